@@ -1,0 +1,12 @@
+package app.core;
+
+/**
+ * Adds a second delegate, reached through getDelegate, and an active flag.
+ */
+public interface ActiveDelegate
+   extends LifecycleDelegate {
+
+   LifecycleDelegate getDelegate();
+
+   boolean isActive();
+}

@@ -1,0 +1,24 @@
+package app.core;
+
+import android.content.ComponentCallbacks;
+
+/**
+ * Lazy provider that fetches CompositeAnalyticsTool from the component's Koin root scope, with no
+ * qualifier or parameters.
+ */
+public final class AnalyticsLazyFactory extends Lambda implements Function0<CompositeAnalyticsTool> {
+    public final ComponentCallbacks component;
+
+    @Override
+    public final CompositeAnalyticsTool invoke() {
+        return KoinExtensions.getKoin(component)
+                .rootScope
+                .get(Reflection.getOrCreateKotlinClass(CompositeAnalyticsTool.class), null, null);
+    }
+
+    public AnalyticsLazyFactory(ComponentCallbacks receiver, Qualifier qualifier, Function0 parameters) {
+        super(0);
+
+        this.component = receiver;
+    }
+}

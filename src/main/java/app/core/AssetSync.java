@@ -1,0 +1,230 @@
+package app.core;
+
+import android.content.Context;
+
+import com.fensalix.waterapp.api.model.CharacterSkinRestModel;
+import com.fensalix.waterapp.api.model.CollectableRestModel;
+import com.fensalix.waterapp.api.model.LocationRestModel;
+import com.fensalix.waterapp.api.model.ThemeRestModel;
+import com.fensalix.waterapp.data.db.WaterDoDatabase;
+import com.fensalix.waterapp.data.db.entity.CharacterSkinEntity;
+import com.fensalix.waterapp.data.db.entity.CollectableEntity;
+import com.fensalix.waterapp.data.db.entity.LocationEntity;
+import com.fensalix.waterapp.data.db.entity.ThemeEntity;
+
+import java.io.File;
+import java.io.IOException;
+
+import app.core.Resource.CharacterSkinResource;
+import app.core.Resource.CollectableResource;
+import app.core.Resource.LocationResource;
+import app.core.Resource.ThemeResource;
+import app.core.ak4;
+import app.core.cs4;
+import app.core.eo5;
+import app.core.fw4;
+import app.core.gx4;
+import app.core.jr4;
+import app.core.kp4;
+import app.core.ku4;
+import app.core.l46;
+import app.core.pv4;
+import app.core.q36;
+import app.core.sp4;
+import app.core.t36;
+import app.core.tk4;
+import app.core.wp4;
+import app.core.yv4;
+
+/**
+ * Singleton that downloads the asset files for themes, character skins and locations under the
+ * app's files directory and writes the matching rows to the database. Each load method rejects a
+ * null required argument before it builds any chain.
+ */
+public final class AssetSync implements t36 {
+
+
+    public static final AssetSync INSTANCE = new AssetSync();
+
+    /**
+     * AtlasDownloader reads the loader through atlasLoaderLazy.getValue(). The lookup from the
+     * scope is wrapped in the block set up below.
+     */
+    public static final gx4[] atlasLoaderDelegates = new gx4[] { fw4.e(new yv4(fw4.a(AssetSync.class), "atlasLoader", "getAtlasLoader()Lcom/fensalix/util/atlas/AtlasLoader;")) };
+    public static final cs4 atlasLoaderLazy;
+
+    static {
+        l46 scopeHandle = eo5.Q().b;
+        atlasLoaderLazy = jr4.V1(new ku4<AtlasLoader>() {
+            @Override
+            public final AtlasLoader b() {
+                return (AtlasLoader) scopeHandle.b(fw4.a(AtlasLoader.class), null, null);
+            }
+        });
+    }
+
+    /**
+     * Theme assets are fetched in a fixed order: basic atlas, frame animations atlas, background
+     * image, then config file. Each step after the first gets the ThemeResource from the step
+     * before.
+     */
+    public final tk4<ThemeResource> loadTheme(Context context, ThemeRestModel theme, ThemeEntity artifact, boolean replace) {
+        if (context == null) {
+            pv4.h("context");
+            throw null;
+        }
+        if (theme == null) {
+            pv4.h("theme");
+            throw null;
+        }
+
+
+        ThemeResource r = new ThemeResource(artifact);
+
+        // The basic atlas goes under filesDir/theme/, which is the same folder the frame
+        // animations atlas uses in step 0.
+        tk4 basicAtlas = downloadAtlas(theme.getBasicAtlasJsonUrl(), theme.getBasicAtlasImageUrl(),
+                new File(context.getFilesDir(), "theme/"), r.basicAtlasFileName(), replace).q(new ThemeResourceCallable<>(r));
+        // Steps 0, 1 and 2 must stay in this order. The step numbers are the ones
+        // ThemeDownloadMapper switches on.
+        sp4 frameAnimationsAtlas = new sp4<>(basicAtlas, new ThemeDownloadMapper<>(0, theme, context, replace));
+        sp4 backgroundImage = new sp4<>(frameAnimationsAtlas, new ThemeDownloadMapper<>(1, theme, context, replace));
+        sp4 configFile = new sp4<>(backgroundImage, new ThemeDownloadMapper<>(2, theme, context, replace));
+        return configFile;
+
+    }
+
+    /**
+     * A skin needs its character to be stored first. The character is found in the api list and
+     * saved, then the skin row is written, and only then is the atlas downloaded. If no character
+     * matches, CharacterMatcher throws IllegalArgumentException.
+     */
+    public final tk4<CharacterSkinResource> loadCharacterSkin(Context context, WaterDoDatabase database, Api api,
+                                                                CharacterSkinRestModel characterSkin, CharacterSkinEntity artifact, boolean replace) {
+        if (context == null) {
+            pv4.h("context");
+            throw null;
+        }
+        if (database == null) {
+            pv4.h("database");
+            throw null;
+        }
+        if (api == null) {
+            pv4.h("api");
+            throw null;
+        }
+
+        ak4 characterSaved = api.getAllCharacters().g(new CharacterMatcher<>(characterSkin)).h(new CharacterSaver<>(database));
+        // The creator gets null, not artifact, so the stored skin always starts with seen set to
+        // false.
+        CharacterSkinCreator creator = new CharacterSkinCreator<>(characterSkin, null, database);
+        tk4 single = characterSaved.d(new kp4<>(creator)).g(new CharacterSkinAtlasDownloader<>(characterSkin, context, replace));
+        return single;
+
+
+    }
+
+    /**
+     * Only the database row is written here. Nothing is downloaded for a collectable, and seen
+     * always starts false because the creator gets null.
+     */
+    public final tk4<CollectableResource> loadCollectable(Context context, WaterDoDatabase database,
+                                                            CollectableRestModel collectable, CollectableEntity artifact) {
+        if (context == null) {
+            pv4.h("context");
+            throw null;
+        }
+        if (database == null) {
+            pv4.h("database");
+            throw null;
+        }
+
+        CollectableCreator creator = new CollectableCreator<>(collectable, null, database);
+        kp4 single = new kp4<>(creator);
+        return single;
+    }
+
+    public final tk4<LocationResource> loadLocation(Context context, WaterDoDatabase database, Api api,
+                                                      LocationRestModel location, LocationEntity artifact, boolean replace) {
+        if (context == null) {
+            pv4.h("context");
+            throw null;
+        }
+        if (database == null) {
+            pv4.h("database");
+            throw null;
+        }
+        if (api == null) {
+            pv4.h("api");
+            throw null;
+        }
+        if (location == null) {
+            pv4.h("location");
+            throw null;
+        }
+
+        LocationEntity entity = LocationEntity.Companion.from(location);
+        // A location is stored as unlocked. It keeps its seen flag from artifact, or starts unseen
+        // when there is no artifact.
+        entity.setSeen(artifact != null ? artifact.isSeen() : false);
+        entity.setUnlocked(true);
+        LocationResource resource = new LocationResource(entity);
+        LocationDao_Impl locationDao = (LocationDao_Impl) database.locationDao();
+        // The update runs first. LocationInserter inserts the row only when the update changed
+        // zero rows.
+        LocationUpdateCallable update = new LocationUpdateCallable(locationDao, entity);
+        // Store the location, refresh related data, then download the location atlas and its default theme.
+        tk4 single = new wp4<>(update).g(new LocationInserter<>(database, entity)).g(new LocationDataCombiner<>(api))
+                .h(new LocationResultHandler<>(entity, context, replace))
+                .c(downloadAtlas(location.getAtlasJsonUrl(), location.getAtlasImageUrl(), new File(context.getFilesDir(), "location/"),
+                        resource.atlasFileName(), replace))
+                .d(api.getAllThemes()).g(new DefaultThemeResolver<>(location, database))
+                .g(new ThemeAtlasDownloader<>(context, replace)).g(new ThemeAtlasDownloadStep<>(context, replace))
+                .g(new LocationBackgroundDownloader<>(context, replace, resource));
+        return single;
+
+    }
+
+    public final File resolveFile(String path, Context context) {
+        File file = new File(context.getFilesDir(), path);
+        return file;
+    }
+
+    /**
+     * If replace is true, the file is always downloaded. If replace is false, the download happens
+     * only when configFile does not exist yet.
+     */
+    public final ak4 downloadFile(String configUrl, File configFile, boolean replace) throws IOException {
+        ak4 configFileSingle = tk4.j(replace).g(new FileExistsCheck<>(configFile)).h(new FileDownloader<>(configUrl, configFile));
+        return configFileSingle;
+    }
+
+    /**
+     * The JSON must be downloaded before the image, because AtlasDownloader reads the image file
+     * name from the saved JSON. That image path must resolve inside rootDir.
+     */
+    public final ak4 downloadAtlas(String jsonUrl, String imageUrl, File rootDir, String jsonFileName, boolean replace) {
+        try {
+            File jsonFile = new File(rootDir, jsonFileName);
+            ak4 completable = downloadFile(jsonUrl, jsonFile, replace).c(
+                    new AtlasDownloader(imageUrl, rootDir, jsonFile, replace));
+            pv4.c(completable, "downloadFile(configUrl, \u2026     })\n                }");
+            return completable;
+        } catch (IOException e) {
+            // IOException passes through unchanged as an undeclared checked exception.
+            throw sneakyThrow(e);
+        }
+    }
+
+    /**
+     * This is the same eo5.Q() object whose b field supplies the atlas loader.
+     */
+    public q36 getKoin() {
+        return eo5.Q();
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

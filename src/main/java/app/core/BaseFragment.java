@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares nothing beyond BaseNode.
+ */
+public class BaseFragment extends BaseNode {
+}

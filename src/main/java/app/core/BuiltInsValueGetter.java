@@ -1,0 +1,25 @@
+package app.core;
+
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltIns;
+
+/**
+ * Supplies n, but only after m has been set.
+ */
+public final class BuiltInsValueGetter extends Lambda implements Function0<Boolean> {
+    public final BuiltInsInitializer owner;
+
+    BuiltInsValueGetter(final BuiltInsInitializer owner) {
+        super(0);
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invoke() {
+        final JvmBuiltIns builtIns = this.owner.this$0;
+        if (builtIns.m != null) {
+            return builtIns.n;
+        }
+        // Reached when m is still null.
+        throw new AssertionError("JvmBuiltins has not been initialized properly");
+    }
+}

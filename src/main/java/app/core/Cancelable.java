@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Implemented by work that can be stopped through cancel.
+ */
+public interface Cancelable {
+    void cancel();
+}

@@ -1,0 +1,63 @@
+package app.core;
+
+import android.view.View;
+
+import com.fensalix.waterapp.R;
+import com.fensalix.waterapp.feature.collectable.ChestFragment;
+import com.fensalix.waterapp.feature.collectable.ItemCardRecyclerView;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Click handler for the chest card list. It acts on the card at the current scroll position, not
+ * on the view that was clicked.
+ */
+public final class CardClickHandler extends LambdaBase implements OneArgFunction<View, UnitValue> {
+
+    public final ChestFragment fragment;
+
+    public CardClickHandler(ChestFragment chestFragment) {
+        super(1);
+        this.fragment = chestFragment;
+    }
+
+    @Override
+    public Object invoke(Object originalValue) {
+        View view = (View) originalValue;
+        // A null view throws instead of being ignored.
+        if (view == null) {
+            NullChecks.throwParameterIsNull("it");
+            throw null;
+        }
+        ChestFragment fragment = this.fragment;
+        PropertyRef[] properties = ChestFragment.viewModelProperties;
+        Objects.requireNonNull(fragment.getChestViewModel());
+        OnboardingSceneManager instance = OnboardingSceneManager.INSTANCE;
+        // Clicks do nothing while onboarding is started.
+        if (!OnboardingSceneManager.started) {
+            List list = (List) this.fragment.getChestViewModel().cardItems.getValue();
+            Item item = null;
+            if (list != null) {
+                // With no list value there is no item, and the click does nothing.
+                item = (Item) list.get(((ItemCardRecyclerView) this.fragment.findViewCached(R.id.cardItemRv)).getCurrentPosition());
+            }
+            if (item != null) {
+                if (item instanceof Item.LocationItem) {
+                    ChestFragment.navigateFromItem(this.fragment, item);
+                }
+                else if (item instanceof Item.CharacterSkinItem) {
+                    NetworkAwareViewModel viewModel = this.fragment.getChestViewModel();
+                    long gid = ((Item.CharacterSkinItem) item).skin.getGid();
+                    viewModel.arguments.selectedGid.setValue(gid);
+                    this.fragment.getNavController().navigateUp();
+                }
+                else if (item instanceof Item.CollectableItem) {
+                    ChestFragment.navigateFromItem(this.fragment, item);
+                }
+            }
+        }
+        // Always returns the unit value, whichever branch was taken.
+        return UnitValue.INSTANCE;
+    }
+}

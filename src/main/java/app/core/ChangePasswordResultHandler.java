@@ -1,0 +1,76 @@
+package app.core;
+
+import android.content.Context;
+
+import com.fensalix.waterapp.feature.setting.account.ChangePasswordDialog;
+import com.fensalix.waterapp.ui.LoadingDialogFragment;
+
+/**
+ * Maps each change-password state to UI. Loading shows a loading dialog, success closes this
+ * dialog, and failure shows an error dialog.
+ */
+public final class ChangePasswordResultHandler extends LambdaBase implements Function1<ChangePasswordViewModel.State, Unit> {
+    public ChangePasswordResultHandler(ChangePasswordDialog changePasswordDialog) {
+        super(1);
+        this.dialog = changePasswordDialog;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        ChangePasswordViewModel.State aVar = (ChangePasswordViewModel.State) obj;
+        if (aVar != null) {
+            String message;
+            if (aVar instanceof ChangePasswordViewModel.State.Loading) {
+                LoadingDialogFragment loadingDialog = ChangePasswordDialog.getLoadingDialog(this.dialog);
+                // getFragmentManager is null once the dialog is detached. In that case this throws
+                // NullPointerException instead of showing the loading dialog.
+                FragmentManager manager = this.dialog.getFragmentManager();
+                if (manager == null) {
+                    Intrinsics.throwNpe();
+                    throw null;
+                }
+                Intrinsics.checkExpressionValueIsNotNull(manager, "fragmentManager!!");
+                loadingDialog.show(manager, null);
+            } else if (aVar instanceof ChangePasswordViewModel.State.Success) {
+                ChangePasswordDialog.getLoadingDialog(this.dialog).dismiss();
+                // The change-password dialog itself closes only after its loading dialog is
+                // dismissed.
+                this.dialog.dismissInternal(false, false);
+            } else if (aVar instanceof ChangePasswordViewModel.State.Failure) {
+                ChangePasswordDialog.getLoadingDialog(this.dialog).dismiss();
+                ChangePasswordViewModel.State.Failure ret = (ChangePasswordViewModel.State.Failure) aVar;
+                // Failure type 1 shows a fixed message. Any other type shows a message formatted
+                // with the failure code, e.g. code 500 becomes "500".
+                if (ret.type != 1) {
+                    Context context2 = this.dialog.getContext();
+                    // A detached dialog has no context, which ends in NullPointerException instead
+                    // of an error message.
+                    if (context2 != null) {
+                        Intrinsics.checkExpressionValueIsNotNull(context2, "context!!");
+                        message = this.dialog.getString(2131886380, String.valueOf(ret.code));
+                        Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.error\u2026blem, it.code.toString())");
+                        ConfirmDialog.showText(context2, message);
+                    } else {
+                        Intrinsics.throwNpe();
+                        throw null;
+                    }
+                } else {
+                    Context context = this.dialog.getContext();
+                    if (context != null) {
+                        Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
+                        ConfirmDialog.showTextRes(context, 2131886379);
+                    } else {
+                        Intrinsics.throwNpe();
+                        throw null;
+                    }
+                }
+            }
+            return Unit.INSTANCE;
+        }
+        // A null state throws rather than being ignored.
+        Intrinsics.throwParameterIsNullException("it");
+        throw null;
+    }
+
+    public final ChangePasswordDialog dialog;
+}

@@ -1,0 +1,43 @@
+package app.core;
+
+import com.fensalix.waterapp.api.model.CharacterSkinRestModel;
+import com.fensalix.waterapp.data.db.WaterDoDatabase;
+import com.fensalix.waterapp.data.db.entity.CharacterSkinEntity;
+
+import app.core.kp4;
+import app.core.pv4;
+import app.core.uk4;
+import app.core.wk4;
+
+/**
+ * Builds the skin row from the server model. seen is carried over from existingEntity, or false
+ * when it is null, and unlocked is always true. The row is inserted before the entity is emitted.
+ */
+public final class CharacterSkinCreator<T> implements wk4 {
+    public final CharacterSkinRestModel model;
+
+    public final CharacterSkinEntity existingEntity;
+
+    public final WaterDoDatabase database;
+
+    public final void a(uk4 emitter) {
+        if (emitter == null) {
+            pv4.h("it");
+            throw null;
+        } else {
+            CharacterSkinEntity entity = CharacterSkinEntity.Companion.from(model);
+            CharacterSkinEntity entity2 = existingEntity;
+            boolean seen = entity2 != null ? entity2.isSeen() : false;
+            entity.setSeen(seen);
+            entity.setUnlocked(true);
+            ((CharacterSkinDao_Impl) this.database.characterSkinDao()).insert(entity);
+            ((kp4.a) emitter).a(entity);
+        }
+    }
+
+    public CharacterSkinCreator(CharacterSkinRestModel model, CharacterSkinEntity existingEntity, WaterDoDatabase database) {
+        this.model = model;
+        this.existingEntity = existingEntity;
+        this.database = database;
+    }
+}

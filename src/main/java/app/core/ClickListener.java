@@ -1,0 +1,86 @@
+package app.core;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.fensalix.waterapp.R;
+import com.fensalix.waterapp.app.mvvm.BaseFragment;
+import com.fensalix.waterapp.feature.setting.SettingFragment;
+import com.fensalix.waterapp.feature.setting.account.SignUpDialog;
+
+/**
+ * The id selects the action on target, a SettingFragment: 0 goes back, 1 signs up and 2 logs in.
+ */
+public final class ClickListener implements View.OnClickListener {
+   public final int id;
+   public final Object target;
+
+   public ClickListener(int id, Object target) {
+      this.id = id;
+      this.target = target;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      switch(this.id) {
+      case 0:
+         BaseFragment baseFragment = (SettingFragment)this.target;
+         KProperty[] backProperties = SettingFragment.propertyDelegates;
+         baseFragment.getNavController().navigateUp();
+         break;
+      case 1:
+         SettingFragment signUpFragment = (SettingFragment)this.target;
+         KProperty[] signUpProperties = SettingFragment.propertyDelegates;
+         // The dialog opens only when the connectivity value is exactly TRUE. A null value is
+         // treated as offline.
+         if (Intrinsics.areEqual((Boolean)signUpFragment.getViewModel().connectivityLive.getValue(), Boolean.TRUE)) {
+            (new SignUpDialog()).show(signUpFragment.getChildFragmentManager(), (String)null);
+         } else {
+            BaseLogger signUpLogger = signUpFragment.getAnalyticsTools();
+            if (signUpLogger == null) {
+               Intrinsics.throwParameterIsNullException("logger");
+               throw null;
+            }
+
+            // The origin is recorded both in the shared EventParams and in the event bundle before
+            // the alert is shown.
+            EventParams.INSTANCE.fromView = "sign_up";
+            Bundle signUpParams = new Bundle();
+            signUpParams.putString("from_view", "sign_up");
+            signUpLogger.logEvent("enter_cta", signUpParams);
+            signUpFragment.showAlert();
+         }
+         break;
+      case 2:
+         SettingFragment loginFragment = (SettingFragment)this.target;
+         KProperty[] loginProperties = SettingFragment.propertyDelegates;
+         // This navigates to login when online, or when the first sameText check holds. Otherwise
+         // the branch below runs.
+         if (!Intrinsics.areEqual((Boolean)loginFragment.getViewModel().connectivityLive.getValue(), Boolean.TRUE)
+               && !Texts.sameText("global", "china", false, 2)) {
+            // The event and alert happen only when this check holds; otherwise the click does
+            // nothing.
+            if (Texts.sameText("global", "global", false, 2)) {
+               BaseLogger loginLogger = loginFragment.getAnalyticsTools();
+               if (loginLogger == null) {
+                  Intrinsics.throwParameterIsNullException("logger");
+                  throw null;
+               }
+
+               EventParams.INSTANCE.fromView = "login";
+               Bundle loginParams = new Bundle();
+               loginParams.putString("from_view", "login");
+               loginLogger.logEvent("enter_cta", loginParams);
+               loginFragment.showAlert();
+            }
+         } else {
+            UiUtilsKt.navigateSafe(loginFragment.getNavController(), new NavigationAction(R.id.navigation_login));
+         }
+         break;
+      default:
+         // Any other id throws a NullPointerException.
+         throw null;
+      }
+
+   }
+}

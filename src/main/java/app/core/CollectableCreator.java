@@ -1,0 +1,46 @@
+package app.core;
+
+import com.fensalix.waterapp.api.model.CollectableRestModel;
+import com.fensalix.waterapp.data.db.WaterDoDatabase;
+import com.fensalix.waterapp.data.db.entity.CollectableEntity;
+
+import app.core.Resource.CollectableResource;
+import app.core.kp4;
+import app.core.pv4;
+import app.core.uk4;
+import app.core.wk4;
+
+/**
+ * Builds the collectable row the same way as skins. seen comes from existingEntity, or false when
+ * it is null, and unlocked is always true. The row is inserted, then a CollectableResource is
+ * emitted instead of the entity.
+ */
+public final class CollectableCreator<T> implements wk4 {
+    public final CollectableRestModel model;
+
+    public final CollectableEntity existingEntity;
+
+    public final WaterDoDatabase database;
+
+    public final void a(uk4 emitter) {
+        if (emitter == null) {
+            pv4.h("it");
+            throw null;
+        } else {
+            CollectableEntity entity = CollectableEntity.Companion.from(model);
+            CollectableEntity existing = existingEntity;
+            boolean seen = existing != null ? existing.isSeen() : false;
+            entity.setSeen(seen);
+            entity.setUnlocked(true);
+            ((CollectableDao_Impl) this.database.collectableDao()).insert(entity);
+            CollectableResource resource = new CollectableResource(entity);
+            ((kp4.a) emitter).a(resource);
+        }
+    }
+
+    public CollectableCreator(CollectableRestModel model, CollectableEntity existingEntity, WaterDoDatabase database) {
+        this.model = model;
+        this.existingEntity = existingEntity;
+        this.database = database;
+    }
+}

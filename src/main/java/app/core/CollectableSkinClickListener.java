@@ -1,0 +1,31 @@
+package app.core;
+
+import android.view.View;
+
+import com.fensalix.waterapp.data.db.entity.CharacterSkinEntity;
+import com.fensalix.waterapp.feature.collectable.CollectableDetailFragment;
+
+public final class CollectableSkinClickListener implements View.OnClickListener {
+  public final CollectableDetailFragment fragment;
+  public final Item adapterItem;
+
+  public CollectableSkinClickListener(CollectableDetailFragment fragment, Item adapterItem) {
+	this.fragment = fragment;
+	this.adapterItem = adapterItem;
+  }
+
+  @Override
+  public final void onClick(View view) {
+	CollectableDetailFragment fragment = this.fragment;
+	CollectableDetailViewModel viewModel = fragment.getViewModel();
+	// adapterItem must be a CharacterSkinItem, otherwise the cast throws.
+	CharacterSkinEntity characterSkinEntity = ((Item.CharacterSkinItem) adapterItem).entity;
+	// A locked skin is not selected, but the screen still closes and the click is still logged.
+	if (characterSkinEntity.isUnlocked()) {
+	  viewModel.repository.characterSkins.select(characterSkinEntity.getGid());
+	}
+
+	CollectableDetailFragment.popBackStack(this.fragment);
+	Analytics.logEvent(Analytics.Event.COLLECTABLE_SKIN_CLICK);
+  }
+}

@@ -1,0 +1,80 @@
+package app.core;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+
+public final class CounterBadge implements ChartMarker {
+   public final float bottom;
+   public final RectF leftArc;
+   public final float leftInset;
+   public final float leftX;
+   public final Paint fillPaint = new Paint(1);
+   public final Paint strokePaint = new Paint(1);
+   public final Paint textPaint = new Paint(1);
+   /**
+    * Lifts the whole badge 4dp above the touch point.
+    */
+   public final PointOffset offset = new PointOffset(0.0F, Dimens.dpToPx(-4.0F));
+   public final RectF rightArc;
+   public final float rightInset;
+   public final float rightX;
+   public int value;
+   public final float top;
+   public final Path path;
+
+   /**
+    * The bubble spans -36dp to -8dp above a tip at the origin. Each half-arc box is 24dp wide.
+    */
+   public CounterBadge() {
+      this.fillPaint.setColor(-1);
+      this.fillPaint.setStyle(Paint.Style.FILL);
+      this.strokePaint.setColor(Color.parseColor("#308FBF"));
+      this.strokePaint.setStyle(Paint.Style.STROKE);
+      this.strokePaint.setStrokeWidth(Dimens.dpToPx(3.0F));
+      this.textPaint.setTextSize(Dimens.dpToPx(16.0F));
+      this.textPaint.setColor(Color.parseColor("#308FBF"));
+      this.leftX = Dimens.dpToPx(-4.0F);
+      this.rightX = Dimens.dpToPx(4.0F);
+      this.leftInset = Dimens.dpToPx(-24.0F);
+      this.top = Dimens.dpToPx(-36.0F);
+      this.rightInset = Dimens.dpToPx(24.0F);
+      this.bottom = Dimens.dpToPx(-8.0F);
+      this.leftArc = new RectF(this.leftInset, this.top, 0.0F, this.bottom);
+      this.rightArc = new RectF(0.0F, this.top, this.rightInset, this.bottom);
+      this.path = new Path();
+   }
+
+   @Override
+   public void draw(Canvas canvas, float x, float y) {
+      PointOffset offset = this.offset;
+      // The tip is at the origin, and the sides run up to the rounded bubble drawn by the two half
+      // arcs.
+      this.path.moveTo(0.0F, 0.0F);
+      this.path.lineTo(this.leftX, this.bottom);
+      this.path.arcTo(this.leftArc, 90.0F, 180.0F, false);
+      this.path.arcTo(this.rightArc, -90.0F, 180.0F, false);
+      this.path.lineTo(this.rightX, this.bottom);
+      this.path.lineTo(0.0F, 0.0F);
+      this.path.close();
+      // Save and restore keep the translation from leaking into later chart drawing.
+      int saveCount = canvas.save();
+      canvas.translate(x + offset.x, y + offset.y);
+      canvas.drawPath(this.path, this.fillPaint);
+      canvas.drawPath(this.path, this.strokePaint);
+      float textWidth = this.textPaint.measureText(String.valueOf(this.value));
+      float textSize = this.textPaint.getTextSize();
+      // The baseline is the bubble centre (-22dp) plus half the text size (8dp) minus 2dp, which
+      // gives -16dp.
+      canvas.drawText(String.valueOf(this.value), -textWidth / 2.0F, textSize / 2.0F + (this.top + this.bottom) / 2.0F - Dimens.dpToPx(2.0F), this.textPaint);
+      canvas.restoreToCount(saveCount);
+   }
+
+   @Override
+   public void onUpdate(ChartEntry entry, ChartHighlight highlight) {
+      // The entry value is rounded to an int before display.
+      this.value = MathExt.roundToInt(entry.getValue());
+   }
+}

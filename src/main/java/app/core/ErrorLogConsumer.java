@@ -1,0 +1,31 @@
+package app.core;
+
+/**
+ * Logs a Throwable item. Indices 0 and 1 behave the same, and any other index throws
+ * NullPointerException.
+ */
+public final class ErrorLogConsumer<T> implements ItemConsumer {
+   public static final ErrorLogConsumer ONE = new ErrorLogConsumer(1);
+   public static final ErrorLogConsumer ZERO = new ErrorLogConsumer(0);
+   public final int index;
+
+   public ErrorLogConsumer(int index) {
+      this.index = index;
+   }
+
+   @Override
+   public final void accept(Object item) {
+      switch(this.index) {
+      case 0:
+         Throwable error = (Throwable)item;
+         AppLogger.logger.logError(error);
+         return;
+      case 1:
+         Throwable failure = (Throwable)item;
+         AppLogger.logger.logError(failure);
+         return;
+      default:
+         throw null;
+      }
+   }
+}

@@ -1,0 +1,87 @@
+package app.core;
+
+import com.google.firebase.perf.network.FirebasePerfUrlConnection;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+
+import app.core.jr4;
+import app.core.ll4;
+import app.core.nm4;
+import app.core.pv4;
+import app.core.y86;
+
+/**
+ * Downloads url into target unless skip is true. It emits nm4.g in both cases, so the caller
+ * cannot tell whether a download happened.
+ */
+public final class FileDownloader<T, R> implements ll4 {
+    public Object apply(Object value) {
+        try {
+            Boolean skip = (Boolean) value;
+            if (skip == null) {
+                pv4.h("skip");
+                throw null;
+            } else {
+                if (!skip) {
+                    y86.d.a("Start to download file from: " + url);
+                    // The parent folders are created first because FileOutputStream fails when the
+                    // directory is missing. The result of mkdirs is ignored, and a missing folder
+                    // surfaces when the stream is opened.
+                    File parent = target.getParentFile();
+                    parent.mkdirs();
+                    InputStream input = FirebasePerfUrlConnection.openStream(new URL(url));
+                    Throwable inputError = null;
+
+                    // Both streams are closed like Kotlin's use, keeping the first failure as the cause.
+                    try {
+                        // Opening the output truncates an existing target, which is how replace
+                        // overwrites a file.
+                        FileOutputStream output = new FileOutputStream(target);
+                        Throwable outputError = null;
+
+                        try {
+                            pv4.c(input, "input");
+                            jr4.M(input, output, 0, 2);
+                        } catch (Throwable e) {
+                            outputError = e;
+                            throw e;
+                        } finally {
+                            jr4.z(output, outputError);
+                        }
+                    } catch (Throwable e) {
+                        inputError = e;
+                        throw e;
+                    } finally {
+                        jr4.z(input, inputError);
+                    }
+                    y86.d.a("Download finished.");
+                } else {
+                    y86.d.a("Skip to download file from: " + url);
+                }
+
+                return nm4.g;
+            }
+        } catch (Throwable e) {
+            // Checked exceptions such as a MalformedURLException or an IOException are rethrown
+            // unchanged.
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final String url;
+
+    public final File target;
+
+    public FileDownloader(String url, File target) {
+        this.url = url;
+        this.target = target;
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,24 @@
+package app.core;
+
+import android.content.ComponentCallbacks;
+
+import com.fensalix.waterapp.feature.game.GamePropertyManager;
+
+/**
+ * Supplies GamePropertyManager from the Koin root scope; the constructor's qualifier and
+ * parameters are dropped, and null is passed instead.
+ */
+public final class GamePropertyLazyFactory extends Lambda implements Function0<GamePropertyManager> {
+    public final ComponentCallbacks component;
+
+    @Override
+    public final GamePropertyManager invoke() {
+        return KoinExtensions.getKoin(component).rootScope.get(Reflection.getOrCreateKotlinClass(GamePropertyManager.class), null, null);
+    }
+
+    public GamePropertyLazyFactory(ComponentCallbacks receiver, Qualifier qualifier, Function0 parameters) {
+        super(0);
+
+        this.component = receiver;
+    }
+}

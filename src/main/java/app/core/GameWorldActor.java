@@ -1,0 +1,98 @@
+package app.core;
+
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.math.Matrix4;
+
+import java.util.Random;
+
+/**
+ * Actor that follows a SoftBodyRing in the physics world. World values are mapped to the stage by
+ * the viewport world height over the world bounds height.
+ */
+public class GameWorldActor extends BaseStageActor {
+    public final WaterBallGameStage context;
+    public final SpriteBatchImpl spriteBatch;
+    public final ShapeBatchImpl shapeBatch;
+    public Color2 effectTimer;
+    public Matrix4 projection;
+    public SoftBodyRing heroBody;
+
+    public GameWorldActor(WaterBallGameStage context, WaterExplosionGroup.ExplodeWaterHandle handle, SceneSettings config) {
+        super(context, handle, config);
+        this.context = context;
+        SpriteBatchImpl spriteBatchImpl = new SpriteBatchImpl();
+        // Both batches get the same blend function, so sprites and shapes blend the same way.
+        spriteBatchImpl.setBlendFunction(32971, 771);
+        this.spriteBatch = spriteBatchImpl;
+        ShapeBatchImpl shapeBatchImpl = new ShapeBatchImpl();
+        shapeBatchImpl.setBlendFunction(32971, 771);
+        this.shapeBatch = shapeBatchImpl;
+        effectTimer = new Color2();
+    }
+
+    @Override
+    public void act(float delta) {
+        super.act(delta);
+        SoftBodyRing body = heroBody;
+        // follow the ring's center once the actor is on a stage
+        if (stage != null && body != null)
+            setPosition(scaleToStage(body.getCenter().x) + offsetX, scaleToStage(body.getCenter().y), 1);
+    }
+
+    @Override
+    public void reset() {
+        super.reset();
+        if (heroBody != null) {
+            // The old center is read before destroy so that the new ring is built at the same
+            // place.
+            GameStage center = heroBody.getCenter();
+            heroBody.destroy();
+            LevelConfig world = context.world;
+            ViewportProvider v = this.viewportProvider;
+            Graphics graphics = GdxUtils.graphics;
+            Intrinsics.checkExpressionValueIsNotNull(graphics, "Gdx.graphics");
+            // The ring size comes from the screen height, scaled by the viewport provider.
+            heroBody = new SoftBodyRing(world.b2World, v.scale(((GraphicsExt) graphics).height), center);
+
+        } else {
+            // Scene width and height are cast to int and used as Random bounds, so each must be at
+            // least 1 or nextInt throws.
+            LevelConfig world = context.world;
+            ViewportProvider v = this.viewportProvider;
+            Graphics graphics = GdxUtils.graphics;
+            Intrinsics.checkExpressionValueIsNotNull(graphics, "Gdx.graphics");
+            // no previous ring: start at a random point of the scene
+            heroBody = new SoftBodyRing(world.b2World, v.scale(((GraphicsExt) graphics).height), new GameStage(new Random().nextInt((int) world.sceneWidth), new Random().nextInt((int) world.sceneHeight)));
+        }
+    }
+
+    @Override
+    public void applyVelocity(float x, float y, float xImpulse, float yImpulse) {
+        SoftBodyRing ring = heroBody;
+        if (ring != null) {
+            com.badlogic.gdx.physics.box2d.Body body = ring.centerBody;
+            // The force is scaled by getStageScale, so this fails when the actor has no stage.
+            if (body != null)
+                body.applyForceToCenter(getStageScale() * xImpulse, getStageScale() * yImpulse, true);
+        }
+    }
+
+    /**
+     * Stage units per world unit. For example, viewport height 800 over bounds height 20 gives 40.
+     */
+    public final float getStageScale() {
+        InputStage stage = this.stage;
+        Intrinsics.checkExpressionValueIsNotNull(stage, "stage");
+        return stage.viewport.worldHeight / context.world.bounds.height;
+    }
+
+    /**
+     * This uses the same factor as getStageScale. With 800 / 20, a world coordinate of 0.5 maps to
+     * 20 stage units.
+     */
+    public final float scaleToStage(float i) {
+        InputStage stage = this.stage;
+        Intrinsics.checkExpressionValueIsNotNull(stage, "stage");
+        return i * stage.viewport.worldHeight / context.world.bounds.height;
+    }
+}

@@ -1,0 +1,46 @@
+package app.core;
+
+import com.fensalix.waterapp.R;
+import com.fensalix.waterapp.feature.task.DoneTaskListFragment;
+import com.fensalix.waterapp.feature.task.TaskListViewModel;
+import com.fensalix.waterapp.ui.TextImageView;
+
+/**
+ * Applies a newly chosen grouping to the done-task list and syncs the three toggles.
+ */
+public final class GroupByChangeHandler extends LambdaBase implements Function1<TaskListViewModel.GroupBy, Unit> {
+
+
+    public final DoneTaskListFragment fragment;
+
+    public GroupByChangeHandler(DoneTaskListFragment fragment2) {
+        super(1);
+        this.fragment = fragment2;
+    }
+
+    @Override
+    public Unit invoke(TaskListViewModel.GroupBy it) {
+        if (it == null) {
+            Intrinsics.throwParameterIsNullException("it");
+            throw null;
+        }
+        DoneTaskListFragment owner = this.fragment;
+        KProperty[] properties = DoneTaskListFragment.delegatedProperties6;
+        DoneListTaskPagedAdapter adapter2 = owner.getAdapter2();
+        // groupBy is set before applyGrouping so that regrouping uses the new value.
+        adapter2.groupBy = it;
+        adapter2.applyGrouping();
+        TextImageView groupByDateTiv = (TextImageView) this.fragment.findCachedView(R.id.groupByDateTiv);
+        Intrinsics.checkExpressionValueIsNotNull(groupByDateTiv, "groupByDateTiv");
+        // Exactly one toggle ends up checked for DATE, TAG or IMPORTANCE, and any other value
+        // leaves all three unchecked.
+        groupByDateTiv.setChecked(it == TaskListViewModel.GroupBy.DATE);
+        TextImageView groupByTagTiv = (TextImageView) this.fragment.findCachedView(R.id.groupByTagTiv);
+        Intrinsics.checkExpressionValueIsNotNull(groupByTagTiv, "groupByTagTiv");
+        groupByTagTiv.setChecked(it == TaskListViewModel.GroupBy.TAG);
+        TextImageView groupByImportanceTiv = (TextImageView) this.fragment.findCachedView(R.id.groupByImportanceTiv);
+        Intrinsics.checkExpressionValueIsNotNull(groupByImportanceTiv, "groupByImportanceTiv");
+        groupByImportanceTiv.setChecked(it == TaskListViewModel.GroupBy.IMPORTANCE);
+        return Unit.INSTANCE;
+    }
+}

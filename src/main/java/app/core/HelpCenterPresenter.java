@@ -1,0 +1,78 @@
+package app.core;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import fensalix.utils.sthelpcenter.HelpCenterView;
+
+/**
+ * Passes help-center events to the callback, and updates the title and navigation buttons inside
+ * the view.
+ */
+public final class HelpCenterPresenter implements HelpCenterListener {
+
+    public final HelpCenterView view;
+    public final String fallbackTitle;
+    public final HelpCenterView.a callback;
+
+    public HelpCenterPresenter(HelpCenterView view, String fallbackTitle, HelpCenterView.a callback) {
+        this.view = view;
+        this.fallbackTitle = fallbackTitle;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onUrlClicked(String url) {
+        this.callback.c(url);
+    }
+
+    @Override
+    public void onContactSupportRequested() {
+        this.callback.b();
+    }
+
+    @Override
+    public void setViewTitle(String title) {
+        if (title != null) {
+            // The view is looked up by id on every call; nothing is cached.
+            AppCompatTextView titleView = (AppCompatTextView) this.view.a(2131362929);
+            Intrinsics.checkValue(titleView, "text_title");
+            // A blank title such as "  " shows fallbackTitle instead.
+            titleView.setText(TextUtils2.isBlank(title) ? this.fallbackTitle : title);
+        } else {
+            Intrinsics.checkParameter("title");
+            throw null;
+        }
+    }
+
+    @Override
+    public void setLeftNavButtonsVisible(boolean visible) {
+        AppCompatImageView backButton = (AppCompatImageView) this.view.a(2131362378);
+        Intrinsics.checkValue(backButton, "image_back_button");
+        int visibility;
+        // 0 shows the button and 8 removes it from layout (View.VISIBLE, View.GONE), so a hidden
+        // button takes no space.
+        if (visible) {
+            visibility = 0;
+        } else {
+            visibility = 8;
+        }
+        backButton.setVisibility(visibility);
+    }
+
+    /**
+     * Changes only the menu button's visibility; its enabled state is left as is.
+     */
+    @Override
+    public void setNavBarButtonsEnabled(boolean enabled) {
+        AppCompatImageView menuButton = (AppCompatImageView) this.view.a(2131362382);
+        Intrinsics.checkValue(menuButton, "image_menu_button");
+        int visibility;
+        if (enabled) {
+            visibility = 0;
+        } else {
+            visibility = 8;
+        }
+        menuButton.setVisibility(visibility);
+    }
+}

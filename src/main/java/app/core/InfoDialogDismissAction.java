@@ -1,0 +1,26 @@
+package app.core;
+
+import fensalix.utils.stuikit.dialog.STInfoDialog;
+
+/**
+ * Runs the callback for the info dialog it is given.
+ */
+public final class InfoDialogDismissAction extends LambdaBase implements OneArgFunction<STInfoDialog, UnitValue> {
+  public final NoArgFunction callback;
+
+  @Override
+  public UnitValue invoke(STInfoDialog dialog) {
+    // A null dialog is passed to throwParameterIsNull and the callback is not run.
+    if (dialog != null) {
+      this.callback.invoke();
+      return UnitValue.INSTANCE;
+    }
+    NullChecks.throwParameterIsNull("it");
+    throw null;
+  }
+
+  public InfoDialogDismissAction(NoArgFunction callback) {
+    super(1);
+    this.callback = callback;
+  }
+}

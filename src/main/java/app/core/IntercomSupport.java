@@ -1,0 +1,74 @@
+package app.core;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import io.intercom.android.sdk.Intercom;
+import io.intercom.android.sdk.UserAttributes;
+import io.intercom.android.sdk.identity.Registration;
+
+import app.core.pv4;
+
+public final class IntercomSupport {
+    /**
+     * With a profile, opens the Intercom messenger as that identified user; with a null profile,
+     * falls back to the support email chooser.
+     */
+    public static final void showSupport(Context context, UserProfile user) {
+        if (user != null) {
+            loginIdentifiedUser(user.id, user.name, user.email, user.intercomHash);
+        } else {
+            sendSupportEmail(context);
+        }
+    }
+
+    /**
+     * Name, email and hash must all be non-null; the first null one is reported by its parameter
+     * name and then the method throws.
+     */
+    public static final void loginIdentifiedUser(long id, String name, String email, String intercomHash) {
+        if (name == null) {
+            pv4.h("name");
+            throw null;
+        } else if (email == null) {
+            pv4.h("email");
+            throw null;
+        } else if (intercomHash == null) {
+            pv4.h("intercomHash");
+            throw null;
+        } else {
+            Intercom intercom = Intercom.client();
+            // The user hash is set on the client before the identified user is registered below.
+            intercom.setUserHash(intercomHash);
+            Registration registration = Registration.create();
+            String userId;
+            // The same check is repeated below: it picks both the user id suffix and the "is china
+            // version" attribute, so the two always agree.
+            if (TextUtils2.matches("global", "china", false, 2)) {
+                userId = id + "@waterdo-c";
+            } else {
+                userId = id + "@waterdo-g";
+            }
+            Registration identifiedRegistration = registration.withUserId(userId).withEmail(email);
+            UserAttributes.Builder builder = new UserAttributes.Builder();
+            if (TextUtils2.matches("global", "china", false, 2)) {
+                builder.withCustomAttribute("is china version", true);
+            } else {
+                builder.withCustomAttribute("is china version", false);
+            }
+            builder.withName(name);
+            intercom.registerIdentifiedUser(identifiedRegistration.withUserAttributes(builder.build()));
+            Intercom.client().displayMessenger();
+        }
+    }
+
+    public static final void sendSupportEmail(Context context) {
+        Intent intent = new Intent("android.intent.action.SENDTO");
+        intent.setType("message/rfc822");
+        intent.setData(Uri.parse("mailto:support@mail.example"));
+        // This value is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
+        intent.setFlags(335544320);
+        context.startActivity(Intent.createChooser(intent, context.getString(2131886699)));
+    }
+}

@@ -1,0 +1,45 @@
+package app.core;
+
+import com.fensalix.waterapp.data.db.WaterDoDatabase;
+import com.fensalix.waterapp.data.db.entity.LocationEntity;
+
+import app.core.ll4;
+import app.core.pv4;
+import app.core.tk4;
+
+/**
+ * Takes the row count from the update step. A count of zero leads to an insert. Either way the
+ * same entity is emitted.
+ */
+public final class LocationInserter<T, R> implements ll4 {
+
+    public final WaterDoDatabase database;
+
+    public LocationInserter(WaterDoDatabase database, LocationEntity entity) {
+        this.database = database;
+        this.entity = entity;
+    }
+
+    public Object apply(Object value) {
+        Integer updatedRows = (Integer) value;
+        if (updatedRows == null) {
+            pv4.h("it");
+            throw null;
+        } else {
+            tk4 single;
+            if (updatedRows == 0) {
+                // Nothing was updated, so the location is not stored yet.
+                ((LocationDao_Impl) database.locationDao()).insert(entity);
+                single = tk4.j(entity);
+            } else {
+                // At least one row was updated, so the stored row already matches this entity.
+                single = tk4.j(entity);
+            }
+
+            return single;
+
+        }
+    }
+
+    public final LocationEntity entity;
+}

@@ -1,0 +1,65 @@
+package app.core;
+
+import android.content.Context;
+
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.listener.multi.BaseMultiplePermissionsListener;
+import com.fensalix.waterapp.feature.task.reminder.location.LocationReminderDialog;
+
+/**
+ * Sets up the map once all location permissions are granted. Otherwise it explains the denial and
+ * offers the system settings.
+ */
+public final class LocationPermissionListener extends BaseMultiplePermissionsListener
+{
+    public final LocationReminderDialog dialog;
+
+    public LocationPermissionListener(LocationReminderDialog dialog)
+    {
+        super();
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onPermissionsChecked(MultiplePermissionsReport report)
+    {
+        // A null report counts as a denial.
+        if ((report != null) && report.areAllPermissionsGranted())
+        {
+            // Permission granted.
+            dialog.setupMap();
+        }
+        else
+        {
+            // requireContext() throws IllegalStateException if the dialog is no longer attached.
+            final Context context = dialog.requireContext();
+            final HostFragmentManager manager = dialog.getParentFragmentManager();
+            final String title = dialog.getString(2131886335);
+            // R.string.dialo…cation_authority_content
+            final String content = dialog.getString(2131886334);
+            // R.string.alert_authorization_btn_2
+            final String yes = dialog.getString(2131886122);
+            final String no = dialog.getString(2131886244);
+            // Index 0 opens the app settings and index 1 only closes. Both closes also dismiss the
+            // reminder dialog.
+            final PermissionDialogCallback openSettings = new PermissionDialogCallback(0, this);
+            final PermissionDialogCallback close = new PermissionDialogCallback(1, this);
+            final class DismissAction extends LambdaBase implements Callback0<UnitResult>
+            {
+                @Override
+                public UnitResult invoke()
+                {
+                    dialog.dismissDialog(false, false);
+                    return UnitResult.INSTANCE;
+                }
+
+                public DismissAction()
+                {
+                    super(0);
+                }
+            }
+            // Every way out of this info dialog also dismisses the location reminder dialog.
+            UiUtils.showInfoDialog(context, manager, title, content, null, yes, false, no, false, null, null, false, new DismissAction(), close, openSettings, 1872);
+        }
+    }
+}

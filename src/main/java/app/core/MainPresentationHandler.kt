@@ -1,0 +1,168 @@
+package app.core
+
+import android.graphics.Color
+import android.view.View
+import android.widget.ImageButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.fensalix.waterapp.R
+import com.fensalix.waterapp.app.MainActivity
+import com.fensalix.waterapp.app.MainViewModel
+import com.fensalix.waterapp.ui.TaskCreateButton
+import com.fensalix.waterapp.ui.TextImageView
+
+/**
+ * Restyles the shared toolbar views and swaps the game and task list fragments for each
+ * presentation. Both branches set the same views, so nothing carries over from the other mode.
+ */
+class MainPresentationHandler(val activity: MainActivity) : Function1<MainViewModel.Presentation, Unit> {
+  override fun invoke(presentation: MainViewModel.Presentation) {
+    when (presentation) {
+      MainViewModel.Presentation.TaskList -> {
+        with(activity) {
+          findViewById<TextImageView>(R.id.editTiv).apply {
+            setCompoundDrawables(
+              getDrawable(2131231174),
+              null, null, null
+            )
+            setVisible()
+          }
+          findViewById<TextImageView>(R.id.editTiv).setTextColor(Color.parseColor("#555555"))
+
+          findViewById<TextImageView>(R.id.presentationTiv).apply {
+            setCompoundDrawables(
+              getDrawable(2131231175),
+              null, null, null
+            )
+            setVisible()
+          }
+          findViewById<TextImageView>(R.id.presentationTiv).setText(2131886618)
+          findViewById<TextImageView>(R.id.presentationTiv).setTextColor(
+            Color.parseColor(
+              "#555555"
+            )
+          )
+
+          // Clears the background that the TaskBall branch sets on this layout.
+          findViewById<ConstraintLayout>(R.id.editLo).background = null
+          findViewById<ImageButton>(R.id.editEndIb).setImageDrawable(
+            getDrawable(
+              2131230911
+            )
+          )
+          findViewById<ImageButton>(R.id.editDateIb).setImageDrawable(
+            getDrawable(
+              2131230915
+            )
+          )
+          findViewById<ImageButton>(R.id.editDoneIb).setImageDrawable(
+            getDrawable(
+              2131230914
+            )
+          )
+          findViewById<ImageButton>(R.id.editTagIb).setImageDrawable(getDrawable(2131230948))
+          findViewById<ImageButton>(R.id.editDeleteIb).setImageDrawable(
+            getDrawable(
+              2131230916
+            )
+          )
+
+          // The game fragment is added only once and is then only shown or hidden, so its state
+          // survives a switch. Adding an already added fragment throws.
+          if (waterBallGameFragment.isAdded) {
+            supportFragmentManager.beginTransaction().show(waterBallGameFragment).commit()
+          } else {
+            supportFragmentManager.beginTransaction()
+              .add(R.id.menu_content_frame, waterBallGameFragment)
+              .commit()
+            // A pending action is attached only on the first add, and only while data is loading
+            // during opening.
+            if (contextConstants().loadingDataDuringOpening) {
+              waterBallGameFragment.pendingAction = MainActivityAction(this)
+            }
+          }
+          // Detaching keeps the task list fragment instance but destroys its view, so the TaskBall
+          // branch can reattach it. commitAllowingStateLoss does not throw after state is saved,
+          // but then the change may be lost on restore.
+          supportFragmentManager.beginTransaction().apply {
+            setCustomAnimations(
+              2130771999,
+              2130772001
+            )
+            detach(taskListFragment)
+            commitAllowingStateLoss()
+          }
+
+          // The two branches record the same pair of page names in swapped roles.
+          pageTracker().next(this, "task_list_view")
+          pageTracker().back(this, "task_ball_view")
+
+          findViewById<TaskCreateButton>(R.id.createLottie).setHost(TaskCreateButton.Host.Main)
+        }
+      }
+      MainViewModel.Presentation.TaskBall -> {
+        with(activity) {
+          // Only this branch changes the search button's visibility.
+          findViewById<ImageButton>(R.id.searchIb).visibility = View.VISIBLE
+          findViewById<TextImageView>(R.id.editTiv).apply {
+            setCompoundDrawables(
+              getDrawable(2131231279),
+              null, null, null
+            )
+            setVisible()
+          }
+          findViewById<TextImageView>(R.id.editTiv).setTextColor(Color.parseColor("#666666"))
+          findViewById<TextImageView>(R.id.presentationTiv).apply {
+            setCompoundDrawables(
+              getDrawable(2131231272),
+              null, null, null
+            )
+            setVisible()
+          }
+          findViewById<TextImageView>(R.id.presentationTiv).setText(2131886617)
+          findViewById<TextImageView>(R.id.presentationTiv).setTextColor(
+            Color.parseColor(
+              "#666666"
+            )
+          )
+          findViewById<ConstraintLayout>(R.id.editLo).background =
+            getDrawable(2131230832)
+          findViewById<ImageButton>(R.id.editEndIb).setImageDrawable(
+            getDrawable(2131230910)
+          )
+          findViewById<ImageButton>(R.id.editDateIb).setImageDrawable(
+            getDrawable(2131231277)
+          )
+          findViewById<ImageButton>(R.id.editDoneIb).setImageDrawable(
+            getDrawable(2131231275)
+          )
+          findViewById<ImageButton>(R.id.editTagIb).setImageDrawable(
+            getDrawable(2131231284)
+          )
+          findViewById<ImageButton>(R.id.editDeleteIb).setImageDrawable(
+            getDrawable(2131231278)
+          )
+
+          if (waterBallGameFragment.isAdded) {
+            supportFragmentManager.beginTransaction().hide(waterBallGameFragment).commit()
+          }
+          supportFragmentManager.beginTransaction().apply {
+            setCustomAnimations(
+              2130771999,
+              2130772001
+            )
+            attach(taskListFragment)
+            commitAllowingStateLoss()
+          }
+
+          pageTracker().next(this, "task_ball_view")
+          pageTracker().back(this, "task_list_view")
+
+          findViewById<TaskCreateButton>(R.id.createLottie).setHost(TaskCreateButton.Host.TaskList)
+        }
+      }
+    }
+
+    // Runs after either branch, once the toolbar views are restyled.
+    activity.updateToolbarVisibility()
+  }
+}

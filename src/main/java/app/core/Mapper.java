@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Adds no members, so any Function1 can be used under this name.
+ */
+public interface Mapper<P, R> extends Function1<P, R> {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no members, so implementers carry only the Disposable contract.
+ */
+public interface MarkerInterface2 extends Disposable {
+}

@@ -1,0 +1,20 @@
+package app.core;
+
+public final class MatchResultToString extends LambdaBase implements OneArgFunction<IndexRange, String> {
+  public final CharSequence text;
+
+  @Override
+  public String invoke(IndexRange range) {
+    if (range != null) {
+      // Returns the part of the text that the range covers; a null range is rejected.
+      return TextUtils2.substring(this.text, range);
+    }
+    NullChecks.throwParameterIsNull("it");
+    throw null;
+  }
+
+  public MatchResultToString(CharSequence text) {
+    super(1);
+    this.text = text;
+  }
+}

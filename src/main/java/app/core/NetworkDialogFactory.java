@@ -1,0 +1,19 @@
+package app.core;
+
+import com.fensalix.waterapp.ui.dialog.NetworkIssueDialog;
+
+/**
+ * Each invoke creates a new dialog, so every activity's Lazy holds its own.
+ */
+public final class NetworkDialogFactory extends Lambda implements Function0<NetworkIssueDialog> {
+  public static final NetworkDialogFactory INSTANCE = new NetworkDialogFactory();
+
+  public NetworkDialogFactory() {
+    super(0);
+  }
+
+  @Override
+  public NetworkIssueDialog invoke() {
+    return new NetworkIssueDialog();
+  }
+}

@@ -1,0 +1,14 @@
+package app.core;
+
+/**
+ * Error carrying a message. A null message is rejected after the super call.
+ */
+public final class NullParameterError extends Error {
+   public NullParameterError(String message) {
+      super(message);
+      if(message == null) {
+         NullChecks.throwParameterNull("message");
+         throw null;
+      }
+   }
+}

@@ -1,0 +1,19 @@
+package app.core;
+
+import app.core.ku4;
+
+public final class ObjectClassProvider
+  extends LambdaBase implements ku4<Class<Object>> {
+  /**
+   * Shared instance; b() always returns Object.class and holds no state.
+   */
+  public static final ObjectClassProvider INSTANCE = new ObjectClassProvider();
+
+  @Override
+  public Object b() {
+    return Object.class;
+  }
+  public ObjectClassProvider(){
+    super(0);
+  }
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+import java.util.Collection;
+
+/**
+ * Declares nothing itself. Concrete subclasses must supply every Collection method.
+ */
+public abstract class ObjectCollection implements Collection<Object>, MappedMarker {
+}

@@ -1,0 +1,24 @@
+package app.core;
+
+import android.content.ComponentCallbacks;
+
+/**
+ * Looks up PreferenceManager in the Koin root scope on each invoke; the wrapping Lazy makes that
+ * happen once.
+ */
+public final class PreferenceLazyFactory extends Lambda implements Function0<PreferenceManager> {
+    public final ComponentCallbacks component;
+
+    @Override
+    public final PreferenceManager invoke() {
+        return KoinExtensions.getKoin(component)
+                .rootScope
+                .get(Reflection.getOrCreateKotlinClass(PreferenceManager.class), null, null);
+    }
+
+    public PreferenceLazyFactory(ComponentCallbacks receiver, Qualifier qualifier, Function0 parameters) {
+        super(0);
+
+        this.component = receiver;
+    }
+}

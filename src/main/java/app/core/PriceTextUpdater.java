@@ -1,0 +1,32 @@
+package app.core;
+
+import android.widget.TextView;
+
+import com.fensalix.waterapp.R$id;
+
+public final class PriceTextUpdater extends LambdaBase implements Function1<String, Unit> {
+    public final PremiumStateHandler host;
+
+    public PriceTextUpdater(PremiumStateHandler premiumStateHandler) {
+        super(1);
+        this.host = premiumStateHandler;
+    }
+
+    /**
+     * A null price throws. When G returns no view, nothing is updated.
+     */
+    @Override
+    public Object invoke(Object obj) {
+        String str = (String) obj;
+        if (str == null) {
+            Intrinsics.h("it");
+            throw null;
+        }
+        TextView textView = (TextView) this.host.fragment.G(R$id.priceTxt);
+        if (textView != null) {
+            // The price is formatted into a string resource before being shown.
+            textView.setText(this.host.fragment.getString(2131886712, str));
+        }
+        return Unit.a;
+    }
+}

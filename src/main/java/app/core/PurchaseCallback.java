@@ -1,0 +1,69 @@
+package app.core;
+
+import com.fensalix.waterapp.feature.payment.PremiumFragment;
+
+import app.core.eo5;
+import app.core.fw4;
+import app.core.pv4;
+
+public final class PurchaseCallback implements PurchaseManager.PurchaseListener {
+    public final PremiumViewModel viewModel;
+
+    public PurchaseCallback(PremiumViewModel premiumViewModel) {
+        this.viewModel = premiumViewModel;
+    }
+
+    @Override
+    public void onAckFailed() {
+        UiUtilsKt.postNewEvent(this.viewModel.purchaseEvents, PremiumViewModel.PurchaseEvent.Owned.INSTANCE);
+        this.viewModel.repository.preferences.putBoolean("purchase_log", true);
+    }
+
+    @Override
+    public void onUserCancelled() {
+        UiUtilsKt.postNewEvent(this.viewModel.purchaseEvents, PremiumViewModel.PurchaseEvent.Cancelled.INSTANCE);
+    }
+
+    @Override
+    public void onPurchaseError(int code, String message) {
+        if (code != 7) {
+            UiUtilsKt.postNewEvent(this.viewModel.purchaseEvents, new PremiumViewModel.PurchaseEvent.Failed("(" + code + ") " + message));
+        } else {
+            UiUtilsKt.postNewEvent(this.viewModel.purchaseEvents, PremiumViewModel.PurchaseEvent.Owned.INSTANCE);
+        }
+        EventParams.UnlockPremium unlockPremium = PremiumFragment.sessionStart;
+        if (unlockPremium != null) {
+            unlockPremium.unlocked = false;
+            unlockPremium.log((EventLogger) eo5.Q().b.b(fw4.a(AnalyticsService.class), null, null));
+        }
+    }
+
+    @Override
+    public void onPurchaseVerified(String sku, String originalJson, String signature) {
+        if (sku != null) {
+            PremiumPurchaseManager premiumPurchaseManager = this.viewModel.repository.premiumPurchaseManager;
+            Product product = ProductType.product;
+            if (product == null) {
+                pv4.h("product");
+                throw null;
+            }
+            String productSku = product.sku;
+            // The purchase data is stored only when the purchased SKU is the premium SKU
+            if (pv4.b(sku, productSku)) {
+                premiumPurchaseManager.editor().putString("sku_premium_original_json", originalJson);
+                premiumPurchaseManager.editor().putString("sku_premium_signature", signature);
+                premiumPurchaseManager.apply();
+            }
+            UiUtilsKt.postNewEvent(this.viewModel.purchaseEvents, PremiumViewModel.PurchaseEvent.Purchased.INSTANCE);
+            EventParams.UnlockPremium unlockPremium = PremiumFragment.sessionStart;
+            if (unlockPremium != null) {
+                unlockPremium.unlocked = true;
+                unlockPremium.log((EventLogger) eo5.Q().b.b(fw4.a(AnalyticsService.class), null, null));
+            }
+            this.viewModel.repository.preferences.remove("purchase_log");
+            return;
+        }
+        pv4.h("sku");
+        throw null;
+    }
+}

@@ -1,0 +1,18 @@
+package app.core;
+
+import java.util.Random;
+
+public final class RandomFactory extends LambdaBase implements Function0<Random> {
+  public static final RandomFactory INSTANCE = new RandomFactory();
+
+  @Override
+  public Random invoke() {
+    // Every call returns a new Random with default seeding.
+    return new Random();
+  }
+
+  public RandomFactory() {
+    // Arity 0, because the lambda takes no arguments.
+    super(0);
+  }
+}

@@ -1,0 +1,48 @@
+package app.core;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.fensalix.waterapp.data.db.entity.ITask;
+import com.fensalix.waterapp.feature.task.TaskRepeatingPattern;
+import com.fensalix.waterapp.feature.task.edit.TaskDateDialog;
+
+/**
+ * Opens the repeating-pattern dialog with the task's current pattern. The chosen pattern is handed
+ * back through RepeatingPatternListener.
+ */
+public final class RepeatingPatternClickHandler extends LambdaBase implements Function1<View, Unit> {
+    public final TaskDateDialog dialog;
+
+    @Override
+    public Object invoke(Object arg) {
+        View view = (View)arg;
+        // A null view is rejected before any state is read.
+        if (view == null) {
+            Intrinsics.h("it");
+            throw null;
+        }
+        final TaskDateDialog this_$iv = dialog;
+        KProperty[] delegatedProperties = TaskDateDialog.delegatedProperties;
+        ITask.DateValues dateValues = (ITask.DateValues)this_$iv.getViewModel().dateValues.getValue();
+        TaskRepeatingPattern repeatingPattern = (dateValues != null) ? dateValues.getRepeatingPattern() : null;
+        // With no date values or no pattern set, the dialog starts from a day-based pattern with
+        // interval 1.
+        if (repeatingPattern == null)
+            repeatingPattern = new TaskRepeatingPattern(TaskRepeatingPattern.Type.Day, 1, null, 4); 
+        final Fragment this_$iv$iv = dialog;
+        RepeatingPatternListener listener = new RepeatingPatternListener(this);
+        // requireContext throws if the dialog is not attached to a context.
+        Context context = this_$iv$iv.requireContext();
+        Intrinsics.c(context, "requireContext()");
+        new RepeatingPatternDialog(context, repeatingPattern, listener).show();
+        return Unit.INSTANCE;
+    }
+
+    public RepeatingPatternClickHandler(TaskDateDialog dialog) {
+        super(1);
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+public interface ResultListener
+{
+  /**
+   * Called with each result; nothing here forbids a null argument.
+   */
+  void onResult(Result result);
+}

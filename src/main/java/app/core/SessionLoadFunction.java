@@ -1,0 +1,32 @@
+package app.core;
+
+import com.fensalix.waterapp.api.model.IntercomHashRestModel;
+import com.fensalix.waterapp.api.model.UserRestModel;
+import com.fensalix.waterapp.api.model.UserTokenRestModel;
+
+import io.reactivex.internal.functions.Functions;
+
+public final class SessionLoadFunction<T, R> implements Mapper {
+    public final Api api;
+    public final PreferenceManager preferenceManager;
+
+    public SessionLoadFunction(PreferenceManager preferenceManager, Api api) {
+        this.preferenceManager = preferenceManager;
+        this.api = api;
+    }
+
+    @Override
+    public Object apply(Object value) {
+        UserTokenRestModel it = (UserTokenRestModel) value;
+        // Id and token are stored before the fetches start, so they remain stored even if a fetch
+        // fails.
+        preferenceManager.putValue("user_id", it.getId());
+        preferenceManager.putString("user_token", it.getToken());
+        AsyncValue<UserRestModel> userSource = api.fetchUser(it.getId());
+        AsyncValue<IntercomHashRestModel> hashSource = api.fetchIntercomHash(it.getId());
+        ReadyValue tokenSource = new ReadyValue<>(it);
+        // zip emits once all three sources have a value. Argument order sets the triple as user,
+        // hash, token.
+        return AsyncValue.zip(new Functions.c<>(TripleMapper.INSTANCE), userSource, hashSource, tokenSource);
+    }
+}

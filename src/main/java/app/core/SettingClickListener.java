@@ -1,0 +1,230 @@
+package app.core;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.fensalix.waterapp.app.mvvm.BaseFragment;
+import com.fensalix.waterapp.data.db.WaterDoDatabase;
+import com.fensalix.waterapp.feature.setting.SettingFragment;
+
+import java.util.Objects;
+
+/**
+ * Click handler for the settings screen. The id selects the action from 0 to 10, and any other id
+ * throws NullPointerException. Every case rejects a null view before acting.
+ */
+public final class SettingClickListener extends LambdaBase implements Function1<View, Unit> {
+    public final int id;
+    public final Object fragment;
+
+    public SettingClickListener(int id, Object fragment) {
+        super(1);
+        this.id = id;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object view) {
+        Unit unit = Unit.INSTANCE;
+        int id = this.id;
+        UserProfile user = null;
+        switch (id) {
+            case 0:
+                {
+                    if ((View) view == null) {
+                        Intrinsics.throwNullParameter("it");
+                        throw null;
+                    }
+                    BaseFragment fragment = (SettingFragment) this.fragment;
+                    KProperty[] properties = SettingFragment.$$delegatedProperties;
+                    // Cases 0, 1, 2 and 8 differ only in the destination id passed to
+                    // navigateSafeTo.
+                    UiUtilsKt.navigateSafeTo(fragment.getNavController(), 2131361899, null, null, null, 14);
+                    return unit;
+                }
+            case 1:
+                {
+                    if ((View) view == null) {
+                        Intrinsics.throwNullParameter("it");
+                        throw null;
+                    }
+                    BaseFragment fragment = (SettingFragment) this.fragment;
+                    KProperty[] properties = SettingFragment.$$delegatedProperties;
+                    UiUtilsKt.navigateSafeTo(fragment.getNavController(), 2131361901, null, null, null, 14);
+                    return unit;
+                }
+            case 2:
+                {
+                    if ((View) view == null) {
+                        Intrinsics.throwNullParameter("it");
+                        throw null;
+                    }
+                    BaseFragment fragment = (SettingFragment) this.fragment;
+                    KProperty[] properties = SettingFragment.$$delegatedProperties;
+                    UiUtilsKt.navigateSafeTo(fragment.getNavController(), 2131361900, null, null, null, 14);
+                    return unit;
+                }
+            case 3:
+                {
+                    if ((View) view == null) {
+                        Intrinsics.throwNullParameter("it");
+                        throw null;
+                    }
+                    BaseFragment fragment = (SettingFragment) this.fragment;
+                    KProperty[] properties = SettingFragment.$$delegatedProperties;
+                    // The FAQ page opens inside the app through a web-page destination. The
+                    // privacy link in case 7 instead leaves the app through an ACTION_VIEW intent.
+                    UiUtilsKt.navigateTo(fragment.getNavController(), new WebPageDestination("https://faq.company.example/app"));
+                    return unit;
+                }
+            case 4:
+                {
+                    if ((View) view == null) {
+                        Intrinsics.throwNullParameter("it");
+                        throw null;
+                    }
+                    Context context = ((SettingFragment) this.fragment).requireContext();
+                    Intrinsics.checkExpressionValue(context, "requireContext()");
+                    Intent intent = new Intent("android.intent.action.VIEW");
+                    // The store link is built from getPackageName(), so it follows the installed
+                    // app id rather than a fixed string.
+                    intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()));
+                    context.startActivity(intent);
+                    return unit;
+                }
+            case 5:
+                {
+                    if ((View) view == null) {
+                        Intrinsics.throwNullParameter("it");
+                        throw null;
+                    }
+                    BaseFragment fragment = (SettingFragment) this.fragment;
+                    KProperty[] properties = SettingFragment.$$delegatedProperties;
+                    EventLogger logger = fragment.getLogger();
+                    if (logger == null) {
+                        Intrinsics.throwNullParameter("logger");
+                        throw null;
+                    }
+                    // The source and the enter_cta event are recorded before openCta runs, so they
+                    // are logged even if opening fails.
+                    CtaTracker.INSTANCE.source = "setting";
+                    Bundle bundle = new Bundle();
+                    bundle.putString("from_view", "setting");
+                    logger.logEvent("enter_cta", bundle);
+                    ((SettingFragment) this.fragment).openCta();
+                    return unit;
+                }
+            case 6:
+                {
+                    if ((View) view == null) {
+                        Intrinsics.throwNullParameter("it");
+                        throw null;
+                    }
+                    Context context = ((SettingFragment) this.fragment).requireContext();
+                    Intrinsics.checkExpressionValue(context, "requireContext()");
+                    UserSession session = UserSession.INSTANCE;
+                    // Only a logged-in user is passed on. Otherwise the contact request gets null.
+                    SupportHelper.contact(context, session.isLoggedIn() ? session.getUser() : user);
+                    return unit;
+                }
+            case 7:
+                {
+                    if ((View) view == null) {
+                        Intrinsics.throwNullParameter("it");
+                        throw null;
+                    }
+                    Fragment fragment = (SettingFragment) this.fragment;
+                    Intent intent = new Intent("android.intent.action.VIEW");
+                    intent.setData(Uri.parse("https://app.company.example/privacy/"));
+                    fragment.startActivity(intent);
+                    return unit;
+                }
+            case 8:
+                {
+                    if ((View) view == null) {
+                        Intrinsics.throwNullParameter("it");
+                        throw null;
+                    }
+                    BaseFragment fragment = (SettingFragment) this.fragment;
+                    KProperty[] properties = SettingFragment.$$delegatedProperties;
+                    UiUtilsKt.navigateSafeTo(fragment.getNavController(), 2131361897, null, null, null, 14);
+                    return unit;
+                }
+            case 9:
+                {
+                    if ((View) view == null) {
+                        Intrinsics.throwNullParameter("it");
+                        throw null;
+                    }
+                    SettingFragment fragment = (SettingFragment) this.fragment;
+                    KProperty[] properties = SettingFragment.$$delegatedProperties;
+                    SettingViewModel viewModel = fragment.getViewModel();
+                    int flags = SettingViewModel.flags;
+                    viewModel.requestSync(false);
+                    return unit;
+                }
+            case 10:
+                {
+                    if ((View) view == null) {
+                        Intrinsics.throwNullParameter("it");
+                        throw null;
+                    }
+                    SettingFragment fragment = (SettingFragment) this.fragment;
+                    KProperty[] properties = SettingFragment.$$delegatedProperties;
+                    SettingViewModel viewModel = fragment.getViewModel();
+                    DisposableBag disposables = viewModel.getDisposables();
+                    ExportModule.Dependencies dependencies = viewModel.exportDependencies;
+                    Context context = dependencies.context;
+                    WaterDoDatabase database = dependencies.database;
+                    // Both dependencies must be set. A missing one throws before any query starts.
+                    if (context == null) {
+                        Intrinsics.throwNullParameter("context");
+                        throw null;
+                    }
+                    if (database == null) {
+                        Intrinsics.throwNullParameter("database");
+                        throw null;
+                    }
+                    // All tasks and all checklists are read together and then mapped to a file by
+                    // ExportToFileMapper.
+                    RxSingle combined = LazyKt.zip(((TaskDaoImpl) database.getTaskDao()).getAllTasks(), ((ChecklistDaoImpl) database.getChecklistDao()).getAllChecklists());
+                    ExportToFileMapper mapper = new ExportToFileMapper<>(context);
+                    MappedSingle mapped = new MappedSingle<>(combined, mapper);
+                    Intrinsics.checkExpressionValue(mapped, "database.taskDao.getAllT\u2026t(file)\n                }");
+                    // ExportStartHandler is attached at subscription. The reads and the file
+                    // mapping are subscribed on WorkerSchedulers.BACKGROUND.
+                    ExportStartHandler startHandler = new ExportStartHandler<>(viewModel);
+                    SingleBase source = new SubscribeHookSingle<>(mapped, startHandler).subscribeOn(WorkerSchedulers.BACKGROUND);
+                    TaskScheduler scheduler = MainThreadSchedulers.mainThread();
+                    ExportSuccessHandler successHandler = new ExportSuccessHandler<>(viewModel);
+                    ExportErrorHandler errorHandler = ExportErrorHandler.INSTANCE;
+                    // Success goes to ExportSuccessHandler, and any error goes to
+                    // ExportErrorHandler.
+                    CallbackObserver observer = new CallbackObserver<>(successHandler, errorHandler);
+                    Objects.requireNonNull(observer, "observer is null");
+                    // Results are delivered on the main thread
+                    try {
+                        source.subscribe(new ObserveOnSingle.ObserveOnObserver<>(observer, scheduler));
+                    } catch (NullPointerException e) {
+                        throw e;
+                    } catch (Throwable e) {
+                        UiUtilsKt.throwIfFatal(e);
+                        NullPointerException wrapped = new NullPointerException("subscribeActual failed");
+                        wrapped.initCause(e);
+                        throw wrapped;
+                    }
+                    // The observer is added to the view model's disposables, so the export
+                    // subscription is tracked with its others.
+                    disposables.add(observer);
+                    return unit;
+                }
+            default:
+                throw null;
+        }
+    }
+}

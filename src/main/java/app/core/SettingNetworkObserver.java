@@ -1,0 +1,61 @@
+package app.core;
+
+import android.widget.TextView;
+
+import com.fensalix.waterapp.R;
+import com.fensalix.waterapp.app.mvvm.BaseFragment;
+import com.fensalix.waterapp.feature.setting.SettingFragment;
+import com.fensalix.waterapp.ui.dialog.NetworkIssueDialog;
+
+/**
+ * One class serves two SettingFragment observers, chosen by kind: 0 reacts to the no-network flag,
+ * 1 sets the promote label.
+ */
+public final class SettingNetworkObserver extends LambdaBase implements Function1<Boolean, Unit> {
+   public final Object fragment;
+   public final int kind;
+
+   public SettingNetworkObserver(int kind, Object fragment) {
+      super(1);
+      this.kind = kind;
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final Object invoke(Object value) {
+      Unit unit = Unit.INSTANCE;
+      Object result;
+      switch (this.kind) {
+      // Any kind other than 0 or 1 throws a NullPointerException.
+      default:
+         throw null;
+      case 0:
+         Boolean noNetwork = (Boolean) value;
+         Intrinsics.checkExpressionValueIsNotNull(noNetwork, "noNetwork");
+         // A false value does nothing; an open dialog is not dismissed.
+         if (noNetwork) {
+            BaseFragment settingFragment = (SettingFragment) this.fragment;
+            KProperty[] propertyDelegates = SettingFragment.propertyDelegates;
+            Lazy noNetworkDialog = settingFragment.noNetworkDialog;
+            KProperty property = BaseFragment.delegatedProperties[7];
+            ((NetworkIssueDialog) noNetworkDialog.getValue()).show(((SettingFragment) this.fragment).getChildFragmentManager(), null);
+         }
+
+         result = unit;
+         break;
+      case 1:
+         Boolean enabled = (Boolean) value;
+         Intrinsics.checkExpressionValueIsNotNull(enabled, "it");
+         // Picks one of two string resources for the promote label according to the flag.
+         if (enabled) {
+            ((TextView) ((SettingFragment) this.fragment).findCachedView(R.id.promoteTiv)).setText(2131886736);
+         } else {
+            ((TextView) ((SettingFragment) this.fragment).findCachedView(R.id.promoteTiv)).setText(2131886777);
+         }
+
+         result = unit;
+      }
+
+      return result;
+   }
+}

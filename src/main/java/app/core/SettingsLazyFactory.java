@@ -1,0 +1,25 @@
+package app.core;
+
+import android.content.ComponentCallbacks;
+
+/**
+ * Resolves AppSettings from the Koin root scope; the qualifier and parameters given to the
+ * constructor are not kept.
+ */
+public final class SettingsLazyFactory extends Lambda implements Function0<AppSettings> {
+    public final ComponentCallbacks component;
+
+    @Override
+    public final AppSettings invoke() {
+        return KoinExtensions.getKoin(component)
+                .rootScope
+                .get(Reflection.getOrCreateKotlinClass(AppSettings.class), null, null);
+    }
+
+    public SettingsLazyFactory(ComponentCallbacks receiver, Qualifier qualifier, Function0 parameters) {
+        // super(0) declares a lambda that takes no arguments.
+        super(0);
+
+        this.component = receiver;
+    }
+}

@@ -1,0 +1,27 @@
+package app.core;
+
+import com.fensalix.waterapp.app.mvvm.BaseFragment;
+
+public final class ShowcaseDismissAction extends Lambda implements Function0<Unit> {
+    public final ShowcaseRunnable runnable;
+
+    public ShowcaseDismissAction(ShowcaseRunnable showcaseRunnable) {
+        super(0);
+        this.runnable = showcaseRunnable;
+    }
+
+    /**
+     * Runs on dismissal: queue the "location" cue, navigate away, then leave the scene this
+     * runnable played.
+     */
+    @Override
+    public Object invoke() {
+        OnboardingSceneManager.instance.addCue("location");
+
+        BaseFragment fragment = this.runnable.sceneHandler.fragment;
+        NavigationUtils.navigate(fragment.getNavController2(), new NavAction(2131361889));
+
+        this.runnable.sceneHandler.leaveScene(this.runnable.scene);
+        return Unit.INSTANCE;
+    }
+}

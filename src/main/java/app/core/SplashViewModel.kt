@@ -1,0 +1,90 @@
+package app.core
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.core.Completable
+import app.core.Schedulers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class SplashViewModel : NetworkAwareViewModel() {
+
+    sealed class SplashState {
+        object Ready : SplashState()
+    }
+
+    private val mutableState = MutableLiveData<SplashState>()
+
+    val state: LiveData<SplashState> = mutableState
+
+    companion object {
+        // Version code stored once the start-up migration has run.
+        private const val INITIAL_STATE = 72
+    }
+
+    init {
+        // With no stored code the default is INITIAL_STATE, so an install with no stored code
+        // skips migration.
+        val lastVersion = dependencies.preferences["last_version_code", INITIAL_STATE]
+        GlobalScope.launch {
+
+            if (lastVersion < INITIAL_STATE) {
+                withContext(Dispatchers.IO) {
+                    migrateLastVersion(lastVersion)
+                }
+            }
+
+            // This is written only after migration returns, so a migration that throws runs again
+            // on the next start.
+            dependencies.preferences["last_version_code"] = INITIAL_STATE
+
+            // The cleanup tasks run one after another, then the asset sync. onErrorComplete turns
+            // any failure into completion, so Ready is posted either way.
+            compositeDisposable.add(
+                    Completable.create(CacheCleanupTask(dependencies.context))
+                            .subscribeOn(Schedulers.io())
+                            .andThen(
+                                    Completable.create(DataCleanupTask(dependencies.context))
+                                            .subscribeOn(Schedulers.io())
+                            )
+                            .andThen(
+                                    Completable.create(PrefsCleanupTask(dependencies.context))
+                                            .subscribeOn(Schedulers.io())
+                            )
+                            .andThen(dependencies.repository.syncAssetsNeedToStart(dependencies.context))
+                            .onErrorComplete()
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
+                                    {
+                                        // postValue may be called from any thread, which setValue
+                                        // may not.
+                                        mutableState.postValue(SplashState.Ready)
+                                    },
+                                    {
+                                        mutableState.postValue(SplashState.Ready)
+                                    }
+                            )
+            )
+
+            // Onboarding defaults to on. The checkpoint flag picks the halfScenes list in place of
+            // the full scenes list.
+            if (dependencies.preferences["is_on_boarding", true]) {
+                OnboardingSceneManager.let {
+                    OnboardingSceneManager.scenes.addAll(
+                            if (dependencies.preferences["on_boarding_check_point", false])
+                                SceneNames.halfScenes.toList()
+                            else
+                                SceneNames.scenes.toList())
+                    AppLogger.tree.debug("On-boarding start!")
+                    OnboardingSceneManager.started = true
+                    it.checkNextScene()
+                }
+
+            }
+        }
+
+    }
+
+}

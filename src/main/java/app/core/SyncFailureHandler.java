@@ -1,0 +1,83 @@
+package app.core;
+
+import com.fensalix.waterapp.data.db.entity.ChecklistEntity;
+import com.fensalix.waterapp.feature.sync.DataSyncService;
+
+import retrofit2.HttpException;
+
+/**
+ * Error handler for sync calls. The id picks the case: 0 is upload, 1 is remote delete and 2 is
+ * update. Any other id throws NullPointerException.
+ */
+public final class SyncFailureHandler<T, R> implements Function {
+    public final int id;
+    public final Object owner;
+    public final Object checklist;
+
+    public SyncFailureHandler(int id, Object owner, Object checklist) {
+        this.id = id;
+        this.owner = owner;
+        this.checklist = checklist;
+    }
+
+    @Override
+    public final Object apply(Object value) {
+        // Every handled error is replaced by EmptySource.INSTANCE rather than rethrown.
+        EmptySource result = EmptySource.INSTANCE;
+        int id = this.id;
+        if (id != 0) {
+            if (id != 1) {
+                if (id != 2) {
+                    throw null;
+                }
+                Throwable error = (Throwable) value;
+                if (error == null) {
+                    Intrinsics.throwNullParameter("t");
+                    throw null;
+                }
+                // Only an HTTP 404 logs and removes the local checklist record by its id. Other
+                // errors are dropped without a log.
+                if (error instanceof HttpException && ((HttpException) error).code() == 404) {
+                    AppLogger.tag("SYNC-data").error(error, "Failed to update a task.");
+                    DataSyncService service = ((ServiceHolder) owner).service;
+                    KProperty[] properties = DataSyncService.$$delegatedProperties;
+                    ChecklistRecordDao dao = service.getDatabase().getChecklistRecordDao();
+                    long checklistId = ((ChecklistEntity) checklist).getId();
+                    ((ChecklistRecordDaoImpl) dao).deleteById(checklistId);
+                }
+                return result;
+            }
+            Throwable error = (Throwable) value;
+            if (error == null) {
+                Intrinsics.throwNullParameter("t");
+                throw null;
+            }
+            // Same rule as the update case: only a 404 is logged, and it removes the local record.
+            if (error instanceof HttpException && ((HttpException) error).code() == 404) {
+                AppLogger.tag("SYNC-data").error(error, "Failed to delete a checklist remotely.");
+                DataSyncService service = ((ServiceHolder) owner).service;
+                KProperty[] properties = DataSyncService.$$delegatedProperties;
+                ChecklistRecordDao dao = service.getDatabase().getChecklistRecordDao();
+                long checklistId = ((ChecklistEntity) checklist).getId();
+                ((ChecklistRecordDaoImpl) dao).deleteById(checklistId);
+            }
+            return result;
+        }
+        Throwable error = (Throwable) value;
+        if (error == null) {
+            Intrinsics.throwNullParameter("t");
+            throw null;
+        }
+        // Upload failures are logged for every error type, but only an HTTP 422 deletes the local
+        // record.
+        AppLogger.tag("SYNC-data").error(error, "Failed to upload a checklist.");
+        if (error instanceof HttpException && ((HttpException) error).code() == 422) {
+            DataSyncService service = ((ServiceHolder) owner).service;
+            KProperty[] properties = DataSyncService.$$delegatedProperties;
+            ChecklistRecordDao dao = service.getDatabase().getChecklistRecordDao();
+            long checklistId = ((ChecklistEntity) checklist).getId();
+            ((ChecklistRecordDaoImpl) dao).deleteById(checklistId);
+        }
+        return result;
+    }
+}

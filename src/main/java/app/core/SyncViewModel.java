@@ -1,0 +1,383 @@
+package app.core;
+
+import androidx.lifecycle.LiveData;
+
+import com.fensalix.waterapp.feature.sync.DataSyncService;
+import com.fensalix.waterapp.feature.sync.State;
+
+import io.reactivex.internal.functions.Functions;
+
+import java.io.File;
+import java.util.Objects;
+
+/**
+ * Collects settings, session state and sync service state into LiveData for the UI. Each public
+ * LiveData field is the same instance as its underscored mutable field, typed read-only for
+ * observers.
+ */
+public final class SyncViewModel extends NetworkAwareViewModel {
+   public static final int MAX_SLOTS;
+   public final MutableLiveData<SessionRepository.SessionState> _syncResult = new MutableLiveData<>();
+   public final LiveData<SessionRepository.SessionState> syncResultLive = _syncResult;
+   public final MutableLiveData<SyncViewModel.ExportResult> _exportResult = new MutableLiveData<>();
+   public final LiveData<SyncViewModel.ExportResult> exportResultLive = _exportResult;
+   public final MutableLiveData<Boolean> _isSyncEnabled = new MutableLiveData<>();
+   public final LiveData<Boolean> isSyncEnabledLive = _isSyncEnabled;
+   public final MutableLiveData<Boolean> _isBackgroundEnabled = new MutableLiveData<>();
+   public final LiveData<Boolean> isBackgroundEnabledLive = _isBackgroundEnabled;
+   public final MutableLiveData<Boolean> _isNetworkAvailable = new MutableLiveData<>();
+   public final LiveData<Boolean> isNetworkAvailableLive = _isNetworkAvailable;
+   public final MutableLiveData<Boolean> _isCharging = new MutableLiveData<>();
+   public final LiveData<Boolean> isChargingLive = _isCharging;
+   public final MutableLiveData<Integer> _batteryLevel = new MutableLiveData<>();
+   public final LiveData<Integer> batteryLevelLive = _batteryLevel;
+   public final MutableLiveData<Boolean> _isWaterBallVisible = new MutableLiveData<>();
+   public final LiveData<Boolean> isWaterBallVisibleLive = _isWaterBallVisible;
+   public final MutableLiveData<Boolean> _isDateTimeVisible = new MutableLiveData<>();
+   public final LiveData<Boolean> isDateTimeVisibleLive = _isDateTimeVisible;
+   public final MutableLiveData<SyncViewModel.SyncStatus> _syncStatus = new MutableLiveData<>();
+   public final LiveData<SyncViewModel.SyncStatus> syncStatusLive = _syncStatus;
+   public final MutableLiveData<String> _lastMessage = new MutableLiveData<>();
+   public final LiveData<String> lastMessageLive = _lastMessage;
+
+   static {
+      MAX_SLOTS = 0;
+   }
+
+   /**
+    * Subscribes to ten sources and registers every subscription in the composite from
+    * getCompositeDisposable(), or disposes them at once when it is already finished.
+    */
+   public SyncViewModel() {
+      super(null, 1);
+      CompositeDisposable disposables = this.getCompositeDisposable();
+      // There is one slot per subscription below. Both loops at the end assume exactly ten slots
+      // and that every slot is filled.
+      Disposable[] subscriptions = new Disposable[10];
+      Consumer sessionStateConsumer = new Consumer() {
+         @Override
+         public void e(Object value) {
+            SessionRepository.SessionState state = (SessionRepository.SessionState) value;
+            if (state instanceof SessionRepository.SessionState.LoggedIn) {
+               // The previous value is read before the new one is set, so a logged-out to
+               // logged-in transition can still be detected. Swapping these two lines would
+               // compare the state with itself.
+               SessionRepository.SessionState previous = SyncViewModel.this._syncResult.d();
+               SyncViewModel.this._syncResult.j(state);
+               // Only a fresh login (coming from a logged-out state) triggers a sync.
+               if (previous instanceof SessionRepository.SessionState.LoggedOut) {
+                  // isNewRegistration is passed on as the immediate flag.
+                  SyncViewModel.this.requestSync(((SessionRepository.SessionState.LoggedIn) state).isNewRegistration);
+               }
+            } else {
+               SyncViewModel.this._syncResult.j(state);
+            }
+         }
+      };
+      Consumer<Throwable> onError = Functions.d;
+      Action onComplete = Functions.b;
+      Consumer<Object> onSubscribe = Functions.c;
+      Disposable sessionStateSubscription = SessionRepository.sessionStateSubject.n(sessionStateConsumer, onError, onComplete, onSubscribe);
+      // The same index drives whichever loop runs. The first loop returns, so both never run, and
+      // each starts from slot 0.
+      int i = 0;
+      subscriptions[0] = sessionStateSubscription;
+      // The number passed to LiveDataForwarder picks the target field: 0 sync enabled, 1
+      // background, 2 network, 3 charging, 4 water ball, 5 date/time. Battery level and language
+      // use their own consumers because their values are not Boolean.
+      subscriptions[1] = this.arguments.subjects.isSyncEnabledSubject.n(new LiveDataForwarder<>(0, this), onError, onComplete, onSubscribe);
+      subscriptions[2] = this.arguments.subjects.isBackgroundSyncEnabledSubject.n(new LiveDataForwarder<>(1, this), onError, onComplete, onSubscribe);
+      subscriptions[3] = this.arguments.subjects.isNetworkAvailableSubject.n(new LiveDataForwarder<>(2, this), onError, onComplete, onSubscribe);
+      subscriptions[4] = this.arguments.subjects.isChargingSubject.n(new LiveDataForwarder<>(3, this), onError, onComplete, onSubscribe);
+      subscriptions[5] = this.arguments.subjects.batteryLevelSubject.n(new Consumer() {
+         @Override
+         public void e(Object value) {
+            Integer level = (Integer) value;
+            SyncViewModel.this._batteryLevel.j(level);
+         }
+      }, onError, onComplete, onSubscribe);
+      subscriptions[6] = this.arguments.subjects.isWaterBallVisibleSubject.n(new LiveDataForwarder<>(4, this), onError, onComplete, onSubscribe);
+      subscriptions[7] = this.arguments.subjects.isDateTimeVisibleSubject.n(new LiveDataForwarder<>(5, this), onError, onComplete, onSubscribe);
+      subscriptions[8] = this.arguments.subjects.languageSubject.n(new Consumer() {
+         @Override
+         public void e(Object value) {
+            SupportLanguage language = (SupportLanguage) value;
+            SyncViewModel.this._lastMessage.j(language.getDisplayName());
+         }
+      }, onError, onComplete, onSubscribe);
+      // The switch relies on the declaration order of State. A null state, or an ordinal outside 0
+      // to 3, emits nothing, so reordering the enum silently changes which status is shown.
+      subscriptions[9] = DataSyncService.stateSubject.n(new Consumer() {
+         @Override
+         public void e(Object value) {
+            State state = (State) value;
+            if (state != null) {
+               // Maps the service state (by ordinal) to a status carrying the last sync time.
+               switch (state.ordinal()) {
+                  case 0:
+                     SyncViewModel.this._syncStatus.j(new SyncViewModel.SyncStatus.Idle(SyncViewModel.readLastSyncTime(SyncViewModel.this)));
+                     break;
+                  case 1:
+                     // Processing is one shared instance whose lastSyncAt is always 0, so the time
+                     // shown for it is not a real sync time.
+                     SyncViewModel.this._syncStatus.j(SyncViewModel.SyncStatus.Processing.INSTANCE);
+                     break;
+                  case 2:
+                     SyncViewModel.this._syncStatus.j(new SyncViewModel.SyncStatus.Success(SyncViewModel.readLastSyncTime(SyncViewModel.this)));
+                     break;
+                  case 3:
+                     // Failure is always built with error code 0 here.
+                     SyncViewModel.this._syncStatus.j(new SyncViewModel.SyncStatus.Failure(SyncViewModel.readLastSyncTime(SyncViewModel.this), 0));
+                     break;
+               }
+            }
+         }
+      }, onError, onComplete, onSubscribe);
+      // The flag is tested once without the lock and again inside it, so a change between the two
+      // tests is still seen before any subscription is added.
+      if (!disposables.h) {
+         synchronized (disposables) {
+            if (!disposables.h) {
+               OpenHashSet<Disposable> resources = disposables.g;
+               // The set is created only the first time subscriptions are added.
+               if (resources == null) {
+                  resources = new OpenHashSet<>(11, 0.75F);
+                  disposables.g = resources;
+               }
+               for (; i < 10; i++) {
+                  Disposable subscription = subscriptions[i];
+                  // A null slot throws NullPointerException with this message. Slots added before
+                  // it stay in the set.
+                  Objects.requireNonNull(subscription, "A Disposable in the disposables array is null");
+                  resources.a(subscription);
+               }
+               // Returning here means the dispose loop below runs only when the flag was already
+               // set, and never after the subscriptions were added.
+               return;
+            }
+         }
+      }
+      // Already disposed: release the new subscriptions right away.
+      for (; i < 10; i++) {
+         subscriptions[i].dispose();
+      }
+   }
+
+   /**
+    * Passes 0 as the default for the key, so callers see 0 before any sync time has been stored.
+    */
+   public static final long readLastSyncTime(SyncViewModel viewModel) {
+      return viewModel.arguments.volatileSettingRepository.get("last_sync_time", 0L);
+   }
+
+   /**
+    * Launches the sync service only when the state read from the subject is not Processing. A
+    * request made while a sync runs is dropped, not queued.
+    */
+   public final void requestSync(boolean immediate) {
+      if ((State) DataSyncService.stateSubject.r() != State.Processing) {
+         SyncServiceLauncher.launch(this.arguments.appContextProvider, immediate);
+      }
+   }
+
+   /**
+    * Result of an export: the shared Empty instance, or a Success that holds the file.
+    */
+   public abstract static class ExportResult {
+      public ExportResult() {
+      }
+
+      public ExportResult(DefaultConstructorMarker marker) {
+      }
+
+      /**
+       * Empty has no equals of its own, so comparisons rely on using INSTANCE.
+       */
+      public static final class Empty extends SyncViewModel.ExportResult {
+         public static final SyncViewModel.ExportResult.Empty INSTANCE = new SyncViewModel.ExportResult.Empty();
+
+         public Empty() {
+            super((DefaultConstructorMarker)null);
+         }
+      }
+
+      public static final class Success extends SyncViewModel.ExportResult {
+         public final File file;
+
+         public Success(File file) {
+            super((DefaultConstructorMarker)null);
+            this.file = file;
+         }
+
+         /**
+          * Equality and hash depend only on file. A null file hashes to 0.
+          */
+         public boolean equals(Object other) {
+            if (this != other) {
+               if (other instanceof SyncViewModel.ExportResult.Success) {
+                  SyncViewModel.ExportResult.Success success = (SyncViewModel.ExportResult.Success)other;
+                  if (Intrinsics.b(this.file, success.file)) {
+                     return true;
+                  }
+               }
+
+               return false;
+            } else {
+               return true;
+            }
+         }
+
+         public int hashCode() {
+            File file = this.file;
+            return file != null ? file.hashCode() : 0;
+         }
+
+         public String toString() {
+            StringBuilder builder = (new StringBuilder()).append("Success(file=");
+            builder = builder.append(this.file).append(')');
+            return builder.toString();
+         }
+      }
+   }
+
+   /**
+    * Status shown to the UI. Every subtype except Processing keeps its own lastSyncAt and
+    * overrides the getter, and both copies get the same value in the constructor.
+    */
+   public abstract static class SyncStatus {
+      public final long lastSyncAt;
+
+      public SyncStatus(long lastSyncAt, DefaultConstructorMarker marker) {
+         this.lastSyncAt = lastSyncAt;
+      }
+
+      public long getLastSyncAt() {
+         return this.lastSyncAt;
+      }
+
+      public static final class Failure extends SyncViewModel.SyncStatus {
+         public final long lastSyncAt;
+         public final int errorCode;
+
+         public Failure(long lastSyncAt, int errorCode) {
+            super(lastSyncAt, (DefaultConstructorMarker)null);
+            this.lastSyncAt = lastSyncAt;
+            this.errorCode = errorCode;
+         }
+
+         public long getLastSyncAt() {
+            return this.lastSyncAt;
+         }
+
+         /**
+          * Two failures are equal only when both the time and the error code match.
+          */
+         public boolean equals(Object other) {
+            if (this != other) {
+               if (other instanceof SyncViewModel.SyncStatus.Failure) {
+                  SyncViewModel.SyncStatus.Failure failure = (SyncViewModel.SyncStatus.Failure)other;
+                  if (this.lastSyncAt == failure.lastSyncAt && this.errorCode == failure.errorCode) {
+                     return true;
+                  }
+               }
+
+               return false;
+            } else {
+               return true;
+            }
+         }
+
+         public int hashCode() {
+            // Example: lastSyncAt 0 and errorCode 5 give 0 * 31 + 5 = 5.
+            return Long.hashCode(this.lastSyncAt) * 31 + this.errorCode;
+         }
+
+         public String toString() {
+            StringBuilder builder = (new StringBuilder()).append("Failure(lastSyncAt=").append(this.lastSyncAt).append(", errorCode=").append(this.errorCode).append(')');
+            return builder.toString();
+         }
+      }
+
+      public static final class Idle extends SyncViewModel.SyncStatus {
+         public final long lastSyncAt;
+
+         public Idle(long lastSyncAt) {
+            super(lastSyncAt, (DefaultConstructorMarker)null);
+            this.lastSyncAt = lastSyncAt;
+         }
+
+         public long getLastSyncAt() {
+            return this.lastSyncAt;
+         }
+
+         public boolean equals(Object other) {
+            if (this != other) {
+               if (other instanceof SyncViewModel.SyncStatus.Idle) {
+                  SyncViewModel.SyncStatus.Idle idle = (SyncViewModel.SyncStatus.Idle)other;
+                  if (this.lastSyncAt == idle.lastSyncAt) {
+                     return true;
+                  }
+               }
+
+               return false;
+            } else {
+               return true;
+            }
+         }
+
+         public int hashCode() {
+            return Long.hashCode(this.lastSyncAt);
+         }
+
+         public String toString() {
+            StringBuilder builder = (new StringBuilder()).append("Idle(lastSyncAt=").append(this.lastSyncAt).append(')');
+            return builder.toString();
+         }
+      }
+
+      public static final class Processing extends SyncViewModel.SyncStatus {
+         public static final SyncViewModel.SyncStatus.Processing INSTANCE = new SyncViewModel.SyncStatus.Processing();
+
+         public Processing() {
+            super(0L, (DefaultConstructorMarker)null);
+         }
+      }
+
+      public static final class Success extends SyncViewModel.SyncStatus {
+         public final long lastSyncAt;
+
+         public Success(long lastSyncAt) {
+            super(lastSyncAt, (DefaultConstructorMarker)null);
+            this.lastSyncAt = lastSyncAt;
+         }
+
+         public long getLastSyncAt() {
+            return this.lastSyncAt;
+         }
+
+         public boolean equals(Object other) {
+            if (this != other) {
+               if (other instanceof SyncViewModel.SyncStatus.Success) {
+                  SyncViewModel.SyncStatus.Success success = (SyncViewModel.SyncStatus.Success)other;
+                  if (this.lastSyncAt == success.lastSyncAt) {
+                     return true;
+                  }
+               }
+
+               return false;
+            } else {
+               return true;
+            }
+         }
+
+         public int hashCode() {
+            return Long.hashCode(this.lastSyncAt);
+         }
+
+         public String toString() {
+            StringBuilder builder = (new StringBuilder()).append("Success(lastSyncAt=").append(this.lastSyncAt).append(')');
+            return builder.toString();
+         }
+      }
+   }
+}

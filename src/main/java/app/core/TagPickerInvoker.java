@@ -1,0 +1,24 @@
+package app.core;
+
+import com.fensalix.waterapp.feature.tag.TagPickerDialog;
+
+/**
+ * Reacts to a tag color choice. The chosen color itself is unused.
+ */
+public final class TagPickerInvoker extends LambdaBase implements Function1<TagColor, Unit>  {
+  public final TagPickerDialog dialog;
+
+  @Override
+  public Object invoke(Object obj) {
+    TagColor colorTag = (TagColor) obj;
+    // Any selection only refreshes the save button state.
+    this.dialog.updateSaveButton();
+    return Unit.INSTANCE;
+  }
+
+  public TagPickerInvoker(TagPickerDialog dialog) {
+    // Declares an arity of 1, matching Function1.
+    super(1);
+    this.dialog = dialog;
+  }
+}

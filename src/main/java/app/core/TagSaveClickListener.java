@@ -1,0 +1,175 @@
+package app.core;
+
+import android.content.Context;
+import android.os.IBinder;
+import android.text.Editable;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import com.fensalix.waterapp.R;
+import com.fensalix.waterapp.data.db.entity.Tag;
+import com.fensalix.waterapp.feature.tag.TagPickerDialog;
+
+import java.util.Objects;
+import java.util.regex.Pattern;
+
+import app.core.al;
+import app.core.cl4;
+import app.core.ku4;
+import app.core.ls4;
+import app.core.pv4;
+import app.core.qr4;
+import app.core.vu4;
+import app.core.xk;
+import app.core.yq5;
+import app.core.zk4;
+
+public final class TagSaveClickListener implements View.OnClickListener {
+  public final TagPickerDialog dialog;
+
+  public TagSaveClickListener(TagPickerDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void onClick(View v) {
+    EditText nameEdt = (EditText) dialog.findViewCached(R.id.nameEdt);
+    pv4.c(nameEdt, "nameEdt");
+    Editable editable = nameEdt.getText();
+    pv4.c(editable, "nameEdt.text");
+    // An empty name skips saving, but the keyboard is still hidden below.
+    boolean passed = editable.length() > 0;
+    if (passed) {
+      TagColorAdapter adapter = dialog.tagColorAdapter;
+      if (adapter == null) {
+        pv4.i("tagColorAdapter");
+        throw null;
+      }
+      // Saving happens only once a colour has been picked.
+      if (adapter.data != null) {
+        TagSelectionViewModel viewModel = dialog.getViewModel14();
+        final class OnSuccess extends LambdaBase implements vu4<Tag, ls4> {
+          @Override
+          public final
+          Object invoke(Object p1) {
+            // Runs when the save pipeline succeeds: closes the dialog and logs the event.
+            final Tag tag = (Tag)p1;
+            if(tag == null) {
+              pv4.h("it");
+              throw null;
+            }
+            dialog.B(false, false);
+            Analytics.log(Analytics.Event.TAG_SAVED);
+            return ls4.a;
+          }
+
+          OnSuccess() {
+            super(1);
+          }
+        }
+
+        String tagname = StringHelper.getTextString((EditText)this.dialog.findViewCached(R.id.nameEdt), "nameEdt");
+        final class OnError extends LambdaBase implements ku4<ls4> {
+          @Override
+          public final
+          Object b() {
+            // Runs when the save fails; shows a ConfirmDialog and requires a context.
+            Context context = dialog.getContext();
+            if (context != null) {
+              pv4.c(context, "context!!");
+              (new ConfirmDialog(context, 2131886139, 2131230950)).show();
+              return ls4.a;
+            } else {
+              pv4.g();
+              throw null;
+            }
+          }
+
+          OnError() {
+            super(0);
+          }
+        }
+
+        TagColorAdapter colorAdapter = dialog.tagColorAdapter;
+        if (colorAdapter == null) {
+          pv4.i("tagColorAdapter");
+          throw null;
+        }
+        TagColor item = colorAdapter.data;
+        if (item == null) {
+          pv4.g();
+          throw null;
+        }
+
+        OnSuccess onSuccess = new OnSuccess();
+        OnError onError = new OnError();
+        Objects.requireNonNull(viewModel);
+        if (tagname == null) {
+          pv4.h("tagName");
+          throw null;
+        }
+        // Trim the name and turn line breaks into spaces
+        String trimmed = yq5.I(tagname).toString();
+        Pattern pattern = Pattern.compile("\n");
+        pv4.c(pattern, "Pattern.compile(pattern)");
+        if (trimmed == null) {
+          pv4.h("input");
+          throw null;
+        }
+        // Only "\n" is replaced, e.g. "Gym\nDay" becomes "Gym Day"; a "\r" before it stays in
+        // place.
+        String newName = pattern.matcher(trimmed).replaceAll(" ");
+        pv4.c(newName, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+        // With no tag being edited, the name and colour aren't applied, yet the pipeline still
+        // runs with a null tag.
+        Tag tag = viewModel.editingTag.d();
+        if (tag != null) {
+          tag.setName(newName);
+        }
+        if (tag != null) {
+          tag.setColorId(item.colorId);
+        }
+        cl4 disposables = viewModel.getDisposables();
+        TagDaoImpl tagDao = (TagDaoImpl) viewModel.repository.database.tagDao();
+        Objects.requireNonNull(tagDao);
+        // Loads only tags not flagged as deleted, with no bound arguments.
+        xk query = xk.g("SELECT * FROM tag WHERE tag_is_deleted = 0", 0);
+        // The subscription is added to the view model's disposables; success and error go to the
+        // two handlers above.
+        disposables.b(al.b(new TagListCallable(tagDao, query)).g(new TagUpdateMapper<>(viewModel, tagname, tag)).g(new TagResultMapper<>(viewModel)).p(qr4.c).k(zk4.a())
+            .n(new TagSaveSuccessConsumer<>(viewModel, onSuccess), new TagSaveErrorConsumer<>(onError)));
+      }
+    }
+
+    // Hide the soft keyboard
+    View currentFocus;
+    // Runs on every click, whether or not a save started; a null context throws.
+    Context context = dialog.getContext();
+    if (context == null) {
+      pv4.g();
+      throw null;
+    } else {
+      pv4.c(context, "context!!");
+      View rootView = this.dialog.getView();
+      if (rootView != null) {
+        currentFocus = rootView.findFocus();
+      } else {
+        currentFocus = null;
+      }
+
+      InputMethodManager imm = (InputMethodManager)context.getSystemService("input_method");
+      IBinder windowToken;
+      // If nothing has focus, the window token passed is null.
+      if(imm != null) {
+        if(currentFocus != null) {
+          windowToken = currentFocus.getWindowToken();
+        }
+        else
+          windowToken = null;
+
+        imm.hideSoftInputFromWindow(windowToken, 0);
+      }
+    }
+  }
+}

@@ -1,0 +1,95 @@
+package app.core;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fensalix.lib.android.showcase.ShowcaseTarget;
+import com.fensalix.waterapp.feature.task.edit.TaskDetailFragment;
+
+public final class TaskDetailOnboarding extends OnboardingSceneManager.Actor {
+    public final TaskDetailFragment fragment;
+    public View targetView;
+
+    /**
+     * The fragment must have a context when this is built, or this throws NullPointerException.
+     */
+    public TaskDetailOnboarding(TaskDetailFragment fragment, String id) {
+        super(id);
+        this.fragment = fragment;
+        Context context = fragment.getContext();
+        if (context == null) {
+            NullChecks.throwNpe();
+            throw null;
+        }
+        // A click listener makes this placeholder view clickable. Once it is added full-size over
+        // the content, it takes taps meant for the views below.
+        View view = new View(context);
+        view.setOnClickListener(EmptyClickListener.INSTANCE);
+        targetView = view;
+    }
+
+    @Override
+    public boolean playsScene(String scene) {
+        boolean plays;
+        // Only the "create_task" scene is handled. Any other scene leaves the fragment untouched.
+        if (!scene.equals("create_task")) {
+            plays = false;
+        } else {
+            // A view that already has a parent cannot be added again, so this branch can run only
+            // once per actor.
+            fragment.getViewBinding().content.addView(targetView, new ViewGroup.LayoutParams(-1, -1));
+            // R.string.onboarding_add_task_details
+            String text = fragment.getString(2131886672);
+            CharacterSkinPopup popup = new CharacterSkinPopup(text, null, false, null, 10);
+            HostActivity activity = fragment.getActivity();
+            if (activity == null) {
+                NullChecks.throwNpe();
+                throw null;
+            }
+            // Highlights the save button once the popup has been shown.
+            final class ShowShowcase extends LambdaBase implements Callback0<UnitResult> {
+                @Override
+                public UnitResult invoke() {
+                    ShowcaseTarget target = new ShowcaseTarget();
+                    View saveTxt = fragment.getViewBinding().saveTxt;
+                    target.targetView = saveTxt;
+                    Rect bounds = new Rect();
+                    // The button's own drawing rect is mapped into the coordinates of the window's
+                    // content frame, so the highlight lines up with the button on screen.
+                    saveTxt.getDrawingRect(bounds);
+                    ((ViewGroup) saveTxt.getRootView().findViewById(android.R.id.content))
+                            .offsetDescendantRectToMyCoords(saveTxt, bounds);
+                    target.bounds.set(bounds);
+                    target.shape = new CircleShape2(-1.0F);
+                    // The showcase is dismissed only by touching the save button itself.
+                    target.dismissStrategy = ShowcaseTarget.DismissStrategy.TouchTarget;
+                    target.handType = ShowcaseTarget.HandType.Click;
+                    Context context = fragment.getContext();
+                    if (context == null) {
+                        NullChecks.throwNpe();
+                        throw null;
+                    }
+                    target.handResId = ResourceCompat.getColor(context, 2131099754);
+                    ShowcaseController controller = new ShowcaseController(target);
+                    HostActivity activity = fragment.getActivity();
+                    if (activity == null) {
+                        NullChecks.throwNpe();
+                        throw null;
+                    }
+                    ShowcaseController.showWithDefaults(controller, activity, 0L, new ShowcaseDismissListener(this), 2);
+                    return UnitResult.INSTANCE;
+                }
+
+                public ShowShowcase() {
+                    super(0);
+                }
+            }
+            // The showcase runs only after the popup has shown, 500 ms later.
+            popup.showAfterDelay(activity, 500L, new ShowShowcase());
+            plays = true;
+        }
+        return plays;
+    }
+}

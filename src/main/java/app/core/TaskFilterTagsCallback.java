@@ -1,0 +1,65 @@
+package app.core;
+
+import com.rd.PageIndicatorView;
+import com.fensalix.waterapp.R;
+import com.fensalix.waterapp.data.db.entity.Tag;
+import com.fensalix.waterapp.feature.task.filter.TaskFilter;
+import com.fensalix.waterapp.feature.task.filter.TaskFilterFragment;
+
+import java.util.List;
+
+import app.core.ls4;
+import app.core.pv4;
+import app.core.qv4;
+import app.core.vu4;
+
+/**
+ * Receives the loaded tag list and refreshes the filter fragment's tag pager, page indicator and
+ * tag selection.
+ */
+public final class TaskFilterTagsCallback extends qv4 implements vu4<List<? extends Tag>, ls4> {
+    public final TaskFilterFragment fragment;
+
+    public TaskFilterTagsCallback(TaskFilterFragment taskFilterFragment) {
+        super(1);
+        this.fragment = taskFilterFragment;
+    }
+
+    @Override
+    public ls4 invoke(List<? extends Tag> list) {
+        onTagsLoaded(list);
+        return ls4.a;
+    }
+
+    // Refreshes the tag pager, its page indicator and the current tag selection.
+    private void onTagsLoaded(List<? extends Tag> list) {
+        // A null list is rejected: execution ends in a thrown exception before any view is
+        // touched.
+        if (list != null) {
+            TaskFilterFragment.requireTagPagerAdapter(this.fragment).setTags(list);
+            TaskFilterFragment taskFilterFragment = this.fragment;
+            PageIndicatorView pageIndicatorView = (PageIndicatorView) taskFilterFragment._$_findCachedViewById(R.id.pageIndicator);
+            pv4.c(pageIndicatorView, "pageIndicator");
+            // The count is read after setTags so the indicator matches the new tag set.
+            pageIndicatorView.setCount(TaskFilterFragment.requireTagPagerAdapter(this.fragment).count);
+            PageIndicatorView pageIndicatorView2 = (PageIndicatorView) this.fragment._$_findCachedViewById(R.id.pageIndicator);
+            pv4.c(pageIndicatorView2, "pageIndicator");
+            // 0 is View.VISIBLE and 8 is View.GONE, so the indicator shows only when there is more
+            // than one page.
+            pageIndicatorView2.setVisibility(TaskFilterFragment.requireTagPagerAdapter(this.fragment).count > 1 ? 0 : 8);
+            TaskFilterFragment taskFilterFragment2 = this.fragment;
+            TaskFilter value = (TaskFilter) taskFilterFragment2.getViewModel().taskFilterLiveData.d();
+            // The filter value must be present; if it is missing, an exception is thrown after the
+            // tags have already been applied.
+            if (value != null) {
+                pv4.c(value, "viewModel.taskFilterLiveData.value!!");
+                TaskFilterFragment.updateTagSelection(taskFilterFragment2, value);
+                return;
+            }
+            pv4.g();
+            throw null;
+        }
+        pv4.h("it");
+        throw null;
+    }
+}

@@ -1,0 +1,133 @@
+package app.core;
+
+import com.fensalix.waterapp.data.db.entity.Task;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import org.joda.time.base.BaseDateTime;
+
+/**
+ * Matches the presenter's water balls to the task list, then scales a world value by the total
+ * importance of the tasks.
+ */
+public final class TaskListSyncFunction extends LambdaBase implements Function1<List<? extends Task>, Unit> {
+
+    public final WaterBallGameStage presenter;
+
+    public TaskListSyncFunction(WaterBallGameStage presenter) {
+        super(1);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        List<Task> it = (List<Task>) o;
+        WaterBallGameStage presenter = this.presenter;
+        Intrinsics.checkExpressionValueIsNotNull(it, "it");
+        Objects.requireNonNull(presenter);
+        int i = Utils.collectionSizeOrDefault(it, 10);
+        ArrayList arrayList = new ArrayList(i);
+        for (Task task : it) {
+            Task task2 = task;
+            arrayList.add(Long.valueOf(task2.getId()));
+        }
+        // Stale ids are gathered first and removed in a second loop, so the map is not changed
+        // while its key set is being iterated.
+        Iterable iterable = presenter.taskWaterBalls.keySet();
+        Intrinsics.checkExpressionValueIsNotNull(iterable, "waterBallMap.keys");
+        Collection collection = new ArrayList();
+        for (Object next : iterable) {
+            Long l = (Long) next;
+            if (!arrayList.contains(l)) {
+                collection.add(next);
+            }
+        }
+        for (Object obj : (List) collection) {
+            Long id = (Long) obj;
+            TaskWaterBall remove = presenter.taskWaterBalls.remove(id);
+            if (remove != null) {
+                presenter.waterBallGroup.removeChild(remove);
+                remove.dispose();
+            }
+        }
+        // Only the first 30 tasks get balls. Removal above checks the full list, so an existing
+        // ball for a task beyond 30 is kept.
+        List<Task> subList = it.size() > 30 ? it.subList(0, 30) : it;
+        Collection arrayList2 = new ArrayList();
+        for (Task task : subList) {
+            if (!presenter.taskWaterBalls.keySet().contains(task.getId())) {
+                arrayList2.add(task);
+            }
+        }
+        for (Object obj : arrayList2) {
+            Task task2 = (Task) obj;
+            Map map = presenter.taskWaterBalls;
+            Long id2 = task2.getId();
+            WaterExplosionGroup cameraController = presenter.cameraController;
+            WaterExplosionGroup.ExplodeWaterHandle function = new WaterExplosionGroup.ExplodeWaterHandle(cameraController);
+            SceneSettings presenter2 = presenter.effectHelper;
+
+            TaskWaterBall remove = new TaskWaterBall(presenter, task2, function, presenter2);
+            presenter.waterBallGroup.addChild(remove);
+            map.put(id2, remove);
+
+        }
+        Iterator iterator = subList.iterator();
+        while (iterator.hasNext()) {
+            Task task = (Task) iterator.next();
+            // Every task in subList has had a ball added above, so the null branch runs only if
+            // that has failed.
+            Object obj2 = presenter.taskWaterBalls.get(task.getId());
+            if (obj2 == null) {
+                Intrinsics.throwNpe();
+                throw null;
+            }
+            TaskWaterBall waterBall2 = (TaskWaterBall) obj2;
+            waterBall2.update();
+            waterBall2.task = task;
+            BaseDateTime modifiedTime = task.getModifiedTime();
+
+            long j = waterBall2.lastModifiedMillis;
+            // update runs a second time only when the task changed after lastModifiedMillis.
+            boolean z = modifiedTime.getMillis() > j;
+            if (z) {
+                waterBall2.update();
+            }
+            waterBall2.stage = presenter;
+        }
+        Iterator iterator3 = subList.iterator();
+        double d = 0.0;
+        while (iterator3.hasNext()) {
+            // Importance weights: 1 adds 1.3, 2 adds 3, 3 adds 4, and any other value adds
+            // nothing.
+            double intValue = ((Task) iterator3.next()).getImportance();
+            if (intValue == 1) {
+                d += 1.3;
+            } else {
+                if (intValue == 2) {
+                    d += 3;
+                }
+                if (intValue == 3) {
+                    d += 4;
+                }
+                d += 0;
+            }
+
+        }
+        // Above 14 the default scales up in proportion; d = 21 gives 1.5 times the default. At 14
+        // or below the default is used.
+        if (d > 14.0d) {
+            LevelConfig sceneSettings2 = presenter.world;
+            sceneSettings2.setValue((float) d / 14 * sceneSettings2.defaults.value);
+        } else {
+            LevelConfig sceneSettings3 = presenter.world;
+            sceneSettings3.setValue(sceneSettings3.defaults.value);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,50 @@
+package app.core;
+
+import androidx.lifecycle.LiveData;
+
+import com.fensalix.waterapp.data.db.entity.Task;
+import com.fensalix.waterapp.feature.task.TaskListViewModel;
+
+public final class TaskListViewModelImpl extends TaskListViewModel {
+    /**
+     * Reflective handle for taskPagedListLiveData, whose value lives in the delegate below.
+     */
+    public static final KProperty[] $$delegatedProperties;
+    public static final PagedList.Config pagedListConfig;
+    public final Lazy taskPagedListLiveData$delegate;
+
+    static {
+        $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TaskListViewModelImpl.class), "taskPagedListLiveData", "getTaskPagedListLiveData()Landroidx/lifecycle/LiveData;"))};
+        // With the literal 10 this never throws. It keeps the rule stated in its message next to
+        // the Config values below.
+        if (10 == 0) {
+            throw new IllegalArgumentException("Placeholders and prefetch are the only ways to trigger loading of more data in the PagedList, so either placeholders must be enabled, or prefetch distance must be > 0.");
+        }
+        PagedList.Config config = new PagedList.Config(10, 10, false, 20, Integer.MAX_VALUE);
+        Intrinsics.checkExpressionValue(config, "PagedList.Config.Builder\u2026\n                .build()");
+        pagedListConfig = config;
+    }
+
+    public TaskListViewModelImpl() {
+        final class PagedListInitializer extends LambdaBase implements Function0<LiveData<PagedList<Task>>> {
+            // Rebuilds the paged list each time the source emits a new value
+            @Override
+            public Object invoke() {
+                SourceLiveData source = TaskListViewModelImpl.this.sourceLiveData;
+                PagedListFactory factory = new PagedListFactory<>(this);
+                // Each emission of sourceLiveData goes through SwitchMapObserver, which feeds the
+                // factory's output into result.
+                MergedLiveData result = new MergedLiveData<>();
+                result.addSource(source, new SwitchMapObserver(factory, result));
+                return result;
+            }
+
+            public PagedListInitializer() {
+                super(0);
+            }
+        }
+        // The paged list is not built here. PagedListInitializer is handed to the delegate, which
+        // runs it when the value is asked for.
+        this.taskPagedListLiveData$delegate = LazyKt.lazy(new PagedListInitializer());
+    }
+}

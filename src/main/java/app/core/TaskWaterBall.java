@@ -1,0 +1,397 @@
+package app.core;
+
+import android.opengl.GLES20;
+
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.Matrix4;
+import com.fensalix.waterapp.data.db.entity.Task;
+import com.fensalix.waterapp.feature.game.gdx.actor.waterball.WaterBallLabelGroup;
+
+import java.util.Objects;
+
+import org.joda.time.DateTime;
+import org.joda.time.Days;
+import org.joda.time.LocalDate;
+import org.joda.time.LocalTime;
+import org.joda.time.base.BaseSingleFieldPeriod;
+
+/**
+ * A task drawn as a soft-body water ball. Importance sets its size, the due date sets its icon and
+ * labels, and drawing uses two raw GL passes.
+ */
+public final class TaskWaterBall extends GameWorldActor implements Disposable {
+    public boolean dirty;
+    public TouchListener listener;
+    public final DisposableGroup scratchPool;
+    public Task task;
+    public boolean timeVisible;
+    public final WaterBallGameStage waterBallStage;
+    public long modifiedTime;
+
+    public interface TouchListener {
+        void onTouchDown(TaskWaterBall ball);
+
+        void onTouchUp(TaskWaterBall ball);
+    }
+
+    public TaskWaterBall(WaterBallGameStage waterBallStage, Task task, WaterExplosionGroup.ExplodeWaterHandle explodeHandle, SceneSettings fontGenerator) {
+        super(waterBallStage, explodeHandle, fontGenerator);
+        // A null font generator ends construction with an exception before any field is set.
+        if (fontGenerator == null) {
+            Intrinsics.h("fontGenerator");
+            throw null;
+        }
+        this.waterBallStage = waterBallStage;
+        this.task = task;
+        Boolean bool = waterBallStage.viewModel.settings.displaySettings.dueTimeVisible.getValue();
+        // With no stored setting the due time is shown. The setting is read only here, and reset()
+        // uses this copy.
+        if (bool == null) {
+            bool = true;
+        }
+        Intrinsics.c(bool, "waterBallStage.viewModel…TimeVisible.value ?: true");
+        this.timeVisible = bool.booleanValue();
+        this.scratchPool = new DisposableGroup();
+        // Runs last because it reads task, waterBallStage and timeVisible, which are all assigned
+        // above.
+        reset();
+    }
+
+    @Override
+    public void reset() {
+        this.tagColor = this.task.getTag().getTagColor();
+        int importance = this.task.getImportance();
+        // Importance must be 1, 2 or 3. Any other value throws IllegalArgumentException.
+        if (importance == 1) {
+            this.scale = BaseStageActor.ViewportProvider.Level1.INSTANCE;
+        } else if (importance == 2) {
+            this.scale = BaseStageActor.ViewportProvider.Level2.INSTANCE;
+        } else {
+            if (importance != 3) {
+                throw new IllegalArgumentException();
+            }
+            this.scale = BaseStageActor.ViewportProvider.Level3.INSTANCE;
+        }
+        float size = this.scale.getSize();
+        Graphics graphics = Gdx.graphics;
+        Intrinsics.c(graphics, "Gdx.graphics");
+        // Width and height are both the level size times screen density, so the ball is square:
+        // size 60 at density 2 gives 120 by 120.
+        float width = size * ((GraphicsBackend) graphics).density;
+        float size2 = this.scale.getSize();
+        Graphics graphics2 = Gdx.graphics;
+        Intrinsics.c(graphics2, "Gdx.graphics");
+        setSize(width, size2 * ((GraphicsBackend) graphics2).density);
+        setTitle(this.task.getTitle());
+        super.reset();
+        // Today's date is taken once per reset, so the icon and day counts change only when reset
+        // runs again.
+        LocalDate localDate = new LocalDate();
+        // With no due date the icon is always None. Otherwise the due date's relation to today
+        // picks Today, Expired or None.
+        if (this.task.getDueAt() == null) {
+            setIcon(WaterBallLabelGroup.Icon.None);
+        } else {
+            DateTime dueAt = this.task.getDueAt();
+            if (dueAt == null) {
+                Intrinsics.g();
+                throw null;
+            }
+            if (dueAt.Z().g(localDate)) {
+                setIcon(WaterBallLabelGroup.Icon.Today);
+            } else {
+                DateTime dueAt2 = this.task.getDueAt();
+                if (dueAt2 == null) {
+                    Intrinsics.g();
+                    throw null;
+                }
+                if (dueAt2.Z().f(localDate)) {
+                    setIcon(WaterBallLabelGroup.Icon.Expired);
+                } else {
+                    setIcon(WaterBallLabelGroup.Icon.None);
+                }
+            }
+        }
+        if (this.timeVisible) {
+            // Shown by default, then hidden again when the task has no due date set.
+            setDueLabelVisible(true);
+            if (!this.task.isDueDateSet()) {
+                setDueLabelVisible(false);
+            } else {
+                DateTime dueAt3 = this.task.getDueAt();
+                if (dueAt3 == null) {
+                    Intrinsics.g();
+                    throw null;
+                }
+                LocalDate dueDate = dueAt3.Z();
+                BaseSingleFieldPeriod daysBetween = Days.f(localDate, dueDate);
+                Intrinsics.c(daysBetween, "Days.daysBetween(today, date)");
+                // The day count picks the text: below 0, exactly 0, 1 to 30, or a printed date
+                // above 30.
+                int days = daysBetween.d();
+                String dateText;
+                if (days < 0) {
+                    dateText = this.waterBallStage.assets.strings.getString(2131886619);
+                } else if (days == 0) {
+                    dateText = this.waterBallStage.assets.strings.getString(2131886322);
+                } else if (days <= 30) {
+                    // Within 1 to 30 days the count itself is formatted into the text. For
+                    // example, 7 builds the text with 7.
+                    dateText = this.waterBallStage.assets.strings.getString(2131886620, days);
+                } else {
+                    // Above 30 days the year is printed only when the Y() values of the due date
+                    // and today differ.
+                    if (Intrinsics.b(dueDate.Y(), localDate.Y())) {
+                        dateText = DateTimeFormats.forPattern("MM/dd").print(dueDate);
+                    } else {
+                        dateText = DateTimeFormats.forPattern("yyyy/MM/dd").print(dueDate);
+                    }
+                }
+                Intrinsics.c(dateText, "dateText");
+                WaterBallLabelGroup group = this.labelGroup;
+                // A font is generated for this exact text and set before the text itself. The
+                // existing font colour is kept.
+                group.dateLabel.setStyle(new TextLabel.Style(group.fontGenerator.generateFont(dateText), group.dateLabel.style.fontColor));
+                group.dateLabel.setText(dateText);
+                // The time text and reminder marker appear only when a reminder is enabled.
+                if (this.task.isRemindEnabled()) {
+                    DateTime dueAt4 = this.task.getDueAt();
+                    if (dueAt4 == null) {
+                        Intrinsics.g();
+                        throw null;
+                    }
+                    LocalTime time = dueAt4.a0();
+                    // The 24-hour setting picks HH:mm. Otherwise the short-time style is used.
+                    if (this.waterBallStage.viewModel.settings.displaySettings.is24HourFormat()) {
+                        String timeText = DateTimeFormats.forPattern("HH:mm").print(time);
+                        Intrinsics.c(timeText, "DateTimeFormat.forPattern(\"HH:mm\").print(time)");
+                        setTimeText(timeText);
+                    } else {
+                        String timeText2 = DateTimeFormats.forStyle(4, 3).print(time);
+                        Intrinsics.c(timeText2, "DateTimeFormat.shortTime().print(time)");
+                        setTimeText(timeText2);
+                    }
+                    this.labelGroup.setReminderVisible(true);
+                } else {
+                    this.labelGroup.setReminderVisible(false);
+                }
+            }
+        } else {
+            setDueLabelVisible(false);
+        }
+        // Stored after the rebuild, as the modification time of the task this ball now reflects.
+        this.modifiedTime = this.task.getModifiedTime().v();
+    }
+
+    @Override
+    public void dispose() {
+        // The soft body may not exist, so it is destroyed only when present.
+        if (this.heroBody != null) {
+            this.heroBody.destroy();
+        }
+        this.spriteBatch.dispose();
+        this.scratchPool.dispose();
+    }
+
+    @Override
+    public void touchDown(float x, float y) {
+        TouchListener listener = this.listener;
+        // Touches are ignored while no listener is attached.
+        if (listener != null) {
+            listener.onTouchDown(this);
+        }
+    }
+
+    @Override
+    public void touchUp(float x, float y) {
+        TouchListener listener = this.listener;
+        if (listener != null) {
+            listener.onTouchUp(this);
+        }
+    }
+
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+        if (batch == null) {
+            Intrinsics.h("batch");
+            throw null;
+        }
+        // Nothing, children included, is drawn until update() returns true on both asset managers.
+        if (this.waterBallStage.assets.assetManager.update()) {
+            if (this.context.assets.assetManager.update()) {
+                // A missing tag colour or soft body skips only the ball. The children are still
+                // drawn.
+                if (this.tagColor == null) {
+                    Object[] args = new Object[0];
+                    AppLogger.INSTANCE.log("Texture of water ball is not specified. Skip drawing.", args);
+                } else if (this.heroBody != null) {
+                    // The caller's batch is ended so its pending draws go out before the raw GL
+                    // calls. It is begun again at the end so the caller finds it active.
+                    batch.end();
+                    InputStage stage = this.stage;
+                    Intrinsics.c(stage, "stage");
+                    Matrix4 combined = stage.viewport.camera.combined;
+                    Objects.requireNonNull(combined);
+                    // This is a copy, so the steps below never change the camera's own matrix.
+                    Matrix4 combinedClone = new Matrix4(combined);
+                    Intrinsics.c(combinedClone, "stage.camera.combined.cpy()");
+                    this.transform = combinedClone;
+                    // Order: shift by offsetX, scale by the stage scale, then scale about the ring
+                    // centre.
+                    combinedClone.f(this.offsetX, 0.0f, 0.0f);
+                    Matrix4 matrix4 = this.transform;
+                    if (matrix4 == null) {
+                        Intrinsics.i("transform");
+                        throw null;
+                    }
+                    matrix4.c(getStageScale(), getStageScale(), 1.0f);
+                    Matrix4 matrix42 = this.transform;
+                    if (matrix42 == null) {
+                        Intrinsics.i("transform");
+                        throw null;
+                    }
+                    SoftBodyRing softBodyRing = this.heroBody;
+                    if (softBodyRing == null) {
+                        Intrinsics.g();
+                        throw null;
+                    }
+                    float centerX = softBodyRing.center().x;
+                    SoftBodyRing softBodyRing2 = this.heroBody;
+                    if (softBodyRing2 == null) {
+                        Intrinsics.g();
+                        throw null;
+                    }
+                    // Translate to the centre, scale, then translate back. With centre (10,20) and
+                    // scaleX 2, x = 11 maps to 12 while the centre stays in place.
+                    matrix42.f(centerX, softBodyRing2.center().y, 0.0f);
+                    Matrix4 matrix43 = this.transform;
+                    if (matrix43 == null) {
+                        Intrinsics.i("transform");
+                        throw null;
+                    }
+                    matrix43.c(this.scaleX, this.scaleY, 1.0f);
+                    Matrix4 matrix44 = this.transform;
+                    if (matrix44 == null) {
+                        Intrinsics.i("transform");
+                        throw null;
+                    }
+                    SoftBodyRing softBodyRing3 = this.heroBody;
+                    if (softBodyRing3 == null) {
+                        Intrinsics.g();
+                        throw null;
+                    }
+                    float negCenterX = -softBodyRing3.center().x;
+                    SoftBodyRing softBodyRing4 = this.heroBody;
+                    if (softBodyRing4 == null) {
+                        Intrinsics.g();
+                        throw null;
+                    }
+                    matrix44.f(negCenterX, -softBodyRing4.center().y, 0.0f);
+                    this.spriteBatch.begin();
+                    GlShader shader = this.spriteBatch;
+                    Object ballTexture = this.context.assets.assetManager.get("textures/bubble_pure.png");
+                    Intrinsics.c(ballTexture, "waterBallStage.assets.in\u2026ssetManager[TEXTURE_BALL]");
+                    Texture texture = (Texture) ballTexture;
+                    Objects.requireNonNull(shader);
+                    texture.bind();
+                    GlApi gl = Gdx.gl;
+                    shader.checkReady();
+                    // The ball texture is bound, and the sampler uniform points at texture unit 0.
+                    gl.glUniform1i(shader.getUniformLocation("u_diffuseTexture"), 0);
+                    Color2 color = this.ballColor;
+                    TagColor tagColor = this.tagColor;
+                    if (tagColor == null) {
+                        Intrinsics.g();
+                        throw null;
+                    }
+                    // Unpack the packed ARGB tag colour into normalised channels.
+                    int argb = tagColor.argb;
+                    // Unsigned shifts keep alpha positive. For example, 0x80FF0000 gives a ≈
+                    // 0.502, r = 1, g = 0, b = 0.
+                    float alpha = color.a = ((~0xffffff & argb) >>> 24) / 255.0f;
+                    float red = color.r = ((0xff0000 & argb) >>> 16) / 255.0f;
+                    float green = color.g = ((0xff00 & argb) >>> 8) / 255.0f;
+                    float blue = color.b = (argb & 0xff) / 255.0f;
+                    GlShader ballShader = this.spriteBatch;
+                    // A constant attribute value, so every vertex of the ball gets the same
+                    // colour.
+                    Gdx.gl.glVertexAttrib4f(ballShader.getAttributeLocation("a_ballcolor"), red, green, blue, alpha);
+                    GlShader shader2 = this.spriteBatch;
+                    Matrix4 matrix45 = this.transform;
+                    if (matrix45 == null) {
+                        Intrinsics.i("transform");
+                        throw null;
+                    }
+                    int transformLocation = shader2.getUniformLocation("u_transform");
+                    GlApi gl2 = Gdx.gl;
+                    shader2.checkReady();
+                    gl2.glUniformMatrix4fv(transformLocation, 1, false, matrix45.g, 0);
+                    GlShader shader3 = this.spriteBatch;
+                    SoftBodyRing softBodyRing5 = this.heroBody;
+                    if (softBodyRing5 == null) {
+                        Intrinsics.g();
+                        throw null;
+                    }
+                    // Positions and texture coordinates are rebuilt from the ring on every frame,
+                    // so the outline follows the soft body.
+                    shader3.setVertexAttribute("a_position", 2, 5126, false, 8, softBodyRing5.buildPositions());
+                    this.spriteBatch.enableVertexAttribute("a_position");
+                    GlShader shader4 = this.spriteBatch;
+                    SoftBodyRing softBodyRing6 = this.heroBody;
+                    if (softBodyRing6 == null) {
+                        Intrinsics.g();
+                        throw null;
+                    }
+                    shader4.setVertexAttribute("a_texCoord", 2, 5126, false, 8, softBodyRing6.buildTexCoords());
+                    this.spriteBatch.enableVertexAttribute("a_texCoord");
+                    // Draws 8 vertices, so the ring buffers must supply at least that many.
+                    GLES20.glDrawArrays(6, 0, 8);
+                    this.spriteBatch.end();
+                    // The light pass reuses the same transform and geometry. It is drawn after the
+                    // ball so it lies on top.
+                    this.shapeBatch.begin();
+                    GlShader shader5 = this.shapeBatch;
+                    Object lightTexture = this.context.assets.assetManager.get("textures/bubble_light.png");
+                    Intrinsics.c(lightTexture, "waterBallStage.assets.in\u2026nager[TEXTURE_BALL_LIGHT]");
+                    Texture texture2 = (Texture) lightTexture;
+                    Objects.requireNonNull(shader5);
+                    texture2.bind();
+                    GlApi gl3 = Gdx.gl;
+                    shader5.checkReady();
+                    gl3.glUniform1i(shader5.getUniformLocation("u_lightTexture"), 0);
+                    GlShader shader6 = this.shapeBatch;
+                    Matrix4 matrix46 = this.transform;
+                    if (matrix46 == null) {
+                        Intrinsics.i("transform");
+                        throw null;
+                    }
+                    int transformLocation2 = shader6.getUniformLocation("u_transform");
+                    GlApi gl4 = Gdx.gl;
+                    shader6.checkReady();
+                    gl4.glUniformMatrix4fv(transformLocation2, 1, false, matrix46.g, 0);
+                    GlShader shader7 = this.shapeBatch;
+                    SoftBodyRing softBodyRing7 = this.heroBody;
+                    if (softBodyRing7 == null) {
+                        Intrinsics.g();
+                        throw null;
+                    }
+                    shader7.setVertexAttribute("a_position", 2, 5126, false, 8, softBodyRing7.buildPositions());
+                    this.shapeBatch.enableVertexAttribute("a_position");
+                    GlShader shader8 = this.shapeBatch;
+                    SoftBodyRing softBodyRing8 = this.heroBody;
+                    if (softBodyRing8 == null) {
+                        Intrinsics.g();
+                        throw null;
+                    }
+                    shader8.setVertexAttribute("a_texCoord", 2, 5126, false, 8, softBodyRing8.buildTexCoords());
+                    this.shapeBatch.enableVertexAttribute("a_texCoord");
+                    GLES20.glDrawArrays(6, 0, 8);
+                    this.shapeBatch.end();
+                    batch.begin();
+                }
+            }
+            drawChildren(batch, parentAlpha);
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.core;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.fensalix.waterapp.R$id;
+import com.fensalix.waterapp.ui.StTimePicker;
+
+import org.joda.time.LocalTime;
+
+/**
+ * Dialog for picking a LocalTime; its Save and Cancel buttons use TimePickerClickListener actions
+ * 0 and 1.
+ */
+public final class TimePickerDialog extends BaseDialog2 implements KoinComponent {
+   public final LocalTime initialTime;
+   public final Function1<LocalTime, Unit> onTimeSet;
+   public final AppSettings settings;
+
+   @Override
+   public void onAttachedToWindow() {
+      super.onAttachedToWindow();
+      Window window = this.getWindow();
+      if (window == null) {
+         Intrinsics.throwNpe();
+         throw null;
+      }
+
+      Intrinsics.checkNotNullExpressionValue(window, "window!!");
+      WindowManager.LayoutParams attributes = window.getAttributes();
+      // full width, wrapped height, no dimming behind the dialog
+      attributes.width = -1;
+      attributes.height = -2;
+      // -3 is ~2, so only bit 0x2, the dim-behind flag, is cleared and all other flags are kept.
+      attributes.flags &= -3;
+      window = this.getWindow();
+      if (window == null) {
+         Intrinsics.throwNpe();
+         throw null;
+      }
+
+      Intrinsics.checkNotNullExpressionValue(window, "window!!");
+      // Changes to the params take effect only once they are passed back through setAttributes.
+      window.setAttributes(attributes);
+      Analytics.log(Analytics.TimePickerOpen.INSTANCE);
+   }
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.setContentView(2131558482);
+      ((StTimePicker)this.findViewById(R$id.timePicker)).set24hourClock(this.settings.getUse24HourFormat());
+      StTimePicker picker = (StTimePicker)this.findViewById(R$id.timePicker);
+      LocalTime initial = this.initialTime;
+      LocalTime time;
+      if (initial != null) {
+         time = initial;
+      } else {
+         // Without an initial time, the picker starts at 09:00.
+         time = LocalTime.MIDNIGHT.withHourOfDay(9);
+         Intrinsics.checkNotNullExpressionValue(time, "LocalTime.MIDNIGHT.withHourOfDay(9)");
+      }
+
+      picker.setTime(time);
+      ((TextView)this.findViewById(R$id.saveTxt)).setOnClickListener(new TimePickerClickListener(0, this));
+      ((TextView)this.findViewById(R$id.cancelTxt)).setOnClickListener(new TimePickerClickListener(1, this));
+   }
+
+   @Override
+   public Koin getKoin() {
+      return KoinContext.get();
+   }
+
+   /**
+    * A null callback throws. AppSettings are resolved from the Koin root scope here, at
+    * construction, not when the dialog is shown.
+    */
+   public TimePickerDialog(Context context, LocalTime initialTime, Function1<? super LocalTime, Unit> callback) {
+      super(context, 0);
+      if (callback == null) {
+         Intrinsics.throwParameterIsNullNPE("callback");
+         throw null;
+      }
+
+      this.initialTime = initialTime;
+      this.onTimeSet = (Function1<LocalTime, Unit>)callback;
+      this.settings = (AppSettings)KoinContext.get().rootScope.get(Reflection.getOrCreateKotlinClass(AppSettings.class), null, null);
+   }
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
+
+public final class UnregisterCallback implements Continuation {
+
+    @Override
+    public final Object then(Task2 task) throws Exception {
+        // A false result means nothing was removed, so the task fails with an ApiException instead
+        // of yielding null.
+        if (!((Boolean) task.getResult()).booleanValue()) {
+            throw new ApiException(new Status(13, "listener already unregistered"));
+        }
+        return null;
+    }
+}

@@ -1,0 +1,450 @@
+package com.fensalix.lib.stcalendar;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.karumi.dexter.R;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.Set;
+
+import app.core.StringHelper;
+import app.core.ContextColors;
+import app.core.ExpandableGridView;
+import app.core.CalendarStyleable;
+import app.core.LazyKt;
+import app.core.Unit;
+import app.core.DateTimeFormats;
+import app.core.CalendarButtonListener;
+
+import org.joda.time.LocalDate;
+
+/**
+ * Month grid built in code: a navigation row, a weekday header, then a 7-column grid of 42 day
+ * cells. Weekdays are numbered 1 to 7 as in Joda-Time, Monday to Sunday.
+ */
+public final class StCalendarView extends LinearLayout {
+    public final TextView titleView;
+    public final LinearLayout weekdayRow;
+    public final DayAdapter adapter;
+    public final float density;
+    public float titleSize;
+    public float weekdayTextSize;
+    public float dayTextSize;
+    public int todayTextColor;
+    public int otherMonthTextColor;
+    public int spacingDp;
+    public Drawable selectedBackground;
+    public int dayCellSize;
+    public int selectedTextColor;
+    public Locale locale;
+    public boolean allowPastDates;
+    public Drawable prevButtonIcon;
+    public Drawable nextButtonIcon;
+    public LocalDate selectedDate;
+    public int firstDayOfWeek;
+    public int monthOffset;
+    public final LocalDate today;
+    public final Set<DateSelectionListener> callbacks;
+    public DateStyler dateStyler;
+
+    public StCalendarView(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+        TextView titleView = new TextView(getContext());
+        this.titleView = titleView;
+        // weekdayRow and adapter must exist before the attributes are read, since
+        // setFirstDayOfWeek below rebuilds the header and refreshes the adapter.
+        weekdayRow = new LinearLayout(getContext());
+        adapter = new DayAdapter();
+        // today is captured once; the month offset, today highlighting and past-date checks all
+        // stay relative to it.
+        LocalDate today = new LocalDate();
+        this.today = today;
+        callbacks = new HashSet<>();
+        dateStyler = new DateStyler(this);
+        Context context2 = getContext();
+        Resources resources = context2.getResources();
+        float density = resources.getDisplayMetrics().density;
+        this.density = density;
+        // Sizes are held in pixels and later applied with setTextSize unit 0 (pixels): 12 dp text
+        // and 32 dp cells, e.g. 24 px and 64 px at density 2.
+        float dimension = 12 * density;
+        weekdayTextSize = dimension;
+        float dimension2 = dimension;
+        titleSize = dimension;
+        dayTextSize = dimension2;
+        this.todayTextColor = -16776961;
+        otherMonthTextColor = -7829368;
+        spacingDp = 8;
+        selectedBackground = new ColorDrawable(-16776961);
+        dayCellSize = (int) (32 * density);
+        this.selectedTextColor = -1;
+        allowPastDates = true;
+        this.firstDayOfWeek = 7;
+        if (attrs != null) {
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, CalendarStyleable.attributes, 0, 0);
+            TypedValue tmpTypedValue = new TypedValue();
+            ta.getValue(10, tmpTypedValue);
+            int type = tmpTypedValue.type;
+            // Type 5 is a dimension value; any other type keeps the default.
+            if (type == 5) {
+                titleSize = StringHelper.getDimensionPixels(this, "resources", tmpTypedValue);
+            }
+            ta.getValue(12, tmpTypedValue);
+            int type2 = tmpTypedValue.type;
+            if (type2 == 5) {
+                weekdayTextSize = StringHelper.getDimensionPixels(this, "resources", tmpTypedValue);
+            }
+            ta.getValue(0, tmpTypedValue);
+            int type3 = tmpTypedValue.type;
+            if (type3 == 5) {
+                dayTextSize = StringHelper.getDimensionPixels(this, "resources", tmpTypedValue);
+            }
+            ta.getValue(11, tmpTypedValue);
+            int type4 = tmpTypedValue.type;
+            // Types 28 to 31 cover the color-int formats; any other type keeps the default.
+            if (28 <= type4 && 31 >= type4) {
+                this.todayTextColor = tmpTypedValue.data;
+            }
+            ta.getValue(5, tmpTypedValue);
+            int type5 = tmpTypedValue.type;
+            if (28 <= type5 && 31 >= type5) {
+                otherMonthTextColor = tmpTypedValue.data;
+            }
+            ta.getValue(1, tmpTypedValue);
+            int type6 = tmpTypedValue.type;
+            if (type6 == 5) {
+                spacingDp = (int) StringHelper.getDimensionPixels(this, "resources", tmpTypedValue);
+            }
+            ta.getValue(13, tmpTypedValue);
+            int type7 = tmpTypedValue.type;
+            if (type7 == 5) {
+                Resources resources2 = getResources();
+                tmpTypedValue.getDimension(resources2.getDisplayMetrics());
+            }
+            Drawable drawable = ta.getDrawable(7);
+            if (drawable != null) {
+                selectedBackground = drawable;
+            }
+            ta.getValue(8, tmpTypedValue);
+            int type8 = tmpTypedValue.type;
+            if (type8 == 5) {
+                dayCellSize = (int) StringHelper.getDimensionPixels(this, "resources", tmpTypedValue);
+            }
+            ta.getValue(9, tmpTypedValue);
+            int type9 = tmpTypedValue.type;
+            if (28 <= type9 && 31 >= type9) {
+                this.selectedTextColor = tmpTypedValue.data;
+            }
+            Drawable drawable2 = ta.getDrawable(6);
+            if (drawable2 != null) {
+                prevButtonIcon = drawable2;
+            }
+            Drawable drawable3 = ta.getDrawable(4);
+            if (drawable3 != null) {
+                nextButtonIcon = drawable3;
+            }
+            // Defaults to 7 (Sunday), and 0 is accepted and mapped to 7.
+            int fdow = ta.getInt(2, 7);
+            if (fdow < 0 || fdow > 7) {
+                throw new IllegalArgumentException("first_day_of_week must >= 1 && <= 7");
+            }
+            // Goes through the setter so the header and the grid pick the value up.
+            setFirstDayOfWeek(fdow == 0 ? 7 : fdow);
+            allowPastDates = ta.getBoolean(3, true);
+            ta.recycle();
+        }
+        setOrientation(1);
+        Context context3 = getContext();
+        LinearLayout navRow = new LinearLayout(context3);
+        navRow.setOrientation(0);
+        TypedValue outValue = new TypedValue();
+        Context context4 = getContext();
+        Resources.Theme theme = context4.getTheme();
+        theme.resolveAttribute(R.attr.selectableItemBackgroundBorderless, outValue, true);
+        Context context5 = getContext();
+        ImageButton prevButton = new ImageButton(context5);
+        Drawable drawable4 = prevButtonIcon;
+        if (drawable4 == null) {
+            drawable4 = getContext().getDrawable(2131231041);
+        }
+        prevButton.setImageDrawable(drawable4);
+        prevButton.setOnClickListener(new CalendarButtonListener(0, this));
+        prevButton.setBackgroundResource(outValue.resourceId);
+        navRow.addView(prevButton);
+        titleView.setGravity(17);
+        titleView.setTextSize(0, titleSize);
+        titleView.setTextColor(-16777216);
+        // Width 0 with weight 1 lets the title take all the space between the two buttons.
+        LayoutParams layoutParams = new LayoutParams(0, -2);
+        layoutParams.weight = 1.0f;
+        layoutParams.gravity = 17;
+        navRow.addView(titleView, layoutParams);
+        updateTitle();
+        Context context6 = getContext();
+        ImageButton nextButton = new ImageButton(context6);
+        Drawable drawable5 = nextButtonIcon;
+        if (drawable5 == null) {
+            drawable5 = getContext().getDrawable(2131231042);
+        }
+        nextButton.setImageDrawable(drawable5);
+        nextButton.setOnClickListener(new CalendarButtonListener(1, this));
+        nextButton.setBackgroundResource(outValue.resourceId);
+        navRow.addView(nextButton);
+        addView(navRow, new ViewGroup.LayoutParams(-1, -2));
+        updateWeekdayHeader();
+        addView(this.weekdayRow);
+        Context context7 = getContext();
+        ExpandableGridView calendarGrid = new ExpandableGridView(context7, null, 0, 6);
+        calendarGrid.setNumColumns(7);
+        calendarGrid.setGravity(17);
+        // spacingDp is scaled by density here and in the weekday header.
+        calendarGrid.setVerticalSpacing((int) (spacingDp * density));
+        calendarGrid.setExpanded(true);
+        calendarGrid.setAdapter(adapter);
+        addView(calendarGrid);
+        // Computes startDate and firstDateCurMonth; without attributes this is their first
+        // assignment, and getView dereferences both.
+        adapter.notifyDataSetChanged();
+    }
+
+    public final void updateTitle() {
+        TextView textView = titleView;
+        // Shows the month monthOffset months from today's, e.g. offset -1 in March shows February.
+        LocalDate current = today.withDayOfMonth(1).plusMonths(monthOffset);
+        Locale locale = this.locale;
+        textView.setText(DateTimeFormats.forPattern("MMM yyyy").withLocale(locale).print(current));
+    }
+
+    public final void updateWeekdayHeader() {
+        weekdayRow.removeAllViews();
+        weekdayRow.setOrientation(0);
+        int spacing = (int) (spacingDp * density);
+        weekdayRow.setPadding(0, spacing, 0, spacing);
+        // Any date works here; only its weekday names are used.
+        LocalDate currentDate = new LocalDate();
+        int[] days = new int[7];
+        // Rotates 1..7 to start at firstDayOfWeek: 7 gives 7,1,2,3,4,5,6, i.e. Sunday first.
+        for (int i = 0; i < 7; i++) {
+            int v = firstDayOfWeek + i;
+            if (v > 7) {
+                v -= 7;
+            }
+            days[i] = v;
+        }
+        Collection<Unit> weekArr = new ArrayList<>(7);
+        for (int d : days) {
+            TextView weekdayLabel = new TextView(getContext());
+            weekdayLabel.setGravity(17);
+            weekdayLabel.setText(currentDate.withDayOfWeek(d).dayOfWeek().b(locale));
+            weekdayLabel.setTextSize(0, weekdayTextSize);
+            weekdayLabel.setTextColor(-16777216);
+            LayoutParams layoutParams = new LayoutParams(0, -2);
+            layoutParams.weight = 1.0f;
+            weekdayRow.addView(weekdayLabel, layoutParams);
+            weekArr.add(Unit.INSTANCE);
+        }
+    }
+
+    public final Set<DateSelectionListener> getCallbacks() {
+        return callbacks;
+    }
+
+    public final DateStyler getDateStyler() {
+        return dateStyler;
+    }
+
+    public final int getFirstDayOfWeek() {
+        return firstDayOfWeek;
+    }
+
+    public final Locale getLocale() {
+        return locale;
+    }
+
+    public final int getMonthOffset() {
+        return monthOffset;
+    }
+
+    public final LocalDate getSelectedDate() {
+        return selectedDate;
+    }
+
+    public final LocalDate getToday() {
+        return today;
+    }
+
+    public final void setDateStyler(DateStyler dateStyler) {
+        this.dateStyler = dateStyler;
+        invalidate();
+    }
+
+    /**
+     * Expects 1..7; the header rotation and the grid start offset both assume that range.
+     */
+    public final void setFirstDayOfWeek(int firstDayOfWeek) {
+        this.firstDayOfWeek = firstDayOfWeek;
+        updateWeekdayHeader();
+        adapter.notifyDataSetChanged();
+    }
+
+    public final void setLocale(Locale locale) {
+        this.locale = locale;
+        updateTitle();
+        updateWeekdayHeader();
+    }
+
+    /**
+     * Negative offsets move to earlier months; the title and the grid are both rebuilt from today.
+     */
+    public final void setMonthOffset(int monthOffset) {
+        this.monthOffset = monthOffset;
+        updateTitle();
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Null clears the highlight, since no cell date equals null.
+     */
+    public final void setSelectedDate(LocalDate localDate) {
+        selectedDate = localDate;
+        adapter.notifyDataSetChanged();
+    }
+
+    public static class DateStyler {
+        public final StCalendarView calendarView;
+
+        public DateStyler(StCalendarView calendarView) {
+            this.calendarView = calendarView;
+        }
+
+        /**
+         * The out-of-month color is set last, so it overrides both today's color and the default
+         * color; the dimming applies regardless.
+         */
+        public void styleDate(TextView tv, LocalDate date, LocalDate today, boolean inMonth) {
+            if (Objects.equals(date, today)) {
+                tv.setTextColor(calendarView.todayTextColor);
+                // Style 1 is bold and paint flag 8 underlines.
+                tv.setTypeface(tv.getTypeface(), 1);
+                tv.setPaintFlags(tv.getPaintFlags() | 8);
+            } else {
+                tv.setTextColor(ContextColors.getColor(calendarView.getContext(), 2131099680));
+            }
+            if (!calendarView.allowPastDates && date.f(today)) {
+                tv.setAlpha(0.4f);
+            }
+            if (!inMonth) {
+                tv.setTextColor(calendarView.otherMonthTextColor);
+            }
+        }
+    }
+
+    public interface DateSelectionListener {
+        void onDateSelected(LocalDate date, LocalDate selected);
+    }
+
+    public final class DayAdapter extends BaseAdapter {
+        public LocalDate firstDateCurMonth;
+        public LocalDate startDate;
+
+        @Override
+        public int getCount() {
+            // Six weeks of seven days cover any month, e.g. a 31-day month whose 1st falls in the
+            // last column spans six rows.
+            return 42;
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return new Object();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return (long) 0;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            // convertView is never reused; each cell is built fresh, so no styling carries over
+            // between positions.
+            final LocalDate curDate = this.startDate.plusDays(position);
+            TextView dayView = new TextView(getContext());
+            dayView.setLayoutParams(new AbsListView.LayoutParams(StCalendarView.this.dayCellSize, StCalendarView.this.dayCellSize));
+            dayView.setGravity(17);
+            dayView.setText(String.valueOf(curDate.getDayOfMonth()));
+            dayView.setTextSize(0, StCalendarView.this.dayTextSize);
+            // The selected date gets the selected background and text color and skips the usual
+            // styling, including today's.
+            if (Objects.equals(curDate, StCalendarView.this.getSelectedDate())) {
+                DateStyler dateStyler = StCalendarView.this.getDateStyler();
+                curDate.getMonthOfYear();
+                this.firstDateCurMonth.getMonthOfYear();
+                dayView.setBackground(dateStyler.calendarView.selectedBackground);
+                dayView.setTextColor(dateStyler.calendarView.selectedTextColor);
+            } else {
+                DateStyler dateStyler2 = StCalendarView.this.getDateStyler();
+                LocalDate today2 = StCalendarView.this.getToday();
+                int month = curDate.getMonthOfYear();
+                dateStyler2.styleDate(dayView, curDate, today2, month == this.firstDateCurMonth.getMonthOfYear());
+            }
+            dayView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View it) {
+                    StCalendarView outer = StCalendarView.this;
+                    // With past dates disallowed, a date for which f(today) holds is ignored and
+                    // no callbacks run.
+                    if (outer.allowPastDates || !curDate.f(outer.getToday())) {
+                        Iterable<DateSelectionListener> callbacks = StCalendarView.this.getCallbacks();
+                        Collection<Unit> destination = new ArrayList<>(LazyKt.collectionSizeOrDefault(callbacks, 10));
+                        // Listeners get the new date and the previous selection, because
+                        // selectedDate changes only after the loop; HashSet iteration gives no
+                        // fixed listener order.
+                        for (DateSelectionListener callback : callbacks) {
+                            callback.onDateSelected(curDate, StCalendarView.this.getSelectedDate());
+                            destination.add(Unit.INSTANCE);
+                        }
+                        StCalendarView.this.setSelectedDate(curDate);
+                        notifyDataSetChanged();
+                    }
+                }
+            });
+            return dayView;
+        }
+
+        @Override
+        public void notifyDataSetChanged() {
+            // The grid asks for views on a later layout pass, so the dates set below still apply
+            // to the rebuild.
+            super.notifyDataSetChanged();
+            // plusMonths keeps the day inside the target month, so withDayOfMonth(1) lands on that
+            // month's first day.
+            LocalDate firstDateCurMonth = StCalendarView.this.getToday().plusMonths(StCalendarView.this.getMonthOffset()).withDayOfMonth(1);
+            this.firstDateCurMonth = firstDateCurMonth;
+            // Days to step back = (weekday of the 1st + 7 - firstDayOfWeek) % 7. With Monday first
+            // and the 1st on a Wednesday: (3 + 6) % 7 = 2; with Sunday first and the 1st on a
+            // Sunday: 0.
+            int offset = 7 - StCalendarView.this.getFirstDayOfWeek();
+            LocalDate localDate = this.firstDateCurMonth;
+            // step back to the first day of the week that contains the first of the month
+            this.startDate = localDate.minusDays((localDate.getDayOfWeek() + offset) % 7);
+        }
+    }
+}

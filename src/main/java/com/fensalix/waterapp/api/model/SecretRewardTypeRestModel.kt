@@ -1,0 +1,8 @@
+package com.fensalix.waterapp.api.model
+
+import app.core.r03
+
+/**
+ * The reward type is a plain String rather than an enum, so any value is accepted.
+ */
+data class SecretRewardTypeRestModel(@field:r03("secret_reward_type") val secretRewardType: String)

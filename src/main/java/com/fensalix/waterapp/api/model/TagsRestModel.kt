@@ -1,0 +1,14 @@
+package com.fensalix.waterapp.api.model
+
+import com.fensalix.waterapp.data.db.entity.TagEntity
+import app.core.r03
+import org.joda.time.DateTime
+
+/**
+ * The tags reuse the database entity type, and the Joda DateTime timestamp is non-null.
+ */
+data class TagsRestModel(
+    val tags: List<TagEntity>,
+    @field:r03("last_updated_at")
+    val lastUpdatedAt: DateTime
+)

@@ -1,0 +1,13 @@
+package com.fensalix.waterapp.api.model
+
+import com.fensalix.waterapp.data.db.entity.TaskEntity
+import app.core.r03
+import org.joda.time.DateTime
+
+/**
+ * The task list may be empty, but lastUpdatedAt is non-null and must always be present.
+ */
+data class TasksRestModel (
+    val tasks: List<TaskEntity>,
+    @field:r03("last_updated_at") val lastUpdatedAt: DateTime
+)

@@ -1,0 +1,18 @@
+package com.fensalix.waterapp.api.model
+
+import app.core.r03
+
+/**
+ * Only birthday, ageScreenCode, avatar and locale may be null. Both password fields are required,
+ * and nothing here checks that they match.
+ */
+data class UserCreateRestModel (
+    val name: String,
+    val email: String,
+    val birthday: String?,
+    @field:r03("age_screen_code") val ageScreenCode: String?,
+    val password: String,
+    @field:r03("password_confirmation") val passwordConfirmation: String,
+    val avatar: String?,
+    val locale: String?
+)

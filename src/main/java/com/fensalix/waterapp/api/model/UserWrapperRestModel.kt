@@ -1,0 +1,6 @@
+package com.fensalix.waterapp.api.model
+
+// POJO class for rest api
+data class UserWrapperRestModel (
+  val user: UserCreateRestModel
+)

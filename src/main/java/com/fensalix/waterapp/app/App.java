@@ -1,0 +1,392 @@
+package com.fensalix.waterapp.app;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.media.AudioAttributes;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.StrictMode;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.soloader.SoLoader;
+
+import io.intercom.android.sdk.Intercom;
+
+import java.io.IOException;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.Locale;
+
+import app.core.AnalyticsTools;
+import app.core.AppLogger;
+import app.core.AppSetupAction;
+import app.core.BaseApplication;
+import app.core.BasePreferences;
+import app.core.DraweeSupplier;
+import app.core.FrescoInit;
+import app.core.FrescoLog;
+import app.core.GlobalKoin;
+import app.core.GlobalScope;
+import app.core.Intrinsics;
+import app.core.JodaTimeInit;
+import app.core.JsonParser;
+import app.core.KProperty;
+import app.core.Koin;
+import app.core.KoinApp;
+import app.core.KoinContext;
+import app.core.L10nConfig;
+import app.core.L10nKoin;
+import app.core.L10nListener;
+import app.core.L10nModuleSetup;
+import app.core.LanguageManager;
+import app.core.Lazy;
+import app.core.LazyKt;
+import app.core.NamedTarget;
+import app.core.PipelineConfig;
+import app.core.PipelineFactory;
+import app.core.PreferenceManager;
+import app.core.PremiumPurchaseManager;
+import app.core.Products;
+import app.core.Reflection;
+import app.core.RemoteLogging;
+import app.core.Scope;
+import app.core.ScopeRegistry;
+import app.core.SessionManager;
+import app.core.Settings;
+import app.core.StartKoinTask;
+import app.core.SupportLanguage;
+import app.core.Systrace;
+import app.core.TextUtils2;
+import app.core.TimeZoneChangeReceiver;
+import app.core.TranslationFetcher;
+import app.core.UpdateTranslationsTask;
+import app.core.UserInfo;
+import app.core.ZoneInfoProvider;
+
+import org.joda.time.DateTimeZone;
+import org.joda.time.JodaTimePermission;
+import org.koin.core.error.KoinAppAlreadyStartedException;
+import org.koin.core.logger.Level;
+
+/**
+ * Starts dependency injection, localization, time zones, image loading, logging, analytics,
+ * notifications and the session, in that order. Later steps resolve objects from the containers
+ * started earlier.
+ */
+public final class App extends BaseApplication {
+   /**
+    * Each lazy resolves from global Koin on first read, so none may be read before onCreate has
+    * started Koin.
+    */
+   public final Lazy preferenceManagerLazy = LazyKt.lazy(new PreferenceManagerProvider(this, null, null));
+   public final Lazy settingsLazy = LazyKt.lazy(new SettingsProvider(this, null, null));
+   public final Lazy analyticsToolsLazy = LazyKt.lazy(new AnalyticsToolsProvider(this, null, null));
+
+   /**
+    * T is erased, so the cast is unchecked, and the original exception, checked or not, is thrown
+    * unchanged without a throws clause.
+    */
+   private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable exception) throws T {
+      throw (T) exception;
+   }
+
+   /**
+    * Analytics is initialized only when enabling; disabling just switches it off.
+    */
+   public final void setAnalyticsEnabled(boolean enabled) {
+      if (enabled) {
+         this.getAnalyticsTools().init(this);
+      }
+
+      this.getAnalyticsTools().setEnabled(enabled);
+   }
+
+   public final PreferenceManager getPreferenceManager() {
+      Lazy lazy = this.preferenceManagerLazy;
+      return (PreferenceManager)lazy.getValue();
+   }
+
+   public final AnalyticsTools getAnalyticsTools() {
+      Lazy lazy = this.analyticsToolsLazy;
+      return (AnalyticsTools)lazy.getValue();
+   }
+
+   @Override
+   public void onCreate() {
+      // Any failure, including the checked IllegalAccessException below, leaves onCreate unchanged
+      // through rethrowUnchecked.
+      try {
+         super.onCreate();
+
+         // Start the application's Koin container
+         AppSetupAction setupAction = new AppSetupAction(this);
+         KoinApp koinApp = new KoinApp(null);
+         Koin koin = koinApp.koin;
+         ScopeRegistry registry = koin.scopeRegistry;
+         Scope rootScope = koin.rootScope;
+         registry.scopes.put(rootScope.id, rootScope);
+         // A second start in the same process throws instead of replacing the running container.
+         if (GlobalKoin.app != null) {
+            throw new KoinAppAlreadyStartedException("A Koin Application has already been started");
+         }
+         GlobalKoin.app = koinApp;
+         setupAction.invoke(koinApp);
+         if (KoinApp.logger.isAt(Level.DEBUG)) {
+            double duration = KoinContext.measureDurationMillis(new StartKoinTask(koinApp));
+            KoinApp.logger.log("instances started in " + duration + " ms");
+         } else {
+            koinApp.koin.createEagerInstances();
+         }
+
+         // Localization setup with its own Koin container
+         String[] languages = {"en", "zh_TW", "zh_CN"};
+         L10nConfig.baseUrl = "https://l10n-bucket.example/production/";
+         L10nConfig.projectName = "waterdo";
+         L10nConfig.languages = languages;
+         L10nModuleSetup l10nSetup = new L10nModuleSetup("https://l10n-bucket.example/production/", "waterdo", languages, this);
+         // Localization gets a separate container that is not made the global one here; it is
+         // reached through L10nKoin.app.
+         KoinApp l10nKoinApp = new KoinApp(null);
+         Koin l10nKoin = l10nKoinApp.koin;
+         ScopeRegistry l10nRegistry = l10nKoin.scopeRegistry;
+         Scope l10nRootScope = l10nKoin.rootScope;
+         l10nRegistry.scopes.put(l10nRootScope.id, l10nRootScope);
+         l10nSetup.invoke(l10nKoinApp);
+         L10nKoin.app = l10nKoinApp;
+         Koin l10nKoinInstance = l10nKoinApp.koin;
+         if (l10nKoinInstance == null) {
+            throw new IllegalArgumentException("Required value was null.");
+         }
+         // The fetcher comes from the localization container, so this must follow that container's
+         // setup above.
+         L10nConfig.fetcher = (TranslationFetcher)l10nKoinInstance.rootScope.get(Reflection.getOrCreateKotlinClass(TranslationFetcher.class), null, null);
+         L10nConfig.listener = new L10nListener();
+
+         // Saved language, else one derived from the system locale
+         String savedLanguage = this.getPreferenceManager().getString("setting_language", null);
+         SupportLanguage language;
+         resolve: {
+            // The saved value is JSON for SupportLanguage. A parse error or a null result falls
+            // through to the system locale.
+            if (savedLanguage != null) {
+               language = null;
+               try {
+                  KoinApp l10nApp = L10nKoin.app;
+                  Koin l10nAppKoin;
+                  if (l10nApp != null) {
+                     l10nAppKoin = l10nApp.koin;
+                  } else {
+                     l10nAppKoin = null;
+                  }
+                  if (l10nAppKoin == null) {
+                     throw new IllegalArgumentException("Required value was null.");
+                  }
+                  language = ((JsonParser)l10nAppKoin.rootScope.get(Reflection.getOrCreateKotlinClass(JsonParser.class), null, null)).fromJson(savedLanguage, SupportLanguage.class);
+               } catch (Throwable ignored) {
+                  // unreadable saved value: fall back to the locale below
+               }
+               if (language != null) {
+                  break resolve;
+               }
+            }
+            Locale locale = LanguageManager.getSystemLocale();
+            // Traditional Chinese, by script or by TW or HK region, maps to zh_TW (e.g.
+            // zh-Hant-MO). Other Chinese maps to zh_CN (e.g. zh-SG), and any other language keeps
+            // the current language.
+            if (TextUtils2.textEquals(locale.getLanguage(), "zh", true)
+                    && (TextUtils2.textEquals(locale.getScript(), "hant", true)
+                    || TextUtils2.textEquals(locale.getCountry(), "TW", true)
+                    || TextUtils2.textEquals(locale.getCountry(), "HK", true))) {
+               language = new SupportLanguage("zh", "TW");
+            } else if (TextUtils2.textEquals(LanguageManager.getSystemLocale().getLanguage(), "zh", true)) {
+               language = new SupportLanguage("zh", "CN");
+            } else {
+               language = LanguageManager.currentLanguage;
+            }
+         }
+         // GregorianCalendar months are zero-based. This fixed date becomes the translation
+         // reference date and is also passed to the update task.
+         long timeInMillis = new GregorianCalendar(2020, 6, 15).getTimeInMillis();
+         Date date = new Date(timeInMillis);
+         LanguageManager.currentLanguage = language;
+         L10nConfig.referenceDate = KoinContext.convertDate(date);
+         KoinContext.launchDefault(GlobalScope.INSTANCE, null, null, new UpdateTranslationsTask(language, date, null), 3, null);
+
+         // Joda-Time zone data
+         if (!JodaTimeInit.initialized) {
+            JodaTimeInit.initialized = true;
+            try {
+               ZoneInfoProvider provider = new ZoneInfoProvider(this);
+               SecurityManager securityManager = System.getSecurityManager();
+               if (securityManager != null) {
+                  securityManager.checkPermission(new JodaTimePermission("DateTimeZone.setProvider"));
+               }
+               DateTimeZone.w(provider);
+               DateTimeZone.h.set(provider);
+            } catch (IOException e) {
+               throw new RuntimeException("Could not read ZoneInfoMap. You are probably using Proguard wrong.", e);
+            }
+            this.getApplicationContext()
+                    .registerReceiver(new TimeZoneChangeReceiver(), new IntentFilter("android.intent.action.TIMEZONE_CHANGED"));
+         }
+
+         // Fresco
+         Systrace.isTracing();
+         // A repeated setup only logs a warning and then continues.
+         if (FrescoInit.initialized) {
+            FrescoLog.warn(FrescoInit.class,
+                    "Fresco has already been initialized! `Fresco.initialize(...)` should only be called 1 single time to avoid memory leaks!");
+         } else {
+            FrescoInit.initialized = true;
+         }
+         try {
+            Systrace.isTracing();
+            // Disk writes are allowed only around SoLoader setup; finally restores the previous
+            // policy even when that setup fails.
+            StrictMode.ThreadPolicy policy = StrictMode.allowThreadDiskWrites();
+            try {
+               SoLoader.b(null);
+               SoLoader.c(this, 0);
+            } finally {
+               StrictMode.setThreadPolicy(policy);
+            }
+            Systrace.isTracing();
+         } catch (IOException e) {
+            Systrace.isTracing();
+            throw new RuntimeException("Could not initialize SoLoader", e);
+         }
+         Context applicationContext = this.getApplicationContext();
+         synchronized (PipelineFactory.class) {
+            Systrace.isTracing();
+            PipelineConfig.Builder builder = new PipelineConfig.Builder(applicationContext, null);
+            PipelineFactory.initialize(new PipelineConfig(builder, null));
+            Systrace.isTracing();
+         }
+         Systrace.isTracing();
+         SimpleDraweeView.n = FrescoInit.draweeSupplier = new DraweeSupplier(applicationContext);
+         Systrace.isTracing();
+         Systrace.isTracing();
+
+         AppLogger.plant(new AppLogger.DebugTree());
+         AppLogger.plant(new RemoteLogging.LoggingTree());
+
+         boolean analyticsEnabled;
+         // The build type literal is "release", so analytics always follows the stored setting.
+         if (!Intrinsics.areEqual("release", "debug")) {
+            Lazy settings = this.settingsLazy;
+            analyticsEnabled = ((Settings)settings.getValue()).analyticsEnabled;
+         } else {
+            analyticsEnabled = false;
+         }
+         this.setAnalyticsEnabled(analyticsEnabled);
+
+         // Minutes since the previous launch
+         long currentTimeMillis = System.currentTimeMillis();
+         BasePreferences preferences = (PreferenceManager)KoinContext.globalKoin().rootScope.get(Reflection.getOrCreateKotlinClass(PreferenceManager.class), null, null);
+         AnalyticsTools analyticsTools = this.getAnalyticsTools();
+         // -1 means no earlier launch. The new timestamp is stored before the event, so the first
+         // launch logs nothing.
+         long lastLaunch = preferences.getLong("event_launch_app_ts", -1L);
+         preferences.putLong("event_launch_app_ts", currentTimeMillis);
+         if (lastLaunch != -1L) {
+            Bundle bundle = new Bundle();
+            // Minutes are truncated, so 150000 ms gives 2. The value is negative if the clock was
+            // set back.
+            bundle.putInt("duration", (int)((currentTimeMillis - lastLaunch) / 60000));
+            analyticsTools.logEvent("app_idle_duration", bundle);
+         }
+
+         // Notification channels exist from API 26. Importance 4 is IMPORTANCE_HIGH and usage 5 is
+         // USAGE_NOTIFICATION. Re-creating the same channel id on each launch keeps any settings
+         // the user changed.
+         if (Build.VERSION.SDK_INT >= 26) {
+            NotificationManager notificationManager = (NotificationManager)this.getSystemService("notification");
+            String channelName = this.getString(2131886142);
+            NotificationChannel channel = new NotificationChannel("CHANNEL_REMINDER_1", channelName, 4);
+            channel.setDescription(this.getString(2131886143));
+            channel.enableLights(true);
+            channel.setLightColor(-16776961);
+            channel.enableVibration(true);
+            channel.setSound(Uri.parse("android.resource://" + this.getPackageName() + "/raw/sound_notification_b"),
+                    new AudioAttributes.Builder().setUsage(5).build());
+            if (notificationManager != null) {
+               notificationManager.createNotificationChannel(channel);
+            }
+         }
+
+         // Preference migration from older versions
+         if (this.getPreferenceManager().get("last_version_code") == null) {
+            this.getPreferenceManager().putInt("last_filter", 1);
+         } else {
+            int lastVersionCode = this.getPreferenceManager().getInt("last_version_code", 72);
+            // Steps are cumulative: a stored code of 3 runs both the step for 4 and below and the
+            // step for 31 and below.
+            if (72 > lastVersionCode) {
+               AppLogger.logger.debug("Migrate version " + lastVersionCode + " -> " + 72, new Object[0]);
+               if (lastVersionCode <= 4) {
+                  this.getPreferenceManager().putBoolean("setting_default_due_on_today", false);
+               }
+               if (lastVersionCode <= 31) {
+                  String storedLanguage = this.getPreferenceManager().getString("setting_language", null);
+                  if (storedLanguage != null) {
+                     // Expects a "_"-separated language and country, which is rewritten into
+                     // SupportLanguage's own code form.
+                     List parts = TextUtils2.split(storedLanguage, new String[]{"_"}, false, 0, 6);
+                     String languageCode = (String)parts.get(0);
+                     String countryCode = (String)parts.get(1);
+                     this.getPreferenceManager().putString("setting_language", new SupportLanguage(languageCode, countryCode).toCode());
+                  }
+               }
+            }
+         }
+
+         // Restore the signed-in user
+         BasePreferences preferenceManager = this.getPreferenceManager();
+         // A stored token marks a session. user_id must then be positive, or onCreate fails with
+         // IllegalAccessException.
+         if (preferenceManager.get("user_token") != null) {
+            long userId = preferenceManager.getLong("user_id", 0L);
+            if (userId <= 0L) {
+               throw new IllegalAccessException("No login.");
+            }
+            String token = preferenceManager.getString("user_token", "");
+            if (token == null) {
+               Intrinsics.throwNpe();
+               throw null;
+            }
+            String userName = preferenceManager.getString("user_name", "");
+            if (userName == null) {
+               Intrinsics.throwNpe();
+               throw null;
+            }
+            String email = preferenceManager.getString("user_email", "");
+            if (email == null) {
+               Intrinsics.throwNpe();
+               throw null;
+            }
+            String supportHash = preferenceManager.getString("user_support_hash", "");
+            if (supportHash == null) {
+               Intrinsics.throwNpe();
+               throw null;
+            }
+            UserInfo user = new UserInfo(userId, token, userName, email, supportHash);
+            SessionManager.userState.onNext(new SessionManager.UserState.LoggedIn(user, false, 2));
+         } else {
+            SessionManager.userState.onNext(SessionManager.UserState.LoggedOut.INSTANCE);
+         }
+
+         // Purchase state is checked on every launch, after the session is restored.
+         PremiumPurchaseManager purchaseManager = (PremiumPurchaseManager)KoinContext.globalKoin().rootScope.get(Reflection.getOrCreateKotlinClass(PremiumPurchaseManager.class), null, null);
+         purchaseManager.checkPurchase(Products.DEFAULT, null);
+         Intercom.initialize(this, "INTERCOM_API_KEY", "INTERCOM_APP_ID");
+      } catch (Throwable thrown) {
+         throw rethrowUnchecked(thrown);
+      }
+   }
+
+   public static final KProperty[] propertyDelegates = new KProperty[]{Reflection.property1(new NamedTarget(Reflection.getOrCreateKotlinClass(App.class), "preferenceManager", "getPreferenceManager()Lcom/fensalix/waterapp/data/PreferenceManager;")), Reflection.property1(new NamedTarget(Reflection.getOrCreateKotlinClass(App.class), "settings", "getSettings()Lcom/fensalix/waterapp/feature/setting/Settings;")), Reflection.property1(new NamedTarget(Reflection.getOrCreateKotlinClass(App.class), "analyticsTools", "getAnalyticsTools()Lcom/fensalix/waterapp/feature/analytics/AnalyticsTools;"))};
+}

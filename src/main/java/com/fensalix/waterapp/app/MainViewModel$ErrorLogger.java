@@ -1,0 +1,17 @@
+package com.fensalix.waterapp.app;
+
+import app.core.Consumer;
+import common.Timber;
+
+/**
+ * Error handler for loadTasks, passing the error to Timber.
+ */
+public final class MainViewModel$ErrorLogger<T> implements Consumer {
+
+    public static final MainViewModel$ErrorLogger LOG_ERROR = new MainViewModel$ErrorLogger<>();
+
+    @Override
+    public void accept(Object t) {
+        Timber.TREE_OF_SOULS.c((Throwable) t);
+    }
+}

@@ -1,0 +1,8 @@
+package com.fensalix.waterapp.app;
+
+/**
+ * Unchecked, and caught by any handler that catches IllegalStateException.
+ */
+public final class VersionChecker$InvalidClientVersionException extends IllegalStateException {
+
+}

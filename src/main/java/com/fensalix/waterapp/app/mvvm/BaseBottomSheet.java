@@ -1,0 +1,104 @@
+package com.fensalix.waterapp.app.mvvm;
+
+import android.content.ComponentCallbacks;
+import android.content.Context;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import app.core.Analytics;
+import app.core.PreferenceManager;
+import app.core.cl4;
+import app.core.cs4;
+import app.core.eo5;
+import app.core.fw4;
+import app.core.gx4;
+import app.core.h46;
+import app.core.jr4;
+import app.core.ku4;
+import app.core.pv4;
+import app.core.qv4;
+import app.core.yv4;
+
+/**
+ * Bottom sheet base that logs attach and detach to Analytics and disposes its container in
+ * onDestroy.
+ */
+public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
+   public static final gx4[] $$delegatedProperties = new gx4[]{
+      fw4.e(
+         new yv4(fw4.a(BaseBottomSheet.class), "preferenceManager", "getPreferenceManager()Lcom/fensalix/waterapp/data/PreferenceManager;")
+      ),
+      fw4.e(
+         new yv4(fw4.a(BaseBottomSheet.class), "compositeDisposable", "getCompositeDisposable()Lio/reactivex/disposables/CompositeDisposable;")
+      )
+   };
+   /**
+    * The provider is one shared instance, but its b() builds a new cl4, so each sheet gets its own
+    * container.
+    */
+   public final cs4 compositeDisposable$delegate = jr4.V1(BaseBottomSheet.CompositeDisposableProvider.INSTANCE);
+   public final cs4 preferenceManager$delegate = jr4.V1(new BaseBottomSheet.PreferenceManagerProvider(this, null, null));
+
+   public void onAttach(Context context) {
+      // A null context throws here, before the superclass attach runs or anything is tracked.
+      if (context == null) {
+         pv4.h("context");
+         throw null;
+      }
+      super.onAttach(context);
+      Analytics.INSTANCE.track(Analytics.Attach.INSTANCE);
+   }
+
+   /**
+    * Disposal happens in onDestroy here, while BaseFragment does it in onDetach.
+    */
+   public void onDestroy() {
+      ((cl4)this.compositeDisposable$delegate.getValue()).d();
+      super.onDestroy();
+   }
+
+   public void onDestroyView() {
+      super.onDestroyView();
+      this.onViewDestroyed();
+   }
+
+   public void onDetach() {
+      // Detach is logged before super.onDetach, the reverse of attach, which is logged after
+      // super.onAttach.
+      Analytics.INSTANCE.track(Analytics.Detach.INSTANCE);
+      super.onDetach();
+   }
+
+   public void onViewDestroyed() {
+   }
+
+   public static final class CompositeDisposableProvider extends qv4 implements ku4<cl4> {
+      public static final BaseBottomSheet.CompositeDisposableProvider INSTANCE = new BaseBottomSheet.CompositeDisposableProvider();
+
+      public CompositeDisposableProvider() {
+         super(0);
+      }
+
+      @Override
+      public cl4 b() {
+         return new cl4();
+      }
+   }
+
+   public static final class PreferenceManagerProvider extends qv4 implements ku4<PreferenceManager> {
+      public final ComponentCallbacks $this_inject;
+
+      // Qualifier and parameters are accepted but not used by the lookup
+      public PreferenceManagerProvider(ComponentCallbacks callbacks, h46 qualifier, ku4 parameters) {
+         super(0);
+         this.$this_inject = callbacks;
+      }
+
+      @Override
+      public final PreferenceManager b() {
+         // The lookup is by class alone, with null qualifier and parameters, through the component
+         // given at construction.
+         return (PreferenceManager)eo5.R(this.$this_inject).b.b(fw4.a(PreferenceManager.class), null, null);
+      }
+   }
+}

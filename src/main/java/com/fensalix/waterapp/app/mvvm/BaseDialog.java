@@ -1,0 +1,212 @@
+package com.fensalix.waterapp.app.mvvm;
+
+import android.content.ComponentCallbacks;
+import android.content.Context;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.navigation.NavController;
+
+import com.fensalix.waterapp.feature.game.GamePropertyManager;
+import com.fensalix.waterapp.ui.dialog.NetworkIssueDialog;
+
+import app.core.Analytics;
+import app.core.AppSettings;
+import app.core.CompositeAnalyticsTool;
+import app.core.PreferenceManager;
+import app.core.cl4;
+import app.core.cs4;
+import app.core.eo5;
+import app.core.fw4;
+import app.core.gx4;
+import app.core.h46;
+import app.core.jr4;
+import app.core.ku4;
+import app.core.oa;
+import app.core.pv4;
+import app.core.qv4;
+import app.core.yv4;
+
+/**
+ * Dialog base exposing navigation, game properties, preferences, settings, analytics tools, a
+ * disposable container and a network issue dialog through delegates.
+ */
+public abstract class BaseDialog extends DialogFragment {
+   /**
+    * One metadata entry per delegate, named after the getter that delegate backs.
+    */
+   public static final gx4[] $$delegatedProperties = new gx4[]{
+      fw4.e(new yv4(fw4.a(BaseDialog.class), "navController", "getNavController()Landroidx/navigation/NavController;")),
+      fw4.e(
+         new yv4(fw4.a(BaseDialog.class), "gamePropertyManager", "getGamePropertyManager()Lcom/fensalix/waterapp/feature/game/GamePropertyManager;")
+      ),
+      fw4.e(
+         new yv4(fw4.a(BaseDialog.class), "preferenceManager", "getPreferenceManager()Lcom/fensalix/waterapp/data/PreferenceManager;")
+      ),
+      fw4.e(new yv4(fw4.a(BaseDialog.class), "settings", "getSettings()Lcom/fensalix/waterapp/feature/setting/Settings;")),
+      fw4.e(
+         new yv4(fw4.a(BaseDialog.class), "analyticsTools", "getAnalyticsTools()Lcom/fensalix/waterapp/feature/analytics/AnalyticsTools;")
+      ),
+      fw4.e(
+         new yv4(fw4.a(BaseDialog.class), "compositeDisposable", "getCompositeDisposable()Lio/reactivex/disposables/CompositeDisposable;")
+      ),
+      fw4.e(
+         new yv4(fw4.a(BaseDialog.class), "noNetworkDialog", "getNoNetworkDialog()Lcom/fensalix/waterapp/ui/dialog/NetworkIssueDialog;")
+      )
+   };
+   public final cs4 analyticsTools$delegate = jr4.V1(new BaseDialog.AnalyticsToolsProvider(this, null, null));
+   public final cs4 compositeDisposable$delegate = jr4.V1(BaseDialog.CompositeDisposableProvider.INSTANCE);
+   public final cs4 gamePropertyManager$delegate = jr4.V1(new BaseDialog.GamePropertyManagerProvider(this, null, null));
+   /**
+    * Its provider is an inner class because it resolves from this dialog. The other providers
+    * receive the component as an argument.
+    */
+   public final cs4 navController$delegate = jr4.V1(new BaseDialog.NavControllerProvider());
+   /**
+    * The provider instance is shared, but b() creates a new NetworkIssueDialog on every call.
+    */
+   public final cs4 noNetworkDialog$delegate = jr4.V1(BaseDialog.NoNetworkDialogProvider.INSTANCE);
+   public final cs4 preferenceManager$delegate = jr4.V1(new BaseDialog.PreferenceManagerProvider(this, null, null));
+   public final cs4 settings$delegate = jr4.V1(new BaseDialog.SettingsProvider(this, null, null));
+
+   public void onAttach(Context context) {
+      // A null context throws before the superclass attach runs or anything is tracked.
+      if (context == null) {
+         pv4.h("context");
+         throw null;
+      }
+      super.onAttach(context);
+      Analytics.INSTANCE.track(Analytics.Attach.INSTANCE);
+   }
+
+   public void onDestroy() {
+      ((cl4)this.compositeDisposable$delegate.getValue()).d();
+      super.onDestroy();
+   }
+
+   public void onDestroyView() {
+      super.onDestroyView();
+      // The subclass hook runs only after super.onDestroyView has finished.
+      this.onViewDestroyed();
+   }
+
+   public void onDetach() {
+      // Detach is logged before super.onDetach, mirroring attach, which is logged after
+      // super.onAttach.
+      Analytics.INSTANCE.track(Analytics.Detach.INSTANCE);
+      super.onDetach();
+   }
+
+   public void onViewDestroyed() {
+   }
+
+   public final NavController getNavController() {
+      // The value comes from NavControllerProvider, which passes this dialog to oa.t.
+      return (NavController)this.navController$delegate.getValue();
+   }
+
+   public final AppSettings getSettings() {
+      return (AppSettings)this.settings$delegate.getValue();
+   }
+
+   public static final class AnalyticsToolsProvider extends qv4 implements ku4<CompositeAnalyticsTool> {
+      public final ComponentCallbacks $this_inject;
+
+      // Qualifier and parameters are accepted but not used by the lookup
+      public AnalyticsToolsProvider(ComponentCallbacks callbacks, h46 qualifier, ku4 parameters) {
+         super(0);
+         this.$this_inject = callbacks;
+      }
+
+      @Override
+      public final CompositeAnalyticsTool b() {
+         // The lookup is by class alone, with null qualifier and parameters.
+         return (CompositeAnalyticsTool)eo5.R(this.$this_inject).b.b(fw4.a(CompositeAnalyticsTool.class), null, null);
+      }
+   }
+
+   public static final class CompositeDisposableProvider extends qv4 implements ku4<cl4> {
+      public static final BaseDialog.CompositeDisposableProvider INSTANCE = new BaseDialog.CompositeDisposableProvider();
+
+      public CompositeDisposableProvider() {
+         super(0);
+      }
+
+      @Override
+      public cl4 b() {
+         return new cl4();
+      }
+   }
+
+   public static final class GamePropertyManagerProvider extends qv4 implements ku4<GamePropertyManager> {
+      public final ComponentCallbacks $this_inject;
+
+      // Qualifier and parameters are accepted but not used by the lookup
+      public GamePropertyManagerProvider(ComponentCallbacks callbacks, h46 qualifier, ku4 parameters) {
+         super(0);
+         this.$this_inject = callbacks;
+      }
+
+      @Override
+      public final GamePropertyManager b() {
+         return (GamePropertyManager)eo5.R(this.$this_inject)
+            .b
+            .b(fw4.a(GamePropertyManager.class), null, null);
+      }
+   }
+
+   public final class NavControllerProvider extends qv4 implements ku4<NavController> {
+      public NavControllerProvider() {
+         super(0);
+      }
+
+      @Override
+      public final NavController b() {
+         // Uses the enclosing dialog rather than a component passed in, as the other providers do.
+         return oa.t(BaseDialog.this);
+      }
+   }
+
+   public static final class NoNetworkDialogProvider extends qv4 implements ku4<NetworkIssueDialog> {
+      public static final BaseDialog.NoNetworkDialogProvider INSTANCE = new BaseDialog.NoNetworkDialogProvider();
+
+      public NoNetworkDialogProvider() {
+         super(0);
+      }
+
+      @Override
+      public NetworkIssueDialog b() {
+         // A fresh dialog on each call. Only the provider is shared.
+         return new NetworkIssueDialog();
+      }
+   }
+
+   public static final class PreferenceManagerProvider extends qv4 implements ku4<PreferenceManager> {
+      public final ComponentCallbacks $this_inject;
+
+      // Qualifier and parameters are accepted but not used by the lookup
+      public PreferenceManagerProvider(ComponentCallbacks callbacks, h46 qualifier, ku4 parameters) {
+         super(0);
+         this.$this_inject = callbacks;
+      }
+
+      @Override
+      public final PreferenceManager b() {
+         return (PreferenceManager)eo5.R(this.$this_inject).b.b(fw4.a(PreferenceManager.class), null, null);
+      }
+   }
+
+   public static final class SettingsProvider extends qv4 implements ku4<AppSettings> {
+      public final ComponentCallbacks $this_inject;
+
+      // Qualifier and parameters are accepted but not used by the lookup
+      public SettingsProvider(ComponentCallbacks callbacks, h46 qualifier, ku4 parameters) {
+         super(0);
+         this.$this_inject = callbacks;
+      }
+
+      @Override
+      public final AppSettings b() {
+         return (AppSettings)eo5.R(this.$this_inject).b.b(fw4.a(AppSettings.class), null, null);
+      }
+   }
+}

@@ -1,0 +1,269 @@
+package com.fensalix.waterapp.app.mvvm;
+
+import android.content.ComponentCallbacks;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+
+import com.fensalix.waterapp.feature.game.GamePropertyManager;
+import com.fensalix.waterapp.ui.dialog.NetworkIssueDialog;
+
+import app.core.AppSettings;
+import app.core.CompositeAnalyticsTool;
+import app.core.PreferenceManager;
+import app.core.cl4;
+import app.core.cs4;
+import app.core.eo5;
+import app.core.fw4;
+import app.core.gx4;
+import app.core.h46;
+import app.core.jr4;
+import app.core.ku4;
+import app.core.mv4;
+import app.core.oa;
+import app.core.pv4;
+import app.core.qv4;
+import app.core.yv4;
+
+/**
+ * Fragment base that exposes shared services through delegates and disposes its subscriptions on
+ * detach.
+ */
+public abstract class BaseFragment extends Fragment {
+   public static final gx4[] delegatedProperties;
+   public static final Companion Companion;
+   public static int counter;
+   public final cs4 analytics$delegate;
+   public final cs4 analyticsTools$delegate;
+   public final cs4 compositeDisposable$delegate;
+   public final cs4 gamePropertyManager$delegate;
+   public final cs4 navController$delegate;
+   public final cs4 noNetworkDialog$delegate;
+   public final cs4 preferenceManager$delegate;
+   public final cs4 settings$delegate;
+
+
+   static {
+      // Entries follow the same order as the delegates built in the constructor.
+      gx4[] properties = new gx4[]{
+         fw4.e(new yv4(fw4.a(BaseFragment.class), "navController", "getNavController()Landroidx/navigation/NavController;")),
+         fw4.e(
+            new yv4(fw4.a(BaseFragment.class), "gamePropertyManager", "getGamePropertyManager()Lcom/fensalix/waterapp/feature/game/GamePropertyManager;")
+         ),
+         fw4.e(
+            new yv4(fw4.a(BaseFragment.class), "preferenceManager", "getPreferenceManager()Lcom/fensalix/waterapp/data/PreferenceManager;")
+         ),
+         fw4.e(new yv4(fw4.a(BaseFragment.class), "settings", "getSettings()Lcom/fensalix/waterapp/feature/setting/Settings;")),
+         fw4.e(
+            new yv4(fw4.a(BaseFragment.class), "analyticsTools", "getAnalyticsTools()Lcom/fensalix/waterapp/feature/analytics/AnalyticsTools;")
+         ),
+         fw4.e(
+            new yv4(fw4.a(BaseFragment.class), "analytics", "getAnalytics()Lcom/fensalix/waterapp/feature/analytics/EventLogger;")
+         ),
+         fw4.e(
+            new yv4(fw4.a(BaseFragment.class), "compositeDisposable", "getCompositeDisposable()Lio/reactivex/disposables/CompositeDisposable;")
+         ),
+         fw4.e(
+            new yv4(fw4.a(BaseFragment.class), "noNetworkDialog", "getNoNetworkDialog()Lcom/fensalix/waterapp/ui/dialog/NetworkIssueDialog;")
+         )
+      };
+      delegatedProperties = properties;
+      Companion = new BaseFragment.Companion((mv4)null);
+   }
+
+   public BaseFragment() {
+      this.navController$delegate = jr4.V1(new BaseFragment.NavControllerProvider());
+      this.gamePropertyManager$delegate = jr4.V1(new BaseFragment.GamePropertyManagerProvider(this, (h46)null, (ku4)null));
+      this.preferenceManager$delegate = jr4.V1(new BaseFragment.PreferenceManagerProvider(this, (h46)null, (ku4)null));
+      this.settings$delegate = jr4.V1(new BaseFragment.SettingsProvider(this, (h46)null, (ku4)null));
+      // Both analytics delegates resolve a CompositeAnalyticsTool. Only the call type passed
+      // differs.
+      this.analyticsTools$delegate = jr4.V1(new BaseFragment.AnalyticsProvider(0, this, null, null));
+      this.analytics$delegate = jr4.V1(new BaseFragment.AnalyticsProvider(1, this, null, null));
+      // The provider singleton is shared, but each b() call makes a new cl4, so fragments never
+      // share a container.
+      this.compositeDisposable$delegate = jr4.V1(BaseFragment.CompositeDisposableProvider.INSTANCE);
+      this.noNetworkDialog$delegate = jr4.V1(BaseFragment.NoNetworkDialogProvider.INSTANCE);
+   }
+
+   @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+      this.onViewDestroyed();
+   }
+
+   public void onViewDestroyed() {
+   }
+
+   @Override
+   public void onDetach() {
+      // This class disposes only here, so subscriptions stay active through onDestroyView and
+      // onDestroy until detach.
+      this.getCompositeDisposable().d();
+      super.onDetach();
+   }
+
+   @Override
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      // A null view throws before the superclass sees it.
+      if (view == null) {
+         pv4.h("view");
+         throw null;
+      }
+      super.onViewCreated(view, savedInstanceState);
+      // Only view groups are made clickable
+      view.setClickable(view instanceof ViewGroup);
+   }
+
+   public final CompositeAnalyticsTool getAnalyticsTools() {
+      return (CompositeAnalyticsTool)this.analyticsTools$delegate.getValue();
+   }
+
+   public final cl4 getCompositeDisposable() {
+      return (cl4)this.compositeDisposable$delegate.getValue();
+   }
+
+   public final NavController getNavController() {
+      // Resolved through NavControllerProvider, which passes this fragment to oa.t.
+      return (NavController)this.navController$delegate.getValue();
+   }
+
+   public final PreferenceManager getPreferenceManager() {
+      return (PreferenceManager)this.preferenceManager$delegate.getValue();
+   }
+
+   public final AppSettings getSettings() {
+      return (AppSettings)this.settings$delegate.getValue();
+   }
+
+   // Call type 0 backs analyticsTools, call type 1 backs analytics
+   public static final class AnalyticsProvider extends qv4 implements ku4<CompositeAnalyticsTool> {
+      public final int $callType;
+      public final Object $this_inject;
+      public final Object parameters;
+      public final Object qualifier;
+
+      public AnalyticsProvider(int callType, Object callbacks, Object qualifier, Object parameters) {
+         super(0);
+         this.$callType = callType;
+         this.$this_inject = callbacks;
+         this.qualifier = qualifier;
+         this.parameters = parameters;
+      }
+
+      @Override
+      public final CompositeAnalyticsTool b() {
+         // Types 0 and 1 do the same lookup. Any other value reaches throw null, which raises a
+         // NullPointerException.
+         int callType = this.$callType;
+         if (callType != 0) {
+            if (callType != 1) {
+               throw null;
+            }
+            return (CompositeAnalyticsTool)eo5.R((ComponentCallbacks)this.$this_inject).b.b(fw4.a(CompositeAnalyticsTool.class), null, null);
+         }
+         return (CompositeAnalyticsTool)eo5.R((ComponentCallbacks)this.$this_inject).b.b(fw4.a(CompositeAnalyticsTool.class), null, null);
+      }
+   }
+
+   public static final class CompositeDisposableProvider extends qv4 implements ku4<cl4> {
+      public static final BaseFragment.CompositeDisposableProvider INSTANCE = new BaseFragment.CompositeDisposableProvider();
+
+      public CompositeDisposableProvider() {
+         super(0);
+      }
+
+      @Override
+      public cl4 b() {
+         return new cl4();
+      }
+   }
+
+   /**
+    * Has no members. It exists only as the static Companion instance.
+    */
+   public static final class Companion {
+      public Companion(mv4 marker) {
+      }
+   }
+
+   public static final class GamePropertyManagerProvider extends qv4 implements ku4<GamePropertyManager> {
+      public final ComponentCallbacks $this_inject;
+
+      // Qualifier and parameters are accepted but not used by the lookup
+      public GamePropertyManagerProvider(ComponentCallbacks callbacks, h46 qualifier, ku4 parameters) {
+         super(0);
+         this.$this_inject = callbacks;
+      }
+
+      @Override
+      public final GamePropertyManager b() {
+         return (GamePropertyManager)eo5.R(this.$this_inject)
+            .b
+            .b(fw4.a(GamePropertyManager.class), null, null);
+      }
+   }
+
+   /**
+    * Inner class so it can hand the enclosing fragment to oa.t. The other providers take the
+    * component as an argument.
+    */
+   public final class NavControllerProvider extends qv4 implements ku4<NavController> {
+      public NavControllerProvider() {
+         super(0);
+      }
+
+      @Override
+      public final NavController b() {
+         return oa.t(BaseFragment.this);
+      }
+   }
+
+   public static final class NoNetworkDialogProvider extends qv4 implements ku4<NetworkIssueDialog> {
+      public static final BaseFragment.NoNetworkDialogProvider INSTANCE = new BaseFragment.NoNetworkDialogProvider();
+
+      public NoNetworkDialogProvider() {
+         super(0);
+      }
+
+      @Override
+      public NetworkIssueDialog b() {
+         // A new dialog on each call, while the provider instance itself is shared.
+         return new NetworkIssueDialog();
+      }
+   }
+
+   public static final class PreferenceManagerProvider extends qv4 implements ku4<PreferenceManager> {
+      public final ComponentCallbacks $this_inject;
+
+      // Qualifier and parameters are accepted but not used by the lookup
+      public PreferenceManagerProvider(ComponentCallbacks callbacks, h46 qualifier, ku4 parameters) {
+         super(0);
+         this.$this_inject = callbacks;
+      }
+
+      @Override
+      public final PreferenceManager b() {
+         // The lookup is by class alone, with no qualifier or parameters.
+         return (PreferenceManager)eo5.R(this.$this_inject).b.b(fw4.a(PreferenceManager.class), null, null);
+      }
+   }
+
+   public static final class SettingsProvider extends qv4 implements ku4<AppSettings> {
+      public final ComponentCallbacks $this_inject;
+
+      // Qualifier and parameters are accepted but not used by the lookup
+      public SettingsProvider(ComponentCallbacks callbacks, h46 qualifier, ku4 parameters) {
+         super(0);
+         this.$this_inject = callbacks;
+      }
+
+      @Override
+      public final AppSettings b() {
+         return (AppSettings)eo5.R(this.$this_inject).b.b(fw4.a(AppSettings.class), null, null);
+      }
+   }
+}

@@ -1,0 +1,24 @@
+package com.fensalix.waterapp.core.data
+
+import android.content.Context
+import common.DatabaseHelper
+
+class PreferenceManager(context: Context) :
+    DatabaseHelper(
+        DB_NAME,
+        DB_VERSION,
+        context
+    ) {
+
+    // Nothing to migrate between versions.
+    override fun onUpgrade(oldVersion: Int, newVersion: Int) {
+    }
+
+    companion object {
+        const val DB_NAME = "app"
+        /**
+         * onUpgrade is empty, so raising this leaves stored data untouched.
+         */
+        const val DB_VERSION = 2
+    }
+}

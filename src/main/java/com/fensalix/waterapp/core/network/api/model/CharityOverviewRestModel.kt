@@ -1,0 +1,15 @@
+package com.fensalix.waterapp.core.network.api.model
+
+import o.p95 as Json
+
+/**
+ * Nothing here keeps charityEnergy at or below maxCharityEnergy.
+ */
+data class CharityOverviewRestModel(
+    @Json("max_charity_energy")
+    val maxCharityEnergy: Int,
+    @Json("charity_energy")
+    val charityEnergy: Int,
+    @Json("donated_milliliter")
+    val donatedMilliliter: Int
+)

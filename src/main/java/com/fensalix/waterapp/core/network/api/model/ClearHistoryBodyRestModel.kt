@@ -1,0 +1,8 @@
+package com.fensalix.waterapp.core.network.api.model
+
+/**
+ * The password is the only field this body carries.
+ */
+data class ClearHistoryBodyRestModel(
+    val password: String
+)

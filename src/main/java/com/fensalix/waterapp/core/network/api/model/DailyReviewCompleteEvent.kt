@@ -1,0 +1,12 @@
+package com.fensalix.waterapp.core.network.api.model
+
+import o.p95 as Json
+
+/**
+ * date is an Int, not a DateTime; greatTaskId may be null.
+ */
+data class DailyReviewCompleteEvent(
+    val date: Int,
+    @Json("great_task_id")
+    val greatTaskId: Long?
+)

@@ -1,0 +1,6 @@
+package com.fensalix.waterapp.core.network.exception
+
+/**
+ * Thrown as a NetworkIssueException, so IOException handlers also catch it.
+ */
+class NoConnectivityException : NetworkIssueException()

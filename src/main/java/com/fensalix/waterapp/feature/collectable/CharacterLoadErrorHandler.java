@@ -1,0 +1,17 @@
+package com.fensalix.waterapp.feature.collectable;
+
+import app.core.AppLogger;
+import app.core.ValueConsumer;
+
+/**
+ * Logs a failed character location or atlas load; nothing else happens.
+ */
+public final class CharacterLoadErrorHandler implements ValueConsumer {
+  public static final CharacterLoadErrorHandler INSTANCE = new CharacterLoadErrorHandler();
+
+  @Override
+  public void accept(Object value) {
+    Throwable error = (Throwable) value;
+    AppLogger.logger.error(error);
+  }
+}

@@ -1,0 +1,29 @@
+package com.fensalix.waterapp.feature.collectable;
+
+import java.util.Objects;
+
+import app.core.ArgType;
+import app.core.Function0;
+import app.core.KoinContext;
+import app.core.LambdaBase;
+
+/**
+ * Reads ChestFragment.items at invocation time, not when constructed, so the array set before the
+ * first view model request is what gets passed. It may be null.
+ */
+public final class ChestScopeFactory extends LambdaBase implements Function0<ArgType> {
+
+    public static final ChestScopeFactory INSTANCE = new ChestScopeFactory();
+
+    @Override
+    public Object invoke() {
+        Object[] parameters = new Object[1];
+        Objects.requireNonNull(ChestFragment.Companion);
+        parameters[0] = ChestFragment.items;
+        return KoinContext.parametersOf(parameters);
+    }
+
+    public ChestScopeFactory() {
+        super(0);
+    }
+}

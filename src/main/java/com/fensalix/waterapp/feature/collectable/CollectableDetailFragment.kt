@@ -1,0 +1,455 @@
+package com.fensalix.waterapp.feature.collectable
+
+import android.animation.ValueAnimator
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.airbnb.lottie.LottieAnimationView
+import com.fensalix.waterapp.R
+import com.fensalix.waterapp.app.mvvm.BaseFragment
+import com.fensalix.waterapp.feature.collectable.character.CharacterView
+import com.fensalix.waterapp.ui.LoadingDialogFragment
+
+import java.util.Objects
+
+import common.ActionCompletable
+import app.core.Analytics
+import common.BitmapBlur
+import common.Blur
+import common.BlurResultCallback
+import common.BlurRunnable
+import common.BlurTask
+import common.CallableSingle
+import common.CallbackObserver
+import app.core.CardAlphaListener
+import app.core.CardAnimationEndListener
+import common.CharacterSkinDaoImpl
+import common.CharacterSkinQueryCallable
+import common.ChooseItemClickListener
+import common.CoinUpdate
+import app.core.CollectableCardAnimationListener
+import common.CollectableDaoImpl
+import common.CollectableQueryCallable
+import common.ColorResolver
+import app.core.EventParams
+import common.FireworkLottieListener
+import common.FlatMappedSingle
+import common.Helpers
+import app.core.Item
+import common.LocalCollectableLoader
+import common.LocalCollectablePurchase
+import common.LocalSkinMapper
+import common.LocalSkinPurchase
+import common.Logger
+import common.MainSchedulers
+import common.MappedSingle
+import common.MarkSeenAction
+import common.NoOpObserver
+import common.ObserveOnSingle
+import common.OfflinePurchaseSuccess
+import common.OnlinePurchaseSuccess
+import app.core.ProgressState
+import common.PurchaseErrorHandler
+import common.PurchaseRequest
+import common.RemoteCollectablePurchase
+import common.RemoteCollectableUnlock
+import common.RemoteSkinPurchase
+import common.RemoteSkinUnlock
+import common.RoomSingles
+import app.core.SessionManager
+import common.ShineLottieListener
+import common.SingleTask
+import common.SqlQuery
+import common.Toasts
+import common.WorkerSchedulers
+
+/**
+ * Detail screen that pages through the shared card list and runs purchases. Set the companion's
+ * items and initPosition before this fragment's activity is created, because onActivityCreated
+ * reads them.
+ */
+class CollectableDetailFragment : BaseFragment() {
+
+    val viewModel: CollectableDetailViewModel by lazy(ViewModelInitializer(this, null, null))
+
+    private val loadingDialogFragment: LoadingDialogFragment by lazy(LoadingDialogFactory.instance)
+
+    var viewCache: HashMap<Int, View?>? = null
+
+    companion object {
+        /**
+         * Kept on the companion, so every instance shares one list. Reading it before assignment
+         * throws UninitializedPropertyAccessException.
+         */
+        lateinit var items: List<Item>
+
+        var initPosition: Int = 0
+
+        @Suppress("NAME_SHADOWING")
+        fun popBackStack(fragment: CollectableDetailFragment) {
+            // The !! throws if the fragment has no fragment manager, for example after it is
+            // detached.
+            fragment.fragmentManager!!.also { fragmentManager ->
+                fragmentManager.enqueueAction(fragmentManager.PopBackStackState(null, -1, 0), false)
+            }
+        }
+
+        fun getLoadingDialog(fragment: CollectableDetailFragment) = fragment.loadingDialogFragment
+
+        @Suppress("NAME_SHADOWING")
+        fun updateChooseButton(fragment: CollectableDetailFragment, item: Item) {
+            // Marks the item seen on the io scheduler and ignores the result, so this can run
+            // again on a later selection while isSeen is still false.
+            if (!item.isSeen) {
+                val viewModel = fragment.viewModel
+                val markSeen = MarkSeenAction(viewModel, item)
+                ActionCompletable(markSeen).runOn(WorkerSchedulers.io).subscribe(NoOpObserver())
+            }
+
+            val isLocation = item is Item.LocationItem
+            if (isLocation) {
+                (fragment.findCachedView(R.id.chooseMeBtn) as Button).visibility = View.GONE
+            } else if (item is Item.CharacterSkinItem) {
+                (fragment.findCachedView(R.id.chooseMeBtn) as Button).visibility = if (item.isUnlocked) View.VISIBLE else View.GONE
+                (fragment.findCachedView(R.id.chooseMeBtn) as Button).setOnClickListener(ChooseItemClickListener(fragment, item))
+            } else if (item is Item.CollectableItem) {
+                (fragment.findCachedView(R.id.chooseMeBtn) as Button).visibility = View.GONE
+            }
+
+            // Records a read only while ReadCard params are current. The key is the type prefix
+            // plus gid with no separator, e.g. a skin with gid 42 gives "skin42".
+            EventParams.ReadCard.current?.also { params ->
+                params.readSet.add(
+                        StringBuilder().apply {
+                            // Coin items get a key here but have no choose-button handling above;
+                            // any other item type throws.
+                            append(if (isLocation) "location" else if (item is Item.CharacterSkinItem) "skin" else if (item is Item.CollectableItem) "collectable" else if (item is Item.CoinItem) "coin" else throw NoWhenBranchMatchedException())
+                            append(item.gid)
+                        }.toString()
+                )
+            }
+        }
+    }
+
+    /**
+     * Only skins and collectables can be bought. Any other item throws IllegalAccessError before a
+     * dialog is shown.
+     */
+    fun confirmPurchase(item: Item) {
+        val price = if (item is Item.CharacterSkinItem) item.entity.price else if (item is Item.CollectableItem) item.entity.price else throw IllegalAccessError()
+        Helpers.showInfoDialog(
+                this,
+                message = getString(R.string.alert_purchase_confirm_title, price),
+                confirmText = getString(R.string.common_btn_confirm),
+                cancelText = getString(R.string.dialog_cancel),
+                onConfirm = {
+                    loadingDialogFragment.H(fragmentManager!!, null)
+                    val isSkin = item is Item.CharacterSkinItem
+                    val hasEnoughCoins = if (isSkin) {
+                        val skinPrice = (item as Item.CharacterSkinItem).entity.price
+                        // The check uses locally cached coins and passes on an exact match: 100
+                        // coins is enough for a 100-coin item.
+                        viewModel.services.gamePropertyManager.coins >= skinPrice
+                    } else {
+                        if (item !is Item.CollectableItem) {
+                            throw IllegalAccessException()
+                        }
+                        val collectablePrice = item.entity.price
+                        viewModel.services.gamePropertyManager.coins >= collectablePrice
+                    }
+                    if (!hasEnoughCoins) {
+                        Logger.tree.debug("Coin is not enough (checked by local data")
+                        // Error dismisses the loading dialog and shows the purchase-error toast.
+                        viewModel.mutableEvents.post(CollectableDetailViewModel.Event.Error)
+                    } else if (!SessionManager.isSignedIn()) {
+                        // Signed out: the purchase is done against the local database only
+                        val disposables = viewModel.disposables
+                        val services = viewModel.services
+                        val context = services.context
+                        val database = services.database
+                        val gamePropertyManager = services.gamePropertyManager
+                        val purchase: SingleTask<*> = if (isSkin) {
+                            val dao = database.characterSkinDao as CharacterSkinDaoImpl
+                            val gid = item.gid
+                            // Acquired with one argument slot; bind index 1 is the gid.
+                            val query = SqlQuery.acquire("SELECT * FROM characterskin WHERE characterskin_gid = ?", 1)
+                            query.bindLong(1, gid)
+                            val skin = MappedSingle(CallableSingle(CharacterSkinQueryCallable(dao, query)), LocalSkinMapper(database, gamePropertyManager, context))
+                            FlatMappedSingle(skin, LocalSkinPurchase(database, item, context, gamePropertyManager))
+                        } else {
+                            if (item !is Item.CollectableItem) {
+                                throw IllegalArgumentException("The item to purchase is not a character skin or collectable.")
+                            }
+                            val dao = database.collectableDao as CollectableDaoImpl
+                            val gid = item.gid
+                            val query = SqlQuery.acquire("SELECT * FROM collectable WHERE collectable_gid = ?", 1)
+                            query.bindLong(1, gid)
+                            val collectable = RoomSingles.fromCallable(CollectableQueryCallable(dao, query))
+                            val loaded = FlatMappedSingle(collectable, LocalCollectableLoader(database, gamePropertyManager, context))
+                            FlatMappedSingle(loaded, LocalCollectablePurchase(context, database, item, gamePropertyManager))
+                        }
+                        // The work runs on the io scheduler, and its results are delivered on the
+                        // main thread through the forwarding observer.
+                        val scheduled = purchase.runOn(WorkerSchedulers.io)
+                        val mainThread = MainSchedulers.mainThread()
+                        val onSuccess = OfflinePurchaseSuccess(viewModel, item)
+                        // Kind 0 pairs with the offline success handler; the online path uses kind
+                        // 1.
+                        val onError = PurchaseErrorHandler(0, viewModel)
+                        val observer = CallbackObserver(onSuccess, onError)
+                        Objects.requireNonNull(observer, "observer is null")
+                        try {
+                            // NullPointerException is rethrown as is. Any other non-fatal
+                            // throwable is wrapped in a NullPointerException that keeps the
+                            // original as its cause.
+                            scheduled.subscribeActual(ObserveOnSingle.ForwardingObserver(observer, mainThread))
+                        } catch (e: NullPointerException) {
+                            throw e
+                        } catch (e: Throwable) {
+                            Helpers.throwIfFatal(e)
+                            val npe = NullPointerException("subscribeActual failed")
+                            npe.initCause(e)
+                            throw npe
+                        }
+                        // Added to the view model's disposables so it is disposed together with
+                        // them.
+                        disposables.add(observer)
+                    } else if (!viewModel.checkNetwork(true)) {
+                        // Cost(0) only dismisses the loading dialog, because the coin toast needs
+                        // a positive amount.
+                        viewModel.mutableEvents.post(CollectableDetailViewModel.Event.Cost(0))
+                    } else {
+                        // Signed in: sync first, then purchase through the api
+                        val disposables = viewModel.disposables
+                        val services = viewModel.services
+                        val context = services.context
+                        val api = services.network.api
+                        val database = services.database
+                        val gamePropertyManager = services.gamePropertyManager
+                        val purchase: SingleTask<*> = if (isSkin) {
+                            // Each step starts only after the previous one succeeds: sync,
+                            // purchase request, coin update, unlock, local record. The first
+                            // failure skips the rest and goes to onError.
+                            val synced = CollectableManager.syncFirst(context)
+                            // The leading 0 selects the skin variant of PurchaseRequest and
+                            // CoinUpdate; the collectable branch passes 1.
+                            val requested = FlatMappedSingle(synced, PurchaseRequest(0, api, item))
+                            val coinsUpdated = FlatMappedSingle(requested, CoinUpdate(0, gamePropertyManager, context))
+                            val unlocked = FlatMappedSingle(coinsUpdated, RemoteSkinUnlock(api, item, context, database))
+                            FlatMappedSingle(unlocked, RemoteSkinPurchase(database, item, context, api, gamePropertyManager))
+                        } else {
+                            if (item !is Item.CollectableItem) {
+                                throw IllegalArgumentException("The item to purchase is not a character skin or collectable.")
+                            }
+                            val synced = CollectableManager.syncFirst(context)
+                            val requested = FlatMappedSingle(synced, PurchaseRequest(1, api, item))
+                            val coinsUpdated = FlatMappedSingle(requested, CoinUpdate(1, gamePropertyManager, context))
+                            val unlocked = FlatMappedSingle(coinsUpdated, RemoteCollectableUnlock(api, item, context, database))
+                            FlatMappedSingle(unlocked, RemoteCollectablePurchase(context, api, database, item, gamePropertyManager))
+                        }
+                        val scheduled = purchase.runOn(WorkerSchedulers.io)
+                        val mainThread = MainSchedulers.mainThread()
+                        val onSuccess = OnlinePurchaseSuccess(viewModel, item)
+                        val onError = PurchaseErrorHandler(1, viewModel)
+                        val observer = CallbackObserver(onSuccess, onError)
+                        Objects.requireNonNull(observer, "observer is null")
+                        try {
+                            scheduled.subscribeActual(ObserveOnSingle.ForwardingObserver(observer, mainThread))
+                        } catch (e: NullPointerException) {
+                            throw e
+                        } catch (e: Throwable) {
+                            Helpers.throwIfFatal(e)
+                            val npe = NullPointerException("subscribeActual failed")
+                            npe.initCause(e)
+                            throw npe
+                        }
+                        disposables.add(observer)
+                    }
+                    Analytics.log(Analytics.PurchaseConfirmed)
+                }
+        )
+    }
+
+    override fun onActivityCreated(bundle: Bundle?) {
+        super.onActivityCreated(bundle)
+        (findCachedView(R.id.itemCardRv) as ItemCardRecyclerView).adapter.setItems(items)
+        (findCachedView(R.id.itemCardRv) as ItemCardRecyclerView).setInitPosition(initPosition)
+        (findCachedView(R.id.itemCardRv) as ItemCardRecyclerView).adapter.notifyDataSetChanged()
+        Helpers.observe(viewModel.events, this) { event ->
+            @Suppress("NON_EXHAUSTIVE_WHEN")
+            when (event) {
+                is CollectableDetailViewModel.Event.Purchased -> {
+                    getLoadingDialog(this).A()
+
+                    val purchased = event.item
+                    when (purchased) {
+                        is Item.CharacterSkinItem -> {
+                            // The entity is unlocked before updateChooseButton runs, so skins now
+                            // show the choose button.
+                            purchased.entity.isUnlocked = true
+                            updateChooseButton(this, event.item)
+                        }
+                        is Item.CollectableItem -> {
+                            purchased.entity.isUnlocked = true
+                            updateChooseButton(this, event.item)
+                        }
+                    }
+
+                    // Perform Animations
+                    val itemCardRv = findCachedView(R.id.itemCardRv) as ItemCardRecyclerView
+                    val currentPosition = (findCachedView(R.id.itemCardRv) as ItemCardRecyclerView).currentPosition
+                    // The cast throws if the layout manager returns null or a view that is not a
+                    // CollectableCardView.
+                    val currentCv = itemCardRv.layoutManager!!.F(currentPosition) as CollectableCardView
+                    currentCv.apply {
+                        val shineLottie = findCachedView(R.id.collectableCardShineLottie) as LottieAnimationView
+                        // Listeners are registered before the lotties play, so they receive the
+                        // callbacks.
+                        shineLottie.k.i.h.add(ShineLottieListener(currentCv))
+                        lottieList += findCachedView(R.id.collectableCardShineLottie) as LottieAnimationView
+                        val fireworkLottie = findCachedView(R.id.collectableCardFireworkLottie) as LottieAnimationView
+                        fireworkLottie.k.i.h.add(FireworkLottieListener(currentCv))
+                        lottieList += findCachedView(R.id.collectableCardFireworkLottie) as LottieAnimationView
+                        (findCachedView(R.id.lockedTxt) as TextView).visibility = View.GONE
+                        (findCachedView(R.id.collectableCardPurchaseBtn) as Button).visibility = View.GONE
+                        (findCachedView(R.id.collectableCardHighlightTxt) as TextView).visibility = View.VISIBLE
+                        (findCachedView(R.id.collectableCardDescriptionTxt) as TextView).visibility = View.VISIBLE
+
+                        // 500 ms colour fade from gray_20 to white_fe; the end listener gets the
+                        // card.
+                        animations += ValueAnimator.ofArgb(ColorResolver.getColor(context!!, R.color.gray_20), ColorResolver.getColor(context!!, R.color.white_fe)).apply {
+                            duration = 500
+                            addUpdateListener(CollectableCardAnimationListener(this, currentCv))
+                            addListener(CardAnimationEndListener(currentCv))
+                        }
+                        // Fades the character from its current alpha to fully opaque with
+                        // ValueAnimator's default 300 ms duration.
+                        animations += ValueAnimator.ofFloat((findCachedView(R.id.collectableCardCharacterView) as CharacterView).alpha, 1.0f).apply {
+                            addUpdateListener(CardAlphaListener(currentCv))
+                        }
+                        // Lotties start before the animators.
+                        lottieList.forEach {
+                            it.h()
+                        }
+                        animations.forEach {
+                            it.start()
+                        }
+                    }
+
+                    Analytics.log(Analytics.PurchaseSucceeded)
+                }
+
+                is CollectableDetailViewModel.Event.Error -> {
+                    getLoadingDialog(this).A()
+
+                    Toasts.show(context!!, R.string.inventory_free_purchase_error_toast)
+                }
+
+                is CollectableDetailViewModel.Event.Cost -> {
+                    getLoadingDialog(this).A()
+
+                    // Only a positive shortfall produces the not-enough-coins toast.
+                    event.coins.takeIf { it > 0 }?.also { coin ->
+                        Toasts.showFormatted(context!!, R.string.inventory_not_enough_coins_toast, coin)
+                    }
+                }
+            }
+        }
+
+        Helpers.observe(viewModel.showNetworkIssue, this) { show ->
+            if (show) networkIssueDialog.H(fragmentManager!!, null)
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        Analytics.log(Analytics.DetailOpened)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
+        // Shadows the parameter with the inflated root view; later lookups search this view.
+        val inflater = inflater.inflate(R.layout.fragment_collectable_detail, group, false)
+        val context = inflater.context!!
+        View(context).tag = Blur.TAG
+        // Blurred copy of the host activity's view as the backdrop
+        val factor = ProgressState()
+        // Blur parameters: radius 10 and sampling 2, plus an overlay colour.
+        factor.radius = 10
+        factor.sampling = 2
+        factor.color = Color.parseColor("#66000000")
+        // Captures a view in the host activity; the !! throws if the fragment has no activity.
+        val blurHelper = Blur.BlurHelper(context, activity!!.findViewById<View>(2131362515), factor, true, null)
+        val blurIv = inflater.findViewById<ImageView>(R.id.blurIv)
+        // Measured sizes are 0 if the capture view has not been measured yet.
+        blurHelper.factor.width = blurHelper.captureView.measuredWidth
+        blurHelper.factor.height = blurHelper.captureView.measuredHeight
+        // Async mode blurs on BlurTask.EXECUTOR and a callback sets blurIv. Otherwise the blur
+        // runs inline on this thread.
+        if (blurHelper.async) {
+            val task = BlurTask(blurHelper.captureView, blurHelper.factor, BlurResultCallback(blurHelper, blurIv))
+            BlurTask.EXECUTOR.execute(BlurRunnable(task))
+        } else {
+            val resources = blurHelper.context.resources
+            val captureView = blurHelper.captureView
+            val captureFactor = blurHelper.factor
+            captureView.isDrawingCacheEnabled = true
+            // The old cache is destroyed first so a fresh low-quality one is built for this
+            // capture.
+            captureView.destroyDrawingCache()
+            captureView.drawingCacheQuality = View.DRAWING_CACHE_QUALITY_LOW
+            val drawingCache = captureView.drawingCache
+            val bitmap = BitmapBlur.blur(captureView.context, drawingCache, captureFactor)
+            // The drawing cache is recycled once the blurred bitmap is created.
+            drawingCache.recycle()
+            blurIv.setImageDrawable(BitmapDrawable(resources, bitmap))
+        }
+        // Tapping the backdrop closes the screen.
+        inflater.findViewById<ConstraintLayout>(R.id.rootLo).setOnClickListener {
+            popBackStack(this)
+        }
+        inflater.findViewById<ItemCardRecyclerView>(R.id.itemCardRv).run {
+            // Kind 0 handles selection; kind 1 handles the purchase button.
+            setOnSelectedListener(ItemSelectionHandler(0, this@CollectableDetailFragment))
+            adapter.onPurchaseClick = ItemSelectionHandler(1, this@CollectableDetailFragment)
+            adapter.onCloseClick = {
+                popBackStack(this@CollectableDetailFragment)
+            }
+        }
+        return inflater
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        Analytics.log(Analytics.DetailClosed)
+        // Cached views belong to the destroyed hierarchy; clearing forces fresh lookups.
+        viewCache?.clear()
+    }
+
+    override fun onViewDestroyed() {
+        viewCache?.clear()
+    }
+
+    // Looks views up by id once and keeps them until the cache is cleared
+    fun findCachedView(id: Int): View? {
+        if (viewCache == null) {
+            viewCache = HashMap()
+        }
+        var cached = viewCache!![id]
+        if (cached == null) {
+            val root = view ?: return null
+            cached = root.findViewById(id)
+            viewCache!![id] = cached
+        }
+        return cached
+    }
+}

@@ -1,0 +1,17 @@
+package com.fensalix.waterapp.feature.collectable;
+
+import app.core.AppLogger;
+import app.core.ValueConsumer;
+
+/**
+ * Logs a failed location atlas load; the map view is left unchanged.
+ */
+public final class LocationLoadErrorHandler implements ValueConsumer {
+  public static final LocationLoadErrorHandler INSTANCE = new LocationLoadErrorHandler();
+
+  @Override
+  public void accept(Object value) {
+    Throwable error = (Throwable) value;
+    AppLogger.logger.error(error);
+  }
+}

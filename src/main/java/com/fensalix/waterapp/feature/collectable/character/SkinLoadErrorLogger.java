@@ -1,0 +1,27 @@
+package com.fensalix.waterapp.feature.collectable.character;
+
+import com.fensalix.waterapp.data.db.entity.CharacterSkinEntity;
+
+import app.core.AppLogger;
+import app.core.Consumer;
+import app.core.StringHelper;
+
+/**
+ * Error consumer for a skin atlas load. It only logs, with the entity in the message, so the
+ * current atlas stays in place.
+ */
+public final class SkinLoadErrorLogger<T> implements Consumer {
+   public final CharacterSkinEntity entity;
+
+   public SkinLoadErrorLogger(CharacterSkinEntity var1) {
+      this.entity = var1;
+   }
+
+   @Override
+   public void accept(Object var1) {
+      Throwable var2 = (Throwable)var1;
+      String var3 = StringHelper.newBuilder("Failed to load atlas with ").append(this.entity).toString();
+      Object[] var4 = new Object[0];
+      AppLogger.instance.logError(var2, var3, var4);
+   }
+}

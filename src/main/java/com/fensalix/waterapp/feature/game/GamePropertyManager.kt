@@ -1,0 +1,172 @@
+package com.fensalix.waterapp.feature.game
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Bundle
+import app.core.AnalyticsTools
+import app.core.Api
+import app.core.AppLogger
+import app.core.CharacterSkinFilter
+import app.core.CharacterSkinLoader
+import app.core.PreferenceManager
+import app.core.Resource
+import app.core.RetrofitClient
+import app.core.SessionManager
+import app.core.ThemeAtlasLoader
+import app.core.ThemeResourceLoader
+import com.fensalix.waterapp.data.db.WaterDoDatabase
+import io.reactivex.Maybe
+import io.reactivex.disposables.CompositeDisposable
+import app.core.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
+import org.joda.time.DateTime
+import org.joda.time.format.DateTimeFormat
+import app.core.KoinComponent
+import org.koin.core.inject
+
+internal class GamePropertyManager(
+    val context: Context
+) : KoinComponent {
+
+    val database: WaterDoDatabase by inject()
+    val preferenceManager: PreferenceManager by inject()
+    val retrofitClient: RetrofitClient by inject()
+    val analyticsTools: AnalyticsTools by inject()
+    val api: Api = retrofitClient.api
+
+    var dailyCount = 0
+    /**
+     * Pair is (balance, delta). Values restored from storage or the server carry delta 0.
+     */
+    val coinAmountSubject: BehaviorSubject<Pair<Int, Int>> = BehaviorSubject.create()
+    val waterAmountSubject: BehaviorSubject<Int> = BehaviorSubject.create()
+    /**
+     * First access loads the saved skin gid (default 1). The loaded result is pushed into the
+     * subject this block returns, and BehaviorSubject replays it to later subscribers.
+     */
+    val characterSkinResourceSubject: Subject<Resource.CharacterSkinResource> by lazy {
+        setCharacterSkin(preferenceManager.getLong("character_skin_gid", 1L))
+        BehaviorSubject.create<Resource.CharacterSkinResource>()
+    }
+    /**
+     * Same pattern as the skin subject: first access restores the saved theme gid, defaulting to
+     * 1.
+     */
+    val themeResourceSubject : Subject<Resource.ThemeResource> by lazy {
+        setTheme(preferenceManager.getLong("theme_gid", 1L))
+        BehaviorSubject.create<Resource.ThemeResource>()
+    }
+    private val pendingGids = ArrayList<Long>()
+    val pendingGidsSubject: PublishSubject<List<Long>> = PublishSubject.create<List<Long>>()
+
+    private val disposables = CompositeDisposable()
+
+    fun removePendingGids(gids: List<Long>) {
+        pendingGids.removeAll(gids)
+        pendingGidsSubject.onNext(pendingGids)
+    }
+
+
+    // Init functions:
+    init {
+        val connectivityManager =
+            context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        // With no active network or no logged-in user, the cached balances are published instead
+        // of being fetched.
+        if (connectivityManager.activeNetworkInfo != null && SessionManager.isLoggedIn()) {
+            val user = SessionManager.getUser()!!
+            disposables.add(
+                api.getUser(user.token)
+                    .flatMap { userRestModel ->
+                        saveWaterAmount(context, userRestModel.waterAmount)
+                        // Water is saved from the user response before the coin request runs, so
+                        // it still updates if the coin call fails.
+                        api.getCoin(userRestModel.id)
+                    }
+                    .subscribeOn(Schedulers.io())
+                    .subscribe({ coinRestModel ->
+                        saveCoinAmount(context, coinRestModel.coin)
+                    }, { error ->
+                        AppLogger.logger.error(error)
+                    })
+            )
+        } else {
+            coinAmountSubject.onNext(Pair(preferenceManager.getInt("coin_amount", 0), 0))
+            waterAmountSubject.onNext(preferenceManager.getInt("water_amount", 0))
+        }
+
+        val pattern = DateTimeFormat.forPattern("yyyyMMdd")
+        // Today as an eight-digit yyyyMMdd integer, the key passed to countByDoneDate.
+        val doneDate = pattern.print(DateTime.now()).toInt()
+        disposables.add(
+            database.checklistDao().countByDoneDate(doneDate)
+                .subscribe({ count ->
+                    dailyCount = count
+                }, {})
+        )
+    }
+
+    fun getCoinAmount(): Int {
+        // Returns 0 until a balance has been emitted.
+        return coinAmountSubject.value?.first ?: 0
+    }
+
+    fun setCharacterSkin(gid: Long) {
+        analyticsTools.logEvent("change_character_skin", Bundle().apply {
+            putInt(
+                "skin_id",
+                gid.toInt()
+            )
+        })
+        disposables.add(
+            Maybe.just(gid)
+                .flatMap(CharacterSkinLoader(database))
+                .flatMap(CharacterSkinFilter)
+                .subscribeOn(Schedulers.io())
+                .subscribe({
+                    characterSkinResourceSubject.onNext(it)
+                    // Stores the loaded entity's gid rather than the requested one. Nothing is
+                    // stored if loading or filtering fails.
+                    preferenceManager.putLong("character_skin_gid", it.entity.gid)
+                }, {
+                    AppLogger.logger.error(it, "Failed to set character skin (gid = $gid")
+                })
+        )
+    }
+
+    @Throws(SettingThemeException::class)
+    fun setTheme(gid: Long) {
+        disposables.add(
+            Maybe.just(gid)
+                .flatMap(ThemeResourceLoader(database))
+                .flatMap(ThemeAtlasLoader(context))
+                .subscribeOn(Schedulers.io())
+                .subscribe({
+                    // The gid is persisted only after the theme and atlas load succeed, so a
+                    // failure keeps the previous stored theme.
+                    preferenceManager.putLong("theme_gid", gid)
+                    themeResourceSubject.onNext(it)
+                }, {
+                    AppLogger.logger.error(it, "Failed to set theme (gid = $gid")
+                    throw SettingThemeException(gid)
+                })
+        )
+    }
+
+    /**
+     * The balance is persisted under "coin_amount", the key read back when offline.
+     */
+    fun saveCoinAmount(context: Context, coin: Int, delta: Int = 0) {
+        coinAmountSubject.onNext(Pair(coin, delta))
+        PreferenceManager(context).putInt("coin_amount", coin)
+    }
+
+    fun saveWaterAmount(context: Context, waterAmount: Int) {
+        waterAmountSubject.onNext(waterAmount)
+        PreferenceManager(context).putInt("water_amount", waterAmount)
+    }
+
+    class SettingThemeException(gid: Long) : RuntimeException("Failed to set theme (gid = $gid")
+}

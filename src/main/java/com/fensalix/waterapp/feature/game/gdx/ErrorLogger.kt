@@ -1,0 +1,12 @@
+package com.fensalix.waterapp.feature.game.gdx
+
+import app.core.Consumer
+
+// Swallows errors from the snow state stream.
+object ErrorLogger : Consumer<Throwable> {
+  /**
+   * Supplying an onError keeps RxJava from raising OnErrorNotImplementedException.
+   */
+  override fun accept(value: Throwable) {
+  }
+}

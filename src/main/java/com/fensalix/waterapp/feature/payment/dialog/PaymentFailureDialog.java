@@ -1,0 +1,207 @@
+package com.fensalix.waterapp.feature.payment.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.fensalix.waterapp.R;
+import com.fensalix.waterapp.app.mvvm.BaseDialog;
+
+import java.util.HashMap;
+
+import app.core.Analytics;
+import app.core.IntercomSupport;
+import app.core.PaymentFailureDialogArgs;
+import app.core.SessionManager;
+import app.core.UiUtilsKt;
+import app.core.User;
+import app.core.WebLinkDirections;
+import app.core.cs4;
+import app.core.eo5;
+import app.core.fw4;
+import app.core.gx4;
+import app.core.jr4;
+import app.core.ku4;
+import app.core.ls4;
+import app.core.pv4;
+import app.core.qv4;
+import app.core.vu4;
+import app.core.yv4;
+
+    /**
+     * Dialog for a failed payment. The required "errorMessage" navigation argument is formatted
+     * into the body text. Links and the contact button behave as in the canceled dialog.
+     */
+    public final class PaymentFailureDialog extends BaseDialog {
+        /**
+         * Property metadata for errorMessage. Entry 0 is the only entry and pairs with
+         * errorMessageDelegate.
+         */
+        public static final gx4[] delegatedProperties = {fw4.e(new yv4(fw4.a(PaymentFailureDialog.class), "errorMessage", "getErrorMessage()Ljava/lang/String;"))};
+        public HashMap viewCache;
+        public final cs4 errorMessageDelegate;
+
+        public PaymentFailureDialog() {
+            // The provider reads getArguments(), so the value must not be requested before
+            // arguments are attached. A missing or null message makes it throw instead of falling
+            // back to a default.
+            this.errorMessageDelegate = jr4.V1(new ErrorMessageProvider());
+        }
+
+        /**
+         * Memoizes view lookups by id. With no view yet it returns null and caches nothing, so a
+         * later call after the view exists looks it up again.
+         */
+        public View findCachedView(int i) {
+            if (this.viewCache == null) {
+                this.viewCache = new HashMap();
+            }
+            View view = (View) this.viewCache.get(Integer.valueOf(i));
+            if (view == null) {
+                View view2 = getView();
+                if (view2 == null) {
+                    return null;
+                }
+                view = view2.findViewById(i);
+                this.viewCache.put(Integer.valueOf(i), view);
+            }
+            return view;
+        }
+
+        @Override
+        public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+            if (layoutInflater == null) {
+                pv4.h("inflater");
+                throw null;
+            }
+            return layoutInflater.inflate(2131558477, viewGroup, false);
+        }
+
+        @Override
+        public void onDestroyView() {
+            super.onDestroyView();
+            // Cached views belong to the hierarchy being destroyed. Clearing them keeps a
+            // recreated view from getting stale references.
+            HashMap hashMap = this.viewCache;
+            if (hashMap != null) {
+                hashMap.clear();
+            }
+        }
+
+        @Override
+        public void onViewCreated(View view, Bundle bundle) {
+            if (view == null) {
+                pv4.h("view");
+                throw null;
+            }
+            super.onViewCreated(view, bundle);
+            TextView textView = (TextView) findCachedView(R.id.contentTxt);
+            pv4.c(textView, "contentTxt");
+            Object[] formatArgs = new Object[1];
+            gx4 property = delegatedProperties[0];
+            // The error text fills the one format argument of the content string. This is the
+            // first read of the argument, so a dialog opened without "errorMessage" fails here
+            // with IllegalArgumentException.
+            formatArgs[0] = (String) this.errorMessageDelegate.getValue();
+            textView.setText(UiUtilsKt.interceptUrlSpans(eo5.P(this, 2131886717, formatArgs), new ContentLinkHandler()));
+            TextView textView2 = (TextView) findCachedView(R.id.contentTxt);
+            pv4.c(textView2, "contentTxt");
+            // Without a LinkMovementMethod the intercepted spans do not receive taps.
+            textView2.setMovementMethod(LinkMovementMethod.getInstance());
+            Button button = (Button) findCachedView(R.id.contactBtn);
+            pv4.c(button, "contactBtn");
+            UiUtilsKt.bindClick(button, Analytics.Event.CLICK, new ContactClickHandler());
+        }
+
+        @Override
+        public void onViewDestroyed() {
+            HashMap hashMap = this.viewCache;
+            if (hashMap != null) {
+                hashMap.clear();
+            }
+        }
+
+        private final class ContactClickHandler extends qv4 implements vu4<View, ls4> {
+            public ContactClickHandler() {
+                super(1);
+            }
+
+            @Override
+            public ls4 invoke(View view) {
+                User user = null;
+                if (view != null) {
+                    Context requireContext = PaymentFailureDialog.this.requireContext();
+                    pv4.c(requireContext, "requireContext()");
+                    SessionManager sessionManager = SessionManager.INSTANCE;
+                    // A user is passed only for a logged-in session. Otherwise the support dialog
+                    // is opened with a null user.
+                    if (sessionManager.isLoggedIn()) {
+                        user = sessionManager.getUser();
+                    }
+                    IntercomSupport.openIntercomDialog(requireContext, user);
+                    PaymentFailureDialog.this.B(false, false);
+                    return ls4.a;
+                }
+                pv4.h("it");
+                throw null;
+            }
+        }
+
+        private final class ContentLinkHandler extends qv4 implements vu4<String, ls4> {
+            public ContentLinkHandler() {
+                super(1);
+            }
+
+            @Override
+            public ls4 invoke(String str) {
+                if (str != null) {
+                    BaseDialog dialog = PaymentFailureDialog.this;
+                    gx4[] properties = PaymentFailureDialog.delegatedProperties;
+                    // The tapped URL string becomes the web-link destination, routed through the
+                    // dialog's own NavController.
+                    UiUtilsKt.navigateSafe(dialog.getNavController(), new WebLinkDirections(str));
+                    return ls4.a;
+                }
+                pv4.h("it");
+                throw null;
+            }
+        }
+
+        // Reads the required "errorMessage" navigation argument.
+        private final class ErrorMessageProvider extends qv4 implements ku4<String> {
+            public ErrorMessageProvider() {
+                super(0);
+            }
+
+            @Override
+            public String b() {
+                Bundle arguments = PaymentFailureDialog.this.getArguments();
+                if (arguments != null) {
+                    pv4.c(arguments, "arguments!!");
+                    // The bundle gets the class loader of the args class before any value is read,
+                    // so that parcelled entries can be unmarshalled.
+                    arguments.setClassLoader(PaymentFailureDialogArgs.class.getClassLoader());
+                    // The key must be present, and its value must not be null. Each case throws
+                    // its own IllegalArgumentException.
+                    if (arguments.containsKey("errorMessage")) {
+                        String string = arguments.getString("errorMessage");
+                        if (string != null) {
+                            new PaymentFailureDialogArgs(string);
+                            return string;
+                        }
+                        throw new IllegalArgumentException("Argument \"errorMessage\" is marked as non-null but was passed a null value.");
+                    }
+                    throw new IllegalArgumentException("Required argument \"errorMessage\" is missing and does not have an android:defaultValue");
+                }
+                // A dialog with no arguments bundle at all ends in a thrown exception rather than
+                // a default message.
+                pv4.g();
+                throw null;
+            }
+        }
+    }

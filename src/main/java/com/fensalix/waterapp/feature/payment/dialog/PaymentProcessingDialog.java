@@ -1,0 +1,101 @@
+package com.fensalix.waterapp.feature.payment.dialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.fensalix.waterapp.R;
+import com.fensalix.waterapp.app.mvvm.BaseDialog;
+
+import java.util.HashMap;
+
+import app.core.Analytics;
+import app.core.UiUtilsKt;
+import app.core.ls4;
+import app.core.pv4;
+import app.core.qv4;
+import app.core.vu4;
+
+    /**
+     * Dialog shown while a payment is processing. Its only control is the dismiss button.
+     */
+    public final class PaymentProcessingDialog extends BaseDialog {
+        public HashMap viewCache;
+
+        @Override
+        public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+            if (layoutInflater == null) {
+                pv4.h("inflater");
+                throw null;
+            }
+            return layoutInflater.inflate(2131558478, viewGroup, false);
+        }
+
+        @Override
+        public void onDestroyView() {
+            super.onDestroyView();
+            // Cached views belong to the hierarchy being destroyed. Clearing them keeps a
+            // recreated view from getting stale references.
+            HashMap hashMap = this.viewCache;
+            if (hashMap != null) {
+                hashMap.clear();
+            }
+        }
+
+        @Override
+        public void onViewCreated(View view, Bundle bundle) {
+            View dismissView = null;
+            if (view == null) {
+                pv4.h("view");
+                throw null;
+            }
+            super.onViewCreated(view, bundle);
+            // Inline version of the memoized view lookup, for the single dismiss button. If
+            // getView() is null, nothing is cached and dismissView stays null.
+            int dismissBtn = R.id.dismissBtn;
+            if (this.viewCache == null) {
+                this.viewCache = new HashMap();
+            }
+            View cached = (View) this.viewCache.get(Integer.valueOf(dismissBtn));
+            if (cached == null) {
+                View root = getView();
+                if (root != null) {
+                    cached = root.findViewById(dismissBtn);
+                    this.viewCache.put(Integer.valueOf(dismissBtn), cached);
+                    dismissView = cached;
+                }
+            } else {
+                dismissView = cached;
+            }
+            // dismissView is null here only when there was no view or the layout lacks dismissBtn.
+            Button button = (Button) dismissView;
+            pv4.c(button, "dismissBtn");
+            UiUtilsKt.bindClick(button, Analytics.Event.CLICK, new DismissClickHandler());
+        }
+
+        @Override
+        public void onViewDestroyed() {
+            HashMap hashMap = this.viewCache;
+            if (hashMap != null) {
+                hashMap.clear();
+            }
+        }
+
+        private final class DismissClickHandler extends qv4 implements vu4<View, ls4> {
+            public DismissClickHandler() {
+                super(1);
+            }
+
+            @Override
+            public ls4 invoke(View view) {
+                if (view != null) {
+                    PaymentProcessingDialog.this.B(false, false);
+                    return ls4.a;
+                }
+                pv4.h("it");
+                throw null;
+            }
+        }
+    }

@@ -1,0 +1,23 @@
+package com.fensalix.waterapp.feature.setting;
+
+import com.fensalix.waterapp.ui.LoadingDialogFragment;
+
+import app.core.ku4;
+import app.core.qv4;
+
+public final class LoadingDialogFactory extends qv4 implements ku4<LoadingDialogFragment> {
+   /**
+    * Holds no state, so one shared instance serves every caller.
+    */
+   public static final LoadingDialogFactory INSTANCE = new LoadingDialogFactory();
+
+   public LoadingDialogFactory() {
+      super(0);
+   }
+
+   @Override
+   public Object b() {
+      // Each call returns a new fragment instance.
+      return new LoadingDialogFragment();
+   }
+}

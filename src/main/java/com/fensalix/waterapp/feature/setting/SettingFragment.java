@@ -1,0 +1,223 @@
+package com.fensalix.waterapp.feature.setting;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.kyleduo.switchbutton.SwitchButton;
+import com.fensalix.waterapp.R;
+import com.fensalix.waterapp.app.mvvm.BaseFragment;
+
+import java.util.HashMap;
+
+import app.core.Analytics;
+import app.core.BatteryLevelObserver;
+import app.core.ClickListener;
+import app.core.ExportResultObserver;
+import app.core.LastMessageObserver;
+import app.core.LogExportLongClickListener;
+import app.core.NullSafeObserver;
+import app.core.SessionStateObserver;
+import app.core.SettingClickListener;
+import app.core.SettingFlagObserver;
+import app.core.SettingNetworkObserver;
+import app.core.SettingSwitchListener;
+import app.core.SyncStatusObserver;
+import app.core.SyncViewModel;
+import app.core.TrackingCheckedListener;
+import app.core.TrackingClickListener;
+import app.core.UiUtilsKt;
+
+import app.core.cs4;
+import app.core.fw4;
+import app.core.gx4;
+import app.core.jr4;
+import app.core.yq5;
+import app.core.yv4;
+
+/**
+ * Settings screen that binds every row and switch to a listener and mirrors the sync view model's
+ * streams into the view.
+ */
+public final class SettingFragment extends BaseFragment {
+    public HashMap _$_findViewCache;
+    public final cs4 viewModel$delegate;
+    public final cs4 loadingDialogFragment$delegate;
+    /**
+     * Index 0 is viewModel and index 1 is loadingDialogFragment. The getter reads index 0.
+     */
+    public static final gx4[] $$delegatedProperties = {fw4.e(new yv4(fw4.a(SettingFragment.class), "viewModel", "getViewModel()Lcom/fensalix/waterapp/feature/setting/SettingViewModel;")), fw4.e(new yv4(fw4.a(SettingFragment.class), "loadingDialogFragment", "getLoadingDialogFragment()Lcom/fensalix/waterapp/ui/LoadingDialogFragment;"))};
+
+    public SettingFragment() {
+        // Both delegate fields are assigned only here. The view model comes from
+        // SettingViewModelFactory with this fragment as owner.
+        this.viewModel$delegate = jr4.V1(new SettingViewModelFactory(this, null, null));
+        this.loadingDialogFragment$delegate = jr4.V1(SettingLoadingDialogFactory.INSTANCE);
+    }
+
+    public final void showAlert() {
+        // Opens the alert by navigating through the fragment's nav controller.
+        UiUtilsKt.navigateSafeTo$default(this.getNavController(), 2131361907, null, null, null, 14);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The view is not attached to the container. The returned root is what the cached lookups
+        // search.
+        return inflater.inflate(2131558511, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Clearing drops references to the destroyed view tree, so the next view gets fresh
+        // lookups instead of stale ones.
+        super.onDestroyView();
+        HashMap cache = this._$_findViewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // Every lookup below needs this view to be getView(), so they run only after super.
+        super.onViewCreated(view, savedInstanceState);
+        FrameLayout titleLo = (FrameLayout) this._$_findCachedViewById(R.id.titleLo);
+        // Offsets the title by the top margin shared through BaseFragment.
+        UiUtilsKt.setTopMargin(titleLo, BaseFragment.topMargin);
+        View ctaLo = (ConstraintLayout) this._$_findCachedViewById(R.id.ctaLo);
+        Analytics.Tracker tracker = Analytics.Tracker.INSTANCE;
+        // Clicks and switch changes are wrapped with the one shared Analytics tracker. The
+        // SettingClickListener values 0 through 10 are each used once in this method, so a new row
+        // needs an unused value.
+        ctaLo.setOnClickListener(new TrackingClickListener(tracker, new SettingClickListener(5, this)));
+        ((TextView) this._$_findCachedViewById(R.id.titleTxt)).setOnLongClickListener(new LogExportLongClickListener(this));
+        ((ImageButton) this._$_findCachedViewById(R.id.dismissIb)).setOnClickListener(new ClickListener(0, this));
+        ((Button) this._$_findCachedViewById(R.id.signUpBtn)).setOnClickListener(new ClickListener(1, this));
+        ((Button) this._$_findCachedViewById(R.id.loginBtn)).setOnClickListener(new ClickListener(2, this));
+        View userNameLo = (FrameLayout) this._$_findCachedViewById(R.id.userNameLo);
+        userNameLo.setOnClickListener(new TrackingClickListener(tracker, new SettingClickListener(8, this)));
+        View syncLo = (FrameLayout) this._$_findCachedViewById(R.id.syncLo);
+        syncLo.setOnClickListener(new TrackingClickListener(tracker, new SettingClickListener(9, this)));
+        View exportLo = (FrameLayout) this._$_findCachedViewById(R.id.exportLo);
+        exportLo.setOnClickListener(new TrackingClickListener(tracker, new SettingClickListener(10, this)));
+        SwitchButton soundSw = (SwitchButton) this._$_findCachedViewById(R.id.soundSw);
+        // The SettingSwitchListener values 0 through 5 are each used once across the six switches.
+        soundSw.setOnCheckedChangeListener(new TrackingCheckedListener(tracker, new SettingSwitchListener(5, this)));
+        SwitchButton musicSw = (SwitchButton) this._$_findCachedViewById(R.id.musicSw);
+        musicSw.setOnCheckedChangeListener(new TrackingCheckedListener(tracker, new SettingSwitchListener(0, this)));
+        SwitchButton dateVisibilitySw = (SwitchButton) this._$_findCachedViewById(R.id.dateVisibilitySw);
+        dateVisibilitySw.setOnCheckedChangeListener(new TrackingCheckedListener(tracker, new SettingSwitchListener(1, this)));
+        SwitchButton dueTodaySw = (SwitchButton) this._$_findCachedViewById(R.id.dueTodaySw);
+        dueTodaySw.setOnCheckedChangeListener(new TrackingCheckedListener(tracker, new SettingSwitchListener(2, this)));
+        SwitchButton reportSw = (SwitchButton) this._$_findCachedViewById(R.id.reportSw);
+        reportSw.setOnCheckedChangeListener(new TrackingCheckedListener(tracker, new SettingSwitchListener(3, this)));
+        // The decoration row is visible (0) only when the preference is true and gone (8)
+        // otherwise. A missing key counts as false.
+        boolean decorationEnabled = this.getPreferenceManager().getBoolean("is_xmas_decoration_enabled", false);
+        LinearLayout decoLo = (LinearLayout) this._$_findCachedViewById(R.id.decoLo);
+        decoLo.setVisibility(decorationEnabled ? 0 : 8);
+        SwitchButton decoSw = (SwitchButton) this._$_findCachedViewById(R.id.decoSw);
+        // The listener is attached even while the row is gone.
+        decoSw.setOnCheckedChangeListener(new TrackingCheckedListener(tracker, new SettingSwitchListener(4, this)));
+        View firstDayOfWeekLo = (ConstraintLayout) this._$_findCachedViewById(R.id.firstDayOfWeekLo);
+        firstDayOfWeekLo.setOnClickListener(new TrackingClickListener(tracker, new SettingClickListener(0, this)));
+        View langLo = (ConstraintLayout) this._$_findCachedViewById(R.id.langLo);
+        langLo.setOnClickListener(new TrackingClickListener(tracker, new SettingClickListener(1, this)));
+        TextView aboutTxt = (TextView) this._$_findCachedViewById(R.id.aboutTxt);
+        // The version suffix is a literal, so it changes only when this line does.
+        aboutTxt.setText(this.getString(2131886781) + " 1.3.12(72)");
+        View guideLo = (FrameLayout) this._$_findCachedViewById(R.id.guideLo);
+        guideLo.setOnClickListener(new TrackingClickListener(tracker, new SettingClickListener(2, this)));
+        View faqLo = (FrameLayout) this._$_findCachedViewById(R.id.faqLo);
+        faqLo.setOnClickListener(new TrackingClickListener(tracker, new SettingClickListener(3, this)));
+        // The "rate us" entry is hidden for the china flavor.
+        if (yq5.c("global", "china", false, 2)) {
+            FrameLayout rateUsLo = (FrameLayout) this._$_findCachedViewById(R.id.rateUsLo);
+            rateUsLo.setVisibility(8);
+            View rateUsDivider = this._$_findCachedViewById(R.id.rateUsDivider);
+            // The divider is hidden together with the row. In the other branch it keeps its layout
+            // visibility.
+            rateUsDivider.setVisibility(8);
+        } else {
+            FrameLayout rateUsLo = (FrameLayout) this._$_findCachedViewById(R.id.rateUsLo);
+            rateUsLo.setVisibility(0);
+            rateUsLo = (FrameLayout) this._$_findCachedViewById(R.id.rateUsLo);
+            rateUsLo.setVisibility(0);
+            rateUsLo = (FrameLayout) this._$_findCachedViewById(R.id.rateUsLo);
+            // Only this branch gives the rate-us row a click listener, so a hidden row has none.
+            rateUsLo.setOnClickListener(new TrackingClickListener(tracker, new SettingClickListener(4, this)));
+        }
+
+        View contactUsLo = (FrameLayout) this._$_findCachedViewById(R.id.contactUsLo);
+        contactUsLo.setOnClickListener(new TrackingClickListener(tracker, new SettingClickListener(6, this)));
+        View privacyPolicyLo = (FrameLayout) this._$_findCachedViewById(R.id.privacyPolicyLo);
+        privacyPolicyLo.setOnClickListener(new TrackingClickListener(tracker, new SettingClickListener(7, this)));
+        // Observers are registered after all listeners, with this fragment as owner. The
+        // SettingFlagObserver values 0 through 5 and the SettingNetworkObserver values 0 and 1 are
+        // each used once.
+        this.getViewModel().syncResultLive.f(this, new NullSafeObserver<>(new SessionStateObserver(this)));
+        this.getViewModel().isSyncEnabledLive.f(this, new NullSafeObserver<>(new SettingFlagObserver(0, this)));
+        this.getViewModel().isBackgroundEnabledLive.f(this, new NullSafeObserver<>(new SettingFlagObserver(1, this)));
+        this.getViewModel().isNetworkAvailableLive.f(this, new NullSafeObserver<>(new SettingFlagObserver(2, this)));
+        this.getViewModel().isChargingLive.f(this, new NullSafeObserver<>(new SettingFlagObserver(3, this)));
+        this.getViewModel().batteryLevelLive.f(this, new NullSafeObserver<>(new BatteryLevelObserver(this)));
+        this.getViewModel().isWaterBallVisibleLive.f(this, new NullSafeObserver<>(new SettingFlagObserver(4, this)));
+        this.getViewModel().isDateTimeVisibleLive.f(this, new NullSafeObserver<>(new SettingFlagObserver(5, this)));
+        this.getViewModel().lastMessageLive.f(this, new NullSafeObserver<>(new LastMessageObserver(this)));
+        this.getViewModel().syncStatusLive.f(this, new NullSafeObserver<>(new SyncStatusObserver(this)));
+        this.getViewModel().exportResultLive.f(this, new NullSafeObserver<>(new ExportResultObserver(this)));
+        this.getViewModel().noConnectionLive.f(this, new NullSafeObserver<>(new SettingNetworkObserver(0, this)));
+        this.getViewModel().connectivityLive.f(this, new NullSafeObserver<>(new SettingNetworkObserver(1, this)));
+    }
+
+    @Override
+    public void onViewDestroyed() {
+        // This is the same clear as in onDestroyView. A null cache means no lookup ran.
+        HashMap cache = this._$_findViewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+
+    /**
+     * Typed as SyncViewModel, which is what SettingViewModelFactory supplies.
+     */
+    public final SyncViewModel getViewModel() {
+        cs4 lazy = this.viewModel$delegate;
+        gx4 property = $$delegatedProperties[0];
+        return (SyncViewModel) lazy.getValue();
+    }
+
+    // Looks up views by id and caches them until the view is destroyed.
+    public View _$_findCachedViewById(int id) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+
+        View view = (View) this._$_findViewCache.get(id);
+        // A stored null also lands here, so an id that found nothing is looked up again on each
+        // call.
+        if (view == null) {
+            View root = this.getView();
+            // Returns null without caching when there is no view, so a later call can still find
+            // it.
+            if (root == null) {
+                return null;
+            }
+
+            view = root.findViewById(id);
+            this._$_findViewCache.put(id, view);
+        }
+
+        return view;
+    }
+}

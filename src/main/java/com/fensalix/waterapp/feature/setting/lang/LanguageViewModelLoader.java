@@ -1,0 +1,31 @@
+package com.fensalix.waterapp.feature.setting.lang;
+
+import app.core.LanguageViewModel;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import app.core.eo5;
+import app.core.h46;
+import app.core.ug;
+
+public final class LanguageViewModelLoader extends Lambda<LanguageViewModel>
+  implements Function0<LanguageViewModel>
+{
+  public final ug owner;
+
+  /**
+   * The qualifier and parameters are accepted but never stored.
+   */
+  public LanguageViewModelLoader(ug owner, h46 qualifier, Function0 parameters)
+  {
+    super(0);
+    this.owner = owner;
+  }
+
+  @Override
+  public LanguageViewModel invoke()
+  {
+    // Each call resolves again. The Lazy in LanguageFragment calls this only once.
+    return (LanguageViewModel)eo5.U(owner, Reflection.getOrCreateKotlinClass(LanguageViewModel.class), null, null);
+  }
+}

@@ -1,0 +1,76 @@
+package com.fensalix.waterapp.feature.splash;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.fensalix.waterapp.app.MainActivity;
+import com.fensalix.waterapp.feature.sync.CloudConfigSyncService;
+import com.fensalix.waterapp.feature.tutorial.TutorialActivity;
+
+import app.core.BaseActivity;
+import app.core.SplashViewModel;
+import app.core.TutorialFlags;
+import app.core.UiUtilsKt;
+import app.core.cs4;
+import app.core.fw4;
+import app.core.gx4;
+import app.core.jr4;
+import app.core.ls4;
+import app.core.pv4;
+import app.core.qv4;
+import app.core.vu4;
+import app.core.yv4;
+
+/**
+ * Entry screen. It shows the splash layout and waits for the view model to report a result, then
+ * opens the main screen and closes itself.
+ */
+public final class SplashActivity extends BaseActivity {
+    public static final gx4[] DELEGATED_PROPERTIES = {fw4.e(new yv4(fw4.a(SplashActivity.class), "viewModel", "getViewModel()Lcom/fensalix/waterapp/feature/splash/SplashViewModel;"))};
+    public final cs4 viewModelDelegate = jr4.V1(new SplashViewModelProvider(this, null, null));
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131558434);
+        UiUtilsKt.setTransparentStatusBar$default(this, false, false, null, 6);
+        cs4 lazy = this.viewModelDelegate;
+        gx4 kProperty = DELEGATED_PROPERTIES[0];
+
+        // Opens the main screen (and the tutorial when it is due) once loading is done
+        final class ResultHandler extends qv4 implements vu4<SplashViewModel.Result, ls4> {
+            @Override
+            public Object invoke(Object value) {
+                SplashViewModel.Result result = (SplashViewModel.Result) value;
+                if (result == null) {
+                    pv4.h("result");
+                    throw null;
+                }
+                // Any result other than Done is ignored, so the splash stays up until Done
+                // arrives.
+                if (result instanceof SplashViewModel.Result.Done) {
+                    Activity activity = SplashActivity.this;
+                    if (TutorialFlags.shouldShowTutorial) {
+                        // Both intents are started together with the tutorial last, so it appears
+                        // on top and backing out of it lands on the main screen.
+                        activity.startActivities(new Intent[]{MainActivity.Companion.createIntent$default(MainActivity.Companion, activity, null, false, 6),
+                                new Intent(activity, TutorialActivity.class)});
+                    } else {
+                        activity.startActivity(MainActivity.Companion.createIntent$default(MainActivity.Companion, activity, null, false, 6));
+                    }
+                    // Finishing keeps the splash out of the back stack.
+                    activity.finish();
+                }
+                return ls4.a;
+            }
+
+            public ResultHandler() {
+                super(1);
+            }
+        }
+        UiUtilsKt.observeIgnoreNull(((SplashViewModel) lazy.getValue()).state, this, new ResultHandler());
+        // Started on every onCreate, including after recreation.
+        startService(new Intent(this, CloudConfigSyncService.class));
+    }
+}

@@ -1,0 +1,335 @@
+package com.fensalix.waterapp.feature.stats;
+
+import android.graphics.Matrix;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ScrollView;
+
+import androidx.lifecycle.LiveData;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.google.android.material.tabs.TabLayout;
+import com.fensalix.waterapp.R;
+import com.fensalix.waterapp.app.mvvm.BaseFragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.core.Analytics;
+import app.core.ChartDataObserver;
+import app.core.ChartGestureHandler;
+import app.core.ChartTouchHandler;
+import app.core.ClickHandler2;
+import app.core.CounterBadge;
+import app.core.NullSafeObserver;
+import app.core.Resource;
+import app.core.ScrollLayoutListener;
+import app.core.StatisticsAvatarUpdater;
+import app.core.StatisticsBarRenderer;
+import app.core.StatsTabListener;
+import app.core.TodayStatsObserver;
+import app.core.UiUtilsKt;
+import app.core.al0;
+import app.core.bn0;
+import app.core.cn0;
+import app.core.cs4;
+import app.core.db;
+import app.core.fw4;
+import app.core.gl0;
+import app.core.gx4;
+import app.core.hl0;
+import app.core.jr4;
+import app.core.ls4;
+import app.core.pv4;
+import app.core.ul0;
+import app.core.yv4;
+
+/**
+ * Statistics screen with a tab row, previous/next buttons and a bar chart, fed by three LiveData
+ * streams from the view model. Child views are looked up through a per-view cache.
+ */
+public final class StatisticsFragment extends BaseFragment {
+    public static final gx4[] DELEGATED_PROPERTIES = {fw4.e(new yv4(fw4.a(StatisticsFragment.class), "viewModel", "getViewModel()Lcom/fensalix/waterapp/feature/stats/StatisticsViewModel;"))};
+    /**
+     * Set back to true on every view creation.
+     */
+    public boolean firstLoad = true;
+    /**
+     * Maps view id to child view. It is created lazily and cleared whenever the view is destroyed,
+     * so lookups never return views from an earlier layout.
+     */
+    public HashMap viewCache;
+    public final cs4 viewModelDelegate = jr4.V1(new StatisticsViewModelProvider(this, null, null));
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (inflater != null) {
+            // attachToRoot is false because the fragment attaches the returned view itself.
+            return inflater.inflate(2131558512, container, false);
+        }
+        // A null inflater is rejected, and the throw that follows means this path never returns.
+        pv4.h("inflater");
+        throw null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Analytics analytics = Analytics.INSTANCE;
+        // Logged once per fragment destruction, not per view destruction, so a view rebuilt inside
+        // the same fragment logs nothing.
+        Analytics.logEvent(Analytics.Event.STATISTICS_CLOSED);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (view != null) {
+            super.onViewCreated(view, savedInstanceState);
+            FrameLayout titleLayout = (FrameLayout) findChildView(R.id.titleLo);
+            pv4.c(titleLayout, "titleLo");
+            UiUtilsKt.setTopMargin(titleLayout, BaseFragment.counter);
+            ((ImageButton) findChildView(R.id.dismissIb)).setOnClickListener(new ClickHandler2(0, this));
+            ((ImageButton) findChildView(R.id.previousBtn)).setOnClickListener(new ClickHandler2(1, this));
+            ((ImageButton) findChildView(R.id.nextBtn)).setOnClickListener(new ClickHandler2(2, this));
+            // Three string resource ids, one tab each, added in this order. The index in this
+            // array is the tab position.
+            Integer[] tabTitles = {2131886285, 2131886283, 2131886286};
+            ArrayList list = new ArrayList<>(3);
+            for (int i = 0; i < 3; i++) {
+                int intValue = tabTitles[i].intValue();
+                TabLayout.g tab = ((TabLayout) findChildView(R.id.tabLo)).h();
+                pv4.c(tab, "tabLo.newTab()");
+                tab.b(getString(intValue));
+                TabLayout tabLayout = (TabLayout) findChildView(R.id.tabLo);
+                // The first added tab becomes the selected one
+                tabLayout.a(tab, tabLayout.g.isEmpty());
+                list.add(ls4.a);
+            }
+            TabLayout tabLayout = (TabLayout) findChildView(R.id.tabLo);
+            StatsTabListener statsTabListener = new StatsTabListener(this);
+            // The listener is added only if an equal one is not already registered.
+            if (!tabLayout.K.contains(statsTabListener)) {
+                tabLayout.K.add(statsTabListener);
+            }
+            // Reset before the first tab is activated, so code reading it during that call sees a
+            // fresh view.
+            this.firstLoad = true;
+            // firstTab may be null, and activation is then skipped.
+            TabLayout.g firstTab = ((TabLayout) findChildView(R.id.tabLo)).g(0);
+            if (firstTab != null) {
+                firstTab.a();
+            }
+            ((ScrollView) findChildView(R.id.scrollLo)).addOnLayoutChangeListener(new ScrollLayoutListener(this));
+            // Resolved once and written to e of both the x-axis and the left axis, so the two stay
+            // in step.
+            int labelColor = db.b(requireContext(), 2131100330);
+            ((BarChart) findChildView(R.id.chart)).setScaleEnabled(false);
+            BarChart barChart = (BarChart) findChildView(R.id.chart);
+            pv4.c(barChart, "chart");
+            barChart.setDoubleTapToZoomEnabled(false);
+            BarChart barChart2 = (BarChart) findChildView(R.id.chart);
+            pv4.c(barChart2, "chart");
+            barChart2.setDescription(null);
+            BarChart barChart3 = (BarChart) findChildView(R.id.chart);
+            pv4.c(barChart3, "chart");
+            hl0 legend = barChart3.getLegend();
+            pv4.c(legend, "chart.legend");
+            legend.a = false;
+            BarChart barChart4 = (BarChart) findChildView(R.id.chart);
+            pv4.c(barChart4, "chart");
+            barChart4.setExtraTopOffset(32.0f);
+            BarChart barChart5 = (BarChart) findChildView(R.id.chart);
+            pv4.c(barChart5, "chart");
+            barChart5.setExtraBottomOffset(16.0f);
+            BarChart barChart6 = (BarChart) findChildView(R.id.chart);
+            pv4.c(barChart6, "chart");
+            barChart6.setMarker(new CounterBadge());
+            BarChart barChart7 = (BarChart) findChildView(R.id.chart);
+            pv4.c(barChart7, "chart");
+            BarChart barChart8 = (BarChart) findChildView(R.id.chart);
+            pv4.c(barChart8, "chart");
+            Matrix matrix = barChart8.getMatrix();
+            barChart7.setOnTouchListener(new ChartTouchHandler(this, barChart8, matrix, 3.0f));
+            BarChart barChart9 = (BarChart) findChildView(R.id.chart);
+            pv4.c(barChart9, "chart");
+            barChart9.setOnChartGestureListener(new ChartGestureHandler(this));
+            BarChart barChart10 = (BarChart) findChildView(R.id.chart);
+            pv4.c(barChart10, "chart");
+            barChart10.getXAxis().s = false;
+            BarChart barChart11 = (BarChart) findChildView(R.id.chart);
+            pv4.c(barChart11, "chart");
+            barChart11.getXAxis().r = false;
+            BarChart barChart12 = (BarChart) findChildView(R.id.chart);
+            pv4.c(barChart12, "chart");
+            barChart12.getXAxis().u = false;
+            BarChart barChart13 = (BarChart) findChildView(R.id.chart);
+            pv4.c(barChart13, "chart");
+            barChart13.getXAxis().t = true;
+            BarChart barChart14 = (BarChart) findChildView(R.id.chart);
+            pv4.c(barChart14, "chart");
+            XAxis xAxis5 = barChart14.getXAxis();
+            pv4.c(xAxis5, "chart.xAxis");
+            xAxis5.F = XAxis.XAxisPosition.BOTTOM;
+            BarChart barChart15 = (BarChart) findChildView(R.id.chart);
+            pv4.c(barChart15, "chart");
+            hl0 xAxis6 = barChart15.getXAxis();
+            pv4.c(xAxis6, "chart.xAxis");
+            xAxis6.c = bn0.d(12.0f);
+            BarChart barChart16 = (BarChart) findChildView(R.id.chart);
+            pv4.c(barChart16, "chart");
+            hl0 xAxis7 = barChart16.getXAxis();
+            pv4.c(xAxis7, "chart.xAxis");
+            xAxis7.a(12.0f);
+            BarChart barChart17 = (BarChart) findChildView(R.id.chart);
+            pv4.c(barChart17, "chart");
+            hl0 xAxis8 = barChart17.getXAxis();
+            pv4.c(xAxis8, "chart.xAxis");
+            xAxis8.e = labelColor;
+            BarChart barChart18 = (BarChart) findChildView(R.id.chart);
+            pv4.c(barChart18, "chart");
+            gl0 leftAxis2 = barChart18.getAxisLeft();
+            pv4.c(leftAxis2, "chart.axisLeft");
+            leftAxis2.y = true;
+            leftAxis2.B = 0.0f;
+            // C is kept equal to the absolute difference of A and B, recomputed right after B is
+            // set to 0. Any later change to A or B needs the same recomputation.
+            leftAxis2.C = Math.abs(leftAxis2.A - 0.0f);
+            BarChart barChart19 = (BarChart) findChildView(R.id.chart);
+            pv4.c(barChart19, "chart");
+            barChart19.getAxisLeft().s = false;
+            BarChart barChart20 = (BarChart) findChildView(R.id.chart);
+            pv4.c(barChart20, "chart");
+            gl0 leftAxis4 = barChart20.getAxisLeft();
+            pv4.c(leftAxis4, "chart.axisLeft");
+            leftAxis4.b = bn0.d(14.0f);
+            BarChart barChart21 = (BarChart) findChildView(R.id.chart);
+            pv4.c(barChart21, "chart");
+            hl0 leftAxis5 = barChart21.getAxisLeft();
+            pv4.c(leftAxis5, "chart.axisLeft");
+            leftAxis5.a(12.0f);
+            BarChart barChart22 = (BarChart) findChildView(R.id.chart);
+            pv4.c(barChart22, "chart");
+            gl0 leftAxis6 = barChart22.getAxisLeft();
+            pv4.c(leftAxis6, "chart.axisLeft");
+            leftAxis6.e = labelColor;
+            BarChart barChart23 = (BarChart) findChildView(R.id.chart);
+            pv4.c(barChart23, "chart");
+            // B is set to 0 again without recomputing C. This holds only because B is already 0
+            // from above.
+            barChart23.getAxisLeft().B = 0.0f;
+            BarChart barChart24 = (BarChart) findChildView(R.id.chart);
+            pv4.c(barChart24, "chart");
+            gl0 leftAxis8 = barChart24.getAxisLeft();
+            pv4.c(leftAxis8, "chart.axisLeft");
+            leftAxis8.g = db.b(requireContext(), 2131099695);
+            BarChart barChart25 = (BarChart) findChildView(R.id.chart);
+            pv4.c(barChart25, "chart");
+            gl0 leftAxis9 = barChart25.getAxisLeft();
+            pv4.c(leftAxis9, "chart.axisLeft");
+            leftAxis9.h = bn0.d(1.0f);
+            BarChart barChart26 = (BarChart) findChildView(R.id.chart);
+            pv4.c(barChart26, "chart");
+            gl0 leftAxis10 = barChart26.getAxisLeft();
+            leftAxis10.o_3 = 6;
+            leftAxis10.q = false;
+            leftAxis10.q = true;
+            BarChart barChart27 = (BarChart) findChildView(R.id.chart);
+            pv4.c(barChart27, "chart");
+            gl0 leftAxis11 = barChart27.getAxisLeft();
+            pv4.c(leftAxis11, "chart.axisLeft");
+            leftAxis11.f = new ul0(0);
+            BarChart barChart28 = (BarChart) findChildView(R.id.chart);
+            pv4.c(barChart28, "chart");
+            hl0 rightAxis = barChart28.getAxisRight();
+            pv4.c(rightAxis, "chart.axisRight");
+            rightAxis.a = false;
+            BarChart barChart29 = (BarChart) findChildView(R.id.chart);
+            pv4.c(barChart29, "chart");
+            BarChart barChart30 = (BarChart) findChildView(R.id.chart);
+            pv4.c(barChart30, "chart");
+            al0 animator = barChart30.getAnimator();
+            pv4.c(animator, "chart.animator");
+            BarChart barChart31 = (BarChart) findChildView(R.id.chart);
+            pv4.c(barChart31, "chart");
+            cn0 viewPortHandler = barChart31.getViewPortHandler();
+            pv4.c(viewPortHandler, "chart.viewPortHandler");
+            // The renderer is built from this chart's own animator and viewport handler.
+            barChart29.setRenderer(new StatisticsBarRenderer(barChart30, animator, viewPortHandler));
+            // All three streams are observed with the fragment as lifecycle owner. A null stream
+            // stops registration there with an exception, leaving earlier observers registered.
+            LiveData<Resource.CharacterSkinResource> liveData = getViewModel().tasksLiveData;
+            StatisticsAvatarUpdater statisticsAvatarUpdater = new StatisticsAvatarUpdater(this);
+            if (liveData != null) {
+                liveData.f(this, new NullSafeObserver<Object>(statisticsAvatarUpdater));
+                LiveData<StatisticsViewModel.TodayStats> todayStatsLiveData = getViewModel().todayStatsLiveData;
+                TodayStatsObserver todayStatsObserver = new TodayStatsObserver(this);
+                if (todayStatsLiveData != null) {
+                    todayStatsLiveData.f(this, new NullSafeObserver<Object>(todayStatsObserver));
+                    LiveData<StatisticsViewModel.ChartData> chartDataLiveData = getViewModel().chartDataLiveData;
+                    ChartDataObserver chartDataObserver = new ChartDataObserver(this);
+                    if (chartDataLiveData != null) {
+                        chartDataLiveData.f(this, new NullSafeObserver<Object>(chartDataObserver));
+                        return;
+                    }
+                    pv4.h("$this$observeIgnoreNull");
+                    throw null;
+                }
+                pv4.h("$this$observeIgnoreNull");
+                throw null;
+            }
+            pv4.h("$this$observeIgnoreNull");
+            throw null;
+        }
+        pv4.h("view");
+        throw null;
+    }
+
+    @Override
+    public void onViewDestroyed() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    /**
+     * Returns the child view for id, cached by boxed id. Returns null without caching when the
+     * fragment has no view yet. A null from findViewById is stored, but a null entry counts as a
+     * miss, so it is looked up again next time.
+     */
+    public View findChildView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View childView = (View) this.viewCache.get(id);
+        if (childView == null) {
+            View view = getView();
+            if (view == null) {
+                return null;
+            }
+            childView = view.findViewById(id);
+            this.viewCache.put(id, childView);
+        }
+        return childView;
+    }
+
+    public final StatisticsViewModel getViewModel() {
+        cs4 lazy = this.viewModelDelegate;
+        gx4 kProperty = DELEGATED_PROPERTIES[0];
+        return (StatisticsViewModel) lazy.getValue();
+    }
+}

@@ -1,0 +1,25 @@
+package com.fensalix.waterapp.feature.stats;
+
+import app.core.eo5;
+import app.core.fw4;
+import app.core.h46;
+import app.core.ku4;
+import app.core.qv4;
+import app.core.ug;
+
+public final class StatisticsViewModelProvider extends qv4 implements ku4<StatisticsViewModel> {
+    public final ug owner;
+
+    @Override
+    public Object b() {
+        return eo5.U(this.owner, fw4.a(StatisticsViewModel.class), null, null);
+    }
+
+    /**
+     * Only owner is kept. qualifier and parameters are dropped, and the lookup always passes null.
+     */
+    public StatisticsViewModelProvider(ug owner, h46 qualifier, ku4 parameters) {
+        super(0);
+        this.owner = owner;
+    }
+}

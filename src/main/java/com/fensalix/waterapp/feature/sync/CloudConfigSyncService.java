@@ -1,0 +1,84 @@
+package com.fensalix.waterapp.feature.sync;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+import com.fensalix.waterapp.api.model.Constant;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.PreferenceManager;
+import app.core.RetrofitClient;
+
+import app.core.cl4;
+import app.core.cs4;
+import app.core.fw4;
+import app.core.gx4;
+import app.core.jr4;
+import app.core.ll4;
+import app.core.nm4;
+import app.core.pv4;
+import app.core.yq5;
+import app.core.yv4;
+
+/**
+ * IntentService handles each intent on its worker thread. This one pulls config constants and
+ * stores them as preferences.
+ */
+public final class CloudConfigSyncService extends IntentService {
+    // Property metadata for the lazily injected dependencies.
+    public static final gx4[] $$delegatedProperties = {fw4.e(new yv4(fw4.a(CloudConfigSyncService.class), "retrofitClient",
+            "getRetrofitClient()Lcom/fensalix/waterapp/api/RetrofitClient;")),
+            fw4.e(new yv4(fw4.a(CloudConfigSyncService.class), "preferenceManager",
+            "getPreferenceManager()Lcom/fensalix/waterapp/data/PreferenceManager;"))};
+    public final cl4 disposables = new cl4();
+    public final cs4 retrofitClient$delegate = jr4.V1(new RetrofitClientFactory(this, null, null));
+    public final cs4 preferenceManager$delegate = jr4.V1(new PreferenceManagerFactory(this, null, null));
+
+    public CloudConfigSyncService() {
+        super("CloudConfigSyncService");
+    }
+
+    @Override
+    public void onHandleIntent(Intent intent) {
+        // getConstants is chained after prepare and refresh. A failure in any step goes to
+        // ErrorIgnorer, so nothing is stored and nothing is reported.
+        this.disposables.b(getRetrofitClient().userApi.prepare()
+                .l(getRetrofitClient().userApi.refresh())
+                .l(getRetrofitClient().configApi.getConstants())
+                .h(new ll4() {
+            @Override
+            public Object apply(Object obj) {
+                List list = (List) obj;
+                if (list != null) {
+                    // Skip constants meant only for iOS.
+                    ArrayList arrayList = new ArrayList();
+                    for (Object item : list) {
+                        if (!yq5.w(((Constant) item).getKey(), "ios_", false)) {
+                            arrayList.add(item);
+                        }
+                    }
+                    // Each non-iOS constant is written under its own key. If a write fails midway,
+                    // the keys already written stay written.
+                    for (Constant constant : (ArrayList<Constant>) arrayList) {
+                        cs4 delegate = CloudConfigSyncService.this.preferenceManager$delegate;
+                        // Index 1 is the preferenceManager entry, and index 0 is retrofitClient.
+                        // This order must match $$delegatedProperties.
+                        gx4 property = CloudConfigSyncService.$$delegatedProperties[1];
+                        ((PreferenceManager) delegate.getValue()).put(constant.getKey(), constant.getValue());
+                    }
+                    return nm4.g;
+                }
+                pv4.h("it");
+                throw null;
+            }
+        }).k().m(NoOpAction.INSTANCE, ErrorIgnorer.INSTANCE));
+    }
+
+    public final RetrofitClient getRetrofitClient() {
+        Object obj = this.retrofitClient$delegate.getValue();
+        gx4 property = $$delegatedProperties[0];
+        return (RetrofitClient) obj;
+    }
+}

@@ -1,0 +1,27 @@
+package com.fensalix.waterapp.feature.sync;
+
+import com.fensalix.waterapp.data.db.WaterDoDatabase;
+
+import app.core.fw4;
+import app.core.h46;
+import app.core.ku4;
+import app.core.l46;
+import app.core.qv4;
+
+/**
+ * Resolves WaterDoDatabase from the given scope on each call to b(); qualifier and function0 are
+ * ignored.
+ */
+public final class DatabaseProvider extends qv4 implements ku4<WaterDoDatabase> {
+    public final l46 scope;
+
+    @Override
+    public final Object b() {
+        return scope.b(fw4.a(WaterDoDatabase.class), null, null);
+    }
+
+    public DatabaseProvider(l46 $receiver, h46 qualifier, ku4 function0) {
+        super(0);
+        this.scope = $receiver;
+    }
+}

@@ -1,0 +1,29 @@
+package com.fensalix.waterapp.feature.sync;
+
+import android.content.ComponentCallbacks;
+
+import app.core.PreferenceManager;
+
+import app.core.eo5;
+import app.core.fw4;
+import app.core.h46;
+import app.core.ku4;
+import app.core.qv4;
+
+/**
+ * Resolves a PreferenceManager for the given component each time b() runs. The qualifier and
+ * parameters arguments are not stored or used.
+ */
+public final class PreferenceManagerFactory extends qv4 implements ku4<PreferenceManager> {
+    public final ComponentCallbacks $this_inject;
+
+    public PreferenceManagerFactory(ComponentCallbacks componentCallbacks, h46 qualifier, ku4 parameters) {
+        super(0);
+        this.$this_inject = componentCallbacks;
+    }
+
+    @Override
+    public final Object b() {
+        return eo5.R(this.$this_inject).b.b(fw4.a(PreferenceManager.class), null, null);
+    }
+}

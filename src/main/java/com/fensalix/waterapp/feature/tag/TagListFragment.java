@@ -1,0 +1,303 @@
+package com.fensalix.waterapp.feature.tag;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fensalix.waterapp.R$id;
+import com.fensalix.waterapp.app.mvvm.BaseFragment;
+import com.fensalix.waterapp.data.db.entity.Tag;
+import com.fensalix.waterapp.ui.TextImageView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+
+import app.core.ActionEditTag;
+import app.core.Analytics;
+import app.core.NullSafeObserver;
+import app.core.TagListClickListener;
+import app.core.TagListCtaClickHandler;
+import app.core.TagListItemDecoration;
+import app.core.TagListStateObserver;
+import app.core.TagListTagsObserver;
+import app.core.TagListViewModel;
+import app.core.TrackingClickListener;
+import app.core.UiUtilsKt;
+import app.core.bx4;
+import app.core.cs4;
+import app.core.db;
+import app.core.fw4;
+import app.core.gx4;
+import app.core.jr4;
+import app.core.ls4;
+import app.core.ov4;
+import app.core.pv4;
+import app.core.vu4;
+import app.core.yv4;
+
+/**
+ * Lists the user's tags. Tapping a tag opens TagPickerDialog in Editing mode for that tag, with a
+ * target id of -1.
+ */
+public final class TagListFragment extends BaseFragment {
+
+  /**
+   * The view model comes from TagListViewModelProvider, with this fragment passed as its scope. It
+   * is read through getValue().
+   */
+  public final cs4 viewModel = jr4.V1(new TagListViewModelProvider(this, null, null));
+  /**
+   * The adapter belongs to the fragment, not to the view, so it outlives a destroyed view. Row
+   * clicks go to TagItemClickHandler.
+   */
+  public final TagListAdapter adapter = new TagListAdapter(new TagItemClickHandler(this));
+
+  /**
+   * Index 0 describes viewModel. Every read of the view model below fetches this entry first.
+   */
+  public static final gx4[] $$delegatedProperties = new gx4[]{
+      fw4.e(new yv4(
+          fw4.a(TagListFragment.class),
+          "viewModel",
+          "getViewModel()Lcom/fensalix/waterapp/feature/tag/TagListViewModel;"
+      ))
+  };
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    // attachToRoot is false because the fragment attaches the returned view itself.
+    return inflater.inflate(2131558513, container, false);
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // Drops cached views so that views from the old hierarchy are not returned once a new one is
+    // built.
+    onViewDestroyed();
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+
+    FrameLayout titleLo = (FrameLayout) findViewCached(R$id.titleLo);
+    pv4.c(titleLo, "titleLo");
+    Objects.requireNonNull(BaseFragment.Companion);
+    // Pushes the title below the top inset that BaseFragment holds.
+    UiUtilsKt.setTopMargin(titleLo, BaseFragment.topInset);
+
+    ImageButton dismissIb = (ImageButton) findViewCached(R$id.dismissIb);
+    // The first argument chooses which action the shared listener class runs. The add text uses 1.
+    dismissIb.setOnClickListener(new TagListClickListener(0, this));
+
+    RecyclerView tagRv = (RecyclerView) findViewCached(R$id.tagRv);
+    pv4.c(tagRv, "tagRv");
+    tagRv.setLayoutManager(new LinearLayoutManager(requireContext()));
+    tagRv.setAdapter(adapter);
+    RecyclerView tagRv1 = (RecyclerView) findViewCached(R$id.tagRv);
+    Context context = this.requireContext();
+    pv4.c(context, "requireContext()");
+    Context context1 = this.requireContext();
+    pv4.c(context1, "requireContext()");
+    Resources resources = context1.getResources();
+    pv4.c(resources, "context.resources");
+    // One density-independent pixel in device pixels. For example, at density 3.0 the product is
+    // 3.0 before jr4.H2 turns it into an int.
+    int spaceHeight = jr4.H2(resources.getDisplayMetrics().density * 1.0F);
+    int color = db.b(this.requireContext(), 2131099760);
+    // Divider height and color for the decoration are derived from the context resolved above.
+    tagRv1.addItemDecoration(new TagListItemDecoration(this, context, spaceHeight, color));
+
+    TextView addTxt = (TextView) findViewCached(R$id.addTxt);
+    addTxt.setOnClickListener(new TagListClickListener(1, this));
+
+    ConstraintLayout ctaLo = (ConstraintLayout) findViewCached(R$id.ctaLo);
+    pv4.c(ctaLo, "ctaLo");
+    Analytics.Config clickConfig = ((Analytics.Config) null).DEFAULT;
+    ctaLo.setOnClickListener(new TrackingClickListener(clickConfig, new TagListCtaClickHandler(this)));
+
+    gx4 property = $$delegatedProperties[0];
+    TagListViewModel tagListViewModel = (TagListViewModel) this.viewModel.getValue();
+    LiveData<List<Tag>> tagsLiveData = tagListViewModel.tagsLiveData;
+    TagListTagsObserver tagsObserver = new TagListTagsObserver(this);
+    // Observes with the fragment, not its view, as the lifecycle owner.
+    tagsLiveData.observe(this, new NullSafeObserver<>(tagsObserver));
+
+    gx4 stateProperty = $$delegatedProperties[0];
+    TagListViewModel stateViewModel = (TagListViewModel) this.viewModel.getValue();
+    LiveData stateLiveData = stateViewModel.state;
+    TagListStateObserver stateObserver = new TagListStateObserver(this);
+    stateLiveData.observe(this, new NullSafeObserver<>(stateObserver));
+
+  }
+
+  @Override
+  public void onViewDestroyed() {
+    // Clears the cache rather than dropping it, so findViewCached reuses the same map.
+    if (viewCache != null) viewCache.clear();
+  }
+
+  /**
+   * Maps a view id to the view last found for it. It is filled on demand and emptied when the view
+   * is destroyed.
+   */
+  public HashMap<Integer, View> viewCache;
+
+  /**
+   * The first call for an id searches the current view. Later calls return the stored view until
+   * the cache is cleared. Returns null when the fragment has no view.
+   */
+  public View findViewCached(int id) {
+    if (viewCache == null) viewCache = new HashMap<>();
+    View view = viewCache.get(id);
+    if (view == null) {
+      View parent = this.getView();
+      if (parent == null) return null;
+      View v = parent.findViewById(id);
+      // A null result is stored too, but a stored null is looked up again on the next call.
+      viewCache.put(id, v);
+      return v;
+    }
+    return view;
+  }
+
+  /**
+   * When tagList is empty, this adapter shows exactly one placeholder row instead of nothing.
+   */
+  public static final class TagListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public ArrayList<Tag> tagList = new ArrayList<>();
+    public final vu4<Tag, ls4> onItemClick;
+
+    @Override
+    public int getItemCount() {
+      // One extra row holds the placeholder. For example, 0 tags give 1 row and 3 tags give 3
+      // rows.
+      return this.tagList.isEmpty() ? 1 : this.tagList.size();
+    }
+
+    // Type 0 shows the empty placeholder, type 1 a tag row.
+    @Override
+    public int getItemViewType(int position) {
+      return this.tagList.isEmpty() ? 0 : 1;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+      if (holder == null) {
+        pv4.h("holder");
+        // throw null raises a NullPointerException, so a null holder never reaches binding.
+        throw null;
+      } else {
+        // Placeholder holders have nothing to bind.
+        if (holder instanceof TagViewHolder) {
+          // Position indexes tagList directly. That is valid because tag rows exist only while the
+          // list is non-empty.
+          Tag tag = this.tagList.get(position);
+          pv4.c(tag, "tagList[position]");
+          ((TagViewHolder) holder).nameView.setCompoundDrawables(tag.getTagColor().toDrawable(holder.itemView.getContext()), null, null, null);
+          ((TagViewHolder) holder).nameView.applyDrawableBounds();
+          ((TagViewHolder) holder).nameView.setText(tag.getName());
+          // The listener is set again on every bind so that a recycled row reports the tag it now
+          // shows.
+          holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+              TagListAdapter.this.onItemClick.invoke(tag);
+            }
+          });
+        }
+
+      }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      if (parent == null) {
+        pv4.h("parent");
+        throw null;
+      } else {
+        // View type 1 inflates a tag row. Any other type inflates the placeholder.
+        return viewType == 1 ? new TagViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558628, parent, false)) : (RecyclerView.ViewHolder) (new EmptyViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558629, parent, false)));
+      }
+    }
+
+    public TagListAdapter(vu4<? super Tag, ls4> onItemClick) {
+      this.onItemClick = (vu4<Tag, ls4>) onItemClick;
+    }
+  }
+
+  public static final class EmptyViewHolder extends RecyclerView.ViewHolder {
+
+    public EmptyViewHolder(View itemView) {
+      super(itemView);
+    }
+  }
+
+  public static final class TagViewHolder extends RecyclerView.ViewHolder {
+
+    public TextImageView nameView;
+
+    public TagViewHolder(View itemView) {
+      super(itemView);
+      // Every tag row layout must contain nameTiv.
+      TextImageView nameTiv = (TextImageView) itemView.findViewById(R$id.nameTiv);
+      pv4.c(nameTiv, "itemView.nameTiv");
+      this.nameView = nameTiv;
+    }
+  }
+
+  /**
+   * Forwards a tapped tag to the fragment's tag-click navigation. f, g and getName report the
+   * fragment class and the onTagItemClick signature.
+   */
+  private static final class TagItemClickHandler extends ov4 implements vu4<Tag, ls4> {
+
+    @Override
+    public ls4 invoke(Tag tag) {
+      if (tag == null) {
+        pv4.h("p1");
+        throw null;
+      } else {
+        TagListFragment fragment = (TagListFragment) this.h;
+        // A tag without an id sends -1. TagPickerDialog.onAttach turns that id and the -1 target
+        // into null before calling loadTags.
+        UiUtilsKt.navigateSafe(fragment.getNavController(), new ActionEditTag(TagPickerDialog.Mode.Editing, -1L, tag.getId() != null ? tag.getId() : -1L));
+        return ls4.a;
+      }
+    }
+
+    @Override
+    public final bx4 f() {
+      return fw4.a(TagListFragment.class);
+    }
+
+    @Override
+    public final String g() {
+      return "onTagItemClick(Lcom/fensalix/waterapp/data/db/entity/Tag;)V";
+    }
+
+    @Override
+    public final String getName() {
+      return "onTagItemClick";
+    }
+
+    TagItemClickHandler(TagListFragment fragment) {
+      super(1, fragment);
+    }
+  }
+}

@@ -1,0 +1,322 @@
+package com.fensalix.waterapp.feature.task.edit
+
+import android.content.Context
+import android.os.Bundle
+import android.text.InputFilter
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import androidx.lifecycle.Lifecycle
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.fensalix.waterapp.app.MainViewModel
+import com.fensalix.waterapp.app.mvvm.BackAwareBaseFragment
+import com.fensalix.waterapp.databinding.FragmentTaskBinding
+import com.fensalix.waterapp.feature.tag.TagPickerViewModel
+import com.fensalix.waterapp.feature.task.edit.TaskDetailViewModel.Mode
+import com.fensalix.waterapp.feature.task.reminder.location.LocationReminderViewModel
+import common.ChecklistObserver
+import common.ClickMode
+import common.CtaLog
+import common.DateChangeHandler
+import common.DeleteClickAction
+import common.DescriptionTextWatcher
+import common.DismissClickAction
+import common.DoneClickAction
+import app.core.DueDateClickHandler
+import common.EditTaskCoachMark
+import app.core.EventObserver
+import common.FragmentPlugin
+import common.ImportanceChangeListener
+import common.LocationReminderBinder
+import app.core.NullSafeObserver
+import app.core.OnboardingSceneManager
+import common.ReminderEventObserver
+import common.SetToTodayClickAction
+import common.SubscriptionGroup
+import common.TagClickHandler
+import app.core.TagItemBinder
+import app.core.TaskDetailObserver
+import app.core.TaskDetailOnboarding
+import app.core.TaskDetailToggleHandler
+import app.core.TaskSaveClickHandler
+import app.core.TextChangeHandler
+import common.TimerCoordinator
+import common.TitleTextWatcher
+import common.ToastEventObserver
+import app.core.TrackingClickListener
+import common.UndoClickAction
+import common.observeEvent
+import common.safeNavigate
+import common.setTopMargin
+import common.showInfoDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import java.util.HashSet
+
+class TaskDetailFragment : BackAwareBaseFragment() {
+
+  var viewBinding: FragmentTaskBinding by viewLifecycle(Lifecycle.Event.ON_DESTROY)
+
+  val hostViewModel by sharedViewModel<MainViewModel>()
+  val taskDateViewModel by viewModel<TaskDateViewModel>()
+  val tagPickerViewModel by viewModel<TagPickerViewModel>()
+  val locationReminderViewModel by viewModel<LocationReminderViewModel>()
+
+  // ViewModel
+  val viewModel by viewModel<TaskDetailViewModel> {
+    // Onboarding takes precedence over isNew. Any other launch must carry taskId, or require
+    // throws IllegalArgumentException. A missing arguments bundle fails at the first !! call.
+    parametersOf(
+      if (arguments!!.getBoolean("isOnBoarding", false)) {
+        Mode.Onboarding
+      } else if (arguments!!.getBoolean("isNew", false)) {
+        // When no importance is passed, a new task starts at importance 1.
+        Mode.NewTask(arguments!!.getInt("importance", 1))
+      } else {
+        require(arguments!!.containsKey("taskId"))
+        Mode.ViewTask(
+          arguments!!.getLong("taskId", -1L),
+          arguments!!.getBoolean("isFromReminder", false),
+        )
+      },
+    )
+  }
+
+  // Adapter
+  val checklistAdapter by lazy {
+    ChecklistAdapter(context!!)
+  }
+
+  fun openCta(fromView: String) {
+    val logger = firebaseTool
+    CtaLog.fromView = fromView
+    val bundle = Bundle()
+    bundle.putString("from_view", fromView)
+    logger.logEvent("enter_cta", bundle)
+    navController.safeNavigate(ActionOnlyNavDirections(2131361907))
+  }
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?,
+  ): View? {
+    viewBinding = FragmentTaskBinding.inflate(inflater, container, false)
+    return viewBinding.root
+  }
+
+  override fun onPause() {
+    // The keyboard is hidden before pausing so it does not stay open over the next screen.
+    hideKeyboard()
+    super.onPause()
+  }
+
+  override fun onBackPressed() {
+    confirmDiscardChanges { navController.h() }
+  }
+
+  var keyboardShown = false
+
+  fun confirmDiscardChanges(onConfirm: () -> Unit) { // asks before discarding unsaved changes
+    val model = viewModel
+    // A task that has not loaded yet counts as unedited, so leaving it never asks for
+    // confirmation.
+    val isEdited = if (!model.isTaskLoaded) {
+      false
+    } else {
+      model.editingTask.isEdited(model.originalTask)
+    }
+    if (isEdited) {
+      showInfoDialog(
+        title = getString(2131886125),
+        confirmBtnText = getString(2131886124),
+        cancelBtnText = getString(2131886244),
+        result = { onConfirm() },
+      )
+    } else {
+      // With no changes, the action runs at once and no dialog is shown.
+      onConfirm()
+    }
+  }
+
+  fun hideKeyboard() {
+    val ctx = context!!
+    val view = activity?.currentFocus
+    val imm = ctx.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+    imm?.hideSoftInputFromWindow(view?.windowToken, 0)
+  }
+
+  override fun onViewCreated(
+    view: View,
+    savedInstanceState: Bundle?,
+  ) {
+    super.onViewCreated(view, savedInstanceState)
+    val binding = viewBinding
+
+    // Offset the title bar by the status bar height
+    val ctx = context!!
+    // getIdentifier returns 0 when the dimension does not exist. In that case the title bar gets
+    // no extra top margin.
+    val resourceId = ctx.resources.getIdentifier("status_bar_height", "dimen", "android")
+    val statusBarHeight = if (resourceId > 0) ctx.resources.getDimensionPixelSize(resourceId) else 0
+    binding.titleLo.setTopMargin(statusBarHeight)
+
+    binding.dismissIb.setOnClickListener(
+      TrackingClickListener(ClickMode.Default, DismissClickAction(this)),
+    )
+    binding.saveTxt.setOnClickListener(
+      TrackingClickListener(ClickMode.Save, TaskSaveClickHandler(this)),
+    )
+
+    // title
+    binding.titleEdt.filters = arrayOf(InputFilter.LengthFilter(250))
+    // Turning off horizontal scrolling and removing the line limit lets a long title wrap over
+    // several lines. The filter above caps it at 250 characters.
+    binding.titleEdt.setHorizontallyScrolling(false)
+    binding.titleEdt.maxLines = Int.MAX_VALUE
+    viewModel.title.observe(
+      viewLifecycleOwner,
+      NullSafeObserver(TextChangeHandler(1, binding)),
+    )
+    binding.titleEdt.addTextChangedListener(TitleTextWatcher(binding, this))
+
+    binding.dueDateLo.setOnClickListener(
+      DueDateClickHandler(this),
+    )
+
+    taskDateViewModel.dateValuesResultLiveData.observeEvent(
+      viewLifecycleOwner,
+      EventObserver(DateChangeHandler(0, this)),
+    )
+    viewModel.selectedTasks.observe(
+      viewLifecycleOwner,
+      NullSafeObserver(DateChangeHandler(1, this)),
+    )
+    // Quick date
+    binding.setToTodayTiv.setOnClickListener(
+      TrackingClickListener(ClickMode.Default, SetToTodayClickAction(this)),
+    )
+    // Tag
+    binding.tagTiv.setOnClickListener(TagClickHandler(this))
+    viewModel.tag.observe(viewLifecycleOwner, NullSafeObserver(TagItemBinder(binding)))
+    viewModel.tagOptions.observe(
+      viewLifecycleOwner,
+      TaskDetailObserver(binding, this),
+    )
+
+    // Reminder
+    viewModel.locationReminder.observe(
+      viewLifecycleOwner,
+      NullSafeObserver(LocationReminderBinder(binding)),
+    )
+
+    // Importance
+    binding.importanceView.setOnChangeListenerForSingleChoice(
+      ImportanceChangeListener(this),
+    )
+
+    viewModel.description.observe(
+      viewLifecycleOwner,
+      NullSafeObserver(TextChangeHandler(0, binding)),
+    )
+    binding.noteEdt.addTextChangedListener(DescriptionTextWatcher(binding, this))
+
+    // Checklist
+    binding.checklistRv.adapter = checklistAdapter
+    binding.checklistRv.layoutManager =
+      LinearLayoutManager(
+        context!!,
+        LinearLayoutManager.VERTICAL,
+        false,
+      )
+    viewModel.checklist.observe(viewLifecycleOwner, NullSafeObserver(ChecklistObserver(this)))
+
+    binding.editLo.visibility =
+      if (viewModel.mode is Mode.NewTask) {
+        View.GONE
+      } else {
+        View.VISIBLE
+      }
+
+    viewModel.taskState.observe(viewLifecycleOwner, NullSafeObserver(TaskDetailToggleHandler(1, binding)))
+    binding.doneTiv.setOnClickListener(TrackingClickListener(ClickMode.Default, DoneClickAction(this)))
+    binding.undoTiv.setOnClickListener(TrackingClickListener(ClickMode.Default, UndoClickAction(this)))
+    binding.editDeleteIb.setOnClickListener(TrackingClickListener(ClickMode.Default, DeleteClickAction(this)))
+
+    viewModel.connectivityLive.observe(viewLifecycleOwner, NullSafeObserver(TaskDetailToggleHandler(0, this)))
+    viewModel.toastEvent.observe(viewLifecycleOwner, NullSafeObserver(ToastEventObserver(this)))
+
+    viewModel.reminderEvent.observe(
+      viewLifecycleOwner,
+      NullSafeObserver(ReminderEventObserver(this)),
+    )
+
+    if (viewModel.mode is Mode.Onboarding) {
+      val sceneManager = OnboardingSceneManager.instance
+      sceneManager.addCue(TaskDetailOnboarding(this, "TaskDetailFragment"))
+      sceneManager.startScene("create_task")
+    } else if (!isCoachMarkShown) {
+      // The job is kept so that onStop can cancel the coach mark if the fragment stops before it
+      // finishes.
+      disposables.add(
+        GlobalScope.launch(Dispatchers.Main, block = EditTaskCoachMark(this)),
+      )
+    }
+
+    // The keyboard opens on its own only for a new, non-onboarding task after the coach mark has
+    // been seen. keyboardShown limits this to once per fragment instance.
+    if (viewModel.mode is Mode.NewTask &&
+      viewModel.mode !is Mode.Onboarding &&
+      isCoachMarkShown &&
+      !keyboardShown
+    ) {
+      GlobalScope.launch(Dispatchers.Main) {
+        // The 300 ms wait lets the view settle before focus is requested. If the fragment is
+        // hidden by then, focus is skipped, but the keyboard is still toggled.
+        delay(300L)
+        if (isVisible) {
+          viewBinding.titleEdt.requestFocus()
+        }
+        val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+        imm?.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
+        keyboardShown = true
+      }
+    }
+  }
+
+  /**
+   * This is read once, when the fragment is constructed. Marking the coach mark as shown later
+   * does not change it for this instance.
+   */
+  val isCoachMarkShown =
+    analyticsTools.getBoolean("is_coach_mark_edit_task_shown", false)
+
+  val disposables = HashSet<Job>()
+
+  /**
+   * The plugin is registered when the fragment is constructed, before any lifecycle callback runs.
+   */
+  val fragmentPlugin = FragmentPlugin().also { plugins.add(it) }
+
+  var lifecycleSubscriptions: SubscriptionGroup? = null
+
+  var timerCoordinator: TimerCoordinator? = null
+
+  override fun onStop() {
+    // Pending coroutine jobs are cancelled here so they do not act on the screen after it stops.
+    for (job in disposables) job.cancel()
+    lifecycleSubscriptions?.dispose()
+    timerCoordinator?.stop()
+    super.onStop()
+    // This runs after super.onStop, once the jobs and subscriptions above have been released.
+    hostViewModel.openTaskEvents.j(null)
+  }
+}

@@ -1,0 +1,36 @@
+package com.fensalix.waterapp.feature.task.reminder.location;
+
+import androidx.fragment.app.Fragment;
+
+import app.core.Function0;
+import app.core.KoinContext;
+import app.core.LambdaBase;
+import app.core.Qualifier;
+import app.core.Reflection;
+
+/**
+ * Lazy factory that resolves LocationReminderViewModel through KoinContext for the stored
+ * fragment, passing along the parameters provider.
+ */
+public final class ViewModelInitializer extends LambdaBase implements Function0<LocationReminderViewModel> {
+
+    public final Fragment fragment;
+
+    public final Function0 parameters;
+
+    @Override
+    public LocationReminderViewModel invoke() {
+        Fragment owner = this.fragment;
+        Function0 parameterProvider = this.parameters;
+        return KoinContext.getViewModel(owner, Reflection.getOrCreateKotlinClass(LocationReminderViewModel.class), null, parameterProvider, null);
+    }
+
+    /**
+     * qualifier and parameters2 are not stored. invoke always passes null in their places.
+     */
+    public ViewModelInitializer(Fragment fragment, Qualifier qualifier, Function0 parameters, Function0 parameters2) {
+        super(0);
+        this.fragment = fragment;
+        this.parameters = parameters;
+    }
+}

@@ -1,0 +1,26 @@
+package com.fensalix.waterapp.feature.widget;
+
+import com.fensalix.waterapp.data.db.WaterDoDatabase;
+
+import app.core.Function0;
+import app.core.KoinScope;
+import app.core.LambdaBase;
+import app.core.Qualifier;
+import app.core.Reflection;
+
+// Resolves the database from the Koin scope on first access.
+public final class DatabaseFactory extends LambdaBase implements Function0 {
+    public final KoinScope scope;
+
+    @Override
+    public final Object invoke() {
+        // The qualifier and parameters given to the constructor are ignored. The lookup uses only
+        // the WaterDoDatabase class.
+        return this.scope.get(Reflection.getOrCreateKotlinClass(WaterDoDatabase.class), null, null);
+    }
+
+    public DatabaseFactory(KoinScope scope, Qualifier qualifier, Function0 parameters) {
+        super(0);
+        this.scope = scope;
+    }
+}

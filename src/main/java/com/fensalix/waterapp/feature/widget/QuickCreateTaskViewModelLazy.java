@@ -1,0 +1,26 @@
+package com.fensalix.waterapp.feature.widget;
+
+import app.core.NewTaskViewModel;
+
+import app.core.eo5;
+import app.core.fw4;
+import app.core.h46;
+import app.core.ku4;
+import app.core.qv4;
+import app.core.ug;
+
+/** Resolves the quick-create view model for the given owner on first use. */
+public final class QuickCreateTaskViewModelLazy extends qv4 implements ku4<NewTaskViewModel> {
+  public final ug this_viewModel$inlined;
+
+  @Override
+  public NewTaskViewModel b() {
+    // Always passes null for the qualifier and parameters, whatever the constructor received.
+    return (NewTaskViewModel) eo5.U(this.this_viewModel$inlined, fw4.a(NewTaskViewModel.class), null, null);
+  }
+
+  public QuickCreateTaskViewModelLazy(ug owner, h46 qualifier, ku4 parameters) {
+    super(0);
+    this.this_viewModel$inlined = owner;
+  }
+}

@@ -1,0 +1,25 @@
+package com.fensalix.waterapp.feature.widget;
+
+import app.core.Function0;
+import app.core.KoinScope;
+import app.core.LambdaBase;
+import app.core.Qualifier;
+import app.core.Reflection;
+import app.core.TaskRepository;
+
+// Resolves the task operator from the Koin scope on first access.
+public final class SettingsFactory extends LambdaBase implements Function0 {
+    public final KoinScope scope;
+
+    @Override
+    public final Object invoke() {
+        // Looks up the TaskRepository binding. The constructor's qualifier and parameters are not
+        // kept.
+        return this.scope.get(Reflection.getOrCreateKotlinClass(TaskRepository.class), null, null);
+    }
+
+    public SettingsFactory(KoinScope scope, Qualifier qualifier, Function0 parameters) {
+        super(0);
+        this.scope = scope;
+    }
+}

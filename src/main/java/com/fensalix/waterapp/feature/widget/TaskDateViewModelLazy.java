@@ -1,0 +1,26 @@
+package com.fensalix.waterapp.feature.widget;
+
+import app.core.TaskDateViewModel;
+
+import app.core.eo5;
+import app.core.fw4;
+import app.core.h46;
+import app.core.ku4;
+import app.core.qv4;
+import app.core.ug;
+
+/** Resolves the task date view model for the given owner on first use. */
+public final class TaskDateViewModelLazy extends qv4 implements ku4<TaskDateViewModel> {
+  public final ug this_viewModel$inlined;
+
+  @Override
+  public TaskDateViewModel b() {
+    // Always passes null for the qualifier and parameters, whatever was passed in.
+    return (TaskDateViewModel) eo5.U(this.this_viewModel$inlined, fw4.a(TaskDateViewModel.class), null, null);
+  }
+
+  public TaskDateViewModelLazy(ug owner, h46 qualifier, ku4 parameters) {
+    super(0);
+    this.this_viewModel$inlined = owner;
+  }
+}

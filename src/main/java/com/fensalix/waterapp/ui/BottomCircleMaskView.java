@@ -1,0 +1,35 @@
+package com.fensalix.waterapp.ui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import com.fensalix.waterapp.R$styleable;
+
+import app.core.BottomCircleClipPathCreator;
+import app.core.pv4;
+import app.core.vk0;
+
+public final class BottomCircleMaskView extends vk0 {
+    /**
+     * Stays -1 when no attributes are given or the dimension is absent.
+     */
+    public float circleRadius = -1.0f;
+
+    public BottomCircleMaskView(Context context, AttributeSet attributeSet) {
+        if (context == null) {
+            pv4.h("context");
+            throw null;
+        }
+        super(context, attributeSet, 0);
+        if (attributeSet != null) {
+            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R$com.fensalix.waterapp.ui.BottomCircleMaskView, 0, 0);
+            pv4.c(obtainStyledAttributes, "context.obtainStyledAttr\u2026ttomCircleMaskView, 0, 0)");
+            this.circleRadius = obtainStyledAttributes.getDimension(0, -1.0f);
+            // Recycled right after the one read; the array is not used again.
+            obtainStyledAttributes.recycle();
+        }
+        // Installed last, after circleRadius holds its styled value.
+        setClipPathCreator(new BottomCircleClipPathCreator(this));
+    }
+}

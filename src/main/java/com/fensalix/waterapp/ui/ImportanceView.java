@@ -1,0 +1,193 @@
+package com.fensalix.waterapp.ui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.FrameLayout;
+
+import com.fensalix.waterapp.R$id;
+import com.fensalix.waterapp.R$styleable;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+import app.core.ImportanceCheckedChangeListener;
+import app.core.db;
+import app.core.et4;
+import app.core.ft4;
+import app.core.ls4;
+import app.core.pv4;
+import app.core.ts4;
+import app.core.vu4;
+
+/**
+ * Three checkboxes stand for importance levels. Index 0 is level 3 and index 2 is level 1. The
+ * view works in single- or multi-choice mode.
+ */
+public final class ImportanceView extends FrameLayout {
+    public HashMap viewCache;
+    public vu4<? super Set<Integer>, ls4> multiChoiceListener;
+    public boolean multiChoice;
+    public vu4<? super Integer, ls4> singleChoiceListener;
+    public final ArrayList<CheckBox> levelCheckBoxes = new ArrayList<>();
+    /**
+     * False only during the rewrite of the boxes in onLevelChecked.
+     */
+    public boolean ignoreChanges = true;
+
+    public ImportanceView(Context context, AttributeSet attributeSet) {
+        if (context == null) {
+            pv4.h("context");
+            throw null;
+        }
+        super(context, attributeSet, 0);
+        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R$styleable.ImportanceView);
+        pv4.c(obtainStyledAttributes, "context.obtainStyledAttr\u2026styleable.ImportanceView)");
+        // A white color attribute picks one layout; any other color, including the resource
+        // default, picks the other.
+        if (obtainStyledAttributes.getColor(0, db.b(getContext(), 2131099697)) == -1) {
+            FrameLayout.inflate(getContext(), 2131558711, this);
+        } else {
+            FrameLayout.inflate(getContext(), 2131558710, this);
+        }
+        // Multi-choice unless the attribute says otherwise.
+        this.multiChoice = obtainStyledAttributes.getBoolean(1, true);
+        // The order of adds fixes the index-to-level mapping below.
+        ArrayList<CheckBox> arrayList = this.levelCheckBoxes;
+        View findViewCached = findViewCached(R$id.ckbx1);
+        arrayList.add((CheckBox) findViewCached);
+        ArrayList<CheckBox> arrayList2 = this.levelCheckBoxes;
+        View findViewCached2 = findViewCached(R$id.ckbx2);
+        arrayList2.add((CheckBox) findViewCached2);
+        ArrayList<CheckBox> arrayList3 = this.levelCheckBoxes;
+        View findViewCached3 = findViewCached(R$id.ckbx3);
+        arrayList3.add((CheckBox) findViewCached3);
+        ImportanceCheckedChangeListener checkedChangeListener = new ImportanceCheckedChangeListener(this);
+        int size = this.levelCheckBoxes.size();
+        for (int i = 0; i < size; i++) {
+            this.levelCheckBoxes.get(i).setOnCheckedChangeListener(checkedChangeListener);
+        }
+        obtainStyledAttributes.recycle();
+    }
+
+    /**
+     * Index 0 maps to 3, 1 to 2, and any other index to 1.
+     */
+    public final int indexToLevel(int i) {
+        return i != 0 ? i != 1 ? 1 : 2 : 3;
+    }
+
+    /**
+     * Level 3 maps to 0, 2 to 1, and any other value, 1 included, to 2. It reverses indexToLevel
+     * for levels 1 to 3.
+     */
+    public final int levelToIndex(int i) {
+        if (i != 1) {
+            if (i == 2) {
+                return 1;
+            }
+            if (i == 3) {
+                return 0;
+            }
+        }
+        return 2;
+    }
+
+    // Leaves only the given box checked and returns the level of the checked box
+    public final int onLevelChecked(CompoundButton compoundButton) {
+        // Every box is unchecked and then the given one checked. ignoreChanges stays false across
+        // both steps.
+        this.ignoreChanges = false;
+        int size = this.levelCheckBoxes.size();
+        for (int i = 0; i < size; i++) {
+            CheckBox checkBox = this.levelCheckBoxes.get(i);
+            pv4.c(checkBox, "levelCkbxList[i]");
+            checkBox.setChecked(false);
+        }
+        compoundButton.setChecked(true);
+        this.ignoreChanges = true;
+        Iterator iterator = ((ft4) ts4.e0(this.levelCheckBoxes)).iterator();
+        while (iterator.hasNext()) {
+            et4 indexedCheckBox = (et4) iterator.next();
+            if (((CheckBox) indexedCheckBox.b).isChecked()) {
+                return indexToLevel(indexedCheckBox.a);
+            }
+        }
+        // Reached only when compoundButton is not one of the three boxes, which leaves all of them
+        // unchecked.
+        return 1;
+    }
+
+    public final void setOnChangeListener(vu4<? super Set<Integer>, ls4> function1) {
+        this.multiChoiceListener = function1;
+    }
+
+    public final void setOnChangeListenerForSingleChoice(vu4<? super Integer, ls4> function1) {
+        this.singleChoiceListener = function1;
+    }
+
+    public final vu4<Set<Integer>, ls4> getOnChangeListener() {
+        return (vu4<Set<Integer>, ls4>) (vu4) this.multiChoiceListener;
+    }
+
+    public final vu4<Integer, ls4> getOnChangeListenerForSingleChoice() {
+        return (vu4<Integer, ls4>) this.singleChoiceListener;
+    }
+
+    /**
+     * Returns the highest checked level when several are checked. Throws IllegalStateException
+     * when none is.
+     */
+    public final int getSelectedLevel() {
+        int size = this.levelCheckBoxes.size();
+        for (int i = 0; i < size; i++) {
+            CheckBox checkBox = this.levelCheckBoxes.get(i);
+            pv4.c(checkBox, "levelCkbxList[i]");
+            if (checkBox.isChecked()) {
+                return indexToLevel(i);
+            }
+        }
+        throw new IllegalStateException();
+    }
+
+    /**
+     * Multi-choice mode only; otherwise it throws. The set is empty when no box is checked.
+     */
+    public final Set<Integer> getSelectedSet() {
+        if (this.multiChoice) {
+            HashSet hashSet = new HashSet();
+            int size = this.levelCheckBoxes.size();
+            for (int i = 0; i < size; i++) {
+                CheckBox checkBox = this.levelCheckBoxes.get(i);
+                pv4.c(checkBox, "levelCkbxList[i]");
+                if (checkBox.isChecked()) {
+                    hashSet.add(Integer.valueOf(indexToLevel(i)));
+                }
+            }
+            return hashSet;
+        }
+        throw new IllegalStateException();
+    }
+
+    /**
+     * A null lookup is stored and read back as absent, so a missing id is searched again on every
+     * call.
+     */
+    public View findViewCached(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            view = findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+}

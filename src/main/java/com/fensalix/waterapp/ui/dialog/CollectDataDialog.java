@@ -1,0 +1,83 @@
+package com.fensalix.waterapp.ui.dialog;
+
+import android.os.Bundle;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.fensalix.waterapp.R;
+import com.fensalix.waterapp.app.mvvm.BaseDialog;
+
+import core.ClassReflection;
+import core.CollectDataViewModel;
+import core.LazyFactory;
+import core.LazyValue;
+import app.core.NamedTarget;
+import core.PropertyInfo;
+
+public final class CollectDataDialog extends BaseDialog {
+
+    /**
+     * Index 0 describes the lazy viewModel property and is read by ActionClickListener.
+     */
+    public static final PropertyInfo[] delegatedProperties;
+
+    static{
+        delegatedProperties = new PropertyInfo[1];
+        delegatedProperties[0] = ClassReflection.property1(
+                new NamedTarget(
+                        ClassReflection.getOrCreateKotlinClass(CollectDataDialog.class),
+                        "viewModel",
+                        "getViewModel()Lcom/fensalix/waterapp/ui/dialog/CollectDataViewModel;"
+                )
+        );
+    }
+
+    public final LazyValue<CollectDataViewModel> viewModelDelegate;
+
+    public CollectDataDialog() {
+        // The view model is resolved on first getValue, not here, so constructing the dialog
+        // resolves nothing.
+        viewModelDelegate = LazyFactory.lazy(new ViewModelInitializer(this, null, null));
+        // Back press and outside taps cannot close the dialog, so the user must choose agree or
+        // refuse. Both buttons dismiss it.
+        setCancelable(false);
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        View rootView = inflater.inflate(2131558460, container, false);
+        TextView descTxt = (TextView) rootView.findViewById(R.id.hintTxt);
+        // The app name is formatted into the hint string.
+        String string = this.getString(2131886309, this.getString(com.karumi.dexter.R.string.app_name));
+        descTxt.setText(string);
+        TextView termTxt = (TextView) rootView.findViewById(R.id.termTxt);
+        termTxt.setText(Html.fromHtml(this.getString(2131886310)));
+        termTxt = (TextView) rootView.findViewById(R.id.termTxt);
+        // Without this movement method the links in the HTML terms text render but do not respond
+        // to taps.
+        termTxt.setMovementMethod(LinkMovementMethod.getInstance());
+        ((Button) rootView.findViewById(R.id.agreeBtn)).setOnClickListener(new ActionClickListener(0, this));
+        ((Button) rootView.findViewById(R.id.refuseBtn)).setOnClickListener(new ActionClickListener(1, this));
+
+        return rootView;
+    }
+
+    @Override
+    public void _$_clearFindViewByIdCache() {
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+}

@@ -1,0 +1,22 @@
+package fensalix.utils.sthelpcenter;
+
+/**
+ * Each constant carries a fixed raw string that getRawValue returns, so editing a string changes
+ * which value the constant stands for.
+ */
+public enum HelpCenterActivity$JavaScriptEventHandler {
+    Loading("finished_loading"),
+    Navigation("navigation"),
+    ContactSupport("contact_support"),
+    EnableNavBarButtons("enable_nav_bar_btns");
+
+    private final String rawValue;
+
+    private HelpCenterActivity$JavaScriptEventHandler(String rawValue) {
+        this.rawValue = rawValue;
+    }
+
+    public final String getRawValue() {
+        return this.rawValue;
+    }
+}

@@ -1,0 +1,267 @@
+package fensalix.utils.stuikit.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.TextPaint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.helper.widget.Flow;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import io.reactivex.internal.functions.Functions;
+
+import java.util.List;
+
+import core.ClickHandlers;
+import app.core.CollectionUtils;
+import core.DialogAlertBinding;
+import core.Pair;
+import core.ViewClicks;
+import app.core.ViewUtils;
+
+import fensalix.utils.stuikit.button.GeneralButton;
+
+/**
+ * Alert dialog with an optional title, a body and up to two buttons, shown either side by side
+ * (left/right) or stacked (top/bottom) depending on how wide the button texts are.
+ */
+public final class STAlertDialog extends STDialog {
+   public final int themeResId2;
+   public DialogAlertBinding binding;
+   public List<GeneralButton> buttonList;
+   public final String title = null;
+   public final String body = null;
+   public final String firstButtonText = null;
+   public final String secondButtonText = null;
+   public boolean stackedButtons = false;
+
+   public STAlertDialog() {
+      this.themeResId2 = 2131951955;
+   }
+
+   @Override
+   public int getThemeResId() {
+      return this.themeResId2;
+   }
+
+   @Override
+   public Pair<Integer, Integer> getSizeLimits() {
+      Context context = this.requireContext();
+      // Width limit is 300 plus the dimension on each side, truncated to int. For example, a
+      // dimension of 16 px gives 300 + 32 = 332. A null second element leaves the other limit
+      // unset.
+      Integer width = (int)(300 + 2 * context.getResources().getDimension(2131165654));
+      return new Pair<>(width, null);
+   }
+
+   public final int measureTextWidth(String text) {
+      // A throwaway TextView supplies the paint, so the text is measured with the TextView default
+      // size and typeface, not the button's own style.
+      TextView fakeTextView = new TextView(this.requireContext());
+      TextPaint paint = fakeTextView.getPaint();
+      return ViewUtils.measureTextWidth(paint, text);
+   }
+
+   @Override
+   public void onActivityCreated(Bundle savedInstanceState) {
+      super.onActivityCreated(savedInstanceState);
+      View titleView = this.binding.textViewDialogTitle;
+      int titleVisibility;
+      // 0 is View.VISIBLE and 8 is View.GONE. A null title removes the title row instead of
+      // leaving an empty gap.
+      if (this.title != null) {
+         titleVisibility = 0;
+      } else {
+         titleVisibility = 8;
+      }
+
+      titleView.setVisibility(titleVisibility);
+      TextView textView = this.binding.textViewDialogTitle;
+      textView.setText(this.title);
+      textView = this.binding.textViewDialogBody;
+      textView.setText(this.body);
+      // Width is measured only when not already stacked. Nothing here sets stackedButtons back to
+      // false, so once stacked, it stays stacked.
+      if (!this.stackedButtons) {
+         String text = this.firstButtonText;
+         int firstWidth;
+         if (text != null) {
+            firstWidth = this.measureTextWidth(text);
+         } else {
+            firstWidth = 0;
+         }
+
+         text = this.secondButtonText;
+         // A null text counts as 0 px, so with a single button only that button's width is
+         // compared.
+         float widestText = Math.max(firstWidth, text != null ? this.measureTextWidth(text) : 0);
+         Context context = this.requireContext();
+         Pair<Integer, Integer> sizeLimits = this.getSizeLimits();
+         Integer maxWidth = sizeLimits.second;
+         int halfWidth;
+         // With no second size limit the threshold is 0 px, so any text of positive width stacks
+         // the buttons.
+         if (maxWidth != null) {
+            halfWidth = maxWidth / 2;
+         } else {
+            halfWidth = 0;
+         }
+
+         // buttons whose text does not fit side by side are stacked
+         if (widestText > ViewUtils.dpToPx(context, halfWidth)) {
+            this.stackedButtons = true;
+         }
+      }
+
+      // Exactly one pair is shown: left/right when side by side, top/bottom when stacked.
+      View button = this.binding.generalButtonLeft;
+      int visibility;
+      if (!this.stackedButtons) {
+         visibility = 0;
+      } else {
+         visibility = 8;
+      }
+
+      button.setVisibility(visibility);
+      button = this.binding.generalButtonRight;
+      if (!this.stackedButtons) {
+         visibility = 0;
+      } else {
+         visibility = 8;
+      }
+
+      button.setVisibility(visibility);
+      button = this.binding.generalButtonTop;
+      if (this.stackedButtons) {
+         visibility = 0;
+      } else {
+         visibility = 8;
+      }
+
+      button.setVisibility(visibility);
+      button = this.binding.generalButtonBottom;
+      if (this.stackedButtons) {
+         visibility = 0;
+      } else {
+         visibility = 8;
+      }
+
+      button.setVisibility(visibility);
+      List<GeneralButton> buttons;
+      // Order matters: index 0 always gets the first text and first click handler, and index 1 the
+      // second, in either layout.
+      if (this.stackedButtons) {
+         GeneralButton[] stackedPair = new GeneralButton[2];
+         stackedPair[0] = this.binding.generalButtonTop;
+         stackedPair[1] = this.binding.generalButtonBottom;
+         buttons = CollectionUtils.toList(stackedPair);
+      } else {
+         GeneralButton[] sidePair = new GeneralButton[2];
+         sidePair[0] = this.binding.generalButtonLeft;
+         sidePair[1] = this.binding.generalButtonRight;
+         buttons = CollectionUtils.toList(sidePair);
+      }
+
+      this.buttonList = buttons;
+      GeneralButton firstButton = buttons.get(0);
+      int buttonVisibility;
+      // A null text hides its button, but the button stays in buttonList and is still subscribed
+      // to clicks below.
+      if (this.firstButtonText != null) {
+         buttonVisibility = 0;
+      } else {
+         buttonVisibility = 8;
+      }
+
+      firstButton.setVisibility(buttonVisibility);
+      firstButton.setButtonText(this.firstButtonText);
+      GeneralButton secondButton = this.buttonList.get(1);
+      if (this.secondButtonText != null) {
+         buttonVisibility = 0;
+      } else {
+         buttonVisibility = 8;
+      }
+
+      secondButton.setVisibility(buttonVisibility);
+      secondButton.setButtonText(this.secondButtonText);
+      // Each button's clicks pass through ViewUtils.debounce before reaching its handler. A new
+      // subscription is made every time this method runs.
+      ViewUtils.debounce(ViewClicks.clicks(this.buttonList.get(0)), this, 0L, null, 6).subscribe(ClickHandlers.FIRST_BUTTON, Functions.d, Functions.b, Functions.c);
+      ViewUtils.debounce(ViewClicks.clicks(this.buttonList.get(1)), this, 0L, null, 6).subscribe(ClickHandlers.SECOND_BUTTON, Functions.d, Functions.b, Functions.c);
+   }
+
+   @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+   }
+
+   @Override
+   public void onDismiss(DialogInterface dialog) {
+      if (!this.q) {
+         this.B(true, true);
+      }
+
+   }
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      // Required views are looked up in a fixed order. missingId tracks the current lookup, so the
+      // first missing view is the one named in the exception. binding is assigned only when every
+      // view is found.
+      super.onCreateView(inflater, container, savedInstanceState);
+      View view = inflater.inflate(2131558455, container, false);
+      int missingId = 2131362306;
+      Flow firstFlow = (Flow)view.findViewById(2131362306);
+      if (firstFlow != null) {
+         missingId = 2131362307;
+         Flow secondFlow = (Flow)view.findViewById(2131362307);
+         if (secondFlow != null) {
+            missingId = 2131362326;
+            GeneralButton bottomButton = (GeneralButton)view.findViewById(2131362326);
+            if (bottomButton != null) {
+               missingId = 2131362329;
+               GeneralButton leftButton = (GeneralButton)view.findViewById(2131362329);
+               if (leftButton != null) {
+                  missingId = 2131362330;
+                  GeneralButton rightButton = (GeneralButton)view.findViewById(2131362330);
+                  if (rightButton != null) {
+                     missingId = 2131362332;
+                     GeneralButton topButton = (GeneralButton)view.findViewById(2131362332);
+                     if (topButton != null) {
+                        missingId = 2131362375;
+                        AppCompatImageView imageView = (AppCompatImageView)view.findViewById(2131362375);
+                        if (imageView != null) {
+                           missingId = 2131362920;
+                           AppCompatTextView bodyView = (AppCompatTextView)view.findViewById(2131362920);
+                           if (bodyView != null) {
+                              missingId = 2131362923;
+                              AppCompatTextView titleView = (AppCompatTextView)view.findViewById(2131362923);
+                              if (titleView != null) {
+                                 DialogAlertBinding alertBinding = new DialogAlertBinding((ConstraintLayout)view, firstFlow, secondFlow, bottomButton, leftButton, rightButton, topButton, imageView, bodyView, titleView);
+                                 this.binding = alertBinding;
+                                 return alertBinding.rootView;
+                              }
+                           }
+                        }
+                     }
+                  }
+               }
+            }
+         }
+      }
+
+      // The resource name identifies the missing view in the error message.
+      String resourceName = view.getResources().getResourceName(missingId);
+      throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+   }
+
+   @Override
+   public void onViewReleased() {
+   }
+}

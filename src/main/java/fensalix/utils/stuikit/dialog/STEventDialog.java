@@ -1,0 +1,123 @@
+package fensalix.utils.stuikit.dialog;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.helper.widget.Flow;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import java.util.List;
+
+import app.core.CollectionUtils;
+import core.DialogEventBinding;
+import core.GenericDraweeHierarchy;
+import core.Pair;
+
+import fensalix.utils.stuikit.button.GeneralButton;
+
+/**
+ * Event dialog with a cover image and a fixed side-by-side pair of buttons.
+ */
+public final class STEventDialog extends STDialog {
+   public DialogEventBinding binding;
+   public List<GeneralButton> buttonList;
+
+   @Override
+   public Pair<Integer, Integer> getSizeLimits() {
+      Context context = this.requireContext();
+      Resources resources = context.getResources();
+      // Width is 300 plus two different dimensions, truncated to int. For example, 16 px and 24 px
+      // give 340. A null second element leaves the other limit unset.
+      Integer width = (int)(resources.getDimension(2131165654) + 300.0F + resources.getDimension(2131165325));
+      return new Pair<>(width, null);
+   }
+
+   @Override
+   public void onActivityCreated(Bundle savedInstanceState) {
+      super.onActivityCreated(savedInstanceState);
+      // buttonList always holds left at index 0 and right at index 1. Unlike the alert dialog,
+      // these buttons never stack.
+      GeneralButton[] buttons = new GeneralButton[2];
+      buttons[0] = this.binding.generalButtonLeft;
+      buttons[1] = this.binding.generalButtonRight;
+      this.buttonList = CollectionUtils.toList(buttons);
+      // The cast requires the drawee's hierarchy to be a GenericDraweeHierarchy. The corner radius
+      // is read from a dimension, in pixels.
+      GenericDraweeHierarchy hierarchy = (GenericDraweeHierarchy)this.binding.draweeViewCoverImageEvent.getHierarchy();
+      Context context = this.requireContext();
+      this.applyCornerRadius(hierarchy, context.getResources().getDimension(2131165326));
+      // always ends in a NullPointerException
+      throw null;
+   }
+
+   @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+   }
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      // Views are looked up in a fixed order, and the first missing one is named in the exception.
+      // binding is set only on full success.
+      View view = inflater.inflate(2131558466, container, false);
+      int missingId = 2131362181;
+      SimpleDraweeView coverImage = (SimpleDraweeView)view.findViewById(2131362181);
+      if (coverImage != null) {
+         missingId = 2131362305;
+         Flow flow = (Flow)view.findViewById(2131362305);
+         if (flow != null) {
+            missingId = 2131362327;
+            GeneralButton leftButton = (GeneralButton)view.findViewById(2131362327);
+            if (leftButton != null) {
+               missingId = 2131362328;
+               GeneralButton rightButton = (GeneralButton)view.findViewById(2131362328);
+               if (rightButton != null) {
+                  missingId = 2131362373;
+                  AppCompatImageView leftDecoration = (AppCompatImageView)view.findViewById(2131362373);
+                  if (leftDecoration != null) {
+                     missingId = 2131362375;
+                     AppCompatImageView rightDecoration = (AppCompatImageView)view.findViewById(2131362375);
+                     if (rightDecoration != null) {
+                        // The root is cast here, before the remaining lookups. A root that is not
+                        // a ConstraintLayout fails with ClassCastException rather than the
+                        // missing-view message. The same layout is passed to the binding both as
+                        // root and as a second field.
+                        ConstraintLayout layout = (ConstraintLayout)view;
+                        missingId = 2131362921;
+                        AppCompatTextView titleView = (AppCompatTextView)view.findViewById(2131362921);
+                        if (titleView != null) {
+                           missingId = 2131362922;
+                           AppCompatTextView bodyView = (AppCompatTextView)view.findViewById(2131362922);
+                           if (bodyView != null) {
+                              missingId = 2131362924;
+                              AppCompatTextView dateView = (AppCompatTextView)view.findViewById(2131362924);
+                              if (dateView != null) {
+                                 DialogEventBinding eventBinding = new DialogEventBinding(layout, coverImage, flow, leftButton, rightButton, leftDecoration, rightDecoration, layout, titleView, bodyView, dateView);
+                                 this.binding = eventBinding;
+                                 return eventBinding.rootView;
+                              }
+                           }
+                        }
+                     }
+                  }
+               }
+            }
+         }
+      }
+
+      String resourceName = view.getResources().getResourceName(missingId);
+      throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+   }
+
+   @Override
+   public void onViewReleased() {
+   }
+}

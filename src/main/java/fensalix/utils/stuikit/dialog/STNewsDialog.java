@@ -1,0 +1,108 @@
+package fensalix.utils.stuikit.dialog;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.text.method.ScrollingMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import core.CoverImageOption;
+import core.DialogNewsBinding;
+import core.GenericDraweeHierarchy;
+import core.Pair;
+
+import fensalix.utils.stuikit.button.GeneralButton;
+
+/**
+ * News dialog with a cover image, a single button and a scrollable body.
+ */
+public final class STNewsDialog extends STDialog {
+   public DialogNewsBinding binding;
+
+   @Override
+   public Pair<Integer, Integer> getSizeLimits() {
+      Context context = this.requireContext();
+      Resources resources = context.getResources();
+      // Same form as the event dialog but based on 315. For example, 16 px and 24 px give 355.
+      Integer width = (int)(resources.getDimension(2131165654) + 315.0F + resources.getDimension(2131165325));
+      return new Pair<>(width, null);
+   }
+
+   @Override
+   public void onActivityCreated(Bundle savedInstanceState) {
+      super.onActivityCreated(savedInstanceState);
+      GenericDraweeHierarchy hierarchy = (GenericDraweeHierarchy)this.binding.draweeViewCoverImage.getHierarchy();
+      // The cover option is applied to the hierarchy before the corner radius is set on that same
+      // hierarchy.
+      hierarchy.n(new CoverImageOption(0.0F, 1));
+      Context context = this.requireContext();
+      Resources resources = context.getResources();
+      this.applyCornerRadius(hierarchy, resources.getDimension(2131165326));
+      // Lets the body text scroll inside its own TextView when the text is taller than the view.
+      this.binding.textViewDialogBody.setMovementMethod(new ScrollingMovementMethod());
+      // always ends in a NullPointerException
+      throw null;
+   }
+
+   @Override
+   public int getThemeResId() {
+      return 0;
+   }
+
+   @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+   }
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      // Views are looked up in a fixed order, and the first missing one is named in the exception.
+      // binding is set only when all are found.
+      View view = inflater.inflate(2131558475, container, false);
+      int missingId = 2131362180;
+      SimpleDraweeView coverImage = (SimpleDraweeView)view.findViewById(2131362180);
+      if (coverImage != null) {
+         missingId = 2131362331;
+         GeneralButton confirmButton = (GeneralButton)view.findViewById(2131362331);
+         if (confirmButton != null) {
+            missingId = 2131362373;
+            AppCompatImageView leftDecoration = (AppCompatImageView)view.findViewById(2131362373);
+            if (leftDecoration != null) {
+               missingId = 2131362374;
+               AppCompatImageView rightDecoration = (AppCompatImageView)view.findViewById(2131362374);
+               if (rightDecoration != null) {
+                  // The root is cast before the body and title lookups, and is passed to the
+                  // binding both as root and as a second field.
+                  ConstraintLayout layout = (ConstraintLayout)view;
+                  missingId = 2131362920;
+                  AppCompatTextView bodyView = (AppCompatTextView)view.findViewById(2131362920);
+                  if (bodyView != null) {
+                     missingId = 2131362923;
+                     AppCompatTextView titleView = (AppCompatTextView)view.findViewById(2131362923);
+                     if (titleView != null) {
+                        DialogNewsBinding newsBinding = new DialogNewsBinding(layout, coverImage, confirmButton, leftDecoration, rightDecoration, layout, bodyView, titleView);
+                        this.binding = newsBinding;
+                        return newsBinding.rootView;
+                     }
+                  }
+               }
+            }
+         }
+      }
+
+      String resourceName = view.getResources().getResourceName(missingId);
+      throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+   }
+
+   @Override
+   public void onViewReleased() {
+   }
+}
