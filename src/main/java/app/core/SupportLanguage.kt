@@ -32,9 +32,9 @@ class SupportLanguage(
         if (locale.country.equals("cn", true)) "简体中文" else "繁體中文"
     } else locale.getDisplayName(locale)
 
-    fun toJson2(): String {
+    fun toCode(): String {
         // Throws if the koin application has not been set up.
-        val koin = requireNotNull(L10nConfig.koinApplication?.koin)
+        val koin = requireNotNull(L10nKoinContext.koinApp?.koin)
         return koin.get<Gson>().toJson(this)
     }
 

@@ -1,10 +1,9 @@
-package com.fensalix.waterapp.core.data
+package app.core
 
 import android.content.Context
-import common.DatabaseHelper
 
 class PreferenceManager(context: Context) :
-    DatabaseHelper(
+    BasePreferences(
         DB_NAME,
         DB_VERSION,
         context

@@ -3,11 +3,13 @@ package app.core;
 import android.content.Context;
 import android.text.format.DateFormat;
 
+import io.reactivex.subjects.BehaviorSubject;
+
 /**
  * Holds user settings loaded from preferences. Each value keeps a public field plus a subject that
  * is seeded with the loaded value before it is assigned.
  */
-public final class FeatureFlags {
+public final class AppSettings {
 
     public final Context context;
 
@@ -80,40 +82,40 @@ public final class FeatureFlags {
      * Every boolean setting defaults to true except report, which defaults to false. The first day
      * of week defaults to 7 when nothing is stored.
      */
-    public FeatureFlags(Context context, PreferenceManager preferenceManager) {
+    public AppSettings(Context context, PreferenceManager preferenceManager) {
         this.context = context;
         this.preferenceManager = preferenceManager;
         this.sound = this.preferenceManager.getBoolean("setting_sound", true);
-        BehaviorSubject<Boolean> create = new BehaviorSubject<>();
+        BehaviorSubject<Boolean> create = BehaviorSubject.create();
         create.onNext(this.sound);
         this.soundSubject = create;
         this.music = this.preferenceManager.getBoolean("setting_music", true);
-        BehaviorSubject<Boolean> create2 = new BehaviorSubject<>();
+        BehaviorSubject<Boolean> create2 = BehaviorSubject.create();
         create2.onNext(this.music);
         this.musicSubject = create2;
         this.dateVisibility = this.preferenceManager.getBoolean("setting_date_visibility", true);
-        BehaviorSubject<Boolean> create3 = new BehaviorSubject<>();
+        BehaviorSubject<Boolean> create3 = BehaviorSubject.create();
         create3.onNext(this.dateVisibility);
         this.dateVisibilitySubject = create3;
         this.dueToday = this.preferenceManager.getBoolean("setting_default_due_on_today", true);
-        BehaviorSubject<Boolean> create4 = new BehaviorSubject<>();
+        BehaviorSubject<Boolean> create4 = BehaviorSubject.create();
         create4.onNext(this.dueToday);
         this.dueTodaySubject = create4;
         this.firstDayOfWeek = this.preferenceManager.getInt("setting_first_day_of_week", 7);
-        BehaviorSubject<Integer> create5 = new BehaviorSubject<>();
+        BehaviorSubject<Integer> create5 = BehaviorSubject.create();
         create5.onNext(this.firstDayOfWeek);
         this.firstDayOfWeekSubject = create5;
         this.report = this.preferenceManager.getBoolean("setting_report", false);
-        BehaviorSubject<Boolean> create6 = new BehaviorSubject<>();
+        BehaviorSubject<Boolean> create6 = BehaviorSubject.create();
         create6.onNext(this.report);
         this.reportSubject = create6;
         // Language is copied from LanguageManager, not read from preferences.
         this.language = LanguageManager.currentLanguage;
-        BehaviorSubject<SupportLanguage> create7 = new BehaviorSubject<>();
+        BehaviorSubject<SupportLanguage> create7 = BehaviorSubject.create();
         create7.onNext(this.language);
         this.languageSubject = create7;
         this.holidayDecoration = this.preferenceManager.getBoolean("setting_holiday_decoration", true);
-        BehaviorSubject<Boolean> subject = new BehaviorSubject<>();
+        BehaviorSubject<Boolean> subject = BehaviorSubject.create();
         subject.onNext(this.holidayDecoration);
         this.holidayDecorationSubject = subject;
     }
