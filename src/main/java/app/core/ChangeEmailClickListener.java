@@ -54,7 +54,7 @@ public final class ChangeEmailClickListener implements View.OnClickListener {
         DisposableBag disposables = viewModel.getDisposables();
         SessionManager sessionManager = SessionManager.INSTANCE;
         AppModule.Dependencies arguments = viewModel.arguments;
-        ApiService api = arguments.network.api;
+        Api api = arguments.network.api;
         AppPreferences preferenceManager = arguments.preferenceManager;
         // Both dependencies are required, and either being null throws before any request is sent.
         if (api == null) {

@@ -111,7 +111,7 @@ public final class ForgetPasswordClickListener extends LambdaBase implements Fun
                 events.setValue(new EventWrapper<>(weakPassword));
             } else {
                 DisposableSet disposables = viewModel.getDisposables();
-                AccountApi accountApi = viewModel.repository.remote.accountApi;
+                Api accountApi = viewModel.repository.remote.accountApi;
                 String email = viewModel.email;
                 // The email field is read again here, and null at this point throws.
                 if (email == null) {

@@ -9,33 +9,36 @@ import com.fensalix.waterapp.api.model.ThemeRestModel;
 
 import java.util.List;
 
+import io.reactivex.Single;
+import retrofit2.http.GET;
+
 /**
  * Each file has a gzip variant returning the same model list. A plain call and its variant are
  * interchangeable for callers.
  */
 public interface GameDataService {
     @GET("themes.json")
-    ApiCall<List<ThemeRestModel>> fetchThemes();
+    Single<List<ThemeRestModel>> getAllThemes();
     @GET("character_skins.json")
-    ApiCall<List<CharacterSkinRestModel>> fetchCharacterSkins();
+    Single<List<CharacterSkinRestModel>> getAllCharacterSkins();
     @GET("constants.json")
-    ApiCall<List<Constant>> fetchConstants();
+    Single<List<Constant>> fetchConstants();
     @GET("characters.json")
-    ApiCall<List<CharacterRestModel>> fetchCharacters();
+    Single<List<CharacterRestModel>> getAllCharacters();
     @GET("locations.json")
-    ApiCall<List<LocationRestModel>> fetchLocations();
+    Single<List<LocationRestModel>> getAllLocations();
     @GET("collectables.json")
-    ApiCall<List<CollectableRestModel>> fetchCollectables();
+    Single<List<CollectableRestModel>> getAllCollectables();
     @GET("collectables-gzip.json")
-    ApiCall<List<CollectableRestModel>> fetchCollectablesGzip();
+    Single<List<CollectableRestModel>> getAllCollectablesInGzip();
     @GET("characters-gzip-json")
-    ApiCall<List<CharacterRestModel>> fetchCharactersGzip();
+    Single<List<CharacterRestModel>> getAllCharactersInGzip();
     @GET("character_skins-gzip.json")
-    ApiCall<List<CharacterSkinRestModel>> fetchCharacterSkinsGzip();
+    Single<List<CharacterSkinRestModel>> getAllCharacterSkinsInGzip();
     @GET("themes-gzip.json")
-    ApiCall<List<ThemeRestModel>> fetchThemesGzip();
+    Single<List<ThemeRestModel>> getAllThemesInGzip();
     @GET("constants-gzip.json")
-    ApiCall<List<Constant>> fetchConstantsGzip();
+    Single<List<Constant>> fetchConstantsGzip();
     @GET("locations-gzip.json")
-    ApiCall<List<LocationRestModel>> fetchLocationsGzip();
+    Single<List<LocationRestModel>> getAllLocationsInGzip();
 }

@@ -82,7 +82,7 @@ public final class SignUpClickListener implements View.OnClickListener {
             DisposableBag disposables = viewModel.getDisposables();
             SessionManager sessionManager = SessionManager.INSTANCE;
             SignUpModule.Arguments arguments = viewModel.arguments;
-            ApiService api = arguments.apiHolder.api;
+            Api api = arguments.apiHolder.api;
             PreferenceManager preferenceManager = arguments.preferenceManager;
             if (signUpData.birthday != null) {
               // The birthday is sent as an ISO date-time at the start of that day.

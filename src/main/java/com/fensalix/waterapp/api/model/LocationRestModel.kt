@@ -1,6 +1,6 @@
 package com.fensalix.waterapp.api.model
 
-import app.core.r03
+import com.google.gson.annotations.SerializedName as r03
 
 /**
  * Every field is non-null; chance is an Int, while colors and URLs stay unparsed Strings.

@@ -1,6 +1,6 @@
 package com.fensalix.waterapp.api.model
 
-import app.core.r03
+import com.google.gson.annotations.SerializedName as r03
 
 /**
  * The reward type is a plain String rather than an enum, so any value is accepted.

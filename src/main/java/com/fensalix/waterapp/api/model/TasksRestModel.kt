@@ -1,7 +1,7 @@
 package com.fensalix.waterapp.api.model
 
 import com.fensalix.waterapp.data.db.entity.TaskEntity
-import app.core.r03
+import com.google.gson.annotations.SerializedName as r03
 import org.joda.time.DateTime
 
 /**

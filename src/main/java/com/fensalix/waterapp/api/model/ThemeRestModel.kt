@@ -1,6 +1,6 @@
 package com.fensalix.waterapp.api.model
 
-import app.core.r03
+import com.google.gson.annotations.SerializedName as r03
 
 /**
  * Every URL and prefix is a non-null String, so an absent value cannot be represented. gid and

@@ -1,6 +1,6 @@
 package com.fensalix.waterapp.api.model
 
-import app.core.r03
+import com.google.gson.annotations.SerializedName as r03
 
 /**
  * Only birthday, ageScreenCode, avatar and locale may be null. Both password fields are required,

@@ -1,6 +1,6 @@
 package com.fensalix.waterapp.core.network.api.model
 
-import o.p95
+import com.google.gson.annotations.SerializedName as p95
 import org.joda.time.DateTime
 
 /**

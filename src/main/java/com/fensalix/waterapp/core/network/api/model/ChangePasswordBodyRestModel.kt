@@ -1,6 +1,6 @@
 package com.fensalix.waterapp.core.network.api.model
 
-import o.p95 as Json
+import com.google.gson.annotations.SerializedName as Json
 
 /**
  * Only the two passwords carry annotated keys; email keeps its Kotlin name.

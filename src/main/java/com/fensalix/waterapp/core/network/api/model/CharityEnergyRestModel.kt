@@ -1,6 +1,6 @@
 package com.fensalix.waterapp.core.network.api.model
 
-import o.p95 as Json
+import com.google.gson.annotations.SerializedName as Json
 
 /**
  * Wraps a single non-null Int charity energy value.

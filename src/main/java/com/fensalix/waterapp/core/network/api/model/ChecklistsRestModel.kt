@@ -1,7 +1,7 @@
 package com.fensalix.waterapp.core.network.api.model
 
 import o.b40
-import o.p95 as Json
+import com.google.gson.annotations.SerializedName as Json
 import org.joda.time.DateTime
 
 /**

@@ -1,6 +1,6 @@
 package com.fensalix.waterapp.core.network.api.model
 
-import o.p95 as Json
+import com.google.gson.annotations.SerializedName as Json
 
 /**
  * date is an Int, not a DateTime; greatTaskId may be null.

@@ -1,7 +1,7 @@
 package com.fensalix.waterapp.core.network.api.model
 
 import com.fensalix.waterapp.core.data.db.entity.TaskEntity
-import o.p95
+import com.google.gson.annotations.SerializedName as p95
 import org.joda.time.DateTime
 
 /**

@@ -1,0 +1,115 @@
+package app.core;
+
+import com.fensalix.waterapp.api.model.ChangeEmailBodyRestModel;
+import com.fensalix.waterapp.api.model.ChangePasswordBodyRestModel;
+import com.fensalix.waterapp.api.model.CharacterRestModel;
+import com.fensalix.waterapp.api.model.CharacterSkinRestModel;
+import com.fensalix.waterapp.api.model.ClearHistoryBodyRestModel;
+import com.fensalix.waterapp.api.model.CoinRestModel;
+import com.fensalix.waterapp.api.model.CollectableRestModel;
+import com.fensalix.waterapp.api.model.Constant;
+import com.fensalix.waterapp.api.model.EmailRestModel;
+import com.fensalix.waterapp.api.model.IntercomHashRestModel;
+import com.fensalix.waterapp.api.model.LocationRestModel;
+import com.fensalix.waterapp.api.model.LoginBodyRestModel;
+import com.fensalix.waterapp.api.model.ResetPasswordRestModel;
+import com.fensalix.waterapp.api.model.ThemeRestModel;
+import com.fensalix.waterapp.api.model.UserRestModel;
+import com.fensalix.waterapp.api.model.UserTokenRestModel;
+import com.fensalix.waterapp.api.model.UserUpdateRestModel;
+import com.fensalix.waterapp.api.model.UserWrapperRestModel;
+import com.fensalix.waterapp.api.model.WaterAmountRestModel;
+
+import java.util.List;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.PATCH;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+
+/**
+ * The server's REST methods, relative to the api base URL; each user path takes the session's user id.
+ */
+public interface Api {
+    @POST("users")
+    Single<UserTokenRestModel> signUp(@Body UserWrapperRestModel user);
+
+    @POST("users/login")
+    Single<UserTokenRestModel> login(@Body LoginBodyRestModel login);
+
+    @POST("session/prepare")
+    Completable prepare();
+
+    @POST("session/refresh")
+    Completable refresh();
+
+    @GET("users/{id}")
+    Single<UserRestModel> getUser(@Path("id") long userId);
+
+    @GET("users/{id}")
+    Single<UserRestModel> fetchUser(@Path("id") long userId);
+
+    @PATCH("users/{id}")
+    Single<UserRestModel> updateUser(@Path("id") long userId, @Body UserUpdateRestModel user);
+
+    @GET("users/{id}/intercom_hash")
+    Single<IntercomHashRestModel> getIntercomHash(@Path("id") long userId);
+
+    @GET("users/{id}/intercom_hash")
+    Single<IntercomHashRestModel> fetchIntercomHash(@Path("id") long userId);
+
+    @PUT("users/email")
+    Single<UserRestModel> changeEmail(@Body ChangeEmailBodyRestModel body);
+
+    @PUT("users/password")
+    Single<UserTokenRestModel> changePassword(@Body ChangePasswordBodyRestModel body);
+
+    @POST("users/password/reset_token")
+    Completable requestPasswordReset(@Body EmailRestModel body);
+
+    @PUT("users/password/reset")
+    Completable resetPassword(@Body ResetPasswordRestModel body);
+
+    @POST("users/clear_history")
+    Completable clearHistory(@Body ClearHistoryBodyRestModel body);
+
+    @GET("users/{id}/coin")
+    Single<CoinRestModel> getCoinAmount(@Path("id") long userId);
+
+    @GET("users/{id}/coin")
+    Single<CoinRestModel> getCoin(@Path("id") long userId);
+
+    @GET("users/{id}/water_amount")
+    Single<WaterAmountRestModel> getWaterAmount(@Path("id") long userId);
+
+    @GET("constants")
+    Single<List<Constant>> getConstants();
+
+    @GET("locations")
+    Single<List<LocationRestModel>> getAllLocations();
+
+    @GET("characters")
+    Single<List<CharacterRestModel>> getAllCharacters();
+
+    @GET("character_skins")
+    Single<List<CharacterSkinRestModel>> getAllCharacterSkins();
+
+    @GET("collectables")
+    Single<List<CollectableRestModel>> getAllCollectables();
+
+    @GET("themes")
+    Single<List<ThemeRestModel>> getAllThemes();
+
+    @POST("locations/{gid}/unlock")
+    Single<WaterAmountRestModel> unlockFreemiumLocation(@Path("gid") long gid);
+
+    @POST("characters/{gid}/unlock")
+    Completable unlockFreemiumCharacter(@Path("gid") long gid);
+
+    @POST("themes/{gid}/unlock")
+    Completable unlockTheme(@Path("gid") long gid);
+}

@@ -1,0 +1,447 @@
+package com.fensalix.waterapp.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.joda.time.DateTime;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.zip.GZIPOutputStream;
+
+/**
+ * Stands in for the WaterDo server: the REST api (/api/), the CDN lists (/cdn/) and their asset files (/files/), in memory.
+ */
+public final class StubServer {
+    private static final String[] KINDS = {"tag", "task", "checklist"};
+    private static final String[] CONTENT = {"locations", "characters", "character_skins", "collectables", "themes"};
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+
+    private final HttpServer server;
+    private final Gson gson = new Gson();
+    private final Map<Long, JsonObject> users = new HashMap<>();
+    private final Map<String, Long> tokens = new HashMap<>();
+    private final Map<String, String> resetTokens = new HashMap<>();
+    private final Map<String, Map<Long, JsonObject>> records = new HashMap<>();
+    private final Map<Long, Long> owners = new HashMap<>();
+    private final Map<Long, Long> updatedAt = new HashMap<>();
+    private final Map<String, String> constants = new LinkedHashMap<>();
+    private final JsonObject content;
+    private long nextId = 1;
+
+    private StubServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        for (String kind : KINDS) {
+            records.put(kind, new LinkedHashMap<>());
+        }
+        constants.put("android_deprecated_build", "0");
+        constants.put("android_deprecated_timestamp", String.valueOf(Long.MAX_VALUE));
+        constants.put("android_min_sdk_version", "21");
+        constants.put("is_age_screen_enabled", "false");
+        constants.put("ios_deprecated_build", "0");
+        String files = "http://localhost:" + server.getAddress().getPort() + "/files/";
+        content = JsonParser.parseString(("{"
+                + "'locations':[{'gid':1,'prefix':'ocean','premium_required':false,'chance':100,'banner_color':'#2196F3',"
+                + "'banner_background_color':'#BBDEFB','collectable_background_color':'#E3F2FD',"
+                + "'atlas_image_url':'$ocean.png','atlas_json_url':'$ocean.json'}],"
+                + "'characters':[{'gid':1,'location_gid':1,'prefix':'drop'},{'gid':2,'location_gid':1,'prefix':'bubble'}],"
+                + "'character_skins':[{'gid':1,'character_gid':1,'prefix':'drop','chance':100,'price':0,'is_default':true,"
+                + "'atlas_image_url':'$drop.png','atlas_json_url':'$drop.json'},"
+                + "{'gid':2,'character_gid':2,'prefix':'bubble','chance':100,'price':0,'is_default':true,"
+                + "'atlas_image_url':'$bubble.png','atlas_json_url':'$bubble.json'}],"
+                + "'collectables':[{'gid':1,'prefix':'shell','location_gid':1,'chance':60,'price':10},"
+                + "{'gid':2,'prefix':'starfish','location_gid':1,'chance':40,'price':20}],"
+                + "'themes':[{'gid':1,'location_gid':1,'basic_atlas_image_url':'$theme_basic.png','basic_atlas_json_url':'$theme_basic.json',"
+                + "'atlas_image_url':'$theme.png','atlas_json_url':'$theme.json','config_file_url':'$theme_config.json',"
+                + "'shared_atlas_image_url':'$shared.png','shared_atlas_json_url':'$shared.json',"
+                + "'background_image_url':'$background.png','prefix':'ocean'}]}").replace('\'', '"').replace("$", files))
+                .getAsJsonObject();
+    }
+
+    /** Starts a server on the loopback address; port 0 takes any free port. */
+    public static StubServer start(int port) throws IOException {
+        StubServer stub = new StubServer(port);
+        stub.server.start();
+        return stub;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public String apiUrl() {
+        return "http://localhost:" + port() + "/api/";
+    }
+
+    public String cdnUrl() {
+        return "http://localhost:" + port() + "/cdn/";
+    }
+
+    public synchronized void putConstant(String key, String value) {
+        constants.put(key, value);
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer stub = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("WaterDo stub server: " + stub.apiUrl() + " " + stub.cdnUrl());
+    }
+
+    /** Answers with an HTTP error code. */
+    private static final class Failure extends RuntimeException {
+        final int code;
+
+        Failure(int code) {
+            super(null, null, false, false);
+            this.code = code;
+        }
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        try {
+            String[] path = exchange.getRequestURI().getPath().substring(1).split("/");
+            String method = exchange.getRequestMethod();
+            if (path[0].equals("files")) {
+                send(exchange, 200, path[1].endsWith(".png") ? PNG : "{}".getBytes(StandardCharsets.UTF_8), false);
+            } else if (path[0].equals("cdn")) {
+                cdn(exchange, path[1]);
+            } else if (path[0].equals("api")) {
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                JsonObject json = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+                Object result = api(exchange, method, path, json);
+                if (result == null) {
+                    send(exchange, 204, null, false);
+                } else {
+                    send(exchange, method.equals("POST") && result instanceof JsonObject && path.length == 2 ? 201 : 200,
+                            gson.toJson(result).getBytes(StandardCharsets.UTF_8), false);
+                }
+            } else {
+                throw new Failure(404);
+            }
+        } catch (Failure failure) {
+            send(exchange, failure.code, ("{\"code\":" + failure.code + "}").getBytes(StandardCharsets.UTF_8), false);
+        } catch (RuntimeException e) {
+            send(exchange, 400, ("{\"error\":\"" + e + "\"}").getBytes(StandardCharsets.UTF_8), false);
+        }
+    }
+
+    private void cdn(HttpExchange exchange, String file) throws IOException {
+        boolean gzip = file.endsWith("-gzip.json") || file.endsWith("-gzip-json");
+        String name = gzip ? file.substring(0, file.length() - 10) : file.replace(".json", "");
+        JsonElement list = name.equals("constants") ? constantList() : content.get(name);
+        if (list == null) {
+            throw new Failure(404);
+        }
+        byte[] bytes = gson.toJson(list).getBytes(StandardCharsets.UTF_8);
+        if (gzip) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (GZIPOutputStream zip = new GZIPOutputStream(out)) {
+                zip.write(bytes);
+            }
+            bytes = out.toByteArray();
+        }
+        send(exchange, 200, bytes, gzip);
+    }
+
+    private Object api(HttpExchange exchange, String method, String[] path, JsonObject body) {
+        String route = method + " " + path[1] + (path.length > 2 ? "/" + (path[2].matches("\\d+") ? "#" : path[2]) : "")
+                + (path.length > 3 ? "/" + path[3] : "");
+        String token = exchange.getRequestHeaders().getFirst("X-AUTH-TOKEN");
+        switch (route) {
+            case "POST users":
+                return signUp(body.getAsJsonObject("user"));
+            case "POST users/login": {
+                JsonObject user = findByEmail(body.get("email").getAsString());
+                if (user == null || !user.get("password").getAsString().equals(body.get("password").getAsString())) {
+                    throw new Failure(401);
+                }
+                return issueToken(user);
+            }
+            case "POST session/prepare":
+                return null;
+            case "POST session/refresh":
+                if (token != null && !tokens.containsKey(token)) {
+                    throw new Failure(401);
+                }
+                return null;
+            case "GET constants":
+                return constantList();
+            case "POST users/password/reset_token": {
+                JsonObject user = findByEmail(body.get("email").getAsString());
+                if (user == null) {
+                    throw new Failure(404);
+                }
+                String resetToken = UUID.randomUUID().toString().substring(0, 8);
+                resetTokens.put(user.get("email").getAsString(), resetToken);
+                System.out.println("Password reset token for " + user.get("email").getAsString() + ": " + resetToken);
+                return null;
+            }
+            case "PUT users/password/reset": {
+                String email = body.get("email").getAsString();
+                JsonObject user = findByEmail(email);
+                if (user == null || !body.get("token").getAsString().equals(resetTokens.get(email))) {
+                    throw new Failure(422);
+                }
+                resetTokens.remove(email);
+                user.addProperty("password", body.get("password").getAsString());
+                return null;
+            }
+            default:
+                break;
+        }
+        for (String name : CONTENT) {
+            if (route.equals("GET " + name)) {
+                return content.get(name);
+            }
+        }
+        if (token == null || !tokens.containsKey(token)) {
+            throw new Failure(401);
+        }
+        JsonObject user = users.get(tokens.get(token));
+        long userId = user.get("id").getAsLong();
+        if (path[1].equals("users") && path.length > 2 && path[2].matches("\\d+") && Long.parseLong(path[2]) != userId) {
+            throw new Failure(403);
+        }
+        switch (route) {
+            case "GET users/#":
+                return publicUser(user);
+            case "PATCH users/#":
+                for (String key : new String[]{"name", "avatar", "locale"}) {
+                    if (body.has(key)) {
+                        user.add(key, body.get(key));
+                    }
+                }
+                return publicUser(user);
+            case "GET users/#/intercom_hash": {
+                JsonObject hash = new JsonObject();
+                hash.addProperty("hash", sha256("intercom:" + userId));
+                return hash;
+            }
+            case "PUT users/email": {
+                checkPassword(user, body.get("password").getAsString());
+                String email = body.get("email").getAsString();
+                if (findByEmail(email) != null) {
+                    throw new Failure(422);
+                }
+                user.addProperty("email", email);
+                return publicUser(user);
+            }
+            case "PUT users/password":
+                if (!user.get("email").getAsString().equals(body.get("email").getAsString())) {
+                    throw new Failure(403);
+                }
+                checkPassword(user, body.get("old_password").getAsString());
+                user.addProperty("password", body.get("new_password").getAsString());
+                return issueToken(user);
+            case "POST users/clear_history":
+                checkPassword(user, body.get("password").getAsString());
+                for (Map<Long, JsonObject> kind : records.values()) {
+                    kind.keySet().removeIf(id -> owners.get(id) == userId);
+                }
+                return null;
+            case "GET users/#/coin": {
+                JsonObject coin = new JsonObject();
+                coin.add("coin", user.get("coin_amount"));
+                return coin;
+            }
+            case "GET users/#/water_amount":
+                return waterAmount(user);
+            case "POST locations/#/unlock":
+                unlock(user, "locations", path[2]);
+                return waterAmount(user);
+            case "POST characters/#/unlock":
+                unlock(user, "characters", path[2]);
+                return null;
+            case "POST themes/#/unlock":
+                unlock(user, "themes", path[2]);
+                return null;
+            default:
+                return sync(method, path, body, userId, exchange.getRequestURI().getQuery());
+        }
+    }
+
+    private Object sync(String method, String[] path, JsonObject body, long userId, String query) {
+        String kind = path[1].endsWith("s") ? path[1].substring(0, path[1].length() - 1) : "";
+        Map<Long, JsonObject> rows = records.get(kind);
+        if (rows == null) {
+            throw new Failure(404);
+        }
+        long now = System.currentTimeMillis();
+        if (path.length == 2 && method.equals("GET")) {
+            long since = query != null && query.startsWith("since=") ? Long.parseLong(query.substring(6)) : 0L;
+            JsonArray changed = new JsonArray();
+            for (JsonObject row : rows.values()) {
+                long id = row.get("id").getAsLong();
+                if (owners.get(id) == userId && updatedAt.get(id) > since) {
+                    changed.add(row);
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.add(path[1], changed);
+            result.addProperty("last_updated_at", new DateTime(now).toString());
+            return result;
+        }
+        JsonObject row;
+        if (path.length == 2 && method.equals("POST")) {
+            row = body.getAsJsonObject(kind);
+            row.addProperty("id", nextId++);
+        } else if (path.length == 3 && path[2].matches("\\d+")) {
+            long id = Long.parseLong(path[2]);
+            if (!rows.containsKey(id) || owners.get(id) != userId) {
+                throw new Failure(404);
+            }
+            row = method.equals("DELETE") ? rows.get(id) : body.getAsJsonObject(kind);
+            row.addProperty("id", id);
+            if (method.equals("DELETE")) {
+                row.addProperty("is_deleted", true);
+            } else if (!method.equals("PUT")) {
+                throw new Failure(404);
+            }
+        } else {
+            throw new Failure(404);
+        }
+        if (kind.equals("checklist") && !ownsLiveTask(row.get("task_id"), userId)) {
+            throw new Failure(422);
+        }
+        long id = row.get("id").getAsLong();
+        rows.put(id, row);
+        owners.put(id, userId);
+        updatedAt.put(id, now);
+        JsonObject result = new JsonObject();
+        result.add(kind, row);
+        return result;
+    }
+
+    private boolean ownsLiveTask(JsonElement taskId, long userId) {
+        if (taskId == null || taskId.isJsonNull()) {
+            return false;
+        }
+        JsonObject task = records.get("task").get(taskId.getAsLong());
+        return task != null && owners.get(taskId.getAsLong()) == userId
+                && !(task.has("is_deleted") && task.get("is_deleted").getAsBoolean());
+    }
+
+    private JsonObject signUp(JsonObject form) {
+        String email = form.get("email").getAsString();
+        String password = form.get("password").getAsString();
+        if (form.get("name").getAsString().isEmpty() || email.isEmpty() || password.isEmpty()
+                || !password.equals(form.get("password_confirmation").getAsString()) || findByEmail(email) != null) {
+            throw new Failure(422);
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("id", nextId++);
+        for (String key : new String[]{"name", "email", "password", "avatar", "locale", "birthday"}) {
+            user.add(key, form.get(key));
+        }
+        user.addProperty("water_amount", 0);
+        user.addProperty("coin_amount", 0);
+        user.add("unlocked", new JsonArray());
+        users.put(user.get("id").getAsLong(), user);
+        return issueToken(user);
+    }
+
+    private JsonObject issueToken(JsonObject user) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, user.get("id").getAsLong());
+        JsonObject result = new JsonObject();
+        result.addProperty("token", token);
+        result.add("id", user.get("id"));
+        return result;
+    }
+
+    private JsonObject findByEmail(String email) {
+        for (JsonObject user : users.values()) {
+            if (user.get("email").getAsString().equalsIgnoreCase(email)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private static void checkPassword(JsonObject user, String password) {
+        if (!user.get("password").getAsString().equals(password)) {
+            throw new Failure(403);
+        }
+    }
+
+    private void unlock(JsonObject user, String list, String gid) {
+        for (JsonElement item : content.getAsJsonArray(list)) {
+            if (item.getAsJsonObject().get("gid").getAsString().equals(gid)) {
+                user.getAsJsonArray("unlocked").add(list + ":" + gid);
+                return;
+            }
+        }
+        throw new Failure(404);
+    }
+
+    private static JsonObject publicUser(JsonObject user) {
+        JsonObject result = user.deepCopy();
+        result.remove("password");
+        result.remove("unlocked");
+        return result;
+    }
+
+    private static JsonObject waterAmount(JsonObject user) {
+        JsonObject water = new JsonObject();
+        water.add("water_amount", user.get("water_amount"));
+        return water;
+    }
+
+    private JsonArray constantList() {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, String> entry : constants.entrySet()) {
+            JsonObject constant = new JsonObject();
+            constant.addProperty("key", entry.getKey());
+            constant.addProperty("value", entry.getValue());
+            list.add(constant);
+        }
+        return list;
+    }
+
+    private static String sha256(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void send(HttpExchange exchange, int code, byte[] bytes, boolean gzip) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        if (gzip) {
+            exchange.getResponseHeaders().set("Content-Encoding", "gzip");
+        }
+        exchange.sendResponseHeaders(code, bytes == null ? -1 : bytes.length);
+        if (bytes != null) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
+        exchange.close();
+    }
+}
