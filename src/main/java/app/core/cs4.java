@@ -1,0 +1,9 @@
+package app.core;
+
+import kotlin.Lazy;
+
+/**
+ * Kotlin's Lazy.
+ */
+public interface cs4<T> extends Lazy<T> {
+}
