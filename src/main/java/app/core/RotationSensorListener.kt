@@ -15,12 +15,12 @@ class RotationSensorListener(context: Context) : SensorEventListener {
   private val display by lazy {
     (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager?)?.defaultDisplay
   }
-  private val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+  @JvmField val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
   /**
    * Null when the device has no accelerometer.
    */
-  private var sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
-  private val listeners = HashSet<OrientationListener>()
+  @JvmField var sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
+  @JvmField val listeners = HashSet<OrientationListener>()
 
   interface OrientationListener {
     fun onOrientationChanged(x: Float, y: Float)

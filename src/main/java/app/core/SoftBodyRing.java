@@ -1,9 +1,14 @@
 package app.core;
 
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.Filter;
+import com.badlogic.gdx.physics.box2d.joints.DistanceJointDef;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.World;
 
@@ -14,6 +19,7 @@ import java.nio.FloatBuffer;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
+
 
 /**
  * Eight vertex bodies on a circle around a center body, held together by 24 distance joints.
@@ -28,13 +34,13 @@ public final class SoftBodyRing {
     public final HashSet<Joint> joints;
 
     public final World world;
-    public final GameStage center;
+    public final Vector2 center;
     public final FloatBuffer positionBuffer;
     public final float[] positions;
     public final FloatBuffer texCoordBuffer;
     public final float[] texCoords;
 
-    public SoftBodyRing(World world, float diameter, GameStage GameStage) {
+    public SoftBodyRing(World world, float diameter, Vector2 GameStage) {
         if (world == null) {
             Intrinsics.throwParameterIsNullException("world");
             throw null;
@@ -44,7 +50,7 @@ public final class SoftBodyRing {
         this.vertexBodies = new ArrayList<>();
         this.vertexFixtures = new ArrayList<>();
         this.joints = new HashSet<>();
-        this.center = new GameStage();
+        this.center = new Vector2();
         // 16 floats of 4 bytes each (64 bytes) hold x and y for the 8 vertices, in the platform's
         // byte order.
         FloatBuffer allocateDirect = ByteBuffer.allocateDirect(16 * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
@@ -58,9 +64,9 @@ public final class SoftBodyRing {
 
         BodyDef earthBodyDef = new BodyDef();
         earthBodyDef.type = BodyDef.BodyType.DynamicBody;
-        earthBodyDef.b.set(GameStage);
-        earthBodyDef.g = true;
-        earthBodyDef.f = false;
+        earthBodyDef.position.set(GameStage);
+        earthBodyDef.fixedRotation = true;
+        earthBodyDef.bullet = false;
 
         // The center body is created before the loop below moves the shared definition's position
         // to each vertex.
@@ -74,12 +80,12 @@ public final class SoftBodyRing {
             // 5) puts vertex 0 at (12, 5).
             float rad = ((i * 45.0f) + 0) * 0.017453292f;
             float f = GameStage.x;
-            float abs = TrigUtils.cos(rad);
+            float abs = MathUtils.cos(rad);
             float f2 = 2;
             float f3 = f + (abs * (this.diameter / f2));
             float f4 = GameStage.y;
-            float sign = (TrigUtils.sin(rad) * (this.diameter / f2)) + f4;
-            GameStage position = earthBodyDef.b;
+            float sign = (MathUtils.sin(rad) * (this.diameter / f2)) + f4;
+            Vector2 position = earthBodyDef.position;
             position.x = f3;
             position.y = sign;
             this.vertexBodies.add(this.world.createBody(earthBodyDef));
@@ -89,11 +95,11 @@ public final class SoftBodyRing {
         // A radius of diameter/2.2 keeps the center circle just inside the ring radius of
         // diameter/2. Example: diameter 2.2 gives 1.0 against 1.1.
         sweepsphereshape.setRadius(this.diameter / 2.2f);
-        sweepsphereshape.setPosition(new GameStage(0.0f, 0.0f));
+        sweepsphereshape.setPosition(new Vector2(0.0f, 0.0f));
 
-        FixtureDefinition fixtureDef = new FixtureDefinition();
+        FixtureDef fixtureDef = new FixtureDef();
         fixtureDef.shape = sweepsphereshape;
-        IndexState filter = fixtureDef.filter;
+        Filter filter = fixtureDef.filter;
         filter.categoryBits = 2;
 
         Fixture crateFixture = padBody.createFixture(fixtureDef);
@@ -104,7 +110,7 @@ public final class SoftBodyRing {
         // vertex fixture a point.
         sweepsphereshape.setRadius(0.0f);
         fixtureDef.shape = sweepsphereshape;
-        IndexState filter2 = fixtureDef.filter;
+        Filter filter2 = fixtureDef.filter;
         filter2.categoryBits = 4;
         // -3 clears only bit 2, so vertex fixtures never collide with the center fixture, whose
         // category is 2.
@@ -115,12 +121,12 @@ public final class SoftBodyRing {
             this.vertexFixtures.add(it.next().createFixture(fixtureDef));
         }
 
-        DistanceJointDefinition distanceJointDef = new DistanceJointDefinition();
+        DistanceJointDef distanceJointDef = new DistanceJointDef();
         distanceJointDef.collideConnected = false;
         // A frequency of 3 Hz makes these joints springy.
         distanceJointDef.frequencyHz = 3.0f;
 
-        DistanceJointDefinition ropeJointDef = new DistanceJointDefinition();
+        DistanceJointDef ropeJointDef = new DistanceJointDef();
         // A frequency of 0 makes these joints rigid in Box2D.
         ropeJointDef.frequencyHz = 0.0f;
         ropeJointDef.collideConnected = false;
@@ -134,12 +140,12 @@ public final class SoftBodyRing {
             ropeJointDef.bodyB = arrayList.get((i2 + 1) % arrayList.size());
             Body bodyA = ropeJointDef.bodyA;
             Intrinsics.checkExpressionValueIsNotNull(bodyA, "fixedJointDef.bodyA");
-            GameStage f5 = bodyA.f();
+            Vector2 f5 = bodyA.getPosition();
             Body bodyB = ropeJointDef.bodyB;
             Intrinsics.checkExpressionValueIsNotNull(bodyB, "fixedJointDef.bodyB");
             // Rest lengths come from the current positions, so the starting octagon is the relaxed
             // shape.
-            ropeJointDef.length = f5.distance(bodyB.f());
+            ropeJointDef.length = f5.dst(bodyB.getPosition());
             this.joints.add(this.world.createJoint(ropeJointDef));
         }
 
@@ -151,10 +157,10 @@ public final class SoftBodyRing {
             distanceJointDef.bodyB = arrayList.get((i3 + 2) % arrayList.size());
             Body bodyA = distanceJointDef.bodyA;
             Intrinsics.checkExpressionValueIsNotNull(bodyA, "elasticJointDef.bodyA");
-            GameStage f5 = bodyA.f();
+            Vector2 f5 = bodyA.getPosition();
             Body bodyB = distanceJointDef.bodyB;
             Intrinsics.checkExpressionValueIsNotNull(bodyB, "elasticJointDef.bodyB");
-            distanceJointDef.length = f5.distance(bodyB.f());
+            distanceJointDef.length = f5.dst(bodyB.getPosition());
             this.joints.add(this.world.createJoint(distanceJointDef));
         }
 
@@ -166,10 +172,10 @@ public final class SoftBodyRing {
             distanceJointDef.bodyA = b5;
             distanceJointDef.bodyB = this.centerBody;
             Intrinsics.checkExpressionValueIsNotNull(b5, "elasticJointDef.bodyA");
-            GameStage f6 = b5.f();
+            Vector2 f6 = b5.getPosition();
             Body c = distanceJointDef.bodyB;
             Intrinsics.checkExpressionValueIsNotNull(c, "elasticJointDef.bodyB");
-            distanceJointDef.length = f6.distance(c.f());
+            distanceJointDef.length = f6.dst(c.getPosition());
             this.joints.add(this.world.createJoint(distanceJointDef));
             i4++;
         }
@@ -207,20 +213,20 @@ public final class SoftBodyRing {
      * This is the mean of the 8 vertex positions, not the center body's position. The same
      * instance is overwritten on every call, so copy it to keep it.
      */
-    public final GameStage getCenter() {
+    public final Vector2 getCenter() {
         float f = 0.0f;
         float f2 = 0.0f;
         for (int i = 0; i < 8; i++) {
             Body body = this.vertexBodies.get(i);
             Intrinsics.checkExpressionValueIsNotNull(body, "vertexBodies[i]");
-            float f3 = f + body.f().x;
+            float f3 = f + body.getPosition().x;
             Body body2 = this.vertexBodies.get(i);
             Intrinsics.checkExpressionValueIsNotNull(body2, "vertexBodies[i]");
-            f2 += body2.f().y;
+            f2 += body2.getPosition().y;
             f = f3;
         }
         float f4 = 8;
-        GameStage center = this.center;
+        Vector2 center = this.center;
         center.x = f / f4;
         center.y = f2 / f4;
         return center;
@@ -236,7 +242,7 @@ public final class SoftBodyRing {
         int i = 0;
         Body body = this.vertexBodies.get(0);
         Intrinsics.checkExpressionValueIsNotNull(body, "vertexBodies[0]");
-        GameStage f = body.f();
+        Vector2 f = body.getPosition();
         float f2 = f.x - getCenter().x;
         float f3 = f.y - getCenter().y;
         float f4 = -((float) Math.atan2(f3, f2));
@@ -247,9 +253,9 @@ public final class SoftBodyRing {
             // vertex just computed.
             i++;
             float f6 = 0.5f;
-            this.texCoords[(i * 2) - 2] = (0.5f * TrigUtils.cos(f5)) + 0.5f;
+            this.texCoords[(i * 2) - 2] = (0.5f * MathUtils.cos(f5)) + 0.5f;
             float[] fArr = this.texCoords;
-            fArr[(i * 2) - 1] = TrigUtils.sin(f5) * f6 + f6;
+            fArr[(i * 2) - 1] = MathUtils.sin(f5) * f6 + f6;
         }
         // After put and rewind the buffer reads 16 floats from position 0. It is shared, so the
         // next call replaces its contents.
@@ -265,8 +271,8 @@ public final class SoftBodyRing {
     public final FloatBuffer buildPositions() {
         ((Buffer) this.positionBuffer).clear();
         for (int i = 0; i < 8; i++) {
-            this.positions[i * 2] = ((Body) this.vertexBodies.get(i)).f().x;
-            this.positions[(i * 2) + 1] = ((Body) this.vertexBodies.get(i)).f().y;
+            this.positions[i * 2] = ((Body) this.vertexBodies.get(i)).getPosition().x;
+            this.positions[(i * 2) + 1] = ((Body) this.vertexBodies.get(i)).getPosition().y;
         }
         this.positionBuffer.put(this.positions);
         ((Buffer) this.positionBuffer).rewind();

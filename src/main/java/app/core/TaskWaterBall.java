@@ -98,7 +98,7 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
                 Intrinsics.g();
                 throw null;
             }
-            if (dueAt.Z().g(localDate)) {
+            if (dueAt.toLocalDate().isEqual(localDate)) {
                 setIcon(WaterBallLabelGroup.Icon.Today);
             } else {
                 DateTime dueAt2 = this.task.getDueAt();
@@ -106,7 +106,7 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
                     Intrinsics.g();
                     throw null;
                 }
-                if (dueAt2.Z().f(localDate)) {
+                if (dueAt2.toLocalDate().isBefore(localDate)) {
                     setIcon(WaterBallLabelGroup.Icon.Expired);
                 } else {
                     setIcon(WaterBallLabelGroup.Icon.None);
@@ -124,12 +124,12 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
                     Intrinsics.g();
                     throw null;
                 }
-                LocalDate dueDate = dueAt3.Z();
-                BaseSingleFieldPeriod daysBetween = Days.f(localDate, dueDate);
+                LocalDate dueDate = dueAt3.toLocalDate();
+                BaseSingleFieldPeriod daysBetween = Days.daysBetween(localDate, dueDate);
                 Intrinsics.c(daysBetween, "Days.daysBetween(today, date)");
                 // The day count picks the text: below 0, exactly 0, 1 to 30, or a printed date
                 // above 30.
-                int days = daysBetween.d();
+                int days = ((Days) daysBetween).getDays();
                 String dateText;
                 if (days < 0) {
                     dateText = this.waterBallStage.assets.strings.getString(2131886619);
@@ -140,9 +140,9 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
                     // example, 7 builds the text with 7.
                     dateText = this.waterBallStage.assets.strings.getString(2131886620, days);
                 } else {
-                    // Above 30 days the year is printed only when the Y() values of the due date
+                    // Above 30 days the year is printed only when the years of the due date
                     // and today differ.
-                    if (Intrinsics.b(dueDate.Y(), localDate.Y())) {
+                    if (dueDate.getYear() == localDate.getYear()) {
                         dateText = DateTimeFormats.forPattern("MM/dd").print(dueDate);
                     } else {
                         dateText = DateTimeFormats.forPattern("yyyy/MM/dd").print(dueDate);
@@ -161,7 +161,7 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
                         Intrinsics.g();
                         throw null;
                     }
-                    LocalTime time = dueAt4.a0();
+                    LocalTime time = dueAt4.toLocalTime();
                     // The 24-hour setting picks HH:mm. Otherwise the short-time style is used.
                     if (this.waterBallStage.viewModel.settings.displaySettings.is24HourFormat()) {
                         String timeText = DateTimeFormats.forPattern("HH:mm").print(time);
@@ -181,7 +181,7 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
             setDueLabelVisible(false);
         }
         // Stored after the rebuild, as the modification time of the task this ball now reflects.
-        this.modifiedTime = this.task.getModifiedTime().v();
+        this.modifiedTime = this.task.getModifiedTime().getMillis();
     }
 
     @Override
@@ -239,13 +239,13 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
                     this.transform = combinedClone;
                     // Order: shift by offsetX, scale by the stage scale, then scale about the ring
                     // centre.
-                    combinedClone.f(this.offsetX, 0.0f, 0.0f);
+                    combinedClone.translate(this.offsetX, 0.0f, 0.0f);
                     Matrix4 matrix4 = this.transform;
                     if (matrix4 == null) {
                         Intrinsics.i("transform");
                         throw null;
                     }
-                    matrix4.c(getStageScale(), getStageScale(), 1.0f);
+                    matrix4.scale(getStageScale(), getStageScale(), 1.0f);
                     Matrix4 matrix42 = this.transform;
                     if (matrix42 == null) {
                         Intrinsics.i("transform");
@@ -264,13 +264,13 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
                     }
                     // Translate to the centre, scale, then translate back. With centre (10,20) and
                     // scaleX 2, x = 11 maps to 12 while the centre stays in place.
-                    matrix42.f(centerX, softBodyRing2.center().y, 0.0f);
+                    matrix42.translate(centerX, softBodyRing2.center().y, 0.0f);
                     Matrix4 matrix43 = this.transform;
                     if (matrix43 == null) {
                         Intrinsics.i("transform");
                         throw null;
                     }
-                    matrix43.c(this.scaleX, this.scaleY, 1.0f);
+                    matrix43.scale(this.scaleX, this.scaleY, 1.0f);
                     Matrix4 matrix44 = this.transform;
                     if (matrix44 == null) {
                         Intrinsics.i("transform");
@@ -287,7 +287,7 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
                         Intrinsics.g();
                         throw null;
                     }
-                    matrix44.f(negCenterX, -softBodyRing4.center().y, 0.0f);
+                    matrix44.translate(negCenterX, -softBodyRing4.center().y, 0.0f);
                     this.spriteBatch.begin();
                     GlShader shader = this.spriteBatch;
                     Object ballTexture = this.context.assets.assetManager.get("textures/bubble_pure.png");
@@ -326,7 +326,7 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
                     int transformLocation = shader2.getUniformLocation("u_transform");
                     GlApi gl2 = Gdx.gl;
                     shader2.checkReady();
-                    gl2.glUniformMatrix4fv(transformLocation, 1, false, matrix45.g, 0);
+                    gl2.glUniformMatrix4fv(transformLocation, 1, false, matrix45.val, 0);
                     GlShader shader3 = this.spriteBatch;
                     SoftBodyRing softBodyRing5 = this.heroBody;
                     if (softBodyRing5 == null) {
@@ -369,7 +369,7 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
                     int transformLocation2 = shader6.getUniformLocation("u_transform");
                     GlApi gl4 = Gdx.gl;
                     shader6.checkReady();
-                    gl4.glUniformMatrix4fv(transformLocation2, 1, false, matrix46.g, 0);
+                    gl4.glUniformMatrix4fv(transformLocation2, 1, false, matrix46.val, 0);
                     GlShader shader7 = this.shapeBatch;
                     SoftBodyRing softBodyRing7 = this.heroBody;
                     if (softBodyRing7 == null) {

@@ -82,8 +82,8 @@ public final class WaterBallScreen implements SceneEvents {
 
     @Override
     public void create() {
-        width = ((DeviceGraphics) Gdx.graphics).width;
-        height = ((DeviceGraphics) Gdx.graphics).height;
+        width = Gdx.graphics.getWidth();
+        height = Gdx.graphics.getHeight();
         waterUniverse = new WaterUniverse();
         waterWorld = new WaterScene(this, assets, waterUniverse, width, height);
 
@@ -161,10 +161,10 @@ public final class WaterBallScreen implements SceneEvents {
 
     @Override
     public void update() {
-        if (paused) {
+        if (!paused) {
             WaterUniverse universe = waterUniverse;
-            float delta = ((DeviceGraphics) Gdx.graphics).getDeltaTime();
-            WaterSimulation water = universe.water;
+            float delta = Gdx.graphics.getDeltaTime();
+            WaterWorld water = universe.water;
             Vector2 gravity = universe.gravity;
             // The water world never steps more than 0.02 s at once.
             float step = 0.02F;
@@ -214,14 +214,15 @@ public final class WaterBallScreen implements SceneEvents {
             }
             // The step is the frame delta capped at 0.02 s, and the last argument comes from the
             // iteration policy for that step length.
-            water.world.step(step, 6, 2, water.iterationPolicy.iterationsFor(step));
+            water.world.step(step, 6, 2);
+            water.particleSystem.step(step, water.particleSystem.calculateReasonableParticleIterations(step));
             Vector2 currentGravity = water.gravity;
             float rotationDeadZone = 10;
             // Turns the container towards the current gravity direction.
-            double angleError = (Math.abs(currentGravity.x) < rotationDeadZone && Math.abs(currentGravity.y) < rotationDeadZone ? 0.0 : Math.atan2(currentGravity.y, currentGravity.x) + 1.5707964F) - water.container.body.getAngle();
+            double angleError = (Math.abs(currentGravity.x) < rotationDeadZone && Math.abs(currentGravity.y) < rotationDeadZone ? 0.0 : Math.atan2(currentGravity.y, currentGravity.x) + 1.5707964F) - water.swimmer.body.getAngle();
             // The spin is proportional to the remaining error (gain 5), so the container slows as
             // it approaches the target angle.
-            water.container.body.setAngularVelocity((float) (angleError * 5));
+            water.swimmer.body.setAngularVelocity((float) (angleError * 5));
             TopSimulation top = universe.top;
             Vector2 tilt = universe.gravity;
             World topPhysics = top.world;
@@ -244,7 +245,7 @@ public final class WaterBallScreen implements SceneEvents {
             }
             // Unlike the water world, this step uses the uncapped frame delta and a fixed last
             // argument of 1.
-            top.world.step(delta, 6, 2, 1);
+            top.world.step(delta, 6, 2);
             float targetY = top.baseY - top.anchor.offset;
             Body topBody = top.topBody;
             Transform transform = topBody.getTransform();
@@ -265,10 +266,10 @@ public final class WaterBallScreen implements SceneEvents {
         if (scene != null) {
             GameScene gameScene = scene.gameScene;
             // Actor updates are capped at 1/30 s, so a long frame cannot make animations jump.
-            gameScene.act(Math.min(((DeviceGraphics) Gdx.graphics).getDeltaTime(), 0.033333335F));
+            gameScene.act(Math.min(Gdx.graphics.getDeltaTime(), 0.033333335F));
             scene.gameScene.draw();
             GameStage waterBallStage = scene.waterBallStage;
-            waterBallStage.act(Math.min(((DeviceGraphics) Gdx.graphics).getDeltaTime(), 0.033333335F));
+            waterBallStage.act(Math.min(Gdx.graphics.getDeltaTime(), 0.033333335F));
             scene.waterBallStage.draw();
             // The FBO's color texture is drawn in its own batch pass after both stages have drawn.
             scene.batch.begin();
@@ -347,7 +348,7 @@ public final class WaterBallScreen implements SceneEvents {
                             float x = viewport.positionX / 2.0F;
                             // The ball is horizontally centered and 120 density-scaled pixels
                             // below positionY. For example, at density 2 it is 240 pixels below.
-                            float y = viewport.positionY - ((DeviceGraphics) Gdx.graphics).density * 120.0F;
+                            float y = viewport.positionY - Gdx.graphics.getDensity() * 120.0F;
                             binding.ballActor = WaterBallGameStage.addWaterBallAt(binding.waterBallStage, new Vector2(x, y), 0.0F, null, null, 14);
                             ((SceneEventHandler) handler).leaveScene(cue);
                             break;

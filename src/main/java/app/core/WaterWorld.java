@@ -1,13 +1,18 @@
 package app.core;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 
-import finnstr.libgdx.liquidfun.ParticleDef$ParticleType;
+import finnstr.libgdx.liquidfun.ParticleDef;
 import finnstr.libgdx.liquidfun.ParticleGroupDef;
 import finnstr.libgdx.liquidfun.ParticleSystem;
+import finnstr.libgdx.liquidfun.ParticleSystemDef;
+import com.badlogic.gdx.utils.Disposable;
 
 /**
  * Box2D world with a LiquidFun particle system, a block of water along the top and one swimmer,
@@ -19,14 +24,14 @@ public final class WaterWorld implements Disposable {
 
   public final float worldWidth;
   public final float worldHeight;
-  public final GameStage gravity;
+  public final Vector2 gravity;
   public final World world;
   public final WaterWorldSpec spec;
 
   public WaterWorld(WaterWorldSpec spec) {
     this.spec = spec;
 
-    this.gravity = new GameStage(0.0F, -100.0F);
+    this.gravity = new Vector2(0.0F, -100.0F);
 
     // With false, bodies never sleep, so resting bodies keep being simulated.
     this.world = new World(this.gravity, false);
@@ -34,8 +39,8 @@ public final class WaterWorld implements Disposable {
     this.worldWidth = spec.worldWidth;
     this.worldHeight = spec.worldHeight;
 
-    ParticleSystemConfig groupDef =
-            new ParticleSystemConfig();
+    ParticleSystemDef groupDef =
+            new ParticleSystemDef();
     groupDef.density = spec.waterDensity;
     groupDef.radius = spec.waterParticleRadius;
     groupDef.dampingStrength = 1.5F;
@@ -43,10 +48,10 @@ public final class WaterWorld implements Disposable {
     this.particleSystem = new ParticleSystem(this.world, groupDef);
 
     // The swimmer starts at the top center of the world
-    GameStage position = new GameStage(spec.worldWidth / (float)2, spec.worldHeight);
+    Vector2 position = new Vector2(spec.worldWidth / (float)2, spec.worldHeight);
     // Works out to density / 2, e.g. a density of 3.0 gives a radius of 1.5.
     float radius =
-            ((GraphicsExt) Gdx.graphics).density
+            Gdx.graphics.getDensity()
                     * 2.0F
                     / (float) 4;
 
@@ -63,21 +68,21 @@ public final class WaterWorld implements Disposable {
     // setAsBox takes half extents: each wall is 100 thick and its inner face sits 1 unit outside
     // the world. The top wall is centered at worldHeight + 51 and spans worldHeight + 1 to
     // worldHeight + 101.
-    borderShape.setAsBox(this.worldWidth, (float) 50, new GameStage(this.worldWidth / (float)2, this.worldHeight + 50 + 1), 0.0F);
+    borderShape.setAsBox(this.worldWidth, (float) 50, new Vector2(this.worldWidth / (float)2, this.worldHeight + 50 + 1), 0.0F);
     border.createFixture(borderShape, (float) 0);
     borderShape.setAsBox(
-            50, this.worldHeight + (float) 100, new GameStage(-51, this.worldHeight / (float)2), 0.0F);
+            50, this.worldHeight + (float) 100, new Vector2(-51, this.worldHeight / (float)2), 0.0F);
     border.createFixture(borderShape, (float) 0);
-    borderShape.setAsBox(50, this.worldHeight + (float) 100, new GameStage(this.worldWidth + 50 + 1, this.worldHeight / (float)2), 0.0F);
+    borderShape.setAsBox(50, this.worldHeight + (float) 100, new Vector2(this.worldWidth + 50 + 1, this.worldHeight / (float)2), 0.0F);
     border.createFixture(borderShape, (float) 0);
     borderShape.setAsBox(
             spec.worldWidth,
             (float) 50,
-            new GameStage(this.worldWidth / (float)2, -51),
+            new Vector2(this.worldWidth / (float)2, -51),
             0.0F);
     border.createFixture(borderShape, (float) 0);
 
-    borderShape.a();
+    borderShape.dispose();
 
     // Block of water particles along the top of the world
     ParticleGroupDef groupDef_1 = new ParticleGroupDef();
@@ -88,30 +93,31 @@ public final class WaterWorld implements Disposable {
     box2.setAsBox(
             this.worldWidth,
             spec.waterHeight,
-            new GameStage(
+            new Vector2(
                     halfWorldWidth,
                     this.worldHeight - spec.waterHeight / (float)2),
             0.0F);
-    groupDef_1.a.a(ParticleDef$ParticleType.b2_waterParticle);
+    groupDef_1.flags.add(ParticleDef.ParticleType.b2_waterParticle);
     // This flag keeps the group alive even when all its particles are gone.
-    groupDef_1.b.a(ParticleGroupDef.ParticleGroupType.b2_particleGroupCanBeEmpty);
+    groupDef_1.groupFlags.add(ParticleGroupDef.ParticleGroupType.b2_particleGroupCanBeEmpty);
 
-    groupDef_1.e.set(Color2.BASE_COLOR);
+    groupDef_1.color.set(Color.WHITE);
 
-    groupDef_1.g = box2;
+    groupDef_1.shape = box2;
 
-    this.particleSystem.b(groupDef_1);
+    this.particleSystem.createParticleGroup(groupDef_1);
 
-    box2.a();
+    box2.dispose();
 
     // Let the water settle before the first frame
     for (int idx = 0; idx < 200; ++idx) {
       // 200 steps of 1/30 s simulate about 6.7 seconds; 6 and 2 are the velocity and position
       // iteration counts.
-      this.world.step(1.0F / 30F, 6, 2, this.particleSystem.a(1.0F / (float)30));
+      this.world.step(1.0F / 30F, 6, 2);
+      this.particleSystem.step(1.0F / 30F, this.particleSystem.calculateReasonableParticleIterations(1.0F / (float)30));
     }
 
-    swimmer.body.h(true);
+    swimmer.body.setAwake(true);
   }
 
   @Override
@@ -124,7 +130,7 @@ public final class WaterWorld implements Disposable {
    * Value object for world parameters with field-by-field equality.
    */
   public static final class WaterWorldSpec {
-    public final GameStage gravity;
+    public final Vector2 gravity;
     public final float worldWidth;
     public final float worldHeight;
     public final float waterDensity;
@@ -138,12 +144,12 @@ public final class WaterWorld implements Disposable {
      * waterHeight, 0x80 swimmerDensity. No bit covers worldWidth or worldHeight, so those always
      * come from the arguments. For example, 0x18 gives density 1.0 and radius 0.8.
      */
-    public WaterWorldSpec(GameStage gravity, float worldWidth, float worldHeight, float waterDensity,
+    public WaterWorldSpec(Vector2 gravity, float worldWidth, float worldHeight, float waterDensity,
                           float waterParticleRadius, float waterDampingStrength, float waterHeight,
                           float swimmerDensity, int defaultsMask) {
       // Each set bit in defaultsMask replaces the matching argument with its default
       if ((defaultsMask & 1) != 0) {
-        gravity = new GameStage(0, -100);
+        gravity = new Vector2(0, -100);
       }
       if ((defaultsMask & 8) != 0) {
         waterDensity = 1.0F;
@@ -193,22 +199,22 @@ public final class WaterWorld implements Disposable {
 
     @Override
     public int hashCode() {
-      GameStage gravity = this.gravity;
+      Vector2 gravity = this.gravity;
       // A null gravity hashes as 0.
       int result = (gravity != null ? gravity.hashCode() : 0) * 31;
-      result = DataClassUtils.hashStep(worldWidth, result, 31);
-      result = DataClassUtils.hashStep(worldHeight, result, 31);
-      result = DataClassUtils.hashStep(waterDensity, result, 31);
-      result = DataClassUtils.hashStep(waterParticleRadius, result, 31);
-      result = DataClassUtils.hashStep(waterDampingStrength, result, 31);
-      result = DataClassUtils.hashStep(waterHeight, result, 31);
+      result = (Float.floatToIntBits(worldWidth) + result) * 31;
+      result = (Float.floatToIntBits(worldHeight) + result) * 31;
+      result = (Float.floatToIntBits(waterDensity) + result) * 31;
+      result = (Float.floatToIntBits(waterParticleRadius) + result) * 31;
+      result = (Float.floatToIntBits(waterDampingStrength) + result) * 31;
+      result = (Float.floatToIntBits(waterHeight) + result) * 31;
       // The last field is added without a further multiply.
       return Float.floatToIntBits(swimmerDensity) + result;
     }
 
     @Override
     public String toString() {
-      return DataClassUtils.builder("WaterWorldSpec(gravity=").append(gravity).append(", worldWidth=").append(worldWidth)
+      return new StringBuilder("WaterWorldSpec(gravity=").append(gravity).append(", worldWidth=").append(worldWidth)
               .append(", worldHeight=").append(worldHeight).append(", waterDensity=").append(waterDensity)
               .append(", waterParticleRadius=").append(waterParticleRadius)
               .append(", waterDampingStrength=").append(waterDampingStrength).append(", waterHeight=").append(waterHeight)

@@ -1,0 +1,25 @@
+package app.core;
+
+/**
+ * Kotlin's null and initialisation checks (kotlin.jvm.internal.Intrinsics) under the names the decompiled code calls.
+ */
+public final class Intrinsics {
+    private Intrinsics() {
+    }
+
+    public static void throwParameterIsNullException(String name) {
+        throw new NullPointerException("Parameter specified as non-null is null: " + name);
+    }
+
+    public static void checkExpressionValueIsNotNull(Object value, String expression) {
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(value, expression);
+    }
+
+    public static void throwUninitializedPropertyAccessException(String name) {
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(name);
+    }
+
+    public static boolean areEqual(Object first, Object second) {
+        return kotlin.jvm.internal.Intrinsics.areEqual(first, second);
+    }
+}
