@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import java.util.Set;
 
+import kotlin.collections.SetsKt;
+
 /**
  * Forwards analytics calls to each of its tools and logs them.
  */
@@ -24,7 +26,7 @@ public final class CompositeAnalyticsTool implements AnalyticsTool {
       throw null;
     }
 
-    tools = LazyKt.setOf(new DefaultAnalyticsTool(context));
+    tools = SetsKt.setOf(new DefaultAnalyticsTool(context));
   }
 
   @Override
@@ -38,10 +40,10 @@ public final class CompositeAnalyticsTool implements AnalyticsTool {
     // parameters either way.
     if (parameters == null) {
       AppLogger.tag("AnalyticsTools")
-          .debug(StringHelper.newBuilderWithString("Log event (").append(name).append(')').toString());
+          .debug(new StringBuilder("Log event (").append(name).append(')').toString());
     } else {
       AppLogger.tag("AnalyticsTools")
-          .debug(StringHelper.newBuilderWithString("Log event (").append(name)
+          .debug(new StringBuilder("Log event (").append(name)
               .append(") with parameters = ").append(parameters).append("}").toString());
     }
 
@@ -62,7 +64,7 @@ public final class CompositeAnalyticsTool implements AnalyticsTool {
     String screenName = string != null ? string : "<last_screen_name>";
 
     AppLogger.tag("AnalyticsTools")
-        .debug(StringHelper.newBuilderWithString("Log end screen (").append(screenName).append(')').toString());
+        .debug(new StringBuilder("Log end screen (").append(screenName).append(')').toString());
 
     for (AnalyticsTool tool : this.tools) {
       tool.logEndScreen(activity, string);
@@ -99,7 +101,7 @@ public final class CompositeAnalyticsTool implements AnalyticsTool {
   @Override
   public void setEnabled(boolean isEnabled) {
     AppLogger.tag("AnalyticsTools")
-        .debug(StringHelper.newBuilderWithString("Set analytics isEnabled = ").append(isEnabled)
+        .debug(new StringBuilder("Set analytics isEnabled = ").append(isEnabled)
             .toString());
 
     for (AnalyticsTool tool : this.tools) {
