@@ -1,5 +1,8 @@
 package app.core;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import com.fensalix.waterapp.data.db.entity.ChecklistEntity;
@@ -13,10 +16,10 @@ import java.util.concurrent.Callable;
  * may run more than once.
  */
 public class ChecklistQuery implements Callable {
-    public final RoomQuery query;
-    public final ChecklistDao dao;
+    public final RoomSQLiteQuery query;
+    public final ChecklistDaoImpl dao;
 
-    public ChecklistQuery(ChecklistDao dao, RoomQuery query) {
+    public ChecklistQuery(ChecklistDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -31,7 +34,7 @@ public class ChecklistQuery implements Callable {
 
     @Override
     public Object call() throws Exception {
-        Cursor _cursor = DbUtil.query(this.dao.__db, this.query, false, null);
+        Cursor _cursor = DBUtil.query(this.dao.__db, this.query, false, null);
         try {
             // Columns are found by name, so their order in the SQL does not matter.
             int _cursorIndexOfId = CursorHelper.columnIndex(_cursor, "checklist_id");

@@ -1,5 +1,16 @@
 package app.core;
 
+import io.reactivex.Single;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
@@ -13,42 +24,42 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Room data access for the collectable table. Each write runs inside its own transaction, and
- * reads go through a callable passed to ReactiveQueries.
+ * reads go through a callable passed to RxRoom.
  */
-public final class CollectableDao implements CollectableQueries {
+public final class CollectableDao implements CollectableDaoApi {
 
     public final RoomDatabase database;
-    public final EntityInsertAdapter<CollectableEntity> insertAdapter;
-    public final EntityUpdateAdapter<CollectableEntity> updateAdapter;
-    public final SharedStatement markSeenStatement;
+    public final EntityInsertionAdapter<CollectableEntity> insertAdapter;
+    public final EntityDeletionOrUpdateAdapter<CollectableEntity> updateAdapter;
+    public final SharedSQLiteStatement markSeenStatement;
 
     public CollectableDao(RoomDatabase database) {
         this.database = database;
         new AtomicBoolean(false);
-        insertAdapter = new EntityInsertAdapter(database) {
+        insertAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public void bind(BoundStatement statement, Object item) {
+            public void bind(SupportSQLiteStatement statement, Object item) {
                 CollectableEntity entity = (CollectableEntity) item;
                 long gid = entity.getGid();
                 // Parameter indexes are 1-based and follow the column list in createQuery, so
                 // reordering one side means reordering the other.
-                statement.delegate.bindLong(1, gid);
+                statement.bindLong(1, gid);
                 long locationGid = entity.getLocationGid();
-                statement.delegate.bindLong(2, locationGid);
+                statement.bindLong(2, locationGid);
                 // A null prefix is bound as SQL NULL, and getAll reads it back as null.
                 if (entity.getPrefix() == null) {
-                    statement.delegate.bindNull(3);
+                    statement.bindNull(3);
                 } else {
                     String prefix = entity.getPrefix();
-                    statement.delegate.bindString(3, prefix);
+                    statement.bindString(3, prefix);
                 }
                 // Booleans are stored as 0 or 1; getAll treats any nonzero value as true.
                 long unlocked = entity.isUnlocked() ? 1 : 0;
-                statement.delegate.bindLong(4, unlocked);
+                statement.bindLong(4, unlocked);
                 long seen = entity.isSeen() ? 1 : 0;
-                statement.delegate.bindLong(5, seen);
+                statement.bindLong(5, seen);
                 long price = entity.getPrice();
-                statement.delegate.bindLong(6, price);
+                statement.bindLong(6, price);
             }
 
             @Override
@@ -58,31 +69,31 @@ public final class CollectableDao implements CollectableQueries {
                 return "INSERT OR REPLACE INTO `collectable` (`collectable_gid`,`collectable_location_gid`,`collectable_prefix`,`collectable_is_unlocked`,`collectable_is_seen`,`collectable_price`) VALUES (?,?,?,?,?,?)";
             }
         };
-        updateAdapter = new EntityUpdateAdapter(database) {
+        updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public void bind(BoundStatement statement, Object item) {
+            public void bind(SupportSQLiteStatement statement, Object item) {
                 CollectableEntity entity = (CollectableEntity) item;
                 long gid = entity.getGid();
-                statement.delegate.bindLong(1, gid);
+                statement.bindLong(1, gid);
                 long locationGid = entity.getLocationGid();
-                statement.delegate.bindLong(2, locationGid);
+                statement.bindLong(2, locationGid);
                 if (entity.getPrefix() == null) {
-                    statement.delegate.bindNull(3);
+                    statement.bindNull(3);
                 } else {
                     String prefix = entity.getPrefix();
-                    statement.delegate.bindString(3, prefix);
+                    statement.bindString(3, prefix);
                 }
                 long unlocked = entity.isUnlocked() ? 1 : 0;
-                statement.delegate.bindLong(4, unlocked);
+                statement.bindLong(4, unlocked);
                 long seen = entity.isSeen() ? 1 : 0;
-                statement.delegate.bindLong(5, seen);
+                statement.bindLong(5, seen);
                 long price = entity.getPrice();
-                statement.delegate.bindLong(6, price);
+                statement.bindLong(6, price);
                 // The WHERE clause matches on the same gid
                 long whereGid = entity.getGid();
                 // Index 7 is the WHERE parameter. It takes the same gid that is bound in SET, so
                 // an update never moves a row to a new gid.
-                statement.delegate.bindLong(7, whereGid);
+                statement.bindLong(7, whereGid);
             }
 
             @Override
@@ -92,7 +103,7 @@ public final class CollectableDao implements CollectableQueries {
                 return "UPDATE OR ABORT `collectable` SET `collectable_gid` = ?,`collectable_location_gid` = ?,`collectable_prefix` = ?,`collectable_is_unlocked` = ?,`collectable_is_seen` = ?,`collectable_price` = ? WHERE `collectable_gid` = ?";
             }
         };
-        markSeenStatement = new SharedStatement(database) {
+        markSeenStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 // Takes one gid parameter; a gid with no row changes nothing.
@@ -102,20 +113,20 @@ public final class CollectableDao implements CollectableQueries {
         new AtomicBoolean(false);
     }
 
-    public Maybe<List<CollectableEntity>> getAll() {
-        RoomQuery query = RoomQuery.acquire("SELECT * FROM collectable", 0);
-        return ReactiveQueries.fromCallable(new Callable() {
+    public Single<List<CollectableEntity>> getAll() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM collectable", 0);
+        return RxRoom.createSingle(new Callable<List<CollectableEntity>>() {
             @Override
-            public Object call() throws Exception {
-                Cursor cursor = QueryUtils.query(CollectableDao.this.database, query, false, null);
+            public List<CollectableEntity> call() throws Exception {
+                Cursor cursor = DBUtil.query(CollectableDao.this.database, query, false, null);
                 ArrayList<CollectableEntity> list;
                 try {
-                    int gidIndex = CursorUtils.getColumnIndexOrThrow(cursor, "collectable_gid");
-                    int locationGidIndex = CursorUtils.getColumnIndexOrThrow(cursor, "collectable_location_gid");
-                    int prefixIndex = CursorUtils.getColumnIndexOrThrow(cursor, "collectable_prefix");
-                    int unlockedIndex = CursorUtils.getColumnIndexOrThrow(cursor, "collectable_is_unlocked");
-                    int seenIndex = CursorUtils.getColumnIndexOrThrow(cursor, "collectable_is_seen");
-                    int priceIndex = CursorUtils.getColumnIndexOrThrow(cursor, "collectable_price");
+                    int gidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "collectable_gid");
+                    int locationGidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "collectable_location_gid");
+                    int prefixIndex = CursorUtil.getColumnIndexOrThrow(cursor, "collectable_prefix");
+                    int unlockedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "collectable_is_unlocked");
+                    int seenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "collectable_is_seen");
+                    int priceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "collectable_price");
                     // An empty table yields an empty list, never null.
                     list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {

@@ -1,5 +1,17 @@
 package app.core;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.Single;
+
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
@@ -27,36 +39,36 @@ public final class RoomLocationDao implements LocationDao {
 
         this.insertionAdapter = new EntityInsertionAdapter<LocationEntity>(roomDatabase) {
             @Override
-            public void bind(SqlStatement stmt, LocationEntity locationEntity) {
+            public void bind(SupportSQLiteStatement stmt, LocationEntity locationEntity) {
                 // Placeholder positions follow the column order in createQuery below. A column
                 // added there needs its bind at the same position here.
-                stmt.delegate.bindLong(1,locationEntity.getGid());
+                stmt.bindLong(1,locationEntity.getGid());
                 // Booleans are stored as 1 or 0, which the readers turn back with a non-zero test.
-                stmt.delegate.bindLong(2, (long) (locationEntity.isPremiumRequired() ? 1 : 0));
-                stmt.delegate.bindLong(3, (long) (locationEntity.isUnlocked()?1:0));
-                stmt.delegate.bindLong(4, (long)(locationEntity.isSeen()?1:0));
+                stmt.bindLong(2, (long) (locationEntity.isPremiumRequired() ? 1 : 0));
+                stmt.bindLong(3, (long) (locationEntity.isUnlocked()?1:0));
+                stmt.bindLong(4, (long)(locationEntity.isSeen()?1:0));
                 // Nullable text columns are bound as SQL NULL, since bindString cannot take a null
                 // value.
                 if(locationEntity.prefix==null){
-                    stmt.delegate.bindNull(5);
+                    stmt.bindNull(5);
                 }else{
-                    stmt.delegate.bindString(5,locationEntity.prefix);
+                    stmt.bindString(5,locationEntity.prefix);
                 }
-                stmt.delegate.bindLong(6,locationEntity.getImageScale());
+                stmt.bindLong(6,locationEntity.getImageScale());
                 if(locationEntity.getBannerColor()==null){
-                    stmt.delegate.bindNull(7);
+                    stmt.bindNull(7);
                 }else{
-                    stmt.delegate.bindString(7,locationEntity.getBannerColor());
+                    stmt.bindString(7,locationEntity.getBannerColor());
                 }
                 if (locationEntity.getBannerBackgroundColor() == null) {
-                    stmt.delegate.bindNull(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.delegate.bindString(8, locationEntity.getBannerBackgroundColor());
+                    stmt.bindString(8, locationEntity.getBannerBackgroundColor());
                 }
                 if (locationEntity.getCollectableBackgroundColor() == null) {
-                    stmt.delegate.bindNull(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.delegate.bindString(9, locationEntity.getCollectableBackgroundColor());
+                    stmt.bindString(9, locationEntity.getCollectableBackgroundColor());
                 }
             }
 
@@ -71,35 +83,35 @@ public final class RoomLocationDao implements LocationDao {
         // support update function
         this.updateAdapter=new EntityDeletionOrUpdateAdapter<LocationEntity>(roomDatabase) {
             @Override
-            public void bind(SqlStatement stmt, LocationEntity locationEntity) {
-                stmt.delegate.bindLong(1,locationEntity.getGid());
-                stmt.delegate.bindLong(2, (long) (locationEntity.isPremiumRequired() ? 1 : 0));
-                stmt.delegate.bindLong(3, (long) (locationEntity.isUnlocked() ? 1 : 0));
-                stmt.delegate.bindLong(4, (long) (locationEntity.isSeen() ? 1 : 0));
+            public void bind(SupportSQLiteStatement stmt, LocationEntity locationEntity) {
+                stmt.bindLong(1,locationEntity.getGid());
+                stmt.bindLong(2, (long) (locationEntity.isPremiumRequired() ? 1 : 0));
+                stmt.bindLong(3, (long) (locationEntity.isUnlocked() ? 1 : 0));
+                stmt.bindLong(4, (long) (locationEntity.isSeen() ? 1 : 0));
                 if (locationEntity.prefix == null) {
-                    stmt.delegate.bindNull(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.delegate.bindString(5, locationEntity.prefix);
+                    stmt.bindString(5, locationEntity.prefix);
                 }
-                stmt.delegate.bindLong(6, locationEntity.getImageScale());
+                stmt.bindLong(6, locationEntity.getImageScale());
                 if (locationEntity.getBannerColor() == null) {
-                    stmt.delegate.bindNull(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.delegate.bindString(7, locationEntity.getBannerColor());
+                    stmt.bindString(7, locationEntity.getBannerColor());
                 }
                 if (locationEntity.getBannerBackgroundColor() == null) {
-                    stmt.delegate.bindNull(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.delegate.bindString(8, locationEntity.getBannerBackgroundColor());
+                    stmt.bindString(8, locationEntity.getBannerBackgroundColor());
                 }
                 if (locationEntity.getCollectableBackgroundColor() == null) {
-                    stmt.delegate.bindNull(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.delegate.bindString(9, locationEntity.getCollectableBackgroundColor());
+                    stmt.bindString(9, locationEntity.getCollectableBackgroundColor());
                 }
                 // Parameter 10 fills the WHERE clause, so the row is found by its current gid.
                 // Parameter 1 writes the same gid back.
-                stmt.delegate.bindLong(10,locationEntity.getGid());
+                stmt.bindLong(10,locationEntity.getGid());
             }
 
             @Override
@@ -172,13 +184,13 @@ public final class RoomLocationDao implements LocationDao {
         }
         Cursor _cursor = DBUtil.query(database, _stmt, true, null);
         try {
-            int _cursorIndexOfCharacterLocationGid = CursorColumns.getColumnIndex(_cursor, "character_location_gid");
+            int _cursorIndexOfCharacterLocationGid = CursorUtil.getColumnIndex(_cursor, "character_location_gid");
             // Without the location gid column no row can be matched to a list. Nothing is added
             // and the caller's lists stay as they were.
             if (_cursorIndexOfCharacterLocationGid != -1) {
-                int _cursorIndexOfCharacterGid = CursorColumns.getColumnIndex(_cursor, "character_gid");
-                int _cursorIndexOfCharacterLocationGid2 = CursorColumns.getColumnIndex(_cursor, "character_location_gid");
-                int _cursorIndexOfCharacterPrefix = CursorColumns.getColumnIndex(_cursor, "character_prefix");
+                int _cursorIndexOfCharacterGid = CursorUtil.getColumnIndex(_cursor, "character_gid");
+                int _cursorIndexOfCharacterLocationGid2 = CursorUtil.getColumnIndex(_cursor, "character_location_gid");
+                int _cursorIndexOfCharacterPrefix = CursorUtil.getColumnIndex(_cursor, "character_prefix");
                 // The first pass over the cursor only gathers the distinct character gids. A gid
                 // seen twice gets a single empty list, so it is queried once.
                 LongSparseArray<ArrayList<CharacterSkinEntity>> _tmpMapSkins = new LongSparseArray<>(10);
@@ -272,15 +284,15 @@ public final class RoomLocationDao implements LocationDao {
         Cursor _cursor = DBUtil.query(database, _stmt, false, null);
 
         try {
-            int _cursorIndexOfCharacterSkinCharacterLocationGid = CursorColumns.getColumnIndex(_cursor, "characterskin_character_gid");
+            int _cursorIndexOfCharacterSkinCharacterLocationGid = CursorUtil.getColumnIndex(_cursor, "characterskin_character_gid");
             if (_cursorIndexOfCharacterSkinCharacterLocationGid != -1) {
-                int _cursorIndexOfCharacterSkinGid = CursorColumns.getColumnIndex(_cursor, "characterskin_gid");
-                int _cursorIndexOfCharacterSkinPrefix = CursorColumns.getColumnIndex(_cursor, "characterskin_prefix");
-                int _cursorIndexOfCharacterSkinCharacterLocationGid2 = CursorColumns.getColumnIndex(_cursor, "characterskin_character_gid");
-                int _cursorIndexOfCharacterSkinSeen = CursorColumns.getColumnIndex(_cursor, "characterskin_is_seen");
-                int _cursorIndexOfCharacterSkinUnlocked = CursorColumns.getColumnIndex(_cursor, "characterskin_is_unlocked");
-                int _cursorIndexOfCharacterSkinIsDefault = CursorColumns.getColumnIndex(_cursor, "characterskin_is_default");
-                int _cursorIndexOfCharacterSkinPrice = CursorColumns.getColumnIndex(_cursor, "characterskin_price");
+                int _cursorIndexOfCharacterSkinGid = CursorUtil.getColumnIndex(_cursor, "characterskin_gid");
+                int _cursorIndexOfCharacterSkinPrefix = CursorUtil.getColumnIndex(_cursor, "characterskin_prefix");
+                int _cursorIndexOfCharacterSkinCharacterLocationGid2 = CursorUtil.getColumnIndex(_cursor, "characterskin_character_gid");
+                int _cursorIndexOfCharacterSkinSeen = CursorUtil.getColumnIndex(_cursor, "characterskin_is_seen");
+                int _cursorIndexOfCharacterSkinUnlocked = CursorUtil.getColumnIndex(_cursor, "characterskin_is_unlocked");
+                int _cursorIndexOfCharacterSkinIsDefault = CursorUtil.getColumnIndex(_cursor, "characterskin_is_default");
+                int _cursorIndexOfCharacterSkinPrice = CursorUtil.getColumnIndex(_cursor, "characterskin_price");
                 while (_cursor.moveToNext()) {
                     // Rows are matched on the character gid column. A row whose gid has no list in
                     // the map is dropped.
@@ -350,14 +362,14 @@ public final class RoomLocationDao implements LocationDao {
         Cursor _cursor = DBUtil.query(database, _stmt, false, null);
 
         try {
-            int _cursorIndexOfCollectableLocationGid = CursorColumns.getColumnIndex(_cursor, "collectable_location_gid");
+            int _cursorIndexOfCollectableLocationGid = CursorUtil.getColumnIndex(_cursor, "collectable_location_gid");
             if (_cursorIndexOfCollectableLocationGid != -1) {
-                int _cursorIndexOfCollectableGid = CursorColumns.getColumnIndex(_cursor, "collectable_gid");
-                int _cursorIndexOfCollectableLocationGid2 = CursorColumns.getColumnIndex(_cursor, "collectable_location_gid");
-                int _cursorIndexOfCollectablePrefix = CursorColumns.getColumnIndex(_cursor, "collectable_prefix");
-                int _cursorIndexOfCollectableUnlocked = CursorColumns.getColumnIndex(_cursor, "collectable_is_unlocked");
-                int _cursorIndexOfCollectableSeen = CursorColumns.getColumnIndex(_cursor, "collectable_is_seen");
-                int _cursorIndexOfCollectablePrice = CursorColumns.getColumnIndex(_cursor, "collectable_price");
+                int _cursorIndexOfCollectableGid = CursorUtil.getColumnIndex(_cursor, "collectable_gid");
+                int _cursorIndexOfCollectableLocationGid2 = CursorUtil.getColumnIndex(_cursor, "collectable_location_gid");
+                int _cursorIndexOfCollectablePrefix = CursorUtil.getColumnIndex(_cursor, "collectable_prefix");
+                int _cursorIndexOfCollectableUnlocked = CursorUtil.getColumnIndex(_cursor, "collectable_is_unlocked");
+                int _cursorIndexOfCollectableSeen = CursorUtil.getColumnIndex(_cursor, "collectable_is_seen");
+                int _cursorIndexOfCollectablePrice = CursorUtil.getColumnIndex(_cursor, "collectable_price");
 
                 while (_cursor.moveToNext()) {
                     ArrayList<CollectableEntity> _tmpCollectablesCollection = (ArrayList) map.get(_cursor.getLong(_cursorIndexOfCollectableLocationGid));
@@ -422,14 +434,14 @@ public final class RoomLocationDao implements LocationDao {
         // The cursor is closed in the finally block below whether or not the loop completes.
         Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            int _cursorIndexOfThemeLocationGid = CursorColumns.getColumnIndex(_cursor, "theme_location_gid");
+            int _cursorIndexOfThemeLocationGid = CursorUtil.getColumnIndex(_cursor, "theme_location_gid");
             if (_cursorIndexOfThemeLocationGid != -1) {
-                int _cursorIndexOfThemeGid = CursorColumns.getColumnIndex(_cursor, "theme_gid");
-                int _cursorIndexOfThemeLocationGid2 = CursorColumns.getColumnIndex(_cursor, "theme_location_gid");
-                int _cursorIndexOfThemeIsDefault = CursorColumns.getColumnIndex(_cursor, "theme_is_default");
-                int _cursorIndexOfThemeIsUnlocked = CursorColumns.getColumnIndex(_cursor, "theme_is_unlocked");
-                int _cursorIndexOfThemePrefix = CursorColumns.getColumnIndex(_cursor, "theme_prefix");
-                int _cursorIndexOfThemeImageScale = CursorColumns.getColumnIndex(_cursor, "theme_image_scale");
+                int _cursorIndexOfThemeGid = CursorUtil.getColumnIndex(_cursor, "theme_gid");
+                int _cursorIndexOfThemeLocationGid2 = CursorUtil.getColumnIndex(_cursor, "theme_location_gid");
+                int _cursorIndexOfThemeIsDefault = CursorUtil.getColumnIndex(_cursor, "theme_is_default");
+                int _cursorIndexOfThemeIsUnlocked = CursorUtil.getColumnIndex(_cursor, "theme_is_unlocked");
+                int _cursorIndexOfThemePrefix = CursorUtil.getColumnIndex(_cursor, "theme_prefix");
+                int _cursorIndexOfThemeImageScale = CursorUtil.getColumnIndex(_cursor, "theme_image_scale");
                 while (_cursor.moveToNext()) {
                     ArrayList<ThemeEntity> _tmpThemesCollection = (ArrayList) map.get(_cursor.getLong(_cursorIndexOfThemeLocationGid));
                     if (_tmpThemesCollection != null) {
@@ -466,15 +478,15 @@ public final class RoomLocationDao implements LocationDao {
                 try {
                     // Unlike the batch loaders, a missing column here throws instead of falling
                     // back to a default.
-                    int _cursorIndexOfLocationGid = CursorColumns.getColumnIndexOrThrow(_cursor, "location_gid");
-                    int _cursorIndexOfLocationIsPremiumRequired = CursorColumns.getColumnIndexOrThrow(_cursor, "location_is_premium_required");
-                    int _cursorIndexOfLocationIsUnlocked = CursorColumns.getColumnIndexOrThrow(_cursor, "location_is_unlocked");
-                    int _cursorIndexOfLocationIsSeen = CursorColumns.getColumnIndexOrThrow(_cursor, "location_is_seen");
-                    int _cursorIndexOfLocationPrefix = CursorColumns.getColumnIndexOrThrow(_cursor, "location_prefix");
-                    int _cursorIndexOfLocationImageScale = CursorColumns.getColumnIndexOrThrow(_cursor, "location_image_scale");
-                    int _cursorIndexOfLocationBannerColor = CursorColumns.getColumnIndexOrThrow(_cursor, "location_banner_color");
-                    int _cursorIndexOfLocationBannerBackgroundColor = CursorColumns.getColumnIndexOrThrow(_cursor, "location_banner_background_color");
-                    int _cursorIndexOfLocationCollectableBackgroundColor = CursorColumns.getColumnIndexOrThrow(_cursor, "location_collectable_background_color");
+                    int _cursorIndexOfLocationGid = CursorUtil.getColumnIndexOrThrow(_cursor, "location_gid");
+                    int _cursorIndexOfLocationIsPremiumRequired = CursorUtil.getColumnIndexOrThrow(_cursor, "location_is_premium_required");
+                    int _cursorIndexOfLocationIsUnlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "location_is_unlocked");
+                    int _cursorIndexOfLocationIsSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "location_is_seen");
+                    int _cursorIndexOfLocationPrefix = CursorUtil.getColumnIndexOrThrow(_cursor, "location_prefix");
+                    int _cursorIndexOfLocationImageScale = CursorUtil.getColumnIndexOrThrow(_cursor, "location_image_scale");
+                    int _cursorIndexOfLocationBannerColor = CursorUtil.getColumnIndexOrThrow(_cursor, "location_banner_color");
+                    int _cursorIndexOfLocationBannerBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "location_banner_background_color");
+                    int _cursorIndexOfLocationCollectableBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "location_collectable_background_color");
                     // The list is sized to the row count, since every row becomes exactly one
                     // entity.
                     List<LocationEntity> _result = new ArrayList<>(_cursor.getCount());

@@ -1,5 +1,12 @@
 package app.core;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
@@ -14,10 +21,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.core.al;
-import app.core.kk4;
-import app.core.nj;
-import app.core.tk4;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+import io.reactivex.internal.operators.maybe.MaybeFromCallable;
 
 import org.joda.time.DateTime;
 
@@ -27,20 +33,20 @@ import org.joda.time.DateTime;
  */
 public final class TagRoomDao implements TagDao {
    public final RoomDatabase __db;
-   public final InsertAdapter<TagEntity> __insertionAdapterOfTagEntity;
+   public final EntityInsertionAdapter<TagEntity> __insertionAdapterOfTagEntity;
    public final DateTimeConverter __dateTimeConverter;
-   public final UpdateAdapter<TagEntity> __updateAdapterOfTagEntity;
-   public final StatementHolder __updateTagAsDeleted;
-   public final StatementHolder __deleteTagById;
-   public final StatementHolder __updateSyncState;
-   public final StatementHolder __purgeDeletedAndSyncedTag;
+   public final EntityDeletionOrUpdateAdapter<TagEntity> __updateAdapterOfTagEntity;
+   public final SharedSQLiteStatement __updateTagAsDeleted;
+   public final SharedSQLiteStatement __deleteTagById;
+   public final SharedSQLiteStatement __updateSyncState;
+   public final SharedSQLiteStatement __purgeDeletedAndSyncedTag;
 
    public TagRoomDao(RoomDatabase database) {
       // bind() reads this converter through TagRoomDao.this, so every adapter converts DateTime
       // values the same way.
       this.__dateTimeConverter = new DateTimeConverter();
       this.__db = database;
-      this.__insertionAdapterOfTagEntity = new InsertAdapter(database) {
+      this.__insertionAdapterOfTagEntity = new EntityInsertionAdapter(database) {
          @Override
          public String createQuery() {
             // OR REPLACE: a row that clashes on a unique key, such as an existing tag_id, is
@@ -49,57 +55,57 @@ public final class TagRoomDao implements TagDao {
          }
 
          @Override
-         public void bind(WritableStatement statement, Object value) {
+         public void bind(SupportSQLiteStatement statement, Object value) {
             TagEntity entity = (TagEntity)value;
             Long id = entity.getId();
             if (id == null) {
                // A null id binds NULL rather than 0, leaving the key choice to the table
                // definition.
-               statement.delegate.bindNull(1);
+               statement.bindNull(1);
             } else {
                long idValue = id;
-               statement.delegate.bindLong(1, idValue);
+               statement.bindLong(1, idValue);
             }
 
             Long serverId = entity.getServerId();
             if (serverId == null) {
-               statement.delegate.bindNull(2);
+               statement.bindNull(2);
             } else {
                long serverIdValue = serverId;
-               statement.delegate.bindLong(2, serverIdValue);
+               statement.bindLong(2, serverIdValue);
             }
 
             String name = entity.getName();
             if (name == null) {
-               statement.delegate.bindNull(3);
+               statement.bindNull(3);
             } else {
-               statement.delegate.bindString(3, name);
+               statement.bindString(3, name);
             }
 
             long number = entity.getColorId();
-            statement.delegate.bindLong(4, number);
+            statement.bindLong(4, number);
             // Stored as 1 or 0; the readers below treat any nonzero value as true.
             number = entity.isDeleted() ? 1 : 0;
-            statement.delegate.bindLong(5, number);
+            statement.bindLong(5, number);
             // Times go through the converter; a null result is bound as SQL NULL, not 0.
             Long modifiedTime = TagRoomDao.this.__dateTimeConverter.toTimestamp(entity.getModifiedTime());
             if (modifiedTime == null) {
-               statement.delegate.bindNull(6);
+               statement.bindNull(6);
             } else {
                long modifiedTimeValue = modifiedTime;
-               statement.delegate.bindLong(6, modifiedTimeValue);
+               statement.bindLong(6, modifiedTimeValue);
             }
 
             Long syncTime = TagRoomDao.this.__dateTimeConverter.toTimestamp(entity.getSyncTime());
             if (syncTime == null) {
-               statement.delegate.bindNull(7);
+               statement.bindNull(7);
             } else {
                long syncTimeValue = syncTime;
-               statement.delegate.bindLong(7, syncTimeValue);
+               statement.bindLong(7, syncTimeValue);
             }
          }
       };
-      this.__updateAdapterOfTagEntity = new UpdateAdapter(database) {
+      this.__updateAdapterOfTagEntity = new EntityDeletionOrUpdateAdapter(database) {
          @Override
          public String createQuery() {
             // The eighth placeholder is the WHERE key. OR ABORT makes a constraint clash throw and
@@ -108,78 +114,78 @@ public final class TagRoomDao implements TagDao {
          }
 
          @Override
-         public void bind(WritableStatement statement, Object value) {
+         public void bind(SupportSQLiteStatement statement, Object value) {
             TagEntity entity = (TagEntity)value;
             Long id = entity.getId();
             if (id == null) {
-               statement.delegate.bindNull(1);
+               statement.bindNull(1);
             } else {
                long idValue = id;
-               statement.delegate.bindLong(1, idValue);
+               statement.bindLong(1, idValue);
             }
 
             Long serverId = entity.getServerId();
             if (serverId == null) {
-               statement.delegate.bindNull(2);
+               statement.bindNull(2);
             } else {
                long serverIdValue = serverId;
-               statement.delegate.bindLong(2, serverIdValue);
+               statement.bindLong(2, serverIdValue);
             }
 
             String name = entity.getName();
             if (name == null) {
-               statement.delegate.bindNull(3);
+               statement.bindNull(3);
             } else {
-               statement.delegate.bindString(3, name);
+               statement.bindString(3, name);
             }
 
             long number = entity.getColorId();
-            statement.delegate.bindLong(4, number);
+            statement.bindLong(4, number);
             number = entity.isDeleted() ? 1 : 0;
-            statement.delegate.bindLong(5, number);
+            statement.bindLong(5, number);
             Long modifiedTime = TagRoomDao.this.__dateTimeConverter.toTimestamp(entity.getModifiedTime());
             if (modifiedTime == null) {
-               statement.delegate.bindNull(6);
+               statement.bindNull(6);
             } else {
                long modifiedTimeValue = modifiedTime;
-               statement.delegate.bindLong(6, modifiedTimeValue);
+               statement.bindLong(6, modifiedTimeValue);
             }
 
             Long syncTime = TagRoomDao.this.__dateTimeConverter.toTimestamp(entity.getSyncTime());
             if (syncTime == null) {
-               statement.delegate.bindNull(7);
+               statement.bindNull(7);
             } else {
                long syncTimeValue = syncTime;
-               statement.delegate.bindLong(7, syncTimeValue);
+               statement.bindLong(7, syncTimeValue);
             }
 
             // The WHERE key repeats the entity's id. If it is null, tag_id = NULL is never true,
             // so no row changes.
             id = entity.getId();
             if (id == null) {
-               statement.delegate.bindNull(8);
+               statement.bindNull(8);
             } else {
                number = id;
-               statement.delegate.bindLong(8, number);
+               statement.bindLong(8, number);
             }
 
          }
       };
       new AtomicBoolean(false);
       new AtomicBoolean(false);
-      this.__updateTagAsDeleted = new StatementHolder(database) {
+      this.__updateTagAsDeleted = new SharedSQLiteStatement(database) {
          @Override
          public String createQuery() {
             return "UPDATE tag SET tag_is_deleted = 1 WHERE tag_id = ?";
          }
       };
-      this.__deleteTagById = new StatementHolder(database) {
+      this.__deleteTagById = new SharedSQLiteStatement(database) {
          @Override
          public String createQuery() {
             return "DELETE FROM tag WHERE tag_id = ?";
          }
       };
-      this.__updateSyncState = new StatementHolder(database) {
+      this.__updateSyncState = new SharedSQLiteStatement(database) {
          @Override
          public String createQuery() {
             // Parameter order is serverId, syncTime, id; the binds in updateSyncState must match
@@ -187,7 +193,7 @@ public final class TagRoomDao implements TagDao {
             return "UPDATE tag SET tag_server_id = ?, tag_sync_time = ? WHERE tag_id = ?";
          }
       };
-      this.__purgeDeletedAndSyncedTag = new StatementHolder(database) {
+      this.__purgeDeletedAndSyncedTag = new SharedSQLiteStatement(database) {
          @Override
          public String createQuery() {
             // Removes soft-deleted tags that either have a negative server id or were synced at or
@@ -204,15 +210,15 @@ public final class TagRoomDao implements TagDao {
     * finally call still runs, and the exception reaches the caller.
     */
    public long insertTag(TagEntity entity) {
-      this.__db.b();
-      this.__db.c();
+      this.__db.assertNotSuspendingTransaction();
+      this.__db.beginTransaction();
 
       long id;
       try {
          id = this.__insertionAdapterOfTagEntity.insertAndReturnId(entity);
-         this.__db.l();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.g();
+         this.__db.endTransaction();
       }
 
       return id;
@@ -222,37 +228,33 @@ public final class TagRoomDao implements TagDao {
     * Matches by the entity's own id; no matching row is not an error.
     */
    public void updateTag(TagEntity entity) {
-      this.__db.b();
-      this.__db.c();
+      this.__db.assertNotSuspendingTransaction();
+      this.__db.beginTransaction();
 
       try {
          this.__updateAdapterOfTagEntity.handle(entity);
-         this.__db.l();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.g();
+         this.__db.endTransaction();
       }
 
    }
 
    public void markTagDeleted(long id) {
-      this.__db.b();
+      this.__db.assertNotSuspendingTransaction();
       // The statement comes from a shared holder, is bound before the write block, and must be
       // handed back in finally.
-      WritableStatement statement = this.__deleteTagById.acquire();
-      statement.delegate.bindLong(1, id);
-      this.__db.c();
+      SupportSQLiteStatement statement = this.__deleteTagById.acquire();
+      statement.bindLong(1, id);
+      this.__db.beginTransaction();
 
       try {
          statement.executeUpdateDelete();
-         this.__db.l();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.g();
-         StatementHolder holder = this.__deleteTagById;
-         // Only the holder's own cached statement clears the lock; any other statement from
-         // acquire leaves it alone.
-         if (statement == holder.statement) {
-            holder.lock.set(false);
-         }
+         this.__db.endTransaction();
+         SharedSQLiteStatement holder = this.__deleteTagById;
+         holder.release(statement);
       }
 
    }
@@ -261,30 +263,28 @@ public final class TagRoomDao implements TagDao {
     * Sets the server id and sync time of one tag; an unknown id changes nothing.
     */
    public void updateSyncState(long id, long serverId, long syncTime) {
-      this.__db.b();
-      WritableStatement statement = this.__updateSyncState.acquire();
-      statement.delegate.bindLong(1, serverId);
-      statement.delegate.bindLong(2, syncTime);
-      statement.delegate.bindLong(3, id);
-      this.__db.c();
+      this.__db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement statement = this.__updateSyncState.acquire();
+      statement.bindLong(1, serverId);
+      statement.bindLong(2, syncTime);
+      statement.bindLong(3, id);
+      this.__db.beginTransaction();
 
       try {
          statement.executeUpdateDelete();
-         this.__db.l();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.g();
-         StatementHolder holder = this.__updateSyncState;
+         this.__db.endTransaction();
+         SharedSQLiteStatement holder = this.__updateSyncState;
          // Same release rule as markTagDeleted.
-         if (statement == holder.statement) {
-            holder.lock.set(false);
-         }
+         holder.release(statement);
       }
 
    }
 
-   public tk4<List<TagEntity>> loadAllTags() {
+   public Single<List<TagEntity>> loadAllTags() {
       // tag_id > 0 drops rows with a NULL, zero or negative id but keeps soft-deleted ones.
-      final RoomQuery query = RoomQuery.acquire("SELECT * FROM tag WHERE tag_id > 0", 0);
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM tag WHERE tag_id > 0", 0);
       return al.b(new Callable<List<TagEntity>>() {
          @Override
          public void finalize() {
@@ -293,7 +293,7 @@ public final class TagRoomDao implements TagDao {
 
          @Override
          public List<TagEntity> call() throws Exception {
-            Cursor cursor = DbUtil.query(TagRoomDao.this.__db, query, false, null);
+            Cursor cursor = DBUtil.query(TagRoomDao.this.__db, query, false, null);
             ArrayList<TagEntity> tags;
             try {
                // Column positions are looked up by name once, before the row loop.
@@ -330,9 +330,9 @@ public final class TagRoomDao implements TagDao {
       });
    }
 
-   public tk4<List<Tag>> loadActiveTags() {
+   public Single<List<Tag>> loadActiveTags() {
       // Same rows as loadAllTags minus soft-deleted ones, each wrapped in a Tag.
-      final RoomQuery query = RoomQuery.acquire("SELECT * FROM tag WHERE tag_id > 0 AND tag_is_deleted = 0", 0);
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM tag WHERE tag_id > 0 AND tag_is_deleted = 0", 0);
       return al.b(new Callable<List<Tag>>() {
          @Override
          public void finalize() {
@@ -341,7 +341,7 @@ public final class TagRoomDao implements TagDao {
 
          @Override
          public List<Tag> call() throws Exception {
-            Cursor cursor = DbUtil.query(TagRoomDao.this.__db, query, false, null);
+            Cursor cursor = DBUtil.query(TagRoomDao.this.__db, query, false, null);
             ArrayList<Tag> tags;
             try {
                int idIndex = nj.N(cursor, "tag_id");
@@ -382,10 +382,10 @@ public final class TagRoomDao implements TagDao {
       });
    }
 
-   public tk4<Tag> loadTagById(long id) {
+   public Single<Tag> loadTagById(long id) {
       // Only non-deleted tags match; a deleted or missing id makes call() throw
       // EmptyResultSetException.
-      final RoomQuery query = RoomQuery.acquire("SELECT * FROM tag WHERE tag_id = ? AND tag_is_deleted = 0", 1);
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM tag WHERE tag_id = ? AND tag_is_deleted = 0", 1);
       query.bindLong(1, id);
       return al.b(new Callable<Tag>() {
          @Override
@@ -395,7 +395,7 @@ public final class TagRoomDao implements TagDao {
 
          @Override
          public Tag call() throws Exception {
-            Cursor cursor = DbUtil.query(TagRoomDao.this.__db, query, false, null);
+            Cursor cursor = DBUtil.query(TagRoomDao.this.__db, query, false, null);
             Tag tag = null;
             try {
                int idIndex = nj.N(cursor, "tag_id");
@@ -427,7 +427,7 @@ public final class TagRoomDao implements TagDao {
 
                // tag is still null here only when no row matched.
                if (tag == null) {
-                  throw new EmptyResultSetException("Query returned empty result set: " + query.sql);
+                  throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
                }
             } finally {
                cursor.close();
@@ -441,8 +441,8 @@ public final class TagRoomDao implements TagDao {
    /**
     * Same query as loadTagById, but call() returns null instead of throwing when nothing matches.
     */
-   public kk4<Tag> loadTagObservable(long id) {
-      final RoomQuery query = RoomQuery.acquire("SELECT * FROM tag WHERE tag_id = ? AND tag_is_deleted = 0", 1);
+   public Maybe<Tag> loadTagObservable(long id) {
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM tag WHERE tag_id = ? AND tag_is_deleted = 0", 1);
       query.bindLong(1, id);
       Callable<Tag> callable = new Callable<Tag>() {
          @Override
@@ -452,7 +452,7 @@ public final class TagRoomDao implements TagDao {
 
          @Override
          public Tag call() throws Exception {
-            Cursor cursor = DbUtil.query(TagRoomDao.this.__db, query, false, null);
+            Cursor cursor = DBUtil.query(TagRoomDao.this.__db, query, false, null);
             Tag tag = null;
             try {
                int idIndex = nj.N(cursor, "tag_id");
@@ -487,13 +487,13 @@ public final class TagRoomDao implements TagDao {
             return tag;
          }
       };
-      return new CallableSource<>(callable);
+      return new MaybeFromCallable<>(callable);
    }
 
    public LiveData<List<Tag>> observeActiveTags() {
-      final RoomQuery query = RoomQuery.acquire("SELECT * FROM tag WHERE tag_id > 0 AND tag_is_deleted = 0", 0);
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM tag WHERE tag_id > 0 AND tag_is_deleted = 0", 0);
       // Shares the filter and row mapping of loadActiveTags; keep the two in step.
-      return this.__db.e.b(new String[]{"tag"}, false, new Callable<List<Tag>>() {
+      return this.__db.getInvalidationTracker().createLiveData(new String[]{"tag"}, false, new Callable<List<Tag>>() {
          @Override
          public void finalize() {
             query.release();
@@ -501,7 +501,7 @@ public final class TagRoomDao implements TagDao {
 
          @Override
          public List<Tag> call() throws Exception {
-            Cursor cursor = DbUtil.query(TagRoomDao.this.__db, query, false, null);
+            Cursor cursor = DBUtil.query(TagRoomDao.this.__db, query, false, null);
             ArrayList<Tag> tags;
             try {
                int idIndex = nj.N(cursor, "tag_id");

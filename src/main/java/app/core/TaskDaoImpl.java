@@ -1,5 +1,21 @@
 package app.core;
 
+import io.reactivex.Flowable;
+
+import androidx.collection.LongSparseArray;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+import io.reactivex.internal.operators.maybe.MaybeFromCallable;
+
 import android.database.Cursor;
 
 import androidx.room.EmptyResultSetException;
@@ -67,125 +83,125 @@ public final class TaskDaoImpl implements TaskDao {
          }
 
          @Override
-         public void bind(FrameworkSQLiteStatement statement, TaskEntity value) {
+         public void bind(SupportSQLiteStatement statement, TaskEntity value) {
             // Indices follow the column list in createQuery. A value bound to the wrong index
             // lands in the wrong column, often with no error, because SQLite columns accept most
             // value types.
-            statement.mDelegate.bindLong(1, value.getId());
+            statement.bindLong(1, value.getId());
             if (value.getServerId() == null) {
-               statement.mDelegate.bindNull(2);
+               statement.bindNull(2);
             } else {
-               statement.mDelegate.bindLong(2, value.getServerId());
+               statement.bindLong(2, value.getServerId());
             }
 
             if (value.getTitle() == null) {
-               statement.mDelegate.bindNull(3);
+               statement.bindNull(3);
             } else {
-               statement.mDelegate.bindString(3, value.getTitle());
+               statement.bindString(3, value.getTitle());
             }
 
-            statement.mDelegate.bindLong(4, (long)value.getImportance());
+            statement.bindLong(4, (long)value.getImportance());
             if (value.getMemo() == null) {
-               statement.mDelegate.bindNull(5);
+               statement.bindNull(5);
             } else {
-               statement.mDelegate.bindString(5, value.getMemo());
+               statement.bindString(5, value.getMemo());
             }
 
             // Tag id is a primitive long, so a task always carries a tag id. 0 is the value
             // clearTagId leaves behind.
-            statement.mDelegate.bindLong(6, value.getTagId());
+            statement.bindLong(6, value.getTagId());
             Long _tmp = TaskDaoImpl.this.dateConverter.toLong(value.getDueAt());
             if (_tmp == null) {
-               statement.mDelegate.bindNull(7);
+               statement.bindNull(7);
             } else {
-               statement.mDelegate.bindLong(7, _tmp);
+               statement.bindLong(7, _tmp);
             }
 
             Long _tmp_1 = TaskDaoImpl.this.dateConverter.toLong(value.getSnoozeTo());
             if (_tmp_1 == null) {
-               statement.mDelegate.bindNull(8);
+               statement.bindNull(8);
             } else {
-               statement.mDelegate.bindLong(8, _tmp_1);
+               statement.bindLong(8, _tmp_1);
             }
 
             // toInt yields a primitive int, so task_repeating_pattern is never written as NULL.
             int _tmp_2 = TaskDaoImpl.this.repeatingPatternConverter.toInt(value.getRepeatingPattern());
-            statement.mDelegate.bindLong(9, (long)_tmp_2);
+            statement.bindLong(9, (long)_tmp_2);
             // Booleans are stored as 1 or 0, and reads treat any nonzero value as true.
-            statement.mDelegate.bindLong(10, (long)(value.getIgnoreExpired() ? 1 : 0));
+            statement.bindLong(10, (long)(value.getIgnoreExpired() ? 1 : 0));
             // The location trigger state is stored as a string through its converter, and a null
             // result writes NULL.
             String _tmp_3 = TaskDaoImpl.this.locationTriggerStateConverter.toString(value.getLocationTriggerState());
             if (_tmp_3 == null) {
-               statement.mDelegate.bindNull(11);
+               statement.bindNull(11);
             } else {
-               statement.mDelegate.bindString(11, _tmp_3);
+               statement.bindString(11, _tmp_3);
             }
 
             if (value.getLocationTriggerRadius() == null) {
-               statement.mDelegate.bindNull(12);
+               statement.bindNull(12);
             } else {
                // Radius is bound as an integer, while latitude and longitude below are bound as
                // doubles.
-               statement.mDelegate.bindLong(12, (long)value.getLocationTriggerRadius());
+               statement.bindLong(12, (long)value.getLocationTriggerRadius());
             }
 
             if (value.getLocationTriggerLatitude() == null) {
-               statement.mDelegate.bindNull(13);
+               statement.bindNull(13);
             } else {
-               statement.mDelegate.bindDouble(13, value.getLocationTriggerLatitude());
+               statement.bindDouble(13, value.getLocationTriggerLatitude());
             }
 
             if (value.getLocationTriggerLongitude() == null) {
-               statement.mDelegate.bindNull(14);
+               statement.bindNull(14);
             } else {
-               statement.mDelegate.bindDouble(14, value.getLocationTriggerLongitude());
+               statement.bindDouble(14, value.getLocationTriggerLongitude());
             }
 
             if (value.getSeriesId() == null) {
-               statement.mDelegate.bindNull(15);
+               statement.bindNull(15);
             } else {
-               statement.mDelegate.bindString(15, value.getSeriesId());
+               statement.bindString(15, value.getSeriesId());
             }
 
-            statement.mDelegate.bindLong(16, (long)value.getSequenceNum());
-            statement.mDelegate.bindLong(17, (long)(value.isRemindEnabled() ? 1 : 0));
-            statement.mDelegate.bindLong(18, (long)(value.isRestored() ? 1 : 0));
+            statement.bindLong(16, (long)value.getSequenceNum());
+            statement.bindLong(17, (long)(value.isRemindEnabled() ? 1 : 0));
+            statement.bindLong(18, (long)(value.isRestored() ? 1 : 0));
             Long _tmp_4 = TaskDaoImpl.this.dateConverter.toLong(value.getCreatedAt());
             if (_tmp_4 == null) {
-               statement.mDelegate.bindNull(19);
+               statement.bindNull(19);
             } else {
-               statement.mDelegate.bindLong(19, _tmp_4);
+               statement.bindLong(19, _tmp_4);
             }
 
             Long _tmp_5 = TaskDaoImpl.this.dateConverter.toLong(value.getDoneAt());
             if (_tmp_5 == null) {
-               statement.mDelegate.bindNull(20);
+               statement.bindNull(20);
             } else {
-               statement.mDelegate.bindLong(20, _tmp_5);
+               statement.bindLong(20, _tmp_5);
             }
 
             if (value.getDoneDate() == null) {
-               statement.mDelegate.bindNull(21);
+               statement.bindNull(21);
             } else {
                // task_done_date is an Integer, not a DateTime, and is written without conversion.
                // countByDoneDate matches it by plain equality.
-               statement.mDelegate.bindLong(21, (long)value.getDoneDate());
+               statement.bindLong(21, (long)value.getDoneDate());
             }
 
             Long _tmp_6 = TaskDaoImpl.this.dateConverter.toLong(value.getModifiedTime());
             if (_tmp_6 == null) {
-               statement.mDelegate.bindNull(22);
+               statement.bindNull(22);
             } else {
-               statement.mDelegate.bindLong(22, _tmp_6);
+               statement.bindLong(22, _tmp_6);
             }
 
-            statement.mDelegate.bindLong(23, (long)(value.isDeleted() ? 1 : 0));
+            statement.bindLong(23, (long)(value.isDeleted() ? 1 : 0));
             Long _tmp_7 = TaskDaoImpl.this.dateConverter.toLong(value.getSyncTime());
             if (_tmp_7 == null) {
-               statement.mDelegate.bindNull(24);
+               statement.bindNull(24);
             } else {
-               statement.mDelegate.bindLong(24, _tmp_7);
+               statement.bindLong(24, _tmp_7);
             }
 
          }
@@ -202,117 +218,117 @@ public final class TaskDaoImpl implements TaskDao {
          }
 
          @Override
-         public void bind(FrameworkSQLiteStatement statement, TaskEntity value) {
-            statement.mDelegate.bindLong(1, value.getId());
+         public void bind(SupportSQLiteStatement statement, TaskEntity value) {
+            statement.bindLong(1, value.getId());
             if (value.getServerId() == null) {
-               statement.mDelegate.bindNull(2);
+               statement.bindNull(2);
             } else {
-               statement.mDelegate.bindLong(2, value.getServerId());
+               statement.bindLong(2, value.getServerId());
             }
 
             if (value.getTitle() == null) {
-               statement.mDelegate.bindNull(3);
+               statement.bindNull(3);
             } else {
-               statement.mDelegate.bindString(3, value.getTitle());
+               statement.bindString(3, value.getTitle());
             }
 
-            statement.mDelegate.bindLong(4, (long)value.getImportance());
+            statement.bindLong(4, (long)value.getImportance());
             if (value.getMemo() == null) {
-               statement.mDelegate.bindNull(5);
+               statement.bindNull(5);
             } else {
-               statement.mDelegate.bindString(5, value.getMemo());
+               statement.bindString(5, value.getMemo());
             }
 
-            statement.mDelegate.bindLong(6, value.getTagId());
+            statement.bindLong(6, value.getTagId());
             Long _tmp = TaskDaoImpl.this.dateConverter.toLong(value.getDueAt());
             if (_tmp == null) {
-               statement.mDelegate.bindNull(7);
+               statement.bindNull(7);
             } else {
-               statement.mDelegate.bindLong(7, _tmp);
+               statement.bindLong(7, _tmp);
             }
 
             Long _tmp_1 = TaskDaoImpl.this.dateConverter.toLong(value.getSnoozeTo());
             if (_tmp_1 == null) {
-               statement.mDelegate.bindNull(8);
+               statement.bindNull(8);
             } else {
-               statement.mDelegate.bindLong(8, _tmp_1);
+               statement.bindLong(8, _tmp_1);
             }
 
             int _tmp_2 = TaskDaoImpl.this.repeatingPatternConverter.toInt(value.getRepeatingPattern());
-            statement.mDelegate.bindLong(9, (long)_tmp_2);
-            statement.mDelegate.bindLong(10, (long)(value.getIgnoreExpired() ? 1 : 0));
+            statement.bindLong(9, (long)_tmp_2);
+            statement.bindLong(10, (long)(value.getIgnoreExpired() ? 1 : 0));
             String _tmp_3 = TaskDaoImpl.this.locationTriggerStateConverter.toString(value.getLocationTriggerState());
             if (_tmp_3 == null) {
-               statement.mDelegate.bindNull(11);
+               statement.bindNull(11);
             } else {
-               statement.mDelegate.bindString(11, _tmp_3);
+               statement.bindString(11, _tmp_3);
             }
 
             if (value.getLocationTriggerRadius() == null) {
-               statement.mDelegate.bindNull(12);
+               statement.bindNull(12);
             } else {
-               statement.mDelegate.bindLong(12, (long)value.getLocationTriggerRadius());
+               statement.bindLong(12, (long)value.getLocationTriggerRadius());
             }
 
             if (value.getLocationTriggerLatitude() == null) {
-               statement.mDelegate.bindNull(13);
+               statement.bindNull(13);
             } else {
-               statement.mDelegate.bindDouble(13, value.getLocationTriggerLatitude());
+               statement.bindDouble(13, value.getLocationTriggerLatitude());
             }
 
             if (value.getLocationTriggerLongitude() == null) {
-               statement.mDelegate.bindNull(14);
+               statement.bindNull(14);
             } else {
-               statement.mDelegate.bindDouble(14, value.getLocationTriggerLongitude());
+               statement.bindDouble(14, value.getLocationTriggerLongitude());
             }
 
             if (value.getSeriesId() == null) {
-               statement.mDelegate.bindNull(15);
+               statement.bindNull(15);
             } else {
-               statement.mDelegate.bindString(15, value.getSeriesId());
+               statement.bindString(15, value.getSeriesId());
             }
 
-            statement.mDelegate.bindLong(16, (long)value.getSequenceNum());
-            statement.mDelegate.bindLong(17, (long)(value.isRemindEnabled() ? 1 : 0));
-            statement.mDelegate.bindLong(18, (long)(value.isRestored() ? 1 : 0));
+            statement.bindLong(16, (long)value.getSequenceNum());
+            statement.bindLong(17, (long)(value.isRemindEnabled() ? 1 : 0));
+            statement.bindLong(18, (long)(value.isRestored() ? 1 : 0));
             Long _tmp_4 = TaskDaoImpl.this.dateConverter.toLong(value.getCreatedAt());
             if (_tmp_4 == null) {
-               statement.mDelegate.bindNull(19);
+               statement.bindNull(19);
             } else {
-               statement.mDelegate.bindLong(19, _tmp_4);
+               statement.bindLong(19, _tmp_4);
             }
 
             Long _tmp_5 = TaskDaoImpl.this.dateConverter.toLong(value.getDoneAt());
             if (_tmp_5 == null) {
-               statement.mDelegate.bindNull(20);
+               statement.bindNull(20);
             } else {
-               statement.mDelegate.bindLong(20, _tmp_5);
+               statement.bindLong(20, _tmp_5);
             }
 
             if (value.getDoneDate() == null) {
-               statement.mDelegate.bindNull(21);
+               statement.bindNull(21);
             } else {
-               statement.mDelegate.bindLong(21, (long)value.getDoneDate());
+               statement.bindLong(21, (long)value.getDoneDate());
             }
 
             Long _tmp_6 = TaskDaoImpl.this.dateConverter.toLong(value.getModifiedTime());
             if (_tmp_6 == null) {
-               statement.mDelegate.bindNull(22);
+               statement.bindNull(22);
             } else {
-               statement.mDelegate.bindLong(22, _tmp_6);
+               statement.bindLong(22, _tmp_6);
             }
 
-            statement.mDelegate.bindLong(23, (long)(value.isDeleted() ? 1 : 0));
+            statement.bindLong(23, (long)(value.isDeleted() ? 1 : 0));
             Long _tmp_7 = TaskDaoImpl.this.dateConverter.toLong(value.getSyncTime());
             if (_tmp_7 == null) {
-               statement.mDelegate.bindNull(24);
+               statement.bindNull(24);
             } else {
-               statement.mDelegate.bindLong(24, _tmp_7);
+               statement.bindLong(24, _tmp_7);
             }
 
             // Same value as index 1, so the SET and the WHERE name the same row and task_id is
             // never rewritten to another value.
-            statement.mDelegate.bindLong(25, value.getId());
+            statement.bindLong(25, value.getId());
          }
       };
       new AtomicBoolean(false);
@@ -736,7 +752,7 @@ public final class TaskDaoImpl implements TaskDao {
                // A Single cannot emit null, so a missing or NULL result is reported as
                // EmptyResultSetException.
                if (_result == null) {
-                  throw new EmptyResultSetException("Query returned empty result set: " + _statement.mQuery);
+                  throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                }
 
                _tmp = _result;
@@ -1420,11 +1436,11 @@ public final class TaskDaoImpl implements TaskDao {
     * touches only the task table.
     */
    public void deleteById(long id) {
-      this.__db.b();
-      FrameworkSQLiteStatement _stmt = this.__preparedStmtOfDeleteById.acquire();
+      this.__db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteById.acquire();
       // The id is bound before the transaction starts, and the statement is released in finally
       // even if the delete throws.
-      _stmt.mDelegate.bindLong(1, id);
+      _stmt.bindLong(1, id);
       this.__db.beginTransaction();
 
       try {
@@ -1435,11 +1451,7 @@ public final class TaskDaoImpl implements TaskDao {
          this.__db.endTransaction();
          // Hand the shared statement back for reuse.
          SharedSQLiteStatement _sharedStatement = this.__preparedStmtOfDeleteById;
-         // Only the cached statement is unlocked. A statement built because the cached one was
-         // busy belongs to this call alone.
-         if (_stmt == _sharedStatement.mStmt) {
-            _sharedStatement.mLock.set(false);
-         }
+         _sharedStatement.release(_stmt);
 
       }
 
@@ -1450,7 +1462,7 @@ public final class TaskDaoImpl implements TaskDao {
     * when handle throws, so endTransaction rolls the update back.
     */
    public void update(TaskEntity tasks) {
-      this.__db.b();
+      this.__db.assertNotSuspendingTransaction();
       this.__db.beginTransaction();
 
       try {
@@ -1470,12 +1482,12 @@ public final class TaskDaoImpl implements TaskDao {
     * with toDateTime. A taskId with no row updates nothing.
     */
    public void updateServerIdAndSyncTime(long taskId, long serverId, long syncTime) {
-      this.__db.b();
-      FrameworkSQLiteStatement _stmt = this.__preparedStmtOfUpdateServerId.acquire();
+      this.__db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateServerId.acquire();
       // Bind order follows the query: server id, then sync time, then the WHERE id.
-      _stmt.mDelegate.bindLong(1, serverId);
-      _stmt.mDelegate.bindLong(2, syncTime);
-      _stmt.mDelegate.bindLong(3, taskId);
+      _stmt.bindLong(1, serverId);
+      _stmt.bindLong(2, syncTime);
+      _stmt.bindLong(3, taskId);
       this.__db.beginTransaction();
 
       try {
@@ -1485,11 +1497,82 @@ public final class TaskDaoImpl implements TaskDao {
          this.__db.endTransaction();
          // Hand the shared statement back for reuse.
          SharedSQLiteStatement _sharedStatement = this.__preparedStmtOfUpdateServerId;
-         if (_stmt == _sharedStatement.mStmt) {
-            _sharedStatement.mLock.set(false);
-         }
+         _sharedStatement.release(_stmt);
 
       }
 
+   }
+
+   /**
+    * Inserts one task inside its own transaction when subscribed and emits the new row id.
+    */
+   public Single<Long> insertSingle(final TaskEntity task) {
+      return Single.fromCallable(new Callable<Long>() {
+         @Override
+         public Long call() throws Exception {
+            TaskDaoImpl.this.__db.beginTransaction();
+            try {
+               long _result = TaskDaoImpl.this.__insertionAdapterOfTaskEntity.insertAndReturnId(task);
+               TaskDaoImpl.this.__db.setTransactionSuccessful();
+               return _result;
+            } finally {
+               TaskDaoImpl.this.__db.endTransaction();
+            }
+         }
+      });
+   }
+
+   public void markRestored(long id) {
+      this.__db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfMarkRestored.acquire();
+      _stmt.bindLong(1, id);
+      this.__db.beginTransaction();
+      try {
+         _stmt.executeUpdateDelete();
+         this.__db.setTransactionSuccessful();
+      } finally {
+         this.__db.endTransaction();
+         this.__preparedStmtOfMarkRestored.release(_stmt);
+      }
+   }
+
+   /**
+    * Writes every row in one transaction.
+    */
+   public void update(List<TaskEntity> tasks) {
+      this.__db.assertNotSuspendingTransaction();
+      this.__db.beginTransaction();
+      try {
+         this.__updateAdapterOfTaskEntity.handleMultiple(tasks);
+         this.__db.setTransactionSuccessful();
+      } finally {
+         this.__db.endTransaction();
+      }
+   }
+
+   /**
+    * The task of a repeating series with the given sequence number, or null when there is none.
+    */
+   public TaskEntity getTaskBySequence(String seriesId, int sequenceNum) {
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM task WHERE task_series_id = ? AND task_sequence_num = ?", 2);
+      _statement.bindString(1, seriesId);
+      _statement.bindLong(2, sequenceNum);
+      try {
+         return (TaskEntity) new TaskQueryCallable2(this, _statement).call();
+      } catch (EmptyResultSetException e) {
+         return null;
+      } catch (Exception e) {
+         throw new RuntimeException(e);
+      }
+   }
+
+   /**
+    * Emits the task with its tag and checklists, and again whenever the task, tag or checklist
+    * tables change; an unknown id emits nothing.
+    */
+   public Flowable<Task> getTaskFlowable(long id) {
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM task INNER JOIN tag ON (task_tag_id = tag_id) WHERE task_id = ? AND task_is_deleted = 0", 1);
+      _statement.bindLong(1, id);
+      return RxRoom.createFlowable(this.__db, false, new String[]{"checklist", "task", "tag"}, new TaskLoadCallable(this, _statement));
    }
 }

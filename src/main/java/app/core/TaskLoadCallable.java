@@ -1,5 +1,10 @@
 package app.core;
 
+import androidx.collection.LongSparseArray;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import com.fensalix.waterapp.data.db.entity.ChecklistEntity;
@@ -22,9 +27,9 @@ import org.joda.time.DateTime;
 public class TaskLoadCallable implements Callable {
 
     public final TaskDaoImpl source;
-    public final RoomQuery statement;
+    public final RoomSQLiteQuery statement;
 
-    public TaskLoadCallable(TaskDaoImpl source, RoomQuery statement) {
+    public TaskLoadCallable(TaskDaoImpl source, RoomSQLiteQuery statement) {
         this.source = source;
         this.statement = statement;
     }
@@ -35,7 +40,7 @@ public class TaskLoadCallable implements Callable {
      */
     @Override
     public Object call() throws Exception {
-        final Cursor cursor = DbUtil.query(this.source.database, this.statement, true, null);
+        final Cursor cursor = DBUtil.query(this.source.__db, this.statement, true, null);
         try {
             // Column positions are looked up by name once, before any row is read, and reused for
             // every row.
@@ -72,7 +77,7 @@ public class TaskLoadCallable implements Callable {
             final int tagSyncTimeIndex = CursorHelper.columnIndex(cursor, "tag_sync_time");
             // Maps task id to its checklist list, with initial capacity 10. Each distinct id in
             // the result gets one empty list, and a repeated id keeps the list it already has.
-            final LongArrayMap<ArrayList<ChecklistEntity>> checklistsByTaskId = new LongArrayMap<ArrayList<ChecklistEntity>>(10);
+            final LongSparseArray<ArrayList<ChecklistEntity>> checklistsByTaskId = new LongSparseArray<ArrayList<ChecklistEntity>>(10);
             // Collect every task id first so the checklists can be loaded in one batch
             while (cursor.moveToNext()) {
                 final long taskId = cursor.getLong(taskIdIndex);

@@ -1,5 +1,8 @@
 package app.core;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import androidx.room.EmptyResultSetException;
@@ -17,9 +20,9 @@ import org.joda.time.DateTime;
  */
 public class TaskQueryCallable2 implements Callable {
     public final TaskDaoImpl database;
-    public final RoomQuery query;
+    public final RoomSQLiteQuery query;
 
-    public TaskQueryCallable2(TaskDaoImpl taskDaoImpl, RoomQuery roomStatement) {
+    public TaskQueryCallable2(TaskDaoImpl taskDaoImpl, RoomSQLiteQuery roomStatement) {
         this.database = taskDaoImpl;
         this.query = roomStatement;
     }
@@ -27,7 +30,7 @@ public class TaskQueryCallable2 implements Callable {
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
         TaskEntity taskEntity;
-        Cursor cursor = DbUtil.query(this.database.database, this.query, false, null);
+        Cursor cursor = DBUtil.query(this.database.__db, this.query, false, null);
         try {
             // Indices are resolved by column name, so the query's column order does not matter.
             int idIndex = CursorHelper.getColumnIndexOrThrow(cursor, "task_id");
@@ -65,9 +68,9 @@ public class TaskQueryCallable2 implements Callable {
                 String memo = cursor.getString(memoIndex);
                 long tagId = cursor.getLong(tagIdIndex);
                 Long dueAtMillis = cursor.isNull(dueAtIndex) ? null : Long.valueOf(cursor.getLong(dueAtIndex));
-                DateTime dueAt = this.database.dateConverter.a(dueAtMillis);
+                DateTime dueAt = this.database.dateConverter.toDateTime(dueAtMillis);
                 Long snoozeToMillis = cursor.isNull(snoozeToIndex) ? null : Long.valueOf(cursor.getLong(snoozeToIndex));
-                DateTime snoozeTo = this.database.dateConverter.a(snoozeToMillis);
+                DateTime snoozeTo = this.database.dateConverter.toDateTime(snoozeToMillis);
                 int repeatingPatternValue = cursor.getInt(repeatingPatternIndex);
                 TaskRepeatingPattern repeatingPattern = this.database.repeatingPatternConverter.toRepeatingPattern(repeatingPatternValue);
                 boolean ignoreExpired = false;
@@ -85,16 +88,16 @@ public class TaskQueryCallable2 implements Callable {
                 boolean remindEnabled = cursor.getInt(remindEnabledIndex) != 0;
                 boolean restored = cursor.getInt(restoredIndex) != 0;
                 Long createdAtMillis = cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex));
-                DateTime createdAt = this.database.dateConverter.a(createdAtMillis);
+                DateTime createdAt = this.database.dateConverter.toDateTime(createdAtMillis);
                 Long doneAtMillis = cursor.isNull(doneAtIndex) ? null : Long.valueOf(cursor.getLong(doneAtIndex));
-                DateTime doneAt = this.database.dateConverter.a(doneAtMillis);
+                DateTime doneAt = this.database.dateConverter.toDateTime(doneAtMillis);
                 // The done date stays a plain integer and is not converted to a DateTime.
                 Integer doneDate = cursor.isNull(doneDateIndex) ? null : Integer.valueOf(cursor.getInt(doneDateIndex));
                 Long modifiedTimeMillis = cursor.isNull(modifiedTimeIndex) ? null : Long.valueOf(cursor.getLong(modifiedTimeIndex));
-                DateTime modifiedTime = this.database.dateConverter.a(modifiedTimeMillis);
+                DateTime modifiedTime = this.database.dateConverter.toDateTime(modifiedTimeMillis);
                 boolean deleted = cursor.getInt(deletedIndex) != 0;
                 Long syncTimeMillis = cursor.isNull(syncTimeIndex) ? null : Long.valueOf(cursor.getLong(syncTimeIndex));
-                taskEntity = new TaskEntity(id, serverId, title, importance, memo, tagId, dueAt, snoozeTo, repeatingPattern, ignoreExpired, locationTriggerState, radius, latitude, longitude, seriesId, sequenceNum, remindEnabled, restored, createdAt, doneAt, doneDate, modifiedTime, deleted, this.database.dateConverter.a(syncTimeMillis));
+                taskEntity = new TaskEntity(id, serverId, title, importance, memo, tagId, dueAt, snoozeTo, repeatingPattern, ignoreExpired, locationTriggerState, radius, latitude, longitude, seriesId, sequenceNum, remindEnabled, restored, createdAt, doneAt, doneDate, modifiedTime, deleted, this.database.dateConverter.toDateTime(syncTimeMillis));
             } else {
                 taskEntity = null;
             }
@@ -102,7 +105,7 @@ public class TaskQueryCallable2 implements Callable {
             if (taskEntity != null) {
                 return taskEntity;
             }
-            throw new EmptyResultSetException("Query returned empty result set: " + this.query.sql);
+            throw new EmptyResultSetException("Query returned empty result set: " + this.query.getSql());
         } finally {
             cursor.close();
         }

@@ -1,5 +1,9 @@
 package app.core;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import com.fensalix.waterapp.data.db.entity.ThemeEntity;
@@ -11,24 +15,24 @@ import java.util.concurrent.Callable;
  */
 public class ThemeQueryCallable implements Callable {
     public final ThemeDaoImpl database;
-    public final RoomQuery query;
+    public final RoomSQLiteQuery query;
 
-    public ThemeQueryCallable(final ThemeDaoImpl database, final RoomQuery query){
+    public ThemeQueryCallable(final ThemeDaoImpl database, final RoomSQLiteQuery query){
         this.database=database;
         this.query= query;
     }
     public ThemeEntity call() throws Exception {
         ThemeEntity entity=null;
-        Cursor cursor= DbUtil.query(this.database.roomDatabase,this.query,false,null);
+        Cursor cursor= DBUtil.query(this.database.roomDatabase,this.query,false,null);
         try{
             // Columns are looked up before moving, so a missing column throws even when no rows
             // come back.
-            int gidIndex=CursorUtils.getColumnIndexOrThrow(cursor,"theme_gid");
-            int locationGidIndex=CursorUtils.getColumnIndexOrThrow(cursor,"theme_location_gid");
-            int isDefaultIndex=CursorUtils.getColumnIndexOrThrow(cursor,"theme_is_default");
-            int isUnlockedIndex=CursorUtils.getColumnIndexOrThrow(cursor,"theme_is_unlocked");
-            int prefixIndex=CursorUtils.getColumnIndexOrThrow(cursor,"theme_prefix");
-            int imageScaleIndex=CursorUtils.getColumnIndexOrThrow(cursor,"theme_image_scale");
+            int gidIndex=CursorUtil.getColumnIndexOrThrow(cursor,"theme_gid");
+            int locationGidIndex=CursorUtil.getColumnIndexOrThrow(cursor,"theme_location_gid");
+            int isDefaultIndex=CursorUtil.getColumnIndexOrThrow(cursor,"theme_is_default");
+            int isUnlockedIndex=CursorUtil.getColumnIndexOrThrow(cursor,"theme_is_unlocked");
+            int prefixIndex=CursorUtil.getColumnIndexOrThrow(cursor,"theme_prefix");
+            int imageScaleIndex=CursorUtil.getColumnIndexOrThrow(cursor,"theme_image_scale");
             // With no rows, entity stays null and null is returned.
             if(cursor.moveToFirst()){
                 long gid=cursor.getLong(gidIndex);

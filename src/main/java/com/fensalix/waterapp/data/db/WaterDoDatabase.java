@@ -19,40 +19,39 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import app.core.CharacterCallable;
 import app.core.CharacterDao;
-import app.core.CharacterDaoBase;
+import app.core.CharacterDaoImpl;
 import app.core.CharacterSkinDao;
-import app.core.CharacterSkinDaoBase;
+import app.core.ChecklistDao;
 import app.core.CollectableDao;
-import app.core.CollectableDaoBase;
-import app.core.LocationDaoBase;
+import app.core.CollectableDaoApi;
+import app.core.LocationDao;
 import app.core.RoomLocationDao;
+import app.core.SkinDao;
 import app.core.TagDao;
 import app.core.TagRoomDao;
 import app.core.TaskDao;
-import app.core.TaskDaoBase;
 import app.core.TaskDatabaseMigrations;
 import app.core.ThemeCallable;
 import app.core.ThemeDao;
 import app.core.ThemeDaoImpl;
 
-import app.core.ak4;
 import app.core.al;
-import app.core.bk4;
-import app.core.ck4;
-import app.core.dk4;
-import app.core.ek4;
-import app.core.el;
-import app.core.ll4;
-import app.core.mm4;
-import app.core.mv4;
 import app.core.nj;
-import app.core.nm4;
-import app.core.pl;
 import app.core.pv4;
-import app.core.sl;
-import app.core.xk;
+
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.CompletableSource;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The Room database that contains the Task table
@@ -65,17 +64,17 @@ public abstract class WaterDoDatabase extends RoomDatabase {
     public static volatile WaterDoDatabase instance;
     public static final Companion companion = new Companion(null);
 
-    public abstract TaskDaoBase taskDao();
-    public abstract CollectableDaoBase collectableDao();
+    public abstract TaskDao taskDao();
+    public abstract CollectableDaoApi collectableDao();
     public abstract TagDao tagDao();
-    public abstract TaskDao checklistDao();
+    public abstract ChecklistDao checklistDao();
     public abstract ThemeDao themeDao();
-    public abstract LocationDaoBase locationDao();
-    public abstract CharacterDaoBase characterDao();
-    public abstract CharacterSkinDaoBase characterSkinDao();
+    public abstract LocationDao locationDao();
+    public abstract CharacterDao characterDao();
+    public abstract SkinDao characterSkinDao();
 
     public static final class Companion {
-        public Companion(mv4 marker) {
+        public Companion(DefaultConstructorMarker marker) {
 
         }
         public final WaterDoDatabase getInstance(final Context context) {
@@ -91,17 +90,14 @@ public abstract class WaterDoDatabase extends RoomDatabase {
             // Once the field is set, callers return without taking the lock.
             if (instance == null) {
                 synchronized (this) {
-                    RoomDatabase.a databaseBuilder = nj.v(context, WaterDoDatabase.class, "WaterDo.db");
-                    el[] migrations = TaskDatabaseMigrations.ALL_MIGRATIONS;
+                    RoomDatabase.Builder<WaterDoDatabase> databaseBuilder = nj.v(context, WaterDoDatabase.class, "WaterDo.db");
+                    Migration[] migrations = TaskDatabaseMigrations.ALL_MIGRATIONS;
                     // Hands the builder a copy of ALL_MIGRATIONS, not the shared array itself.
-                    databaseBuilder.a(Arrays.copyOf(migrations, migrations.length));
+                    databaseBuilder.addMigrations(Arrays.copyOf(migrations, migrations.length));
                     PragmaCallback callback = new PragmaCallback();
-                    if (databaseBuilder.d == null) {
-                        databaseBuilder.d = new ArrayList<>();
-                    }
-                    databaseBuilder.d.add(callback);
+                    databaseBuilder.addCallback(callback);
 
-                    WaterDoDatabase database = (WaterDoDatabase) databaseBuilder.b();
+                    WaterDoDatabase database = databaseBuilder.build();
                     WaterDoDatabase.instance = database;
                     instance = database;
                 }
@@ -118,12 +114,12 @@ public abstract class WaterDoDatabase extends RoomDatabase {
      * list, so running this again on a filled database inserts nothing. Triggers are created last,
      * and then the chain completes.
      */
-    public final ak4 initDatabase(final Context context) {
+    public final Completable initDatabase(final Context context) {
         if (context == null) {
             pv4.h("context");
             throw null;
         }
-        ak4 locationsCompletable = ((RoomLocationDao) locationDao()).getAllLocations().h(new ll4() {
+        Completable locationsCompletable = ((RoomLocationDao) locationDao()).getAllLocations().flatMapCompletable(new Function() {
 
             @Override
             public Object apply(Object value) {
@@ -140,15 +136,15 @@ public abstract class WaterDoDatabase extends RoomDatabase {
                         ((RoomLocationDao) WaterDoDatabase.this.locationDao()).insertLocation(data);
                     }
                 }
-                return nm4.g;
+                return Completable.complete();
             }
         });
 
         ThemeDaoImpl themeDaoImpl = (ThemeDaoImpl) themeDao();
         Objects.requireNonNull(themeDaoImpl);
         // Raw query with no bound arguments. Only whether the result is empty matters here.
-        xk themeQuery = xk.g("SELECT * FROM theme", 0);
-        ak4 themesCompletable = locationsCompletable.d(al.b(new ThemeCallable(themeDaoImpl, themeQuery))).h(new ll4() {
+        RoomSQLiteQuery themeQuery = RoomSQLiteQuery.acquire("SELECT * FROM theme", 0);
+        Completable themesCompletable = locationsCompletable.andThen(al.b(new ThemeCallable(themeDaoImpl, themeQuery))).flatMapCompletable(new Function() {
 
             @Override
             public Object apply(Object value) {
@@ -164,14 +160,14 @@ public abstract class WaterDoDatabase extends RoomDatabase {
                         ((ThemeDaoImpl) WaterDoDatabase.this.themeDao()).insertTheme(data);
                     }
                 }
-                return nm4.g;
+                return Completable.complete();
             }
         });
 
-        CharacterDao characterDaoImpl = (CharacterDao) characterDao();
+        CharacterDaoImpl characterDaoImpl = (CharacterDaoImpl) characterDao();
         Objects.requireNonNull(characterDaoImpl);
-        xk characterQuery = xk.g("SELECT * FROM character", 0);
-        ak4 completable = themesCompletable.d(al.b(new CharacterCallable(characterDaoImpl, characterQuery))).h(new ll4() {
+        RoomSQLiteQuery characterQuery = RoomSQLiteQuery.acquire("SELECT * FROM character", 0);
+        Completable completable = themesCompletable.andThen(al.b(new CharacterCallable(characterDaoImpl, characterQuery))).flatMapCompletable(new Function() {
 
             @Override
             public Object apply(Object value) {
@@ -187,9 +183,9 @@ public abstract class WaterDoDatabase extends RoomDatabase {
                         ((CharacterDao) WaterDoDatabase.this.characterDao()).insertCharacter(data);
                     }
                 }
-                return nm4.g;
+                return Completable.complete();
             }
-        }).d(((CharacterSkinDao) characterSkinDao()).getAllCharacterSkins()).h(new ll4() {
+        }).andThen(((CharacterSkinDao) characterSkinDao()).getAllCharacterSkins()).flatMapCompletable(new Function() {
 
             @Override
             public Object apply(Object value) {
@@ -205,9 +201,9 @@ public abstract class WaterDoDatabase extends RoomDatabase {
                         ((CharacterSkinDao) WaterDoDatabase.this.characterSkinDao()).insertCharacterSkin(data);
                     }
                 }
-                return nm4.g;
+                return Completable.complete();
             }
-        }).d(((CollectableDao) collectableDao()).getAllCollectables()).h(new ll4() {
+        }).andThen(((CollectableDao) collectableDao()).getAll()).flatMapCompletable(new Function() {
 
             @Override
             public Object apply(Object value) {
@@ -223,9 +219,9 @@ public abstract class WaterDoDatabase extends RoomDatabase {
                         ((CollectableDao) WaterDoDatabase.this.collectableDao()).insert(data);
                     }
                 }
-                return nm4.g;
+                return Completable.complete();
             }
-        }).d(((TagRoomDao) tagDao()).loadActiveTags()).h(new ll4() {
+        }).andThen(((TagRoomDao) tagDao()).loadActiveTags()).flatMapCompletable(new Function() {
 
             @Override
             public Object apply(Object value) {
@@ -250,13 +246,13 @@ public abstract class WaterDoDatabase extends RoomDatabase {
                     ((TagRoomDao) workTagDao).insertTag(workTag);
                 }
 
-                return nm4.g;
+                return Completable.complete();
             }
         });
-        completable = completable.c(new ek4() {
+        completable = completable.andThen(new CompletableSource() {
 
             @Override
-            public final void b(ck4 observer) {
+            public final void subscribe(CompletableObserver observer) {
                 // CREATE TRIGGER has no IF NOT EXISTS, so this throws once the triggers already
                 // exist. Catching it lets initialization still complete.
                 try {
@@ -265,7 +261,7 @@ public abstract class WaterDoDatabase extends RoomDatabase {
                     // SQL errors while creating the triggers are ignored.
                 }
                 // Signals completion even when trigger creation failed.
-                observer.b();
+                observer.onComplete();
             }
         });
         pv4.c(completable, "locationDao.getAllLocati\u2026plete()\n                }");
@@ -282,49 +278,49 @@ public abstract class WaterDoDatabase extends RoomDatabase {
         // changes neither the modified time nor the sync time. The time has whole-second
         // resolution, in ms: 1700000000 s becomes 1700000000000. Updates that set either column
         // themselves keep the values they wrote.
-        pl openHelper = waterDoDatabase.d;
+        SupportSQLiteOpenHelper openHelper = waterDoDatabase.getOpenHelper();
         pv4.c(openHelper, "openHelper");
-        ((sl) openHelper.b()).g.execSQL("\n            CREATE TRIGGER task_update_trigger\n            AFTER UPDATE ON task FOR EACH ROW\n            WHEN OLD.task_modified_time == NEW.task_modified_time AND OLD.task_sync_time == NEW.task_sync_time\n            BEGIN\n                UPDATE task SET task_modified_time = CAST(STRFTIME('%s', 'now') AS INTEGER) * 1000 \n                WHERE task_id == NEW.task_id;\n            END;\n            ");
+        openHelper.getWritableDatabase().execSQL("\n            CREATE TRIGGER task_update_trigger\n            AFTER UPDATE ON task FOR EACH ROW\n            WHEN OLD.task_modified_time == NEW.task_modified_time AND OLD.task_sync_time == NEW.task_sync_time\n            BEGIN\n                UPDATE task SET task_modified_time = CAST(STRFTIME('%s', 'now') AS INTEGER) * 1000 \n                WHERE task_id == NEW.task_id;\n            END;\n            ");
         // tag_update_trigger applies the same rule to tags. It also restamps every task carrying
         // that tag, so a tag edit marks its tasks modified too.
-        pl openHelper2 = waterDoDatabase.d;
+        SupportSQLiteOpenHelper openHelper2 = waterDoDatabase.getOpenHelper();
         pv4.c(openHelper2, "openHelper");
-        ((sl) openHelper2.b()).g.execSQL("\n            CREATE TRIGGER tag_update_trigger \n            AFTER UPDATE ON tag FOR EACH ROW\n            WHEN OLD.tag_modified_time == NEW.tag_modified_time AND OLD.tag_sync_time == NEW.tag_sync_time\n            BEGIN\n                UPDATE task SET task_modified_time = CAST(STRFTIME('%s', 'now') AS INTEGER) * 1000\n                WHERE task.task_tag_id = NEW.tag_id;\n                UPDATE tag SET tag_modified_time = CAST(STRFTIME('%s', 'now') AS INTEGER) * 1000\n                WHERE tag_id == NEW.tag_id;\n            END;\n            ");
+        openHelper2.getWritableDatabase().execSQL("\n            CREATE TRIGGER tag_update_trigger \n            AFTER UPDATE ON tag FOR EACH ROW\n            WHEN OLD.tag_modified_time == NEW.tag_modified_time AND OLD.tag_sync_time == NEW.tag_sync_time\n            BEGIN\n                UPDATE task SET task_modified_time = CAST(STRFTIME('%s', 'now') AS INTEGER) * 1000\n                WHERE task.task_tag_id = NEW.tag_id;\n                UPDATE tag SET tag_modified_time = CAST(STRFTIME('%s', 'now') AS INTEGER) * 1000\n                WHERE tag_id == NEW.tag_id;\n            END;\n            ");
         // checklist_update_trigger applies the same stamping rule as for tasks.
-        pl openHelper3 = waterDoDatabase.d;
+        SupportSQLiteOpenHelper openHelper3 = waterDoDatabase.getOpenHelper();
         pv4.c(openHelper3, "openHelper");
-        ((sl) openHelper3.b()).g.execSQL("\n            CREATE TRIGGER checklist_update_trigger\n            AFTER UPDATE ON checklist FOR EACH ROW\n            WHEN OLD.checklist_modified_time == NEW.checklist_modified_time AND OLD.checklist_sync_time == NEW.checklist_sync_time\n            BEGIN\n                UPDATE checklist SET checklist_modified_time = CAST(STRFTIME('%s', 'now') AS INTEGER) * 1000\n                WHERE checklist_id == NEW.checklist_id;\n            END;\n        ");
+        openHelper3.getWritableDatabase().execSQL("\n            CREATE TRIGGER checklist_update_trigger\n            AFTER UPDATE ON checklist FOR EACH ROW\n            WHEN OLD.checklist_modified_time == NEW.checklist_modified_time AND OLD.checklist_sync_time == NEW.checklist_sync_time\n            BEGIN\n                UPDATE checklist SET checklist_modified_time = CAST(STRFTIME('%s', 'now') AS INTEGER) * 1000\n                WHERE checklist_id == NEW.checklist_id;\n            END;\n        ");
         // task_create_trigger gives a task inserted without a server id the negated local id, e.g.
         // task_id 42 gets task_server_id -42.
-        pl openHelper4 = waterDoDatabase.d;
+        SupportSQLiteOpenHelper openHelper4 = waterDoDatabase.getOpenHelper();
         pv4.c(openHelper4, "openHelper");
-        ((sl) openHelper4.b()).g.execSQL("\n            CREATE TRIGGER task_create_trigger\n            AFTER INSERT ON task FOR EACH ROW\n            WHEN NEW.task_server_id IS NULL\n            BEGIN\n                UPDATE task SET task_server_id = -NEW.task_id\n                WHERE task_id = NEW.task_id;\n            END;");
+        openHelper4.getWritableDatabase().execSQL("\n            CREATE TRIGGER task_create_trigger\n            AFTER INSERT ON task FOR EACH ROW\n            WHEN NEW.task_server_id IS NULL\n            BEGIN\n                UPDATE task SET task_server_id = -NEW.task_id\n                WHERE task_id = NEW.task_id;\n            END;");
         // tag_create_trigger applies the same rule to tags: tag_id 7 gets tag_server_id -7.
-        pl openHelper5 = waterDoDatabase.d;
+        SupportSQLiteOpenHelper openHelper5 = waterDoDatabase.getOpenHelper();
         pv4.c(openHelper5, "openHelper");
-        ((sl) openHelper5.b()).g.execSQL("\n            CREATE TRIGGER tag_create_trigger\n            AFTER INSERT ON tag FOR EACH ROW\n            WHEN NEW.tag_server_id IS NULL\n            BEGIN\n                UPDATE tag SET tag_server_id = -NEW.tag_id\n                WHERE tag_id = NEW.tag_id;\n            END;\n        ");
+        openHelper5.getWritableDatabase().execSQL("\n            CREATE TRIGGER tag_create_trigger\n            AFTER INSERT ON tag FOR EACH ROW\n            WHEN NEW.tag_server_id IS NULL\n            BEGIN\n                UPDATE tag SET tag_server_id = -NEW.tag_id\n                WHERE tag_id = NEW.tag_id;\n            END;\n        ");
         // checklist_create_trigger applies the same negated-id rule to checklists.
-        pl openHelper6 = waterDoDatabase.d;
+        SupportSQLiteOpenHelper openHelper6 = waterDoDatabase.getOpenHelper();
         pv4.c(openHelper6, "openHelper");
-        ((sl) openHelper6.b()).g.execSQL("\n            CREATE TRIGGER checklist_create_trigger\n            AFTER INSERT ON checklist FOR EACH ROW\n            WHEN NEW.checklist_server_id IS NULL\n            BEGIN\n                UPDATE checklist SET checklist_server_id = -NEW.checklist_id\n                WHERE checklist_id = NEW.checklist_id;\n            END;\n        ");
+        openHelper6.getWritableDatabase().execSQL("\n            CREATE TRIGGER checklist_create_trigger\n            AFTER INSERT ON checklist FOR EACH ROW\n            WHEN NEW.checklist_server_id IS NULL\n            BEGIN\n                UPDATE checklist SET checklist_server_id = -NEW.checklist_id\n                WHERE checklist_id = NEW.checklist_id;\n            END;\n        ");
     }
 
     /**
      * The source calls d() on the database and then completes. The seeding chain from initDatabase
      * is attached to it with c().
      */
-    public final ak4 initialize(final Context context) {
-        dk4 source = new dk4() {
+    public final Completable initialize(final Context context) {
+        CompletableOnSubscribe source = new CompletableOnSubscribe() {
 
             @Override
-            public final void a(bk4 emitter) {
-                WaterDoDatabase.this.d();
-                ((mm4.a) emitter).a();
+            public final void subscribe(CompletableEmitter emitter) {
+                WaterDoDatabase.this.getOpenHelper().getWritableDatabase();
+                emitter.onComplete();
             }
         };
 
-        ak4 ret = new mm4(source);
-        ret = ret.c(initDatabase(context));
+        Completable ret = Completable.create(source);
+        ret = ret.andThen(initDatabase(context));
 
         pv4.c(ret, "Completable.create {\n   \u2026en(initDatabase(context))");
         return ret;

@@ -8,6 +8,15 @@ import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import app.core.CharacterDao;
 import app.core.CharacterDaoImpl;
 import app.core.CharacterSkinDao;
@@ -15,20 +24,9 @@ import app.core.ChecklistDao;
 import app.core.ChecklistDaoImpl;
 import app.core.CollectableDao;
 import app.core.CollectableDaoApi;
-import app.core.DbConfig;
-import app.core.DbConnection;
-import app.core.DbUtil;
-import app.core.FrameworkOpenHelper;
-import app.core.InvalidationTracker;
 import app.core.LocationDao;
-import app.core.OpenCallback;
-import app.core.OpenHelper;
 import app.core.RoomLocationDao;
-import app.core.SimpleQuery;
 import app.core.SkinDao;
-import app.core.SqliteDb;
-import app.core.SupportFactory;
-import app.core.TableInfo;
 import app.core.TagDao;
 import app.core.TagRoomDao;
 import app.core.TaskDao;
@@ -59,13 +57,13 @@ public final class WaterDoDatabase_Impl extends WaterDoDatabase {
     public volatile ThemeDao _themeDao;
 
     @Override
-    public OpenHelper createOpenHelper(DbConfig config) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // createAllTables writes the identity hash into room_master_table as row id 42. The same
         // string is passed as the first argument after this callback. Both must change together,
         // or the stored hash will not match on the next open. The DDL, the checks in
         // onValidateSchema and the table list in createInvalidationTracker all describe one schema
         // and have to be kept in step.
-        final OpenCallback _openCallback = new OpenCallback(config, new OpenCallback.Callback(10) {
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(10) {
             // Every statement uses IF NOT EXISTS, so running it against a database that already
             // has some of these tables does not fail. task is created before tag even though it
             // references tag. SQLite resolves foreign key targets only when rows are written, so
@@ -77,74 +75,74 @@ public final class WaterDoDatabase_Impl extends WaterDoDatabase {
             // The gid tables use ON UPDATE NO ACTION, so changing a gid that is still referenced
             // is rejected rather than passed on to the children.
             @Override
-            public void createAllTables(DbConnection _db) {
-                ((SqliteDb) _db).sqlite.execSQL("CREATE TABLE IF NOT EXISTS `task` (`task_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `task_server_id` INTEGER, `task_title` TEXT NOT NULL, `task_importance` INTEGER NOT NULL, `task_memo` TEXT NOT NULL, `task_tag_id` INTEGER NOT NULL, `task_due_at` INTEGER, `task_snooze_to` INTEGER, `task_repeating_pattern` INTEGER NOT NULL, `task_ignore_expired` INTEGER NOT NULL, `task_location_trigger_state` TEXT NOT NULL, `task_location_trigger_radius` INTEGER, `task_location_trigger_latitude` REAL, `task_location_trigger_longitude` REAL, `task_series_id` TEXT NOT NULL, `task_sequence_num` INTEGER NOT NULL, `task_is_remind_enabled` INTEGER NOT NULL, `task_is_restored` INTEGER NOT NULL, `task_created_at` INTEGER NOT NULL, `task_done_at` INTEGER, `task_done_date` INTEGER, `task_modified_time` INTEGER NOT NULL, `task_is_deleted` INTEGER NOT NULL, `task_sync_time` INTEGER NOT NULL, FOREIGN KEY(`task_tag_id`) REFERENCES `tag`(`tag_id`) ON UPDATE CASCADE ON DELETE CASCADE )");
-                ((SqliteDb) _db).sqlite.execSQL("CREATE INDEX IF NOT EXISTS `index_task_task_tag_id` ON `task` (`task_tag_id`)");
-                ((SqliteDb) _db).sqlite.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_task_task_server_id` ON `task` (`task_server_id`)");
-                ((SqliteDb) _db).sqlite.execSQL("CREATE TABLE IF NOT EXISTS `checklist` (`checklist_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `checklist_server_id` INTEGER, `checklist_task_id` INTEGER NOT NULL, `checklist_is_checked` INTEGER NOT NULL, `checklist_title` TEXT NOT NULL, `checklist_sort_index` INTEGER NOT NULL, `checklist_modified_time` INTEGER NOT NULL, `checklist_is_deleted` INTEGER NOT NULL, `checklist_sync_time` INTEGER NOT NULL, FOREIGN KEY(`checklist_task_id`) REFERENCES `task`(`task_id`) ON UPDATE CASCADE ON DELETE CASCADE )");
-                ((SqliteDb) _db).sqlite.execSQL("CREATE INDEX IF NOT EXISTS `index_checklist_checklist_task_id` ON `checklist` (`checklist_task_id`)");
-                ((SqliteDb) _db).sqlite.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_checklist_checklist_server_id` ON `checklist` (`checklist_server_id`)");
-                ((SqliteDb) _db).sqlite.execSQL("CREATE TABLE IF NOT EXISTS `tag` (`tag_id` INTEGER PRIMARY KEY AUTOINCREMENT, `tag_server_id` INTEGER, `tag_name` TEXT NOT NULL, `tag_color_id` INTEGER NOT NULL, `tag_is_deleted` INTEGER NOT NULL, `tag_modified_time` INTEGER NOT NULL, `tag_sync_time` INTEGER NOT NULL)");
-                ((SqliteDb) _db).sqlite.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_tag_tag_server_id` ON `tag` (`tag_server_id`)");
-                ((SqliteDb) _db).sqlite.execSQL("CREATE TABLE IF NOT EXISTS `location` (`location_gid` INTEGER NOT NULL, `location_is_premium_required` INTEGER NOT NULL, `location_is_unlocked` INTEGER NOT NULL, `location_is_seen` INTEGER NOT NULL, `location_prefix` TEXT NOT NULL, `location_image_scale` INTEGER NOT NULL, `location_banner_color` TEXT, `location_banner_background_color` TEXT, `location_collectable_background_color` TEXT, PRIMARY KEY(`location_gid`))");
-                ((SqliteDb) _db).sqlite.execSQL("CREATE TABLE IF NOT EXISTS `character` (`character_gid` INTEGER NOT NULL, `character_location_gid` INTEGER NOT NULL, `character_prefix` TEXT NOT NULL, PRIMARY KEY(`character_gid`), FOREIGN KEY(`character_location_gid`) REFERENCES `location`(`location_gid`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-                ((SqliteDb) _db).sqlite.execSQL("CREATE INDEX IF NOT EXISTS `index_character_character_location_gid` ON `character` (`character_location_gid`)");
-                ((SqliteDb) _db).sqlite.execSQL("CREATE TABLE IF NOT EXISTS `characterskin` (`characterskin_gid` INTEGER NOT NULL, `characterskin_prefix` TEXT NOT NULL, `characterskin_character_gid` INTEGER NOT NULL, `characterskin_is_seen` INTEGER NOT NULL, `characterskin_is_unlocked` INTEGER NOT NULL, `characterskin_is_default` INTEGER NOT NULL, `characterskin_price` INTEGER NOT NULL, PRIMARY KEY(`characterskin_gid`), FOREIGN KEY(`characterskin_character_gid`) REFERENCES `character`(`character_gid`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-                ((SqliteDb) _db).sqlite.execSQL("CREATE INDEX IF NOT EXISTS `index_characterskin_characterskin_character_gid` ON `characterskin` (`characterskin_character_gid`)");
-                ((SqliteDb) _db).sqlite.execSQL("CREATE TABLE IF NOT EXISTS `collectable` (`collectable_gid` INTEGER NOT NULL, `collectable_location_gid` INTEGER NOT NULL, `collectable_prefix` TEXT NOT NULL, `collectable_is_unlocked` INTEGER NOT NULL, `collectable_is_seen` INTEGER NOT NULL, `collectable_price` INTEGER NOT NULL, PRIMARY KEY(`collectable_gid`), FOREIGN KEY(`collectable_location_gid`) REFERENCES `location`(`location_gid`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-                ((SqliteDb) _db).sqlite.execSQL("CREATE INDEX IF NOT EXISTS `index_collectable_collectable_location_gid` ON `collectable` (`collectable_location_gid`)");
-                ((SqliteDb) _db).sqlite.execSQL("CREATE TABLE IF NOT EXISTS `theme` (`theme_gid` INTEGER NOT NULL, `theme_location_gid` INTEGER NOT NULL, `theme_is_default` INTEGER NOT NULL, `theme_is_unlocked` INTEGER NOT NULL, `theme_prefix` TEXT NOT NULL, `theme_image_scale` INTEGER NOT NULL, PRIMARY KEY(`theme_gid`), FOREIGN KEY(`theme_location_gid`) REFERENCES `location`(`location_gid`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-                ((SqliteDb) _db).sqlite.execSQL("CREATE INDEX IF NOT EXISTS `index_theme_theme_location_gid` ON `theme` (`theme_location_gid`)");
-                ((SqliteDb) _db).sqlite.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                ((SqliteDb) _db).sqlite.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'cd6105abe592d11c66023bf81232fd7c')");
+            public void createAllTables(SupportSQLiteDatabase _db) {
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `task` (`task_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `task_server_id` INTEGER, `task_title` TEXT NOT NULL, `task_importance` INTEGER NOT NULL, `task_memo` TEXT NOT NULL, `task_tag_id` INTEGER NOT NULL, `task_due_at` INTEGER, `task_snooze_to` INTEGER, `task_repeating_pattern` INTEGER NOT NULL, `task_ignore_expired` INTEGER NOT NULL, `task_location_trigger_state` TEXT NOT NULL, `task_location_trigger_radius` INTEGER, `task_location_trigger_latitude` REAL, `task_location_trigger_longitude` REAL, `task_series_id` TEXT NOT NULL, `task_sequence_num` INTEGER NOT NULL, `task_is_remind_enabled` INTEGER NOT NULL, `task_is_restored` INTEGER NOT NULL, `task_created_at` INTEGER NOT NULL, `task_done_at` INTEGER, `task_done_date` INTEGER, `task_modified_time` INTEGER NOT NULL, `task_is_deleted` INTEGER NOT NULL, `task_sync_time` INTEGER NOT NULL, FOREIGN KEY(`task_tag_id`) REFERENCES `tag`(`tag_id`) ON UPDATE CASCADE ON DELETE CASCADE )");
+                _db.execSQL("CREATE INDEX IF NOT EXISTS `index_task_task_tag_id` ON `task` (`task_tag_id`)");
+                _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_task_task_server_id` ON `task` (`task_server_id`)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `checklist` (`checklist_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `checklist_server_id` INTEGER, `checklist_task_id` INTEGER NOT NULL, `checklist_is_checked` INTEGER NOT NULL, `checklist_title` TEXT NOT NULL, `checklist_sort_index` INTEGER NOT NULL, `checklist_modified_time` INTEGER NOT NULL, `checklist_is_deleted` INTEGER NOT NULL, `checklist_sync_time` INTEGER NOT NULL, FOREIGN KEY(`checklist_task_id`) REFERENCES `task`(`task_id`) ON UPDATE CASCADE ON DELETE CASCADE )");
+                _db.execSQL("CREATE INDEX IF NOT EXISTS `index_checklist_checklist_task_id` ON `checklist` (`checklist_task_id`)");
+                _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_checklist_checklist_server_id` ON `checklist` (`checklist_server_id`)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `tag` (`tag_id` INTEGER PRIMARY KEY AUTOINCREMENT, `tag_server_id` INTEGER, `tag_name` TEXT NOT NULL, `tag_color_id` INTEGER NOT NULL, `tag_is_deleted` INTEGER NOT NULL, `tag_modified_time` INTEGER NOT NULL, `tag_sync_time` INTEGER NOT NULL)");
+                _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_tag_tag_server_id` ON `tag` (`tag_server_id`)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `location` (`location_gid` INTEGER NOT NULL, `location_is_premium_required` INTEGER NOT NULL, `location_is_unlocked` INTEGER NOT NULL, `location_is_seen` INTEGER NOT NULL, `location_prefix` TEXT NOT NULL, `location_image_scale` INTEGER NOT NULL, `location_banner_color` TEXT, `location_banner_background_color` TEXT, `location_collectable_background_color` TEXT, PRIMARY KEY(`location_gid`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `character` (`character_gid` INTEGER NOT NULL, `character_location_gid` INTEGER NOT NULL, `character_prefix` TEXT NOT NULL, PRIMARY KEY(`character_gid`), FOREIGN KEY(`character_location_gid`) REFERENCES `location`(`location_gid`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+                _db.execSQL("CREATE INDEX IF NOT EXISTS `index_character_character_location_gid` ON `character` (`character_location_gid`)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `characterskin` (`characterskin_gid` INTEGER NOT NULL, `characterskin_prefix` TEXT NOT NULL, `characterskin_character_gid` INTEGER NOT NULL, `characterskin_is_seen` INTEGER NOT NULL, `characterskin_is_unlocked` INTEGER NOT NULL, `characterskin_is_default` INTEGER NOT NULL, `characterskin_price` INTEGER NOT NULL, PRIMARY KEY(`characterskin_gid`), FOREIGN KEY(`characterskin_character_gid`) REFERENCES `character`(`character_gid`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+                _db.execSQL("CREATE INDEX IF NOT EXISTS `index_characterskin_characterskin_character_gid` ON `characterskin` (`characterskin_character_gid`)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `collectable` (`collectable_gid` INTEGER NOT NULL, `collectable_location_gid` INTEGER NOT NULL, `collectable_prefix` TEXT NOT NULL, `collectable_is_unlocked` INTEGER NOT NULL, `collectable_is_seen` INTEGER NOT NULL, `collectable_price` INTEGER NOT NULL, PRIMARY KEY(`collectable_gid`), FOREIGN KEY(`collectable_location_gid`) REFERENCES `location`(`location_gid`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+                _db.execSQL("CREATE INDEX IF NOT EXISTS `index_collectable_collectable_location_gid` ON `collectable` (`collectable_location_gid`)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `theme` (`theme_gid` INTEGER NOT NULL, `theme_location_gid` INTEGER NOT NULL, `theme_is_default` INTEGER NOT NULL, `theme_is_unlocked` INTEGER NOT NULL, `theme_prefix` TEXT NOT NULL, `theme_image_scale` INTEGER NOT NULL, PRIMARY KEY(`theme_gid`), FOREIGN KEY(`theme_location_gid`) REFERENCES `location`(`location_gid`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+                _db.execSQL("CREATE INDEX IF NOT EXISTS `index_theme_theme_location_gid` ON `theme` (`theme_location_gid`)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'cd6105abe592d11c66023bf81232fd7c')");
             }
 
             // IF EXISTS keeps each DROP from failing when a table is already gone. When foreign
             // keys are enforced, dropping a parent first deletes its rows. Those deletes fire the
             // cascades into child tables that are dropped later in this list.
             @Override
-            public void dropAllTables(DbConnection _db) {
-                ((SqliteDb) _db).sqlite.execSQL("DROP TABLE IF EXISTS `task`");
-                ((SqliteDb) _db).sqlite.execSQL("DROP TABLE IF EXISTS `checklist`");
-                ((SqliteDb) _db).sqlite.execSQL("DROP TABLE IF EXISTS `tag`");
-                ((SqliteDb) _db).sqlite.execSQL("DROP TABLE IF EXISTS `location`");
-                ((SqliteDb) _db).sqlite.execSQL("DROP TABLE IF EXISTS `character`");
-                ((SqliteDb) _db).sqlite.execSQL("DROP TABLE IF EXISTS `characterskin`");
-                ((SqliteDb) _db).sqlite.execSQL("DROP TABLE IF EXISTS `collectable`");
-                ((SqliteDb) _db).sqlite.execSQL("DROP TABLE IF EXISTS `theme`");
-                if (WaterDoDatabase_Impl.this.h != null) {
-                    for (int _i = 0, _size = WaterDoDatabase_Impl.this.h.size(); _i < _size; _i++) {
-                        Objects.requireNonNull(WaterDoDatabase_Impl.this.h.get(_i));
+            public void dropAllTables(SupportSQLiteDatabase _db) {
+                _db.execSQL("DROP TABLE IF EXISTS `task`");
+                _db.execSQL("DROP TABLE IF EXISTS `checklist`");
+                _db.execSQL("DROP TABLE IF EXISTS `tag`");
+                _db.execSQL("DROP TABLE IF EXISTS `location`");
+                _db.execSQL("DROP TABLE IF EXISTS `character`");
+                _db.execSQL("DROP TABLE IF EXISTS `characterskin`");
+                _db.execSQL("DROP TABLE IF EXISTS `collectable`");
+                _db.execSQL("DROP TABLE IF EXISTS `theme`");
+                if (WaterDoDatabase_Impl.this.mCallbacks != null) {
+                    for (int _i = 0, _size = WaterDoDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+                        Objects.requireNonNull(WaterDoDatabase_Impl.this.mCallbacks.get(_i));
                     }
                 }
             }
 
             @Override
-            public void onCreate(DbConnection _db) {
-                if (WaterDoDatabase_Impl.this.h != null) {
-                    for (int _i = 0, _size = WaterDoDatabase_Impl.this.h.size(); _i < _size; _i++) {
-                        Objects.requireNonNull(WaterDoDatabase_Impl.this.h.get(_i));
+            public void onCreate(SupportSQLiteDatabase _db) {
+                if (WaterDoDatabase_Impl.this.mCallbacks != null) {
+                    for (int _i = 0, _size = WaterDoDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+                        Objects.requireNonNull(WaterDoDatabase_Impl.this.mCallbacks.get(_i));
                     }
                 }
             }
 
             @Override
-            public void onOpen(DbConnection _db) {
-                WaterDoDatabase_Impl.this.a = _db;
-                ((SqliteDb) _db).sqlite.execSQL("PRAGMA foreign_keys = ON");
-                WaterDoDatabase_Impl.this.i(_db);
+            public void onOpen(SupportSQLiteDatabase _db) {
+                WaterDoDatabase_Impl.this.mDatabase = _db;
+                _db.execSQL("PRAGMA foreign_keys = ON");
+                WaterDoDatabase_Impl.this.internalInitInvalidationTracker(_db);
                 // This step is skipped when h is null. Otherwise each entry gets a(_db) in list
                 // order.
-                if (WaterDoDatabase_Impl.this.h != null) {
-                    for (int _i = 0, _size = WaterDoDatabase_Impl.this.h.size(); _i < _size; _i++) {
-                        WaterDoDatabase_Impl.this.h.get(_i).a(_db);
+                if (WaterDoDatabase_Impl.this.mCallbacks != null) {
+                    for (int _i = 0, _size = WaterDoDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+                        WaterDoDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }
 
             @Override
-            public void onPreMigrate(DbConnection _db) {
-                DbUtil.dropFtsSyncTriggers(_db);
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             // Each block builds the expected shape of one table and compares it with what
@@ -152,7 +150,7 @@ public final class WaterDoDatabase_Impl extends WaterDoDatabase {
             // mismatch returns false, so only that table appears in the message. Any change to a
             // CREATE statement needs the matching change here, or opening reports a mismatch.
             @Override
-            public OpenCallback.ValidationResult onValidateSchema(DbConnection _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // The capacity of 24 equals the column count of the task table. In each entry,
                 // true mirrors NOT NULL and a 1 in the fourth argument marks the primary key
                 // column. Every other column has 0 there.
@@ -193,7 +191,7 @@ public final class WaterDoDatabase_Impl extends WaterDoDatabase {
                 if (!_infoTask.equals(_existingTask)) {
                     // The message names the table and its entity class. It prints both
                     // descriptions so the differing column, key or index can be read off directly.
-                    return new OpenCallback.ValidationResult(false, "task(com.fensalix.waterapp.data.db.entity.TaskEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "task(com.fensalix.waterapp.data.db.entity.TaskEntity).\n"
                             + " Expected:\n" + _infoTask + "\n"
                             + " Found:\n" + _existingTask);
                 }
@@ -217,7 +215,7 @@ public final class WaterDoDatabase_Impl extends WaterDoDatabase {
                 final TableInfo _infoChecklist = new TableInfo("checklist", _columnsChecklist, _foreignKeysChecklist, _indicesChecklist);
                 final TableInfo _existingChecklist = TableInfo.read(_db, "checklist");
                 if (!_infoChecklist.equals(_existingChecklist)) {
-                    return new OpenCallback.ValidationResult(false, "checklist(com.fensalix.waterapp.data.db.entity.ChecklistEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "checklist(com.fensalix.waterapp.data.db.entity.ChecklistEntity).\n"
                             + " Expected:\n" + _infoChecklist + "\n"
                             + " Found:\n" + _existingChecklist);
                 }
@@ -239,7 +237,7 @@ public final class WaterDoDatabase_Impl extends WaterDoDatabase {
                 final TableInfo _infoTag = new TableInfo("tag", _columnsTag, _foreignKeysTag, _indicesTag);
                 final TableInfo _existingTag = TableInfo.read(_db, "tag");
                 if (!_infoTag.equals(_existingTag)) {
-                    return new OpenCallback.ValidationResult(false, "tag(com.fensalix.waterapp.data.db.entity.TagEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "tag(com.fensalix.waterapp.data.db.entity.TagEntity).\n"
                             + " Expected:\n" + _infoTag + "\n"
                             + " Found:\n" + _existingTag);
                 }
@@ -260,7 +258,7 @@ public final class WaterDoDatabase_Impl extends WaterDoDatabase {
                 final TableInfo _infoLocation = new TableInfo("location", _columnsLocation, _foreignKeysLocation, _indicesLocation);
                 final TableInfo _existingLocation = TableInfo.read(_db, "location");
                 if (!_infoLocation.equals(_existingLocation)) {
-                    return new OpenCallback.ValidationResult(false, "location(com.fensalix.waterapp.data.db.entity.LocationEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "location(com.fensalix.waterapp.data.db.entity.LocationEntity).\n"
                             + " Expected:\n" + _infoLocation + "\n"
                             + " Found:\n" + _existingLocation);
                 }
@@ -277,7 +275,7 @@ public final class WaterDoDatabase_Impl extends WaterDoDatabase {
                 final TableInfo _infoCharacter = new TableInfo("character", _columnsCharacter, _foreignKeysCharacter, _indicesCharacter);
                 final TableInfo _existingCharacter = TableInfo.read(_db, "character");
                 if (!_infoCharacter.equals(_existingCharacter)) {
-                    return new OpenCallback.ValidationResult(false, "character(com.fensalix.waterapp.data.db.entity.CharacterEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "character(com.fensalix.waterapp.data.db.entity.CharacterEntity).\n"
                             + " Expected:\n" + _infoCharacter + "\n"
                             + " Found:\n" + _existingCharacter);
                 }
@@ -296,7 +294,7 @@ public final class WaterDoDatabase_Impl extends WaterDoDatabase {
                 final TableInfo _infoCharacterSkin = new TableInfo("characterskin", _columnsCharacterSkin, _foreignKeysCharacterSkin, _indicesCharacterSkin);
                 final TableInfo _existingCharacterSkin = TableInfo.read(_db, "characterskin");
                 if (!_infoCharacterSkin.equals(_existingCharacterSkin)) {
-                    return new OpenCallback.ValidationResult(false, "characterskin(com.fensalix.waterapp.data.db.entity.CharacterSkinEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "characterskin(com.fensalix.waterapp.data.db.entity.CharacterSkinEntity).\n"
                             + " Expected:\n" + _infoCharacterSkin + "\n"
                             + " Found:\n" + _existingCharacterSkin);
                 }
@@ -314,7 +312,7 @@ public final class WaterDoDatabase_Impl extends WaterDoDatabase {
                 final TableInfo _infoCollectable = new TableInfo("collectable", _columnsCollectable, _foreignKeysCollectable, _indicesCollectable);
                 final TableInfo _existingCollectable = TableInfo.read(_db, "collectable");
                 if (!_infoCollectable.equals(_existingCollectable)) {
-                    return new OpenCallback.ValidationResult(false, "collectable(com.fensalix.waterapp.data.db.entity.CollectableEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "collectable(com.fensalix.waterapp.data.db.entity.CollectableEntity).\n"
                             + " Expected:\n" + _infoCollectable + "\n"
                             + " Found:\n" + _existingCollectable);
                 }
@@ -332,16 +330,16 @@ public final class WaterDoDatabase_Impl extends WaterDoDatabase {
                 final TableInfo _infoTheme = new TableInfo("theme", _columnsTheme, _foreignKeysTheme, _indicesTheme);
                 final TableInfo _existingTheme = TableInfo.read(_db, "theme");
                 if (!_infoTheme.equals(_existingTheme)) {
-                    return new OpenCallback.ValidationResult(false, "theme(com.fensalix.waterapp.data.db.entity.ThemeEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "theme(com.fensalix.waterapp.data.db.entity.ThemeEntity).\n"
                             + " Expected:\n" + _infoTheme + "\n"
                             + " Found:\n" + _existingTheme);
                 }
                 // Reached only when all eight tables matched.
-                return new OpenCallback.ValidationResult(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
 
             @Override
-            public void onPostMigrate(DbConnection _db) {
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
             }
         }, "cd6105abe592d11c66023bf81232fd7c", "bf88d743fe9dd1eb972ae3a131e42dd9");
         final Context _context = config.context;
@@ -351,8 +349,8 @@ public final class WaterDoDatabase_Impl extends WaterDoDatabase {
         if (_context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        final SupportFactory _factory = (SupportFactory) config.factory;
-        return new FrameworkOpenHelper(_context, _name, _openCallback);
+        final SupportSQLiteOpenHelper.Factory _factory = config.sqliteOpenHelperFactory;
+        return _factory.create(SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build());
     }
 
     @Override
@@ -367,8 +365,8 @@ public final class WaterDoDatabase_Impl extends WaterDoDatabase {
 
     @Override
     public void clearAllTables() {
-        super.a();
-        final DbConnection _db = super.d.getWritableDatabase();
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         // This flag is always true, so the foreign_keys = FALSE and foreign_keys = TRUE branches
         // never run. Instead defer_foreign_keys postpones constraint checks to the end of the
         // transaction, and by then every table is empty. SQLite clears defer_foreign_keys itself
@@ -376,31 +374,31 @@ public final class WaterDoDatabase_Impl extends WaterDoDatabase {
         final boolean _supportsDeferForeignKeys = true;
         try {
             if (!_supportsDeferForeignKeys) {
-                ((SqliteDb) _db).sqlite.execSQL("PRAGMA foreign_keys = FALSE");
+                _db.execSQL("PRAGMA foreign_keys = FALSE");
             }
-            super.c();
+            super.beginTransaction();
             if (_supportsDeferForeignKeys) {
-                ((SqliteDb) _db).sqlite.execSQL("PRAGMA defer_foreign_keys = TRUE");
+                _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
             }
-            ((SqliteDb) _db).sqlite.execSQL("DELETE FROM `task`");
-            ((SqliteDb) _db).sqlite.execSQL("DELETE FROM `checklist`");
-            ((SqliteDb) _db).sqlite.execSQL("DELETE FROM `tag`");
-            ((SqliteDb) _db).sqlite.execSQL("DELETE FROM `location`");
-            ((SqliteDb) _db).sqlite.execSQL("DELETE FROM `character`");
-            ((SqliteDb) _db).sqlite.execSQL("DELETE FROM `characterskin`");
-            ((SqliteDb) _db).sqlite.execSQL("DELETE FROM `collectable`");
-            ((SqliteDb) _db).sqlite.execSQL("DELETE FROM `theme`");
-            super.l();
+            _db.execSQL("DELETE FROM `task`");
+            _db.execSQL("DELETE FROM `checklist`");
+            _db.execSQL("DELETE FROM `tag`");
+            _db.execSQL("DELETE FROM `location`");
+            _db.execSQL("DELETE FROM `character`");
+            _db.execSQL("DELETE FROM `characterskin`");
+            _db.execSQL("DELETE FROM `collectable`");
+            _db.execSQL("DELETE FROM `theme`");
+            super.setTransactionSuccessful();
         } finally {
             // g() sits in finally, so it runs even when one of the DELETE statements throws.
-            super.g();
+            super.endTransaction();
             if (!_supportsDeferForeignKeys) {
-                ((SqliteDb) _db).sqlite.execSQL("PRAGMA foreign_keys = TRUE");
+                _db.execSQL("PRAGMA foreign_keys = TRUE");
             }
-            ((SqliteDb) _db).query(new SimpleQuery("PRAGMA wal_checkpoint(FULL)")).close();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
             // SQLite refuses VACUUM inside a transaction, so it runs only when none is open. It
             // rebuilds the file and releases the space freed by the DELETE statements above.
-            if (!((SqliteDb) _db).inTransaction()) ((SqliteDb) _db).sqlite.execSQL("VACUUM");
+            if (!_db.inTransaction()) _db.execSQL("VACUUM");
         }
     }
 

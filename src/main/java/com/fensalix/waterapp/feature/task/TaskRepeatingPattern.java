@@ -11,14 +11,14 @@ import java.util.TreeSet;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import core.CollectionHelpers;
-import core.ConstructorMarker;
-import core.DateFormats;
-import core.DatePrinter;
-import core.IntSpan;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.ranges.IntRange;
 
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 /**
  * Repeat rule of a task: a type, a period and, for weekly rules, weekdays 1 to 7. encode and
@@ -52,11 +52,11 @@ public final class TaskRepeatingPattern {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         // High byte holds the type flag, bits 17-23 the weekdays, the low byte the period.
-        public final TaskRepeatingPattern decode(int i) {
+        public static TaskRepeatingPattern decode(int i) {
             TaskRepeatingPattern taskRepeatingPattern;
             // Only the top byte is matched against the type constants. Any other value throws
             // below.
@@ -131,7 +131,7 @@ public final class TaskRepeatingPattern {
     public final String getDescription(Context context, DateTime dateTime) {
         // The shortcut is checked first so common rules get a fixed phrase. EveryWeek, EveryMonth
         // and Custom fall through to the per-type text.
-        switch (shortcutFor(dateTime != null ? dateTime.Z() : null)) {
+        switch (shortcutFor(dateTime != null ? dateTime.toLocalDate() : null)) {
             case NoRepeat:
                 return "";
             case Everyday:
@@ -146,21 +146,21 @@ public final class TaskRepeatingPattern {
                         return context.getString(2131886832, Integer.valueOf(this.period));
                     case Week: {
                         String days = "";
-                        DatePrinter printer = DateFormats.forPattern("EEE");
+                        DateTimeFormatter printer = DateTimeFormat.forPattern("EEE");
                         DateTime now = new DateTime();
                         Set<Integer> set = this.selectedWeekDays;
                         if (set != null) {
                             // Sorting gives an ascending day order in the text regardless of the
                             // set's iteration order.
                             TreeSet<Integer> sorted = new TreeSet<>();
-                            CollectionHelpers.toCollection(set, sorted);
-                            days = CollectionHelpers.joinToString(sorted, ", ", null, null, 0, null, new WeekDayNameFormatter(printer, now), 30);
+                            CollectionsKt.toCollection(set, sorted);
+                            days = CollectionsKt.joinToString(sorted, ", ", "", "", -1, "...", new WeekDayNameFormatter(printer, now));
                         }
                         return context.getString(2131886844, Integer.valueOf(this.period), days);
                     }
                     case Month:
                         // Without a date, the second format argument is null.
-                        return context.getString(2131886841, Integer.valueOf(this.period), dateTime != null ? Integer.valueOf(dateTime.g()) : null);
+                        return context.getString(2131886841, Integer.valueOf(this.period), dateTime != null ? Integer.valueOf(dateTime.getDayOfMonth()) : null);
                     default:
                         throw new NoWhenBranchMatchedException();
                 }
@@ -270,15 +270,15 @@ public final class TaskRepeatingPattern {
         // Any weekly set holding all of 1 to 5, including all seven days, reports EveryWorkDay.
         if (taskRepeatingPattern.type == Type.Week && taskRepeatingPattern.period == 1) {
             Set<Integer> set = taskRepeatingPattern.selectedWeekDays;
-            if (set != null && set.containsAll(CollectionHelpers.toList(new IntSpan(1, 5)))) {
+            if (set != null && set.containsAll(CollectionsKt.toList(new IntRange(1, 5)))) {
                 return Shortcut.EveryWorkDay;
             }
         }
         if (taskRepeatingPattern.type == Type.Week && taskRepeatingPattern.period == 1) {
             Set<Integer> set2 = taskRepeatingPattern.selectedWeekDays;
-            Integer dayOfWeek = localDate != null ? Integer.valueOf(localDate.x()) : null;
+            Integer dayOfWeek = localDate != null ? Integer.valueOf(localDate.getDayOfWeek()) : null;
             // Only a single selected day equal to the given date's value qualifies.
-            if (set2 != null && set2.size() == 1 && CollectionHelpers.contains(set2, dayOfWeek)) {
+            if (set2 != null && set2.size() == 1 && CollectionsKt.contains(set2, dayOfWeek)) {
                 return Shortcut.EveryWeek;
             }
         }
@@ -292,7 +292,7 @@ public final class TaskRepeatingPattern {
         DateTime nextDueAt;
         switch (this.type) {
             case Day:
-                nextDueAt = dateTime.Q(this.period);
+                nextDueAt = dateTime.plusDays(this.period);
                 break;
             case Week:
                 Set<Integer> set = this.selectedWeekDays;
@@ -306,7 +306,7 @@ public final class TaskRepeatingPattern {
                         return Integer.compare((num.intValue() + i) % 7, (num2.intValue() + i) % 7);
                     }
                 });
-                CollectionHelpers.toCollection(set, sorted);
+                CollectionsKt.toCollection(set, sorted);
                 Integer next = null;
                 Iterator<Integer> it = sorted.iterator();
                 while (it.hasNext()) {
@@ -314,21 +314,21 @@ public final class TaskRepeatingPattern {
                     // Only a strictly later day matches. A selected day at the date's own position
                     // is skipped and left to the wrap-around branch. Example with offset 0: from
                     // position 3 with days {3,5}, day 5 is chosen and the difference is 2.
-                    if ((dateTime.j() + i) % 7 < (num.intValue() + i) % 7) {
+                    if ((dateTime.getDayOfWeek() + i) % 7 < (num.intValue() + i) % 7) {
                         next = num;
                         break;
                     }
                 }
                 if (next != null) {
-                    nextDueAt = dateTime.Q(((next.intValue() + i) % 7) - ((dateTime.j() + i) % 7));
+                    nextDueAt = dateTime.plusDays(((next.intValue() + i) % 7) - ((dateTime.getDayOfWeek() + i) % 7));
                 } else {
                     // Reached when no selected day lies later in the shifted week. The earliest
                     // selected day is then used together with this.period.
-                    nextDueAt = dateTime.M(((dateTime.j() + i) % 7) - (sorted.first().intValue() + i) % 7).U(this.period);
+                    nextDueAt = dateTime.minusDays(((dateTime.getDayOfWeek() + i) % 7) - (sorted.first().intValue() + i) % 7).plusWeeks(this.period);
                 }
                 break;
             case Month:
-                nextDueAt = dateTime.T(this.period);
+                nextDueAt = dateTime.plusMonths(this.period);
                 break;
             default:
                 return null;

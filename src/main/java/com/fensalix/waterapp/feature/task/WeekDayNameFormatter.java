@@ -1,31 +1,30 @@
 package com.fensalix.waterapp.feature.task;
 
-import core.DatePrinter;
-import core.LambdaBase;
-import core.UnaryFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormatter;
 
 /**
  * Turns a weekday number into its name with the given printer. Every name derives from one fixed
  * reference date.
  */
-public final class WeekDayNameFormatter extends LambdaBase implements UnaryFunction<Integer, String> {
+public final class WeekDayNameFormatter extends Lambda<String> implements Function1<Integer, String> {
     public final DateTime $date;
-    public final DatePrinter $fmt;
+    public final DateTimeFormatter $fmt;
 
-    public WeekDayNameFormatter(DatePrinter datePrinter, DateTime dateTime) {
+    public WeekDayNameFormatter(DateTimeFormatter datePrinter, DateTime dateTime) {
         super(1);
         this.$fmt = datePrinter;
         this.$date = dateTime;
     }
 
     @Override
-    public Object invoke(Object obj) {
-        Integer num = (Integer) obj;
-        DatePrinter dateTimeFormatter = this.$fmt;
+    public String invoke(Integer num) {
+        DateTimeFormatter dateTimeFormatter = this.$fmt;
         DateTime dateTime = this.$date;
-        String name = dateTimeFormatter.print(dateTime.c0(num.intValue()));
+        String name = dateTimeFormatter.print(dateTime.withDayOfWeek(num.intValue()));
         return name;
     }
 }

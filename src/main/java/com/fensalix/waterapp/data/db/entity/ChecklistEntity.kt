@@ -1,6 +1,6 @@
 package com.fensalix.waterapp.data.db.entity
 
-import app.core.AlternateNames
+import com.google.gson.annotations.SerializedName as AlternateNames
 import org.joda.time.DateTime
 
 data class ChecklistEntity(

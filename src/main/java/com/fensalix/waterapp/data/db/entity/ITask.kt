@@ -1,6 +1,6 @@
 package com.fensalix.waterapp.data.db.entity
 
-import app.core.AlternateNames
+import com.google.gson.annotations.SerializedName as AlternateNames
 import app.core.ReminderLocation
 import com.fensalix.waterapp.feature.task.TaskRepeatingPattern
 import org.joda.time.DateTime
@@ -29,7 +29,7 @@ interface ITask {
 
     var title: String
 
-    var memo: String?
+    var memo: String
 
     var doneAt: DateTime?
 
@@ -72,14 +72,14 @@ interface ITask {
 
     var locationTriggerRadius: Int?
 
-    var syncTime: DateTime?
+    var syncTime: DateTime
     var tagId: Long
     var isRestored: Boolean
     var isDeleted: Boolean
 
     var doneDate: Int?
 
-    var seriesId: String?
+    var seriesId: String
 
     val dateValues: DateValues
         get() = DateValues(dueDateTime = dueAt, isRemindEnabled = isRemindEnabled, repeatingPattern = repeatingPattern,

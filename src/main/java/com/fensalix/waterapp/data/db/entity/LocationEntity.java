@@ -10,8 +10,8 @@ import com.fensalix.waterapp.api.model.LocationRestModel;
 
 import java.util.List;
 
-import app.core.CollectionUtils;
-import app.core.DefaultConstructorMarker;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Colors are kept as six-digit hex strings without a leading '#', e.g. "2C94C7".
@@ -179,7 +179,7 @@ public final class LocationEntity {
             suntown.setBannerBackgroundColor("FFE194");
             suntown.setCollectableBackgroundColor("EAD7A6");
             entities[1] = suntown;
-            return CollectionUtils.asList(entities);
+            return ArraysKt.asList(entities);
         }
 
         @NonNull

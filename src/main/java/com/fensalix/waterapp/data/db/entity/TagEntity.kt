@@ -1,7 +1,7 @@
 package com.fensalix.waterapp.data.db.entity
 
-import app.core.AlternateNames
-import core.TagColor
+import com.google.gson.annotations.SerializedName as AlternateNames
+import app.core.TagColor
 import org.joda.time.DateTime
 
 /**

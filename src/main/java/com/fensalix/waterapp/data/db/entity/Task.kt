@@ -63,8 +63,8 @@ data class Task(val entity: TaskEntity): ITask by entity {
     }
     // Due date of the next period
     val nextDueDate = repeatingPattern.nextDueDate(
-        dueDate = dueAt!!,
-        timezoneOffsetSeconds = timezoneOffsetSeconds
+        dueAt!!,
+        timezoneOffsetSeconds
     )
     // When the pattern yields no further date, the series ends and null is returned.
     nextDueDate ?: return null

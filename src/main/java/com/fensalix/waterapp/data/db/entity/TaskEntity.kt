@@ -1,7 +1,7 @@
 package com.fensalix.waterapp.data.db.entity
 
 import com.fensalix.waterapp.feature.task.TaskRepeatingPattern
-import app.core.r03
+import com.google.gson.annotations.SerializedName as r03
 import org.joda.time.DateTime
 import java.util.UUID
 
@@ -113,7 +113,7 @@ data class TaskEntity(
          * unchanged.
          */
         fun toRepeatingPattern(i: Int): TaskRepeatingPattern {
-            return TaskRepeatingPattern.decode(i)
+            return TaskRepeatingPattern.Companion.decode(i)
         }
     }
 }

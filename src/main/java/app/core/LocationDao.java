@@ -1,0 +1,16 @@
+package app.core;
+
+import com.fensalix.waterapp.data.db.entity.LocationEntity;
+
+import java.util.List;
+
+import io.reactivex.Single;
+
+/**
+ * Data access for the location table.
+ */
+public interface LocationDao {
+    Single<List<LocationEntity>> getAllLocations();
+
+    void insertLocation(LocationEntity location);
+}
