@@ -12,14 +12,14 @@ for file in "$out"/aar-files/*.aar; do
   if [ ! -d "$dir" ]; then
     unzip -q -o "$file" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' -d "$dir" 2>/dev/null || true
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$out/classes" -x 'META-INF/*' || true; fi
+      if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$out/classes" -x 'META-INF/MANIFEST.MF' || true; fi
     done
   fi
 done
 for file in "$out"/aar-test-files/*.aar; do
   if [ ! -f "$out/aar-files/$(basename "$file")" ]; then
     unzip -q -o -p "$file" classes.jar > "$out/test-aar.jar"
-    unzip -q -o "$out/test-aar.jar" -d "$out/test-classes" -x 'META-INF/*' || true
+    unzip -q -o "$out/test-aar.jar" -d "$out/test-classes" -x 'META-INF/MANIFEST.MF' || true
   fi
 done
 # The libraries whose resources the app's themes and views use. aapt reads aapt2's <id> tag as an

@@ -1,0 +1,24 @@
+package app.core
+
+import com.fensalix.waterapp.data.db.WaterDoDatabase
+import io.reactivex.schedulers.Schedulers
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+
+/**
+ * The app's singletons: settings store, settings, analytics and the database, which seeds itself
+ * on first open.
+ */
+object CoreModule {
+    @JvmField
+    val module = module {
+        single { PreferenceManager(androidContext()) }
+        single { AppSettings(androidContext(), get()) }
+        single { CompositeAnalyticsTool(androidContext()) }
+        single {
+            WaterDoDatabase.companion.getInstance(androidContext()).also {
+                it.initialize(androidContext()).subscribeOn(Schedulers.io()).subscribe()
+            }
+        }
+    }
+}
