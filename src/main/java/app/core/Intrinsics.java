@@ -11,6 +11,14 @@ public final class Intrinsics {
         throw new NullPointerException("Parameter specified as non-null is null: " + name);
     }
 
+    public static void throwParameterIsNullNPE(String name) {
+        throw new NullPointerException("Parameter specified as non-null is null: " + name);
+    }
+
+    public static void checkNotNullExpressionValue(Object value, String expression) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
+    }
+
     public static void checkExpressionValueIsNotNull(Object value, String expression) {
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(value, expression);
     }

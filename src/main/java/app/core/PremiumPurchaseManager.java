@@ -1,20 +1,34 @@
 package app.core;
 
+import io.reactivex.subjects.BehaviorSubject;
+
 import java.util.Objects;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.Koin;
+import org.koin.core.KoinComponent;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.scope.Scope;
 
 /**
  * Tracks whether premium is unlocked, publishing each check through premiumStatus and caching the
  * result in preferences.
  */
 public final class PremiumPurchaseManager implements KoinComponent {
+  public static final String PUBLIC_KEY =
+      "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAyZiNOGw5bM5vitjVrLYgq13wjF1zMaTgggATgkmUuK2waMSoR872XcP/CaBUmx/NEaL5SkAqgMSOFgxibq2lsomayyq/2nD44PvB90kTfDvYTw8KnzDL1gRDlJi1oR3lcEnPMTOUP5iTWmuduSxYwqAgfp5M+q/LxfDaSJWNAEBqLyIIkZPNQP9QCUZJaIaAuRA+Cwmcb9t99rTtdBY6jEEnrgZ3FKyaU7AeBqIYd41kBw1kELspslY8f2AobkGrYJgZZAg0i2D45PtN1GEAsRPyItfypFEfzz1+rlwB5SF3eIte4ZkVghrzCK4FvKWe0vqrqySyt+anuKVH4/W2zQIDAQAB";
+
   public final BehaviorSubject<Boolean> premiumStatus;
 
   public final Lazy preferenceManagerLazy;
 
   public PremiumPurchaseManager() {
-    KoinScope rootScope = KoinContext.get().rootScope;
+    Scope rootScope = GlobalContext.get().getKoin().getRootScope();
     preferenceManagerLazy = LazyKt.lazy(new PreferenceManagerProvider(rootScope, null, null));
-    premiumStatus = new BehaviorSubject<>();
+    premiumStatus = BehaviorSubject.create();
     // Checks once at construction, so premiumStatus carries a value from the start.
     refreshPremiumStatus();
   }
@@ -31,7 +45,7 @@ public final class PremiumPurchaseManager implements KoinComponent {
 
       boolean premiumUnlocked =
           SignatureVerifier.verifyPurchase(
-              "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAyZiNOGw5bM5vitjVrLYgq13wjF1zMaTgggATgkmUuK2waMSoR872XcP/CaBUmx/NEaL5SkAqgMSOFgxibq2lsomayyq/2nD44PvB90kTfDvYTw8KnzDL1gRDlJi1oR3lcEnPMTOUP5iTWmuduSxYwqAgfp5M+q/LxfDaSJWNAEBqLyIIkZPNQP9QCUZJaIaAuRA+Cwmcb9t99rTtdBY6jEEnrgZ3FKyaU7AeBqIYd41kBw1kELspslY8f2AobkGrYJgZZAg0i2D45PtN1GEAsRPyItfypFEfzz1+rlwB5SF3eIte4ZkVghrzCK4FvKWe0vqrqySyt+anuKVH4/W2zQIDAQAB",
+              PUBLIC_KEY,
               premiumOriginalJson,
               premiumSignature);
 
@@ -45,12 +59,12 @@ public final class PremiumPurchaseManager implements KoinComponent {
     }
   }
 
-  public final void purchase(
+  public final void checkPurchase(
       final Product product, final PurchaseManager.ResultListener resultListener) {
     PurchaseManager purchaseManager =
         (PurchaseManager)
-            KoinContext.get()
-                .rootScope
+            GlobalContext.get().getKoin()
+                .getRootScope()
                 .get(Reflection.getOrCreateKotlinClass(PurchaseManager.class), null, null);
     String sku = product.sku;
     PurchaseManager.ResultListener decoratedResultListener =
@@ -59,7 +73,7 @@ public final class PremiumPurchaseManager implements KoinComponent {
           public void onPurchaseRecorded(String sku, String originalJson, String signature) {
             // Compares the requested product rather than the callback's sku; purchases of other
             // products only reach the caller's listener.
-            if (Objects.equals(product.sku, ProductCatalog.premium.sku)) {
+            if (Objects.equals(product.sku, Products.DEFAULT.sku)) {
               getPreferenceManager().putString("sku_premium_original_json", originalJson);
               getPreferenceManager().putString("sku_premium_signature", signature);
               // Re-verifies from the stored values, so the published status always matches what
@@ -73,7 +87,7 @@ public final class PremiumPurchaseManager implements KoinComponent {
 
           @Override
           public void onPurchaseInvalid(String sku) {
-            if (Objects.equals(product.sku, ProductCatalog.premium.sku)) {
+            if (Objects.equals(product.sku, Products.DEFAULT.sku)) {
               // Dropping the stored proof makes the refresh run against the defaults and publish
               // the new outcome.
               getPreferenceManager().remove("sku_premium_original_json");
@@ -93,8 +107,12 @@ public final class PremiumPurchaseManager implements KoinComponent {
           }
         };
     // The caller's listener is only reached through this wrapper, after any premium bookkeeping.
-    purchaseManager.executeServiceRequest(
-        new PurchaseRequest(purchaseManager, sku, decoratedResultListener));
+    purchaseManager.withBillingClient(
+        new RestorePurchaseTask(purchaseManager, sku, decoratedResultListener));
+  }
+
+  public final BehaviorSubject<Boolean> getPremiumStatus() {
+    return premiumStatus;
   }
 
   public final PreferenceManager getPreferenceManager() {
@@ -103,7 +121,7 @@ public final class PremiumPurchaseManager implements KoinComponent {
 
   @Override
   public Koin getKoin() {
-    return KoinContext.get();
+    return GlobalContext.get().getKoin();
   }
 
   // Rethrows checked exceptions from the signature check unchanged.

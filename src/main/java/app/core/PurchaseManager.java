@@ -2,10 +2,19 @@ package app.core;
 
 import android.content.Context;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs one purchase flow at a time. A purchase update is matched against pendingSku, its signature
@@ -58,7 +67,7 @@ public final class PurchaseManager implements PurchasesUpdatedListener {
         if (sku == null) {
             PurchaseCallbacks.ErrorCallback errorCallback = this.callback;
             if (errorCallback != null) {
-                StringBuilder message = StringHelper.newBuilderWithString("");
+                StringBuilder message = new StringBuilder("");
                 message.append(billingResult.getResponseCode());
                 message.append(": ");
                 message.append("No new product is purchased.");
@@ -97,7 +106,7 @@ public final class PurchaseManager implements PurchasesUpdatedListener {
                     break;
                 }
                 Purchase next = it.next();
-                if (Intrinsics.areEqual(next.getSku(), sku)) {
+                if (next.getSkus().contains(sku)) {
                     match = next;
                     break;
                 }
@@ -138,7 +147,7 @@ public final class PurchaseManager implements PurchasesUpdatedListener {
                                 }
                                 PurchaseCallbacks.ErrorCallback errorCallback = PurchaseManager.this.callback;
                                 if (errorCallback != null) {
-                                    StringBuilder message = StringHelper.newBuilderWithString("Success to purchase Sku (");
+                                    StringBuilder message = new StringBuilder("Success to purchase Sku (");
                                     message.append(sku);
                                     message.append(')');
                                     errorCallback.onInfo(message.toString());
@@ -150,7 +159,7 @@ public final class PurchaseManager implements PurchasesUpdatedListener {
                                 }
                                 PurchaseCallbacks.ErrorCallback errorCallback = PurchaseManager.this.callback;
                                 if (errorCallback != null) {
-                                    StringBuilder message = StringHelper.newBuilderWithString("");
+                                    StringBuilder message = new StringBuilder("");
                                     message.append(ackResult.getResponseCode());
                                     message.append(": ");
                                     message.append("Failed to ack after purchasing. Maybe process the billing.");
@@ -208,7 +217,7 @@ public final class PurchaseManager implements PurchasesUpdatedListener {
      * started. A null callback gives the client a null listener.
      */
     public final void acknowledgePurchase(String purchaseToken, Function1<? super BillingResult, Unit> callback) {
-        final class PurchaseAction extends Lambda implements Function0<Unit> {
+        final class PurchaseAction extends Lambda<Unit> implements Function0<Unit> {
             PurchaseAction() {
                 super(0);
             }
@@ -217,9 +226,9 @@ public final class PurchaseManager implements PurchasesUpdatedListener {
             public Unit invoke() {
                 BillingClient client = PurchaseManager.this.getBillingClient();
                 String token = purchaseToken;
-                AcknowledgePurchaseParams params = new AcknowledgePurchaseParams(null);
-                params.developerPayload = null;
-                params.purchaseToken = token;
+                AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder()
+                    .setPurchaseToken(token)
+                    .build();
                 client.acknowledgePurchase(params, callback != null ? new AcknowledgeListenerAdapter(callback) : null);
                 return Unit.INSTANCE;
             }

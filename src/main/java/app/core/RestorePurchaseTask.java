@@ -5,10 +5,14 @@ import com.android.billingclient.api.Purchase;
 import java.util.Iterator;
 import java.util.Objects;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Looks up the purchase for one sku and reports the outcome through the listener.
  */
-public final class RestorePurchaseTask extends Lambda implements Function0<Unit> {
+public final class RestorePurchaseTask extends Lambda<Unit> implements Function0<Unit> {
    public final PurchaseManager billingManager;
    public final PurchaseManager.ResultListener listener;
    public final String sku;
@@ -21,17 +25,17 @@ public final class RestorePurchaseTask extends Lambda implements Function0<Unit>
    }
 
    @Override
-   public Object restorePurchase() {
+   public Unit invoke() {
       try {
          Purchase.PurchasesResult result = this.billingManager.getBillingClient().queryPurchases("inapp");
-         Iterable purchases = result.a;
+         Iterable purchases = result.getPurchasesList();
          Purchase purchase = null;
          // A null purchase list is treated like no match and reported as invalid.
          if (purchases != null) {
             Iterator iterator = purchases.iterator();
 
             Object candidate;
-            // Stops at the first purchase whose b() equals the sku, or leaves candidate null if
+            // Stops at the first purchase whose skus hold the sku, or leaves candidate null if
             // none does.
             while(true) {
                if (!iterator.hasNext()) {
@@ -41,7 +45,7 @@ public final class RestorePurchaseTask extends Lambda implements Function0<Unit>
 
                candidate = iterator.next();
                Purchase it = (Purchase)candidate;
-               if (Objects.equals(it.b(), this.sku)) {
+               if (it.getSkus().contains(this.sku)) {
                   break;
                }
             }
@@ -51,22 +55,22 @@ public final class RestorePurchaseTask extends Lambda implements Function0<Unit>
 
          if (purchase != null) {
             String publicKey = this.billingManager.publicKey;
-            String originalJson = purchase.a;
-            String signature = purchase.b;
+            String originalJson = purchase.getOriginalJson();
+            String signature = purchase.getSignature();
             // Only a purchase whose signature checks out against the public key reaches the state
             // checks.
             if (SignatureVerifier.verifyPurchase(publicKey, originalJson, signature)) {
                // a raw state of 4 marks a pending purchase, reported as state 2
-               int purchaseState = purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2;
+               int purchaseState = purchase.getPurchaseState();
 
                // An unknown or missing purchaseState defaults to 1 and is never treated as
                // pending.
                if (purchaseState == 2) {
                   this.listener.onPurchaseCleared();
-               } else if (!purchase.c.optBoolean("acknowledged", true)) {
-                  Diagnostics.Reporter reporter = this.billingManager.reporter;
+               } else if (!purchase.isAcknowledged()) {
+                  PurchaseCallbacks.ErrorCallback reporter = this.billingManager.callback;
                   if (reporter != null) {
-                     reporter.log("Ack on restoring.");
+                     reporter.onInfo("Ack on restoring.");
                   }
 
                   PurchaseManager manager = this.billingManager;
@@ -76,8 +80,8 @@ public final class RestorePurchaseTask extends Lambda implements Function0<Unit>
                } else {
                   PurchaseManager.ResultListener resultListener = this.listener;
                   String recordedSku = this.sku;
-                  String recordedJson = purchase.a;
-                  String recordedSignature = purchase.b;
+                  String recordedJson = purchase.getOriginalJson();
+                  String recordedSignature = purchase.getSignature();
                   // An already acknowledged purchase is recorded with its sku, original JSON and
                   // signature.
                   resultListener.onPurchaseRecorded(recordedSku, recordedJson, recordedSignature);

@@ -2,11 +2,15 @@ package app.core;
 
 import android.app.Activity;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.List;
 
-public final class SkuDetailsResponseHandler implements SkuDetailsListener {
+public final class SkuDetailsResponseHandler implements SkuDetailsResponseListener {
   public final BillingController controller;
 
   public SkuDetailsResponseHandler(BillingController controller) {
@@ -14,21 +18,21 @@ public final class SkuDetailsResponseHandler implements SkuDetailsListener {
   }
 
   @Override
-  public final void onSkuDetailsResponse(final Options2 result, List<SkuDetails> skuDetailsList) {
-    if (!BillingManager.isBillingOk(controller.billing, result)) {
-      controller.errorListener.reportError(result.size, "Failed to query sku details list. " + result.label);
-      BillingEvents.ErrorCallback callback = controller.billing.errorCallback;
+  public final void onSkuDetailsResponse(final BillingResult result, List<SkuDetails> skuDetailsList) {
+    if (!PurchaseManager.isBillingOk(controller.billing, result)) {
+      controller.errorListener.onPurchaseError(result.getResponseCode(), "Failed to query sku details list. " + result.getDebugMessage());
+      PurchaseCallbacks.ErrorCallback callback = controller.billing.callback;
       if (callback != null) {
-        callback.onError(result.size + ": Failed to query sku details list. " + result.label);
+        callback.onError(result.getResponseCode() + ": Failed to query sku details list. " + result.getDebugMessage());
       }
       return;
     }
     // A null list is handled the same as an empty one.
     if (skuDetailsList == null || skuDetailsList.isEmpty()) {
-      controller.errorListener.reportError(result.size, "Empty sku details list.");
-      BillingEvents.ErrorCallback callback = controller.billing.errorCallback;
+      controller.errorListener.onPurchaseError(result.getResponseCode(), "Empty sku details list.");
+      PurchaseCallbacks.ErrorCallback callback = controller.billing.callback;
       if (callback != null) {
-        callback.onError(result.size + ": Empty sku details list.");
+        callback.onError(result.getResponseCode() + ": Empty sku details list.");
       }
       return;
     }
@@ -36,35 +40,28 @@ public final class SkuDetailsResponseHandler implements SkuDetailsListener {
     // The first entry whose "productId" equals controller.sku is used; later duplicates are
     // ignored.
     for (SkuDetails it : skuDetailsList) {
-      if (it.b.optString("productId").equals(controller.sku)) {
+      if (it.getSku().equals(controller.sku)) {
         mySku = it;
         break;
       }
     }
     if (mySku == null) {
-      controller.errorListener.reportError(result.size, "Sku (" + controller.sku + ") is not found.");
-      BillingEvents.ErrorCallback callback = controller.billing.errorCallback;
+      controller.errorListener.onPurchaseError(result.getResponseCode(), "Sku (" + controller.sku + ") is not found.");
+      PurchaseCallbacks.ErrorCallback callback = controller.billing.callback;
       if (callback != null) {
-        callback.onError(result.size + ": Sku (" + controller.sku + ") is not found.");
+        callback.onError(result.getResponseCode() + ": Sku (" + controller.sku + ") is not found.");
       }
       return;
     }
     BillingClient billingClient = controller.billing.getBillingClient();
     Activity activity = controller.activity;
-    BillingFlowParams params = new BillingFlowParams();
-    params.a = mySku;
-    params.b = null;
-    params.c = null;
-    params.d = null;
-    params.e = false;
-    params.f = 0;
-    params.g = null;
-    Options2 billingResult = billingClient.launchBillingFlow(activity, params);
-    if (!BillingManager.isBillingOk(controller.billing, billingResult)) {
-      controller.errorListener.reportError(billingResult.size, "Failed to launch billing flow. " + billingResult.label);
-      BillingEvents.ErrorCallback callback = controller.billing.errorCallback;
+    BillingFlowParams params = BillingFlowParams.newBuilder().setSkuDetails(mySku).build();
+    BillingResult billingResult = billingClient.launchBillingFlow(activity, params);
+    if (!PurchaseManager.isBillingOk(controller.billing, billingResult)) {
+      controller.errorListener.onPurchaseError(billingResult.getResponseCode(), "Failed to launch billing flow. " + billingResult.getDebugMessage());
+      PurchaseCallbacks.ErrorCallback callback = controller.billing.callback;
       if (callback != null) {
-        callback.onError(billingResult.size + ": Failed to launch billing flow. " + billingResult.label);
+        callback.onError(billingResult.getResponseCode() + ": Failed to launch billing flow. " + billingResult.getDebugMessage());
       }
       return;
     }
