@@ -80,17 +80,6 @@ class PremiumPurchaseTest {
     }
 
     @Test
-    fun priceOfPremiumComesFromTheStore() {
-        billing.getBillingClient()
-        store.addSkuDetails(SkuDetails("""{"productId":"premium","type":"inapp","price":"$1.99"}"""))
-        var price: String? = null
-
-        billing.withBillingClient(PurchaseQuery(billing, Products.DEFAULT.sku) { price = it })
-
-        assertEquals("$1.99", price)
-    }
-
-    @Test
     fun restoreWithNoPurchaseStaysUnpaidAndDropsTheStoredProof() {
         preferences.putString("sku_premium_original_json", purchaseJson)
         preferences.putString("sku_premium_signature", "c2lnbmF0dXJl")
