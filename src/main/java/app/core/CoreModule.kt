@@ -6,8 +6,8 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 /**
- * The app's singletons: settings store, settings, analytics and the database, which seeds itself
- * on first open.
+ * The app's singletons: settings store, settings, analytics, premium purchase and the database,
+ * which seeds itself on first open.
  */
 object CoreModule {
     @JvmField
@@ -15,6 +15,8 @@ object CoreModule {
         single { PreferenceManager(androidContext()) }
         single { AppSettings(androidContext(), get()) }
         single { CompositeAnalyticsTool(androidContext()) }
+        single { PremiumPurchaseManager() }
+        single { PurchaseManager(androidContext(), PremiumPurchaseManager.PUBLIC_KEY, null) }
         single {
             WaterDoDatabase.companion.getInstance(androidContext()).also {
                 it.initialize(androidContext()).subscribeOn(Schedulers.io()).subscribe()
