@@ -24,7 +24,7 @@ public abstract class LocaleContextActivity extends AppCompatActivity {
          }
 
          if (wrappedContext == null) {
-            Locale locale = LocaleSettings.current.locale;
+            Locale locale = LanguageManager.currentLanguage.getLocale();
             // Also changes the process-wide default locale and the layout direction, so
             // right-to-left locales mirror the layout.
             Locale.setDefault(locale);
@@ -64,7 +64,7 @@ public abstract class LocaleContextActivity extends AppCompatActivity {
          locale = configuration.locale;
       }
 
-      Locale targetLocale = LocaleSettings.current.locale;
+      Locale targetLocale = LanguageManager.currentLanguage.getLocale();
       return !TextUtils2.equals(locale.getLanguage(), targetLocale.getLanguage(), true) || !TextUtils2.equals(locale.getCountry(), targetLocale.getCountry(), true);
    }
 
