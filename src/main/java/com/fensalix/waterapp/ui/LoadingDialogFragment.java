@@ -6,40 +6,38 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
-import app.core.ff;
 import app.core.pv4;
 
 public final class LoadingDialogFragment extends DialogFragment {
-    @Override
     public void A() {
         // Acts only when added. An IllegalStateException from B is swallowed, so a call at the
         // wrong lifecycle point does not crash.
         try {
             if (isAdded()) {
-                B(false, false);
+                dismiss();
             }
         } catch (IllegalStateException illegalStateException) {
             // a failed dismissal is ignored
         }
     }
 
-    @Override
-    public void H(ff manager, String tag) {
+    public void H(FragmentManager manager, String tag) {
         if (manager == null) {
             pv4.h("manager");
             throw null;
         }
         // Calling it again while already added is a no-op, so the dialog is never added twice.
         if (!isAdded()) {
-            super.H(manager, tag);
+            super.show(manager, tag);
         }
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        F(0, 2131951636);
+        setStyle(0, 2131951636);
     }
 
     @Override

@@ -3,11 +3,11 @@ package com.fensalix.waterapp.app.nav;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.navigation.fragment.NavHostFragment;
 
 import java.util.Iterator;
 
-import app.core.ff;
 import app.core.pv4;
 
 public final class StNavHostFragment extends NavHostFragment {
@@ -16,9 +16,9 @@ public final class StNavHostFragment extends NavHostFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every child gets the same request code and data, so each child must ignore codes it did
         // not start. The base implementation is not called.
-        ff childFragmentManager = getChildFragmentManager();
+        FragmentManager childFragmentManager = getChildFragmentManager();
         pv4.c(childFragmentManager, "childFragmentManager");
-        Iterable<Fragment> fragments = childFragmentManager.N();
+        Iterable<Fragment> fragments = childFragmentManager.getFragments();
         pv4.c(fragments, "childFragmentManager.fragments");
         for (Iterator<Fragment> it = fragments.iterator(); it.hasNext(); ) {
             Fragment fragment = it.next();
