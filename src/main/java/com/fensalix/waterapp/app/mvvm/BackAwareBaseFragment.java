@@ -1,9 +1,9 @@
 package com.fensalix.waterapp.app.mvvm;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedCallback;
 import androidx.activity.OnBackPressedDispatcher;
 
-import app.core.i2;
 import app.core.pv4;
 
 /**
@@ -12,11 +12,11 @@ import app.core.pv4;
 public abstract class BackAwareBaseFragment extends BaseFragment {
    /**
     * Created disabled. onStart enables it after registering it, and onStop disables it before
-    * calling b().
+    * calling remove().
     */
-   public final i2 backPressedCallback = new i2(false) {
+   public final OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(false) {
       @Override
-      public void a() {
+      public void handleOnBackPressed() {
          BackAwareBaseFragment.this.onBackPressed();
       }
    };
@@ -37,18 +37,16 @@ public abstract class BackAwareBaseFragment extends BaseFragment {
       ComponentActivity activity = this.requireActivity();
       pv4.c(activity, "requireActivity()");
       OnBackPressedDispatcher onBackPressedDispatcher = activity.getOnBackPressedDispatcher();
-      // Adds the callback to the dispatcher and keeps a cancellable for it on the callback
-      onBackPressedDispatcher.b.add(this.backPressedCallback);
-      OnBackPressedDispatcher.a cancellable = onBackPressedDispatcher.new a(this.backPressedCallback);
-      this.backPressedCallback.b.add(cancellable);
-      this.backPressedCallback.a = true;
+      // Adds the callback to the dispatcher, which keeps a cancellable for it on the callback
+      onBackPressedDispatcher.addCallback(this.backPressedCallback);
+      this.backPressedCallback.setEnabled(true);
    }
 
    @Override
    public void onStop() {
       super.onStop();
-      this.backPressedCallback.a = false;
-      this.backPressedCallback.b();
+      this.backPressedCallback.setEnabled(false);
+      this.backPressedCallback.remove();
    }
 
    @Override

@@ -36,7 +36,6 @@ public final class NetworkIssueDialog extends BaseDialog {
         super.onDestroyView();
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
     }
 
