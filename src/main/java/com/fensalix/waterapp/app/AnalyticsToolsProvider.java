@@ -2,7 +2,7 @@ package com.fensalix.waterapp.app;
 
 import android.content.ComponentCallbacks;
 
-import app.core.AnalyticsTools;
+import app.core.CompositeAnalyticsTool;
 import app.core.Function0;
 import app.core.KoinContext;
 import app.core.LambdaBase;
@@ -10,15 +10,15 @@ import app.core.Qualifier;
 import app.core.Reflection;
 
 /**
- * Resolves AnalyticsTools from the root scope of the Koin bound to the given callbacks, when the
+ * Resolves CompositeAnalyticsTool from the root scope of the Koin bound to the given callbacks, when the
  * owning lazy is first read.
  */
-public final class AnalyticsToolsProvider extends LambdaBase implements Function0<AnalyticsTools> {
+public final class AnalyticsToolsProvider extends LambdaBase implements Function0 {
    public final ComponentCallbacks componentCallbacks;
 
    @Override
    public final Object invoke() {
-      return KoinContext.koinOf(this.componentCallbacks).rootScope.get(Reflection.getOrCreateKotlinClass(AnalyticsTools.class), null, null);
+      return KoinContext.koinOf(this.componentCallbacks).rootScope.get(Reflection.getOrCreateKotlinClass(CompositeAnalyticsTool.class), null, null);
    }
 
    public AnalyticsToolsProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 parameters) {

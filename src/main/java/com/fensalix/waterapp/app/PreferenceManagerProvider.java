@@ -13,7 +13,7 @@ import app.core.Reflection;
  * Resolves PreferenceManager from the root scope of the Koin bound to the given callbacks, when
  * the owning lazy is first read.
  */
-public final class PreferenceManagerProvider extends LambdaBase implements Function0<PreferenceManager> {
+public final class PreferenceManagerProvider extends LambdaBase implements Function0 {
    public final ComponentCallbacks componentCallbacks;
 
    @Override

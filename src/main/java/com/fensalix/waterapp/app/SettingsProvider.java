@@ -7,18 +7,18 @@ import app.core.KoinContext;
 import app.core.LambdaBase;
 import app.core.Qualifier;
 import app.core.Reflection;
-import app.core.Settings;
+import app.core.AppSettings;
 
 /**
- * Resolves Settings from the root scope of the Koin bound to the given callbacks, when the owning
+ * Resolves AppSettings from the root scope of the Koin bound to the given callbacks, when the owning
  * lazy is first read.
  */
-public final class SettingsProvider extends LambdaBase implements Function0<Settings> {
+public final class SettingsProvider extends LambdaBase implements Function0 {
    public final ComponentCallbacks componentCallbacks;
 
    @Override
    public final Object invoke() {
-      return KoinContext.koinOf(this.componentCallbacks).rootScope.get(Reflection.getOrCreateKotlinClass(Settings.class), null, null);
+      return KoinContext.koinOf(this.componentCallbacks).rootScope.get(Reflection.getOrCreateKotlinClass(AppSettings.class), null, null);
    }
 
    public SettingsProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 parameters) {

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Koin's Qualifier.
+ */
+public interface Qualifier extends org.koin.core.qualifier.Qualifier {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Kotlin's reflection factory.
+ */
+public class Reflection extends kotlin.jvm.internal.Reflection {
+}
