@@ -10,6 +10,11 @@ public final class TextUtils2 {
       return StringsKt.equals(first, second, ignoreCase);
    }
 
+   /** Kotlin's split, called as its default-arguments form whose mask leaves every argument given. */
+   public static java.util.List<String> split(CharSequence text, String[] delimiters, boolean ignoreCase, int limit, int mask) {
+      return StringsKt.split(text, delimiters, ignoreCase, limit);
+   }
+
    public static boolean textEquals(String first, String second, boolean ignoreCase) {
       return StringsKt.equals(first, second, ignoreCase);
    }

@@ -21,56 +21,50 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 
-import app.core.AnalyticsTools;
+import app.core.CompositeAnalyticsTool;
 import app.core.AppLogger;
 import app.core.AppSetupAction;
 import app.core.BaseApplication;
 import app.core.BasePreferences;
-import app.core.DraweeSupplier;
-import app.core.FrescoInit;
-import app.core.FrescoLog;
-import app.core.GlobalKoin;
-import app.core.GlobalScope;
 import app.core.Intrinsics;
-import app.core.JodaTimeInit;
-import app.core.JsonParser;
-import app.core.KProperty;
-import app.core.Koin;
-import app.core.KoinApp;
 import app.core.KoinContext;
 import app.core.L10nConfig;
 import app.core.L10nKoin;
 import app.core.L10nListener;
 import app.core.L10nModuleSetup;
 import app.core.LanguageManager;
-import app.core.Lazy;
-import app.core.LazyKt;
-import app.core.NamedTarget;
-import app.core.PipelineConfig;
-import app.core.PipelineFactory;
 import app.core.PreferenceManager;
 import app.core.PremiumPurchaseManager;
 import app.core.Products;
 import app.core.Reflection;
 import app.core.RemoteLogging;
-import app.core.Scope;
-import app.core.ScopeRegistry;
 import app.core.SessionManager;
-import app.core.Settings;
-import app.core.StartKoinTask;
+import app.core.AppSettings;
 import app.core.SupportLanguage;
-import app.core.Systrace;
 import app.core.TextUtils2;
-import app.core.TimeZoneChangeReceiver;
 import app.core.TranslationFetcher;
 import app.core.UpdateTranslationsTask;
 import app.core.UserInfo;
-import app.core.ZoneInfoProvider;
 
-import org.joda.time.DateTimeZone;
-import org.joda.time.JodaTimePermission;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.gson.Gson;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
+
+import kotlinx.coroutines.GlobalScope;
+
+import net.danlew.android.joda.JodaTimeAndroid;
+
+import org.koin.core.Koin;
+import org.koin.core.KoinApplication;
+import org.koin.core.context.GlobalContext;
 import org.koin.core.error.KoinAppAlreadyStartedException;
 import org.koin.core.logger.Level;
+import org.koin.core.time.MeasureKt;
 
 /**
  * Starts dependency injection, localization, time zones, image loading, logging, analytics,
@@ -99,7 +93,7 @@ public final class App extends BaseApplication {
     */
    public final void setAnalyticsEnabled(boolean enabled) {
       if (enabled) {
-         this.getAnalyticsTools().init(this);
+         this.getAnalyticsTools().initialize(this);
       }
 
       this.getAnalyticsTools().setEnabled(enabled);
@@ -110,9 +104,9 @@ public final class App extends BaseApplication {
       return (PreferenceManager)lazy.getValue();
    }
 
-   public final AnalyticsTools getAnalyticsTools() {
+   public final CompositeAnalyticsTool getAnalyticsTools() {
       Lazy lazy = this.analyticsToolsLazy;
-      return (AnalyticsTools)lazy.getValue();
+      return (CompositeAnalyticsTool)lazy.getValue();
    }
 
    @Override
@@ -124,22 +118,18 @@ public final class App extends BaseApplication {
 
          // Start the application's Koin container
          AppSetupAction setupAction = new AppSetupAction(this);
-         KoinApp koinApp = new KoinApp(null);
-         Koin koin = koinApp.koin;
-         ScopeRegistry registry = koin.scopeRegistry;
-         Scope rootScope = koin.rootScope;
-         registry.scopes.put(rootScope.id, rootScope);
+         KoinApplication koinApp = KoinApplication.create();
          // A second start in the same process throws instead of replacing the running container.
-         if (GlobalKoin.app != null) {
+         if (GlobalContext.getOrNull() != null) {
             throw new KoinAppAlreadyStartedException("A Koin Application has already been started");
          }
-         GlobalKoin.app = koinApp;
+         GlobalContext.start(koinApp);
          setupAction.invoke(koinApp);
-         if (KoinApp.logger.isAt(Level.DEBUG)) {
-            double duration = KoinContext.measureDurationMillis(new StartKoinTask(koinApp));
-            KoinApp.logger.log("instances started in " + duration + " ms");
+         if (KoinApplication.Companion.getLogger().isAt(Level.DEBUG)) {
+            double duration = MeasureKt.measureDuration(() -> { koinApp.createEagerInstances(); return Unit.INSTANCE; });
+            KoinApplication.Companion.getLogger().debug("instances started in " + duration + " ms");
          } else {
-            koinApp.koin.createEagerInstances();
+            koinApp.createEagerInstances();
          }
 
          // Localization setup with its own Koin container
