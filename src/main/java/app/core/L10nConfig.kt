@@ -8,17 +8,20 @@ import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
-import app.core.Koin
-import app.core.KoinComponent
+import org.koin.core.Koin
+import org.koin.core.KoinComponent
+import retrofit2.Response as HttpResponse
 import org.koin.core.qualifier.named
 
 object L10nConfig : KoinComponent {
-  var listener: TranslationListener? = null
-  var supportedLanguages = arrayOf<String>()
+  @JvmField var listener: L10nListener? = null
+  @JvmField var languages = arrayOf<String>()
   var locale: String? = null
   var languageTag: String = ""
-  var baseUrl: String = "https://translations.example/production/"
-  lateinit var l10nNao: TranslationFetcher
+  @JvmField var baseUrl: String = "https://translations.example/production/"
+  @JvmField var projectName: String = ""
+  @JvmField var referenceDate: String? = null
+  lateinit var fetcher: TranslationFetcher
 
   fun errorResponse(code: Int, error: Any?): HttpResponse<String> {
     val body = error.toString().toResponseBody()
@@ -26,7 +29,7 @@ object L10nConfig : KoinComponent {
     // response.
     require(code >= 400) { "code < 400: $code" }
     val rawResponse = Response.Builder()
-      .body(ResponseBodyFactory(body.contentType(), body.contentLength()))
+      .body(body)
       .code(code)
       .message("Response.error()")
       .protocol(Protocol.HTTP_1_1)
@@ -40,14 +43,14 @@ object L10nConfig : KoinComponent {
   }
 
   suspend fun fetchL10nFile(url: String, locale: String, serverUpdatedAt: String) {
-    // Any exception here, including an uninitialized l10nNao, is reported to the listener as a 500
+    // Any exception here, including an uninitialized fetcher, is reported to the listener as a 500
     // and never rethrown.
     try {
-      val nao = l10nNao
+      val nao = fetcher
       val response = nao.getL10nFile(url)
       val successful = response.isSuccessful()
       if (successful) {
-        val items = response.body
+        val items = response.body()
         if (items != null) {
           storeTranslations(locale, items, serverUpdatedAt)
         } else {
@@ -63,14 +66,14 @@ object L10nConfig : KoinComponent {
   }
 
   suspend fun parseS3Response(locale: String, response: HttpResponse<Map<String, L10nMetadata>>, now: Date) {
-    val metadataMap = response.body ?: return
+    val metadataMap = response.body() ?: return
     // Each key of the body is the locale handled below.
     metadataMap.forEach { (locale, metadata) ->
       // Fails early when no app context is registered
       getKoin().get<Context>(named("appContext"))
       // A missing or unparsable stored time falls back to the current clock.
       val lastTime = requireNotNull(L10nKoinContext.koinApp?.koin).get<L10nNativeDataSource>().getUpdatedAt(locale)?.let {
-        KoinContext.parseDate(it)
+        parseDate(it)
       } ?: Date()
       // Patches and full files are considered only when now is earlier than the stored time;
       // otherwise only now is recorded.
@@ -79,27 +82,27 @@ object L10nConfig : KoinComponent {
         // Keys sort as strings, not dates.
         val patch: Any? = metadata.patches?.let { patches ->
           patches.filter { patch ->
-            (KoinContext.parseDate(patch.key) ?: Date()).before(now)
+            (parseDate(patch.key) ?: Date()).before(now)
           }.toSortedMap().let { sorted ->
             if (sorted.isNotEmpty()) sorted[sorted.lastKey()] else null
           }
         }
         if (patch == null) {
           // An unparsable updatedAt becomes the epoch, so this locale only records now.
-          val serverUpdatedAt = KoinContext.parseDate(metadata.updatedAt) ?: Date(0L)
+          val serverUpdatedAt = parseDate(metadata.updatedAt) ?: Date(0L)
           if (now.before(serverUpdatedAt)) {
             // With no full URL the locale is skipped and nothing is saved.
             val str = metadata.full ?: return@forEach
             L10nConfig.fetchL10nFile(str, locale, metadata.updatedAt)
             return@forEach
           }
-          L10nConfig.saveUpdatedAt(key = locale, updatedAt = KoinContext.formatDate(now))
+          L10nConfig.saveUpdatedAt(key = locale, updatedAt = formatDate(now))
           return@forEach
         }
         L10nConfig.fetchL10nFile(patch.toString(), locale, metadata.updatedAt)
         return@forEach
       }
-      L10nConfig.saveUpdatedAt(key = locale, updatedAt = KoinContext.formatDate(now))
+      L10nConfig.saveUpdatedAt(key = locale, updatedAt = formatDate(now))
     }
   }
 
@@ -108,10 +111,10 @@ object L10nConfig : KoinComponent {
     val entries = mutableListOf<TranslationEntry>()
     // Only the active language's in-memory translations are replaced. Other locales are just
     // persisted.
-    if (locale == LocalizedResources.language) {
-      LocalizedResources.cache.clear(-1)
-      LocalizedResources.translations.clear()
-      LocalizedResources.translations = LinkedHashMap(translations)
+    if (locale == LocalizedResources.currentLocale) {
+      LocalizedResources.stringCache.trimToSize(-1)
+      LocalizedResources.translationCache.clear()
+      LocalizedResources.translationCache = LinkedHashMap(translations)
     }
     translations.forEach { entry ->
       entries.add(TranslationEntry(entry.key, locale, entry.value, updatedAt))

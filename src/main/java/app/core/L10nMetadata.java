@@ -1,24 +1,36 @@
 package app.core;
 
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Date;
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.Koin;
+import org.koin.core.KoinApplication;
+
+/**
+ * One locale's entry in the l10n bucket's metadata: when it was updated, its full file, and its patches by date.
+ */
 public final class L10nMetadata {
 
   public final String toString() {
-    StringBuilder sb = StringHelper.newBuilderWithString("L10nMetadata => updatedAt: ");
+    StringBuilder sb = new StringBuilder("L10nMetadata => updatedAt: ");
     sb.append(updatedAt).append(", full: ");
     sb.append(full).append(", patches: ");
     String patchesJson;
     // A non-null patches map is turned into JSON through the Gson instance held by Koin. This
     // throws IllegalArgumentException if Koin is not started. Null patches print as "null".
     if (patches != null) {
-      KoinApplication config = L10nConfig.koinApplication;
+      KoinApplication config = L10nKoinContext.koinApp;
       Koin koin;
-      if (config == null || (koin = config.a) == null) {
+      if (config == null || (koin = config.getKoin()) == null) {
         throw new IllegalArgumentException("Required value was null.".toString());
       }
-      patchesJson = ((Gson) koin.b.b(Reflection.a(Gson.class), null, null)).toJson(patches);
+      patchesJson = ((Gson) koin.getRootScope().get(Reflection.getOrCreateKotlinClass(Gson.class), null, null)).toJson(patches);
     } else {
       patchesJson = "null";
     }
@@ -30,7 +42,7 @@ public final class L10nMetadata {
     if (this != obj) {
       if (obj instanceof L10nMetadata) {
         L10nMetadata other = (L10nMetadata) obj;
-        if (Intrinsics.b(updatedAt, other.updatedAt) && Intrinsics.b(full, other.full) && Intrinsics.b(patches, other.patches)) {
+        if (Intrinsics.areEqual(updatedAt, other.updatedAt) && Intrinsics.areEqual(full, other.full) && Intrinsics.areEqual(patches, other.patches)) {
           return true;
         }
       }
@@ -53,18 +65,18 @@ public final class L10nMetadata {
     return result + (patchesMap != null ? patchesMap.hashCode() : 0);
   }
 
-  @r03("updated_at")
+  @SerializedName("updated_at")
   public final String updatedAt;
-  @r03("full")
+  @SerializedName("full")
   public final String full;
-  @r03("patches")
+  @SerializedName("patches")
   public final Map<String, Object> patches;
 
   public L10nMetadata() {
-    KoinApplication config = L10nConfig.koinApplication;
+    KoinApplication config = L10nKoinContext.koinApp;
     Koin koin = null;
     if (config != null) {
-      koin = config.a;
+      koin = config.getKoin();
     }
 
     // Koin must already be started. The default updatedAt is Gson's JSON for the epoch date, and
@@ -72,14 +84,14 @@ public final class L10nMetadata {
     if (koin == null) {
       throw new IllegalArgumentException("Required value was null.".toString());
     } else {
-      String json = ((Gson) koin.b.b(Reflection.a(Gson.class), null, null)).toJson(new Date(0L));
-      Intrinsics.c(json, "L10nConfig.getKoin().get<Gson>().toJson(Date(0))");
+      String json = ((Gson) koin.getRootScope().get(Reflection.getOrCreateKotlinClass(Gson.class), null, null)).toJson(new Date(0L));
+      Intrinsics.checkNotNullExpressionValue(json, "L10nConfig.getKoin().get<Gson>().toJson(Date(0))");
       if (json != null) {
         updatedAt = json;
         full = null;
         patches = null;
       } else {
-        Intrinsics.h("updatedAt");
+        Intrinsics.throwUninitializedPropertyAccessException("updatedAt");
         throw null;
       }
     }

@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
+import android.util.LruCache;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -14,6 +15,13 @@ import java.util.Map;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import fensalix.utils.stl10n.database.L10nDatabase;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
+
+import org.koin.core.Koin;
+import org.koin.core.KoinApplication;
 
 import static android.os.Build.VERSION.SDK_INT;
 import static android.os.Build.VERSION_CODES.N;
@@ -41,12 +49,12 @@ public final class LocalizedResources extends Resources {
         @Override
         public int sizeOf(String key, String value) {
             if (key == null) {
-                Intrinsics.throwParameterIsNullException("key");
+                Intrinsics.checkNotNullParameter(key, "key");
                 throw null;
             }
 
             if (value == null) {
-                Intrinsics.throwParameterIsNullException("value");
+                Intrinsics.checkNotNullParameter(value, "value");
                 throw null;
             }
 
@@ -78,7 +86,7 @@ public final class LocalizedResources extends Resources {
         // after a switch.
         if (!Intrinsics.areEqual(localeString, currentLocale)) {
             if (localeString == null) {
-                Intrinsics.throwParameterIsNullException("localeString");
+                Intrinsics.checkNotNullParameter(localeString, "localeString");
                 throw null;
             }
 
@@ -96,32 +104,32 @@ public final class LocalizedResources extends Resources {
 
         if (translation == null) {
             String locale = L10nExtensionsKt.localeToString(resLocale);
-            // A set fixedDate replaces today's date in the database query.
-            String date = L10nConfig.fixedDate;
+            // A set referenceDate replaces today's date in the database query.
+            String date = L10nConfig.referenceDate;
             if (date == null) {
                 date = L10nExtensionsKt.formatDate(new Date());
             }
             if (context == null) {
-                Intrinsics.throwParameterIsNullException("context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 throw null;
             }
             if (locale == null) {
-                Intrinsics.throwParameterIsNullException("locale");
+                Intrinsics.checkNotNullParameter(locale, "locale");
                 throw null;
             }
 
             // The read lock covers only the DAO query and is released in finally, including when
             // the container lookup throws.
-            ReentrantReadWriteLock lock = L10nDatabase.k;
+            ReentrantReadWriteLock lock = L10nDatabase.lock;
             lock.readLock().lock();
             try {
-                ServiceApplication application = ServiceLocator.application;
-                ServiceContainer container = application != null ? application.container : null;
+                KoinApplication application = L10nKoinContext.koinApp;
+                Koin container = application != null ? application.getKoin() : null;
                 if (container == null) {
                     throw new IllegalArgumentException("Required value was null.");
                 }
-                translation = ((TranslationDao) container.rootScope.get(
-                        Reflection.getOrCreateKotlinClass(TranslationDao.class), null, null))
+                translation = ((L10nDao) container.getRootScope().get(
+                        Reflection.getOrCreateKotlinClass(L10nDao.class), null, null))
                         .getTranslation(key, locale, date);
             } finally {
                 lock.readLock().unlock();
@@ -132,13 +140,13 @@ public final class LocalizedResources extends Resources {
                 translation = "";
             }
 
-            if (!TextUtils2.stringsEqual(translation, "", false)) {
+            if (!StringsKt.equals(translation, "", false)) {
                 stringCache.put(key, translation);
             }
         }
 
         // Null makes getText fall back to the packaged string.
-        return !TextUtils2.stringsEqual(translation, "", false) ? translation : null;
+        return !StringsKt.equals(translation, "", false) ? translation : null;
     }
 
     @Override
@@ -183,7 +191,7 @@ public final class LocalizedResources extends Resources {
     @Override
     public String getString(int id, Object... formatArgs) {
         if (formatArgs == null) {
-            Intrinsics.throwParameterIsNullException("formatArgs");
+            Intrinsics.checkNotNullParameter(formatArgs, "formatArgs");
             throw null;
         }
 

@@ -3,18 +3,23 @@ package app.core;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Runs tasks one at a time. Each task gets a callback that starts the next queued task when
  * called.
  */
 public final class SerialTaskQueue {
-    public BlockingQueue<OneArgFunction<NoArgFunction<VoidResult>, VoidResult>> queue = new LinkedBlockingQueue<>();
+    public BlockingQueue<Function1<Function0<Unit>, Unit>> queue = new LinkedBlockingQueue<>();
     public boolean running;
 
     @SuppressWarnings("unchecked")
-    public final void enqueue(OneArgFunction<? super NoArgFunction<VoidResult>, VoidResult> task) {
+    public final void enqueue(Function1<? super Function0<Unit>, Unit> task) {
         try {
-            queue.put((OneArgFunction<NoArgFunction<VoidResult>, VoidResult>) task);
+            queue.put((Function1<Function0<Unit>, Unit>) task);
             // Draining starts only when no task is running. Otherwise the new task waits for the
             // running task's callback.
             if (!running) {
@@ -31,20 +36,20 @@ public final class SerialTaskQueue {
                 running = true;
                 // take() blocks on an empty queue, so callers only drain after something has been
                 // put.
-                OneArgFunction<NoArgFunction<VoidResult>, VoidResult> task = queue.take();
+                Function1<Function0<Unit>, Unit> task = queue.take();
                 if (task != null) {
                     // handed to the task; starts the next queued task when called
-                    final class RunNext extends ArityLambda implements NoArgFunction<VoidResult> {
+                    final class RunNext extends Lambda<Unit> implements Function0<Unit> {
                         public RunNext() {
                             super(0);
                         }
 
                         @Override
-                        public VoidResult invoke() {
+                        public Unit invoke() {
                             if (!SerialTaskQueue.this.queue.isEmpty()) {
                                 SerialTaskQueue.this.drain();
                             }
-                            return VoidResult.INSTANCE;
+                            return Unit.INSTANCE;
                         }
                     }
                     task.invoke(new RunNext());

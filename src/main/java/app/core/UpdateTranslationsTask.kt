@@ -2,25 +2,27 @@ package app.core
 
 import kotlinx.coroutines.CoroutineScope
 import java.util.Date
+import kotlin.coroutines.Continuation
 
 /**
  * Coroutine for updating l10n translations.
  */
-public class UpdateTranslationsCoroutine(
+public class UpdateTranslationsTask(
     private val source: SupportLanguage,
-    private val lastUpdated: Date
-) {
+    private val lastUpdated: Date,
+    completion: Continuation<Unit>? = null
+) : suspend (CoroutineScope) -> Unit {
 
-    public suspend operator fun invoke(scope: CoroutineScope) {
+    public override suspend operator fun invoke(scope: CoroutineScope) {
         try {
             // Prefer the cached translations; fetch fresh ones only if the cached response failed
-            val response = L10nConfig.l10nNao.getCachedTranslations()
+            val response = L10nConfig.fetcher.getCachedTranslations()
                 .takeIf { it.isSuccessful }
-                ?: L10nConfig.l10nNao.fetchTranslations()
+                ?: L10nConfig.fetcher.fetchTranslations()
             // The fetch fallback can fail too; a failed response is handed to the listener
             // unparsed.
             if (response.isSuccessful) {
-                val languageKey = LanguageKeys.keyFor(source)
+                val languageKey = localeToString(source.locale)
                 L10nConfig.parseS3Response(languageKey, response, lastUpdated)
             } else L10nConfig.listener?.onResponse(response)
         } catch (exception: Exception) {
