@@ -1,5 +1,8 @@
 package app.core;
 
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleKt;
+
 /**
  * Holds the one module that registers every view model binding.
  */
@@ -7,5 +10,5 @@ public final class AppModule {
     /**
      * Built once at class load from ViewModelDefinitions.INSTANCE's registrations.
      */
-    public static final Listeners appModule = KoinContext.createModule(false, false, ViewModelDefinitions.INSTANCE, 3);
+    public static final Module appModule = ModuleKt.module(false, false, ViewModelDefinitions.INSTANCE);
 }

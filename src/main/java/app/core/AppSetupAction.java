@@ -2,6 +2,13 @@ package app.core;
 
 import com.fensalix.waterapp.app.App;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+
+import org.koin.android.ext.koin.KoinExtKt;
+import org.koin.core.KoinApplication;
+import org.koin.core.module.Module;
+
 public final class AppSetupAction extends LambdaBase implements Function1 {
 
     public final App app;
@@ -10,11 +17,10 @@ public final class AppSetupAction extends LambdaBase implements Function1 {
     public Object invoke(Object inst) {
         KoinApplication $receiver = (KoinApplication) inst;
         if ($receiver != null) {
-            // Replaces any previous Koin instance before binding the app and loading modules.
-            KoinApplication.koin = new Koin(null, 1);
-            KoinContext.install($receiver, app);
+            // Binds the app, then loads the modules.
+            KoinExtKt.androidContext($receiver, app);
             // Modules load in this order: core, app, network.
-            $receiver.modules(CollectionUtils.listOf(new Listeners[]{CoreModule.module, AppModule.appModule, NetworkModule.module}));
+            $receiver.modules(CollectionsKt.listOf(new Module[]{CoreModule.module, AppModule.appModule, NetworkModule.module}));
             return Unit.INSTANCE;
         } else {
             Intrinsics.checkParameter("$receiver");

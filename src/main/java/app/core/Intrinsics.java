@@ -15,6 +15,14 @@ public final class Intrinsics {
         throw new NullPointerException("Parameter specified as non-null is null: " + name);
     }
 
+    public static void checkParameter(String name) {
+        throw new NullPointerException("Parameter specified as non-null is null: " + name);
+    }
+
+    public static void throwNpe() {
+        kotlin.jvm.internal.Intrinsics.throwNpe();
+    }
+
     public static void checkNotNullExpressionValue(Object value, String expression) {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
     }

@@ -3,8 +3,10 @@ package app.core;
 import android.content.ComponentCallbacks;
 
 import org.koin.android.ext.android.ComponentCallbackExtKt;
+import org.koin.androidx.viewmodel.dsl.ModuleExtKt;
 import org.koin.core.Koin;
 import org.koin.core.context.GlobalContext;
+import org.koin.core.definition.BeanDefinition;
 import org.koin.core.scope.Scope;
 
 /**
@@ -17,6 +19,10 @@ public final class KoinContext {
 
    public static KoinRoot koinOf(ComponentCallbacks callbacks) {
       return new KoinRoot(ComponentCallbackExtKt.getKoin(callbacks));
+   }
+
+   public static void markAsViewModel(BeanDefinition<?> definition) {
+      ModuleExtKt.setIsViewModel(definition);
    }
 
    /** A Koin application's root scope. */

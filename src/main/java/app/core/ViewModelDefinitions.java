@@ -7,14 +7,19 @@ import com.fensalix.waterapp.feature.setting.account.SignUpViewModel;
 import com.fensalix.waterapp.feature.stats.StatisticsViewModel;
 import com.fensalix.waterapp.feature.task.edit.TaskDetailViewModel;
 
+import kotlin.Unit;
+
+import org.koin.core.definition.BeanDefinition;
 import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
+import org.koin.core.module.Module;
 
 /**
  * Module body that registers thirty bindings with one recipe. Each builds a definition keyed by
  * class, attaches its factory, sets Kind.Factory, copies the module's two flags, queues it and
  * marks it as a view model. A new binding must repeat every step.
  */
-public final class ViewModelDefinitions extends LambdaBase implements Function1<Listeners, Unit> {
+public final class ViewModelDefinitions extends LambdaBase implements Function1<Module, Unit> {
     /**
      * The shared instance AppModule passes to KoinContext.createModule.
      */
@@ -26,9 +31,9 @@ public final class ViewModelDefinitions extends LambdaBase implements Function1<
 
     @Override
     public java.lang.Object invoke(java.lang.Object receiver) {
-        // Unchecked cast: a receiver that is not a Listeners throws ClassCastException before
+        // Unchecked cast: a receiver that is not a Module throws ClassCastException before
         // anything is queued.
-        Listeners listeners = (Listeners) receiver;
+        Module listeners = (Module) receiver;
         // One kind for all thirty bindings, so each lookup builds a fresh instance and none is
         // kept as a singleton.
         Kind kind = Kind.Factory;
@@ -40,15 +45,15 @@ public final class ViewModelDefinitions extends LambdaBase implements Function1<
         BeanDefinition beanDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(SplashViewModel.class));
         beanDefinition.setDefinition(splashViewModelDefinition);
         beanDefinition.setKind(kind);
-        Options3 options = beanDefinition.options;
-        // Copied by value from the module, so changing enabled or visible after invoke leaves
-        // queued definitions unchanged.
-        options.isCreatedAtStart = listeners.enabled;
-        // enabled always feeds isCreatedAtStart and visible feeds override; keep this pairing the
+        Options options = beanDefinition.getOptions();
+        // Copied by value from the module, so changing its flags after invoke leaves queued
+        // definitions unchanged.
+        options.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
+        // The module's isCreatedAtStart and override feed the same options; keep this pairing the
         // same in every block, or one binding behaves unlike the rest.
-        options.override = listeners.visible;
+        options.setOverride(listeners.getOverride$koin_core());
         // Definitions are queued in the order this method lists them.
-        listeners.queue.add(beanDefinition);
+        listeners.getDefinitions$koin_core().add(beanDefinition);
         // Every block ends with this mark; queueing alone is not the full recipe.
         KoinContext.markAsViewModel(beanDefinition);
 
@@ -58,20 +63,20 @@ public final class ViewModelDefinitions extends LambdaBase implements Function1<
         BeanDefinition beanDefinition2 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(MainViewModel.class));
         beanDefinition2.setDefinition(mainViewModelDefinition);
         beanDefinition2.setKind(kind);
-        Options3 options2 = beanDefinition2.options;
-        options2.isCreatedAtStart = listeners.enabled;
-        options2.override = listeners.visible;
-        listeners.queue.add(beanDefinition2);
+        Options options2 = beanDefinition2.getOptions();
+        options2.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
+        options2.setOverride(listeners.getOverride$koin_core());
+        listeners.getDefinitions$koin_core().add(beanDefinition2);
         KoinContext.markAsViewModel(beanDefinition2);
 
         TodayViewModelDefinition todayViewModelDefinition = TodayViewModelDefinition.INSTANCE;
         BeanDefinition beanDefinition3 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(TodayViewModel.class));
         beanDefinition3.setDefinition(todayViewModelDefinition);
         beanDefinition3.setKind(kind);
-        Options3 options3 = beanDefinition3.options;
-        options3.isCreatedAtStart = listeners.enabled;
-        options3.override = listeners.visible;
-        listeners.queue.add(beanDefinition3);
+        Options options3 = beanDefinition3.getOptions();
+        options3.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
+        options3.setOverride(listeners.getOverride$koin_core());
+        listeners.getDefinitions$koin_core().add(beanDefinition3);
         KoinContext.markAsViewModel(beanDefinition3);
 
         // TaskListViewModel2 and TaskListViewModelImpl below are separate bindings, and asking for
@@ -80,20 +85,20 @@ public final class ViewModelDefinitions extends LambdaBase implements Function1<
         BeanDefinition beanDefinition4 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(TaskListViewModel2.class));
         beanDefinition4.setDefinition(taskListViewModel2Definition);
         beanDefinition4.setKind(kind);
-        Options3 options4 = beanDefinition4.options;
-        options4.isCreatedAtStart = listeners.enabled;
-        options4.override = listeners.visible;
-        listeners.queue.add(beanDefinition4);
+        Options options4 = beanDefinition4.getOptions();
+        options4.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
+        options4.setOverride(listeners.getOverride$koin_core());
+        listeners.getDefinitions$koin_core().add(beanDefinition4);
         KoinContext.markAsViewModel(beanDefinition4);
 
         TaskListViewModelImplDefinition taskListViewModelImplDefinition = TaskListViewModelImplDefinition.INSTANCE;
         BeanDefinition beanDefinition5 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(TaskListViewModelImpl.class));
         beanDefinition5.setDefinition(taskListViewModelImplDefinition);
         beanDefinition5.setKind(kind);
-        Options3 options5 = beanDefinition5.options;
-        options5.isCreatedAtStart = listeners.enabled;
-        options5.override = listeners.visible;
-        listeners.queue.add(beanDefinition5);
+        Options options5 = beanDefinition5.getOptions();
+        options5.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
+        options5.setOverride(listeners.getOverride$koin_core());
+        listeners.getDefinitions$koin_core().add(beanDefinition5);
         KoinContext.markAsViewModel(beanDefinition5);
 
         // TaskDetailViewModel is imported from a feature package, unlike the task date, repeat and
@@ -102,40 +107,40 @@ public final class ViewModelDefinitions extends LambdaBase implements Function1<
         BeanDefinition beanDefinition6 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(TaskDetailViewModel.class));
         beanDefinition6.setDefinition(taskDetailViewModelDefinition);
         beanDefinition6.setKind(kind);
-        Options3 options6 = beanDefinition6.options;
-        options6.isCreatedAtStart = listeners.enabled;
-        options6.override = listeners.visible;
-        listeners.queue.add(beanDefinition6);
+        Options options6 = beanDefinition6.getOptions();
+        options6.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
+        options6.setOverride(listeners.getOverride$koin_core());
+        listeners.getDefinitions$koin_core().add(beanDefinition6);
         KoinContext.markAsViewModel(beanDefinition6);
 
         TaskDateViewModelDefinition taskDateViewModelDefinition = TaskDateViewModelDefinition.INSTANCE;
         BeanDefinition beanDefinition7 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(TaskDateViewModel.class));
         beanDefinition7.setDefinition(taskDateViewModelDefinition);
         beanDefinition7.setKind(kind);
-        Options3 options7 = beanDefinition7.options;
-        options7.isCreatedAtStart = listeners.enabled;
-        options7.override = listeners.visible;
-        listeners.queue.add(beanDefinition7);
+        Options options7 = beanDefinition7.getOptions();
+        options7.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
+        options7.setOverride(listeners.getOverride$koin_core());
+        listeners.getDefinitions$koin_core().add(beanDefinition7);
         KoinContext.markAsViewModel(beanDefinition7);
 
         TaskRepeatViewModelDefinition taskRepeatViewModelDefinition = TaskRepeatViewModelDefinition.INSTANCE;
         BeanDefinition beanDefinition8 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(TaskRepeatViewModel.class));
         beanDefinition8.setDefinition(taskRepeatViewModelDefinition);
         beanDefinition8.setKind(kind);
-        Options3 options8 = beanDefinition8.options;
-        options8.isCreatedAtStart = listeners.enabled;
-        options8.override = listeners.visible;
-        listeners.queue.add(beanDefinition8);
+        Options options8 = beanDefinition8.getOptions();
+        options8.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
+        options8.setOverride(listeners.getOverride$koin_core());
+        listeners.getDefinitions$koin_core().add(beanDefinition8);
         KoinContext.markAsViewModel(beanDefinition8);
 
         TaskFilterViewModelDefinition taskFilterViewModelDefinition = TaskFilterViewModelDefinition.INSTANCE;
         BeanDefinition beanDefinition9 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(TaskFilterViewModel.class));
         beanDefinition9.setDefinition(taskFilterViewModelDefinition);
         beanDefinition9.setKind(kind);
-        Options3 options9 = beanDefinition9.options;
-        options9.isCreatedAtStart = listeners.enabled;
-        options9.override = listeners.visible;
-        listeners.queue.add(beanDefinition9);
+        Options options9 = beanDefinition9.getOptions();
+        options9.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
+        options9.setOverride(listeners.getOverride$koin_core());
+        listeners.getDefinitions$koin_core().add(beanDefinition9);
         KoinContext.markAsViewModel(beanDefinition9);
 
         // TagSelectionViewModel is built by ReducerFunction.INSTANCE. The factory name does not
@@ -144,20 +149,20 @@ public final class ViewModelDefinitions extends LambdaBase implements Function1<
         BeanDefinition beanDefinition10 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(TagSelectionViewModel.class));
         beanDefinition10.setDefinition(reducerFunction);
         beanDefinition10.setKind(kind);
-        Options3 options10 = beanDefinition10.options;
-        options10.isCreatedAtStart = listeners.enabled;
-        options10.override = listeners.visible;
-        listeners.queue.add(beanDefinition10);
+        Options options10 = beanDefinition10.getOptions();
+        options10.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
+        options10.setOverride(listeners.getOverride$koin_core());
+        listeners.getDefinitions$koin_core().add(beanDefinition10);
         KoinContext.markAsViewModel(beanDefinition10);
 
         StatisticsViewModelDefinition statisticsViewModelDefinition = StatisticsViewModelDefinition.INSTANCE;
         BeanDefinition beanDefinition11 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(StatisticsViewModel.class));
         beanDefinition11.setDefinition(statisticsViewModelDefinition);
         beanDefinition11.setKind(kind);
-        Options3 options11 = beanDefinition11.options;
-        options11.isCreatedAtStart = listeners.enabled;
-        options11.override = listeners.visible;
-        listeners.queue.add(beanDefinition11);
+        Options options11 = beanDefinition11.getOptions();
+        options11.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
+        options11.setOverride(listeners.getOverride$koin_core());
+        listeners.getDefinitions$koin_core().add(beanDefinition11);
         KoinContext.markAsViewModel(beanDefinition11);
 
         // SettingsViewModel comes from NewInstanceFactory.INSTANCE.
@@ -165,20 +170,20 @@ public final class ViewModelDefinitions extends LambdaBase implements Function1<
         BeanDefinition beanDefinition12 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(SettingsViewModel.class));
         beanDefinition12.setDefinition(newInstanceFactory);
         beanDefinition12.setKind(kind);
-        Options3 options12 = beanDefinition12.options;
-        options12.isCreatedAtStart = listeners.enabled;
-        options12.override = listeners.visible;
-        listeners.queue.add(beanDefinition12);
+        Options options12 = beanDefinition12.getOptions();
+        options12.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
+        options12.setOverride(listeners.getOverride$koin_core());
+        listeners.getDefinitions$koin_core().add(beanDefinition12);
         KoinContext.markAsViewModel(beanDefinition12);
 
         ReminderSettingsViewModelDefinition reminderSettingsViewModelDefinition = ReminderSettingsViewModelDefinition.INSTANCE;
         BeanDefinition beanDefinition13 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(ReminderSettingsViewModel.class));
         beanDefinition13.setDefinition(reminderSettingsViewModelDefinition);
         beanDefinition13.setKind(kind);
-        Options3 options13 = beanDefinition13.options;
-        options13.isCreatedAtStart = listeners.enabled;
-        options13.override = listeners.visible;
-        listeners.queue.add(beanDefinition13);
+        Options options13 = beanDefinition13.getOptions();
+        options13.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
+        options13.setOverride(listeners.getOverride$koin_core());
+        listeners.getDefinitions$koin_core().add(beanDefinition13);
         KoinContext.markAsViewModel(beanDefinition13);
 
         // EmptyResult is registered and marked like the view models around it, with
@@ -187,10 +192,10 @@ public final class ViewModelDefinitions extends LambdaBase implements Function1<
         BeanDefinition beanDefinition14 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(EmptyResult.class));
         beanDefinition14.setDefinition(factoryFunction);
         beanDefinition14.setKind(kind);
-        Options3 options14 = beanDefinition14.options;
-        options14.isCreatedAtStart = listeners.enabled;
-        options14.override = listeners.visible;
-        listeners.queue.add(beanDefinition14);
+        Options options14 = beanDefinition14.getOptions();
+        options14.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
+        options14.setOverride(listeners.getOverride$koin_core());
+        listeners.getDefinitions$koin_core().add(beanDefinition14);
         KoinContext.markAsViewModel(beanDefinition14);
 
         // TaskGroupViewModel comes from LongArrayMapper.INSTANCE.
@@ -198,30 +203,30 @@ public final class ViewModelDefinitions extends LambdaBase implements Function1<
         BeanDefinition beanDefinition15 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(TaskGroupViewModel.class));
         beanDefinition15.setDefinition(longArrayMapper);
         beanDefinition15.setKind(kind);
-        Options3 options15 = beanDefinition15.options;
-        options15.isCreatedAtStart = listeners.enabled;
-        options15.override = listeners.visible;
-        listeners.queue.add(beanDefinition15);
+        Options options15 = beanDefinition15.getOptions();
+        options15.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
+        options15.setOverride(listeners.getOverride$koin_core());
+        listeners.getDefinitions$koin_core().add(beanDefinition15);
         KoinContext.markAsViewModel(beanDefinition15);
 
         ThemeViewModelDefinition themeViewModelDefinition = ThemeViewModelDefinition.INSTANCE;
         BeanDefinition beanDefinition16 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(ThemeViewModel.class));
         beanDefinition16.setDefinition(themeViewModelDefinition);
         beanDefinition16.setKind(kind);
-        Options3 options16 = beanDefinition16.options;
-        options16.isCreatedAtStart = listeners.enabled;
-        options16.override = listeners.visible;
-        listeners.queue.add(beanDefinition16);
+        Options options16 = beanDefinition16.getOptions();
+        options16.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
+        options16.setOverride(listeners.getOverride$koin_core());
+        listeners.getDefinitions$koin_core().add(beanDefinition16);
         KoinContext.markAsViewModel(beanDefinition16);
 
         SyncViewModelDefinition syncViewModelDefinition = SyncViewModelDefinition.INSTANCE;
         BeanDefinition beanDefinition17 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(SyncViewModel.class));
         beanDefinition17.setDefinition(syncViewModelDefinition);
         beanDefinition17.setKind(kind);
-        Options3 options17 = beanDefinition17.options;
-        options17.isCreatedAtStart = listeners.enabled;
-        options17.override = listeners.visible;
-        listeners.queue.add(beanDefinition17);
+        Options options17 = beanDefinition17.getOptions();
+        options17.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
+        options17.setOverride(listeners.getOverride$koin_core());
+        listeners.getDefinitions$koin_core().add(beanDefinition17);
         KoinContext.markAsViewModel(beanDefinition17);
 
         // SignUpViewModel, LoginViewModel and AccountViewModel are imported from feature packages;
@@ -230,20 +235,20 @@ public final class ViewModelDefinitions extends LambdaBase implements Function1<
         BeanDefinition beanDefinition18 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(SignUpViewModel.class));
         beanDefinition18.setDefinition(signUpViewModelDefinition);
         beanDefinition18.setKind(kind);
-        Options3 options18 = beanDefinition18.options;
-        options18.isCreatedAtStart = listeners.enabled;
-        options18.override = listeners.visible;
-        listeners.queue.add(beanDefinition18);
+        Options options18 = beanDefinition18.getOptions();
+        options18.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
+        options18.setOverride(listeners.getOverride$koin_core());
+        listeners.getDefinitions$koin_core().add(beanDefinition18);
         KoinContext.markAsViewModel(beanDefinition18);
 
         LoginViewModelDefinition loginViewModelDefinition = LoginViewModelDefinition.INSTANCE;
         BeanDefinition beanDefinition19 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(LoginViewModel.class));
         beanDefinition19.setDefinition(loginViewModelDefinition);
         beanDefinition19.setKind(kind);
-        Options3 options19 = beanDefinition19.options;
-        options19.isCreatedAtStart = listeners.enabled;
-        options19.override = listeners.visible;
-        listeners.queue.add(beanDefinition19);
+        Options options19 = beanDefinition19.getOptions();
+        options19.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
+        options19.setOverride(listeners.getOverride$koin_core());
+        listeners.getDefinitions$koin_core().add(beanDefinition19);
         KoinContext.markAsViewModel(beanDefinition19);
 
         // ProfileViewModel comes from EmptyStateFactory.INSTANCE.
@@ -251,30 +256,30 @@ public final class ViewModelDefinitions extends LambdaBase implements Function1<
         BeanDefinition beanDefinition20 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(ProfileViewModel.class));
         beanDefinition20.setDefinition(emptyStateFactory);
         beanDefinition20.setKind(kind);
-        Options3 options20 = beanDefinition20.options;
-        options20.isCreatedAtStart = listeners.enabled;
-        options20.override = listeners.visible;
-        listeners.queue.add(beanDefinition20);
+        Options options20 = beanDefinition20.getOptions();
+        options20.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
+        options20.setOverride(listeners.getOverride$koin_core());
+        listeners.getDefinitions$koin_core().add(beanDefinition20);
         KoinContext.markAsViewModel(beanDefinition20);
 
         AccountViewModelDefinition accountViewModelDefinition = AccountViewModelDefinition.INSTANCE;
         BeanDefinition beanDefinition21 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(AccountViewModel.class));
         beanDefinition21.setDefinition(accountViewModelDefinition);
         beanDefinition21.setKind(kind);
-        Options3 options21 = beanDefinition21.options;
-        options21.isCreatedAtStart = listeners.enabled;
-        options21.override = listeners.visible;
-        listeners.queue.add(beanDefinition21);
+        Options options21 = beanDefinition21.getOptions();
+        options21.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
+        options21.setOverride(listeners.getOverride$koin_core());
+        listeners.getDefinitions$koin_core().add(beanDefinition21);
         KoinContext.markAsViewModel(beanDefinition21);
 
         AccountInfoViewModelDefinition accountInfoViewModelDefinition = AccountInfoViewModelDefinition.INSTANCE;
         BeanDefinition beanDefinition22 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(AccountInfoViewModel.class));
         beanDefinition22.setDefinition(accountInfoViewModelDefinition);
         beanDefinition22.setKind(kind);
-        Options3 options22 = beanDefinition22.options;
-        options22.isCreatedAtStart = listeners.enabled;
-        options22.override = listeners.visible;
-        listeners.queue.add(beanDefinition22);
+        Options options22 = beanDefinition22.getOptions();
+        options22.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
+        options22.setOverride(listeners.getOverride$koin_core());
+        listeners.getDefinitions$koin_core().add(beanDefinition22);
         KoinContext.markAsViewModel(beanDefinition22);
 
         // StateHolder2 gets the same kind, flags and view model mark as every other binding.
@@ -282,10 +287,10 @@ public final class ViewModelDefinitions extends LambdaBase implements Function1<
         BeanDefinition beanDefinition23 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(StateHolder2.class));
         beanDefinition23.setDefinition(stateHolder2Definition);
         beanDefinition23.setKind(kind);
-        Options3 options23 = beanDefinition23.options;
-        options23.isCreatedAtStart = listeners.enabled;
-        options23.override = listeners.visible;
-        listeners.queue.add(beanDefinition23);
+        Options options23 = beanDefinition23.getOptions();
+        options23.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
+        options23.setOverride(listeners.getOverride$koin_core());
+        listeners.getDefinitions$koin_core().add(beanDefinition23);
         KoinContext.markAsViewModel(beanDefinition23);
 
         // ChangePasswordViewModel comes from BiFunctionAdapter.INSTANCE.
@@ -293,20 +298,20 @@ public final class ViewModelDefinitions extends LambdaBase implements Function1<
         BeanDefinition beanDefinition24 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(ChangePasswordViewModel.class));
         beanDefinition24.setDefinition(biFunctionAdapter);
         beanDefinition24.setKind(kind);
-        Options3 options24 = beanDefinition24.options;
-        options24.isCreatedAtStart = listeners.enabled;
-        options24.override = listeners.visible;
-        listeners.queue.add(beanDefinition24);
+        Options options24 = beanDefinition24.getOptions();
+        options24.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
+        options24.setOverride(listeners.getOverride$koin_core());
+        listeners.getDefinitions$koin_core().add(beanDefinition24);
         KoinContext.markAsViewModel(beanDefinition24);
 
         WidgetViewModelDefinition widgetViewModelDefinition = WidgetViewModelDefinition.INSTANCE;
         BeanDefinition beanDefinition25 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(WidgetViewModel.class));
         beanDefinition25.setDefinition(widgetViewModelDefinition);
         beanDefinition25.setKind(kind);
-        Options3 options25 = beanDefinition25.options;
-        options25.isCreatedAtStart = listeners.enabled;
-        options25.override = listeners.visible;
-        listeners.queue.add(beanDefinition25);
+        Options options25 = beanDefinition25.getOptions();
+        options25.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
+        options25.setOverride(listeners.getOverride$koin_core());
+        listeners.getDefinitions$koin_core().add(beanDefinition25);
         KoinContext.markAsViewModel(beanDefinition25);
 
         // PremiumPlanViewModel and PremiumViewModel below are distinct classes with distinct
@@ -315,30 +320,30 @@ public final class ViewModelDefinitions extends LambdaBase implements Function1<
         BeanDefinition beanDefinition26 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(PremiumPlanViewModel.class));
         beanDefinition26.setDefinition(premiumPlanViewModelDefinition);
         beanDefinition26.setKind(kind);
-        Options3 options26 = beanDefinition26.options;
-        options26.isCreatedAtStart = listeners.enabled;
-        options26.override = listeners.visible;
-        listeners.queue.add(beanDefinition26);
+        Options options26 = beanDefinition26.getOptions();
+        options26.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
+        options26.setOverride(listeners.getOverride$koin_core());
+        listeners.getDefinitions$koin_core().add(beanDefinition26);
         KoinContext.markAsViewModel(beanDefinition26);
 
         FeedbackViewModelDefinition feedbackViewModelDefinition = FeedbackViewModelDefinition.INSTANCE;
         BeanDefinition beanDefinition27 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(FeedbackViewModel.class));
         beanDefinition27.setDefinition(feedbackViewModelDefinition);
         beanDefinition27.setKind(kind);
-        Options3 options27 = beanDefinition27.options;
-        options27.isCreatedAtStart = listeners.enabled;
-        options27.override = listeners.visible;
-        listeners.queue.add(beanDefinition27);
+        Options options27 = beanDefinition27.getOptions();
+        options27.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
+        options27.setOverride(listeners.getOverride$koin_core());
+        listeners.getDefinitions$koin_core().add(beanDefinition27);
         KoinContext.markAsViewModel(beanDefinition27);
 
         PremiumViewModelDefinition premiumViewModelDefinition = PremiumViewModelDefinition.INSTANCE;
         BeanDefinition beanDefinition28 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(PremiumViewModel.class));
         beanDefinition28.setDefinition(premiumViewModelDefinition);
         beanDefinition28.setKind(kind);
-        Options3 options28 = beanDefinition28.options;
-        options28.isCreatedAtStart = listeners.enabled;
-        options28.override = listeners.visible;
-        listeners.queue.add(beanDefinition28);
+        Options options28 = beanDefinition28.getOptions();
+        options28.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
+        options28.setOverride(listeners.getOverride$koin_core());
+        listeners.getDefinitions$koin_core().add(beanDefinition28);
         KoinContext.markAsViewModel(beanDefinition28);
 
         // NewTaskViewModel is separate from TaskDetailViewModel; as factories, each request gets
@@ -347,20 +352,20 @@ public final class ViewModelDefinitions extends LambdaBase implements Function1<
         BeanDefinition beanDefinition29 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(NewTaskViewModel.class));
         beanDefinition29.setDefinition(newTaskViewModelDefinition);
         beanDefinition29.setKind(kind);
-        Options3 options29 = beanDefinition29.options;
-        options29.isCreatedAtStart = listeners.enabled;
-        options29.override = listeners.visible;
-        listeners.queue.add(beanDefinition29);
+        Options options29 = beanDefinition29.getOptions();
+        options29.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
+        options29.setOverride(listeners.getOverride$koin_core());
+        listeners.getDefinitions$koin_core().add(beanDefinition29);
         KoinContext.markAsViewModel(beanDefinition29);
 
         PurchaseViewModelDefinition purchaseViewModelDefinition = PurchaseViewModelDefinition.INSTANCE;
         BeanDefinition beanDefinition30 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(PurchaseViewModel.class));
         beanDefinition30.setDefinition(purchaseViewModelDefinition);
         beanDefinition30.setKind(kind);
-        Options3 options30 = beanDefinition30.options;
-        options30.isCreatedAtStart = listeners.enabled;
-        options30.override = listeners.visible;
-        listeners.queue.add(beanDefinition30);
+        Options options30 = beanDefinition30.getOptions();
+        options30.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
+        options30.setOverride(listeners.getOverride$koin_core());
+        listeners.getDefinitions$koin_core().add(beanDefinition30);
         KoinContext.markAsViewModel(beanDefinition30);
 
         // Reached only after all thirty blocks ran; an exception in any block leaves the earlier

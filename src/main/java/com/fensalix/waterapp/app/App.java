@@ -3,19 +3,14 @@ package com.fensalix.waterapp.app;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.IntentFilter;
 import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.StrictMode;
 
-import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.soloader.SoLoader;
 
 import io.intercom.android.sdk.Intercom;
 
-import java.io.IOException;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -29,7 +24,8 @@ import app.core.BasePreferences;
 import app.core.Intrinsics;
 import app.core.KoinContext;
 import app.core.L10nConfig;
-import app.core.L10nKoin;
+import app.core.L10nExtensionsKt;
+import app.core.L10nKoinContext;
 import app.core.L10nListener;
 import app.core.L10nModuleSetup;
 import app.core.LanguageManager;
@@ -55,6 +51,10 @@ import kotlin.Unit;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.reflect.KProperty;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.GlobalScope;
 
 import net.danlew.android.joda.JodaTimeAndroid;
@@ -139,21 +139,17 @@ public final class App extends BaseApplication {
          L10nConfig.languages = languages;
          L10nModuleSetup l10nSetup = new L10nModuleSetup("https://l10n-bucket.example/production/", "waterdo", languages, this);
          // Localization gets a separate container that is not made the global one here; it is
-         // reached through L10nKoin.app.
-         KoinApp l10nKoinApp = new KoinApp(null);
-         Koin l10nKoin = l10nKoinApp.koin;
-         ScopeRegistry l10nRegistry = l10nKoin.scopeRegistry;
-         Scope l10nRootScope = l10nKoin.rootScope;
-         l10nRegistry.scopes.put(l10nRootScope.id, l10nRootScope);
+         // reached through L10nKoinContext.koinApp.
+         KoinApplication l10nKoinApp = KoinApplication.create();
          l10nSetup.invoke(l10nKoinApp);
-         L10nKoin.app = l10nKoinApp;
-         Koin l10nKoinInstance = l10nKoinApp.koin;
+         L10nKoinContext.koinApp = l10nKoinApp;
+         Koin l10nKoinInstance = l10nKoinApp.getKoin();
          if (l10nKoinInstance == null) {
             throw new IllegalArgumentException("Required value was null.");
          }
          // The fetcher comes from the localization container, so this must follow that container's
          // setup above.
-         L10nConfig.fetcher = (TranslationFetcher)l10nKoinInstance.rootScope.get(Reflection.getOrCreateKotlinClass(TranslationFetcher.class), null, null);
+         L10nConfig.fetcher = (TranslationFetcher)l10nKoinInstance.getRootScope().get(Reflection.getOrCreateKotlinClass(TranslationFetcher.class), null, null);
          L10nConfig.listener = new L10nListener();
 
          // Saved language, else one derived from the system locale
@@ -165,17 +161,17 @@ public final class App extends BaseApplication {
             if (savedLanguage != null) {
                language = null;
                try {
-                  KoinApp l10nApp = L10nKoin.app;
+                  KoinApplication l10nApp = L10nKoinContext.koinApp;
                   Koin l10nAppKoin;
                   if (l10nApp != null) {
-                     l10nAppKoin = l10nApp.koin;
+                     l10nAppKoin = l10nApp.getKoin();
                   } else {
                      l10nAppKoin = null;
                   }
                   if (l10nAppKoin == null) {
                      throw new IllegalArgumentException("Required value was null.");
                   }
-                  language = ((JsonParser)l10nAppKoin.rootScope.get(Reflection.getOrCreateKotlinClass(JsonParser.class), null, null)).fromJson(savedLanguage, SupportLanguage.class);
+                  language = ((Gson)l10nAppKoin.getRootScope().get(Reflection.getOrCreateKotlinClass(Gson.class), null, null)).fromJson(savedLanguage, SupportLanguage.class);
                } catch (Throwable ignored) {
                   // unreadable saved value: fall back to the locale below
                }
@@ -203,63 +199,16 @@ public final class App extends BaseApplication {
          long timeInMillis = new GregorianCalendar(2020, 6, 15).getTimeInMillis();
          Date date = new Date(timeInMillis);
          LanguageManager.currentLanguage = language;
-         L10nConfig.referenceDate = KoinContext.convertDate(date);
-         KoinContext.launchDefault(GlobalScope.INSTANCE, null, null, new UpdateTranslationsTask(language, date, null), 3, null);
+         L10nConfig.referenceDate = L10nExtensionsKt.formatDate(date);
+         BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateTranslationsTask(language, date, null));
 
          // Joda-Time zone data
-         if (!JodaTimeInit.initialized) {
-            JodaTimeInit.initialized = true;
-            try {
-               ZoneInfoProvider provider = new ZoneInfoProvider(this);
-               SecurityManager securityManager = System.getSecurityManager();
-               if (securityManager != null) {
-                  securityManager.checkPermission(new JodaTimePermission("DateTimeZone.setProvider"));
-               }
-               DateTimeZone.w(provider);
-               DateTimeZone.h.set(provider);
-            } catch (IOException e) {
-               throw new RuntimeException("Could not read ZoneInfoMap. You are probably using Proguard wrong.", e);
-            }
-            this.getApplicationContext()
-                    .registerReceiver(new TimeZoneChangeReceiver(), new IntentFilter("android.intent.action.TIMEZONE_CHANGED"));
-         }
+         // Sets the zone provider once and registers the TIMEZONE_CHANGED receiver.
+         JodaTimeAndroid.init(this);
 
          // Fresco
-         Systrace.isTracing();
-         // A repeated setup only logs a warning and then continues.
-         if (FrescoInit.initialized) {
-            FrescoLog.warn(FrescoInit.class,
-                    "Fresco has already been initialized! `Fresco.initialize(...)` should only be called 1 single time to avoid memory leaks!");
-         } else {
-            FrescoInit.initialized = true;
-         }
-         try {
-            Systrace.isTracing();
-            // Disk writes are allowed only around SoLoader setup; finally restores the previous
-            // policy even when that setup fails.
-            StrictMode.ThreadPolicy policy = StrictMode.allowThreadDiskWrites();
-            try {
-               SoLoader.b(null);
-               SoLoader.c(this, 0);
-            } finally {
-               StrictMode.setThreadPolicy(policy);
-            }
-            Systrace.isTracing();
-         } catch (IOException e) {
-            Systrace.isTracing();
-            throw new RuntimeException("Could not initialize SoLoader", e);
-         }
-         Context applicationContext = this.getApplicationContext();
-         synchronized (PipelineFactory.class) {
-            Systrace.isTracing();
-            PipelineConfig.Builder builder = new PipelineConfig.Builder(applicationContext, null);
-            PipelineFactory.initialize(new PipelineConfig(builder, null));
-            Systrace.isTracing();
-         }
-         Systrace.isTracing();
-         SimpleDraweeView.n = FrescoInit.draweeSupplier = new DraweeSupplier(applicationContext);
-         Systrace.isTracing();
-         Systrace.isTracing();
+         // Fresco, with SoLoader; a repeated setup only logs a warning and then continues.
+         Fresco.initialize(this);
 
          AppLogger.plant(new AppLogger.DebugTree());
          AppLogger.plant(new RemoteLogging.LoggingTree());
@@ -268,7 +217,7 @@ public final class App extends BaseApplication {
          // The build type literal is "release", so analytics always follows the stored setting.
          if (!Intrinsics.areEqual("release", "debug")) {
             Lazy settings = this.settingsLazy;
-            analyticsEnabled = ((Settings)settings.getValue()).analyticsEnabled;
+            analyticsEnabled = ((AppSettings)settings.getValue()).report;
          } else {
             analyticsEnabled = false;
          }
@@ -277,7 +226,7 @@ public final class App extends BaseApplication {
          // Minutes since the previous launch
          long currentTimeMillis = System.currentTimeMillis();
          BasePreferences preferences = (PreferenceManager)KoinContext.globalKoin().rootScope.get(Reflection.getOrCreateKotlinClass(PreferenceManager.class), null, null);
-         AnalyticsTools analyticsTools = this.getAnalyticsTools();
+         CompositeAnalyticsTool analyticsTools = this.getAnalyticsTools();
          // -1 means no earlier launch. The new timestamp is stored before the event, so the first
          // launch logs nothing.
          long lastLaunch = preferences.getLong("event_launch_app_ts", -1L);
@@ -378,5 +327,5 @@ public final class App extends BaseApplication {
       }
    }
 
-   public static final KProperty[] propertyDelegates = new KProperty[]{Reflection.property1(new NamedTarget(Reflection.getOrCreateKotlinClass(App.class), "preferenceManager", "getPreferenceManager()Lcom/fensalix/waterapp/data/PreferenceManager;")), Reflection.property1(new NamedTarget(Reflection.getOrCreateKotlinClass(App.class), "settings", "getSettings()Lcom/fensalix/waterapp/feature/setting/Settings;")), Reflection.property1(new NamedTarget(Reflection.getOrCreateKotlinClass(App.class), "analyticsTools", "getAnalyticsTools()Lcom/fensalix/waterapp/feature/analytics/AnalyticsTools;"))};
+   public static final KProperty[] propertyDelegates = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(App.class), "preferenceManager", "getPreferenceManager()Lcom/fensalix/waterapp/data/PreferenceManager;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(App.class), "settings", "getSettings()Lcom/fensalix/waterapp/feature/setting/Settings;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(App.class), "analyticsTools", "getAnalyticsTools()Lcom/fensalix/waterapp/feature/analytics/AnalyticsTools;"))};
 }
