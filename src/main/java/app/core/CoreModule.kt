@@ -1,6 +1,8 @@
 package app.core
 
 import com.fensalix.waterapp.data.db.WaterDoDatabase
+import com.fensalix.waterapp.feature.game.GamePropertyManager
+import com.fensalix.util.atlas.AtlasLoader
 import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -22,5 +24,7 @@ object CoreModule {
                 it.initialize(androidContext()).subscribeOn(Schedulers.io()).subscribe()
             }
         }
+        single { GamePropertyManager(androidContext()) }
+        single { AtlasLoader(androidContext()) }
     }
 }

@@ -13,7 +13,7 @@ import io.reactivex.functions.Action
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import app.core.KoinComponent
+import org.koin.core.KoinComponent
 import org.koin.core.inject
 import java.io.File
 

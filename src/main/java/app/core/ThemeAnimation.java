@@ -16,7 +16,7 @@ public final class ThemeAnimation {
         ThemeAnimation themeAnimation = (ThemeAnimation) other;
         Objects.requireNonNull(themeAnimation);
         // The result never depends on the other instance's state.
-        return Intrinsics.b(null, null) && Intrinsics.b(null, null);
+        return Intrinsics.areEqual(null, null) && Intrinsics.areEqual(null, null);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.fensalix.waterapp.feature.game
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Bundle
-import app.core.AnalyticsTools
+import app.core.CompositeAnalyticsTool
 import app.core.Api
 import app.core.AppLogger
 import app.core.CharacterSkinFilter
@@ -11,19 +11,18 @@ import app.core.CharacterSkinLoader
 import app.core.PreferenceManager
 import app.core.Resource
 import app.core.RetrofitClient
-import app.core.SessionManager
 import app.core.ThemeAtlasLoader
 import app.core.ThemeResourceLoader
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import io.reactivex.Maybe
 import io.reactivex.disposables.CompositeDisposable
-import app.core.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
-import app.core.KoinComponent
+import org.koin.core.KoinComponent
 import org.koin.core.inject
 
 internal class GamePropertyManager(
@@ -33,7 +32,7 @@ internal class GamePropertyManager(
     val database: WaterDoDatabase by inject()
     val preferenceManager: PreferenceManager by inject()
     val retrofitClient: RetrofitClient by inject()
-    val analyticsTools: AnalyticsTools by inject()
+    val analyticsTools: CompositeAnalyticsTool by inject()
     val api: Api = retrofitClient.api
 
     var dailyCount = 0
@@ -75,10 +74,10 @@ internal class GamePropertyManager(
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // With no active network or no logged-in user, the cached balances are published instead
         // of being fetched.
-        if (connectivityManager.activeNetworkInfo != null && SessionManager.isLoggedIn()) {
-            val user = SessionManager.getUser()!!
+        if (connectivityManager.activeNetworkInfo != null && preferenceManager.get("user_token") != null) {
+            val userId = preferenceManager.getLong("user_id", 0L)
             disposables.add(
-                api.getUser(user.token)
+                api.getUser(userId)
                     .flatMap { userRestModel ->
                         saveWaterAmount(context, userRestModel.waterAmount)
                         // Water is saved from the user response before the coin request runs, so
@@ -101,7 +100,7 @@ internal class GamePropertyManager(
         // Today as an eight-digit yyyyMMdd integer, the key passed to countByDoneDate.
         val doneDate = pattern.print(DateTime.now()).toInt()
         disposables.add(
-            database.checklistDao().countByDoneDate(doneDate)
+            database.taskDao().countByDoneDate(doneDate)
                 .subscribe({ count ->
                     dailyCount = count
                 }, {})

@@ -8,7 +8,7 @@ import app.core.ThemeAnimation
  */
 
 @Keep
-internal data class ThemeJson(
+data class ThemeJson(
     val gid: Long,
     val nameKey: String,
     val prefix: String,

@@ -1,25 +1,28 @@
-package app.core
+package com.fensalix.util.atlas
 
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.os.Build
+import app.core.Atlas
+import coil.ImageLoader
+import coil.ImageLoaderBuilder
 import coil.request.CachePolicy
+import coil.request.GetRequestBuilder
 import com.google.gson.Gson
-import com.fensalix.util.atlas.AtlasMeta
 import java.io.File
 import java.io.InputStream
 import kotlin.math.roundToInt
 
-class AtlasLoader2(context: Context) {
+class AtlasLoader(context: Context) {
 
     val context = context
-    val imageLoader: ImageLoader2
+    val imageLoader: ImageLoader
 
     init {
-        val builder = ImageLoader2.Builder(context).apply {
-            setBitmapPoolPercent(0.5)
-            setMemoryCachePercent(0.5)
+        val builder = ImageLoaderBuilder(context).apply {
+            bitmapPoolPercentage(0.5)
+            availableMemoryPercentage(0.5)
         }
         imageLoader = builder.build()
     }
@@ -34,7 +37,7 @@ class AtlasLoader2(context: Context) {
 
         val data: AtlasMeta = Gson().fromJson(atlas.readText(), AtlasMeta::class.java)
 
-        val defaults = imageLoader.defaults()
+        val defaults = imageLoader.defaults
 
         val precision = defaults.precision
 
@@ -54,22 +57,19 @@ class AtlasLoader2(context: Context) {
 
         // The image is decoded at the atlas size multiplied by the scale
         val drawable = imageLoader.execute(
-            ImageRequest2(
-                data = File(atlas.parent, data.meta.image),
-                requestSize = RequestSizeResolver(
-                    RequestSize((data.meta.size.w * scale).roundToInt(), (data.meta.size.h * scale).roundToInt())
-                ),
-                bitmapConfig = config,
-                precision = precision,
-                scale = null,
-                dispatcher = defaults.dispatcher,
-                allowHardware = false,
-                allowRgb565 = allowRgb565,
-                memoryCachePolicy = memoryCachePolicy,
-                diskCachePolicy = diskCachePolicy,
-                networkCachePolicy = networkCachePolicy
-            )
-        ) as BitmapDrawable
+            GetRequestBuilder(context)
+                .data(File(atlas.parent, data.meta.image))
+                .size((data.meta.size.w * scale).roundToInt(), (data.meta.size.h * scale).roundToInt())
+                .bitmapConfig(config)
+                .precision(precision)
+                .dispatcher(defaults.dispatcher)
+                .allowHardware(false)
+                .allowRgb565(allowRgb565)
+                .memoryCachePolicy(memoryCachePolicy)
+                .diskCachePolicy(diskCachePolicy)
+                .networkCachePolicy(networkCachePolicy)
+                .build()
+        ).drawable as BitmapDrawable
 
         return Atlas(drawable.bitmap, data.scaleBy(scale))
     }
@@ -86,7 +86,7 @@ class AtlasLoader2(context: Context) {
         stream.close()
         val meta: AtlasMeta = Gson().fromJson(String(buffer, Charsets.UTF_8), AtlasMeta::class.java)
 
-        val defaults = imageLoader.defaults()
+        val defaults = imageLoader.defaults
 
         val precision = defaults.precision
 
@@ -104,22 +104,19 @@ class AtlasLoader2(context: Context) {
         val allowRgb565 = defaults.allowRgb565
 
         val drawable = imageLoader.execute(
-            ImageRequest2(
-                data = data,
-                requestSize = RequestSizeResolver(
-                    RequestSize((meta.meta.size.w * scale).roundToInt(), (meta.meta.size.h * scale).roundToInt())
-                ),
-                bitmapConfig = config,
-                precision = precision,
-                scale = null,
-                dispatcher = defaults.dispatcher,
-                allowHardware = false,
-                allowRgb565 = allowRgb565,
-                memoryCachePolicy = memoryCachePolicy,
-                diskCachePolicy = diskCachePolicy,
-                networkCachePolicy = networkCachePolicy
-            )
-        ) as BitmapDrawable
+            GetRequestBuilder(context)
+                .data(data)
+                .size((meta.meta.size.w * scale).roundToInt(), (meta.meta.size.h * scale).roundToInt())
+                .bitmapConfig(config)
+                .precision(precision)
+                .dispatcher(defaults.dispatcher)
+                .allowHardware(false)
+                .allowRgb565(allowRgb565)
+                .memoryCachePolicy(memoryCachePolicy)
+                .diskCachePolicy(diskCachePolicy)
+                .networkCachePolicy(networkCachePolicy)
+                .build()
+        ).drawable as BitmapDrawable
 
         return Atlas(drawable.bitmap, meta.scaleBy(scale))
     }
