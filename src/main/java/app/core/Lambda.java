@@ -1,10 +1,17 @@
 package app.core;
 
 /**
- * Kotlin's Lambda base class.
+ * The base of the code's function classes, as Kotlin's Lambda: it keeps the arity; the function
+ * type comes from the interface each subclass implements.
  */
-public abstract class Lambda<R> extends kotlin.jvm.internal.Lambda<R> {
+public abstract class Lambda<R> {
+   private final int arity;
+
    public Lambda(int arity) {
-      super(arity);
+      this.arity = arity;
+   }
+
+   public int getArity() {
+      return this.arity;
    }
 }

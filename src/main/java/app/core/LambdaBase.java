@@ -1,12 +1,17 @@
 package app.core;
 
-import kotlin.jvm.internal.Lambda;
-
 /**
- * Kotlin's Lambda base class.
+ * The base of the code's function classes, as Kotlin's Lambda: it keeps the arity; the function
+ * type comes from the interface each subclass implements.
  */
-public abstract class LambdaBase<R> extends Lambda<R> {
+public abstract class LambdaBase<R> {
+   private final int arity;
+
    public LambdaBase(int arity) {
-      super(arity);
+      this.arity = arity;
+   }
+
+   public int getArity() {
+      return this.arity;
    }
 }

@@ -1,12 +1,17 @@
 package app.core;
 
-import kotlin.jvm.internal.Lambda;
-
 /**
- * Kotlin's Lambda base class.
+ * The base of the code's function classes, as Kotlin's Lambda: it keeps the arity; the function
+ * type comes from the interface each subclass implements.
  */
-public abstract class qv4 extends Lambda<Object> {
+public abstract class qv4 {
+   private final int arity;
+
    public qv4(int arity) {
-      super(arity);
+      this.arity = arity;
+   }
+
+   public int getArity() {
+      return this.arity;
    }
 }
