@@ -4,9 +4,12 @@ import com.fensalix.waterapp.api.model.IntercomHashRestModel;
 import com.fensalix.waterapp.api.model.UserRestModel;
 import com.fensalix.waterapp.api.model.UserTokenRestModel;
 
-import io.reactivex.internal.functions.Functions;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
-public final class SessionLoadFunction<T, R> implements Mapper {
+import kotlin.Triple;
+
+public final class SessionLoadFunction<T, R> implements Function {
     public final Api api;
     public final PreferenceManager preferenceManager;
 
@@ -20,13 +23,13 @@ public final class SessionLoadFunction<T, R> implements Mapper {
         UserTokenRestModel it = (UserTokenRestModel) value;
         // Id and token are stored before the fetches start, so they remain stored even if a fetch
         // fails.
-        preferenceManager.putValue("user_id", it.getId());
+        preferenceManager.putLong("user_id", it.getId());
         preferenceManager.putString("user_token", it.getToken());
-        AsyncValue<UserRestModel> userSource = api.fetchUser(it.getId());
-        AsyncValue<IntercomHashRestModel> hashSource = api.fetchIntercomHash(it.getId());
-        ReadyValue tokenSource = new ReadyValue<>(it);
+        Single<UserRestModel> userSource = api.fetchUser(it.getId());
+        Single<IntercomHashRestModel> hashSource = api.fetchIntercomHash(it.getId());
+        Single<UserTokenRestModel> tokenSource = Single.just(it);
         // zip emits once all three sources have a value. Argument order sets the triple as user,
         // hash, token.
-        return AsyncValue.zip(new Functions.c<>(TripleMapper.INSTANCE), userSource, hashSource, tokenSource);
+        return Single.zip(userSource, hashSource, tokenSource, Triple::new);
     }
 }

@@ -4,6 +4,11 @@ import com.fensalix.waterapp.api.model.UserTokenRestModel;
 
 import java.util.Locale;
 
+import io.reactivex.Single;
+import io.reactivex.subjects.BehaviorSubject;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import org.joda.time.LocalDate;
 
 /**
@@ -12,12 +17,12 @@ import org.joda.time.LocalDate;
 public final class SessionManager {
   public static final SessionManager INSTANCE = new SessionManager();
 
-  public static final ValueSubject<SessionState> stateSubject = new ValueSubject<>();
+  public static final BehaviorSubject<SessionState> stateSubject = BehaviorSubject.create();
 
   /**
    * Throws IllegalAccessException, undeclared, when the state is not LoggedIn.
    */
-  public final User getUser() {
+  public static final User getUser() {
     try {
       SessionState it = stateSubject.getValue();
       if (it instanceof SessionState.LoggedIn) {
@@ -33,17 +38,24 @@ public final class SessionManager {
     }
   }
 
-  public final boolean isLoggedIn() {
+  public static final boolean isLoggedIn() {
     SessionState it = stateSubject.getValue();
     return it instanceof SessionState.LoggedIn;
   }
 
   public static final void login(SessionManager manager, User user) {
     // Mask bit 2 forces isNewRegistration to false for this login.
-    stateSubject.emit(new SessionState.LoggedIn(user, false, 2));
+    stateSubject.onNext(new SessionState.LoggedIn(user, false, 2));
   }
 
-  public final AsyncValue<User> fetchSession(
+  public static final void logout(PreferenceManager preferenceManager) {
+    for (String key : new String[]{"user_id", "user_token", "user_name", "user_email", "user_support_hash"}) {
+      preferenceManager.remove(key);
+    }
+    stateSubject.onNext(SessionState.LoggedOut.INSTANCE);
+  }
+
+  public final Single<User> fetchSession(
     Api api,
     PreferenceManager preferenceManager,
     UserTokenRestModel userToken,
@@ -57,7 +69,7 @@ public final class SessionManager {
 
     // Load stores the id and token and fetches the user and hash. Save then consumes that triple,
     // persists the profile and emits LoggedIn, so the order is fixed.
-    AsyncValue session = new ReadyValue<>(userToken).flatMap(
+    Single session = Single.just(userToken).flatMap(
       new SessionLoadFunction<>(preferenceManager, api))
                                                       .flatMap(
       new SessionSaveFunction<>(preferenceManager, isNewRegistration));
@@ -78,7 +90,7 @@ public final class SessionManager {
     public SessionState() {
     }
 
-    public SessionState(ConstructorMarker marker) {
+    public SessionState(DefaultConstructorMarker marker) {
     }
 
     public static final class LoggedIn extends SessionState {
@@ -106,7 +118,7 @@ public final class SessionManager {
         if (this != other) {
           if (other instanceof SessionManager.SessionState.LoggedIn) {
             SessionManager.SessionState.LoggedIn that = (SessionManager.SessionState.LoggedIn)other;
-            if (Checks.areEqual(this.user, that.user) && this.isNewRegistration == that.isNewRegistration) {
+            if (Intrinsics.areEqual(this.user, that.user) && this.isNewRegistration == that.isNewRegistration) {
               return true;
             }
           }
@@ -175,7 +187,7 @@ public final class SessionManager {
       if (this != other) {
         if (other instanceof SignUpData) {
           SignUpData that = (SignUpData)other;
-          if (Checks.areEqual(this.userName, that.userName) && Checks.areEqual(this.email, that.email) && Checks.areEqual((Object)this.birthday, (Object)that.birthday) && Checks.areEqual(this.password, that.password) && Checks.areEqual(this.avatar, that.avatar) && Checks.areEqual((Object)this.locale, (Object)that.locale) && Checks.areEqual(this.ageScreenCode, that.ageScreenCode)) {
+          if (Intrinsics.areEqual(this.userName, that.userName) && Intrinsics.areEqual(this.email, that.email) && Intrinsics.areEqual((Object)this.birthday, (Object)that.birthday) && Intrinsics.areEqual(this.password, that.password) && Intrinsics.areEqual(this.avatar, that.avatar) && Intrinsics.areEqual((Object)this.locale, (Object)that.locale) && Intrinsics.areEqual(this.ageScreenCode, that.ageScreenCode)) {
             return true;
           }
         }
