@@ -10,7 +10,7 @@ import app.core.KoinComponent
 import org.koin.core.context.GlobalContext
 
 abstract class NetworkAwareViewModel(
-    private val arguments: ViewModelArguments = GlobalContext.get().koin.get()
+    @JvmField val arguments: ViewModelArguments = GlobalContext.get().koin.get()
 ) : BaseViewModel(),
     KoinComponent {
 

@@ -90,7 +90,7 @@ public final class SignUpClickListener implements View.OnClickListener {
             }
             // The password fills both password slots, since it has already been checked equal to
             // the repeated entry.
-            UserCreateRestModel createModel = new UserCreateRestModel(signUpData.userName, signUpData.email, birthdayText, signUpData.pendingEmail, signUpData.password, signUpData.password, signUpData.referrer, signUpData.locale.toString());
+            UserCreateRestModel createModel = new UserCreateRestModel(signUpData.userName, signUpData.email, birthdayText, signUpData.ageScreenCode, signUpData.password, signUpData.password, signUpData.avatar, signUpData.locale.toString());
             SingleBase signUp = api.signUp(new UserWrapperRestModel(createModel)).flatMap(new SignUpResultMapper<>(api, preferenceManager));
             // The request runs on the IO pool and results come back on the main thread.
             SingleBase scheduled = signUp.subscribeOn(SchedulerPool.IO).observeOn(MainSchedulers.mainThread()).doOnSubscribe(new SignUpSubscribeConsumer<>(viewModel));

@@ -173,7 +173,10 @@ public final class StubServer {
                 return signUp(body.getAsJsonObject("user"));
             case "POST users/login": {
                 JsonObject user = findByEmail(body.get("email").getAsString());
-                if (user == null || !user.get("password").getAsString().equals(body.get("password").getAsString())) {
+                if (user == null) {
+                    throw new Failure(404);
+                }
+                if (!user.get("password").getAsString().equals(body.get("password").getAsString())) {
                     throw new Failure(401);
                 }
                 return issueToken(user);

@@ -2,11 +2,12 @@ package com.fensalix.waterapp.feature.setting.account;
 
 import androidx.lifecycle.LiveData;
 
+import androidx.lifecycle.MutableLiveData;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
 
-import app.core.CompositeDisposable;
-import app.core.Consumer;
-import app.core.MutableLiveData;
 import app.core.NetworkAwareViewModel;
 import app.core.Resource2;
 import app.core.SessionManager;
@@ -22,7 +23,7 @@ public final class AccountViewModel extends NetworkAwareViewModel {
    public final LiveData<String> errorMessage;
    
    public AccountViewModel() {
-      super(null, 1);
+      super();
       // Each mutable holder is also exposed as read-only LiveData, so only this view model writes
       // to it.
       MutableLiveData<Resource2<State>> stateData = new MutableLiveData<>();
@@ -33,22 +34,26 @@ public final class AccountViewModel extends NetworkAwareViewModel {
       this.errorMessage = messageData;
       CompositeDisposable disposables = this.getCompositeDisposable();
       SessionManager sessionManager = SessionManager.INSTANCE;
-      Consumer consumer = new Consumer() {
+      Consumer consumer = new Consumer<Object>() {
          @Override
          public void accept(Object value) {
             SessionManager.SessionState state = (SessionManager.SessionState)value;
             // A LoggedIn state hands the user's name to mutableErrorMessage; any other state hands
             // an empty string.
             if(state instanceof SessionManager.SessionState.LoggedIn) {
-               AccountViewModel.this.mutableErrorMessage.j(((SessionManager.SessionState.LoggedIn)state).user.name);
+               AccountViewModel.this.mutableErrorMessage.postValue(((SessionManager.SessionState.LoggedIn)state).user.name);
             } else {
-               AccountViewModel.this.mutableErrorMessage.j("");
+               AccountViewModel.this.mutableErrorMessage.postValue("");
             }
          }
       };
       // The subscription is held in the composite disposable so it can be dropped with the view
       // model. Stream errors go to ErrorLogger.
-      disposables.add(SessionManager.state.subscribe(consumer, ErrorLogger.INSTANCE, Functions.b, Functions.c));
+      disposables.add(SessionManager.stateSubject.subscribe(consumer, ErrorLogger.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+   }
+
+   public final void logout() {
+      SessionManager.logout(arguments.getPreferenceManager());
    }
    
    public enum State {

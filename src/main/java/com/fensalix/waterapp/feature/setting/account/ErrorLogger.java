@@ -1,9 +1,9 @@
 package com.fensalix.waterapp.feature.setting.account;
 
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
 // Errors from the session stream are ignored.
-public final class ErrorLogger<T> implements Consumer {
+public final class ErrorLogger<T> implements Consumer<Object> {
    /**
     * Supplying an error consumer keeps session stream errors from reaching RxJava's global error
     * handler.

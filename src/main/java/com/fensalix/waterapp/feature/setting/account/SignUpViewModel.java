@@ -1,6 +1,7 @@
 package com.fensalix.waterapp.feature.setting.account;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.NetworkAwareViewModel;
 import app.core.Resource2;
@@ -8,7 +9,6 @@ import app.core.Resource2;
 import kotlin.Triple;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core.ah;
 
 import org.joda.time.LocalDate;
 import org.joda.time.chrono.ISOChronology;
@@ -20,18 +20,18 @@ import org.joda.time.chrono.ISOChronology;
 public final class SignUpViewModel extends NetworkAwareViewModel {
     public static final int INITIAL_STATE = 0;
     public final LiveData<Boolean> ageScreenEnabled;
-    public final ah<Boolean> ageScreenSource = new ah<>();
+    public final MutableLiveData<Boolean> ageScreenSource = new MutableLiveData<>();
     public final LiveData<Resource2<SignUpError>> error;
-    public final ah<Resource2<SignUpError>> errorSource = new ah<>();
+    public final MutableLiveData<Resource2<SignUpError>> errorSource = new MutableLiveData<>();
     public final LiveData<Triple<String, String, LocalDate>> prefill;
-    public final ah<Triple<String, String, LocalDate>> prefillSource = new ah<>();
+    public final MutableLiveData<Triple<String, String, LocalDate>> prefillSource = new MutableLiveData<>();
     public String pendingEmail;
     public final LiveData<Resource2<Boolean>> passwordCheck;
-    public final ah<Resource2<Boolean>> passwordSource = new ah<>();
+    public final MutableLiveData<Resource2<Boolean>> passwordSource = new MutableLiveData<>();
     public final LiveData<Resource2<Boolean>> success;
-    public final ah<Resource2<Boolean>> successSource = new ah<>();
+    public final MutableLiveData<Resource2<Boolean>> successSource = new MutableLiveData<>();
     public final LiveData<Resource2<Boolean>> loading;
-    public final ah<Resource2<Boolean>> loadingSource = new ah<>();
+    public final MutableLiveData<Resource2<Boolean>> loadingSource = new MutableLiveData<>();
 
     public enum SignUpError {
         UserName,
@@ -45,7 +45,7 @@ public final class SignUpViewModel extends NetworkAwareViewModel {
     }
 
     public SignUpViewModel() {
-        super(null, 1);
+        super();
         this.loading = this.loadingSource;
         this.error = this.errorSource;
         this.prefill = this.prefillSource;
@@ -54,34 +54,34 @@ public final class SignUpViewModel extends NetworkAwareViewModel {
         this.ageScreenEnabled = this.ageScreenSource;
         // Prefill is posted during construction, before any observer is attached.
         loadPrefill();
-        ((ah) this.ageScreenEnabled).j(Boolean.valueOf(Intrinsics.areEqual(arguments.preferences.getString("is_age_screen_enabled", Boolean.FALSE.toString()), Boolean.TRUE.toString())));
+        ((MutableLiveData) this.ageScreenEnabled).postValue(Boolean.valueOf(Intrinsics.areEqual(arguments.getPreferenceManager().getString("is_age_screen_enabled", Boolean.FALSE.toString()), Boolean.TRUE.toString())));
     }
 
     /**
      * Every error also ends the loading state, so the loading UI never outlives a reported error.
      */
     public final void postError(SignUpError signUpError) {
-        this.errorSource.j(new Resource2<>(signUpError));
-        this.loadingSource.j(new Resource2<>(Boolean.FALSE));
+        this.errorSource.postValue(new Resource2<>(signUpError));
+        this.loadingSource.postValue(new Resource2<>(Boolean.FALSE));
     }
 
     public final void loadPrefill() {
-        ah<Triple<String, String, LocalDate>> prefillSource = this.prefillSource;
+        MutableLiveData<Triple<String, String, LocalDate>> prefillSource = this.prefillSource;
         // Missing name or email keys give empty strings.
-        String userName = arguments.preferences.getString("sign_up_user_name", "");
+        String userName = arguments.getPreferenceManager().getString("sign_up_user_name", "");
         if (userName != null) {
-            String email = arguments.preferences.getString("sign_up_email", "");
+            String email = arguments.getPreferenceManager().getString("sign_up_email", "");
             if (email != null) {
                 // The birthday is kept as epoch milliseconds, with 0 meaning none. An instant
                 // exactly at the epoch would therefore read as no birthday.
-                long birthdayMillis = arguments.preferences.getLong("sign_up_birthday", 0L);
+                long birthdayMillis = arguments.getPreferenceManager().getLong("sign_up_birthday", 0L);
                 LocalDate localDate = null;
                 if (birthdayMillis != 0L) {
                     // ISOChronology.getInstance() uses the default time zone, so the stored
                     // instant becomes the local date in that zone.
                     localDate = new LocalDate(birthdayMillis, ISOChronology.getInstance());
                 }
-                prefillSource.j(new Triple<>(userName, email, localDate));
+                prefillSource.postValue(new Triple<>(userName, email, localDate));
                 return;
             }
             // A null stored string aborts with NullPointerException.
