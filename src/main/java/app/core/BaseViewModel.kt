@@ -1,0 +1,8 @@
+package app.core
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * The base of the app's view models.
+ */
+abstract class BaseViewModel : ViewModel()
