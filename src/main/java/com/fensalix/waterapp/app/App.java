@@ -40,7 +40,7 @@ import app.core.SupportLanguage;
 import app.core.TextUtils2;
 import app.core.TranslationFetcher;
 import app.core.UpdateTranslationsTask;
-import app.core.UserInfo;
+import app.core.User;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.Gson;
@@ -312,10 +312,10 @@ public final class App extends BaseApplication {
                Intrinsics.throwNpe();
                throw null;
             }
-            UserInfo user = new UserInfo(userId, token, userName, email, supportHash);
-            SessionManager.userState.onNext(new SessionManager.UserState.LoggedIn(user, false, 2));
+            User user = new User(userId, token, userName, email, supportHash);
+            SessionManager.stateSubject.onNext(new SessionManager.SessionState.LoggedIn(user, false, 2));
          } else {
-            SessionManager.userState.onNext(SessionManager.UserState.LoggedOut.INSTANCE);
+            SessionManager.stateSubject.onNext(SessionManager.SessionState.LoggedOut.INSTANCE);
          }
 
          // Purchase state is checked on every launch, after the session is restored.
