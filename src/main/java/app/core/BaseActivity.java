@@ -6,8 +6,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import java.util.ArrayList;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Base activity with lazily created services, analytics pause and resume, and an update-dialog
@@ -20,9 +23,9 @@ public abstract class BaseActivity
           LazyKt.lazy(CompositeDisposableFactory.INSTANCE);
   public final Lazy broadcastManager$delegate =
           LazyKt.lazy(
-                  new Function0<LocalBroadcastRegistry>() {
-                    public LocalBroadcastRegistry invoke() {
-                      return LocalBroadcastRegistry.getInstance(BaseActivity.this);
+                  new Function0<LocalBroadcastManager>() {
+                    public LocalBroadcastManager invoke() {
+                      return LocalBroadcastManager.getInstance(BaseActivity.this);
                     }
                   });
 
@@ -50,7 +53,7 @@ public abstract class BaseActivity
   public final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
     @Override
     public void onReceive(Context context, Intent intent) {
-      final FragmentManagerCompat fm = getSupportFragmentManager();
+      final FragmentManager fm = getSupportFragmentManager();
       final String title =
           context.getString(2131886616, context.getString(com.karumi.dexter.R.string.app_name));
       final String okText = context.getString(2131886252);
@@ -69,7 +72,7 @@ public abstract class BaseActivity
           int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
 
-    FragmentManagerCompat childFragmentManager = getSupportFragmentManager();
+    FragmentManager childFragmentManager = getSupportFragmentManager();
     Iterable iterable = childFragmentManager.getFragments();
     for (Object element : iterable) {
       Fragment it = (Fragment) element;
@@ -82,7 +85,7 @@ public abstract class BaseActivity
   public void onDestroy() {
     // Checking isInitialized avoids creating the container just to dispose it.
     if (this.compositeDisposable$delegate.isInitialized()) {
-      ((DisposableContainer) this.compositeDisposable$delegate.getValue()).disposeAll();
+      ((cl4) this.compositeDisposable$delegate.getValue()).d();
     }
     super.onDestroy();
   }
@@ -90,13 +93,13 @@ public abstract class BaseActivity
   @Override
   public void onPause() {
     super.onPause();
-    getAnalyticsTools().pause(this);
+    getAnalyticsTools().stop(this);
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    getAnalyticsTools().resume(this);
+    getAnalyticsTools().start(this);
   }
 
   @Override
@@ -104,66 +107,17 @@ public abstract class BaseActivity
     super.onStart();
     // This runs on every start, and the matching removal in onStop keeps entries from piling up
     // across restarts.
-    LocalBroadcastRegistry manager = (LocalBroadcastRegistry) this.broadcastManager$delegate.getValue();
-    BroadcastReceiver receiver = this.updateReceiver;
-    IntentFilter filter = new IntentFilter("action_show_update_dialog");
+    LocalBroadcastManager manager = (LocalBroadcastManager) this.broadcastManager$delegate.getValue();
     // Registers the receiver for every action of the filter.
-    synchronized (manager.receivers) {
-      LocalBroadcastRegistry.ReceiverEntry entry = new LocalBroadcastRegistry.ReceiverEntry(filter, receiver);
-      // Each entry is indexed both by receiver and by action, so onStop can find all of them from
-      // the receiver alone.
-      ArrayList<LocalBroadcastRegistry.ReceiverEntry> entries = manager.receivers.get(receiver);
-      if (entries == null) {
-        entries = new ArrayList<>(1);
-        manager.receivers.put(receiver, entries);
-      }
-      entries.add(entry);
-      for (int actionIndex = 0; actionIndex < filter.countActions(); actionIndex++) {
-        String action = filter.getAction(actionIndex);
-        ArrayList<LocalBroadcastRegistry.ReceiverEntry> actionEntries = manager.actions.get(action);
-        if (actionEntries == null) {
-          actionEntries = new ArrayList<>(1);
-          manager.actions.put(action, actionEntries);
-        }
-        actionEntries.add(entry);
-      }
-    }
+    manager.registerReceiver(this.updateReceiver, new IntentFilter("action_show_update_dialog"));
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    LocalBroadcastRegistry manager = (LocalBroadcastRegistry) this.broadcastManager$delegate.getValue();
-    BroadcastReceiver receiver = this.updateReceiver;
+    LocalBroadcastManager manager = (LocalBroadcastManager) this.broadcastManager$delegate.getValue();
     // Removes every registration of the receiver and drops actions left without receivers.
-    synchronized (manager.receivers) {
-      // Removing the receiver key first makes a second onStop a no-op, because entries is then
-      // null.
-      ArrayList<LocalBroadcastRegistry.ReceiverEntry> entries = manager.receivers.remove(receiver);
-      if (entries != null) {
-        for (int index = entries.size() - 1; index >= 0; index--) {
-          LocalBroadcastRegistry.ReceiverEntry entry = entries.get(index);
-          entry.dead = true;
-          for (int actionIndex = 0; actionIndex < entry.filter.countActions(); actionIndex++) {
-            String action = entry.filter.getAction(actionIndex);
-            ArrayList<LocalBroadcastRegistry.ReceiverEntry> actionEntries = manager.actions.get(action);
-            if (actionEntries != null) {
-              // Walking backwards keeps index removals from shifting entries not yet visited.
-              for (int entryIndex = actionEntries.size() - 1; entryIndex >= 0; entryIndex--) {
-                LocalBroadcastRegistry.ReceiverEntry other = actionEntries.get(entryIndex);
-                if (other.receiver == receiver) {
-                  other.dead = true;
-                  actionEntries.remove(entryIndex);
-                }
-              }
-              if (actionEntries.size() <= 0) {
-                manager.actions.remove(action);
-              }
-            }
-          }
-        }
-      }
-    }
+    manager.unregisterReceiver(this.updateReceiver);
   }
 
   /**

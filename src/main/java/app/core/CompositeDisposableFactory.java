@@ -3,14 +3,14 @@ package app.core;
 /**
  * Each invoke returns a new container, so the shared INSTANCE carries no state.
  */
-public final class CompositeDisposableFactory extends Lambda implements Function0<DisposableContainer> {
+public final class CompositeDisposableFactory extends Lambda implements Function0<cl4> {
 
   public static final CompositeDisposableFactory INSTANCE = new CompositeDisposableFactory();
 
 
   @Override
-  public DisposableContainer invoke() {
-    return new DisposableContainer();
+  public cl4 invoke() {
+    return new cl4();
   }
 
   public CompositeDisposableFactory() {
