@@ -2,8 +2,8 @@ package app.core
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.core.Completable
-import app.core.Schedulers
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -27,7 +27,7 @@ class SplashViewModel : NetworkAwareViewModel() {
     init {
         // With no stored code the default is INITIAL_STATE, so an install with no stored code
         // skips migration.
-        val lastVersion = dependencies.preferences["last_version_code", INITIAL_STATE]
+        val lastVersion = arguments.preferenceManager["last_version_code", INITIAL_STATE]
         GlobalScope.launch {
 
             if (lastVersion < INITIAL_STATE) {
@@ -38,22 +38,22 @@ class SplashViewModel : NetworkAwareViewModel() {
 
             // This is written only after migration returns, so a migration that throws runs again
             // on the next start.
-            dependencies.preferences["last_version_code"] = INITIAL_STATE
+            arguments.preferenceManager["last_version_code"] = INITIAL_STATE
 
             // The cleanup tasks run one after another, then the asset sync. onErrorComplete turns
             // any failure into completion, so Ready is posted either way.
             compositeDisposable.add(
-                    Completable.create(CacheCleanupTask(dependencies.context))
+                    Completable.create(CacheCleanupTask(arguments.context))
                             .subscribeOn(Schedulers.io())
                             .andThen(
-                                    Completable.create(DataCleanupTask(dependencies.context))
+                                    Completable.create(DataCleanupTask(arguments.context))
                                             .subscribeOn(Schedulers.io())
                             )
                             .andThen(
-                                    Completable.create(PrefsCleanupTask(dependencies.context))
+                                    Completable.create(PrefsCleanupTask(arguments.context))
                                             .subscribeOn(Schedulers.io())
                             )
-                            .andThen(dependencies.repository.syncAssetsNeedToStart(dependencies.context))
+                            .andThen(arguments.taskOperator.syncAssetsNeedToStart(arguments.context))
                             .onErrorComplete()
                             .subscribeOn(Schedulers.io())
                             .subscribe(
@@ -70,10 +70,10 @@ class SplashViewModel : NetworkAwareViewModel() {
 
             // Onboarding defaults to on. The checkpoint flag picks the halfScenes list in place of
             // the full scenes list.
-            if (dependencies.preferences["is_on_boarding", true]) {
+            if (arguments.preferenceManager["is_on_boarding", true]) {
                 OnboardingSceneManager.let {
                     OnboardingSceneManager.scenes.addAll(
-                            if (dependencies.preferences["on_boarding_check_point", false])
+                            if (arguments.preferenceManager["on_boarding_check_point", false])
                                 SceneNames.halfScenes.toList()
                             else
                                 SceneNames.scenes.toList())

@@ -34,30 +34,30 @@ public final class SplashActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131558434);
-        UiUtilsKt.setTransparentStatusBar$default(this, false, false, null, 6);
+        UiUtilsKt.setTransparentStatusBar(this, false);
         cs4 lazy = this.viewModelDelegate;
         gx4 kProperty = DELEGATED_PROPERTIES[0];
 
         // Opens the main screen (and the tutorial when it is due) once loading is done
-        final class ResultHandler extends qv4 implements vu4<SplashViewModel.Result, ls4> {
+        final class ResultHandler extends qv4 implements vu4 {
             @Override
             public Object invoke(Object value) {
-                SplashViewModel.Result result = (SplashViewModel.Result) value;
+                SplashViewModel.SplashState result = (SplashViewModel.SplashState) value;
                 if (result == null) {
                     pv4.h("result");
                     throw null;
                 }
-                // Any result other than Done is ignored, so the splash stays up until Done
+                // Any result other than Ready is ignored, so the splash stays up until Ready
                 // arrives.
-                if (result instanceof SplashViewModel.Result.Done) {
+                if (result instanceof SplashViewModel.SplashState.Ready) {
                     Activity activity = SplashActivity.this;
                     if (TutorialFlags.shouldShowTutorial) {
                         // Both intents are started together with the tutorial last, so it appears
                         // on top and backing out of it lands on the main screen.
-                        activity.startActivities(new Intent[]{MainActivity.Companion.createIntent$default(MainActivity.Companion, activity, null, false, 6),
+                        activity.startActivities(new Intent[]{MainActivity.Companion.createIntent(activity, null, false),
                                 new Intent(activity, TutorialActivity.class)});
                     } else {
-                        activity.startActivity(MainActivity.Companion.createIntent$default(MainActivity.Companion, activity, null, false, 6));
+                        activity.startActivity(MainActivity.Companion.createIntent(activity, null, false));
                     }
                     // Finishing keeps the splash out of the back stack.
                     activity.finish();
