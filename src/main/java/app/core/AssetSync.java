@@ -12,6 +12,8 @@ import com.fensalix.waterapp.data.db.entity.CollectableEntity;
 import com.fensalix.waterapp.data.db.entity.LocationEntity;
 import com.fensalix.waterapp.data.db.entity.ThemeEntity;
 
+import com.fensalix.util.atlas.AtlasLoader;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -19,29 +21,27 @@ import app.core.Resource.CharacterSkinResource;
 import app.core.Resource.CollectableResource;
 import app.core.Resource.LocationResource;
 import app.core.Resource.ThemeResource;
-import app.core.ak4;
 import app.core.cs4;
 import app.core.eo5;
 import app.core.fw4;
 import app.core.gx4;
 import app.core.jr4;
-import app.core.kp4;
 import app.core.ku4;
 import app.core.l46;
 import app.core.pv4;
-import app.core.q36;
-import app.core.sp4;
-import app.core.t36;
-import app.core.tk4;
-import app.core.wp4;
 import app.core.yv4;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import org.koin.core.Koin;
+import org.koin.core.KoinComponent;
+import org.koin.core.context.GlobalContext;
 
 /**
  * Singleton that downloads the asset files for themes, character skins and locations under the
  * app's files directory and writes the matching rows to the database. Each load method rejects a
  * null required argument before it builds any chain.
  */
-public final class AssetSync implements t36 {
+public final class AssetSync implements KoinComponent {
 
 
     public static final AssetSync INSTANCE = new AssetSync();
@@ -68,7 +68,7 @@ public final class AssetSync implements t36 {
      * image, then config file. Each step after the first gets the ThemeResource from the step
      * before.
      */
-    public final tk4<ThemeResource> loadTheme(Context context, ThemeRestModel theme, ThemeEntity artifact, boolean replace) {
+    public final Single<ThemeResource> loadTheme(Context context, ThemeRestModel theme, ThemeEntity artifact, boolean replace) {
         if (context == null) {
             pv4.h("context");
             throw null;
@@ -83,13 +83,13 @@ public final class AssetSync implements t36 {
 
         // The basic atlas goes under filesDir/theme/, which is the same folder the frame
         // animations atlas uses in step 0.
-        tk4 basicAtlas = downloadAtlas(theme.getBasicAtlasJsonUrl(), theme.getBasicAtlasImageUrl(),
-                new File(context.getFilesDir(), "theme/"), r.basicAtlasFileName(), replace).q(new ThemeResourceCallable<>(r));
+        Single basicAtlas = downloadAtlas(theme.getBasicAtlasJsonUrl(), theme.getBasicAtlasImageUrl(),
+                new File(context.getFilesDir(), "theme/"), r.basicAtlasFileName(), replace).toSingle(new ThemeResourceCallable<>(r));
         // Steps 0, 1 and 2 must stay in this order. The step numbers are the ones
         // ThemeDownloadMapper switches on.
-        sp4 frameAnimationsAtlas = new sp4<>(basicAtlas, new ThemeDownloadMapper<>(0, theme, context, replace));
-        sp4 backgroundImage = new sp4<>(frameAnimationsAtlas, new ThemeDownloadMapper<>(1, theme, context, replace));
-        sp4 configFile = new sp4<>(backgroundImage, new ThemeDownloadMapper<>(2, theme, context, replace));
+        Single frameAnimationsAtlas = basicAtlas.flatMap(new ThemeDownloadMapper<>(0, theme, context, replace));
+        Single backgroundImage = frameAnimationsAtlas.flatMap(new ThemeDownloadMapper<>(1, theme, context, replace));
+        Single configFile = backgroundImage.flatMap(new ThemeDownloadMapper<>(2, theme, context, replace));
         return configFile;
 
     }
@@ -99,7 +99,7 @@ public final class AssetSync implements t36 {
      * saved, then the skin row is written, and only then is the atlas downloaded. If no character
      * matches, CharacterMatcher throws IllegalArgumentException.
      */
-    public final tk4<CharacterSkinResource> loadCharacterSkin(Context context, WaterDoDatabase database, Api api,
+    public final Single<CharacterSkinResource> loadCharacterSkin(Context context, WaterDoDatabase database, Api api,
                                                                 CharacterSkinRestModel characterSkin, CharacterSkinEntity artifact, boolean replace) {
         if (context == null) {
             pv4.h("context");
@@ -114,11 +114,11 @@ public final class AssetSync implements t36 {
             throw null;
         }
 
-        ak4 characterSaved = api.getAllCharacters().g(new CharacterMatcher<>(characterSkin)).h(new CharacterSaver<>(database));
+        Completable characterSaved = api.getAllCharacters().flatMap(new CharacterMatcher<>(characterSkin)).flatMapCompletable(new CharacterSaver<>(database));
         // The creator gets null, not artifact, so the stored skin always starts with seen set to
         // false.
         CharacterSkinCreator creator = new CharacterSkinCreator<>(characterSkin, null, database);
-        tk4 single = characterSaved.d(new kp4<>(creator)).g(new CharacterSkinAtlasDownloader<>(characterSkin, context, replace));
+        Single single = characterSaved.andThen(Single.create(creator)).flatMap(new CharacterSkinAtlasDownloader<>(characterSkin, context, replace));
         return single;
 
 
@@ -128,7 +128,7 @@ public final class AssetSync implements t36 {
      * Only the database row is written here. Nothing is downloaded for a collectable, and seen
      * always starts false because the creator gets null.
      */
-    public final tk4<CollectableResource> loadCollectable(Context context, WaterDoDatabase database,
+    public final Single<CollectableResource> loadCollectable(Context context, WaterDoDatabase database,
                                                             CollectableRestModel collectable, CollectableEntity artifact) {
         if (context == null) {
             pv4.h("context");
@@ -140,11 +140,11 @@ public final class AssetSync implements t36 {
         }
 
         CollectableCreator creator = new CollectableCreator<>(collectable, null, database);
-        kp4 single = new kp4<>(creator);
+        Single single = Single.create(creator);
         return single;
     }
 
-    public final tk4<LocationResource> loadLocation(Context context, WaterDoDatabase database, Api api,
+    public final Single<LocationResource> loadLocation(Context context, WaterDoDatabase database, Api api,
                                                       LocationRestModel location, LocationEntity artifact, boolean replace) {
         if (context == null) {
             pv4.h("context");
@@ -169,18 +169,18 @@ public final class AssetSync implements t36 {
         entity.setSeen(artifact != null ? artifact.isSeen() : false);
         entity.setUnlocked(true);
         LocationResource resource = new LocationResource(entity);
-        LocationDao_Impl locationDao = (LocationDao_Impl) database.locationDao();
+        LocationDao locationDao = database.locationDao();
         // The update runs first. LocationInserter inserts the row only when the update changed
         // zero rows.
         LocationUpdateCallable update = new LocationUpdateCallable(locationDao, entity);
         // Store the location, refresh related data, then download the location atlas and its default theme.
-        tk4 single = new wp4<>(update).g(new LocationInserter<>(database, entity)).g(new LocationDataCombiner<>(api))
-                .h(new LocationResultHandler<>(entity, context, replace))
-                .c(downloadAtlas(location.getAtlasJsonUrl(), location.getAtlasImageUrl(), new File(context.getFilesDir(), "location/"),
-                        resource.atlasFileName(), replace))
-                .d(api.getAllThemes()).g(new DefaultThemeResolver<>(location, database))
-                .g(new ThemeAtlasDownloader<>(context, replace)).g(new ThemeAtlasDownloadStep<>(context, replace))
-                .g(new LocationBackgroundDownloader<>(context, replace, resource));
+        Single single = Single.fromCallable(update).flatMap(new LocationInserter<>(database, entity)).flatMap(new LocationDataCombiner<>(api))
+                .flatMapCompletable(new LocationResultHandler<>(entity, context, replace))
+                .andThen(downloadAtlas(location.getAtlasJsonUrl(), location.getAtlasImageUrl(), new File(context.getFilesDir(), "location/"),
+                        resource.basicAtlasFileName(), replace))
+                .andThen(api.getAllThemes()).flatMap(new DefaultThemeResolver<>(location, database))
+                .flatMap(new ThemeAtlasDownloader<>(context, replace)).flatMap(new ThemeAtlasDownloadStep<>(context, replace))
+                .flatMap(new LocationBackgroundDownloader<>(context, replace, resource));
         return single;
 
     }
@@ -194,8 +194,8 @@ public final class AssetSync implements t36 {
      * If replace is true, the file is always downloaded. If replace is false, the download happens
      * only when configFile does not exist yet.
      */
-    public final ak4 downloadFile(String configUrl, File configFile, boolean replace) throws IOException {
-        ak4 configFileSingle = tk4.j(replace).g(new FileExistsCheck<>(configFile)).h(new FileDownloader<>(configUrl, configFile));
+    public final Completable downloadFile(String configUrl, File configFile, boolean replace) throws IOException {
+        Completable configFileSingle = Single.just(replace).flatMap(new FileExistsCheck<>(configFile)).flatMapCompletable(new FileDownloader<>(configUrl, configFile));
         return configFileSingle;
     }
 
@@ -203,11 +203,11 @@ public final class AssetSync implements t36 {
      * The JSON must be downloaded before the image, because AtlasDownloader reads the image file
      * name from the saved JSON. That image path must resolve inside rootDir.
      */
-    public final ak4 downloadAtlas(String jsonUrl, String imageUrl, File rootDir, String jsonFileName, boolean replace) {
+    public final Completable downloadAtlas(String jsonUrl, String imageUrl, File rootDir, String jsonFileName, boolean replace) {
         try {
             File jsonFile = new File(rootDir, jsonFileName);
-            ak4 completable = downloadFile(jsonUrl, jsonFile, replace).c(
-                    new AtlasDownloader(imageUrl, rootDir, jsonFile, replace));
+            Completable completable = downloadFile(jsonUrl, jsonFile, replace).andThen(
+                    Completable.create(new AtlasDownloader(imageUrl, rootDir, jsonFile, replace)));
             pv4.c(completable, "downloadFile(configUrl, \u2026     })\n                }");
             return completable;
         } catch (IOException e) {
@@ -219,8 +219,8 @@ public final class AssetSync implements t36 {
     /**
      * This is the same eo5.Q() object whose b field supplies the atlas loader.
      */
-    public q36 getKoin() {
-        return eo5.Q();
+    public Koin getKoin() {
+        return GlobalContext.get().getKoin();
     }
 
     // Rethrows a checked exception without declaring it.

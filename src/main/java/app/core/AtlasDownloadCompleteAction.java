@@ -1,19 +1,19 @@
 package app.core;
 
-import app.core.ck4;
-import app.core.gl4;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.functions.Action;
 
 /**
  * Completes the atlas emitter once the image download has finished.
  */
-public final class AtlasDownloadCompleteAction implements gl4 {
+public final class AtlasDownloadCompleteAction implements Action {
     public final void run() {
-        emitter.b();
+        emitter.onComplete();
     }
 
-    public final ck4 emitter;
+    public final CompletableEmitter emitter;
 
-    public AtlasDownloadCompleteAction(ck4 emitter) {
+    public AtlasDownloadCompleteAction(CompletableEmitter emitter) {
         this.emitter = emitter;
     }
 }

@@ -1,22 +1,22 @@
 package app.core;
 
-import app.core.ck4;
-import app.core.jl4;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes an image download failure on to the atlas emitter. The error must be a Throwable.
  */
-public final class AtlasDownloadErrorConsumer<T> implements jl4 {
-    public void e(Object error) {
-        ck4 target = emitter;
+public final class AtlasDownloadErrorConsumer<T> implements Consumer {
+    public void accept(Object error) {
+        CompletableEmitter target = emitter;
 
         Throwable throwable = (Throwable)error;
-        target.a(throwable);
+        target.onError(throwable);
     }
 
-    public final ck4 emitter;
+    public final CompletableEmitter emitter;
 
-    public AtlasDownloadErrorConsumer(ck4 emitter) {
+    public AtlasDownloadErrorConsumer(CompletableEmitter emitter) {
         this.emitter = emitter;
     }
 }

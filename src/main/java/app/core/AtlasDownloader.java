@@ -1,21 +1,23 @@
 package app.core;
 
+import com.fensalix.util.atlas.AtlasLoader;
+
 import java.io.File;
 import java.io.IOException;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
 
-import app.core.ck4;
-import app.core.ek4;
 
 /**
  * This runs after the atlas JSON has been saved. It downloads the image named in that JSON's meta
  * and then completes or fails the emitter.
  */
-public final class AtlasDownloader implements ek4 {
-    public final void b(ck4 emitter) {
+public final class AtlasDownloader implements CompletableOnSubscribe {
+    public final void subscribe(CompletableEmitter emitter) {
         try {
             // The image file name comes from the JSON meta, not from imageUrl. jsonFile must
             // already exist on disk.
-            AssetSync.INSTANCE.downloadFile(imageUrl, resolveInside(directory, ((AtlasLoader) AssetSync.atlasLoaderLazy.getValue()).readMeta(jsonFile).getMeta().getImage()), replace).m(new AtlasDownloadCompleteAction(emitter), new AtlasDownloadErrorConsumer(emitter));
+            AssetSync.INSTANCE.downloadFile(imageUrl, resolveInside(directory, ((AtlasLoader) AssetSync.atlasLoaderLazy.getValue()).readMeta(jsonFile).getMeta().getImage()), replace).subscribe(new AtlasDownloadCompleteAction(emitter), new AtlasDownloadErrorConsumer(emitter));
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }

@@ -6,15 +6,15 @@ import com.fensalix.waterapp.api.model.CharacterSkinRestModel;
 import java.util.Iterator;
 import java.util.List;
 
-import app.core.ll4;
 import app.core.pv4;
-import app.core.xp4;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 /**
  * Picks the first character whose gid equals the skin's character gid. An empty list or no match
  * throws IllegalArgumentException.
  */
-public final class CharacterMatcher<T, R> implements ll4 {
+public final class CharacterMatcher<T, R> implements Function {
     public final CharacterSkinRestModel model;
 
     public CharacterMatcher(CharacterSkinRestModel model) {
@@ -48,7 +48,7 @@ public final class CharacterMatcher<T, R> implements ll4 {
             if (character == null)
                 throw new IllegalArgumentException();
 
-            return new xp4<>(character);
+            return Single.just(character);
         }
     }
 }

@@ -4,22 +4,22 @@ import com.fensalix.waterapp.api.model.CharacterRestModel;
 import com.fensalix.waterapp.data.db.WaterDoDatabase;
 import com.fensalix.waterapp.data.db.entity.CharacterEntity;
 
-import app.core.ll4;
-import app.core.nm4;
 import app.core.pv4;
+import io.reactivex.Completable;
+import io.reactivex.functions.Function;
 
 /**
  * Inserts the matched character before the skin row is written, so the skin's character is already
- * stored. It emits nm4.g, not the entity.
+ * stored. It emits Completable.complete(), not the entity.
  */
-public final class CharacterSaver<T, R> implements ll4 {
+public final class CharacterSaver<T, R> implements Function {
     public final WaterDoDatabase database;
 
     public Object apply(Object character) {
         CharacterRestModel it = (CharacterRestModel)character;
         if (it == null) { pv4.h("it"); throw null; } else {
-            ((CharacterDao_Impl) database.characterDao()).insert(CharacterEntity.Companion.from(it));
-            return nm4.g;
+            database.characterDao().insertCharacter(CharacterEntity.Companion.from(it));
+            return Completable.complete();
         }
     }
 

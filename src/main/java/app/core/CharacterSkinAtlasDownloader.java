@@ -8,25 +8,24 @@ import com.fensalix.waterapp.data.db.entity.CharacterSkinEntity;
 import java.io.File;
 
 import app.core.Resource.CharacterSkinResource;
-import app.core.ll4;
 import app.core.pv4;
-import app.core.tk4;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 /**
  * Downloads the skin's atlas into filesDir/character_skin/ under the file name from the resource.
  * It then emits that resource through CharacterSkinResourceCallable.
  */
-public final class CharacterSkinAtlasDownloader<T, R> implements ll4 {
+public final class CharacterSkinAtlasDownloader<T, R> implements Function {
     public Object apply(Object it) {
         CharacterSkinEntity it2 = (CharacterSkinEntity)it;
         // The null check is on it, the raw value. Casting null to it2 does not throw, so this
         // check still catches it.
         if (it == null) { pv4.h("it"); throw null; } else {
             CharacterSkinResource resource = new CharacterSkinResource(it2);
-            tk4 single = AssetSync.INSTANCE.downloadAtlas(
+            Single single = AssetSync.INSTANCE.downloadAtlas(
                     model.getAtlasJsonUrl(), model.getAtlasImageUrl(), new File(context.getFilesDir(), "character_skin/"),
-                    resource.atlasFileName(), replace).q(new CharacterSkinResourceCallable(resource));
-
+                    resource.atlasFileName(), replace).toSingle(new CharacterSkinResourceCallable(resource));
 
             return single;
         }

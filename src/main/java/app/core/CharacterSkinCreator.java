@@ -4,23 +4,22 @@ import com.fensalix.waterapp.api.model.CharacterSkinRestModel;
 import com.fensalix.waterapp.data.db.WaterDoDatabase;
 import com.fensalix.waterapp.data.db.entity.CharacterSkinEntity;
 
-import app.core.kp4;
 import app.core.pv4;
-import app.core.uk4;
-import app.core.wk4;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Builds the skin row from the server model. seen is carried over from existingEntity, or false
  * when it is null, and unlocked is always true. The row is inserted before the entity is emitted.
  */
-public final class CharacterSkinCreator<T> implements wk4 {
+public final class CharacterSkinCreator<T> implements SingleOnSubscribe {
     public final CharacterSkinRestModel model;
 
     public final CharacterSkinEntity existingEntity;
 
     public final WaterDoDatabase database;
 
-    public final void a(uk4 emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         if (emitter == null) {
             pv4.h("it");
             throw null;
@@ -30,8 +29,8 @@ public final class CharacterSkinCreator<T> implements wk4 {
             boolean seen = entity2 != null ? entity2.isSeen() : false;
             entity.setSeen(seen);
             entity.setUnlocked(true);
-            ((CharacterSkinDao_Impl) this.database.characterSkinDao()).insert(entity);
-            ((kp4.a) emitter).a(entity);
+            this.database.characterSkinDao().insertCharacterSkin(entity);
+            emitter.onSuccess(entity);
         }
     }
 

@@ -5,24 +5,23 @@ import com.fensalix.waterapp.data.db.WaterDoDatabase;
 import com.fensalix.waterapp.data.db.entity.CollectableEntity;
 
 import app.core.Resource.CollectableResource;
-import app.core.kp4;
 import app.core.pv4;
-import app.core.uk4;
-import app.core.wk4;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Builds the collectable row the same way as skins. seen comes from existingEntity, or false when
  * it is null, and unlocked is always true. The row is inserted, then a CollectableResource is
  * emitted instead of the entity.
  */
-public final class CollectableCreator<T> implements wk4 {
+public final class CollectableCreator<T> implements SingleOnSubscribe {
     public final CollectableRestModel model;
 
     public final CollectableEntity existingEntity;
 
     public final WaterDoDatabase database;
 
-    public final void a(uk4 emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         if (emitter == null) {
             pv4.h("it");
             throw null;
@@ -32,9 +31,9 @@ public final class CollectableCreator<T> implements wk4 {
             boolean seen = existing != null ? existing.isSeen() : false;
             entity.setSeen(seen);
             entity.setUnlocked(true);
-            ((CollectableDao_Impl) this.database.collectableDao()).insert(entity);
+            this.database.collectableDao().insert(entity);
             CollectableResource resource = new CollectableResource(entity);
-            ((kp4.a) emitter).a(resource);
+            emitter.onSuccess(resource);
         }
     }
 

@@ -8,18 +8,17 @@ import com.fensalix.waterapp.data.db.entity.ThemeEntity;
 import java.util.Iterator;
 import java.util.List;
 
-import app.core.fo4;
 import app.core.jr4;
-import app.core.kk4;
-import app.core.ll4;
 import app.core.pv4;
-import app.core.xp4;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 /**
  * The default theme is the first server theme whose locationGid equals the location's gid. The
  * server theme and the stored ThemeEntity with the same gid are passed on together.
  */
-public final class DefaultThemeResolver<T, R> implements ll4 {
+public final class DefaultThemeResolver<T, R> implements Function {
     @Override
     public Object apply(Object item) {
         List<ThemeRestModel> themes = (List<ThemeRestModel>) item;
@@ -52,11 +51,11 @@ public final class DefaultThemeResolver<T, R> implements ll4 {
             throw new IllegalArgumentException(message.toString());
         } else {
 
-            xp4 themeSingle = new xp4<>(theme);
+            Single themeSingle = Single.just(theme);
             // The theme row is looked up by the server theme's gid. It is wrapped with a null
             // second argument before being paired.
-            kk4<ThemeEntity> themeEntity = ((ThemeDao_Impl) database.themeDao()).getTheme(theme.getGid());
-            fo4 themeEntitySingle = new fo4(themeEntity, null);
+            Maybe<ThemeEntity> themeEntity = database.themeDao().getTheme(theme.getGid());
+            Single themeEntitySingle = themeEntity.toSingle();
             return jr4.v3(themeSingle, themeEntitySingle);
         }
     }

@@ -1,23 +1,21 @@
 package app.core;
 
-import com.google.firebase.perf.network.FirebasePerfUrlConnection;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
 import app.core.jr4;
-import app.core.ll4;
-import app.core.nm4;
 import app.core.pv4;
 import app.core.y86;
+import io.reactivex.Completable;
+import io.reactivex.functions.Function;
 
 /**
- * Downloads url into target unless skip is true. It emits nm4.g in both cases, so the caller
+ * Downloads url into target unless skip is true. It emits Completable.complete() in both cases, so the caller
  * cannot tell whether a download happened.
  */
-public final class FileDownloader<T, R> implements ll4 {
+public final class FileDownloader<T, R> implements Function {
     public Object apply(Object value) {
         try {
             Boolean skip = (Boolean) value;
@@ -26,13 +24,13 @@ public final class FileDownloader<T, R> implements ll4 {
                 throw null;
             } else {
                 if (!skip) {
-                    y86.d.a("Start to download file from: " + url);
+                    y86.d("Start to download file from: " + url);
                     // The parent folders are created first because FileOutputStream fails when the
                     // directory is missing. The result of mkdirs is ignored, and a missing folder
                     // surfaces when the stream is opened.
                     File parent = target.getParentFile();
                     parent.mkdirs();
-                    InputStream input = FirebasePerfUrlConnection.openStream(new URL(url));
+                    InputStream input = new URL(url).openStream();
                     Throwable inputError = null;
 
                     // Both streams are closed like Kotlin's use, keeping the first failure as the cause.
@@ -57,12 +55,12 @@ public final class FileDownloader<T, R> implements ll4 {
                     } finally {
                         jr4.z(input, inputError);
                     }
-                    y86.d.a("Download finished.");
+                    y86.d("Download finished.");
                 } else {
-                    y86.d.a("Skip to download file from: " + url);
+                    y86.d("Skip to download file from: " + url);
                 }
 
-                return nm4.g;
+                return Completable.complete();
             }
         } catch (Throwable e) {
             // Checked exceptions such as a MalformedURLException or an IOException are rethrown

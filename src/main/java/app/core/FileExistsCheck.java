@@ -2,23 +2,23 @@ package app.core;
 
 import java.io.File;
 
-import app.core.ll4;
 import app.core.pv4;
-import app.core.tk4;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 /**
  * Turns the replace flag into a skip flag. When replace is true, the result is false, so the file
  * is always downloaded. Otherwise the download is skipped only if target exists.
  */
-public final class FileExistsCheck<T, R> implements ll4 {
+public final class FileExistsCheck<T, R> implements Function {
     public Object apply(Object value) {
         Boolean it = (Boolean) value;
         if (it == null) { pv4.h("it"); throw null; } else {
-            tk4 single;
+            Single single;
             if (!it) {
-                single = tk4.j(target.exists());
+                single = Single.just(target.exists());
             } else {
-                single = tk4.j(false);
+                single = Single.just(false);
                 pv4.c(single, "Single.just(false)");
             }
 

@@ -8,33 +8,32 @@ import java.io.File;
 
 import app.core.Resource.LocationResource;
 import app.core.Resource.ThemeResource;
-import app.core.fs4;
-import app.core.ll4;
 import app.core.pv4;
-import app.core.tk4;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import kotlin.Pair;
 
 /**
  * This is the last location step. It downloads the default theme's background image to
  * backgroundPath() under filesDir, then emits through LocationResourceCallable built from this
  * step.
  */
-public final class LocationBackgroundDownloader<T, R> implements ll4 {
+public final class LocationBackgroundDownloader<T, R> implements Function {
     public Object apply(Object value) {
         try {
-            fs4 pair = (fs4)value;
+            Pair pair = (Pair)value;
             ThemeRestModel theme;
             ThemeResource resource;
             if (pair == null) {
                 pv4.h("it");
                 throw null;
             } else {
-                theme = (ThemeRestModel)pair.g;
-                resource = (ThemeResource)pair.h;
+                theme = (ThemeRestModel)pair.getFirst();
+                resource = (ThemeResource)pair.getSecond();
             }
 
             // The file path comes from the theme resource. The URL comes from the server theme.
-            tk4 single = AssetSync.INSTANCE.downloadFile(theme.getBackgroundImageUrl(), new File(context.getFilesDir(), resource.backgroundPath()), replace).q(new LocationResourceCallable(this));
-
+            Single single = AssetSync.INSTANCE.downloadFile(theme.getBackgroundImageUrl(), new File(context.getFilesDir(), resource.backgroundPath()), replace).toSingle(new LocationResourceCallable(this));
 
             return single;
         } catch (Throwable e) {

@@ -13,4 +13,6 @@ public interface LocationDao {
     Single<List<LocationEntity>> getAllLocations();
 
     void insertLocation(LocationEntity location);
+
+    int update(LocationEntity location);
 }

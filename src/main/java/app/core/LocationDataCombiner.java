@@ -3,14 +3,14 @@ package app.core;
 import com.fensalix.waterapp.data.db.entity.LocationEntity;
 
 import app.core.jr4;
-import app.core.ll4;
 import app.core.pv4;
+import io.reactivex.functions.Function;
 
 /**
  * The location entity is only checked for null. The step goes on with the api's characters and
  * specials, passed together to jr4.v3.
  */
-public final class LocationDataCombiner<T, R> implements ll4 {
+public final class LocationDataCombiner<T, R> implements Function {
     public final Api api;
 
     public Object apply(Object obj) {
@@ -19,7 +19,7 @@ public final class LocationDataCombiner<T, R> implements ll4 {
             pv4.h("it");
             throw null;
         } else {
-            return jr4.v3(api.getAllCharacters(), api.getAllSpecials());
+            return jr4.v3(api.getAllCharacters(), api.getAllCollectables());
         }
     }
 

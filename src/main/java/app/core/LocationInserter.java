@@ -3,15 +3,15 @@ package app.core;
 import com.fensalix.waterapp.data.db.WaterDoDatabase;
 import com.fensalix.waterapp.data.db.entity.LocationEntity;
 
-import app.core.ll4;
 import app.core.pv4;
-import app.core.tk4;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 /**
  * Takes the row count from the update step. A count of zero leads to an insert. Either way the
  * same entity is emitted.
  */
-public final class LocationInserter<T, R> implements ll4 {
+public final class LocationInserter<T, R> implements Function {
 
     public final WaterDoDatabase database;
 
@@ -26,14 +26,14 @@ public final class LocationInserter<T, R> implements ll4 {
             pv4.h("it");
             throw null;
         } else {
-            tk4 single;
+            Single single;
             if (updatedRows == 0) {
                 // Nothing was updated, so the location is not stored yet.
-                ((LocationDao_Impl) database.locationDao()).insert(entity);
-                single = tk4.j(entity);
+                database.locationDao().insertLocation(entity);
+                single = Single.just(entity);
             } else {
                 // At least one row was updated, so the stored row already matches this entity.
-                single = tk4.j(entity);
+                single = Single.just(entity);
             }
 
             return single;

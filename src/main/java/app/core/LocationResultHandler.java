@@ -6,30 +6,30 @@ import com.fensalix.waterapp.data.db.entity.LocationEntity;
 
 import java.util.List;
 
-import app.core.fs4;
-import app.core.ko4;
-import app.core.ll4;
 import app.core.pv4;
+import io.reactivex.Completable;
+import io.reactivex.functions.Function;
+import kotlin.Pair;
 
 /**
  * Unpacks the two lists from the pair into LocationDataAction, then hands the result on to
  * LocationDataHandler.
  */
-public final class LocationResultHandler<T, R> implements ll4 {
+public final class LocationResultHandler<T, R> implements Function {
 
     public Object apply(Object obj) {
-        fs4 it = (fs4) obj;
+        Pair it = (Pair) obj;
         if (it == null) {
             pv4.h("it");
             throw null;
         } else {
             // The local named themes holds g, the first value of the pair built from
             // getAllCharacters and getAllSpecials.
-            List themes = (List) it.g;
-            List specials = (List) it.h;
+            List themes = (List) it.getFirst();
+            List specials = (List) it.getSecond();
             LocationDataAction combined = new LocationDataAction(this, themes, specials);
 
-            return new ko4(combined).h(new LocationDataHandler(this));
+            return Completable.fromAction(combined).doOnComplete(new LocationDataHandler(this));
         }
     }
 

@@ -2,6 +2,7 @@ package app.core;
 
 import com.fensalix.waterapp.api.model.WaterAmountRestModel;
 import com.fensalix.waterapp.feature.sync.ResourceSyncService;
+import io.reactivex.functions.Function;
 
 /**
  * Maps each incoming WaterAmountRestModel to the repository entry with id 2L.
@@ -20,7 +21,7 @@ public final class ResourceSyncMapper<T, R> implements Function {
       Intrinsics.throwParameterIsNullException("it");
       throw null;
     }
-    return this.service.resourceRepository.findById(2L);
+    return this.service.getDatabase().characterDao().findByGid(2L);
   }
 
   public ResourceSyncMapper(ResourceSyncService service) {

@@ -521,6 +521,19 @@ public final class RoomLocationDao implements LocationDao {
     }
 
     @Override
+    public int update(LocationEntity location) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            int rows = this.updateAdapter.handle(location);
+            this.database.setTransactionSuccessful();
+            return rows;
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
     public void insertLocation(LocationEntity location) {
         // This must not run inside a suspending transaction, because the blocking beginTransaction
         // below would be mixed with it.

@@ -7,15 +7,15 @@ import com.fensalix.waterapp.api.model.ThemeRestModel;
 import java.io.File;
 
 import app.core.Resource.ThemeResource;
-import app.core.ll4;
 import app.core.pv4;
-import app.core.tk4;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 /**
  * One mapper class handles the last three loadTheme steps, and step picks the asset. Each step
  * receives the ThemeResource and downloads into a path taken from it.
  */
-public final class ThemeDownloadMapper<T, R> implements ll4 {
+public final class ThemeDownloadMapper<T, R> implements Function {
     public final Object model;
 
     public final Object context;
@@ -34,8 +34,8 @@ public final class ThemeDownloadMapper<T, R> implements ll4 {
 
                     // The frame animations atlas shares the theme/ folder with the basic atlas.
                     // Its file name comes from the resource, so the two files are kept apart.
-                    tk4 single = AssetSync.INSTANCE.downloadAtlas(((ThemeRestModel)model).getAtlasJsonUrl(), ((ThemeRestModel)model).getAtlasImageUrl(),
-                            new File(((Context)context).getFilesDir(), "theme/"), it2.frameAnimationsAtlasFileName(), replace).q(new ThemeFrameAnimationsCallable(it2));
+                    Single single = AssetSync.INSTANCE.downloadAtlas(((ThemeRestModel)model).getAtlasJsonUrl(), ((ThemeRestModel)model).getAtlasImageUrl(),
+                            new File(((Context)context).getFilesDir(), "theme/"), it2.frameAnimationsAtlasFileName(), replace).toSingle(new ThemeFrameAnimationsCallable(it2));
 
                     return single;}
                 case 1: {
@@ -44,16 +44,16 @@ public final class ThemeDownloadMapper<T, R> implements ll4 {
 
                     // backgroundPath() and configPath() are taken relative to filesDir. No theme/
                     // prefix is added here.
-                    tk4 single = AssetSync.INSTANCE.downloadFile(((ThemeRestModel)model).getBackgroundImageUrl(),
-                            new File(((Context)context).getFilesDir(), it2.backgroundPath()), replace).q(new ThemeBackgroundCallable(it2));
+                    Single single = AssetSync.INSTANCE.downloadFile(((ThemeRestModel)model).getBackgroundImageUrl(),
+                            new File(((Context)context).getFilesDir(), it2.backgroundPath()), replace).toSingle(new ThemeBackgroundCallable(it2));
 
                     return single;}
                 case 2: {
                     ThemeResource it2 = (ThemeResource)it;
                     if (it2 == null) { pv4.h("it"); throw null; }
 
-                    tk4 single = AssetSync.INSTANCE.downloadFile(((ThemeRestModel)model).getConfigFileUrl(),
-                            new File(((Context)context).getFilesDir(), it2.configPath()), replace).q(new ThemeConfigCallable(it2));
+                    Single single = AssetSync.INSTANCE.downloadFile(((ThemeRestModel)model).getConfigFileUrl(),
+                            new File(((Context)context).getFilesDir(), it2.configPath()), replace).toSingle(new ThemeConfigCallable(it2));
 
                     return single;}
                 // The only steps built are 0, 1 and 2. Any other value throws

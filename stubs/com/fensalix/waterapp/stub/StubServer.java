@@ -123,7 +123,7 @@ public final class StubServer {
             String[] path = exchange.getRequestURI().getPath().substring(1).split("/");
             String method = exchange.getRequestMethod();
             if (path[0].equals("files")) {
-                send(exchange, 200, path[1].endsWith(".png") ? PNG : "{}".getBytes(StandardCharsets.UTF_8), false);
+                send(exchange, 200, path[1].endsWith(".png") ? PNG : file(path[1]).getBytes(StandardCharsets.UTF_8), false);
             } else if (path[0].equals("cdn")) {
                 cdn(exchange, path[1]);
             } else if (path[0].equals("api")) {
@@ -144,6 +144,18 @@ public final class StubServer {
         } catch (RuntimeException e) {
             send(exchange, 400, ("{\"error\":\"" + e + "\"}").getBytes(StandardCharsets.UTF_8), false);
         }
+    }
+
+    /** A theme config for *_config.json, else a one-frame TexturePacker atlas whose sheet is the PNG of the same name. */
+    private static String file(String name) {
+        String base = name.replace(".json", "");
+        if (base.endsWith("_config")) {
+            return "{\"gid\":1,\"nameKey\":\"theme_1_name\",\"prefix\":\"ocean\",\"gradientColors\":[{\"color\":\"#2196F3\",\"location\":0}],"
+                    + "\"objectIds\":[],\"imageScale\":4,\"animation\":{},\"characterIds\":[1,2]}";
+        }
+        return "{\"frames\":{\"body.png\":{\"frame\":{\"x\":0,\"y\":0,\"w\":1,\"h\":1},\"rotated\":false,\"trimmed\":false,"
+                + "\"spriteSourceSize\":{\"x\":0,\"y\":0,\"w\":1,\"h\":1},\"sourceSize\":{\"w\":1,\"h\":1}}},"
+                + "\"meta\":{\"image\":\"" + base + ".png\",\"format\":\"RGBA8888\",\"size\":{\"w\":1,\"h\":1},\"scale\":1}}";
     }
 
     private void cdn(HttpExchange exchange, String file) throws IOException {

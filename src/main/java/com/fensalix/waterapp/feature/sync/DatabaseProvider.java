@@ -12,7 +12,7 @@ import app.core.qv4;
  * Resolves WaterDoDatabase from the given scope on each call to b(); qualifier and function0 are
  * ignored.
  */
-public final class DatabaseProvider extends qv4 implements ku4<WaterDoDatabase> {
+public final class DatabaseProvider extends qv4 implements ku4<Object> {
     public final l46 scope;
 
     @Override

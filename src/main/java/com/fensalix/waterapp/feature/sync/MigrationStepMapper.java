@@ -1,13 +1,11 @@
 package com.fensalix.waterapp.feature.sync;
 
-import app.core.CharacterSkinDaoImpl;
 import app.core.CharacterSkinsMigrationEndListener;
 import app.core.CharacterSkinsMigrationErrorListener;
 import app.core.CharacterSkinsMigrationHandler;
 import app.core.CharacterSkinsMigrationMapper;
 import app.core.CharacterSkinsMigrationStartListener;
 import app.core.CharacterSkinsMigrator;
-import app.core.CollectableDaoImpl;
 import app.core.CollectablesMigrationErrorListener;
 import app.core.CollectablesMigrationHandler;
 import app.core.CollectablesMigrationMapper;
@@ -15,24 +13,21 @@ import app.core.CollectablesMigrationStartListener;
 import app.core.CollectablesMigrator;
 import app.core.MigrateCollectablesTask;
 import app.core.ThemeDaoImpl;
-import app.core.ThemeQueryCallable;
 import app.core.ThemesMigrationHandler;
 import app.core.ThemesMigrationMapper;
 import app.core.ThemesMigrator;
-import app.core.ak4;
 import app.core.al;
-import app.core.ll4;
-import app.core.nm4;
-import app.core.sp4;
-import app.core.tk4;
-import app.core.up4;
-import app.core.xk;
+import app.core.ThemeCallable;
+import androidx.room.RoomSQLiteQuery;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 /**
  * Builds the local migration for one step: 0 character skins, 1 collectables, 2 themes. target
  * must be a ResourceSyncService or the cast fails.
  */
-public final class MigrationStepMapper<T, R> implements ll4 {
+public final class MigrationStepMapper<T, R> implements Function {
     public final int stepIndex;
     public final Object target;
 
@@ -45,7 +40,7 @@ public final class MigrationStepMapper<T, R> implements ll4 {
     @Override
     public final Object apply(Object it) {
         // Returned unchanged when the incoming flag is false, so the step adds no migration.
-        ak4 completable = nm4.g;
+        Completable completable = Completable.complete();
 
         if (stepIndex != 0) {
             if (stepIndex != 1) {
@@ -59,10 +54,10 @@ public final class MigrationStepMapper<T, R> implements ll4 {
                     ResourceSyncService resourceSyncService3 = (ResourceSyncService) target;
                     ThemeDaoImpl themeDao = (ThemeDaoImpl) resourceSyncService3.getDatabase().themeDao();
                     // Reads every stored theme; the query takes no bind arguments.
-                    xk query = xk.g("SELECT * FROM theme", 0);
-                    tk4 themes = al.b(new ThemeQueryCallable(themeDao, query));
-                    completable = new up4<>(new sp4<>(themes, ThemesMigrationHandler.INSTANCE), ThemesMigrationMapper.INSTANCE)
-                            .h(new ThemesMigrator<>(resourceSyncService3));
+                    RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM theme", 0);
+                    Single themes = al.b(new ThemeCallable(themeDao, query));
+                    completable = themes.flatMap(ThemesMigrationHandler.INSTANCE).flattenAsObservable(ThemesMigrationMapper.INSTANCE)
+                            .flatMapCompletable(new ThemesMigrator<>(resourceSyncService3));
                 }
                 return completable;
             }
@@ -70,20 +65,20 @@ public final class MigrationStepMapper<T, R> implements ll4 {
             if ((Boolean) it) {
                 ResourceSyncService resourceSyncService = (ResourceSyncService) target;
                 // Collectables are read from the local table, not from the network.
-                tk4 collectables = ((CollectableDaoImpl) resourceSyncService.getDatabase().collectableDao()).getAll();
-                completable = new up4<>(new sp4<>(collectables, CollectablesMigrationHandler.INSTANCE), CollectablesMigrationMapper.INSTANCE)
-                        .h(new CollectablesMigrator<>(resourceSyncService)).h(CollectablesMigrationStartListener.INSTANCE)
-                        .e(MigrateCollectablesTask.INSTANCE).f(CollectablesMigrationErrorListener.INSTANCE);
+                Single collectables = resourceSyncService.getDatabase().collectableDao().getAll();
+                completable = collectables.flatMap(CollectablesMigrationHandler.INSTANCE).flattenAsObservable(CollectablesMigrationMapper.INSTANCE)
+                        .flatMapCompletable(new CollectablesMigrator<>(resourceSyncService)).doOnSubscribe(CollectablesMigrationStartListener.INSTANCE)
+                        .doOnComplete(MigrateCollectablesTask.INSTANCE::run).doOnError(CollectablesMigrationErrorListener.INSTANCE);
             }
             return completable;
         }
 
         if ((Boolean) it) {
             ResourceSyncService resourceSyncService2 = (ResourceSyncService) target;
-            tk4 characterSkins = ((CharacterSkinDaoImpl) resourceSyncService2.getDatabase().characterSkinDao()).getAll();
-            completable = new up4<>(new sp4<>(characterSkins, CharacterSkinsMigrationHandler.INSTANCE), CharacterSkinsMigrationMapper.INSTANCE)
-                    .h(new CharacterSkinsMigrator<>(resourceSyncService2)).h(CharacterSkinsMigrationStartListener.INSTANCE)
-                    .e(CharacterSkinsMigrationEndListener.INSTANCE).f(CharacterSkinsMigrationErrorListener.INSTANCE);
+            Single characterSkins = resourceSyncService2.getDatabase().characterSkinDao().getAllCharacterSkins();
+            completable = characterSkins.flatMap(CharacterSkinsMigrationHandler.INSTANCE).flattenAsObservable(CharacterSkinsMigrationMapper.INSTANCE)
+                    .flatMapCompletable(new CharacterSkinsMigrator<>(resourceSyncService2)).doOnSubscribe(CharacterSkinsMigrationStartListener.INSTANCE)
+                    .doOnComplete(CharacterSkinsMigrationEndListener.INSTANCE).doOnError(CharacterSkinsMigrationErrorListener.INSTANCE);
         }
 
         return completable;

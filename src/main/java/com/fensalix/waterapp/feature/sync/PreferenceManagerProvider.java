@@ -11,7 +11,7 @@ import app.core.qv4;
  * Resolves PreferenceManager from the given scope on each call to b(); qualifier and function0 are
  * ignored.
  */
-public final class PreferenceManagerProvider extends qv4 implements ku4<PreferenceManager> {
+public final class PreferenceManagerProvider extends qv4 implements ku4<Object> {
     public final l46 scope;
 
     @Override

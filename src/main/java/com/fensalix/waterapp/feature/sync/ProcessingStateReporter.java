@@ -1,16 +1,16 @@
 package com.fensalix.waterapp.feature.sync;
 
-import app.core.jl4;
+import io.reactivex.functions.Consumer;
 
-public final class ProcessingStateReporter<T> implements jl4 {
+public final class ProcessingStateReporter<T> implements Consumer {
     public static final ProcessingStateReporter INSTANCE = new ProcessingStateReporter<>();
 
     public ProcessingStateReporter() {
     }
 
     @Override
-    public void e(Object disposable) {
+    public void accept(Object disposable) {
         // The received argument is ignored; only the Processing state is published.
-        ResourceSyncService.stateSubject.f(State.Processing);
+        ResourceSyncService.stateSubject.onNext(State.Processing);
     }
 }

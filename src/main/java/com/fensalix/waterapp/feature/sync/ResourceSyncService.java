@@ -21,7 +21,6 @@ import app.core.CollectablesSyncErrorListener;
 import app.core.CollectablesSyncStartListener;
 import app.core.FreemiumLocationsCompleter;
 import app.core.GameDataService;
-import app.core.LocationDaoImpl;
 import app.core.LocationsPairHandler;
 import app.core.LocationsPairMapper;
 import app.core.LocationsResponseHandler;
@@ -39,46 +38,43 @@ import app.core.ThemesSaver;
 import app.core.ThemesSyncEndListener;
 import app.core.ThemesSyncErrorListener;
 import app.core.ThemesSyncStartListener;
-import app.core.ak4;
-import app.core.cl4;
 import app.core.cs4;
 import app.core.eo5;
 import app.core.fw4;
-import app.core.gl4;
 import app.core.gx4;
 import app.core.jr4;
 import app.core.l46;
 import app.core.mv4;
-import app.core.oo4;
 import app.core.pv4;
-import app.core.q36;
-import app.core.rr4;
-import app.core.sp4;
-import app.core.t36;
-import app.core.tk4;
-import app.core.to4;
-import app.core.tp4;
-import app.core.up4;
 import app.core.yv4;
+import android.content.Context;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Action;
+import io.reactivex.subjects.BehaviorSubject;
+import org.koin.core.Koin;
+import org.koin.core.KoinComponent;
+import org.koin.core.context.GlobalContext;
 
 /**
  * Pulls locations, characters, skins, collectables and themes into the local database, with an
  * optional migration of local rows between stages. Progress goes to the static stateSubject, so
  * every observer sees one shared state whichever service instance runs.
  */
-public final class ResourceSyncService extends IntentService implements t36 {
+public final class ResourceSyncService extends IntentService implements KoinComponent {
 
     public static final Companion Companion = new Companion(null);
     public static final gx4[] $$delegatedProperties;
     /**
      * Static and shared by all instances; the static block puts Idle in before any sync runs.
      */
-    public static final rr4<State> stateSubject;
+    public static final BehaviorSubject<State> stateSubject;
     public final cs4 databaseLazy$delegate;
     public final Api restApi;
     public final GameDataService cdnApi;
     public final cs4 preferenceManagerLazy$delegate;
-    public final cl4 disposables;
+    public final CompositeDisposable disposables;
 
     /**
      * Dependencies come from the scope returned by eo5.Q(); RetrofitClient is looked up twice,
@@ -94,7 +90,7 @@ public final class ResourceSyncService extends IntentService implements t36 {
         this.cdnApi = _retrofitClient2.cdnApi;
         l46 _koinScope3 = eo5.Q().b;
         this.preferenceManagerLazy$delegate = jr4.V1(new PreferenceManagerProvider(_koinScope3, null, null));
-        this.disposables = new cl4();
+        this.disposables = new CompositeDisposable();
     }
 
     static {
@@ -104,8 +100,8 @@ public final class ResourceSyncService extends IntentService implements t36 {
                 "getDatabase()Lcom/fensalix/waterapp/data/db/WaterDoDatabase;")),
                 fw4.e(new yv4(fw4.a(ResourceSyncService.class), "preferenceManager",
                 "getPreferenceManager()Lcom/fensalix/waterapp/data/PreferenceManager;"))};
-        rr4<State> subject = new rr4<>();
-        subject.f(State.Idle);
+        BehaviorSubject<State> subject = BehaviorSubject.create();
+        subject.onNext(State.Idle);
         stateSubject = subject;
     }
 
@@ -122,9 +118,9 @@ public final class ResourceSyncService extends IntentService implements t36 {
     }
 
     @Override
-    public q36 getKoin() {
+    public Koin getKoin() {
         // The same object the constructor resolves its dependencies from.
-        return eo5.Q();
+        return GlobalContext.get().getKoin();
     }
 
     @Override
@@ -132,7 +128,7 @@ public final class ResourceSyncService extends IntentService implements t36 {
         super.onDestroy();
         // IntentService calls this after its queued intents are handled; disposables holds the
         // subscription made in onHandleIntent.
-        this.disposables.d();
+        this.disposables.dispose();
     }
 
     @Override
@@ -155,53 +151,52 @@ public final class ResourceSyncService extends IntentService implements t36 {
         }
         // Each resource stage below requests the CDN gzip, CDN plain and REST endpoints for its
         // data and writes the result through its own saver.
-        ak4 unlockFreemiumLocationsCompletable = new tp4<>(new sp4<>(restApi.unlockFreemiumLocation(1L),
-                new ResourceSyncMapper<>(this)), FreemiumLocationsCompleter.INSTANCE).k();
-        ak4 locationsCompletable = new tp4<>(new sp4<>(cdnApi.getAllLocationsInGzip().l(cdnApi.getAllLocations()).l(restApi.getAllLocations()),
-                new LocationsResponseHandler<>(this)), new LocationsSaver<>(this))
-                .h(LocationsSyncStartListener.INSTANCE).e(LocationsSyncEndListener.INSTANCE).f(LocationsSyncErrorListener.INSTANCE);
-        locationsCompletable = unlockFreemiumLocationsCompletable.c(locationsCompletable);
-        ak4 charactersCompletable = new to4<>(new up4<>(cdnApi.getAllCharactersInGzip().l(cdnApi.getAllCharacters()).l(restApi.getAllCharacters()),
-                CharactersResponseMapper.INSTANCE), new CharactersSaver<>(this), false).h(new CharactersSyncHandler<>(this));
-        locationsCompletable = locationsCompletable.c(charactersCompletable);
-        ak4 unlockFreemiumCharactersCompletable = restApi.unlockFreemiumCharacter(1L).c(restApi.unlockFreemiumCharacter(2L)).k();
+        Completable unlockFreemiumLocationsCompletable = restApi.unlockFreemiumLocation(1L).flatMap(
+                new ResourceSyncMapper<>(this)).flatMapCompletable(FreemiumLocationsCompleter.INSTANCE).onErrorComplete();
+        Completable locationsCompletable = cdnApi.getAllLocationsInGzip().onErrorResumeNext(cdnApi.getAllLocations()).onErrorResumeNext(restApi.getAllLocations())
+                .flatMap(new LocationsResponseHandler<>(this)).flatMapCompletable(new LocationsSaver<>(this))
+                .doOnSubscribe(LocationsSyncStartListener.INSTANCE).doOnComplete(LocationsSyncEndListener.INSTANCE).doOnError(LocationsSyncErrorListener.INSTANCE);
+        locationsCompletable = unlockFreemiumLocationsCompletable.andThen(locationsCompletable);
+        Completable charactersCompletable = cdnApi.getAllCharactersInGzip().onErrorResumeNext(cdnApi.getAllCharacters()).onErrorResumeNext(restApi.getAllCharacters())
+                .flattenAsObservable(CharactersResponseMapper.INSTANCE).flatMapCompletable(new CharactersSaver<>(this), false).doOnSubscribe(new CharactersSyncHandler<>(this));
+        locationsCompletable = locationsCompletable.andThen(charactersCompletable);
+        Completable unlockFreemiumCharactersCompletable = restApi.unlockFreemiumCharacter(1L).andThen(restApi.unlockFreemiumCharacter(2L)).onErrorComplete();
         // Step 0: the flag callable and mapper share index 0, so the character skins migration is
         // built only when migration is true; with false the mapper returns nm4.g instead.
-        ak4 charactersMigrationStep = new tp4<>(locationsCompletable.c(unlockFreemiumCharactersCompletable)
-                .q(new MigrationFlagCallable<>(0, migration)), new MigrationStepMapper<>(0, this));
-        ak4 skinsCompletable = new tp4<>(new sp4<>(cdnApi.getAllCharacterSkinsInGzip().l(cdnApi.getAllCharacterSkins()).l(restApi.getAllCharacterSkins()),
-                new CharacterSkinsResponseHandler<>(this)), new CharacterSkinsSaver<>(this))
-                .h(CharacterSkinsSyncStartListener.INSTANCE).e(CharacterSkinsSyncEndListener.INSTANCE).f(CharacterSkinsSyncErrorListener.INSTANCE);
+        Completable charactersMigrationStep = locationsCompletable.andThen(unlockFreemiumCharactersCompletable)
+                .toSingle(new MigrationFlagCallable<>(0, migration)).flatMapCompletable(new MigrationStepMapper<>(0, this));
+        Completable skinsCompletable = cdnApi.getAllCharacterSkinsInGzip().onErrorResumeNext(cdnApi.getAllCharacterSkins()).onErrorResumeNext(restApi.getAllCharacterSkins())
+                .flatMap(new CharacterSkinsResponseHandler<>(this)).flatMapCompletable(new CharacterSkinsSaver<>(this))
+                .doOnSubscribe(CharacterSkinsSyncStartListener.INSTANCE).doOnComplete(CharacterSkinsSyncEndListener.INSTANCE).doOnError(CharacterSkinsSyncErrorListener.INSTANCE);
         // Step 1 wraps everything before it and migrates collectables under the same rule.
-        charactersMigrationStep = new tp4<>(charactersMigrationStep.c(skinsCompletable)
-                .q(new MigrationFlagCallable<>(1, migration)), new MigrationStepMapper<>(1, this));
-
-        ak4 collectablesCompletable = new tp4<>(new sp4<>(cdnApi.getAllCollectablesInGzip().l(cdnApi.getAllCollectables()).l(restApi.getAllCollectables()),
-                new CollectablesResponseHandler<>(this)), new CollectablesSaver<>(this))
-                .h(CollectablesSyncStartListener.INSTANCE).e(CollectablesSyncEndListener.INSTANCE).f(CollectablesSyncErrorListener.INSTANCE);
-        charactersMigrationStep = charactersMigrationStep.c(collectablesCompletable);
-        ak4 unlockThemeCompletable = restApi.unlockTheme(1L).k();
+        charactersMigrationStep = charactersMigrationStep.andThen(skinsCompletable)
+                .toSingle(new MigrationFlagCallable<>(1, migration)).flatMapCompletable(new MigrationStepMapper<>(1, this));
+        Completable collectablesCompletable = cdnApi.getAllCollectablesInGzip().onErrorResumeNext(cdnApi.getAllCollectables()).onErrorResumeNext(restApi.getAllCollectables())
+                .flatMap(new CollectablesResponseHandler<>(this)).flatMapCompletable(new CollectablesSaver<>(this))
+                .doOnSubscribe(CollectablesSyncStartListener.INSTANCE).doOnComplete(CollectablesSyncEndListener.INSTANCE).doOnError(CollectablesSyncErrorListener.INSTANCE);
+        charactersMigrationStep = charactersMigrationStep.andThen(collectablesCompletable);
+        Completable unlockThemeCompletable = restApi.unlockTheme(1L).onErrorComplete();
         // Step 2 migrates themes. The index given to MigrationFlagCallable and MigrationStepMapper
         // must match and stay within 0 to 2, or they throw.
-        charactersMigrationStep = new tp4<>(charactersMigrationStep.c(unlockThemeCompletable)
-                .q(new MigrationFlagCallable<>(2, migration)), new MigrationStepMapper<>(2, this));
-        ak4 themesCompletable = new tp4<>(new sp4<>(cdnApi.getAllThemesInGzip().l(cdnApi.getAllThemes()).l(restApi.getAllThemes()),
-                new ThemesResponseHandler<>(this)), new ThemesSaver<>(this))
-                .h(ThemesSyncStartListener.INSTANCE).e(ThemesSyncEndListener.INSTANCE).f(ThemesSyncErrorListener.INSTANCE);
-        ak4 resourceCompletable = charactersMigrationStep.c(themesCompletable);
+        charactersMigrationStep = charactersMigrationStep.andThen(unlockThemeCompletable)
+                .toSingle(new MigrationFlagCallable<>(2, migration)).flatMapCompletable(new MigrationStepMapper<>(2, this));
+        Completable themesCompletable = cdnApi.getAllThemesInGzip().onErrorResumeNext(cdnApi.getAllThemes()).onErrorResumeNext(restApi.getAllThemes())
+                .flatMap(new ThemesResponseHandler<>(this)).flatMapCompletable(new ThemesSaver<>(this))
+                .doOnSubscribe(ThemesSyncStartListener.INSTANCE).doOnComplete(ThemesSyncEndListener.INSTANCE).doOnError(ThemesSyncErrorListener.INSTANCE);
+        Completable resourceCompletable = charactersMigrationStep.andThen(themesCompletable);
 
         WaterDoDatabase database = getDatabase();
         Api api = this.restApi;
         // Pairs the REST location list with the rows already stored; LocationsUpdater gets the
         // same database and api to apply changes.
-        tk4 locationsPair = jr4.v3(api.getAllLocations(), ((LocationDaoImpl) database.locationDao()).getAll());
-        ak4 locations = new oo4<>(new up4<>(new sp4<>(locationsPair, LocationsPairHandler.INSTANCE), LocationsPairMapper.INSTANCE),
-                LocationsUpdateFilter.INSTANCE).h(new LocationsUpdater<>(this, database, api));
+        Single locationsPair = jr4.v3(api.getAllLocations(), database.locationDao().getAllLocations());
+        Completable locations = locationsPair.flatMap(LocationsPairHandler.INSTANCE).flattenAsObservable(LocationsPairMapper.INSTANCE)
+                .filter(LocationsUpdateFilter.INSTANCE).flatMapCompletable(new LocationsUpdater<>(this, database, api));
 
-        cl4 compositeDisposable = this.disposables;
+        CompositeDisposable compositeDisposable = this.disposables;
         // The first callback only clears the migration flag, and only when this run migrated; the
         // reporters publish the result and then return the subject to Idle.
-        compositeDisposable.b(resourceCompletable.c(locations).h(ProcessingStateReporter.INSTANCE).i(SuccessStateReporter.INSTANCE).m(new gl4() {
+        compositeDisposable.add(resourceCompletable.andThen(locations).doOnSubscribe(ProcessingStateReporter.INSTANCE).doOnComplete(SuccessStateReporter.INSTANCE).subscribe(new Action() {
             @Override
             public final void run() {
                 if (migration) {
@@ -209,6 +204,10 @@ public final class ResourceSyncService extends IntentService implements t36 {
                 }
             }
         }, ErrorStateReporter.INSTANCE));
+    }
+
+    public static void start(Context context) {
+        context.startService(new Intent(context, ResourceSyncService.class));
     }
 
     public static final class Companion {

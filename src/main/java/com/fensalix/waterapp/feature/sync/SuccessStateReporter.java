@@ -1,9 +1,9 @@
 package com.fensalix.waterapp.feature.sync;
 
-import app.core.gl4;
-import app.core.rr4;
+import io.reactivex.functions.Action;
+import io.reactivex.subjects.BehaviorSubject;
 
-public final class SuccessStateReporter implements gl4 {
+public final class SuccessStateReporter implements Action {
     public static final SuccessStateReporter INSTANCE = new SuccessStateReporter();
 
     public SuccessStateReporter() {
@@ -11,9 +11,9 @@ public final class SuccessStateReporter implements gl4 {
 
     @Override
     public final void run() {
-        rr4<State> stateSubject = ResourceSyncService.stateSubject;
+        BehaviorSubject<State> stateSubject = ResourceSyncService.stateSubject;
         // Success is followed at once by Idle, leaving the subject ready for the next run.
-        stateSubject.f(State.Success);
-        stateSubject.f(State.Idle);
+        stateSubject.onNext(State.Success);
+        stateSubject.onNext(State.Idle);
     }
 }
