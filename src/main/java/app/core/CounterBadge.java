@@ -6,7 +6,15 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-public final class CounterBadge implements ChartMarker {
+import com.github.mikephil.charting.components.IMarker;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Utils;
+
+import kotlin.math.MathKt;
+
+public final class CounterBadge implements IMarker {
    public final float bottom;
    public final RectF leftArc;
    public final float leftInset;
@@ -17,7 +25,7 @@ public final class CounterBadge implements ChartMarker {
    /**
     * Lifts the whole badge 4dp above the touch point.
     */
-   public final PointOffset offset = new PointOffset(0.0F, Dimens.dpToPx(-4.0F));
+   public final MPPointF offset = new MPPointF(0.0F, Utils.convertDpToPixel(-4.0F));
    public final RectF rightArc;
    public final float rightInset;
    public final float rightX;
@@ -33,15 +41,15 @@ public final class CounterBadge implements ChartMarker {
       this.fillPaint.setStyle(Paint.Style.FILL);
       this.strokePaint.setColor(Color.parseColor("#308FBF"));
       this.strokePaint.setStyle(Paint.Style.STROKE);
-      this.strokePaint.setStrokeWidth(Dimens.dpToPx(3.0F));
-      this.textPaint.setTextSize(Dimens.dpToPx(16.0F));
+      this.strokePaint.setStrokeWidth(Utils.convertDpToPixel(3.0F));
+      this.textPaint.setTextSize(Utils.convertDpToPixel(16.0F));
       this.textPaint.setColor(Color.parseColor("#308FBF"));
-      this.leftX = Dimens.dpToPx(-4.0F);
-      this.rightX = Dimens.dpToPx(4.0F);
-      this.leftInset = Dimens.dpToPx(-24.0F);
-      this.top = Dimens.dpToPx(-36.0F);
-      this.rightInset = Dimens.dpToPx(24.0F);
-      this.bottom = Dimens.dpToPx(-8.0F);
+      this.leftX = Utils.convertDpToPixel(-4.0F);
+      this.rightX = Utils.convertDpToPixel(4.0F);
+      this.leftInset = Utils.convertDpToPixel(-24.0F);
+      this.top = Utils.convertDpToPixel(-36.0F);
+      this.rightInset = Utils.convertDpToPixel(24.0F);
+      this.bottom = Utils.convertDpToPixel(-8.0F);
       this.leftArc = new RectF(this.leftInset, this.top, 0.0F, this.bottom);
       this.rightArc = new RectF(0.0F, this.top, this.rightInset, this.bottom);
       this.path = new Path();
@@ -49,7 +57,7 @@ public final class CounterBadge implements ChartMarker {
 
    @Override
    public void draw(Canvas canvas, float x, float y) {
-      PointOffset offset = this.offset;
+      MPPointF offset = this.offset;
       // The tip is at the origin, and the sides run up to the rounded bubble drawn by the two half
       // arcs.
       this.path.moveTo(0.0F, 0.0F);
@@ -68,13 +76,13 @@ public final class CounterBadge implements ChartMarker {
       float textSize = this.textPaint.getTextSize();
       // The baseline is the bubble centre (-22dp) plus half the text size (8dp) minus 2dp, which
       // gives -16dp.
-      canvas.drawText(String.valueOf(this.value), -textWidth / 2.0F, textSize / 2.0F + (this.top + this.bottom) / 2.0F - Dimens.dpToPx(2.0F), this.textPaint);
+      canvas.drawText(String.valueOf(this.value), -textWidth / 2.0F, textSize / 2.0F + (this.top + this.bottom) / 2.0F - Utils.convertDpToPixel(2.0F), this.textPaint);
       canvas.restoreToCount(saveCount);
    }
 
    @Override
-   public void onUpdate(ChartEntry entry, ChartHighlight highlight) {
+   public void refreshContent(Entry entry, Highlight highlight) {
       // The entry value is rounded to an int before display.
-      this.value = MathExt.roundToInt(entry.getValue());
+      this.value = MathKt.roundToInt(entry.getY());
    }
 }

@@ -3,15 +3,16 @@ package app.core
 import android.content.Context
 import android.net.ConnectivityManager
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.feature.game.GamePropertyManager
 import io.reactivex.disposables.CompositeDisposable
-import app.core.KoinComponent
+import org.koin.core.KoinComponent
 import org.koin.core.context.GlobalContext
 
-abstract class NetworkAwareViewModel(
-    private val arguments: ViewModelArguments = GlobalContext.get().koin.get()
-) : BaseViewModel(),
+abstract class NetworkAwareViewModel @JvmOverloads constructor(
+    @JvmField protected val arguments: ViewModelArguments = GlobalContext.get().koin.get()
+) : ViewModel(),
     KoinComponent {
 
     /**

@@ -1,18 +1,19 @@
 package com.fensalix.waterapp.feature.stats;
 
-import app.core.jl4;
-import app.core.y86;
+import io.reactivex.functions.Consumer;
+
+import timber.log.Timber;
 
 /**
- * Error handler for the chart subscription. It passes the throwable on to y86.d and emits nothing.
+ * Error handler for the chart subscription. It passes the throwable on to Timber and emits nothing.
  */
-public final class ErrorLogger<T> implements jl4 {
+public final class ErrorLogger<T> implements Consumer<Object> {
     public static final ErrorLogger INSTANCE = new ErrorLogger<>();
 
 
     @Override
-    public void e(Object obj) {
+    public void accept(Object obj) {
         Throwable th = (Throwable) obj;
-        y86.d.c(th);
+        Timber.e(th);
     }
 }

@@ -3,20 +3,28 @@ package com.fensalix.waterapp.feature.stats;
 import android.util.SparseIntArray;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.room.RoomSQLiteQuery;
 
 import com.fensalix.waterapp.data.db.entity.TaskEntity;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
 
 import app.core.NetworkAwareViewModel;
 import app.core.Resource;
-import app.core.StringHelper;
 import app.core.TaskDao;
 import app.core.TaskDaoImpl;
 import app.core.TaskListCallable;
@@ -24,25 +32,13 @@ import app.core.TodayStatsConsumer;
 import app.core.TodayStatsErrorConsumer;
 import app.core.TodayStatsMapper;
 
-import app.core.ah;
 import app.core.al;
-import app.core.b16;
-import app.core.c16;
-import app.core.cl4;
-import app.core.fs4;
-import app.core.jl4;
-import app.core.ll4;
-import app.core.ml0;
-import app.core.nl0;
-import app.core.o26;
-import app.core.p26;
 import app.core.pv4;
-import app.core.qr4;
-import app.core.xk;
-import app.core.xp4;
 
 import org.joda.time.DateTime;
 import org.joda.time.base.BaseDateTime;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 /**
  * Holds today's task totals, the skin resource stream and the chart for the selected period. Each
@@ -52,11 +48,11 @@ public final class StatisticsViewModel extends NetworkAwareViewModel {
     /**
      * Starts at zero counts so observers have a value before the first query result arrives.
      */
-    public final ah<TodayStats> todayStats = new ah<>(new TodayStats(0, 0));
+    public final MutableLiveData<TodayStats> todayStats = new MutableLiveData<>(new TodayStats(0, 0));
     public final LiveData<TodayStats> todayStatsLiveData = todayStats;
-    public final ah<Resource.CharacterSkinResource> tasks = new ah<>();
+    public final MutableLiveData<Resource.CharacterSkinResource> tasks = new MutableLiveData<>();
     public final LiveData<Resource.CharacterSkinResource> tasksLiveData = tasks;
-    public final ah<ChartData> chartData = new ah<>();
+    public final MutableLiveData<ChartData> chartData = new MutableLiveData<>();
     public final LiveData<ChartData> chartDataLiveData = chartData;
 
     /**
@@ -68,29 +64,29 @@ public final class StatisticsViewModel extends NetworkAwareViewModel {
     public int dataOffset;
 
     public StatisticsViewModel() {
-        super(null, 1);
+        super();
 
-        getCompositeDisposable2().b(arguments.skinResources.observe().n(new jl4() {
+        getCompositeDisposable().add(arguments.getGamePropertyManager().getCharacterSkinResourceSubject().subscribe(new Consumer<Resource.CharacterSkinResource>() {
             @Override
-            public void e(Object obj) {
-                StatisticsViewModel.this.tasks.j((Resource.CharacterSkinResource) obj);
+            public void accept(Resource.CharacterSkinResource obj) {
+                StatisticsViewModel.this.tasks.postValue((Resource.CharacterSkinResource) obj);
             }
-        }, Functions.d, Functions.b, Functions.c));
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
 
-        cl4 cl = getCompositeDisposable2();
-        TaskDao hd = arguments.database.taskDao();
-        BaseDateTime today = new DateTime().g0();
+        CompositeDisposable cl = getCompositeDisposable();
+        TaskDao hd = arguments.getDatabase().taskDao();
+        BaseDateTime today = new DateTime().withTimeAtStartOfDay();
 
         pv4.c(today, "DateTime.now().withTimeAtStartOfDay()");
-        long startOfToday = today.v();
-        BaseDateTime tomorrow = new DateTime().Q(1).g0();
+        long startOfToday = today.getMillis();
+        BaseDateTime tomorrow = new DateTime().plusDays(1).withTimeAtStartOfDay();
 
         pv4.c(tomorrow, "DateTime.now().plusDays(1).withTimeAtStartOfDay()");
-        long startOfTomorrow = tomorrow.v();
+        long startOfTomorrow = tomorrow.getMillis();
         // The upper bound is one below the next day's start value, so a range whose end is
         // inclusive does not take in tomorrow's first instant.
-        cl.b(((TaskDaoImpl) hd).getTasksDueBetween(startOfToday, startOfTomorrow - 1).g(TodayStatsMapper.INSTANCE).p(qr4.c)
-                .n(new TodayStatsConsumer<>(this), TodayStatsErrorConsumer.INSTANCE));
+        cl.add(((TaskDaoImpl) hd).getTasksDueBetween(startOfToday, startOfTomorrow - 1).map(TodayStatsMapper.INSTANCE).subscribeOn(Schedulers.io())
+                .subscribe(new TodayStatsConsumer<>(this), TodayStatsErrorConsumer.INSTANCE));
 
         loadChart();
     }
@@ -116,21 +112,21 @@ public final class StatisticsViewModel extends NetworkAwareViewModel {
                 }
                 DateTime dateTime2 = new DateTime();
 
-                BaseDateTime yearStart = dateTime2.d0(dateTime2.l().g().D(dateTime2.v(), 1)).g0().Y(dataOffset);
+                BaseDateTime yearStart = dateTime2.withDayOfYear(1).withTimeAtStartOfDay().plusYears(dataOffset);
                 pv4.c(yearStart, "DateTime.now().withDayOf\u2026y().plusYears(dataOffset)");
-                start = yearStart.v();
+                start = yearStart.getMillis();
 
-                BaseDateTime nextYear = new DateTime(start).Y(1);
+                BaseDateTime nextYear = new DateTime(start).plusYears(1);
                 pv4.c(nextYear, "DateTime(from).plusYears(1)");
-                end = nextYear.v();
+                end = nextYear.getMillis();
             } else {
-                BaseDateTime monthStart = new DateTime().b0(1).g0().T(dataOffset);
+                BaseDateTime monthStart = new DateTime().withDayOfMonth(1).withTimeAtStartOfDay().plusMonths(dataOffset);
                 pv4.c(monthStart, "DateTime.now().withDayOf\u2026().plusMonths(dataOffset)");
-                start = monthStart.v();
-                BaseDateTime nextMonth = new DateTime(start).T(1);
+                start = monthStart.getMillis();
+                BaseDateTime nextMonth = new DateTime(start).plusMonths(1);
 
                 pv4.c(nextMonth, "DateTime(from).plusMonths(1)");
-                end = nextMonth.v();
+                end = nextMonth.getMillis();
             }
             // The SQL compares with <=, so `to` must stop one below the next period's start.
             // Otherwise a task done exactly at that start is counted twice. For example, end 1000
@@ -141,23 +137,23 @@ public final class StatisticsViewModel extends NetworkAwareViewModel {
 
             pv4.c(dateTime, "today");
             // Step back to the configured first day of the week.
-            BaseDateTime weekStart = dateTime.M((dateTime.j() - arguments.settings.firstDayOfWeek + 7) % 7).g0().U(dataOffset);
+            BaseDateTime weekStart = dateTime.minusDays((dateTime.getDayOfWeek() - arguments.getSettings().firstDayOfWeek + 7) % 7).withTimeAtStartOfDay().plusWeeks(dataOffset);
             pv4.c(weekStart, "today.minusDays(dayOffse\u2026y().plusWeeks(dataOffset)");
-            from = weekStart.v();
-            BaseDateTime nextWeek = new DateTime(from).U(1);
+            from = weekStart.getMillis();
+            BaseDateTime nextWeek = new DateTime(from).plusWeeks(1);
             pv4.c(nextWeek, "DateTime(from).plusWeeks(1)");
-            to = nextWeek.v() - 1;
+            to = nextWeek.getMillis() - 1;
 
-            dateTime.c0(1);
+            dateTime.withDayOfWeek(1);
         }
-        cl4 cl = getCompositeDisposable2();
-        TaskDaoImpl hd = (TaskDaoImpl) arguments.database.taskDao();
+        CompositeDisposable cl = getCompositeDisposable();
+        TaskDaoImpl hd = (TaskDaoImpl) arguments.getDatabase().taskDao();
         Objects.requireNonNull(hd);
-        xk query = xk.g("SELECT * FROM task WHERE task_done_at IS NOT NULL AND task_done_at >= ? AND task_done_at <= ? AND task_is_deleted = 0", 2);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM task WHERE task_done_at IS NOT NULL AND task_done_at >= ? AND task_done_at <= ? AND task_is_deleted = 0", 2);
         // Binding indices follow the placeholder order: the lower bound first, then the upper.
-        query.h(1, from);
-        query.h(2, to);
-        cl.b(al.b(new TaskListCallable(hd, query)).g(new ll4() {
+        query.bindLong(1, from);
+        query.bindLong(2, to);
+        cl.add(al.b(new TaskListCallable(hd, query)).map(new Function<Object, Object>() {
             @Override
             public Object apply(Object obj) {
                 List list = (List) obj;
@@ -173,8 +169,8 @@ public final class StatisticsViewModel extends NetworkAwareViewModel {
                     // with the queried range if the type has not changed since loadChart started.
                     int ordinal = StatisticsViewModel.this.statsType.ordinal();
                     if (ordinal == 0) {
-                        int firstDay = StatisticsViewModel.this.arguments.settings.firstDayOfWeek;
-                        b16 doneAt = taskEntity.getDoneAt();
+                        int firstDay = StatisticsViewModel.this.arguments.getSettings().firstDayOfWeek;
+                        DateTime doneAt = taskEntity.getDoneAt();
 
                         if (doneAt == null) {
                             pv4.g();
@@ -182,27 +178,27 @@ public final class StatisticsViewModel extends NetworkAwareViewModel {
                         }
                         // Gives keys 1..7, matching the week loop below. For example, j()=2 and
                         // firstDay=7 gives (2-7+7)%7+1 = 3.
-                        int day = ((doneAt.j() - firstDay) + 7) % 7 + 1;
+                        int day = ((doneAt.getDayOfWeek() - firstDay) + 7) % 7 + 1;
                         // SparseIntArray.get returns 0 for a missing key, so the first hit in a
                         // bucket stores 1.
                         sparseIntArray.put(day, sparseIntArray.get(day) + 1);
                     } else if (ordinal == 1) {
-                        b16 doneAt2 = taskEntity.getDoneAt();
+                        DateTime doneAt2 = taskEntity.getDoneAt();
 
                         if (doneAt2 == null) {
                             pv4.g();
                             throw null;
                         }
-                        int dayOfMonth = doneAt2.g();
+                        int dayOfMonth = doneAt2.getDayOfMonth();
                         sparseIntArray.put(dayOfMonth, sparseIntArray.get(dayOfMonth) + 1);
                     } else if (ordinal == 2) {
-                        b16 doneAt3 = taskEntity.getDoneAt();
+                        DateTime doneAt3 = taskEntity.getDoneAt();
 
                         if (doneAt3 == null) {
                             pv4.g();
                             throw null;
                         }
-                        int month = doneAt3.x();
+                        int month = doneAt3.getMonthOfYear();
                         sparseIntArray.put(month, sparseIntArray.get(month) + 1);
                     }
                     // Counts every returned row, so doneTaskCount equals the list size even if no
@@ -210,27 +206,27 @@ public final class StatisticsViewModel extends NetworkAwareViewModel {
                     i++;
                 }
                 // Empty buckets still get a small bar so they stay visible.
-                ArrayList<nl0> arrayList = new ArrayList<>();
+                ArrayList<BarEntry> arrayList = new ArrayList<>();
                 int ordinal2 = StatisticsViewModel.this.statsType.ordinal();
                 if (ordinal2 == 0) {
                     for (int day = 1; day <= 7; day++) {
                         // The 0.3f floor only replaces a zero. A real count is always at least 1
                         // and stays as it is.
-                        arrayList.add(new nl0(day, Math.max(sparseIntArray.get(day), 0.3f)));
+                        arrayList.add(new BarEntry(day, Math.max(sparseIntArray.get(day), 0.3f)));
                     }
                 } else if (ordinal2 == 1) {
                     DateTime fromTime = new DateTime(from);
 
-                    DateTime.Property dayProperty = new DateTime.Property(fromTime, fromTime.l().e());
+                    DateTime.Property dayProperty = fromTime.dayOfMonth();
 
                     pv4.c(dayProperty, "DateTime(from).dayOfMonth()");
-                    int count = dayProperty.e().p(dayProperty.g());
+                    int count = dayProperty.getMaximumValue();
                     // Adds one bar for each index from 1 to count. A count below 1 adds no bars.
                     if (1 <= count) {
                         int index = 1;
                         while (true) {
                             int next = index + 1;
-                            arrayList.add(new nl0(index, Math.max(sparseIntArray.get(index), 0.3f)));
+                            arrayList.add(new BarEntry(index, Math.max(sparseIntArray.get(index), 0.3f)));
                             if (index == count) {
                                 break;
                             }
@@ -240,14 +236,14 @@ public final class StatisticsViewModel extends NetworkAwareViewModel {
                 } else if (ordinal2 == 2) {
                     DateTime fromTime2 = new DateTime(from);
 
-                    DateTime.Property monthProperty = new DateTime.Property(fromTime2, fromTime2.l().A());
+                    DateTime.Property monthProperty = fromTime2.monthOfYear();
                     pv4.c(monthProperty, "DateTime(from).monthOfYear()");
-                    int count2 = monthProperty.e().p(monthProperty.g());
+                    int count2 = monthProperty.getMaximumValue();
                     if (1 <= count2) {
                         int index2 = 1;
                         while (true) {
                             int next2 = index2 + 1;
-                            arrayList.add(new nl0(index2, Math.max(sparseIntArray.get(index2), 0.3f)));
+                            arrayList.add(new BarEntry(index2, Math.max(sparseIntArray.get(index2), 0.3f)));
                             if (index2 == count2) {
                                 break;
                             }
@@ -255,41 +251,41 @@ public final class StatisticsViewModel extends NetworkAwareViewModel {
                         }
                     }
                 }
-                ml0 dataSet = new ml0(arrayList, null);
+                BarDataSet dataSet = new BarDataSet(arrayList, null);
                 // The pair carries the data set and the total task count to the subscriber below.
-                return new xp4<>(new fs4<>(dataSet, Integer.valueOf(i)));
+                return new Pair<>(dataSet, Integer.valueOf(i));
             }
-        }).p(qr4.c).n(new jl4() {
+        }).subscribeOn(Schedulers.io()).subscribe(new Consumer<Object>() {
             @Override
-            public void e(Object obj) {
+            public void accept(Object obj) {
                 String title;
-                fs4 pair = (fs4) obj;
+                Pair pair = (Pair) obj;
                 int ordinal = statsType.ordinal();
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         if (ordinal == 2) {
-                            title = o26.c("yyyy").j(arguments.settings.localeSetting.locale).c(from);
+                            title = DateTimeFormat.forPattern("yyyy").withLocale(arguments.getSettings().language.getLocale()).print(from);
                         } else {
                             throw new NoWhenBranchMatchedException();
                         }
                     } else {
-                        title = o26.c("yyyy MMM").j(arguments.settings.localeSetting.locale).c(from);
+                        title = DateTimeFormat.forPattern("yyyy MMM").withLocale(arguments.getSettings().language.getLocale()).print(from);
                     }
                 } else {
                     // The week title shows both ends of the range. `to` is the last instant of the
                     // week, so it formats as the week's final day.
-                    p26 formatter = o26.c("MM/dd").j(arguments.settings.localeSetting.locale);
-                    title = formatter.c(from) + " - " + formatter.c(to);
+                    DateTimeFormatter formatter = DateTimeFormat.forPattern("MM/dd").withLocale(arguments.getSettings().language.getLocale());
+                    title = formatter.print(from) + " - " + formatter.print(to);
                 }
-                ml0 dataSet = (ml0) pair.g;
-                int doneTaskCount = ((Number) pair.h).intValue();
-                ah<ChartData> chart = chartData;
+                BarDataSet dataSet = (BarDataSet) pair.getFirst();
+                int doneTaskCount = ((Number) pair.getSecond()).intValue();
+                MutableLiveData<ChartData> chart = chartData;
                 pv4.c(title, "title");
 
                 StatsType type = statsType;
                 DateTime fromDate = new DateTime(from);
                 // A new ChartData is posted on every load, even when nothing changed.
-                chart.j(new ChartData(title, type, doneTaskCount, dataSet, fromDate));
+                chart.postValue(new ChartData(title, type, doneTaskCount, dataSet, fromDate));
             }
         }, ErrorLogger.INSTANCE));
     }
@@ -311,7 +307,7 @@ public final class StatisticsViewModel extends NetworkAwareViewModel {
 
         public final int doneTaskCount;
 
-        public final ml0 dataSet;
+        public final BarDataSet dataSet;
 
         public final DateTime from;
 
@@ -319,7 +315,7 @@ public final class StatisticsViewModel extends NetworkAwareViewModel {
          * title, type and dataSet must not be null. `from` is not checked, and hashCode allows it
          * to be null.
          */
-        public ChartData(String str, StatsType statsType, int i, ml0 dataSet, DateTime dateTime) {
+        public ChartData(String str, StatsType statsType, int i, BarDataSet dataSet, DateTime dateTime) {
             if (str == null) {
                 pv4.h("title");
                 throw null;
@@ -361,10 +357,10 @@ public final class StatisticsViewModel extends NetworkAwareViewModel {
             StatsType statsType = type;
             int hashCode2 = (((hashCode + (statsType != null ? statsType.hashCode() : 0)) * 31) + doneTaskCount) * 31;
 
-            ml0 set = dataSet;
+            BarDataSet set = dataSet;
             int hashCode3 = (hashCode2 + (set != null ? set.hashCode() : 0)) * 31;
 
-            c16 instant = from;
+            DateTime instant = from;
             if (instant != null) {
                 i = instant.hashCode();
             }
@@ -372,7 +368,7 @@ public final class StatisticsViewModel extends NetworkAwareViewModel {
         }
 
         public String toString() {
-            StringBuilder builder = StringHelper.builderOf("ChartData(title=");
+            StringBuilder builder = new StringBuilder("ChartData(title=");
             builder.append(title);
             builder.append(", type=");
             builder.append(type);
@@ -421,7 +417,7 @@ public final class StatisticsViewModel extends NetworkAwareViewModel {
         }
 
         public String toString() {
-            return StringHelper.appendAndBuild(StringHelper.builderOf("TodayStats(total=").append(total).append(", doneCount="), doneCount, ")");
+            return new StringBuilder("TodayStats(total=").append(total).append(", doneCount=").append(doneCount).append(")").toString();
         }
     }
 }

@@ -5,10 +5,11 @@ import app.core.fw4;
 import app.core.h46;
 import app.core.ku4;
 import app.core.qv4;
-import app.core.ug;
 
-public final class StatisticsViewModelProvider extends qv4 implements ku4<StatisticsViewModel> {
-    public final ug owner;
+import androidx.lifecycle.LifecycleOwner;
+
+public final class StatisticsViewModelProvider extends qv4 implements ku4<Object> {
+    public final LifecycleOwner owner;
 
     @Override
     public Object b() {
@@ -18,7 +19,7 @@ public final class StatisticsViewModelProvider extends qv4 implements ku4<Statis
     /**
      * Only owner is kept. qualifier and parameters are dropped, and the lookup always passes null.
      */
-    public StatisticsViewModelProvider(ug owner, h46 qualifier, ku4 parameters) {
+    public StatisticsViewModelProvider(LifecycleOwner owner, h46 qualifier, ku4 parameters) {
         super(0);
         this.owner = owner;
     }

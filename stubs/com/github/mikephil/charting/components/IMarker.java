@@ -1,0 +1,15 @@
+package com.github.mikephil.charting.components;
+
+import android.graphics.Canvas;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+
+/**
+ * Stand-in for MPAndroidChart's IMarker (not served): the view drawn over a highlighted bar.
+ */
+public interface IMarker {
+    void refreshContent(Entry e, Highlight highlight);
+
+    void draw(Canvas canvas, float posX, float posY);
+}
