@@ -11,7 +11,7 @@ import org.koin.core.KoinComponent
 import org.koin.core.context.GlobalContext
 
 abstract class NetworkAwareViewModel @JvmOverloads constructor(
-    @JvmField protected val arguments: ViewModelArguments = GlobalContext.get().koin.get()
+    @JvmField val arguments: ViewModelArguments = GlobalContext.get().koin.get()
 ) : ViewModel(),
     KoinComponent {
 
