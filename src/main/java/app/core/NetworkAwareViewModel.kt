@@ -3,16 +3,15 @@ package app.core
 import android.content.Context
 import android.net.ConnectivityManager
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.feature.game.GamePropertyManager
 import io.reactivex.disposables.CompositeDisposable
-import org.koin.core.KoinComponent
+import app.core.KoinComponent
 import org.koin.core.context.GlobalContext
 
 abstract class NetworkAwareViewModel @JvmOverloads constructor(
     @JvmField val arguments: ViewModelArguments = GlobalContext.get().koin.get()
-) : ViewModel(),
+) : BaseViewModel(),
     KoinComponent {
 
     /**
