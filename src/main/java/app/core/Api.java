@@ -4,6 +4,8 @@ import com.fensalix.waterapp.api.model.ChangeEmailBodyRestModel;
 import com.fensalix.waterapp.api.model.ChangePasswordBodyRestModel;
 import com.fensalix.waterapp.api.model.CharacterRestModel;
 import com.fensalix.waterapp.api.model.CharacterSkinRestModel;
+import com.fensalix.waterapp.api.model.ChecklistRestModel;
+import com.fensalix.waterapp.api.model.ChecklistsRestModel;
 import com.fensalix.waterapp.api.model.ClearHistoryBodyRestModel;
 import com.fensalix.waterapp.api.model.CoinRestModel;
 import com.fensalix.waterapp.api.model.CollectableRestModel;
@@ -13,6 +15,10 @@ import com.fensalix.waterapp.api.model.IntercomHashRestModel;
 import com.fensalix.waterapp.api.model.LocationRestModel;
 import com.fensalix.waterapp.api.model.LoginBodyRestModel;
 import com.fensalix.waterapp.api.model.ResetPasswordRestModel;
+import com.fensalix.waterapp.api.model.TagRestModel;
+import com.fensalix.waterapp.api.model.TagsRestModel;
+import com.fensalix.waterapp.api.model.TaskRestModel;
+import com.fensalix.waterapp.api.model.TasksRestModel;
 import com.fensalix.waterapp.api.model.ThemeRestModel;
 import com.fensalix.waterapp.api.model.UserRestModel;
 import com.fensalix.waterapp.api.model.UserTokenRestModel;
@@ -25,11 +31,13 @@ import java.util.List;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 import retrofit2.http.Body;
+import retrofit2.http.DELETE;
 import retrofit2.http.GET;
 import retrofit2.http.PATCH;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * The server's REST methods, relative to the api base URL; each user path takes the session's user id.
@@ -112,4 +120,40 @@ public interface Api {
 
     @POST("themes/{gid}/unlock")
     Completable unlockTheme(@Path("gid") long gid);
+
+    @POST("tags")
+    Single<TagRestModel> createTag(@Body TagRestModel tag);
+
+    @PUT("tags/{id}")
+    Single<TagRestModel> updateTag(@Path("id") long serverId, @Body TagRestModel tag);
+
+    @DELETE("tags/{id}")
+    Single<TagRestModel> deleteTag(@Path("id") long serverId);
+
+    @GET("tags")
+    Single<TagsRestModel> getTagsSince(@Query("since") long since);
+
+    @POST("tasks")
+    Single<TaskRestModel> createTask(@Body TaskRestModel task);
+
+    @PUT("tasks/{id}")
+    Single<TaskRestModel> updateTask(@Path("id") long serverId, @Body TaskRestModel task);
+
+    @DELETE("tasks/{id}")
+    Single<TaskRestModel> deleteTask(@Path("id") long serverId);
+
+    @GET("tasks")
+    Single<TasksRestModel> getTasksSince(@Query("since") long since);
+
+    @POST("checklists")
+    Single<ChecklistRestModel> createChecklist(@Body ChecklistRestModel checklist);
+
+    @PUT("checklists/{id}")
+    Single<ChecklistRestModel> updateChecklist(@Path("id") long serverId, @Body ChecklistRestModel checklist);
+
+    @DELETE("checklists/{id}")
+    Single<ChecklistRestModel> deleteChecklist(@Path("id") long serverId);
+
+    @GET("checklists")
+    Single<ChecklistsRestModel> getChecklistsSince(@Query("since") long since);
 }

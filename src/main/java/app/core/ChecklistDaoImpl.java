@@ -90,6 +90,22 @@ public final class ChecklistDaoImpl implements ChecklistDao {
       }
    }
 
+   /**
+    * Removes the row with the given local id.
+    */
+   public void deleteById(long id) {
+      __db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement statement = __db.compileStatement("DELETE FROM checklist WHERE checklist_id = ?");
+      statement.bindLong(1, id);
+      __db.beginTransaction();
+      try {
+         statement.executeUpdateDelete();
+         __db.setTransactionSuccessful();
+      } finally {
+         __db.endTransaction();
+      }
+   }
+
    @Override
    @SuppressWarnings("unchecked")
    public Single<List<ChecklistEntity>> getAllChecklists() {

@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 
+import com.fensalix.waterapp.feature.task.TaskRepeatingPattern;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.TypeAdapter;
@@ -37,7 +38,8 @@ public final class RetrofitClient {
                 .addInterceptor(new AuthInterceptor(context))
                 .addInterceptor(new VersionCheckInterceptor(context))
                 .build();
-        Gson gson = new GsonBuilder().registerTypeAdapter(DateTime.class, new DateTimeAdapter().nullSafe()).create();
+        Gson gson = new GsonBuilder().registerTypeAdapter(DateTime.class, new DateTimeAdapter().nullSafe())
+                .registerTypeAdapter(TaskRepeatingPattern.class, new RepeatingPatternAdapter().nullSafe()).create();
         api = build(client, gson, System.getProperty(KEY_API_URL, DEFAULT_API_URL)).create(Api.class);
         restApi = api;
         userApi = api;
@@ -66,6 +68,21 @@ public final class RetrofitClient {
         @Override
         public DateTime read(JsonReader in) throws IOException {
             return DateTime.parse(in.nextString());
+        }
+    }
+
+    /**
+     * Writes a task's repeating pattern as the int the server keeps, and reads it back.
+     */
+    public static final class RepeatingPatternAdapter extends TypeAdapter<TaskRepeatingPattern> {
+        @Override
+        public void write(JsonWriter out, TaskRepeatingPattern value) throws IOException {
+            out.value(value.encode());
+        }
+
+        @Override
+        public TaskRepeatingPattern read(JsonReader in) throws IOException {
+            return TaskRepeatingPattern.Companion.decode(in.nextInt());
         }
     }
 }

@@ -3,6 +3,9 @@ package app.core;
 import com.fensalix.waterapp.data.db.entity.ChecklistEntity;
 import com.fensalix.waterapp.feature.sync.DataSyncService;
 
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.maybe.MaybeEmpty;
+import kotlin.reflect.KProperty1;
 import retrofit2.HttpException;
 
 /**
@@ -23,7 +26,7 @@ public final class SyncFailureHandler<T, R> implements Function {
     @Override
     public final Object apply(Object value) {
         // Every handled error is replaced by EmptySource.INSTANCE rather than rethrown.
-        EmptySource result = EmptySource.INSTANCE;
+        MaybeEmpty result = (MaybeEmpty) MaybeEmpty.INSTANCE;
         int id = this.id;
         if (id != 0) {
             if (id != 1) {
@@ -32,51 +35,51 @@ public final class SyncFailureHandler<T, R> implements Function {
                 }
                 Throwable error = (Throwable) value;
                 if (error == null) {
-                    Intrinsics.throwNullParameter("t");
+                    Intrinsics.throwParameterIsNullException("t");
                     throw null;
                 }
                 // Only an HTTP 404 logs and removes the local checklist record by its id. Other
                 // errors are dropped without a log.
                 if (error instanceof HttpException && ((HttpException) error).code() == 404) {
                     AppLogger.tag("SYNC-data").error(error, "Failed to update a task.");
-                    DataSyncService service = ((ServiceHolder) owner).service;
-                    KProperty[] properties = DataSyncService.$$delegatedProperties;
-                    ChecklistRecordDao dao = service.getDatabase().getChecklistRecordDao();
+                    DataSyncService service = (DataSyncService) owner;
+                    KProperty1[] properties = DataSyncService.delegatedProperties;
+                    ChecklistDao dao = service.getDatabase().checklistDao();
                     long checklistId = ((ChecklistEntity) checklist).getId();
-                    ((ChecklistRecordDaoImpl) dao).deleteById(checklistId);
+                    ((ChecklistDaoImpl) dao).deleteById(checklistId);
                 }
                 return result;
             }
             Throwable error = (Throwable) value;
             if (error == null) {
-                Intrinsics.throwNullParameter("t");
+                Intrinsics.throwParameterIsNullException("t");
                 throw null;
             }
             // Same rule as the update case: only a 404 is logged, and it removes the local record.
             if (error instanceof HttpException && ((HttpException) error).code() == 404) {
                 AppLogger.tag("SYNC-data").error(error, "Failed to delete a checklist remotely.");
-                DataSyncService service = ((ServiceHolder) owner).service;
-                KProperty[] properties = DataSyncService.$$delegatedProperties;
-                ChecklistRecordDao dao = service.getDatabase().getChecklistRecordDao();
+                DataSyncService service = (DataSyncService) owner;
+                KProperty1[] properties = DataSyncService.delegatedProperties;
+                ChecklistDao dao = service.getDatabase().checklistDao();
                 long checklistId = ((ChecklistEntity) checklist).getId();
-                ((ChecklistRecordDaoImpl) dao).deleteById(checklistId);
+                ((ChecklistDaoImpl) dao).deleteById(checklistId);
             }
             return result;
         }
         Throwable error = (Throwable) value;
         if (error == null) {
-            Intrinsics.throwNullParameter("t");
+            Intrinsics.throwParameterIsNullException("t");
             throw null;
         }
         // Upload failures are logged for every error type, but only an HTTP 422 deletes the local
         // record.
         AppLogger.tag("SYNC-data").error(error, "Failed to upload a checklist.");
         if (error instanceof HttpException && ((HttpException) error).code() == 422) {
-            DataSyncService service = ((ServiceHolder) owner).service;
-            KProperty[] properties = DataSyncService.$$delegatedProperties;
-            ChecklistRecordDao dao = service.getDatabase().getChecklistRecordDao();
+            DataSyncService service = (DataSyncService) owner;
+            KProperty1[] properties = DataSyncService.delegatedProperties;
+            ChecklistDao dao = service.getDatabase().checklistDao();
             long checklistId = ((ChecklistEntity) checklist).getId();
-            ((ChecklistRecordDaoImpl) dao).deleteById(checklistId);
+            ((ChecklistDaoImpl) dao).deleteById(checklistId);
         }
         return result;
     }

@@ -8,30 +8,31 @@ import java.util.Map;
 
 import org.joda.time.DateTime;
 
-import app.core.gx4;
-import app.core.ll4;
 import app.core.pv4;
-import app.core.tk4;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Ref;
+import kotlin.reflect.KProperty1;
 
 /**
  * Applies one pulled tag batch. It stores the server's last-updated time in the shared holder,
  * stamps each tag with it, updates tags already known locally by server id and inserts new ones.
  */
-public final class TagPullMapper<T, R> implements ll4 {
+public final class TagPullMapper<T, R> implements Function {
     public final DataSyncService syncService;
-    public final LongHolder syncTime;
+    public final Ref.LongRef syncTime;
     public final Map localTags;
 
     @Override
     public Object apply(Object obj) {
         TagsRestModel tagsRestModel = (TagsRestModel) obj;
         if (tagsRestModel != null) {
-            LongHolder lastSync = this.syncTime;
+            Ref.LongRef lastSync = this.syncTime;
             // Written into the shared holder so the caller sees the new sync point after the batch
             // is applied.
-            lastSync.value = tagsRestModel.getLastUpdatedAt().toMillis();
+            lastSync.element = tagsRestModel.getLastUpdatedAt().getMillis();
             for (TagEntity tagEntity : tagsRestModel.getTags()) {
-                tagEntity.setSyncTime(new DateTime(lastSync.value));
+                tagEntity.setSyncTime(new DateTime(lastSync.element));
                 AppLogger.forTag("SYNC-data").log("pull tag (" + tagEntity + ")");
                 Map map = this.localTags;
                 Object serverId = tagEntity.getServerId();
@@ -41,27 +42,27 @@ public final class TagPullMapper<T, R> implements ll4 {
                     // Known on this device: keep the local id and update
                     tagEntity.setId(localTag.getId());
                     DataSyncService dataSyncService = this.syncService;
-                    gx4[] properties = DataSyncService.propertyRefs;
-                    ((TagRoomDao) dataSyncService.getDatabase3().tagDao()).updateTag(tagEntity);
+                    KProperty1[] properties = DataSyncService.delegatedProperties;
+                    ((TagRoomDao) dataSyncService.getDatabase().tagDao()).updateTag(tagEntity);
                 } else {
                     DataSyncService dataSyncService2 = this.syncService;
                     // A tag deleted on the server with no local copy is skipped rather than
                     // inserted.
                     if (!tagEntity.isDeleted()) {
-                        gx4[] properties2 = DataSyncService.propertyRefs;
-                        ((TagRoomDao) dataSyncService2.getDatabase3().tagDao()).insertTag(tagEntity);
+                        KProperty1[] properties2 = DataSyncService.delegatedProperties;
+                        ((TagRoomDao) dataSyncService2.getDatabase().tagDao()).insertTag(tagEntity);
                     }
                 }
             }
             // The result is built from the batch's last-updated time.
-            return tk4.j(lastSync.value);
+            return Single.just(lastSync.element);
         }
         // A null batch is reported under the name "it" and throws.
         pv4.h("it");
         throw null;
     }
 
-    public TagPullMapper(DataSyncService dataSyncService, LongHolder syncTime, Map map) {
+    public TagPullMapper(DataSyncService dataSyncService, Ref.LongRef syncTime, Map map) {
         this.syncService = dataSyncService;
         this.syncTime = syncTime;
         this.localTags = map;

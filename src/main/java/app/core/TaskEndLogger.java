@@ -2,15 +2,17 @@ package app.core;
 
 import com.fensalix.waterapp.data.db.entity.TaskEntity;
 
+import io.reactivex.functions.Action;
+
 /**
  * Completion action for pushing one task; it only logs the task id under the SYNC-data tag.
  */
-public final class TaskEndLogger implements ThrowingRunnable {
+public final class TaskEndLogger implements Action {
     public final TaskEntity entity;
 
     @Override
     public final void run() {
-        AppLogger.forTag("SYNC-data").log(StringHelper.newBuilderWithString("push a task(id=").append(this.entity.getId()).append("): end").toString());
+        AppLogger.forTag("SYNC-data").log(new StringBuilder("push a task(id=").append(this.entity.getId()).append("): end").toString());
     }
 
     public TaskEndLogger(TaskEntity taskEntity) {

@@ -2,6 +2,9 @@ package app.core;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import com.fensalix.waterapp.data.db.entity.ITask;
 import com.fensalix.waterapp.data.db.entity.TaskEntity;
 import com.fensalix.waterapp.feature.task.TaskRepeatingPattern;
@@ -20,17 +23,17 @@ import org.joda.time.DateTime;
 public class TaskListCallable
    implements Callable {
 
-   public final RoomQuery query;
+   public final RoomSQLiteQuery query;
    public final TaskDaoImpl owner;
 
-   public TaskListCallable(TaskDaoImpl owner, RoomQuery query) {
+   public TaskListCallable(TaskDaoImpl owner, RoomSQLiteQuery query) {
       this.owner = owner;
       this.query = query;
    }
 
    @Override
    public Object call() throws Exception {
-      Cursor cursor = DbUtil.query(this.owner.__db, this.query, false, null);
+      Cursor cursor = DBUtil.query(this.owner.__db, this.query, false, null);
 
       try {
          // Each column position is looked up once, before the loop, and reused for every row.
@@ -85,16 +88,16 @@ public class TaskListCallable
                timeValue = cursor.getLong(dueAtIndex);
             }
 
-            DateTime dueAt = this.owner.__dateConverter.toDateTime(timeValue);
+            DateTime dueAt = this.owner.dateConverter.toDateTime(timeValue);
             if (cursor.isNull(snoozeToIndex)) {
                timeValue = null;
             } else {
                timeValue = Long.valueOf(cursor.getLong(snoozeToIndex));
             }
 
-            DateTime snoozeTo = this.owner.__dateConverter.toDateTime(timeValue);
+            DateTime snoozeTo = this.owner.dateConverter.toDateTime(timeValue);
             int repeatingPatternValue = cursor.getInt(repeatingPatternIndex);
-            TaskRepeatingPattern repeatingPattern = this.owner.__repeatingPatternConverter.toRepeatingPattern(repeatingPatternValue);
+            TaskRepeatingPattern repeatingPattern = this.owner.repeatingPatternConverter.toRepeatingPattern(repeatingPatternValue);
             boolean ignoreExpired;
             // Booleans are stored as integers, and any non-zero value is true.
             if (cursor.getInt(ignoreExpiredIndex) != 0) {
@@ -104,7 +107,7 @@ public class TaskListCallable
             }
 
             String locationTriggerStateValue = cursor.getString(locationTriggerStateIndex);
-            ITask.LocationTriggerState locationTriggerState = this.owner.__locationTriggerStateConverter.toLocationTriggerState(locationTriggerStateValue);
+            ITask.LocationTriggerState locationTriggerState = this.owner.locationTriggerStateConverter.toLocationTriggerState(locationTriggerStateValue);
             Integer locationTriggerRadius;
             if (cursor.isNull(locationTriggerRadiusIndex)) {
                locationTriggerRadius = null;
@@ -151,14 +154,14 @@ public class TaskListCallable
                timestamp = cursor.getLong(createdAtIndex);
             }
 
-            DateTime createdAt = this.owner.__dateConverter.toDateTime(timestamp);
+            DateTime createdAt = this.owner.dateConverter.toDateTime(timestamp);
             if (cursor.isNull(doneAtIndex)) {
                timestamp = null;
             } else {
                timestamp = cursor.getLong(doneAtIndex);
             }
 
-            DateTime doneAt = this.owner.__dateConverter.toDateTime(timestamp);
+            DateTime doneAt = this.owner.dateConverter.toDateTime(timestamp);
             Integer doneDate;
             if (cursor.isNull(doneDateIndex)) {
                doneDate = null;
@@ -172,7 +175,7 @@ public class TaskListCallable
                timestamp = cursor.getLong(modifiedTimeIndex);
             }
 
-            DateTime modifiedTime = this.owner.__dateConverter.toDateTime(timestamp);
+            DateTime modifiedTime = this.owner.dateConverter.toDateTime(timestamp);
             boolean deleted;
             if (cursor.getInt(deletedIndex) != 0) {
                deleted = true;
@@ -186,7 +189,7 @@ public class TaskListCallable
                timestamp = cursor.getLong(syncTimeIndex);
             }
 
-            DateTime syncTime = this.owner.__dateConverter.toDateTime(timestamp);
+            DateTime syncTime = this.owner.dateConverter.toDateTime(timestamp);
             // The argument order must match the TaskEntity constructor; several neighbouring
             // arguments share a type, so a swap would still compile.
             TaskEntity task = new TaskEntity(id, serverId, title, importance, memo, tagId, dueAt, snoozeTo, repeatingPattern, ignoreExpired, locationTriggerState, locationTriggerRadius, locationTriggerLatitude, locationTriggerLongitude, seriesId, sequenceNum, remindEnabled, restored, createdAt, doneAt, doneDate, modifiedTime, deleted, syncTime);

@@ -289,7 +289,12 @@ public final class StubServer {
         }
         long now = System.currentTimeMillis();
         if (path.length == 2 && method.equals("GET")) {
-            long since = query != null && query.startsWith("since=") ? Long.parseLong(query.substring(6)) : 0L;
+            long since = 0L;
+            for (String param : query != null ? query.split("&") : new String[0]) {
+                if (param.startsWith("since=")) {
+                    since = Long.parseLong(param.substring(6));
+                }
+            }
             JsonArray changed = new JsonArray();
             for (JsonObject row : rows.values()) {
                 long id = row.get("id").getAsLong();

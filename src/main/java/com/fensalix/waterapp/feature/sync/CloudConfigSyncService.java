@@ -11,16 +11,16 @@ import java.util.List;
 import app.core.PreferenceManager;
 import app.core.RetrofitClient;
 
-import app.core.cl4;
 import app.core.cs4;
 import app.core.fw4;
 import app.core.gx4;
 import app.core.jr4;
-import app.core.ll4;
-import app.core.nm4;
 import app.core.pv4;
-import app.core.yq5;
 import app.core.yv4;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Function;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * IntentService handles each intent on its worker thread. This one pulls config constants and
@@ -32,7 +32,7 @@ public final class CloudConfigSyncService extends IntentService {
             "getRetrofitClient()Lcom/fensalix/waterapp/api/RetrofitClient;")),
             fw4.e(new yv4(fw4.a(CloudConfigSyncService.class), "preferenceManager",
             "getPreferenceManager()Lcom/fensalix/waterapp/data/PreferenceManager;"))};
-    public final cl4 disposables = new cl4();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public final cs4 retrofitClient$delegate = jr4.V1(new RetrofitClientFactory(this, null, null));
     public final cs4 preferenceManager$delegate = jr4.V1(new PreferenceManagerFactory(this, null, null));
 
@@ -44,10 +44,10 @@ public final class CloudConfigSyncService extends IntentService {
     public void onHandleIntent(Intent intent) {
         // getConstants is chained after prepare and refresh. A failure in any step goes to
         // ErrorIgnorer, so nothing is stored and nothing is reported.
-        this.disposables.b(getRetrofitClient().userApi.prepare()
-                .l(getRetrofitClient().userApi.refresh())
-                .l(getRetrofitClient().configApi.getConstants())
-                .h(new ll4() {
+        this.disposables.add(getRetrofitClient().userApi.prepare()
+                .andThen(getRetrofitClient().userApi.refresh())
+                .andThen(getRetrofitClient().configApi.getConstants())
+                .map(new Function() {
             @Override
             public Object apply(Object obj) {
                 List list = (List) obj;
@@ -55,7 +55,7 @@ public final class CloudConfigSyncService extends IntentService {
                     // Skip constants meant only for iOS.
                     ArrayList arrayList = new ArrayList();
                     for (Object item : list) {
-                        if (!yq5.w(((Constant) item).getKey(), "ios_", false)) {
+                        if (!StringsKt.startsWith(((Constant) item).getKey(), "ios_", false)) {
                             arrayList.add(item);
                         }
                     }
@@ -66,14 +66,14 @@ public final class CloudConfigSyncService extends IntentService {
                         // Index 1 is the preferenceManager entry, and index 0 is retrofitClient.
                         // This order must match $$delegatedProperties.
                         gx4 property = CloudConfigSyncService.$$delegatedProperties[1];
-                        ((PreferenceManager) delegate.getValue()).put(constant.getKey(), constant.getValue());
+                        ((PreferenceManager) delegate.getValue()).set(constant.getKey(), constant.getValue());
                     }
-                    return nm4.g;
+                    return Unit.INSTANCE;
                 }
                 pv4.h("it");
                 throw null;
             }
-        }).k().m(NoOpAction.INSTANCE, ErrorIgnorer.INSTANCE));
+        }).ignoreElement().subscribe(NoOpAction.INSTANCE, ErrorIgnorer.INSTANCE));
     }
 
     public final RetrofitClient getRetrofitClient() {

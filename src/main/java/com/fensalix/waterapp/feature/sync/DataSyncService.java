@@ -10,17 +10,48 @@ import com.fensalix.waterapp.api.model.TaskRestModel;
 import com.fensalix.waterapp.data.db.WaterDoDatabase;
 import com.fensalix.waterapp.data.db.entity.TagEntity;
 import com.fensalix.waterapp.data.db.entity.TaskEntity;
-import com.fensalix.waterapp.feature.game.GamePropertyManager;
 
-import io.reactivex.internal.functions.Functions;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.completable.CompletableFromRunnable;
+import io.reactivex.internal.operators.maybe.MaybeFlatMapCompletable;
+import io.reactivex.internal.operators.maybe.MaybeJust;
+import io.reactivex.internal.operators.maybe.MaybeMap;
+import io.reactivex.internal.operators.single.SingleFlatMapIterableObservable;
+import io.reactivex.internal.operators.observable.ObservableFlatMapSingle;
+import io.reactivex.internal.operators.single.SingleDoFinally;
+import io.reactivex.internal.operators.single.SingleDoOnError;
+import io.reactivex.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
+import io.reactivex.internal.operators.single.SingleJust;
+import io.reactivex.rxkotlin.Maybes;
+import io.reactivex.rxkotlin.Singles;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.HashMap;
 import java.util.List;
 
-import core.AllChecklistsQuery;
-import core.ApiProvider;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import app.core.Api;
+import app.core.AppLogger;
+import app.core.ChecklistDaoImpl;
+import app.core.ChecklistQuery;
+import app.core.PreferenceManager;
+import app.core.RetrofitClient;
+import app.core.TagDao;
+import app.core.TagPullMapper;
+import app.core.TagRoomDao;
+import app.core.TaskDaoImpl;
+import app.core.TaskEndLogger;
+import app.core.TaskListCallable;
+import app.core.TaskQueryCallable2;
 import core.ChecklistCompleter;
-import core.ChecklistDaoImpl;
 import core.ChecklistDownloadEndLogger;
 import core.ChecklistDownloadErrorLogger;
 import core.ChecklistDownloadMapper;
@@ -36,69 +67,25 @@ import core.ChecklistUploadMapper;
 import core.CoinAmountConsumer;
 import core.CoinAmountErrorConsumer;
 import core.CoinAmountUpdater;
-import core.ConstructorMarker;
-import core.DependencyComponent;
-import core.DependencyContainer;
-import core.DependencyContext;
-import core.DependencyScope;
-import core.DisposableBag;
 import core.ErrorFallback;
-import core.Extensions;
 import core.FullSyncCompleteAction;
 import core.FullSyncErrorConsumer;
 import core.FullSyncErrorLogger;
 import core.FullSyncTerminateAction;
-import core.LambdaBase;
-import core.LazyValue;
-import core.Logger;
-import core.LongRef;
-import core.MaybeMapTag;
-import core.ModifiedChecklistsQuery;
 import core.ModifiedTagsFlattener;
 import core.ModifiedTagsQuery;
 import core.ModifiedTasksFlattener;
-import core.ModifiedTasksQuery;
-import app.core.PreferenceManager;
-import core.PropertyInfo;
-import core.PropertyReference;
-import core.Reflect;
-import core.RestApi;
-import core.RoomRx;
-import core.RxCompletable;
-import core.RxCompletableFromRunnable;
-import core.RxConsumerObserver;
-import core.RxMaybe;
-import core.RxMaybeFlatMapCompletable;
-import core.RxMaybeJust;
-import core.RxObservable;
-import core.RxObservableFlatMap;
-import core.RxObservableFlatMapSingle;
-import core.RxSingle;
-import core.RxSingleDoFinally;
-import core.RxSingleDoOnError;
-import core.RxSingleDoOnSuccess;
-import core.RxSingleFlatMap;
-import core.RxSingleFlatMapCompletable;
-import core.RxSingleFlattenObservable;
-import core.RxSingleJust;
-import core.RxValueSubject;
-import core.ScopeQualifier;
-import app.core.SessionManager;
 import core.SingleTagSyncMapper;
 import core.SingleTaskCompletableMapper;
 import core.SingleTaskCompleteLogger;
 import core.SingleTaskEndLogger;
 import core.SingleTaskErrorLogger;
 import core.SingleTaskSyncMapper;
-import core.SqlQuery;
 import core.SyncTimeStep;
 import core.TagByIdQuery;
-import core.TagDao;
-import core.TagDaoImpl;
 import core.TagDownloadEndLogger;
 import core.TagDownloadErrorLogger;
 import core.TagDownloadMapper;
-import core.TagDownloadSaver;
 import core.TagDownloadSuccessLogger;
 import core.TagEndLogger;
 import core.TagErrorLogger;
@@ -112,15 +99,12 @@ import core.TagUploadCompleter;
 import core.TagUploadEndLogger;
 import core.TagUploadErrorLogger;
 import core.TagUploadSelector;
-import core.TaskByIdQuery;
 import core.TaskCompletionLogger;
-import app.core.TaskDaoImpl;
 import core.TaskDownloadEndLogger;
 import core.TaskDownloadErrorLogger;
 import core.TaskDownloadMapper;
 import core.TaskDownloadSaver;
 import core.TaskDownloadSuccessLogger;
-import app.core.TaskEndLogger;
 import core.TaskSyncDoneAction;
 import core.TaskSyncErrorConsumer;
 import core.TaskSyncResultMapper;
@@ -133,77 +117,87 @@ import core.TaskUploadEndLogger;
 import core.TaskUploadErrorLogger;
 import core.TaskUploadSelector;
 import core.UnnecessaryDataRemover;
-import core.ValueConsumer;
-import core.ValueProducer;
 import core.WaterAmountUpdater;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty1;
+import org.koin.core.Koin;
+import org.koin.core.KoinComponent;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
 
 /**
  * IntentService that handles three actions: ACTION_FULL_SYNC, ACTION_COIN_SYNC and
  * ACTION_SINGLE_SYNC. Every subscription it starts goes into disposables. They end on logout or
  * when the service is destroyed.
  */
-public final class DataSyncService extends IntentService implements DependencyComponent {
+public final class DataSyncService extends IntentService implements KoinComponent {
    /**
     * Index order matters: the getters read entry 0 for gamePropertyManager, 1 for database and 2
     * for preferenceManager. Reordering this array breaks that mapping.
     */
-   public static final PropertyInfo[] delegatedProperties = {Reflect.property(new PropertyReference(Reflect.classOf(DataSyncService.class), "gamePropertyManager",
+   public static final KProperty1[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DataSyncService.class), "gamePropertyManager",
          "getGamePropertyManager()Lcom/fensalix/waterapp/feature/game/GamePropertyManager;")),
-         Reflect.property(new PropertyReference(Reflect.classOf(DataSyncService.class), "database",
+         Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DataSyncService.class), "database",
          "getDatabase()Lcom/fensalix/waterapp/data/db/WaterDoDatabase;")),
-         Reflect.property(new PropertyReference(Reflect.classOf(DataSyncService.class), "preferenceManager",
+         Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DataSyncService.class), "preferenceManager",
          "getPreferenceManager()Lcom/fensalix/waterapp/data/PreferenceManager;"))};
    public static final Companion Companion = new Companion(null);
    /**
     * Static, so every service instance shares the same state stream.
     */
-   public static final RxValueSubject<State> stateSubject;
-   public final LazyValue gamePropertyManager;
-   public final LazyValue database;
-   public final RestApi restApi;
-   public final LazyValue preferenceManager;
+   public static final BehaviorSubject<State> stateSubject;
+   public final Lazy database;
+   public final Api restApi;
+   public final Lazy preferenceManager;
    /**
     * Holds every subscription made by onHandleIntent, including the logout listener.
     */
-   public final DisposableBag disposables;
+   public final CompositeDisposable disposables;
 
    static {
-      RxValueSubject<State> subject = new RxValueSubject<>();
+      BehaviorSubject<State> subject = BehaviorSubject.create();
       // Starts in Idle before any sync has run.
-      subject.emit(State.Idle);
+      subject.onNext(State.Idle);
       stateSubject = subject;
    }
 
    /**
     * The game manager, database and preferences are resolved lazily from the root scope. The API
-    * is resolved here, so ApiProvider must be registered before the service is created.
+    * is resolved here, so RetrofitClient must be registered before the service is created.
     */
    public DataSyncService() {
       super("SyncService");
-      DependencyScope gameScope = DependencyContext.global().rootScope;
-      this.gamePropertyManager = Extensions.lazyOf(new GamePropertyManagerProvider(gameScope, null, null));
-      DependencyScope databaseScope = DependencyContext.global().rootScope;
-      this.database = Extensions.lazyOf(new WaterDoDatabaseProvider(databaseScope, null, null));
-      this.restApi = ((ApiProvider) DependencyContext.global().rootScope.get(Reflect.classOf(ApiProvider.class), null, null)).api;
-      DependencyScope preferenceScope = DependencyContext.global().rootScope;
-      this.preferenceManager = Extensions.lazyOf(new PreferenceManagerProvider(preferenceScope, null, null));
-      this.disposables = new DisposableBag();
+      Scope databaseScope = GlobalContext.get().getKoin().getRootScope();
+      this.database = LazyKt.lazy(new WaterDoDatabaseProvider(databaseScope, null, null));
+      this.restApi = ((RetrofitClient) GlobalContext.get().getKoin().getRootScope().get(Reflection.getOrCreateKotlinClass(RetrofitClient.class), null, null)).api;
+      Scope preferenceScope = GlobalContext.get().getKoin().getRootScope();
+      this.preferenceManager = LazyKt.lazy(new PreferenceManagerProvider(preferenceScope, null, null));
+      this.disposables = new CompositeDisposable();
    }
 
-   public static final GamePropertyManager getGamePropertyManager(DataSyncService service) {
-      LazyValue lazy = service.gamePropertyManager;
-      PropertyInfo property = delegatedProperties[0];
-      return (GamePropertyManager) lazy.getValue();
+   /**
+    * Starts a full sync, as MainActivity does when online and logged in.
+    */
+   public static void start(Context context) {
+      context.startService(new Intent(context, DataSyncService.class).setAction("ACTION_FULL_SYNC"));
    }
 
    /**
     * Maps each checklist, uploads it, and completes it with newModifiedTime. The list is wrapped
     * in a Single and flattened, so an empty list produces no uploads.
     */
-   public static final RxCompletable syncChecklists(DataSyncService service, List checklists, long newModifiedTime) {
-      RxObservable checklistItems = new RxSingleJust<>(checklists).flattenAsObservable(ChecklistListFlattener.INSTANCE).map(new ChecklistSyncMapper<>(service));
+   public static final Completable syncChecklists(DataSyncService service, List checklists, long newModifiedTime) {
+      Observable checklistItems = new SingleJust<>(checklists).flattenAsObservable(ChecklistListFlattener.INSTANCE).map(new ChecklistSyncMapper<>(service));
       ErrorFallback fallback = ErrorFallback.INSTANCE;
-      RxCompletable completable = new RxObservableFlatMapSingle<>(checklistItems, fallback, false).map(new ChecklistUploadMapper<>(service)).flatMapCompletable(new ChecklistCompleter<>(service, newModifiedTime));
+      Completable completable = new ObservableFlatMapSingle<>(checklistItems, fallback, false).map(new ChecklistUploadMapper<>(service)).flatMapCompletable(new ChecklistCompleter<>(service, newModifiedTime));
       return completable;
    }
 
@@ -212,36 +206,36 @@ public final class DataSyncService extends IntentService implements DependencyCo
     * tag is deleted (step 1) and any other tag is updated (step 2). A null or negative server id
     * always takes the create path (step 0), even when the tag is flagged deleted.
     */
-   public static final RxCompletable syncTag(DataSyncService service, TagEntity tag, long newModifiedTime) {
-      RxMaybeJust justTag = new RxMaybeJust<>(tag);
-      RxMaybe request;
+   public static final Completable syncTag(DataSyncService service, TagEntity tag, long newModifiedTime) {
+      MaybeJust justTag = new MaybeJust<>(tag);
+      Maybe request;
       // Deleted tags are removed on the server, known ones updated, the rest uploaded as new
       pick: {
          if (tag.getServerId() != null) {
             Long serverId = tag.getServerId();
             if (serverId >= 0L) {
                if (tag.isDeleted()) {
-                  Logger.tag("SYNC-data").log("Deleted locally");
-                  RestApi api = service.restApi;
+                  AppLogger.tag("SYNC-data").log("Deleted locally");
+                  Api api = service.restApi;
                   Long deletedId = tag.getServerId();
                   request = api.deleteTag(deletedId).toMaybe().map(new TagSyncStep<>(1, service, tag));
                   break pick;
                }
-               Logger.tag("SYNC-data").log("Update");
-               RestApi api = service.restApi;
+               AppLogger.tag("SYNC-data").log("Update");
+               Api api = service.restApi;
                Long updatedId = tag.getServerId();
                request = api.updateTag(updatedId, new TagRestModel(tag)).toMaybe().map(new TagSyncStep<>(2, service, tag));
                break pick;
             }
          }
-         Logger.tag("SYNC-data").log("New upload");
+         AppLogger.tag("SYNC-data").log("New upload");
          request = service.restApi.createTag(new TagRestModel(tag)).toMaybe().map(new TagSyncStep<>(0, service, tag));
       }
       // Zips the original tag with the mapped response, so the zipper gets both the local entity
       // and the server result.
-      RxMaybe zipped = Extensions.zipMaybe(justTag, request);
+      Maybe zipped = Maybes.INSTANCE.zip(justTag, request);
       TagSyncZipper zipper = new TagSyncZipper<>(service, newModifiedTime);
-      RxCompletable completable = new RxMaybeFlatMapCompletable<>(zipped, zipper).doOnError(new TagSyncResultMapper<>(tag)).doOnComplete(new TagErrorLogger(tag)).doOnEvent(new TagEndLogger<>(tag));
+      Completable completable = new MaybeFlatMapCompletable<>(zipped, zipper).doOnError(new TagSyncResultMapper<>(tag)).doOnComplete(new TagErrorLogger(tag)).doOnEvent(new TagEndLogger<>(tag));
       return completable;
    }
 
@@ -249,45 +243,45 @@ public final class DataSyncService extends IntentService implements DependencyCo
     * Same create/update/delete choice as syncTag, keyed on the task's server id. The task is also
     * paired with its tag, looked up locally by getTagId, before zipping.
     */
-   public static final RxCompletable syncTask(DataSyncService service, TaskEntity task, long newModifiedTime) {
-      TagDao tagDao = service.getDatabase().getTagDao();
+   public static final Completable syncTask(DataSyncService service, TaskEntity task, long newModifiedTime) {
+      TagDao tagDao = service.getDatabase().tagDao();
       long tagId = task.getTagId();
-      RxMaybe tagMaybe = ((TagDaoImpl) tagDao).getTagMaybe(tagId);
+      Maybe tagMaybe = ((TagRoomDao) tagDao).loadTagObservable(tagId);
       TaskTagMapper mapper = new TaskTagMapper<>(task);
-      MaybeMapTag taggedTask = new MaybeMapTag<>(tagMaybe, mapper);
-      RxMaybe request;
+      MaybeMap taggedTask = new MaybeMap<>(tagMaybe, mapper);
+      Maybe request;
       // Deleted tasks are removed on the server, known ones updated, the rest uploaded as new
       pick: {
          if (task.getServerId() != null) {
             Long serverId = task.getServerId();
             if (serverId >= 0L) {
                if (task.isDeleted()) {
-                  Logger.tag("SYNC-data").log("Deleted locally");
-                  RestApi api = service.restApi;
+                  AppLogger.tag("SYNC-data").log("Deleted locally");
+                  Api api = service.restApi;
                   Long deletedId = task.getServerId();
                   request = api.deleteTask(deletedId).toMaybe().map(new TaskSyncStep<>(1, service, task));
                   break pick;
                }
-               Logger.tag("SYNC-data").log("Update");
-               RestApi api = service.restApi;
+               AppLogger.tag("SYNC-data").log("Update");
+               Api api = service.restApi;
                Long updatedId = task.getServerId();
                request = api.updateTask(updatedId, new TaskRestModel(task)).toMaybe().map(new TaskSyncStep<>(2, service, task));
                break pick;
             }
          }
-         Logger.tag("SYNC-data").log("New upload");
+         AppLogger.tag("SYNC-data").log("New upload");
          request = service.restApi.createTask(new TaskRestModel(task)).toMaybe().map(new TaskSyncStep<>(0, service, task));
       }
       // The zipper gets the tag-mapped task together with the server result.
-      RxMaybe zipped = Extensions.zipMaybe(taggedTask, request);
+      Maybe zipped = Maybes.INSTANCE.zip(taggedTask, request);
       TaskSyncZipper zipper = new TaskSyncZipper<>(service, newModifiedTime);
-      RxCompletable completable = new RxMaybeFlatMapCompletable<>(zipped, zipper).doOnError(new TaskSyncResultMapper<>(task)).doOnComplete(new TaskEndLogger(task)).doOnEvent(new TaskCompletionLogger<>(task));
+      Completable completable = new MaybeFlatMapCompletable<>(zipped, zipper).doOnError(new TaskSyncResultMapper<>(task)).doOnComplete(new TaskEndLogger(task)).doOnEvent(new TaskCompletionLogger<>(task));
       return completable;
    }
 
    @Override
-   public DependencyContainer getKoin() {
-      return DependencyContext.global();
+   public Koin getKoin() {
+      return GlobalContext.get().getKoin();
    }
 
    @Override
@@ -297,21 +291,12 @@ public final class DataSyncService extends IntentService implements DependencyCo
    }
 
    /**
-    * A null intent or an unknown action only registers the logout listener and does nothing else.
+    * A null intent or an unknown action does nothing.
     */
    @Override
    public void onHandleIntent(Intent intent) {
-      DisposableBag subscriptions = this.disposables;
-      SessionManager sessionManager = SessionManager.instance;
-      // Stop all running work once the session ends
-      subscriptions.add(SessionManager.events.subscribe(new ValueConsumer() {
-         @Override
-         public void accept(Object event) {
-            if (event instanceof SessionManager.Event.LoggedOut) {
-               DataSyncService.this.disposables.clear();
-            }
-         }
-      }, Functions.d, Functions.b, Functions.c));
+      // The session's user id, stored at login as AuthInterceptor reads it.
+      long sessionUserId = ((PreferenceManager) this.preferenceManager.getValue()).getLong("user_id", -1L);
       String action;
       if (intent != null) {
          action = intent.getAction();
@@ -336,172 +321,173 @@ public final class DataSyncService extends IntentService implements DependencyCo
                            // This start time is passed to both the task mapper and the completer.
                            // The tag path below takes none.
                            long startTime = System.currentTimeMillis();
-                           DisposableBag bag = this.disposables;
-                           TaskDaoImpl taskDao = (TaskDaoImpl) getDatabase().getTaskDao();
+                           CompositeDisposable bag = this.disposables;
+                           TaskDaoImpl taskDao = (TaskDaoImpl) getDatabase().taskDao();
                            // The second argument is the number of bind parameters. bindLong
                            // indexes start at 1.
-                           SqlQuery query = SqlQuery.acquire("SELECT * FROM task WHERE task_id = ?", 1);
+                           RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM task WHERE task_id = ?", 1);
                            query.bindLong(1, entityId);
-                           RxSingle taskSingle = RoomRx.createSingle(new TaskByIdQuery(taskDao, query));
+                           Single taskSingle = RxRoom.createSingle(new TaskQueryCallable2(taskDao, query));
                            SingleTaskSyncMapper syncMapper = new SingleTaskSyncMapper<>(this, startTime, entityId);
-                           RxSingleFlatMap synced = new RxSingleFlatMap<>(taskSingle, syncMapper);
+                           SingleFlatMap synced = new SingleFlatMap<>(taskSingle, syncMapper);
                            SingleTaskCompletableMapper completer = new SingleTaskCompletableMapper<>(this, startTime);
-                           bag.add(new RxSingleFlatMapCompletable<>(synced, completer).doOnError(new SingleTaskErrorLogger<>(entityId)).doOnComplete(new SingleTaskCompleteLogger(entityId))
+                           bag.add(new SingleFlatMapCompletable<>(synced, completer).doOnError(new SingleTaskErrorLogger<>(entityId)).doOnComplete(new SingleTaskCompleteLogger(entityId))
                                  .doOnEvent(new SingleTaskEndLogger<>(entityId)).subscribe(TaskSyncDoneAction.INSTANCE, TaskSyncErrorConsumer.INSTANCE));
                         }
                      } else if (entityType.equals("tag")) {
-                        DisposableBag bag = this.disposables;
-                        TagDaoImpl tagDao = (TagDaoImpl) getDatabase().getTagDao();
-                        SqlQuery query = SqlQuery.acquire("SELECT * FROM tag WHERE tag_id = ?", 1);
+                        CompositeDisposable bag = this.disposables;
+                        TagRoomDao tagDao = (TagRoomDao) getDatabase().tagDao();
+                        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM tag WHERE tag_id = ?", 1);
                         query.bindLong(1, entityId);
-                        RxSingle tagSingle = RoomRx.createSingle(new TagByIdQuery(tagDao, query));
+                        Single tagSingle = RxRoom.createSingle(new TagByIdQuery(tagDao, query));
                         SingleTagSyncMapper syncMapper = new SingleTagSyncMapper<>(this);
-                        bag.add(new RxSingleFlatMapCompletable<>(tagSingle, syncMapper).subscribe(TagSyncDoneAction.INSTANCE, TagSyncErrorConsumer.INSTANCE));
+                        bag.add(new SingleFlatMapCompletable<>(tagSingle, syncMapper).subscribe(TagSyncDoneAction.INSTANCE, TagSyncErrorConsumer.INSTANCE));
                      }
                   }
                }
             } else if (action.equals("ACTION_COIN_SYNC")) {
                // EXTRA_WITH_ANIMATION defaults to false and is passed to the success consumer.
                boolean withAnimation = intent.getBooleanExtra("EXTRA_WITH_ANIMATION", false);
-               DisposableBag bag = this.disposables;
+               CompositeDisposable bag = this.disposables;
                // Reads the user id from the current session at the moment the intent is handled.
-               RxSingle coinAmount = restApi.getCoinAmount(sessionManager.getSession().userId);
+               Single coinAmount = restApi.getCoinAmount(sessionUserId);
                CoinAmountConsumer onSuccess = new CoinAmountConsumer<>(this, withAnimation);
                CoinAmountErrorConsumer onError = CoinAmountErrorConsumer.INSTANCE;
-               RxConsumerObserver observer = new RxConsumerObserver<>(onSuccess, onError);
+               ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
                coinAmount.subscribe(observer);
                // The observer itself is stored, so clearing the bag disposes this request.
                bag.add(observer);
             }
          } else if (action.equals("ACTION_FULL_SYNC")) {
-            LazyValue preferenceLazy = this.preferenceManager;
-            PropertyInfo property = delegatedProperties[2];
+            Lazy preferenceLazy = this.preferenceManager;
+            KProperty1 property = delegatedProperties[2];
             // Read once per run; 0 when no sync has been recorded. All three modified-row queries
             // and all three download mappers use this same cutoff. With 0, every row whose
             // modified time is above 0 counts as changed.
             long lastSyncTime = ((PreferenceManager) preferenceLazy.getValue()).getLong("last_sync_time", 0L);
+            stateSubject.onNext(State.Processing);
             LongRef syncTime = new LongRef();
             // Shared by the three SyncTimeSteps (indexes 0, 1, 2) and by FullSyncCompleteAction.
             // It starts at Long.MAX_VALUE.
-            syncTime.value = Long.MAX_VALUE;
+            syncTime.element = Long.MAX_VALUE;
             // One start time for the whole run, passed to every upload completer.
             long startTime = System.currentTimeMillis();
-            DisposableBag bag = this.disposables;
+            CompositeDisposable bag = this.disposables;
             UnnecessaryDataRemover remover = new UnnecessaryDataRemover(this);
             // Cleanup runs first, before any tag upload.
-            RxCompletable cleanup = new RxCompletableFromRunnable(remover);
+            Completable cleanup = new CompletableFromRunnable(remover);
 
             // Tags: upload local changes, then download
-            TagDaoImpl tagDao = (TagDaoImpl) getDatabase().getTagDao();
+            TagRoomDao tagDao = (TagRoomDao) getDatabase().tagDao();
             // Only tags with tag_id > 0 are uploaded. The task and checklist queries below have no
             // such id filter.
-            SqlQuery modifiedTagsQuery = SqlQuery.acquire("SELECT * FROM tag WHERE tag_id > 0 AND tag_modified_time > ?", 1);
+            RoomSQLiteQuery modifiedTagsQuery = RoomSQLiteQuery.acquire("SELECT * FROM tag WHERE tag_id > 0 AND tag_modified_time > ?", 1);
             modifiedTagsQuery.bindLong(1, lastSyncTime);
-            RxSingle modifiedTags = RoomRx.createSingle(new ModifiedTagsQuery(tagDao, modifiedTagsQuery));
+            Single modifiedTags = RxRoom.createSingle(new ModifiedTagsQuery(tagDao, modifiedTagsQuery));
             ModifiedTagsFlattener tagsFlattener = ModifiedTagsFlattener.INSTANCE;
-            RxSingleFlattenObservable tagItems = new RxSingleFlattenObservable<>(modifiedTags, tagsFlattener);
+            SingleFlatMapIterableObservable tagItems = new SingleFlatMapIterableObservable<>(modifiedTags, tagsFlattener);
             TagUploadSelector tagSelector = TagUploadSelector.INSTANCE;
-            RxCompletable tagUpload = new RxObservableFlatMap<>(tagItems, tagSelector).flatMapCompletable(new TagUploadCompleter<>(this, startTime)).doOnError(TagUploadErrorLogger.INSTANCE).doOnComplete(TagUploadCompleteLogger.INSTANCE).doOnEvent(TagUploadEndLogger.INSTANCE);
-            RxCompletable afterTagUpload = cleanup.andThen(tagUpload);
+            Completable tagUpload = tagItems.flatMap(tagSelector).flatMapCompletable(new TagUploadCompleter<>(this, startTime)).doOnError(TagUploadErrorLogger.INSTANCE).doOnComplete(TagUploadCompleteLogger.INSTANCE).doOnEvent(TagUploadEndLogger.INSTANCE);
+            Completable afterTagUpload = cleanup.andThen(tagUpload);
             // Filled by the download mapper and read by the saver. It is created fresh for each
             // run, so nothing carries over between intents.
             HashMap tagMap = new HashMap<>();
             LongRef tagCount = new LongRef();
-            tagCount.value = 0L;
-            RxSingle allTags = ((TagDaoImpl) getDatabase().getTagDao()).getAllTags();
+            tagCount.element = 0L;
+            Single allTags = ((TagRoomDao) getDatabase().tagDao()).loadAllTags();
             TagDownloadMapper tagDownloadMapper = new TagDownloadMapper<>(this, tagMap, lastSyncTime);
-            RxSingleFlatMap tagsDownloaded = new RxSingleFlatMap<>(allTags, tagDownloadMapper);
-            TagDownloadSaver tagSaver = new TagDownloadSaver<>(this, tagCount, tagMap);
-            RxSingleFlatMap tagsSaved = new RxSingleFlatMap<>(tagsDownloaded, tagSaver);
+            SingleFlatMap tagsDownloaded = new SingleFlatMap<>(allTags, tagDownloadMapper);
+            TagPullMapper tagSaver = new TagPullMapper(this, tagCount, tagMap);
+            SingleFlatMap tagsSaved = new SingleFlatMap<>(tagsDownloaded, tagSaver);
             TagDownloadSuccessLogger tagSuccessLogger = TagDownloadSuccessLogger.INSTANCE;
-            RxSingleDoOnSuccess tagsLogged = new RxSingleDoOnSuccess<>(tagsSaved, tagSuccessLogger);
+            SingleDoOnSuccess tagsLogged = new SingleDoOnSuccess<>(tagsSaved, tagSuccessLogger);
             TagDownloadErrorLogger tagErrorLogger = TagDownloadErrorLogger.INSTANCE;
-            RxSingleDoOnError tagsErrorLogged = new RxSingleDoOnError<>(tagsLogged, tagErrorLogger);
+            SingleDoOnError tagsErrorLogged = new SingleDoOnError<>(tagsLogged, tagErrorLogger);
             TagDownloadEndLogger tagEndLogger = TagDownloadEndLogger.INSTANCE;
-            RxSingleDoFinally tagDownload = new RxSingleDoFinally<>(tagsErrorLogged, tagEndLogger);
+            SingleDoFinally tagDownload = new SingleDoFinally<>(tagsErrorLogged, tagEndLogger);
             // Tag download starts only after the tag upload chain.
-            RxSingle afterTagDownload = afterTagUpload.andThenSingle(tagDownload);
+            Single afterTagDownload = afterTagUpload.andThen(tagDownload);
             SyncTimeStep tagStep = new SyncTimeStep<>(0, syncTime);
-            RxCompletable tagsDone = new RxSingleFlatMapCompletable<>(afterTagDownload, tagStep);
+            Completable tagsDone = new SingleFlatMapCompletable<>(afterTagDownload, tagStep);
 
             // Tasks: upload local changes, then download
-            TaskDaoImpl taskDao = (TaskDaoImpl) getDatabase().getTaskDao();
-            SqlQuery modifiedTasksQuery = SqlQuery.acquire("SELECT * FROM task WHERE task_modified_time > ?", 1);
+            TaskDaoImpl taskDao = (TaskDaoImpl) getDatabase().taskDao();
+            RoomSQLiteQuery modifiedTasksQuery = RoomSQLiteQuery.acquire("SELECT * FROM task WHERE task_modified_time > ?", 1);
             modifiedTasksQuery.bindLong(1, lastSyncTime);
-            RxSingle modifiedTasks = RoomRx.createSingle(new ModifiedTasksQuery(taskDao, modifiedTasksQuery));
+            Single modifiedTasks = RxRoom.createSingle(new TaskListCallable(taskDao, modifiedTasksQuery));
             ModifiedTasksFlattener tasksFlattener = ModifiedTasksFlattener.INSTANCE;
-            RxSingleFlattenObservable taskItems = new RxSingleFlattenObservable<>(modifiedTasks, tasksFlattener);
+            SingleFlatMapIterableObservable taskItems = new SingleFlatMapIterableObservable<>(modifiedTasks, tasksFlattener);
             TaskUploadSelector taskSelector = new TaskUploadSelector<>(this);
-            RxCompletable taskUpload = new RxObservableFlatMap<>(taskItems, taskSelector).flatMapCompletable(new TaskUploadCompleter<>(this, startTime)).doOnError(TaskUploadErrorLogger.INSTANCE).doOnComplete(TaskUploadCompleteLogger.INSTANCE).doOnEvent(TaskUploadEndLogger.INSTANCE);
+            Completable taskUpload = taskItems.flatMap(taskSelector).flatMapCompletable(new TaskUploadCompleter<>(this, startTime)).doOnError(TaskUploadErrorLogger.INSTANCE).doOnComplete(TaskUploadCompleteLogger.INSTANCE).doOnEvent(TaskUploadEndLogger.INSTANCE);
             // Tasks follow the finished tag stage. The task download reads all tags through
             // tagLookup, so tags must be saved first.
-            RxCompletable afterTaskUpload = tagsDone.andThen(taskUpload);
+            Completable afterTaskUpload = tagsDone.andThen(taskUpload);
             HashMap taskLookup = new HashMap<>();
             HashMap tagLookup = new HashMap<>();
             // Pairs the full task list with the full tag list, so the download mapper can resolve
             // each task's tag locally.
-            RxSingle tasksAndTags = Extensions.zipSingle(((TaskDaoImpl) getDatabase().getTaskDao()).getAllTasks(), ((TagDaoImpl) getDatabase().getTagDao()).getAllTags());
+            Single tasksAndTags = Singles.INSTANCE.zip(((TaskDaoImpl) getDatabase().taskDao()).getAllTasks(), ((TagRoomDao) getDatabase().tagDao()).loadAllTags());
             TaskDownloadMapper taskDownloadMapper = new TaskDownloadMapper<>(this, tagLookup, taskLookup, lastSyncTime);
-            RxSingleFlatMap tasksDownloaded = new RxSingleFlatMap<>(tasksAndTags, taskDownloadMapper);
+            SingleFlatMap tasksDownloaded = new SingleFlatMap<>(tasksAndTags, taskDownloadMapper);
             TaskDownloadSaver taskSaver = new TaskDownloadSaver<>(this, tagLookup, taskLookup);
-            RxSingleFlatMap tasksSaved = new RxSingleFlatMap<>(tasksDownloaded, taskSaver);
+            SingleFlatMap tasksSaved = new SingleFlatMap<>(tasksDownloaded, taskSaver);
             TaskDownloadSuccessLogger taskSuccessLogger = TaskDownloadSuccessLogger.INSTANCE;
-            RxSingleDoOnSuccess tasksLogged = new RxSingleDoOnSuccess<>(tasksSaved, taskSuccessLogger);
+            SingleDoOnSuccess tasksLogged = new SingleDoOnSuccess<>(tasksSaved, taskSuccessLogger);
             TaskDownloadErrorLogger taskErrorLogger = TaskDownloadErrorLogger.INSTANCE;
-            RxSingleDoOnError tasksErrorLogged = new RxSingleDoOnError<>(tasksLogged, taskErrorLogger);
+            SingleDoOnError tasksErrorLogged = new SingleDoOnError<>(tasksLogged, taskErrorLogger);
             TaskDownloadEndLogger taskEndLogger = TaskDownloadEndLogger.INSTANCE;
-            RxSingleDoFinally taskDownload = new RxSingleDoFinally<>(tasksErrorLogged, taskEndLogger);
-            RxSingle afterTaskDownload = afterTaskUpload.andThenSingle(taskDownload);
+            SingleDoFinally taskDownload = new SingleDoFinally<>(tasksErrorLogged, taskEndLogger);
+            Single afterTaskDownload = afterTaskUpload.andThen(taskDownload);
             SyncTimeStep taskStep = new SyncTimeStep<>(1, syncTime);
-            RxCompletable tasksDone = new RxSingleFlatMapCompletable<>(afterTaskDownload, taskStep);
+            Completable tasksDone = new SingleFlatMapCompletable<>(afterTaskDownload, taskStep);
 
             // Checklists: upload local changes, then download
-            ChecklistDaoImpl checklistDao = (ChecklistDaoImpl) getDatabase().getChecklistDao();
-            SqlQuery modifiedChecklistsQuery = SqlQuery.acquire("SELECT * FROM checklist WHERE checklist_modified_time > ?", 1);
+            ChecklistDaoImpl checklistDao = (ChecklistDaoImpl) getDatabase().checklistDao();
+            RoomSQLiteQuery modifiedChecklistsQuery = RoomSQLiteQuery.acquire("SELECT * FROM checklist WHERE checklist_modified_time > ?", 1);
             modifiedChecklistsQuery.bindLong(1, lastSyncTime);
-            RxSingle modifiedChecklists = RoomRx.createSingle(new ModifiedChecklistsQuery(checklistDao, modifiedChecklistsQuery));
+            Single modifiedChecklists = RxRoom.createSingle(new ChecklistQuery(checklistDao, modifiedChecklistsQuery));
             ChecklistUploadCompleter checklistCompleter = new ChecklistUploadCompleter<>(this, startTime);
-            RxCompletable checklistUpload = new RxSingleFlatMapCompletable<>(modifiedChecklists, checklistCompleter).doOnError(ChecklistUploadErrorLogger.INSTANCE).doOnComplete(ChecklistUploadCompleteLogger.INSTANCE).doOnEvent(ChecklistUploadEndLogger.INSTANCE);
+            Completable checklistUpload = new SingleFlatMapCompletable<>(modifiedChecklists, checklistCompleter).doOnError(ChecklistUploadErrorLogger.INSTANCE).doOnComplete(ChecklistUploadCompleteLogger.INSTANCE).doOnEvent(ChecklistUploadEndLogger.INSTANCE);
             // Checklists follow the finished task stage. Their download is zipped with the full
             // task list below.
-            RxCompletable afterChecklistUpload = tasksDone.andThen(checklistUpload);
+            Completable afterChecklistUpload = tasksDone.andThen(checklistUpload);
             HashMap checklistMap = new HashMap<>();
             // Shared between the checklist download mapper and saver, together with checklistMap
             // and checklistCount.
             LongSparseArray checklistArray = new LongSparseArray<>();
             LongRef checklistCount = new LongRef();
-            checklistCount.value = 0L;
-            ChecklistDaoImpl allChecklistDao = (ChecklistDaoImpl) getDatabase().getChecklistDao();
+            checklistCount.element = 0L;
+            ChecklistDaoImpl allChecklistDao = (ChecklistDaoImpl) getDatabase().checklistDao();
             // Zero bind parameters: loads every checklist row.
-            SqlQuery allChecklistsQuery = SqlQuery.acquire("SELECT * FROM checklist", 0);
-            RxSingle checklistsAndTasks = Extensions.zipSingle(RoomRx.createSingle(new AllChecklistsQuery(allChecklistDao, allChecklistsQuery)), ((TaskDaoImpl) getDatabase().getTaskDao()).getAllTasks());
+            RoomSQLiteQuery allChecklistsQuery = RoomSQLiteQuery.acquire("SELECT * FROM checklist", 0);
+            Single checklistsAndTasks = Singles.INSTANCE.zip(RxRoom.createSingle(new ChecklistQuery(allChecklistDao, allChecklistsQuery)), ((TaskDaoImpl) getDatabase().taskDao()).getAllTasks());
             ChecklistDownloadMapper checklistDownloadMapper = new ChecklistDownloadMapper<>(this, checklistArray, checklistMap, lastSyncTime);
-            RxSingleFlatMap checklistsDownloaded = new RxSingleFlatMap<>(checklistsAndTasks, checklistDownloadMapper);
+            SingleFlatMap checklistsDownloaded = new SingleFlatMap<>(checklistsAndTasks, checklistDownloadMapper);
             ChecklistDownloadSaver checklistSaver = new ChecklistDownloadSaver<>(this, checklistCount, checklistArray, checklistMap);
-            RxSingleFlatMap checklistsSaved = new RxSingleFlatMap<>(checklistsDownloaded, checklistSaver);
+            SingleFlatMap checklistsSaved = new SingleFlatMap<>(checklistsDownloaded, checklistSaver);
             ChecklistDownloadSuccessLogger checklistSuccessLogger = ChecklistDownloadSuccessLogger.INSTANCE;
-            RxSingleDoOnSuccess checklistsLogged = new RxSingleDoOnSuccess<>(checklistsSaved, checklistSuccessLogger);
+            SingleDoOnSuccess checklistsLogged = new SingleDoOnSuccess<>(checklistsSaved, checklistSuccessLogger);
             ChecklistDownloadErrorLogger checklistErrorLogger = ChecklistDownloadErrorLogger.INSTANCE;
-            RxSingleDoOnError checklistsErrorLogged = new RxSingleDoOnError<>(checklistsLogged, checklistErrorLogger);
+            SingleDoOnError checklistsErrorLogged = new SingleDoOnError<>(checklistsLogged, checklistErrorLogger);
             ChecklistDownloadEndLogger checklistEndLogger = ChecklistDownloadEndLogger.INSTANCE;
-            RxSingleDoFinally checklistDownload = new RxSingleDoFinally<>(checklistsErrorLogged, checklistEndLogger);
-            RxSingle afterChecklistDownload = afterChecklistUpload.andThenSingle(checklistDownload);
+            SingleDoFinally checklistDownload = new SingleDoFinally<>(checklistsErrorLogged, checklistEndLogger);
+            Single afterChecklistDownload = afterChecklistUpload.andThen(checklistDownload);
             SyncTimeStep checklistStep = new SyncTimeStep<>(2, syncTime);
-            RxCompletable checklistsDone = new RxSingleFlatMapCompletable<>(afterChecklistDownload, checklistStep);
+            Completable checklistsDone = new SingleFlatMapCompletable<>(afterChecklistDownload, checklistStep);
 
             // Coin and water amounts
             Context applicationContext = getApplicationContext();
             // The coin and water requests are built with the user id read now, at intent time, not
             // when those stages run.
-            RxSingle coinAmount = restApi.getCoinAmount(sessionManager.getSession().userId);
+            Single coinAmount = restApi.getCoinAmount(sessionUserId);
             CoinAmountUpdater coinUpdater = new CoinAmountUpdater<>(this, applicationContext);
-            RxSingleFlatMapCompletable coinSync = new RxSingleFlatMapCompletable<>(coinAmount, coinUpdater);
+            SingleFlatMapCompletable coinSync = new SingleFlatMapCompletable<>(coinAmount, coinUpdater);
             // Coin amount is applied after all three entity stages. Water amount comes last.
-            RxCompletable afterCoinSync = checklistsDone.andThen(coinSync);
+            Completable afterCoinSync = checklistsDone.andThen(coinSync);
             Context waterContext = getApplicationContext();
-            RxSingle waterAmount = restApi.getWaterAmount(sessionManager.getSession().userId);
+            Single waterAmount = restApi.getWaterAmount(sessionUserId);
             WaterAmountUpdater waterUpdater = new WaterAmountUpdater<>(this, waterContext);
-            RxSingleFlatMapCompletable waterSync = new RxSingleFlatMapCompletable<>(waterAmount, waterUpdater);
+            SingleFlatMapCompletable waterSync = new SingleFlatMapCompletable<>(waterAmount, waterUpdater);
             // FullSyncCompleteAction gets the shared syncTime after all stages. Only the final
             // subscription is stored, so clearing the bag stops the whole chain.
             bag.add(afterCoinSync.andThen(waterSync).doOnError(FullSyncErrorLogger.INSTANCE).doFinally(FullSyncTerminateAction.INSTANCE).subscribe(new FullSyncCompleteAction(this, syncTime), FullSyncErrorConsumer.INSTANCE));
@@ -514,64 +500,48 @@ public final class DataSyncService extends IntentService implements DependencyCo
     * through the same lazy value.
     */
    public final WaterDoDatabase getDatabase() {
-      LazyValue lazy = this.database;
-      PropertyInfo property = delegatedProperties[1];
+      Lazy lazy = this.database;
+      KProperty1 property = delegatedProperties[1];
       return (WaterDoDatabase) lazy.getValue();
    }
 
    public static final class Companion {
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
    }
 
    /**
     * Resolves PreferenceManager from the scope passed in; only the scope is kept.
     */
-   public static final class PreferenceManagerProvider extends LambdaBase implements ValueProducer<PreferenceManager> {
-      public final DependencyScope scope;
+   public static final class PreferenceManagerProvider extends Lambda<PreferenceManager> implements Function0<PreferenceManager> {
+      public final Scope scope;
 
-      public PreferenceManagerProvider(DependencyScope scope, ScopeQualifier qualifier, ValueProducer parameters) {
+      public PreferenceManagerProvider(Scope scope, Qualifier qualifier, Function0 parameters) {
          super(0);
          this.scope = scope;
       }
 
       @Override
-      public final Object invoke() {
-         return this.scope.get(Reflect.classOf(PreferenceManager.class), null, null);
+      public final PreferenceManager invoke() {
+         return this.scope.get(Reflection.getOrCreateKotlinClass(PreferenceManager.class), null, null);
       }
    }
 
    /**
     * Resolves WaterDoDatabase from the scope passed in.
     */
-   public static final class WaterDoDatabaseProvider extends LambdaBase implements ValueProducer<WaterDoDatabase> {
-      public final DependencyScope scope;
+   public static final class WaterDoDatabaseProvider extends Lambda<WaterDoDatabase> implements Function0<WaterDoDatabase> {
+      public final Scope scope;
 
-      public WaterDoDatabaseProvider(DependencyScope scope, ScopeQualifier qualifier, ValueProducer parameters) {
+      public WaterDoDatabaseProvider(Scope scope, Qualifier qualifier, Function0 parameters) {
          super(0);
          this.scope = scope;
       }
 
       @Override
-      public final Object invoke() {
-         return this.scope.get(Reflect.classOf(WaterDoDatabase.class), null, null);
+      public final WaterDoDatabase invoke() {
+         return this.scope.get(Reflection.getOrCreateKotlinClass(WaterDoDatabase.class), null, null);
       }
    }
 
-   /**
-    * Resolves GamePropertyManager from the scope passed in.
-    */
-   public static final class GamePropertyManagerProvider extends LambdaBase implements ValueProducer<GamePropertyManager> {
-      public final DependencyScope scope;
-
-      public GamePropertyManagerProvider(DependencyScope scope, ScopeQualifier qualifier, ValueProducer parameters) {
-         super(0);
-         this.scope = scope;
-      }
-
-      @Override
-      public final Object invoke() {
-         return this.scope.get(Reflect.classOf(GamePropertyManager.class), null, null);
-      }
-   }
 }

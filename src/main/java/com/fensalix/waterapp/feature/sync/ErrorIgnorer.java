@@ -1,15 +1,15 @@
 package com.fensalix.waterapp.feature.sync;
 
-import app.core.jl4;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error callback that discards the throwable, so sync failures leave no trace.
  */
-public final class ErrorIgnorer<T> implements jl4 {
+public final class ErrorIgnorer<T> implements Consumer {
     public static final ErrorIgnorer INSTANCE = new ErrorIgnorer<>();
 
     @Override
-    public void e(Object obj) {
+    public void accept(Object obj) {
         Throwable th = (Throwable) obj;
     }
 }

@@ -1,11 +1,11 @@
 package com.fensalix.waterapp.feature.sync;
 
-import app.core.gl4;
+import io.reactivex.functions.Action;
 
 /**
  * Success callback for the config sync. Nothing follows a completed sync.
  */
-public final class NoOpAction implements gl4 {
+public final class NoOpAction implements Action {
     public static final NoOpAction INSTANCE = new NoOpAction();
 
     @Override

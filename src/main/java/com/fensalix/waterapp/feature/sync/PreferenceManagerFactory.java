@@ -14,7 +14,7 @@ import app.core.qv4;
  * Resolves a PreferenceManager for the given component each time b() runs. The qualifier and
  * parameters arguments are not stored or used.
  */
-public final class PreferenceManagerFactory extends qv4 implements ku4<PreferenceManager> {
+public final class PreferenceManagerFactory extends qv4 implements ku4<Object> {
     public final ComponentCallbacks $this_inject;
 
     public PreferenceManagerFactory(ComponentCallbacks componentCallbacks, h46 qualifier, ku4 parameters) {

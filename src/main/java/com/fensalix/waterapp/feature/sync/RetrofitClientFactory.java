@@ -14,7 +14,7 @@ import app.core.qv4;
  * Resolves a RetrofitClient for the given component each time b() runs. The qualifier and
  * parameters arguments are not stored or used.
  */
-public final class RetrofitClientFactory extends qv4 implements ku4<RetrofitClient> {
+public final class RetrofitClientFactory extends qv4 implements ku4<Object> {
     public final ComponentCallbacks $this_inject;
 
     public RetrofitClientFactory(ComponentCallbacks componentCallbacks, h46 qualifier, ku4 parameters) {

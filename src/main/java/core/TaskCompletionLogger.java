@@ -1,0 +1,22 @@
+package core;
+
+import com.fensalix.waterapp.data.db.entity.TaskEntity;
+
+import app.core.AppLogger;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Logs the end of the push of one task.
+ */
+public final class TaskCompletionLogger<T> implements Consumer<Throwable> {
+   public final TaskEntity task;
+
+   public TaskCompletionLogger(TaskEntity task) {
+      this.task = task;
+   }
+
+   @Override
+   public void accept(Throwable error) {
+      AppLogger.tag("SYNC-data").log("push a task(id=" + this.task.getId() + "): end");
+   }
+}

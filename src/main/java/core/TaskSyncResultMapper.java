@@ -1,0 +1,22 @@
+package core;
+
+import com.fensalix.waterapp.data.db.entity.TaskEntity;
+
+import app.core.AppLogger;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Logs a failed push of one task.
+ */
+public final class TaskSyncResultMapper<T> implements Consumer<Throwable> {
+   public final TaskEntity task;
+
+   public TaskSyncResultMapper(TaskEntity task) {
+      this.task = task;
+   }
+
+   @Override
+   public void accept(Throwable error) {
+      AppLogger.tag("SYNC-data").error(error, "push a task(id=" + this.task.getId() + "): failed");
+   }
+}

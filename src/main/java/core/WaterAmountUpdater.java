@@ -1,0 +1,28 @@
+package core;
+
+import android.content.Context;
+
+import com.fensalix.waterapp.api.model.WaterAmountRestModel;
+import com.fensalix.waterapp.feature.sync.DataSyncService;
+
+import app.core.PreferenceManager;
+import io.reactivex.Completable;
+import io.reactivex.functions.Function;
+
+/**
+ * Stores the server's water amount under water_amount, the key the game reads it back from.
+ */
+public final class WaterAmountUpdater<T, R> implements Function<WaterAmountRestModel, Completable> {
+   public final DataSyncService service;
+   public final Context context;
+
+   public WaterAmountUpdater(DataSyncService service, Context context) {
+      this.service = service;
+      this.context = context;
+   }
+
+   @Override
+   public Completable apply(WaterAmountRestModel water) {
+      return Completable.fromAction(() -> ((PreferenceManager) this.service.preferenceManager.getValue()).putInt("water_amount", water.getWaterAmount()));
+   }
+}

@@ -1,0 +1,173 @@
+package com.fensalix.waterapp.feature.sync
+
+import android.content.Intent
+import app.core.ChecklistDaoImpl
+import app.core.CoreModule
+import app.core.NetworkModule
+import app.core.PreferenceManager
+import app.core.RetrofitClient
+import app.core.TagRoomDao
+import app.core.TaskDaoImpl
+import com.fensalix.waterapp.api.model.TaskRestModel
+import com.fensalix.waterapp.api.model.UserCreateRestModel
+import com.fensalix.waterapp.api.model.UserWrapperRestModel
+import com.fensalix.waterapp.data.db.WaterDoDatabase
+import com.fensalix.waterapp.data.db.entity.ChecklistEntity
+import com.fensalix.waterapp.data.db.entity.TagEntity
+import com.fensalix.waterapp.data.db.entity.TaskEntity
+import com.fensalix.waterapp.stub.StubServer
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import org.joda.time.DateTime
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Runs DataSyncService and CloudConfigSyncService against the replacement server, as a logged-in user.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DataSyncServiceTest {
+    private lateinit var server: StubServer
+    private lateinit var database: WaterDoDatabase
+    private lateinit var client: RetrofitClient
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        server = StubServer.start(0)
+        System.setProperty(RetrofitClient.KEY_API_URL, server.apiUrl())
+        System.setProperty(RetrofitClient.KEY_CDN_URL, server.cdnUrl())
+        startKoin { androidContext(context); modules(listOf(CoreModule.module, NetworkModule.module)) }
+        val koin = GlobalContext.get().koin
+        database = koin.get()
+        client = koin.get()
+        io { while (database.query("SELECT * FROM sqlite_master WHERE type = 'trigger'", null).use { it.count } < 6) Thread.sleep(20) }
+        val form = UserCreateRestModel("Mia", "mia@example.org", null, null, "secret12", "secret12", null, "en")
+        val token = client.api.signUp(UserWrapperRestModel(form)).blockingGet()
+        val preferences = koin.get<PreferenceManager>()
+        preferences.set("user_token", token.token)
+        preferences.set("user_id", token.id)
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+        WaterDoDatabase.instance?.close()
+        WaterDoDatabase.instance = null
+    }
+
+    private fun <T : Any> io(block: () -> T): T = Single.fromCallable(block).subscribeOn(Schedulers.io()).blockingGet()
+
+    private val tags get() = database.tagDao() as TagRoomDao
+    private val tasks get() = database.taskDao() as TaskDaoImpl
+    private val checklists get() = database.checklistDao() as ChecklistDaoImpl
+
+    private fun fullSync() {
+        val intent = Intent(context, DataSyncService::class.java).setAction("ACTION_FULL_SYNC")
+        val service = Robolectric.buildService(DataSyncService::class.java, intent).create().get()
+        io { service.onHandleIntent(intent) }
+    }
+
+    private fun localTask(title: String): TaskEntity? = io { tasks.allTasks.blockingGet() }.firstOrNull { it.title == title }
+
+    private fun serverTasks(): List<TaskEntity> = client.api.getTasksSince(0).blockingGet().tasks
+
+    /** Adds a tag and a task under it, and syncs them up. */
+    private fun syncNewTaskAndTag(): TaskEntity {
+        io {
+            val tagId = tags.insertTag(TagEntity(name = "Garden"))
+            tasks.insertSingle(TaskEntity(title = "Water the roses", tagId = tagId)).blockingGet()
+        }
+        fullSync()
+        return localTask("Water the roses")!!
+    }
+
+    private fun cloudConfigSync() {
+        val service = Robolectric.buildService(CloudConfigSyncService::class.java).create().get()
+        io { service.onHandleIntent(null) }
+    }
+
+    @Test
+    fun fullSyncUploadsANewTaskAndTagAndStoresTheirServerIds() {
+        val states = DataSyncService.stateSubject.skip(1).test()
+        val task = syncNewTaskAndTag()
+        states.assertValues(State.Processing, State.Success, State.Idle)
+        val tag = io { tags.loadAllTags().blockingGet() }.first { it.name == "Garden" }
+        val uploadedTag = client.api.getTagsSince(0).blockingGet().tags.single { it.name == "Garden" }
+        assertEquals(uploadedTag.serverId, tag.serverId)
+        val uploadedTask = serverTasks().single { it.title == "Water the roses" }
+        assertEquals(uploadedTask.serverId, task.serverId)
+        assertEquals(tag.serverId, uploadedTask.tagServerId)
+        assertTrue(io { PreferenceManager(context).getLong("last_sync_time", 0L) } > 0L)
+    }
+
+    @Test
+    fun aTaskChangedOnTheServerComesDown() {
+        val task = syncNewTaskAndTag()
+        val remote = serverTasks().single { it.serverId == task.serverId }
+        remote.title = "Water the tulips"
+        remote.modifiedTime = DateTime.now()
+        Thread.sleep(5)
+        client.api.updateTask(task.serverId!!, TaskRestModel(remote)).blockingGet()
+        fullSync()
+        val pulled = localTask("Water the tulips")!!
+        assertEquals(task.id, pulled.id)
+        assertEquals(task.tagId, pulled.tagId)
+    }
+
+    @Test
+    fun aTaskDeletedLocallyIsDeletedOnTheServer() {
+        val task = syncNewTaskAndTag()
+        io { tasks.update(task.copy(isDeleted = true, modifiedTime = DateTime.now().plusSeconds(1))) }
+        fullSync()
+        assertTrue(serverTasks().single { it.serverId == task.serverId }.isDeleted)
+        assertNull(localTask("Water the roses"))
+    }
+
+    @Test
+    fun checklistsTheServerRefusesAreRemovedLocally() {
+        val task = syncNewTaskAndTag()
+        client.api.deleteTask(task.serverId!!).blockingGet()
+        io {
+            checklists.insert(ChecklistEntity(serverId = -1L, taskId = task.id, title = "Fetch the can"))
+            checklists.insert(ChecklistEntity(serverId = 9999L, taskId = task.id, title = "Gone elsewhere"))
+        }
+        Thread.sleep(5)
+        fullSync()
+        assertEquals(emptyList<ChecklistEntity>(), io { checklists.allChecklists.blockingGet() })
+    }
+
+    @Test
+    fun cloudConfigStoresTheServerConstantsButNotTheIosOnes() {
+        server.putConstant("is_xmas_decoration_enabled", "true")
+        cloudConfigSync()
+        val preferences = PreferenceManager(context)
+        assertEquals("true", io { preferences.getString("is_xmas_decoration_enabled", "") })
+        assertEquals("none", io { preferences.getString("ios_deprecated_build", "none") })
+    }
+
+    @Test
+    fun aDeprecatedBuildConstantBlocksTheSync() {
+        server.putConstant("android_deprecated_build", "80")
+        server.putConstant("android_deprecated_timestamp", "1000")
+        cloudConfigSync()
+        io { tasks.insertSingle(TaskEntity(title = "Water the roses")).blockingGet() }
+        val states = DataSyncService.stateSubject.skip(1).test()
+        fullSync()
+        states.assertValues(State.Processing, State.Failure, State.Idle)
+        assertTrue(localTask("Water the roses")!!.serverId!! < 0L)
+    }
+}
