@@ -1,5 +1,10 @@
 package app.core;
 
+import io.reactivex.functions.Consumer;
+
+/**
+ * Swallows the errors of streams whose failure needs no handling.
+ */
 public final class ErrorIgnoringConsumer<T> implements Consumer<Throwable> {
 
     /**

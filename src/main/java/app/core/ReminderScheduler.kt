@@ -7,10 +7,23 @@ import android.os.Build
 import com.fensalix.waterapp.data.db.entity.ITask
 import com.fensalix.waterapp.feature.task.reminder.TimeReminderReceiver
 import org.joda.time.DateTime
-import app.core.KoinComponent
+import com.fensalix.waterapp.data.db.WaterDoDatabase
+import io.reactivex.schedulers.Schedulers
+import org.koin.core.KoinComponent
 import timber.log.Timber
 
 object ReminderScheduler : KoinComponent {
+
+  /**
+   * Re-arms the reminder of every stored task that is not deleted, on the io scheduler.
+   */
+  fun scheduleReminders(context: Context) {
+    getKoin().get<WaterDoDatabase>().taskDao().getAllTasks()
+        .subscribeOn(Schedulers.io())
+        .subscribe({ tasks ->
+          tasks.filter { !it.isDeleted }.forEach { refreshReminder(context, it) }
+        }, { Timber.e(it) })
+  }
 
   fun refreshReminder(context: Context, task: ITask) {
     Timber.d("Reminder canceled: taskId = ${task.id}")
@@ -22,12 +35,12 @@ object ReminderScheduler : KoinComponent {
     if (task.isDone || !task.isDueDateSet || !task.isRemindEnabled) return
 
     val dueAt = task.dueAt!!
-    if (dueAt.isBeforeNow && task.repeatingPattern.isRepeating()) {
+    if (dueAt.isBeforeNow && task.repeatingPattern.isEnabled) {
       var alarmAt = task.dueAt!!
       // Advance through the repetitions until one lies in the future
       while (true) {
         // A null next occurrence ends the series, so no alarm is set.
-        alarmAt = task.repeatingPattern.nextOccurrence(alarmAt, getKoin().get<AppSettings>().firstDayOfWeek) ?: return
+        alarmAt = task.repeatingPattern.nextDueDate(alarmAt, getKoin().get<AppSettings>().firstDayOfWeek) ?: return
         if (!alarmAt.isBeforeNow) {
           setAlarm(context, task.id, alarmAt)
           return

@@ -6,31 +6,34 @@ import android.net.ConnectivityManager
 import android.os.Bundle
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.data.db.entity.Task
-import com.fensalix.waterapp.feature.analytics.AnalyticsTools
 import com.fensalix.waterapp.feature.game.GamePropertyManager
-import com.fensalix.waterapp.feature.setting.Settings
 import com.fensalix.waterapp.feature.sync.DataSyncService
 import com.fensalix.waterapp.feature.task.reminder.Snooze
-import com.fensalix.waterapp.feature.widget.TaskWidgetProvider
+import android.content.ComponentName
 import io.reactivex.Completable
 import io.reactivex.Flowable
-import app.core.Observable
+import io.reactivex.Observable
 import io.reactivex.Single
-import app.core.Schedulers
+import io.reactivex.schedulers.Schedulers
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
-import app.core.KoinComponent
-import org.koin.core.get
+import org.koin.core.KoinComponent
 import org.koin.core.inject
 
 class TaskRepository(private val context: Context, private val db: WaterDoDatabase) : KoinComponent {
+  companion object {
+    const val DAILY_REWARD_LIMIT = 30
+    const val COIN_PER_TASK = 1
+    const val WATER_PER_TASK = 1
+  }
+
   private val gamePropertyManager: GamePropertyManager by inject()
-  private val settings: Settings by inject()
-  private val analytics: AnalyticsTools by inject()
+  private val settings: AppSettings by inject()
+  private val analytics: CompositeAnalyticsTool by inject()
 
   fun insertTask(task: Task): Completable {
-    return db.taskDao.insertSingle(task.entity)
+    return db.taskDao().insertSingle(task.entity)
         .flatMapCompletable {
           taskId ->
           task.id = taskId
@@ -39,9 +42,9 @@ class TaskRepository(private val context: Context, private val db: WaterDoDataba
             // A checklist with id 0 that is not deleted is new: insert it and keep the generated
             // id. Any other checklist is updated.
             if (checklist.id == 0L && !checklist.isDeleted) {
-              checklist.id = db.checklistDao.insert(checklist)
+              checklist.id = db.checklistDao().insert(checklist)
             } else {
-              db.checklistDao.update(checklist)
+              db.checklistDao().update(checklist)
             }
           }
           this.rescheduleReminder(task)
@@ -55,7 +58,7 @@ class TaskRepository(private val context: Context, private val db: WaterDoDataba
     return Observable.fromIterable(tasks)
         .flatMap {
           task ->
-          db.taskDao.deleteById(task.id).toObservable<Task>()
+          Completable.fromAction { db.taskDao().deleteById(task.id) }.andThen(Observable.just(task))
         }
         .flatMapCompletable {
           this.rescheduleReminder(it)
@@ -78,10 +81,10 @@ class TaskRepository(private val context: Context, private val db: WaterDoDataba
     // doneAt.
     val now = DateTime()
     var nextTaskCreated = false
-    val itemDropped = false
+    var itemDropped = false
     var waterAmount = 0
     var coinAmount = 0
-    val taskSingle = db.taskDao.getFinishedTasksCount(doneDate)
+    val taskSingle = db.taskDao().countByDoneDate(doneDate)
         .flatMapObservable {
           finishedTasksCountOnToday ->
           gamePropertyManager.dailyCount = finishedTasksCountOnToday
@@ -89,7 +92,16 @@ class TaskRepository(private val context: Context, private val db: WaterDoDataba
           Observable.create<Task> { emitter ->
             for (task in tasks) {
               task.doneAt = now
-              db.taskDao.update(task.entity)
+              task.doneDate = doneDate
+              // Each finish counts towards the day's total; past the daily limit it earns nothing.
+              if (gamePropertyManager.dailyCount < DAILY_REWARD_LIMIT) {
+                gamePropertyManager.dailyCount++
+                coinAmount += COIN_PER_TASK
+                waterAmount += WATER_PER_TASK
+              } else {
+                itemDropped = true
+              }
+              db.taskDao().update(task.entity)
               emitter.onNext(task)
             }
             emitter.onComplete()
@@ -102,7 +114,7 @@ class TaskRepository(private val context: Context, private val db: WaterDoDataba
             if (nextTask != null) {
               // Only create the next occurrence when no task with the same series and sequence
               // number exists, so finishing a task twice does not duplicate it.
-              val existingEntity = db.taskDao.getTaskBySequence(nextTask.seriesId, nextTask.sequenceNum)
+              val existingEntity = db.taskDao().getTaskBySequence(nextTask.seriesId, nextTask.sequenceNum)
               if (existingEntity == null) {
                 nextTaskCreated = true
                 return@flatMap this.insertTask(nextTask).andThen(Observable.just(task))
@@ -116,7 +128,7 @@ class TaskRepository(private val context: Context, private val db: WaterDoDataba
           sendWidgetUpdate()
           gamePropertyManager.saveCoinAmount(context, gamePropertyManager.coinAmount + coinAmount, coinAmount)
           // A missing stored water amount counts as zero.
-          val storedWaterAmount = gamePropertyManager.waterAmountSubject.r() ?: 0
+          val storedWaterAmount = gamePropertyManager.waterAmountSubject.value ?: 0
           gamePropertyManager.saveWaterAmount(context, storedWaterAmount + waterAmount)
           for (task in it) {
             triggerSingleSync(task)
@@ -132,7 +144,7 @@ class TaskRepository(private val context: Context, private val db: WaterDoDataba
   }
 
   fun getTaskFlowable(taskId: Long): Flowable<Task> {
-    return db.taskDao.getTaskFlowable(taskId)
+    return db.taskDao().getTaskFlowable(taskId)
         .flatMap {
           // Every emission runs through the expired-date adjustment before it reaches subscribers.
           updateIgnoredExpiredTasks(listOf(it))
@@ -143,11 +155,13 @@ class TaskRepository(private val context: Context, private val db: WaterDoDataba
   fun resetDoneTasks(tasks: Collection<Task>): Completable {
     return Completable.create {
       emitter ->
-      val taskDao = db.taskDao
+      val taskDao = db.taskDao()
       for (t in tasks) {
         t.doneAt = null
         // doneAt is cleared only in memory; the stored row is changed through markRestored.
         taskDao.markRestored(t.id)
+        t.isRestored = true
+        rescheduleReminder(t)
         triggerSingleSync(t)
       }
       emitter.onComplete()
@@ -160,37 +174,37 @@ class TaskRepository(private val context: Context, private val db: WaterDoDataba
         .flatMapCompletable {
           task ->
           task.snoozeTo = when (snoozeTo) {
-            Snooze.TWENTY_MINUTES -> {
+            Snooze.After20Mins -> {
               val bundle = Bundle()
               // Snooze durations are logged in minutes: 20, 60, 180, and 1440 for tomorrow.
               bundle.putInt("snoozed_duration", 20)
               analytics.logEvent("snooze_alert", bundle)
               val now = DateTime()
-              now.d0(now.l().z().a(now.v(), 20))
+              now.plusMinutes(20)
             }
-            Snooze.ONE_HOUR -> {
+            Snooze.After1Hour -> {
               val bundle = Bundle()
               bundle.putInt("snoozed_duration", 60)
               analytics.logEvent("snooze_alert", bundle)
-              DateTime().R(1)
+              DateTime().plusHours(1)
             }
-            Snooze.THREE_HOURS -> {
+            Snooze.After3Hours -> {
               val bundle = Bundle()
               bundle.putInt("snoozed_duration", 180)
               analytics.logEvent("snooze_alert", bundle)
-              DateTime().R(3)
+              DateTime().plusHours(3)
             }
-            Snooze.TOMORROW -> {
+            Snooze.UntilTomorrow -> {
               val bundle = Bundle()
               bundle.putInt("snoozed_duration", 1440)
               analytics.logEvent("snooze_alert", bundle)
               if (task.dueAt != null)
-                DateTime(DateTime().Q(1).e0(task.dueAt!!.a0()))
+                DateTime(DateTime().plusDays(1).withFields(task.dueAt!!.toLocalTime()))
               else
                 DateTime(0L)
             }
           }
-          db.taskDao.update(task.entity)
+          db.taskDao().update(task.entity)
           ReminderScheduler.refreshReminder(this.context, task)
           Completable.complete()
         }
@@ -205,29 +219,28 @@ class TaskRepository(private val context: Context, private val db: WaterDoDataba
             // it.
             checklist.taskId = task.id
             if (checklist.id == 0L && !checklist.isDeleted) {
-              checklist.id = db.checklistDao.insert(checklist)
+              checklist.id = db.checklistDao().insert(checklist)
             } else {
-              db.checklistDao.update(checklist)
+              db.checklistDao().update(checklist)
             }
           }
           this.rescheduleReminder(task)
           triggerSingleSync(task)
-          db.taskDao.update(task.entity)
+          db.taskDao().update(task.entity)
           this.sendWidgetUpdate()
           Completable.complete()
         }
   }
 
   /**
-   * Both the timed reminder and the geofence are refreshed for the task.
+   * The timed reminder is refreshed for the task.
    */
   fun rescheduleReminder(task: Task) {
     ReminderScheduler.refreshReminder(this.context, task)
-    get<GeofenceScheduler>().refreshGeofence(task)
   }
 
   private fun sendWidgetUpdate() {
-    val intent = Intent(this.context, TaskWidgetProvider::class.java)
+    val intent = Intent().setComponent(ComponentName(this.context, "com.fensalix.waterapp.feature.widget.TaskWidgetProvider"))
     intent.action = "com.fensalix.waterapp.action.TASK_UPDATED"
     this.context.sendBroadcast(intent)
   }
@@ -265,7 +278,7 @@ class TaskRepository(private val context: Context, private val db: WaterDoDataba
       if (task.repeatingPattern.isEnabled &&
           task.ignoreExpired &&
           task.dueAt != null &&
-          task.dueAt!!.Z().f(today)) {
+          task.dueAt!!.toLocalDate().isBefore(today)) {
         ignoredExpiredTasks.add(task)
       }
     }
@@ -274,7 +287,7 @@ class TaskRepository(private val context: Context, private val db: WaterDoDataba
           task.updateDueDateToIgnoreExpired(this.settings.firstDayOfWeek)
         }
     // All matching rows are written in one batch before their reminders are rescheduled.
-    db.taskDao.update(ignoredExpiredTasks.map { it.entity })
+    db.taskDao().update(ignoredExpiredTasks.map { it.entity })
     ignoredExpiredTasks
         .forEach { task ->
           rescheduleReminder(task)

@@ -5,11 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.core.AppLogger;
-import app.core.Koin;
-import app.core.KoinComponent;
-import app.core.KoinContext;
-import app.core.Reflection;
 import app.core.ReminderScheduler;
+
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.Koin;
+import org.koin.core.KoinComponent;
+import org.koin.core.context.GlobalContext;
 
 /**
  * Any broadcast with a non-null action reschedules reminders, not only boot completion. It relies
@@ -18,7 +20,7 @@ import app.core.ReminderScheduler;
 public final class DeviceBootReceiver extends BroadcastReceiver implements KoinComponent {
    @Override
    public Koin getKoin() {
-      return KoinContext.globalKoin();
+      return GlobalContext.get().getKoin();
    }
 
    @Override
@@ -27,7 +29,7 @@ public final class DeviceBootReceiver extends BroadcastReceiver implements KoinC
          String message = "Boot completed!";
          Object[] args = new Object[0];
          AppLogger.logger.debug(message, args);
-         ReminderScheduler notificationManager = (ReminderScheduler)KoinContext.globalKoin().rootScope.get(Reflection.getOrCreateKotlinClass(ReminderScheduler.class), null, null);
+         ReminderScheduler notificationManager = (ReminderScheduler)GlobalContext.get().getKoin().getRootScope().get(Reflection.getOrCreateKotlinClass(ReminderScheduler.class), null, null);
          notificationManager.scheduleReminders(context);
       }
 

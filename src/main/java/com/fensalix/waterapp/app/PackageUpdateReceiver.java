@@ -4,12 +4,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import common.AppUpdateHandler;
-import app.core.Koin;
-import app.core.KoinComponent;
-import common.KoinHelper;
-import app.core.Reflection;
-import common.Timber;
+import app.core.AppUpdateHandler;
+
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.Koin;
+import org.koin.core.KoinComponent;
+import org.koin.core.context.GlobalContext;
+
+import timber.log.Timber;
 
 /**
  * Broadcast receiver that logs package updates and hands them to AppUpdateHandler, which it
@@ -19,7 +22,7 @@ public final class PackageUpdateReceiver extends BroadcastReceiver implements Ko
 
     @Override
     public Koin getKoin() {
-        return KoinHelper.getKoin();
+        return GlobalContext.get().getKoin();
     }
 
     @Override
@@ -27,11 +30,11 @@ public final class PackageUpdateReceiver extends BroadcastReceiver implements Ko
         // Intents without an action are ignored.
         if (intent.getAction() != null) {
             Object[] args = new Object[0];
-            Timber.TREE_OF_SOULS.a("Package updated!", args);
-            final AppUpdateHandler handler = (AppUpdateHandler) KoinHelper
+            Timber.d("Package updated!", args);
+            final AppUpdateHandler handler = (AppUpdateHandler) GlobalContext.get()
                     .getKoin()
-                    .b
-                    .b(Reflection.getOrCreateKotlinClass(AppUpdateHandler.class), null, null);
+                    .getRootScope()
+                    .get(Reflection.getOrCreateKotlinClass(AppUpdateHandler.class), null, null);
             handler.handle(context);
         }
     }

@@ -7,7 +7,6 @@ import android.os.Bundle
 import app.core.CompositeAnalyticsTool
 import app.core.ErrorIgnoringConsumer
 import app.core.MarkAsDoneConsumer
-import app.core.SilentErrorConsumer
 import app.core.SnoozeConsumer
 import app.core.SnoozeTaskMapper
 import app.core.TaskActionMapper
@@ -15,11 +14,11 @@ import app.core.TaskRepository
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.feature.game.GamePropertyManager
 import com.fensalix.waterapp.feature.task.reminder.Snooze
-import app.core.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import app.core.Schedulers
+import io.reactivex.schedulers.Schedulers
 import app.core.PreferenceManager
-import app.core.KoinComponent
+import org.koin.core.KoinComponent
 import org.koin.core.inject
 
 /**
@@ -55,14 +54,14 @@ class TaskActionReceiver : BroadcastReceiver(), KoinComponent {
 
     private val analyticsTools: CompositeAnalyticsTool by inject()
     private val gamePropertyManager: GamePropertyManager by inject()
-    private val taskOperator: TaskRepository by inject()
+    val taskOperator: TaskRepository by inject()
 
     private val disposables = CompositeDisposable()
 
     override fun onReceive(context: Context, intent: Intent) {
         when (intent.action) {
             ACTION_MARK_AS_DONE -> {
-                val database = WaterDoDatabase.getInstance(context)
+                val database = WaterDoDatabase.companion.getInstance(context)
                 val preferenceManager = PreferenceManager(context)
 
                 // -1 is the default when the extra is absent; no work is done without a task id.
@@ -70,12 +69,12 @@ class TaskActionReceiver : BroadcastReceiver(), KoinComponent {
                 if (taskId == -1L) { return }
 
                 // The task lookup and mark-as-done run on the io scheduler; errors go to
-                // SilentErrorConsumer.
+                // ErrorIgnoringConsumer.
                 disposables.add(
-                        database.checklistDao().getTaskById(taskId)
-                                .flatMap(TaskActionMapper(this))
+                        database.taskDao().getTaskById(taskId)
+                                .flatMapCompletable(TaskActionMapper(this))
                                 .subscribeOn(Schedulers.io())
-                                .subscribe(MarkAsDoneConsumer(context, taskId), SilentErrorConsumer))
+                                .subscribe(MarkAsDoneConsumer(context, taskId), ErrorIgnoringConsumer.INSTANCE))
 
                 // Marking done is logged as a snooze alert event with a duration of 0.
                 val event = Bundle().apply {
@@ -92,12 +91,12 @@ class TaskActionReceiver : BroadcastReceiver(), KoinComponent {
                 // firstOrError takes only the task's current value, erroring if the stream
                 // completes empty; the result is handled on the main thread.
                 disposables.add(
-                        taskOperator.queryFlowable(taskId)
+                        taskOperator.getTaskFlowable(taskId)
                                 .firstOrError()
                                 .flatMap(SnoozeTaskMapper(this, snooze))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(SnoozeConsumer(context, taskId), ErrorIgnoringConsumer))
+                                .subscribe(SnoozeConsumer(context, taskId), ErrorIgnoringConsumer.INSTANCE))
             }
         }
     }

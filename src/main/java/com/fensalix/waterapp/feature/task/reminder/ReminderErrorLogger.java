@@ -1,8 +1,8 @@
 package com.fensalix.waterapp.feature.task.reminder;
 
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
-import app.core.y86;
+import timber.log.Timber;
 
 /**
  * Failures while loading the task are logged and swallowed, so no notification appears. Items must
@@ -15,6 +15,6 @@ public final class ReminderErrorLogger implements Consumer {
     @Override
     public void accept(Object item) {
         Throwable cause = (Throwable) item;
-        y86.d.d(cause, "Failed to send reminder notification.", new Object[0]);
+        Timber.d(cause, "Failed to send reminder notification.");
     }
 }

@@ -20,22 +20,20 @@ import com.fensalix.waterapp.data.db.entity.Task;
 import com.fensalix.waterapp.feature.task.TaskActionReceiver;
 
 import app.core.ReminderScheduler;
-import app.core.TaskDaoImpl;
-
-import app.core.AndroidSchedulers;
-import app.core.Consumer;
-import app.core.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Reflection;
 
-import app.core.eo5;
+import org.koin.core.context.GlobalContext;
 import app.core.y86;
 
-import app.core.Koin;
-import app.core.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.KoinComponent;
 
 /**
  * Shows the reminder notification of the task whose id the received intent carries.
@@ -59,7 +57,7 @@ public final class TimeReminderReceiver extends BroadcastReceiver implements Koi
 
     @Override
     public Koin getKoin() {
-        return eo5.Q();
+        return GlobalContext.get().getKoin();
     }
 
     /**
@@ -82,13 +80,13 @@ public final class TimeReminderReceiver extends BroadcastReceiver implements Koi
 
         // -1 is the sentinel for a missing extra; such intents end here without a database query.
         long taskId = intent.getLongExtra("com.fensalix.waterapp.EXTRA_TASK_ID", -1L);
-        y86.d.a("onReceive: " + taskId, new Object[0]);
+        y86.d("onReceive: " + taskId);
 
         if (taskId == -1L) {
             return;
         }
 
-        ((TaskDaoImpl) this.database.checklistDao())
+        this.database.taskDao()
             .getTaskById(taskId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -137,7 +135,7 @@ public final class TimeReminderReceiver extends BroadcastReceiver implements Koi
                                 .build();
 
                         Intent openAppIntent =
-                            MainActivity.Companion.createTaskIntent(
+                            MainActivity.Companion.createIntent(
                                 context,
                                 taskId,
                                 true
@@ -161,7 +159,7 @@ public final class TimeReminderReceiver extends BroadcastReceiver implements Koi
                             PendingIntent.getBroadcast(
                                 context,
                                 (int)taskId,
-                                TaskActionReceiver.Companion.createIntent(context, taskId),
+                                TaskActionReceiver.Companion.createMarkAsDoneIntent(context, taskId),
                                 PendingIntent.FLAG_UPDATE_CURRENT
                             );
 
