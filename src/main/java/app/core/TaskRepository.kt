@@ -126,7 +126,7 @@ class TaskRepository(private val context: Context, private val db: WaterDoDataba
         .toList()
         .flatMap {
           sendWidgetUpdate()
-          gamePropertyManager.saveCoinAmount(context, gamePropertyManager.coinAmount + coinAmount, coinAmount)
+          gamePropertyManager.saveCoinAmount(context, gamePropertyManager.getCoinAmount() + coinAmount, coinAmount)
           // A missing stored water amount counts as zero.
           val storedWaterAmount = gamePropertyManager.waterAmountSubject.value ?: 0
           gamePropertyManager.saveWaterAmount(context, storedWaterAmount + waterAmount)
@@ -253,10 +253,10 @@ class TaskRepository(private val context: Context, private val db: WaterDoDataba
     // Sync is skipped when there is no active network or no logged-in session.
     var skip = false
     if (networkInfo == null) {
-      AppLogger.d("No connecting. Skip sync.")
+      AppLogger.d.d("No connecting. Skip sync.")
       skip = true
     } else if (!SessionManager.isLoggedIn()) {
-      AppLogger.d("No login. Skip sync.")
+      AppLogger.d.d("No login. Skip sync.")
       skip = true
     }
     if (skip) {

@@ -19,7 +19,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import app.core.PreferenceManager
 import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.get
 
 /**
  * Handles the two actions built by the companion factories; any other action is ignored.
@@ -52,9 +52,9 @@ class TaskActionReceiver : BroadcastReceiver(), KoinComponent {
         }
     }
 
-    private val analyticsTools: CompositeAnalyticsTool by inject()
-    private val gamePropertyManager: GamePropertyManager by inject()
-    val taskOperator: TaskRepository by inject()
+    private val analyticsTools: CompositeAnalyticsTool by lazy { get<CompositeAnalyticsTool>() }
+    private val gamePropertyManager: GamePropertyManager by lazy { get<GamePropertyManager>() }
+    val taskOperator: TaskRepository by lazy { get<TaskRepository>() }
 
     private val disposables = CompositeDisposable()
 

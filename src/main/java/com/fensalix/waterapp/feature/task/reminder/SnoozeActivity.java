@@ -17,9 +17,8 @@ import com.fensalix.waterapp.R;
 
 import java.util.HashMap;
 
-import app.core.Analytics;
-import core.AnimationEndListener;
-import app.core.TrackingClickListener;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * User can choose to delay reminders if the user has a premium plan.
@@ -45,7 +44,12 @@ public final class SnoozeActivity extends AppCompatActivity {
             .animate()
             .translationY(200.0F * density)
             .setDuration(500L)
-            .setListener(new AnimationEndListener(activity))
+            .setListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animator) {
+                    activity.finish();
+                }
+            })
             .start();
     }
 
@@ -87,23 +91,22 @@ public final class SnoozeActivity extends AppCompatActivity {
         // here.
         textView.setText(this.getString(2131886797, 20));
         LinearLayout layout = (LinearLayout) this._$_findCachedViewById(R.id.snooze20MinLo);
-        Analytics.Tracker tracker = Analytics.Tracker.DEFAULT;
         // Ids 0 to 3 pick the Snooze value in SnoozeClickHandler and must stay in step with its
         // case labels.
-        TrackingClickListener listener = new TrackingClickListener(tracker, new SnoozeClickHandler(0, this));
+        View.OnClickListener listener = new SnoozeClickHandler(0, this)::invoke;
         layout.setOnClickListener(listener);
         textView = (TextView) this._$_findCachedViewById(R.id.snooze1HourTxt);
         textView.setText(this.getString(2131886795, 1));
         layout = (LinearLayout) this._$_findCachedViewById(R.id.snooze1HourLo);
-        listener = new TrackingClickListener(tracker, new SnoozeClickHandler(1, this));
+        listener = new SnoozeClickHandler(1, this)::invoke;
         layout.setOnClickListener(listener);
         textView = (TextView) this._$_findCachedViewById(R.id.snooze3HoursTxt);
         textView.setText(this.getString(2131886799, 3));
         layout = (LinearLayout) this._$_findCachedViewById(R.id.snooze3HourLo);
-        listener = new TrackingClickListener(tracker, new SnoozeClickHandler(2, this));
+        listener = new SnoozeClickHandler(2, this)::invoke;
         layout.setOnClickListener(listener);
         layout = (LinearLayout) this._$_findCachedViewById(R.id.snoozeTomorrowLo);
-        listener = new TrackingClickListener(tracker, new SnoozeClickHandler(3, this));
+        listener = new SnoozeClickHandler(3, this)::invoke;
         layout.setOnClickListener(listener);
         ((FrameLayout) this._$_findCachedViewById(R.id.rootLo)).post(new Runnable() {
             @Override

@@ -6,7 +6,6 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.media.AudioAttributes;
 import android.net.Uri;
 
 import androidx.core.app.NotificationCompat;
@@ -41,7 +40,7 @@ import org.koin.core.KoinComponent;
 
 public final class TimeReminderReceiver extends BroadcastReceiver implements KoinComponent {
 
-    public final WaterDoDatabase database;
+    public WaterDoDatabase database;
     /**
      * Builds intents carrying the same extra key that onReceive reads.
      */
@@ -52,7 +51,7 @@ public final class TimeReminderReceiver extends BroadcastReceiver implements Koi
      * done.
      */
     public final Lazy preferenceManager$delegate =
-        LazyKt.lazy(new PreferenceManagerProvider(this.getKoin().getRootScope(), null, null)
+        LazyKt.lazy(() -> new PreferenceManagerProvider(this.getKoin().getRootScope(), null, null).invoke()
     );
 
     @Override
@@ -61,17 +60,9 @@ public final class TimeReminderReceiver extends BroadcastReceiver implements Koi
     }
 
     /**
-     * Koin must already be started when the system creates this receiver, or resolving the
-     * database fails.
+     * Koin must already be started when a reminder is received, or resolving the database fails.
      */
     public TimeReminderReceiver() {
-        this.database =
-            (WaterDoDatabase) this.getKoin()
-                .getRootScope()
-                .get(Reflection.getOrCreateKotlinClass(WaterDoDatabase.class),
-                null,
-                null
-            );
     }
 
     @SuppressLint(value = {"CheckResult"})
@@ -85,6 +76,14 @@ public final class TimeReminderReceiver extends BroadcastReceiver implements Koi
         if (taskId == -1L) {
             return;
         }
+
+        this.database =
+            (WaterDoDatabase) this.getKoin()
+                .getRootScope()
+                .get(Reflection.getOrCreateKotlinClass(WaterDoDatabase.class),
+                null,
+                null
+            );
 
         this.database.taskDao()
             .getTaskById(taskId)
@@ -121,18 +120,9 @@ public final class TimeReminderReceiver extends BroadcastReceiver implements Koi
                                 .toString()
                             );
 
-                        Notification notification = builder1.mNotification;
-                        ((Notification) notification).sound = soundUri;
-
-                        notification = builder1.mNotification;
-                        ((Notification) notification).audioStreamType = -1;
-
-                        notification = builder1.mNotification;
-                        ((Notification) notification).audioAttributes =
-                            (new AudioAttributes.Builder())
-                                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                                .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                                .build();
+                        // Sets the sound with the default stream type and notification audio
+                        // attributes (sonification content, notification usage).
+                        builder1.setSound(soundUri);
 
                         Intent openAppIntent =
                             MainActivity.Companion.createIntent(
