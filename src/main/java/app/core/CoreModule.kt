@@ -17,6 +17,7 @@ object CoreModule {
         single { PreferenceManager(androidContext()) }
         single { AppSettings(androidContext(), get()) }
         single { CompositeAnalyticsTool(androidContext()) }
+        single { EventTracker(get()) }
         single { PremiumPurchaseManager() }
         single { PurchaseManager(androidContext(), PremiumPurchaseManager.PUBLIC_KEY, null) }
         single {
