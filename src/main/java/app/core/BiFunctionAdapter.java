@@ -1,6 +1,11 @@
 package app.core;
 
-public final class BiFunctionAdapter extends LambdaBase implements TwoArgFunction<KoinScope, ArgType, ChangePasswordViewModel> {
+import kotlin.jvm.functions.Function2;
+
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+public final class BiFunctionAdapter extends LambdaBase implements Function2<Scope, DefinitionParameters, ChangePasswordViewModel> {
   public static final BiFunctionAdapter INSTANCE = new BiFunctionAdapter();
 
   public BiFunctionAdapter() {
@@ -12,15 +17,15 @@ public final class BiFunctionAdapter extends LambdaBase implements TwoArgFunctio
    * ChangePasswordViewModel.
    */
   @Override
-  public ChangePasswordViewModel apply(KoinScope $receiver, ArgType it) {
-    KoinScope koinScope = $receiver;
-    ArgType argType = it;
+  public ChangePasswordViewModel invoke(Scope $receiver, DefinitionParameters it) {
+    Scope koinScope = $receiver;
+    DefinitionParameters argType = it;
     if (koinScope == null) {
-      NullChecks.throwParameterIsNull("$receiver");
+      pv4.h("$receiver");
       throw null;
     }
     if (argType == null) {
-      NullChecks.throwParameterIsNull("it");
+      pv4.h("it");
       throw null;
     }
     return new ChangePasswordViewModel();

@@ -1,11 +1,14 @@
 package app.core;
 
-import app.core.pv4;
-import app.core.zu4;
+import kotlin.jvm.functions.Function2;
+
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
 
 public final class EmptyStateFactory
    extends LambdaBase
-   implements zu4<KoinScope, ArgType, EmptyState> {
+   implements Function2 {
 
    public static final EmptyStateFactory INSTANCE = new EmptyStateFactory();
 
@@ -15,12 +18,12 @@ public final class EmptyStateFactory
 
    /**
     * Neither argument is used past its null check; a null ends in a throw, otherwise each call
-    * returns a new EmptyState.
+    * returns a new ProfileViewModel.
     */
    @Override
-   public Object d(Object arg1, Object arg2) {
-      KoinScope receiver = (KoinScope) arg1;
-      ArgType it = (ArgType) arg2;
+   public Object invoke(Object arg1, Object arg2) {
+      Scope receiver = (Scope) arg1;
+      DefinitionParameters it = (DefinitionParameters) arg2;
       if (receiver == null) {
          pv4.h("$receiver");
          throw null;
@@ -29,6 +32,6 @@ public final class EmptyStateFactory
          pv4.h("it");
          throw null;
       }
-      return new EmptyState();
+      return new ProfileViewModel();
    }
 }

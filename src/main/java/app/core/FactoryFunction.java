@@ -1,10 +1,15 @@
 package app.core;
 
-public final class FactoryFunction extends LambdaBase implements Function2<KoinScope, ArgType, EmptyResult> {
+import kotlin.jvm.functions.Function2;
+
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+public final class FactoryFunction extends LambdaBase implements Function2<Scope, DefinitionParameters, EmptyResult> {
   public static final FactoryFunction INSTANCE = new FactoryFunction();
 
   @Override
-  public EmptyResult invoke(KoinScope scope, ArgType parameters) {
+  public EmptyResult invoke(Scope scope, DefinitionParameters parameters) {
     // Scope and parameters are ignored; every call yields a new EmptyResult.
     return new EmptyResult();
   }

@@ -1,6 +1,11 @@
 package app.core;
 
-public final class LongArrayMapper extends LambdaBase implements TwoArgFunction<KoinScope, ArgType, LongArrayValue> {
+import kotlin.jvm.functions.Function2;
+
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+public final class LongArrayMapper extends LambdaBase implements Function2 {
 
     public static final LongArrayMapper INSTANCE = new LongArrayMapper();
 
@@ -10,17 +15,17 @@ public final class LongArrayMapper extends LambdaBase implements TwoArgFunction<
 
     @Override
     public Object invoke(Object receiver, Object argType) {
-        KoinScope $receiver = (KoinScope) receiver;
-        ArgType name = (ArgType) argType;
+        Scope $receiver = (Scope) receiver;
+        DefinitionParameters name = (DefinitionParameters) argType;
         if ($receiver == null) {
-            NullChecks.throwNullParameter("$receiver");
+            pv4.h("$receiver");
             throw null;
         } else if (name == null) {
-            NullChecks.throwNullParameter("<name for destructuring parameter 0>");
+            pv4.h("<name for destructuring parameter 0>");
             throw null;
         } else {
             long[] protoArray = (long[]) name.component1();
-            return new LongArrayValue(protoArray);
+            return new TaskGroupViewModel(protoArray);
         }
     }
 }

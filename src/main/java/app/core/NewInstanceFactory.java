@@ -1,9 +1,14 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
 /**
- * Ignores both arguments and returns a new ServiceInstance on every call.
+ * Ignores both arguments and returns a new SettingsViewModel on every call.
  */
-public final class NewInstanceFactory extends ArityLambda implements TwoArgFunction<ModuleScope, ArgType, ServiceInstance> {
+public final class NewInstanceFactory extends LambdaBase implements Function2<Scope, DefinitionParameters, SettingsViewModel> {
     public static final NewInstanceFactory INSTANCE = new NewInstanceFactory();
 
     public NewInstanceFactory() {
@@ -11,7 +16,7 @@ public final class NewInstanceFactory extends ArityLambda implements TwoArgFunct
     }
 
     @Override
-    public ServiceInstance invoke(ModuleScope moduleScope, ArgType argType) {
-        return new ServiceInstance();
+    public SettingsViewModel invoke(Scope moduleScope, DefinitionParameters argType) {
+        return new SettingsViewModel();
     }
 }

@@ -1,23 +1,28 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
 /**
  * Shared factory. Both scope and params must be non-null, and each call returns a new
- * ProvidedInstance.
+ * TagSelectionViewModel.
  */
-public final class ReducerFunction extends Lambda implements Function2<KoinScope, ArgType, ProvidedInstance> {
+public final class ReducerFunction extends Lambda implements Function2<Scope, DefinitionParameters, TagSelectionViewModel> {
   public static final ReducerFunction INSTANCE = new ReducerFunction();
 
   @Override
-  public ProvidedInstance invoke(KoinScope scope, ArgType params) {
+  public TagSelectionViewModel invoke(Scope scope, DefinitionParameters params) {
     if (scope != null) {
       if (params != null) {
-        return new ProvidedInstance();
+        return new TagSelectionViewModel();
       } else {
-        Intrinsics.h("it");
+        pv4.h("it");
         throw null;
       }
     } else {
-      Intrinsics.h("$receiver");
+      pv4.h("$receiver");
       throw null;
     }
   }
