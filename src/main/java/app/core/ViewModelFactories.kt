@@ -1,5 +1,10 @@
 package app.core
 
+import com.fensalix.waterapp.app.MainViewModel
+import com.fensalix.waterapp.feature.setting.LoginViewModel
+import com.fensalix.waterapp.feature.setting.account.AccountViewModel
+import com.fensalix.waterapp.feature.setting.account.SignUpViewModel
+import com.fensalix.waterapp.feature.stats.StatisticsViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -10,8 +15,8 @@ object SplashViewModelDefinition : (Scope, DefinitionParameters) -> SplashViewMo
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = SplashViewModel()
 }
 
-object MainViewModelDefinition : (Scope, DefinitionParameters) -> com.fensalix.waterapp.app.MainViewModel {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters) = com.fensalix.waterapp.app.MainViewModel()
+object MainViewModelDefinition : (Scope, DefinitionParameters) -> MainViewModel {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = MainViewModel()
 }
 
 object TodayViewModelDefinition : (Scope, DefinitionParameters) -> TodayViewModel {
@@ -42,8 +47,8 @@ object TaskFilterViewModelDefinition : (Scope, DefinitionParameters) -> TaskFilt
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = TaskFilterViewModel()
 }
 
-object StatisticsViewModelDefinition : (Scope, DefinitionParameters) -> com.fensalix.waterapp.feature.stats.StatisticsViewModel {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters) = com.fensalix.waterapp.feature.stats.StatisticsViewModel()
+object StatisticsViewModelDefinition : (Scope, DefinitionParameters) -> StatisticsViewModel {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = StatisticsViewModel()
 }
 
 object ReminderSettingsViewModelDefinition : (Scope, DefinitionParameters) -> ReminderSettingsViewModel {
@@ -58,16 +63,16 @@ object SyncViewModelDefinition : (Scope, DefinitionParameters) -> SyncViewModel 
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = SyncViewModel()
 }
 
-object SignUpViewModelDefinition : (Scope, DefinitionParameters) -> com.fensalix.waterapp.feature.setting.account.SignUpViewModel {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters) = com.fensalix.waterapp.feature.setting.account.SignUpViewModel()
+object SignUpViewModelDefinition : (Scope, DefinitionParameters) -> SignUpViewModel {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = SignUpViewModel()
 }
 
-object LoginViewModelDefinition : (Scope, DefinitionParameters) -> com.fensalix.waterapp.feature.setting.LoginViewModel {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters) = com.fensalix.waterapp.feature.setting.LoginViewModel()
+object LoginViewModelDefinition : (Scope, DefinitionParameters) -> LoginViewModel {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = LoginViewModel()
 }
 
-object AccountViewModelDefinition : (Scope, DefinitionParameters) -> com.fensalix.waterapp.feature.setting.account.AccountViewModel {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters) = com.fensalix.waterapp.feature.setting.account.AccountViewModel()
+object AccountViewModelDefinition : (Scope, DefinitionParameters) -> AccountViewModel {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = AccountViewModel()
 }
 
 object AccountInfoViewModelDefinition : (Scope, DefinitionParameters) -> AccountInfoViewModel {
