@@ -87,7 +87,7 @@ public final class OnboardingSceneManager {
         // scene.
         pendingCues.remove(cueName);
         finishedCues.add(cueName);
-        y86.d.a("Cue(" + cueName + ") is removed.", new Object[0]);
+        y86.d("Cue(" + cueName + ") is removed.", new Object[0]);
         getCrashlytics().log("Cue(" + cueName + ") is removed.");
         checkNextScene();
     }
@@ -96,7 +96,7 @@ public final class OnboardingSceneManager {
         // A finished cue is not queued again, but the scene check still runs.
         if (!finishedCues.contains(cueName)) {
             pendingCues.add(cueName);
-            y86.d.a("Cue(" + cueName + ") is added.", new Object[0]);
+            y86.d("Cue(" + cueName + ") is added.", new Object[0]);
             getCrashlytics().log("Cue(" + cueName + ") is added.");
         }
         checkNextScene();
@@ -104,7 +104,7 @@ public final class OnboardingSceneManager {
 
     public final void addActor(Actor actor) {
         actors.add(actor);
-        y86.d.a("Actor(" + actor.name + ") is added.", new Object[0]);
+        y86.d("Actor(" + actor.name + ") is added.", new Object[0]);
         getCrashlytics().log("Actor(" + actor.name + ") is added.");
         // An actor added while started joins the current scene at once; currentSceneIndex must
         // then be a valid index into scenes.
@@ -116,7 +116,7 @@ public final class OnboardingSceneManager {
     }
 
     public final void playScene(Actor actor, String scene) {
-        y86.d.a("Actor(" + actor.name + ") starts to play scene(" + scene + ").", new Object[0]);
+        y86.d("Actor(" + actor.name + ") starts to play scene(" + scene + ").", new Object[0]);
         getCrashlytics().log("Actor(" + actor.name + ") starts to play scene(" + scene + ").");
         ReentrantLock reentrantLock = lock;
         reentrantLock.lock();
@@ -132,7 +132,7 @@ public final class OnboardingSceneManager {
 
     // Moves on to the next scene once no actor is playing and no cue is pending.
     public final synchronized void checkNextScene() {
-        y86.d.a("Checking...", new Object[0]);
+        y86.d("Checking...", new Object[0]);
         // Example: with scenes [a, b] and index 1, an empty wait moves to index 2 and ends
         // onboarding.
         if (playingActors.isEmpty() && pendingCues.isEmpty()) {
@@ -147,12 +147,12 @@ public final class OnboardingSceneManager {
             // leaveScene, addCue or removeCue triggers a check.
             startScene(sceneList.get(sceneIndex));
         } else {
-            y86.d.a("Wait for " + playingActors.size() + " playing actors and " + pendingCues.size() + " cues.", new Object[0]);
+            y86.d("Wait for " + playingActors.size() + " playing actors and " + pendingCues.size() + " cues.", new Object[0]);
             StringBuilder sb = new StringBuilder();
             sb.append("playingSet = ");
             HashSet<Actor> playing = playingActors;
             // The name list is built twice, once for the local log and once for Crashlytics.
-            ArrayList actorNames = new ArrayList(jr4.B(playing, 10));
+            ArrayList actorNames = new ArrayList(playing.size());
             Iterator<Actor> it = playing.iterator();
             while (it.hasNext()) {
                 actorNames.add(it.next().name);
@@ -160,13 +160,13 @@ public final class OnboardingSceneManager {
             sb.append(actorNames.toString());
             String message = sb.toString();
             Object[] args = new Object[0];
-            y86.d.a(message, args);
+            y86.d(message, args);
             getCrashlytics().log("Wait for " + playingActors.size() + " playing actors and " + pendingCues.size() + " cues.");
             FirebaseCrashlytics crashlytics = getCrashlytics();
             StringBuilder sb2 = new StringBuilder();
             sb2.append("playingSet = ");
             HashSet<Actor> playing2 = playingActors;
-            ArrayList actorNames2 = new ArrayList(jr4.B(playing2, 10));
+            ArrayList actorNames2 = new ArrayList(playing2.size());
             Iterator<Actor> it2 = playing2.iterator();
             while (it2.hasNext()) {
                 actorNames2.add(it2.next().name);
@@ -181,12 +181,12 @@ public final class OnboardingSceneManager {
      * leaveScene before the manager moves on.
      */
     public final void startScene(String scene) {
-        y86.d.a("### Scene(" + scene + ") start!", new Object[0]);
+        y86.d("### Scene(" + scene + ") start!", new Object[0]);
         getCrashlytics().log("### Scene(" + scene + ") start!");
         Iterator<Actor> it = actors.iterator();
         while (it.hasNext()) {
             Actor next = it.next();
-            y86.d.a("Actor(" + next.name + ") starts to play scene(" + scene + ").", new Object[0]);
+            y86.d("Actor(" + next.name + ") starts to play scene(" + scene + ").", new Object[0]);
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
             pv4.c(crashlytics, "FirebaseCrashlytics.getInstance()");
             crashlytics.log("Actor(" + next.name + ") starts to play scene(" + scene + ").");
@@ -214,7 +214,7 @@ public final class OnboardingSceneManager {
         actors.clear();
         playingActors.clear();
         pendingCues.clear();
-        y86.d.a("On-boarding end.", new Object[0]);
+        y86.d("On-boarding end.", new Object[0]);
         getCrashlytics().log("On-boarding end.");
     }
 }
