@@ -25,7 +25,7 @@ import org.joda.time.format.DateTimeFormat
 import org.koin.core.KoinComponent
 import org.koin.core.inject
 
-internal class GamePropertyManager(
+class GamePropertyManager(
     val context: Context
 ) : KoinComponent {
 
