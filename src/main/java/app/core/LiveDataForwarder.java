@@ -1,5 +1,7 @@
 package app.core;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Consumer that routes a Boolean to one of six fields of a SyncViewModel, chosen by kind. A value
  * that is not a Boolean fails with ClassCastException.
@@ -15,36 +17,36 @@ public final class LiveDataForwarder<T> implements Consumer {
    }
 
    @Override
-   public final void e(Object value) {
+   public final void accept(Object value) {
       switch (this.kind) {
          case 0: {
             Boolean it = (Boolean)value;
-            ((SyncViewModel)this.viewModel)._isSyncEnabled.j(it);
+            ((SyncViewModel)this.viewModel)._isSyncEnabled.setValue(it);
             break;
          }
          case 1: {
             Boolean it = (Boolean)value;
-            ((SyncViewModel)this.viewModel)._isBackgroundEnabled.j(it);
+            ((SyncViewModel)this.viewModel)._isBackgroundEnabled.setValue(it);
             break;
          }
          case 2: {
             Boolean it = (Boolean)value;
-            ((SyncViewModel)this.viewModel)._isNetworkAvailable.j(it);
+            ((SyncViewModel)this.viewModel)._isNetworkAvailable.setValue(it);
             break;
          }
          case 3: {
             Boolean it = (Boolean)value;
-            ((SyncViewModel)this.viewModel)._isCharging.j(it);
+            ((SyncViewModel)this.viewModel)._isCharging.setValue(it);
             break;
          }
          case 4: {
             Boolean it = (Boolean)value;
-            ((SyncViewModel)this.viewModel)._isWaterBallVisible.j(it);
+            ((SyncViewModel)this.viewModel)._isWaterBallVisible.setValue(it);
             break;
          }
          case 5: {
             Boolean it = (Boolean)value;
-            ((SyncViewModel)this.viewModel)._isDateTimeVisible.j(it);
+            ((SyncViewModel)this.viewModel)._isDateTimeVisible.setValue(it);
             break;
          }
          // Any kind outside 0 to 5 throws NullPointerException, because throw null does.

@@ -1,14 +1,20 @@
 package app.core;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.fensalix.waterapp.feature.sync.DataSyncService;
 import com.fensalix.waterapp.feature.sync.State;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.io.File;
-import java.util.Objects;
 
 /**
  * Collects settings, session state and sync service state into LiveData for the UI. Each public
@@ -17,8 +23,8 @@ import java.util.Objects;
  */
 public final class SyncViewModel extends NetworkAwareViewModel {
    public static final int MAX_SLOTS;
-   public final MutableLiveData<SessionRepository.SessionState> _syncResult = new MutableLiveData<>();
-   public final LiveData<SessionRepository.SessionState> syncResultLive = _syncResult;
+   public final MutableLiveData<SessionManager.SessionState> _syncResult = new MutableLiveData<>();
+   public final LiveData<SessionManager.SessionState> syncResultLive = _syncResult;
    public final MutableLiveData<SyncViewModel.ExportResult> _exportResult = new MutableLiveData<>();
    public final LiveData<SyncViewModel.ExportResult> exportResultLive = _exportResult;
    public final MutableLiveData<Boolean> _isSyncEnabled = new MutableLiveData<>();
@@ -49,85 +55,80 @@ public final class SyncViewModel extends NetworkAwareViewModel {
     * getCompositeDisposable(), or disposes them at once when it is already finished.
     */
    public SyncViewModel() {
-      super(null, 1);
       CompositeDisposable disposables = this.getCompositeDisposable();
-      // There is one slot per subscription below. Both loops at the end assume exactly ten slots
-      // and that every slot is filled.
+      // There is one slot per subscription below, and every slot is filled.
       Disposable[] subscriptions = new Disposable[10];
       Consumer sessionStateConsumer = new Consumer() {
          @Override
-         public void e(Object value) {
-            SessionRepository.SessionState state = (SessionRepository.SessionState) value;
-            if (state instanceof SessionRepository.SessionState.LoggedIn) {
+         public void accept(Object value) {
+            SessionManager.SessionState state = (SessionManager.SessionState) value;
+            if (state instanceof SessionManager.SessionState.LoggedIn) {
                // The previous value is read before the new one is set, so a logged-out to
                // logged-in transition can still be detected. Swapping these two lines would
                // compare the state with itself.
-               SessionRepository.SessionState previous = SyncViewModel.this._syncResult.d();
-               SyncViewModel.this._syncResult.j(state);
+               SessionManager.SessionState previous = SyncViewModel.this._syncResult.getValue();
+               SyncViewModel.this._syncResult.setValue(state);
                // Only a fresh login (coming from a logged-out state) triggers a sync.
-               if (previous instanceof SessionRepository.SessionState.LoggedOut) {
+               if (previous instanceof SessionManager.SessionState.LoggedOut) {
                   // isNewRegistration is passed on as the immediate flag.
-                  SyncViewModel.this.requestSync(((SessionRepository.SessionState.LoggedIn) state).isNewRegistration);
+                  SyncViewModel.this.requestSync(((SessionManager.SessionState.LoggedIn) state).isNewRegistration);
                }
             } else {
-               SyncViewModel.this._syncResult.j(state);
+               SyncViewModel.this._syncResult.setValue(state);
             }
          }
       };
-      Consumer<Throwable> onError = Functions.d;
-      Action onComplete = Functions.b;
-      Consumer<Object> onSubscribe = Functions.c;
-      Disposable sessionStateSubscription = SessionRepository.sessionStateSubject.n(sessionStateConsumer, onError, onComplete, onSubscribe);
-      // The same index drives whichever loop runs. The first loop returns, so both never run, and
-      // each starts from slot 0.
-      int i = 0;
+      Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
+      Action onComplete = Functions.EMPTY_ACTION;
+      Consumer<Disposable> onSubscribe = Functions.emptyConsumer();
+      Disposable sessionStateSubscription = SessionManager.stateSubject.subscribe(sessionStateConsumer, onError, onComplete, onSubscribe);
       subscriptions[0] = sessionStateSubscription;
       // The number passed to LiveDataForwarder picks the target field: 0 sync enabled, 1
       // background, 2 network, 3 charging, 4 water ball, 5 date/time. Battery level and language
       // use their own consumers because their values are not Boolean.
-      subscriptions[1] = this.arguments.subjects.isSyncEnabledSubject.n(new LiveDataForwarder<>(0, this), onError, onComplete, onSubscribe);
-      subscriptions[2] = this.arguments.subjects.isBackgroundSyncEnabledSubject.n(new LiveDataForwarder<>(1, this), onError, onComplete, onSubscribe);
-      subscriptions[3] = this.arguments.subjects.isNetworkAvailableSubject.n(new LiveDataForwarder<>(2, this), onError, onComplete, onSubscribe);
-      subscriptions[4] = this.arguments.subjects.isChargingSubject.n(new LiveDataForwarder<>(3, this), onError, onComplete, onSubscribe);
-      subscriptions[5] = this.arguments.subjects.batteryLevelSubject.n(new Consumer() {
+      subscriptions[1] = this.arguments.getSettings().soundSubject.subscribe(new LiveDataForwarder<>(0, this), onError, onComplete, onSubscribe);
+      subscriptions[2] = this.arguments.getSettings().musicSubject.subscribe(new LiveDataForwarder<>(1, this), onError, onComplete, onSubscribe);
+      subscriptions[3] = this.arguments.getSettings().dateVisibilitySubject.subscribe(new LiveDataForwarder<>(2, this), onError, onComplete, onSubscribe);
+      subscriptions[4] = this.arguments.getSettings().dueTodaySubject.subscribe(new LiveDataForwarder<>(3, this), onError, onComplete, onSubscribe);
+      subscriptions[5] = this.arguments.getSettings().firstDayOfWeekSubject.subscribe(new Consumer() {
          @Override
-         public void e(Object value) {
+         public void accept(Object value) {
             Integer level = (Integer) value;
-            SyncViewModel.this._batteryLevel.j(level);
+            SyncViewModel.this._batteryLevel.setValue(level);
          }
       }, onError, onComplete, onSubscribe);
-      subscriptions[6] = this.arguments.subjects.isWaterBallVisibleSubject.n(new LiveDataForwarder<>(4, this), onError, onComplete, onSubscribe);
-      subscriptions[7] = this.arguments.subjects.isDateTimeVisibleSubject.n(new LiveDataForwarder<>(5, this), onError, onComplete, onSubscribe);
-      subscriptions[8] = this.arguments.subjects.languageSubject.n(new Consumer() {
+      subscriptions[6] = this.arguments.getSettings().reportSubject.subscribe(new LiveDataForwarder<>(4, this), onError, onComplete, onSubscribe);
+      subscriptions[7] = this.arguments.getSettings().holidayDecorationSubject.subscribe(new LiveDataForwarder<>(5, this), onError, onComplete, onSubscribe);
+      subscriptions[8] = this.arguments.getSettings().languageSubject.subscribe(new Consumer() {
          @Override
-         public void e(Object value) {
+         public void accept(Object value) {
             SupportLanguage language = (SupportLanguage) value;
-            SyncViewModel.this._lastMessage.j(language.getDisplayName());
+            SyncViewModel.this._lastMessage.setValue(language.getDisplayName());
          }
       }, onError, onComplete, onSubscribe);
       // The switch relies on the declaration order of State. A null state, or an ordinal outside 0
       // to 3, emits nothing, so reordering the enum silently changes which status is shown.
-      subscriptions[9] = DataSyncService.stateSubject.n(new Consumer() {
+      subscriptions[9] = DataSyncService.stateSubject.subscribe(new Consumer() {
          @Override
-         public void e(Object value) {
+         public void accept(Object value) {
             State state = (State) value;
             if (state != null) {
                // Maps the service state (by ordinal) to a status carrying the last sync time.
                switch (state.ordinal()) {
                   case 0:
-                     SyncViewModel.this._syncStatus.j(new SyncViewModel.SyncStatus.Idle(SyncViewModel.readLastSyncTime(SyncViewModel.this)));
+                     SyncViewModel.this._syncStatus.setValue(new SyncViewModel.SyncStatus.Idle(SyncViewModel.readLastSyncTime(SyncViewModel.this)));
                      break;
                   case 1:
                      // Processing is one shared instance whose lastSyncAt is always 0, so the time
                      // shown for it is not a real sync time.
-                     SyncViewModel.this._syncStatus.j(SyncViewModel.SyncStatus.Processing.INSTANCE);
+                     SyncViewModel.this._syncStatus.setValue(SyncViewModel.SyncStatus.Processing.INSTANCE);
                      break;
                   case 2:
-                     SyncViewModel.this._syncStatus.j(new SyncViewModel.SyncStatus.Success(SyncViewModel.readLastSyncTime(SyncViewModel.this)));
+                     SyncViewModel.this._syncStatus.setValue(new SyncViewModel.SyncStatus.Success(SyncViewModel.readLastSyncTime(SyncViewModel.this)));
                      break;
                   case 3:
                      // Failure is always built with error code 0 here.
-                     SyncViewModel.this._syncStatus.j(new SyncViewModel.SyncStatus.Failure(SyncViewModel.readLastSyncTime(SyncViewModel.this), 0));
+                     SyncViewModel.this._syncStatus.setValue(new SyncViewModel.SyncStatus.Failure(SyncViewModel.readLastSyncTime(SyncViewModel.this), 0));
                      break;
                }
             }
@@ -135,39 +136,15 @@ public final class SyncViewModel extends NetworkAwareViewModel {
       }, onError, onComplete, onSubscribe);
       // The flag is tested once without the lock and again inside it, so a change between the two
       // tests is still seen before any subscription is added.
-      if (!disposables.h) {
-         synchronized (disposables) {
-            if (!disposables.h) {
-               OpenHashSet<Disposable> resources = disposables.g;
-               // The set is created only the first time subscriptions are added.
-               if (resources == null) {
-                  resources = new OpenHashSet<>(11, 0.75F);
-                  disposables.g = resources;
-               }
-               for (; i < 10; i++) {
-                  Disposable subscription = subscriptions[i];
-                  // A null slot throws NullPointerException with this message. Slots added before
-                  // it stay in the set.
-                  Objects.requireNonNull(subscription, "A Disposable in the disposables array is null");
-                  resources.a(subscription);
-               }
-               // Returning here means the dispose loop below runs only when the flag was already
-               // set, and never after the subscriptions were added.
-               return;
-            }
-         }
-      }
-      // Already disposed: release the new subscriptions right away.
-      for (; i < 10; i++) {
-         subscriptions[i].dispose();
-      }
+      // All ten go into the composite, or are disposed at once when it is already disposed.
+      disposables.addAll(subscriptions);
    }
 
    /**
     * Passes 0 as the default for the key, so callers see 0 before any sync time has been stored.
     */
    public static final long readLastSyncTime(SyncViewModel viewModel) {
-      return viewModel.arguments.volatileSettingRepository.get("last_sync_time", 0L);
+      return viewModel.arguments.getPreferenceManager().get("last_sync_time", 0L);
    }
 
    /**
@@ -175,8 +152,8 @@ public final class SyncViewModel extends NetworkAwareViewModel {
     * request made while a sync runs is dropped, not queued.
     */
    public final void requestSync(boolean immediate) {
-      if ((State) DataSyncService.stateSubject.r() != State.Processing) {
-         SyncServiceLauncher.launch(this.arguments.appContextProvider, immediate);
+      if ((State) DataSyncService.stateSubject.getValue() != State.Processing) {
+         DataSyncService.start(this.arguments.getContext());
       }
    }
 
@@ -216,7 +193,7 @@ public final class SyncViewModel extends NetworkAwareViewModel {
             if (this != other) {
                if (other instanceof SyncViewModel.ExportResult.Success) {
                   SyncViewModel.ExportResult.Success success = (SyncViewModel.ExportResult.Success)other;
-                  if (Intrinsics.b(this.file, success.file)) {
+                  if (Intrinsics.areEqual(this.file, success.file)) {
                      return true;
                   }
                }
