@@ -26,3 +26,7 @@ class FeedbackViewModel : ViewModel()
 class PurchaseViewModel : ViewModel()
 
 class SettingsViewModel : ViewModel()
+
+class EmptyResult : ViewModel()
+
+class StateHolder2 : ViewModel()
