@@ -2,6 +2,7 @@ package app.core;
 
 import com.fensalix.waterapp.api.model.ChangeEmailBodyRestModel;
 import com.fensalix.waterapp.api.model.ChangePasswordBodyRestModel;
+import com.fensalix.waterapp.api.model.ChestRestModel;
 import com.fensalix.waterapp.api.model.CharacterRestModel;
 import com.fensalix.waterapp.api.model.CharacterSkinRestModel;
 import com.fensalix.waterapp.api.model.ClearHistoryBodyRestModel;
@@ -19,6 +20,8 @@ import com.fensalix.waterapp.api.model.UserTokenRestModel;
 import com.fensalix.waterapp.api.model.UserUpdateRestModel;
 import com.fensalix.waterapp.api.model.UserWrapperRestModel;
 import com.fensalix.waterapp.api.model.WaterAmountRestModel;
+
+import com.google.gson.JsonElement;
 
 import java.util.List;
 
@@ -85,6 +88,15 @@ public interface Api {
 
     @GET("users/{id}/water_amount")
     Single<WaterAmountRestModel> getWaterAmount(@Path("id") long userId);
+
+    @POST("chests")
+    Single<ChestRestModel<JsonElement>> openChest();
+
+    @POST("character_skins/{gid}/purchase")
+    Single<CoinRestModel> purchaseCharacterSkin(@Path("gid") long gid);
+
+    @POST("collectables/{gid}/purchase")
+    Single<CoinRestModel> purchaseCollectable(@Path("gid") long gid);
 
     @GET("constants")
     Single<List<Constant>> getConstants();

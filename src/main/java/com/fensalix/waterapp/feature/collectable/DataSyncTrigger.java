@@ -2,7 +2,8 @@ package com.fensalix.waterapp.feature.collectable;
 
 import android.content.Context;
 
-import app.core.SyncStarter;
+import com.fensalix.waterapp.feature.sync.DataSyncService;
+import com.fensalix.waterapp.feature.sync.ResourceSyncService;
 
 /**
  * Runnable body of the completable that starts a sync in waitForSync.
@@ -16,6 +17,7 @@ public final class DataSyncTrigger implements Runnable {
 
    @Override
    public final void run() {
-      SyncStarter.start(this.context, false);
+      DataSyncService.start(this.context);
+      ResourceSyncService.start(this.context);
    }
 }

@@ -3,7 +3,7 @@ package com.fensalix.waterapp.feature.collectable;
 import com.fensalix.waterapp.feature.sync.State;
 
 import app.core.Intrinsics;
-import app.core.Predicate;
+import io.reactivex.functions.Predicate;
 
 // Accepts the states that end a sync.
 public final class StateFilter<T> implements Predicate {

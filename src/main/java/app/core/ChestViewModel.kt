@@ -1,0 +1,15 @@
+package app.core
+
+import androidx.lifecycle.MutableLiveData
+import com.fensalix.waterapp.feature.game.GamePropertyManager
+import org.koin.core.inject
+
+/**
+ * The drawn cards of an opened chest and the one on show.
+ */
+class ChestViewModel(items: Array<Item>?) : BaseViewModel(), KoinComponent {
+    val gamePropertyManager: GamePropertyManager by inject()
+
+    val cardItems = MutableLiveData<List<Item>>(items?.toList() ?: emptyList())
+    val itemLiveData = MutableLiveData<Item>()
+}
