@@ -9,6 +9,7 @@ import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.data.db.entity.CharacterSkinEntity
 import com.fensalix.waterapp.data.db.entity.CollectableEntity
 import com.fensalix.waterapp.data.db.entity.LocationEntity
+import com.fensalix.waterapp.feature.collectable.CollectableManager
 import com.fensalix.waterapp.feature.game.GamePropertyManager
 import com.google.gson.Gson
 import com.google.gson.JsonElement
@@ -64,8 +65,8 @@ class FinishOfflineDraw(
     val gamePropertyManager: GamePropertyManager,
     val context: Context,
     val waterAmount: Ref.IntRef
-) : Function<List<Item>, SingleSource<List<Item>>> {
-  override fun apply(items: List<Item>): SingleSource<List<Item>> {
+) : Function<MutableList<Item>, SingleSource<MutableList<Item>>> {
+  override fun apply(items: MutableList<Item>): SingleSource<MutableList<Item>> {
     gamePropertyManager.saveWaterAmount(context, waterAmount.element)
     return Single.just(items)
   }
@@ -119,8 +120,8 @@ class FinishOnlineDraw(
     val gamePropertyManager: GamePropertyManager,
     val context: Context,
     val waterAmount: Ref.IntRef
-) : Function<List<Item>, SingleSource<List<Item>>> {
-  override fun apply(items: List<Item>): SingleSource<List<Item>> {
+) : Function<MutableList<Item>, SingleSource<MutableList<Item>>> {
+  override fun apply(items: MutableList<Item>): SingleSource<MutableList<Item>> {
     gamePropertyManager.saveWaterAmount(context, waterAmount.element)
     return Single.just(items)
   }

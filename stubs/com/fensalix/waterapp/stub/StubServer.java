@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,10 +19,13 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 import java.util.zip.GZIPOutputStream;
 
@@ -291,6 +295,12 @@ public final class StubServer {
             case "POST themes/#/unlock":
                 unlock(user, "themes", path[2]);
                 return null;
+            case "POST chests":
+                return openChest(user);
+            case "POST character_skins/#/purchase":
+                return purchase(user, "character_skins", path[2]);
+            case "POST collectables/#/purchase":
+                return purchase(user, "collectables", path[2]);
             default:
                 return sync(method, path, body, userId, exchange.getRequestURI().getQuery());
         }
@@ -410,6 +420,57 @@ public final class StubServer {
             if (item.getAsJsonObject().get("gid").getAsString().equals(gid)) {
                 user.getAsJsonArray("unlocked").add(list + ":" + gid);
                 return;
+            }
+        }
+        throw new Failure(404);
+    }
+
+    private JsonObject openChest(JsonObject user) {
+        int water = user.get("water_amount").getAsInt();
+        if (water < 15) {
+            throw new Failure(422);
+        }
+        String[] lists = {"locations", "character_skins", "collectables"};
+        String[] types = {"Location", "CharacterSkin", "Collectable"};
+        List<Integer> kinds = new ArrayList<>();
+        List<JsonObject> locked = new ArrayList<>();
+        for (int i = 0; i < lists.length; i++) {
+            for (JsonElement item : content.getAsJsonArray(lists[i])) {
+                if (!user.getAsJsonArray("unlocked").contains(new JsonPrimitive(lists[i] + ":" + item.getAsJsonObject().get("gid").getAsString()))) {
+                    kinds.add(i);
+                    locked.add(item.getAsJsonObject());
+                }
+            }
+        }
+        JsonObject chest = new JsonObject();
+        user.addProperty("water_amount", water - 15);
+        if (locked.isEmpty()) {
+            user.addProperty("coin_amount", user.get("coin_amount").getAsInt() + 50);
+            chest.addProperty("item_type", "Coin");
+            chest.addProperty("item", 50);
+        } else {
+            int pick = new Random().nextInt(locked.size());
+            user.getAsJsonArray("unlocked").add(lists[kinds.get(pick)] + ":" + locked.get(pick).get("gid").getAsString());
+            chest.addProperty("item_type", types[kinds.get(pick)]);
+            chest.add("item", locked.get(pick));
+        }
+        chest.addProperty("water_amount", water - 15);
+        return chest;
+    }
+
+    private JsonObject purchase(JsonObject user, String list, String gid) {
+        for (JsonElement item : content.getAsJsonArray(list)) {
+            if (item.getAsJsonObject().get("gid").getAsString().equals(gid)) {
+                int coins = user.get("coin_amount").getAsInt();
+                int price = item.getAsJsonObject().get("price").getAsInt();
+                if (coins < price) {
+                    throw new Failure(422);
+                }
+                user.addProperty("coin_amount", coins - price);
+                user.getAsJsonArray("unlocked").add(list + ":" + gid);
+                JsonObject coin = new JsonObject();
+                coin.addProperty("coin", coins - price);
+                return coin;
             }
         }
         throw new Failure(404);
