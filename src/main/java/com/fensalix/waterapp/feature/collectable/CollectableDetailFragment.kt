@@ -29,47 +29,47 @@ import common.Blur
 import common.BlurResultCallback
 import common.BlurRunnable
 import common.BlurTask
-import common.CallableSingle
+import io.reactivex.internal.operators.single.SingleFromCallable as CallableSingle
 import common.CallbackObserver
 import app.core.CardAlphaListener
 import app.core.CardAnimationEndListener
-import common.CharacterSkinDaoImpl
-import common.CharacterSkinQueryCallable
+import app.core.CharacterSkinDao as CharacterSkinDaoImpl
+import app.core.CharacterSkinQueryCallable
 import common.ChooseItemClickListener
-import common.CoinUpdate
+import app.core.CoinUpdate
 import app.core.CollectableCardAnimationListener
-import common.CollectableDaoImpl
-import common.CollectableQueryCallable
+import app.core.CollectableDao as CollectableDaoImpl
+import app.core.CollectableQueryCallable
 import common.ColorResolver
 import app.core.EventParams
 import common.FireworkLottieListener
-import common.FlatMappedSingle
+import io.reactivex.internal.operators.single.SingleFlatMap as FlatMappedSingle
 import common.Helpers
 import app.core.Item
-import common.LocalCollectableLoader
-import common.LocalCollectablePurchase
-import common.LocalSkinMapper
-import common.LocalSkinPurchase
-import common.Logger
+import app.core.LocalCollectableLoader
+import app.core.LocalCollectablePurchase
+import app.core.LocalSkinMapper
+import app.core.LocalSkinPurchase
+import app.core.AppLogger as Logger
 import common.MainSchedulers
-import common.MappedSingle
-import common.MarkSeenAction
+import io.reactivex.internal.operators.single.SingleMap as MappedSingle
+import app.core.MarkSeenAction
 import common.NoOpObserver
 import common.ObserveOnSingle
-import common.OfflinePurchaseSuccess
-import common.OnlinePurchaseSuccess
+import app.core.OfflinePurchaseSuccess
+import app.core.OnlinePurchaseSuccess
 import app.core.ProgressState
-import common.PurchaseErrorHandler
-import common.PurchaseRequest
-import common.RemoteCollectablePurchase
-import common.RemoteCollectableUnlock
-import common.RemoteSkinPurchase
-import common.RemoteSkinUnlock
-import common.RoomSingles
+import app.core.PurchaseErrorHandler
+import app.core.PurchaseRequest
+import app.core.RemoteCollectablePurchase
+import app.core.RemoteCollectableUnlock
+import app.core.RemoteSkinPurchase
+import app.core.RemoteSkinUnlock
+import io.reactivex.Single as RoomSingles
 import app.core.SessionManager
 import common.ShineLottieListener
-import common.SingleTask
-import common.SqlQuery
+import io.reactivex.Single as SingleTask
+import androidx.room.RoomSQLiteQuery as SqlQuery
 import common.Toasts
 import common.WorkerSchedulers
 
@@ -159,27 +159,26 @@ class CollectableDetailFragment : BaseFragment() {
                         val skinPrice = (item as Item.CharacterSkinItem).entity.price
                         // The check uses locally cached coins and passes on an exact match: 100
                         // coins is enough for a 100-coin item.
-                        viewModel.services.gamePropertyManager.coins >= skinPrice
+                        viewModel.gamePropertyManager.getCoinAmount() >= skinPrice
                     } else {
                         if (item !is Item.CollectableItem) {
                             throw IllegalAccessException()
                         }
                         val collectablePrice = item.entity.price
-                        viewModel.services.gamePropertyManager.coins >= collectablePrice
+                        viewModel.gamePropertyManager.getCoinAmount() >= collectablePrice
                     }
                     if (!hasEnoughCoins) {
                         Logger.tree.debug("Coin is not enough (checked by local data")
                         // Error dismisses the loading dialog and shows the purchase-error toast.
-                        viewModel.mutableEvents.post(CollectableDetailViewModel.Event.Error)
+                        viewModel.mutableEvents.postValue(CollectableDetailViewModel.Event.Error)
                     } else if (!SessionManager.isSignedIn()) {
                         // Signed out: the purchase is done against the local database only
                         val disposables = viewModel.disposables
-                        val services = viewModel.services
-                        val context = services.context
-                        val database = services.database
-                        val gamePropertyManager = services.gamePropertyManager
+                                                val context = viewModel.context
+                        val database = viewModel.database
+                        val gamePropertyManager = viewModel.gamePropertyManager
                         val purchase: SingleTask<*> = if (isSkin) {
-                            val dao = database.characterSkinDao as CharacterSkinDaoImpl
+                            val dao = database.characterSkinDao() as CharacterSkinDaoImpl
                             val gid = item.gid
                             // Acquired with one argument slot; bind index 1 is the gid.
                             val query = SqlQuery.acquire("SELECT * FROM characterskin WHERE characterskin_gid = ?", 1)
@@ -190,7 +189,7 @@ class CollectableDetailFragment : BaseFragment() {
                             if (item !is Item.CollectableItem) {
                                 throw IllegalArgumentException("The item to purchase is not a character skin or collectable.")
                             }
-                            val dao = database.collectableDao as CollectableDaoImpl
+                            val dao = database.collectableDao() as CollectableDaoImpl
                             val gid = item.gid
                             val query = SqlQuery.acquire("SELECT * FROM collectable WHERE collectable_gid = ?", 1)
                             query.bindLong(1, gid)
@@ -227,20 +226,19 @@ class CollectableDetailFragment : BaseFragment() {
                     } else if (!viewModel.checkNetwork(true)) {
                         // Cost(0) only dismisses the loading dialog, because the coin toast needs
                         // a positive amount.
-                        viewModel.mutableEvents.post(CollectableDetailViewModel.Event.Cost(0))
+                        viewModel.mutableEvents.postValue(CollectableDetailViewModel.Event.Cost(0))
                     } else {
                         // Signed in: sync first, then purchase through the api
                         val disposables = viewModel.disposables
-                        val services = viewModel.services
-                        val context = services.context
-                        val api = services.network.api
-                        val database = services.database
-                        val gamePropertyManager = services.gamePropertyManager
+                                                val context = viewModel.context
+                        val api = viewModel.retrofitClient.api
+                        val database = viewModel.database
+                        val gamePropertyManager = viewModel.gamePropertyManager
                         val purchase: SingleTask<*> = if (isSkin) {
                             // Each step starts only after the previous one succeeds: sync,
                             // purchase request, coin update, unlock, local record. The first
                             // failure skips the rest and goes to onError.
-                            val synced = CollectableManager.syncFirst(context)
+                            val synced = CollectableManager.INSTANCE.waitForSync(context)
                             // The leading 0 selects the skin variant of PurchaseRequest and
                             // CoinUpdate; the collectable branch passes 1.
                             val requested = FlatMappedSingle(synced, PurchaseRequest(0, api, item))
@@ -251,7 +249,7 @@ class CollectableDetailFragment : BaseFragment() {
                             if (item !is Item.CollectableItem) {
                                 throw IllegalArgumentException("The item to purchase is not a character skin or collectable.")
                             }
-                            val synced = CollectableManager.syncFirst(context)
+                            val synced = CollectableManager.INSTANCE.waitForSync(context)
                             val requested = FlatMappedSingle(synced, PurchaseRequest(1, api, item))
                             val coinsUpdated = FlatMappedSingle(requested, CoinUpdate(1, gamePropertyManager, context))
                             val unlocked = FlatMappedSingle(coinsUpdated, RemoteCollectableUnlock(api, item, context, database))
