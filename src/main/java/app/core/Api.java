@@ -156,4 +156,7 @@ public interface Api {
 
     @GET("checklists")
     Single<ChecklistsRestModel> getChecklistsSince(@Query("since") long since);
+
+    @GET("surveys/{code}")
+    Single<retrofit2.Response<Void>> getSurvey(@Path("code") String code);
 }

@@ -1,10 +1,12 @@
 package app.core;
 
-import app.core.bh;
-import app.core.pv4;
+import androidx.lifecycle.Observer;
 
+/**
+ * Hands each non-null value of a source on to a NonNullValueHolder.
+ */
 public final class ForwardingObserver<T>
-   implements bh {
+   implements Observer {
 
    public final NonNullValueHolder target;
 
@@ -13,7 +15,7 @@ public final class ForwardingObserver<T>
    }
 
    @Override
-   public final void a(Object value) {
+   public final void onChanged(Object value) {
       NonNullValueHolder target = this.target;
       // A null value never reaches the holder; it ends in a throw instead.
       if (value == null) {

@@ -4,6 +4,8 @@ import com.fensalix.waterapp.data.db.entity.CharacterSkinEntity;
 import com.fensalix.waterapp.data.db.entity.CollectableEntity;
 import com.fensalix.waterapp.data.db.entity.LocationEntity;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Common view over collectable items. CoinItem carries only an amount and has no gid, seen or
  * unlocked state.
@@ -83,7 +85,7 @@ public abstract class Item {
 
         @Override
         public String toString() {
-            StringBuilder builder = StringHelper.newBuilderWithString("LocationItem(entity=");
+            StringBuilder builder = new StringBuilder("LocationItem(entity=");
             builder.append(this.entity);
             builder.append(")");
             return builder.toString();
@@ -150,7 +152,7 @@ public abstract class Item {
 
         @Override
         public String toString() {
-            StringBuilder builder = StringHelper.newBuilderWithString("CharacterSkinItem(entity=");
+            StringBuilder builder = new StringBuilder("CharacterSkinItem(entity=");
             builder.append(this.entity);
             builder.append(")");
             return builder.toString();
@@ -217,7 +219,7 @@ public abstract class Item {
 
         @Override
         public String toString() {
-            StringBuilder builder = StringHelper.newBuilderWithString("CollectableItem(entity=");
+            StringBuilder builder = new StringBuilder("CollectableItem(entity=");
             builder.append(this.entity);
             builder.append(")");
             return builder.toString();
@@ -281,7 +283,7 @@ public abstract class Item {
 
         @Override
         public String toString() {
-            return StringHelper.appendAndBuild(StringHelper.newBuilderWithString("CoinItem(amount="), this.amount, ")");
+            return new StringBuilder("CoinItem(amount=").append(this.amount).append(")").toString();
         }
     }
 }

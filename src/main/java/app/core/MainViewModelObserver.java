@@ -2,14 +2,21 @@ package app.core;
 
 import com.fensalix.waterapp.app.MainViewModel;
 
-public final class MainViewModelObserver<T> implements Observer {
+import io.reactivex.functions.Consumer;
+
+import retrofit2.Response;
+
+/**
+ * Sets the main screen's surveyAnswered from the status of the survey request.
+ */
+public final class MainViewModelObserver<T> implements Consumer<Response<Void>> {
    public final MainViewModel viewModel;
 
    @Override
-   public void onChanged(Object value) {
+   public void accept(Response<Void> value) {
       // Only status 204 counts as unanswered. Any other code, errors included, sets surveyAnswered
       // to true.
-      if (((HttpResponse) value).response.code == 204) {
+      if (value.code() == 204) {
          this.viewModel.surveyAnswered.setValue(Boolean.FALSE);
       } else {
          this.viewModel.surveyAnswered.setValue(Boolean.TRUE);

@@ -2,6 +2,11 @@ package app.core;
 
 import android.database.Cursor;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import com.fensalix.waterapp.data.db.entity.ChecklistEntity;
 import com.fensalix.waterapp.data.db.entity.ITask;
 import com.fensalix.waterapp.data.db.entity.Tag;
@@ -23,9 +28,9 @@ import org.joda.time.DateTime;
 public class TaskQueryCallable implements Callable<List<Task>> {
 
     public final TaskDaoImpl dao;
-    public final RoomStatement query;
+    public final RoomSQLiteQuery query;
 
-    public TaskQueryCallable(TaskDaoImpl dao, RoomStatement query) {
+    public TaskQueryCallable(TaskDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -33,45 +38,45 @@ public class TaskQueryCallable implements Callable<List<Task>> {
     @Override
     public List<Task> call() throws Exception {
         // The finally block below closes the cursor whether mapping succeeds or throws.
-        Cursor cursor = DbQueries.query(dao.database, query, true, null);
+        Cursor cursor = DBUtil.query(dao.__db, query, true, null);
         try {
             // Column positions are resolved once by name, so both row loops read only by index.
-            int task_id = CursorColumns.getColumnIndex(cursor, "task_id");
-            int task_server_id = CursorColumns.getColumnIndex(cursor, "task_server_id");
-            int task_title = CursorColumns.getColumnIndex(cursor, "task_title");
-            int task_importance = CursorColumns.getColumnIndex(cursor, "task_importance");
-            int task_memo = CursorColumns.getColumnIndex(cursor, "task_memo");
-            int task_tag_id = CursorColumns.getColumnIndex(cursor, "task_tag_id");
-            int task_due_at = CursorColumns.getColumnIndex(cursor, "task_due_at");
-            int task_snooze_to = CursorColumns.getColumnIndex(cursor, "task_snooze_to");
-            int task_repeating_pattern = CursorColumns.getColumnIndex(cursor, "task_repeating_pattern");
-            int task_ignore_expired = CursorColumns.getColumnIndex(cursor, "task_ignore_expired");
-            int task_location_trigger_state = CursorColumns.getColumnIndex(cursor, "task_location_trigger_state");
-            int task_location_trigger_radius = CursorColumns.getColumnIndex(cursor, "task_location_trigger_radius");
-            int task_location_trigger_latitude = CursorColumns.getColumnIndex(
+            int task_id = CursorUtil.getColumnIndexOrThrow(cursor, "task_id");
+            int task_server_id = CursorUtil.getColumnIndexOrThrow(cursor, "task_server_id");
+            int task_title = CursorUtil.getColumnIndexOrThrow(cursor, "task_title");
+            int task_importance = CursorUtil.getColumnIndexOrThrow(cursor, "task_importance");
+            int task_memo = CursorUtil.getColumnIndexOrThrow(cursor, "task_memo");
+            int task_tag_id = CursorUtil.getColumnIndexOrThrow(cursor, "task_tag_id");
+            int task_due_at = CursorUtil.getColumnIndexOrThrow(cursor, "task_due_at");
+            int task_snooze_to = CursorUtil.getColumnIndexOrThrow(cursor, "task_snooze_to");
+            int task_repeating_pattern = CursorUtil.getColumnIndexOrThrow(cursor, "task_repeating_pattern");
+            int task_ignore_expired = CursorUtil.getColumnIndexOrThrow(cursor, "task_ignore_expired");
+            int task_location_trigger_state = CursorUtil.getColumnIndexOrThrow(cursor, "task_location_trigger_state");
+            int task_location_trigger_radius = CursorUtil.getColumnIndexOrThrow(cursor, "task_location_trigger_radius");
+            int task_location_trigger_latitude = CursorUtil.getColumnIndexOrThrow(
                 cursor, "task_location_trigger_latitude");
-            int task_location_trigger_longitude = CursorColumns.getColumnIndex(
+            int task_location_trigger_longitude = CursorUtil.getColumnIndexOrThrow(
                 cursor, "task_location_trigger_longitude");
-            int task_series_id = CursorColumns.getColumnIndex(cursor, "task_series_id");
-            int task_sequence_num = CursorColumns.getColumnIndex(cursor, "task_sequence_num");
-            int task_is_remind_enabled = CursorColumns.getColumnIndex(cursor, "task_is_remind_enabled");
-            int task_is_restored = CursorColumns.getColumnIndex(cursor, "task_is_restored");
-            int task_created_at = CursorColumns.getColumnIndex(cursor, "task_created_at");
-            int task_done_at = CursorColumns.getColumnIndex(cursor, "task_done_at");
-            int task_done_date = CursorColumns.getColumnIndex(cursor, "task_done_date");
-            int task_modified_time = CursorColumns.getColumnIndex(cursor, "task_modified_time");
-            int task_is_deleted = CursorColumns.getColumnIndex(cursor, "task_is_deleted");
-            int task_sync_time = CursorColumns.getColumnIndex(cursor, "task_sync_time");
-            int tag_id = CursorColumns.getColumnIndex(cursor, "tag_id");
-            int tag_server_id = CursorColumns.getColumnIndex(cursor, "tag_server_id");
-            int tag_name = CursorColumns.getColumnIndex(cursor, "tag_name");
-            int tag_color_id = CursorColumns.getColumnIndex(cursor, "tag_color_id");
-            int tag_is_deleted = CursorColumns.getColumnIndex(cursor, "tag_is_deleted");
-            int tag_modified_time = CursorColumns.getColumnIndex(cursor, "tag_modified_time");
-            int tag_sync_time = CursorColumns.getColumnIndex(cursor, "tag_sync_time");
+            int task_series_id = CursorUtil.getColumnIndexOrThrow(cursor, "task_series_id");
+            int task_sequence_num = CursorUtil.getColumnIndexOrThrow(cursor, "task_sequence_num");
+            int task_is_remind_enabled = CursorUtil.getColumnIndexOrThrow(cursor, "task_is_remind_enabled");
+            int task_is_restored = CursorUtil.getColumnIndexOrThrow(cursor, "task_is_restored");
+            int task_created_at = CursorUtil.getColumnIndexOrThrow(cursor, "task_created_at");
+            int task_done_at = CursorUtil.getColumnIndexOrThrow(cursor, "task_done_at");
+            int task_done_date = CursorUtil.getColumnIndexOrThrow(cursor, "task_done_date");
+            int task_modified_time = CursorUtil.getColumnIndexOrThrow(cursor, "task_modified_time");
+            int task_is_deleted = CursorUtil.getColumnIndexOrThrow(cursor, "task_is_deleted");
+            int task_sync_time = CursorUtil.getColumnIndexOrThrow(cursor, "task_sync_time");
+            int tag_id = CursorUtil.getColumnIndexOrThrow(cursor, "tag_id");
+            int tag_server_id = CursorUtil.getColumnIndexOrThrow(cursor, "tag_server_id");
+            int tag_name = CursorUtil.getColumnIndexOrThrow(cursor, "tag_name");
+            int tag_color_id = CursorUtil.getColumnIndexOrThrow(cursor, "tag_color_id");
+            int tag_is_deleted = CursorUtil.getColumnIndexOrThrow(cursor, "tag_is_deleted");
+            int tag_modified_time = CursorUtil.getColumnIndexOrThrow(cursor, "tag_modified_time");
+            int tag_sync_time = CursorUtil.getColumnIndexOrThrow(cursor, "tag_sync_time");
             // Keyed by task_id. The first pass below adds one empty list per distinct id, so rows
             // that share an id also share one list.
-            LongSparseArrayCompat<ArrayList<ChecklistEntity>> checklistSparseArray = new LongSparseArrayCompat<>(10);
+            LongSparseArray<ArrayList<ChecklistEntity>> checklistSparseArray = new LongSparseArray<>(10);
             while (cursor.moveToNext()) {
                 // Only the key is read in this pass. The other columns are read in the second
                 // pass.

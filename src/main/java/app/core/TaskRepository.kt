@@ -270,7 +270,7 @@ class TaskRepository(private val context: Context, private val db: WaterDoDataba
     this.context.startService(intent)
   }
 
-  private fun updateIgnoredExpiredTasks(tasks: List<Task>) {
+  fun updateIgnoredExpiredTasks(tasks: List<Task>) {
     val ignoredExpiredTasks = mutableListOf<Task>()
     val today = LocalDate()
     for (task in tasks) {

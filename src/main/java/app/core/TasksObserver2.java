@@ -4,7 +4,12 @@ import com.fensalix.waterapp.app.MainViewModel;
 
 import java.util.List;
 
-public final class TasksObserver2<T> implements ValueConsumer {
+import io.reactivex.functions.Consumer;
+
+/**
+ * Stores each list of tasks on the main view model and reloads its filtered and searched lists.
+ */
+public final class TasksObserver2<T> implements Consumer {
   public final MainViewModel viewModel;
 
   public TasksObserver2(MainViewModel innerClass) {
@@ -12,12 +17,12 @@ public final class TasksObserver2<T> implements ValueConsumer {
   }
 
   @Override
-  public void onChanged(Object value) {
+  public void accept(Object value) {
     List tasks = (List) value;
     // The list is stored on the view model before loadTasks runs, so the reload follows the
     // replacement.
     MainViewModel invoke = viewModel;
-    Intrinsics.c(tasks, "tasks");
+    Intrinsics.checkExpressionValueIsNotNull(tasks, "tasks");
     invoke.tasks = tasks;
     viewModel.loadTasks();
   }

@@ -1,6 +1,6 @@
 package com.fensalix.waterapp.app;
 
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Swallows errors for the session stream and the reminder check.

@@ -1,7 +1,7 @@
 package com.fensalix.waterapp.app;
 
-import app.core.Consumer;
-import common.Timber;
+import io.reactivex.functions.Consumer;
+import timber.log.Timber;
 
 /**
  * Error handler for loadTasks, passing the error to Timber.
@@ -12,6 +12,6 @@ public final class MainViewModel$ErrorLogger<T> implements Consumer {
 
     @Override
     public void accept(Object t) {
-        Timber.TREE_OF_SOULS.c((Throwable) t);
+        Timber.e((Throwable) t);
     }
 }

@@ -3,8 +3,8 @@ package com.fensalix.waterapp.app;
 import com.fensalix.waterapp.data.db.entity.Task;
 import com.fensalix.waterapp.feature.task.filter.TaskFilter;
 
-import common.Predicate;
-import common.StringsKt;
+import io.reactivex.functions.Predicate;
+import kotlin.text.StringsKt;
 
 /**
  * Predicate used by loadTasks: kind 0 runs the task filter, kind 1 runs the search query.
@@ -27,8 +27,8 @@ public final class MainViewModel$FilterPredicate<T> implements Predicate {
             MainViewModel model = (MainViewModel) viewModel;
             // With a non-empty query, a task is kept only if its title or its memo matches.
             if (model.searchQuery.length() != 0) {
-                boolean inTitle = StringsKt.c(task.getTitle(), model.searchQuery, false, 2);
-                boolean inMemo = StringsKt.c(task.getMemo(), model.searchQuery, false, 2);
+                boolean inTitle = StringsKt.contains(task.getTitle(), model.searchQuery, false);
+                boolean inMemo = StringsKt.contains(task.getMemo(), model.searchQuery, false);
                 if (!inTitle && !inMemo) {
                     return false;
                 }

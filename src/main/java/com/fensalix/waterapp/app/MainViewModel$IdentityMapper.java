@@ -1,6 +1,6 @@
 package com.fensalix.waterapp.app;
 
-import app.core.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Returns its input unchanged. loadTasks uses it to flatten the filtered list.

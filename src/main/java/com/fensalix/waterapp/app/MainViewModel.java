@@ -1,6 +1,12 @@
 package com.fensalix.waterapp.app;
 
+import androidx.core.app.NotificationManagerCompat;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
 
 import com.fensalix.waterapp.data.db.entity.CharacterSkinEntity;
 import com.fensalix.waterapp.data.db.entity.CollectableEntity;
@@ -8,8 +14,24 @@ import com.fensalix.waterapp.data.db.entity.Task;
 import com.fensalix.waterapp.feature.task.TaskListViewModel;
 import com.fensalix.waterapp.feature.task.filter.TaskFilter;
 
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
+import io.reactivex.internal.operators.flowable.FlowableObserveOn;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -17,59 +39,24 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
-import common.Action;
-import app.core.AndroidSchedulers;
-import common.CharacterSkinDaoImpl;
-import common.CharacterSkinQueryCallable;
-import common.CollectableDaoImpl;
-import common.CollectableQueryCallable;
-import common.CompositeDisposable;
-import app.core.Consumer;
-import app.core.ConsumerSingleObserver;
-import common.Disposable;
-import common.EmptyList;
-import common.ErrorUtils;
-import common.Event;
-import common.Flowable;
-import common.FlowableObserveOn;
+import app.core.Event;
 import app.core.ForwardingObserver;
-import app.core.Function;
-import common.Function0;
-import common.GroupedTasksConsumer;
-import common.Intrinsics;
 import app.core.Item;
-import common.MediatorLiveData;
-import app.core.MutableLiveData;
+import app.core.MainViewModelObserver;
 import app.core.NonNullValueHolder;
-import common.NotificationChannels;
-import common.ObjectHelper;
-import app.core.Observable;
-import common.ObservableFilter;
-import common.Observer;
-import common.Pair;
 import app.core.Resource;
-import common.RoomSQLiteQuery;
-import common.RxRoom;
-import common.Scheduler;
-import app.core.Schedulers;
 import app.core.SessionManager;
-import common.Single;
-import common.SingleObserveOn;
-import common.SingleSource;
-import common.SurveyErrorLogger;
-import common.SurveyLoadedConsumer;
+import app.core.SkinDao;
+import app.core.CollectableDaoApi;
 import app.core.TaskDaoImpl;
-import common.TaskMapper;
+import app.core.TaskQueryCallable;
 import app.core.TaskRepository;
-import common.TasksByDueDateCallable;
-import common.TasksByImportanceCallable;
-import common.TasksByTagCallable;
-import common.Unit;
-
-import app.core.sp4;
-import app.core.up4;
-import app.core.xp4;
+import app.core.TasksObserver2;
 
 /**
  * View model for the main screen. It keeps the task list grouped by the current GroupBy, derives a
@@ -84,7 +71,7 @@ public final class MainViewModel extends TaskListViewModel {
      * Starts empty and is handed to the filtered and searched holders in the constructor.
      * loadTasks filters whatever list this field holds when it is called.
      */
-    public List<Task> tasks = (List) EmptyList.INSTANCE;
+    public List<Task> tasks = (List) CollectionsKt.emptyList();
 
     public final NonNullValueHolder<List<Task>> filteredTasks;
     public final LiveData<List<Task>> filteredTasksData;
@@ -109,12 +96,12 @@ public final class MainViewModel extends TaskListViewModel {
                 groupDisposable.dispose();
             }
 
-            TaskRepository repository = components.taskRepository;
+            TaskRepository repository = arguments.getTaskOperator();
             Flowable tasksFlowable;
             // 0: by due date, 1: by tag, 2: by importance
             switch (groupBy.ordinal()) {
                 case 0: {
-                    TaskDaoImpl dao = (TaskDaoImpl) repository.database.taskDao();
+                    TaskDaoImpl dao = (TaskDaoImpl) arguments.getDatabase().taskDao();
                     // Only open tasks are selected: not done and not deleted. The inner join
                     // leaves out tasks with no matching tag row. "task_due_at IS NULL" sorts as 0
                     // or 1, so tasks without a due date come last.
@@ -122,21 +109,21 @@ public final class MainViewModel extends TaskListViewModel {
                             0);
                     // Room re-runs the query when the checklist, task or tag table changes, even
                     // though checklist is not in the SELECT.
-                    tasksFlowable = RxRoom.createFlowable(dao.db, false, new String[]{"checklist", "task", "tag"}, new TasksByDueDateCallable(dao, query));
+                    tasksFlowable = RxRoom.createFlowable(dao.__db, false, new String[]{"checklist", "task", "tag"}, new TaskQueryCallable(dao, query));
                     break;
                 }
                 case 1: {
-                    TaskDaoImpl dao = (TaskDaoImpl) repository.database.taskDao();
+                    TaskDaoImpl dao = (TaskDaoImpl) arguments.getDatabase().taskDao();
                     RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM task INNER JOIN tag ON (task_tag_id = tag_id) WHERE task_done_at IS NULL AND task_is_deleted = 0 ORDER BY tag_id, task_title ASC",
                             0);
-                    tasksFlowable = RxRoom.createFlowable(dao.db, false, new String[]{"checklist", "task", "tag"}, new TasksByTagCallable(dao, query));
+                    tasksFlowable = RxRoom.createFlowable(dao.__db, false, new String[]{"checklist", "task", "tag"}, new TaskQueryCallable(dao, query));
                     break;
                 }
                 case 2: {
-                    TaskDaoImpl dao = (TaskDaoImpl) repository.database.taskDao();
+                    TaskDaoImpl dao = (TaskDaoImpl) arguments.getDatabase().taskDao();
                     RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM task INNER JOIN tag ON (task_tag_id = tag_id) WHERE task_done_at IS NULL AND task_is_deleted = 0 ORDER BY task_importance DESC, task_title ASC",
                             0);
-                    tasksFlowable = RxRoom.createFlowable(dao.db, false, new String[]{"checklist", "task", "tag"}, new TasksByImportanceCallable(dao, query));
+                    tasksFlowable = RxRoom.createFlowable(dao.__db, false, new String[]{"checklist", "task", "tag"}, new TaskQueryCallable(dao, query));
                     break;
                 }
                 // Any GroupBy constant beyond the three handled ordinals throws here, so a new
@@ -145,19 +132,22 @@ public final class MainViewModel extends TaskListViewModel {
                     throw new NoWhenBranchMatchedException();
             }
 
-            Flowable mapped = tasksFlowable.b(new TaskMapper<>(repository));
+            Flowable mapped = tasksFlowable.map(list -> {
+                repository.updateIgnoredExpiredTasks((List<Task>) list);
+                return list;
+            });
             // Mapping and querying run on the IO scheduler, and results are delivered on the main
             // thread.
-            Flowable subscribed = mapped.subscribeOn(Schedulers.IO);
+            Flowable subscribed = mapped.subscribeOn(Schedulers.io());
             Scheduler mainThread = AndroidSchedulers.mainThread();
-            int bufferSize = Flowable.BUFFER_SIZE;
+            int bufferSize = Flowable.bufferSize();
             ObjectHelper.verifyPositive(bufferSize, "bufferSize");
             // Kept outside the composite disposable so a grouping change can dispose this stream
             // alone. RequestMax requests without limit. Errors go to RxJava's global error
             // handler.
             groupDisposable =
                     new FlowableObserveOn<>(subscribed, mainThread, false, bufferSize)
-                            .subscribe(new GroupedTasksConsumer<>(MainViewModel.this),
+                            .subscribe(new TasksObserver2<>(MainViewModel.this),
                                     Functions.ON_ERROR_MISSING,
                                     Functions.EMPTY_ACTION,
                                     FlowableInternalHelper.RequestMax.INSTANCE);
@@ -221,17 +211,19 @@ public final class MainViewModel extends TaskListViewModel {
 
     public Disposable groupDisposable;
 
+    public final MutableLiveData<Boolean> startupFlagData = new MutableLiveData<>();
+
     public MainViewModel() {
         super();
         NonNullValueHolder filteredHolder = new NonNullValueHolder();
         MutableLiveData filteredSource = new MutableLiveData();
-        filteredHolder.l(tasks);
+        filteredHolder.setValue(tasks);
         filteredHolder.addSource(filteredSource, new ForwardingObserver(filteredHolder));
         this.filteredTasks = filteredHolder;
         this.filteredTasksData = (LiveData) this.filteredTasks;
         NonNullValueHolder searchedHolder = new NonNullValueHolder();
         MutableLiveData searchedSource = new MutableLiveData();
-        searchedHolder.l(tasks);
+        searchedHolder.setValue(tasks);
         searchedHolder.addSource(searchedSource, new ForwardingObserver(searchedHolder));
         this.searchedTasks = searchedHolder;
         this.searchedTasksData = (LiveData) this.searchedTasks;
@@ -241,8 +233,8 @@ public final class MainViewModel extends TaskListViewModel {
         MutableLiveData presentationSource = new MutableLiveData();
         // The stored name must match a Presentation constant, or valueOf throws
         // IllegalArgumentException. GAME is the default when nothing is stored.
-        String lastPresentation = components.preferences.getString("last_presentation", Presentation.GAME.name());
-        presentationHolder.l(Presentation.valueOf(Objects.requireNonNull(lastPresentation)));
+        String lastPresentation = arguments.getPreferenceManager().getString("last_presentation", Presentation.GAME.name());
+        presentationHolder.setValue(Presentation.valueOf(Objects.requireNonNull(lastPresentation)));
         presentationHolder.addSource(presentationSource, new ForwardingObserver(presentationHolder));
         this.presentationState = presentationHolder;
         this.presentationStateData = (LiveData) this.presentationState;
@@ -250,14 +242,12 @@ public final class MainViewModel extends TaskListViewModel {
         this.openTaskEventsData = (LiveData) this.openTaskEvents;
         this.countEvents = new MutableLiveData();
         this.countEventsData = (LiveData) this.countEvents;
-        CharacterSkinDaoImpl skinDao = (CharacterSkinDaoImpl) components.database.characterSkinDao();
-        RoomSQLiteQuery skinQuery = RoomSQLiteQuery.acquire("SELECT * FROM characterskin", 0);
+        SkinDao skinDao = arguments.getDatabase().characterSkinDao();
         // The false argument means the query does not run in a transaction. The LiveData
         // re-queries whenever the characterskin table changes.
-        this.characterSkins = skinDao.db.mInvalidationTracker.createLiveData(new String[]{"characterskin"}, false, new CharacterSkinQueryCallable(skinDao, skinQuery));
-        CollectableDaoImpl collectableDao = (CollectableDaoImpl) components.database.collectableDao();
-        RoomSQLiteQuery collectableQuery = RoomSQLiteQuery.acquire("SELECT * FROM collectable", 0);
-        this.collectables = collectableDao.db.mInvalidationTracker.createLiveData(new String[]{"collectable"}, false, new CollectableQueryCallable(collectableDao, collectableQuery));
+        this.characterSkins = arguments.getDatabase().getInvalidationTracker().createLiveData(new String[]{"characterskin"}, false, () -> skinDao.getAllCharacterSkins().blockingGet());
+        CollectableDaoApi collectableDao = arguments.getDatabase().collectableDao();
+        this.collectables = arguments.getDatabase().getInvalidationTracker().createLiveData(new String[]{"collectable"}, false, () -> collectableDao.getAll().blockingGet());
         this.allUnlocked = new MediatorLiveData();
         this.promptEvents = new MutableLiveData();
         this.promptEventsData = (LiveData) this.promptEvents;
@@ -278,34 +268,34 @@ public final class MainViewModel extends TaskListViewModel {
 
         Consumer<Throwable> onErrorMissing = Functions.ON_ERROR_MISSING;
         Action emptyAction = Functions.EMPTY_ACTION;
-        Consumer<Object> emptyConsumer = Functions.EMPTY_CONSUMER;
+        Consumer<Object> emptyConsumer = Functions.emptyConsumer();
 
         getCompositeDisposable()
                 .add(
-                        components.gameEvents
-                                .resourceStream()
+                        arguments.getGamePropertyManager()
+                                .getCharacterSkinResourceSubject()
                                 .subscribe(
-                                        resource -> promptEvents.j((Resource.CharacterSkinResource) resource),
+                                        resource -> promptEvents.postValue((Resource.CharacterSkinResource) resource),
                                         onErrorMissing, emptyAction, emptyConsumer));
 
         getCompositeDisposable()
                 .add(
-                        components.gameEvents
-                                .progressStream
+                        arguments.getGamePropertyManager()
+                                .getCoinAmountSubject()
                                 .subscribe(
-                                        progress -> progressEvents.j((Pair) progress),
+                                        progress -> progressEvents.postValue((Pair) progress),
                                         onErrorMissing, emptyAction, emptyConsumer));
 
         getCompositeDisposable()
                 .add(
-                        components.gameEvents
-                                .countStream
+                        arguments.getGamePropertyManager()
+                                .getWaterAmountSubject()
                                 .subscribe(
                                         count -> {
                                             // Pairs the new count with whether a completion
                                             // started it, then resets the flag so later counts
                                             // report false.
-                                            countEvents.j(
+                                            countEvents.postValue(
                                                     new Pair<>(
                                                             (Integer) count,
                                                             completionPending));
@@ -315,8 +305,8 @@ public final class MainViewModel extends TaskListViewModel {
 
         getCompositeDisposable()
                 .add(
-                        components.gameEvents
-                                .selectedIdsStream
+                        arguments.getGamePropertyManager()
+                                .getPendingGidsSubject()
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
                                         idList -> {
@@ -324,27 +314,27 @@ public final class MainViewModel extends TaskListViewModel {
                                             // An empty selection is posted as null, so observers
                                             // never see an empty list.
                                             if (!ids.isEmpty()) {
-                                                selectedIds.j(ids);
+                                                selectedIds.postValue(ids);
                                             } else {
-                                                selectedIds.j(null);
+                                                selectedIds.postValue(null);
                                             }
                                         },
                                         onErrorMissing, emptyAction, emptyConsumer));
 
         // Every state other than LoggedOut starts a new survey fetch. Errors on the session stream
         // itself are ignored.
-        Disposable disposable = SessionManager.states.subscribe(sessionState -> {
-            if (Intrinsics.areEqual(sessionState, SessionManager.SessionState.LoggedOut.INSTANCE)) {
-                surveyAnswered.j(Boolean.FALSE);
+        Disposable disposable = SessionManager.stateSubject.subscribe(sessionState -> {
+            if (Objects.equals(sessionState, SessionManager.SessionState.LoggedOut.INSTANCE)) {
+                surveyAnswered.postValue(Boolean.FALSE);
             } else {
                 getCompositeDisposable()
                         .add(
-                                components.services
-                                        .surveyApi
+                                arguments.getRetrofitClient()
+                                        .api
                                         .getSurvey("SURVEY_2019_FALL")
-                                        .subscribeOn(Schedulers.IO)
+                                        .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(new SurveyLoadedConsumer<>(this), SurveyErrorLogger.LOG_ERROR));
+                                        .subscribe(new MainViewModelObserver(this), MainViewModel$ErrorLogger.LOG_ERROR));
             }
         }, MainViewModel$ErrorIgnorer.IGNORE_SESSION_ERROR, emptyAction, emptyConsumer);
 
@@ -352,17 +342,15 @@ public final class MainViewModel extends TaskListViewModel {
 
         // Runs once per view model. If any active task has reminders enabled and the reminder
         // channel does not exist, it asks for notification permission. Errors are ignored.
-        Single activeTasks = ((TaskDaoImpl) components.database.taskDao())
+        Single activeTasks = arguments.getDatabase().taskDao()
                 .getActiveTasksWithTags()
-                .subscribeOn(Schedulers.IO);
+                .subscribeOn(Schedulers.io());
         Consumer<List<Task>> reminderCheck = list -> {
-            if (!NotificationChannels
-                    .hasChannel(
-                            components.context,
-                            "CHANNEL_REMINDER_1")
+            if (NotificationManagerCompat.from(arguments.getContext())
+                    .getNotificationChannel("CHANNEL_REMINDER_1") == null
                     && list.stream()
                     .anyMatch(Task::isRemindEnabled)) {
-                infoEvents.j(
+                infoEvents.postValue(
                         new Event<>(
                                 InformationEvent.RequireNotificationPermission));
             }
@@ -372,13 +360,13 @@ public final class MainViewModel extends TaskListViewModel {
         activeTasks.subscribe(reminderObserver);
         getCompositeDisposable().add(reminderObserver);
 
-        String promoteVersionCode = components.preferences.getString("android_promote_version_code", null);
+        String promoteVersionCode = arguments.getPreferenceManager().getString("android_promote_version_code", null);
         // The promo fires only when the stored code is greater than 72: "73" fires, "72" does not.
         // A non-numeric stored value makes parseInt throw NumberFormatException.
         if (promoteVersionCode != null && 72 < Integer.parseInt(promoteVersionCode)) {
             final String promoteVersionName = Objects.requireNonNull(
-                    components.preferences.getString("android_promote_version_name", ""));
-            promoEvents.j(new Event<>(promoteVersionName));
+                    arguments.getPreferenceManager().getString("android_promote_version_name", ""));
+            promoEvents.postValue(new Event<>(promoteVersionName));
         }
 
         // Either source can fire this observer. It posts only once both lists have a value. The
@@ -395,7 +383,7 @@ public final class MainViewModel extends TaskListViewModel {
                     if (collectableList != null) {
                         boolean allCollectableUnlocked =
                                 collectableList.stream().allMatch(CollectableEntity::isUnlocked);
-                        allUnlocked.j(
+                        allUnlocked.postValue(
                                 allSkinUnlocked
                                         && allCollectableUnlocked
                                         && !SessionManager.INSTANCE.isLoggedIn());
@@ -406,6 +394,17 @@ public final class MainViewModel extends TaskListViewModel {
 
         allUnlocked.addSource(characterSkins, unlockObserver);
         allUnlocked.addSource(collectables, unlockObserver);
+    }
+
+    /**
+     * True while the onboarding runs: it defers the start-up dialogs and holds back the back key.
+     */
+    public final boolean isTransaction() {
+        return arguments.getPreferenceManager().getBoolean("is_on_boarding", true);
+    }
+
+    public final boolean isSurveyEligible() {
+        return SessionManager.isLoggedIn();
     }
 
     @Override
@@ -426,20 +425,20 @@ public final class MainViewModel extends TaskListViewModel {
         completionPending = true;
         getCompositeDisposable()
                 .add(
-                        components.taskRepository
+                        arguments.getTaskOperator()
                                 .finishTasks(tasks)
-                                .subscribeOn(Schedulers.IO)
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
                                         item -> {
                                             Pair pair = (Pair) item;
-                                            boolean createdTomorrow = (Boolean) pair.first;
-                                            boolean over30Tasks = (Boolean) pair.second;
+                                            boolean createdTomorrow = (Boolean) pair.getFirst();
+                                            boolean over30Tasks = (Boolean) pair.getSecond();
                                             // CompleteRestoredTask is posted at most once, however
                                             // many restored tasks are in the batch.
                                             for (Task task : tasks) {
                                                 if (task.isRestored()) {
-                                                    infoEvents.j(
+                                                    infoEvents.postValue(
                                                             new Event<>(InformationEvent
                                                                     .CompleteRestoredTask));
                                                     break;
@@ -447,13 +446,13 @@ public final class MainViewModel extends TaskListViewModel {
                                             }
 
                                             if (createdTomorrow) {
-                                                infoEvents.j(
+                                                infoEvents.postValue(
                                                         new Event<>(InformationEvent
                                                                 .NextPeriodTaskCreated));
                                             }
 
                                             if (over30Tasks) {
-                                                infoEvents.j(
+                                                infoEvents.postValue(
                                                         new Event<>(InformationEvent
                                                                 .OverDailyLimit));
                                             }
@@ -474,28 +473,28 @@ public final class MainViewModel extends TaskListViewModel {
         CompositeDisposable disposables = getCompositeDisposable();
         Observable source = Observable.fromIterable(this.tasks);
         MainViewModel$FilterPredicate filterPredicate = new MainViewModel$FilterPredicate<>(0, this);
-        Single filtered = new ObservableFilter<>(source, filterPredicate).toList();
+        Single filtered = source.filter(filterPredicate).toList();
         Function publishFiltered = item -> {
             List list = (List) item;
             // Published before the search step, so filteredTasks does not depend on searchQuery.
-            filteredTasks.j(list);
-            return new xp4<>(list);
+            filteredTasks.postValue(list);
+            return Single.just(list);
         };
-        sp4 filteredStream = new sp4<>(filtered, publishFiltered);
-        up4 flattened = new up4<>(filteredStream, MainViewModel$IdentityMapper.IDENTITY);
+        Single filteredStream = filtered.flatMap(publishFiltered);
+        Observable flattened = filteredStream.flattenAsObservable(MainViewModel$IdentityMapper.IDENTITY);
         MainViewModel$FilterPredicate searchPredicate = new MainViewModel$FilterPredicate<>(1, this);
-        SingleSource searched = new ObservableFilter<>(flattened, searchPredicate).toList().subscribeOn(Schedulers.IO);
+        Single searched = flattened.filter(searchPredicate).toList().subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
-        Consumer publishSearched = list -> searchedTasks.j((List) list);
+        Consumer publishSearched = list -> searchedTasks.postValue((List) list);
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(publishSearched, MainViewModel$ErrorLogger.LOG_ERROR);
         Objects.requireNonNull(observer, "observer is null");
         // deliver the searched tasks on the main thread
         try {
-            searched.subscribe(new SingleObserveOn.ObserveOnSingleObserver<>(observer, mainThread));
+            searched.observeOn(mainThread).subscribe(observer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            ErrorUtils.throwIfFatal(e);
+            Exceptions.throwIfFatal(e);
             NullPointerException npe = new NullPointerException("subscribeActual failed");
             npe.initCause(e);
             throw npe;

@@ -1,6 +1,7 @@
 package com.fensalix.waterapp.feature.task;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.fensalix.waterapp.data.db.entity.Task;
 
@@ -9,8 +10,6 @@ import java.util.Set;
 
 import app.core.NetworkAwareViewModel;
 import app.core.NonNullValueHolder;
-import app.core.UiUtilsKt;
-import core.ValueLiveData;
 
 /**
  * Shared state for task lists: grouping, list mode and the set of selected tasks.
@@ -37,21 +36,21 @@ public abstract class TaskListViewModel extends NetworkAwareViewModel {
     }
 
     public TaskListViewModel() {
-        super(null, 1);
-        ValueLiveData liveData = new ValueLiveData<>();
+        super();
+        MutableLiveData<GroupBy> liveData = new MutableLiveData<>();
         // The stored name must match a GroupBy constant. An unknown value makes valueOf throw, and
         // the view model fails to build.
-        String lastGroupBy = services.preferenceManager.getString("last_group_by", GroupBy.DATE.name());
+        String lastGroupBy = arguments.getPreferenceManager().getString("last_group_by", GroupBy.DATE.name());
         if (lastGroupBy == null) {
             throw new NullPointerException();
         }
-        this.mutableGroupBy = UiUtilsKt.liveDataOf(liveData, GroupBy.valueOf(lastGroupBy));
+        this.mutableGroupBy = NonNullValueHolder.liveDataOf(liveData, GroupBy.valueOf(lastGroupBy));
         this.groupBy = this.mutableGroupBy;
-        this.mutableMode = UiUtilsKt.liveDataOf(new ValueLiveData<>(), Mode.None);
+        this.mutableMode = NonNullValueHolder.liveDataOf(new MutableLiveData<>(), Mode.None);
         this.mode = this.mutableMode;
         // The initial value is a separate empty set. selectedTasks itself is published only after
         // the first change.
-        this.mutableSelectedTasks = UiUtilsKt.liveDataOf(new ValueLiveData<>(), new HashSet<>());
+        this.mutableSelectedTasks = NonNullValueHolder.liveDataOf(new MutableLiveData<>(), new HashSet<>());
         this.selectedTasksLive = this.mutableSelectedTasks;
     }
 
@@ -67,7 +66,7 @@ public abstract class TaskListViewModel extends NetworkAwareViewModel {
     }
 
     public final boolean isSelectionEmpty() {
-        Set<Task> set = this.selectedTasksLive.d();
+        Set<Task> set = this.selectedTasksLive.getValue();
         // A null value counts as an empty selection.
         return set != null ? set.isEmpty() : true;
     }

@@ -67,13 +67,13 @@ public final class TaskFilter {
             case 1:
                 if (!task.isDueDateSet())
                     return FilterResult.FilteredOutByDate;
-                if (task.getEntity().getDueAt().Z().e(new LocalDate()))
+                if (task.getEntity().getDueAt().toLocalDate().isAfter(new LocalDate()))
                     return FilterResult.FilteredOutByDate;
                 break;
             case 2:
                 if (!task.isDueDateSet())
                     return FilterResult.FilteredOutByDate;
-                if (!task.getEntity().getDueAt().Z().e(new LocalDate()))
+                if (!task.getEntity().getDueAt().toLocalDate().isAfter(new LocalDate()))
                     return FilterResult.FilteredOutByDate;
         }
 
