@@ -283,7 +283,7 @@ public abstract class Item {
 
         @Override
         public String toString() {
-            return "CoinItem(amount=" + this.amount + ")";
+            return new StringBuilder("CoinItem(amount=").append(this.amount).append(")").toString();
         }
     }
 }
