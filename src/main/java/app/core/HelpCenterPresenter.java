@@ -9,13 +9,13 @@ import fensalix.utils.sthelpcenter.HelpCenterView;
  * Passes help-center events to the callback, and updates the title and navigation buttons inside
  * the view.
  */
-public final class HelpCenterPresenter implements HelpCenterListener {
+public final class HelpCenterPresenter implements HelpCenterWebController.HelpCenterListener {
 
     public final HelpCenterView view;
     public final String fallbackTitle;
-    public final HelpCenterView.a callback;
+    public final HelpCenterView.Listener callback;
 
-    public HelpCenterPresenter(HelpCenterView view, String fallbackTitle, HelpCenterView.a callback) {
+    public HelpCenterPresenter(HelpCenterView view, String fallbackTitle, HelpCenterView.Listener callback) {
         this.view = view;
         this.fallbackTitle = fallbackTitle;
         this.callback = callback;
@@ -23,19 +23,19 @@ public final class HelpCenterPresenter implements HelpCenterListener {
 
     @Override
     public void onUrlClicked(String url) {
-        this.callback.c(url);
+        this.callback.onUrlNavigation(url);
     }
 
     @Override
     public void onContactSupportRequested() {
-        this.callback.b();
+        this.callback.onCloseClick();
     }
 
     @Override
     public void setViewTitle(String title) {
         if (title != null) {
             // The view is looked up by id on every call; nothing is cached.
-            AppCompatTextView titleView = (AppCompatTextView) this.view.a(2131362929);
+            AppCompatTextView titleView = (AppCompatTextView) this.view.findViewCached(2131362929);
             Intrinsics.checkValue(titleView, "text_title");
             // A blank title such as "  " shows fallbackTitle instead.
             titleView.setText(TextUtils2.isBlank(title) ? this.fallbackTitle : title);
@@ -47,7 +47,7 @@ public final class HelpCenterPresenter implements HelpCenterListener {
 
     @Override
     public void setLeftNavButtonsVisible(boolean visible) {
-        AppCompatImageView backButton = (AppCompatImageView) this.view.a(2131362378);
+        AppCompatImageView backButton = (AppCompatImageView) this.view.findViewCached(2131362378);
         Intrinsics.checkValue(backButton, "image_back_button");
         int visibility;
         // 0 shows the button and 8 removes it from layout (View.VISIBLE, View.GONE), so a hidden
@@ -65,7 +65,7 @@ public final class HelpCenterPresenter implements HelpCenterListener {
      */
     @Override
     public void setNavBarButtonsEnabled(boolean enabled) {
-        AppCompatImageView menuButton = (AppCompatImageView) this.view.a(2131362382);
+        AppCompatImageView menuButton = (AppCompatImageView) this.view.findViewCached(2131362382);
         Intrinsics.checkValue(menuButton, "image_menu_button");
         int visibility;
         if (enabled) {

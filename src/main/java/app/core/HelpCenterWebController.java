@@ -46,15 +46,15 @@ public final class HelpCenterWebController {
             super();
             // Each script listens for a window event named "fensalix_" plus the event's raw
             // value. It then calls the bridge object registered as "android".
-            this.navigationScript = StringHelper.newBuilderWithString("\n            window.addEventListener('fensalix_")
+            this.navigationScript = new StringBuilder("\n            window.addEventListener('fensalix_")
                 .append(HelpCenterActivity.JavaScriptEventHandler.Navigation.getRawValue())
                 .append("', function (event) {\n                android.updateViewTitle(event.detail.title);\n                android.updateLeftNavButtons(!event.detail.isRoot);\n            });\n            ")
                 .toString();
-            this.navBarScript = StringHelper.newBuilderWithString("\n            window.addEventListener('fensalix_")
+            this.navBarScript = new StringBuilder("\n            window.addEventListener('fensalix_")
                 .append(HelpCenterActivity.JavaScriptEventHandler.EnableNavBarButtons.getRawValue())
                 .append("', function (event) {\n                android.enableNavBarButtons();\n            });\n            ")
                 .toString();
-            this.contactScript = StringHelper.newBuilderWithString("\n            window.addEventListener('fensalix_")
+            this.contactScript = new StringBuilder("\n            window.addEventListener('fensalix_")
                 .append(HelpCenterActivity.JavaScriptEventHandler.ContactSupport.getRawValue())
                 .append("', function (event) {\n                android.contactSupport();\n            });\n            ")
                 .toString();
@@ -65,7 +65,7 @@ public final class HelpCenterWebController {
             super.onPageFinished(view, url);
             // inject the event listeners once per loaded url
             if (!Objects.equals(this.lastLoadedUrl, url)) {
-                StringBuilder scriptInjection = StringHelper.newBuilderWithString("javascript:(function() {")
+                StringBuilder scriptInjection = new StringBuilder("javascript:(function() {")
                     .append(this.navigationScript)
                     .append(this.navBarScript)
                     .append(this.contactScript)

@@ -15,9 +15,9 @@ public final class IntercomSupport {
      * With a profile, opens the Intercom messenger as that identified user; with a null profile,
      * falls back to the support email chooser.
      */
-    public static final void showSupport(Context context, UserProfile user) {
+    public static final void showSupport(Context context, User user) {
         if (user != null) {
-            loginIdentifiedUser(user.id, user.name, user.email, user.intercomHash);
+            loginIdentifiedUser(user.userId, user.name, user.email, user.supportHash);
         } else {
             sendSupportEmail(context);
         }

@@ -8,6 +8,11 @@ import com.fensalix.waterapp.data.db.entity.TaskEntity;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.Arrays;
+
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import kotlin.Pair;
 
 import org.joda.time.DateTime;
 
@@ -31,7 +36,7 @@ public final class TaskCsvExporter<T, R> implements Function {
       LongSparseArray tagsDict = new LongSparseArray();
       // Tags are indexed by id for the per-task lookup. A tag with a null id aborts the whole
       // export, and a repeated id keeps the last tag.
-      for (TagEntity obj : (Iterable<TagEntity>) it.second) {
+      for (TagEntity obj : (Iterable<TagEntity>) it.getSecond()) {
         Long id = obj.getId();
         if (id == null) {
           Intrinsics.throwNpe();
@@ -43,12 +48,12 @@ public final class TaskCsvExporter<T, R> implements Function {
       }
 
       // Create File
-      File csvFile = new File(context.getCacheDir(),  StringHelper.newBuilderWithString("waterdo_data_export_").append(new DateTime()).append(".csv").toString());
+      File csvFile = new File(context.getCacheDir(),  new StringBuilder("waterdo_data_export_").append(new DateTime()).append(".csv").toString());
 
       // Write data
       FileWriter fileWriter = new FileWriter(csvFile);
       // The order of these columns must match the values array built for each row.
-      Iterable headers = CollectionUtils.asList(new String[]{"Title", "Memo", "Importance", "Created At", "Done At", "Due Date", "Last Updated At", "Is Task Been Restored", "First Done At", "Is A Repeating Task",
+      Iterable headers = Arrays.asList(new String[]{"Title", "Memo", "Importance", "Created At", "Done At", "Due Date", "Last Updated At", "Is Task Been Restored", "First Done At", "Is A Repeating Task",
           "Has Set The Reminding Time", "Tag Name"});
 
       StringBuilder headerBuilder = new StringBuilder();
@@ -60,7 +65,7 @@ public final class TaskCsvExporter<T, R> implements Function {
 
       fileWriter.append(headerBuilder.append("\n").toString());
 
-      for (TaskEntity task : (Iterable<TaskEntity>) it.tasks) {
+      for (TaskEntity task : (Iterable<TaskEntity>) it.getFirst()) {
 
         // Title and memo are written as-is; a null value appears as the text "null".
         String title = task.getTitle();
@@ -73,7 +78,7 @@ public final class TaskCsvExporter<T, R> implements Function {
 
         String doneAt;
 
-        AbstractDateTimeFields doneAtDateTime = task.getDoneAt();
+        DateTime doneAtDateTime = task.getDoneAt();
 
         // A missing date becomes an empty cell rather than the text "null".
         if (doneAtDateTime != null) {
@@ -91,7 +96,7 @@ public final class TaskCsvExporter<T, R> implements Function {
 
         String dueAt;
 
-        AbstractDateTimeFields dueAtDateTime = task.getDueAt();
+        DateTime dueAtDateTime = task.getDueAt();
 
         if (dueAtDateTime != null) {
           String dueAtString = dueAtDateTime.toString();
@@ -112,7 +117,7 @@ public final class TaskCsvExporter<T, R> implements Function {
 
         String firstDoneAt;
 
-        AbstractDateTimeFields firstDoneAtDateTime = task.getDoneAt();
+        DateTime firstDoneAtDateTime = task.getDoneAt();
         if (firstDoneAtDateTime != null) {
           String doneAtString = firstDoneAtDateTime.toString();
 
@@ -126,7 +131,7 @@ public final class TaskCsvExporter<T, R> implements Function {
           firstDoneAt = "";
         }
 
-        String isRepeatingTask = String.valueOf(task.getRepeatingPattern().d());
+        String isRepeatingTask = String.valueOf(task.getRepeatingPattern().isEnabled());
 
         String hasRemindingTime = String.valueOf(task.isRemindEnabled());
 
@@ -137,7 +142,7 @@ public final class TaskCsvExporter<T, R> implements Function {
         String[] values = new String[]{title, memo, importance, createdAt, doneAt, dueAt, modifiedTime, isRestored, firstDoneAt,
                           isRepeatingTask, hasRemindingTime, tagName};
 
-        Iterable row = CollectionUtils.asList(values);
+        Iterable row = Arrays.asList(values);
         StringBuilder builder = new StringBuilder();
         for (Object value : row) {
           builder.append((String) value);
@@ -152,7 +157,7 @@ public final class TaskCsvExporter<T, R> implements Function {
       fileWriter.flush();
       fileWriter.close();
 
-      return new ValueSingle<>(csvFile);
+      return Single.just(csvFile);
     } catch (Throwable thrown) {
       // Checked exceptions, such as an IOException from the writer, propagate unchanged without
       // being declared by apply.

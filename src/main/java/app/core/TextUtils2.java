@@ -18,4 +18,17 @@ public final class TextUtils2 {
    public static boolean textEquals(String first, String second, boolean ignoreCase) {
       return StringsKt.equals(first, second, ignoreCase);
    }
+
+   public static boolean startsWith(String text, String prefix, boolean ignoreCase) {
+      return StringsKt.startsWith(text, prefix, ignoreCase);
+   }
+
+   public static boolean isBlank(CharSequence text) {
+      return StringsKt.isBlank(text);
+   }
+
+   /** Kotlin's equals, called as its default-arguments form. */
+   public static boolean matches(String first, String second, boolean ignoreCase, int mask) {
+      return StringsKt.equals(first, second, ignoreCase);
+   }
 }

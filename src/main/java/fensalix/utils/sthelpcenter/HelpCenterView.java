@@ -13,7 +13,6 @@ import java.util.HashMap;
 
 import app.core.HelpCenterWebController;
 import app.core.IndexedClickListener;
-import app.core.StringHelper;
 import app.core.pv4;
 
 /**
@@ -274,7 +273,7 @@ public final class HelpCenterView extends LinearLayout {
       }
 
       public String toString() {
-         StringBuilder builder = StringHelper.newBuilder("Config(baseUrl=");
+         StringBuilder builder = new StringBuilder("Config(baseUrl=");
          builder.append(this.baseUrl);
          builder.append(", appName=");
          builder.append(this.appName);
@@ -378,7 +377,7 @@ public final class HelpCenterView extends LinearLayout {
       }
 
       public String toString() {
-         StringBuilder builder = StringHelper.newBuilder("Style(navigationBarColor=");
+         StringBuilder builder = new StringBuilder("Style(navigationBarColor=");
          builder.append(this.navigationBarColor);
          builder.append(", navigationBarButtonColor=");
          builder.append(this.navigationBarButtonColor);
@@ -387,7 +386,9 @@ public final class HelpCenterView extends LinearLayout {
          builder.append(", closeButtonDrawableResId=");
          builder.append(this.closeButtonDrawableResId);
          builder.append(", menuButtonDrawableResId=");
-         return StringHelper.appendAndBuild(builder, this.menuButtonDrawableResId, ")");
+         builder.append(this.menuButtonDrawableResId);
+         builder.append(")");
+         return builder.toString();
       }
    }
 }

@@ -85,7 +85,6 @@ public final class RequireNotificationDialog extends BaseDialog {
         });
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap map = _$_findViewCache;
         if (map != null) {

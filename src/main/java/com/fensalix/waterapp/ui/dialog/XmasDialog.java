@@ -15,7 +15,7 @@ import com.fensalix.waterapp.app.mvvm.BaseDialog;
 
 import java.util.HashMap;
 
-import core.Preferences;
+import app.core.PreferenceManager;
 
 /**
  * Seasonal dialog that records in preferences that it was shown once the user taps OK.
@@ -56,7 +56,6 @@ public final class XmasDialog extends BaseDialog {
         _$_clearFindViewByIdCache();
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap map = _$_findViewCache;
         if (map != null) {
@@ -86,7 +85,7 @@ public final class XmasDialog extends BaseDialog {
             okBtn = cached;
         }
         ((Button) okBtn).setOnClickListener(v -> {
-            ((Preferences) preferenceManager.getValue()).putBoolean("is_2019_xmas_dialog_shown", true);
+            ((PreferenceManager) preferenceManager$delegate.getValue()).putBoolean("is_2019_xmas_dialog_shown", true);
             // The flag is stored before dismissing, so closing through OK always records that the
             // dialog was shown.
             dismiss();
