@@ -9,7 +9,7 @@ import io.reactivex.disposables.CompositeDisposable
 import app.core.KoinComponent
 import org.koin.core.context.GlobalContext
 
-abstract class NetworkAwareViewModel(
+abstract class NetworkAwareViewModel @JvmOverloads constructor(
     @JvmField val arguments: ViewModelArguments = GlobalContext.get().koin.get()
 ) : BaseViewModel(),
     KoinComponent {

@@ -6,7 +6,6 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.media.AudioAttributes;
 import android.net.Uri;
 
 import androidx.core.app.NotificationCompat;
@@ -20,22 +19,20 @@ import com.fensalix.waterapp.data.db.entity.Task;
 import com.fensalix.waterapp.feature.task.TaskActionReceiver;
 
 import app.core.ReminderScheduler;
-import app.core.TaskDaoImpl;
-
-import app.core.AndroidSchedulers;
-import app.core.Consumer;
-import app.core.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Reflection;
 
-import app.core.eo5;
+import org.koin.core.context.GlobalContext;
 import app.core.y86;
 
-import app.core.Koin;
-import app.core.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.KoinComponent;
 
 /**
  * Shows the reminder notification of the task whose id the received intent carries.
@@ -43,7 +40,7 @@ import app.core.KoinComponent;
 
 public final class TimeReminderReceiver extends BroadcastReceiver implements KoinComponent {
 
-    public final WaterDoDatabase database;
+    public WaterDoDatabase database;
     /**
      * Builds intents carrying the same extra key that onReceive reads.
      */
@@ -54,26 +51,18 @@ public final class TimeReminderReceiver extends BroadcastReceiver implements Koi
      * done.
      */
     public final Lazy preferenceManager$delegate =
-        LazyKt.lazy(new PreferenceManagerProvider(this.getKoin().getRootScope(), null, null)
+        LazyKt.lazy(() -> new PreferenceManagerProvider(this.getKoin().getRootScope(), null, null).invoke()
     );
 
     @Override
     public Koin getKoin() {
-        return eo5.Q();
+        return GlobalContext.get().getKoin();
     }
 
     /**
-     * Koin must already be started when the system creates this receiver, or resolving the
-     * database fails.
+     * Koin must already be started when a reminder is received, or resolving the database fails.
      */
     public TimeReminderReceiver() {
-        this.database =
-            (WaterDoDatabase) this.getKoin()
-                .getRootScope()
-                .get(Reflection.getOrCreateKotlinClass(WaterDoDatabase.class),
-                null,
-                null
-            );
     }
 
     @SuppressLint(value = {"CheckResult"})
@@ -82,13 +71,21 @@ public final class TimeReminderReceiver extends BroadcastReceiver implements Koi
 
         // -1 is the sentinel for a missing extra; such intents end here without a database query.
         long taskId = intent.getLongExtra("com.fensalix.waterapp.EXTRA_TASK_ID", -1L);
-        y86.d.a("onReceive: " + taskId, new Object[0]);
+        y86.d("onReceive: " + taskId);
 
         if (taskId == -1L) {
             return;
         }
 
-        ((TaskDaoImpl) this.database.checklistDao())
+        this.database =
+            (WaterDoDatabase) this.getKoin()
+                .getRootScope()
+                .get(Reflection.getOrCreateKotlinClass(WaterDoDatabase.class),
+                null,
+                null
+            );
+
+        this.database.taskDao()
             .getTaskById(taskId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -123,21 +120,12 @@ public final class TimeReminderReceiver extends BroadcastReceiver implements Koi
                                 .toString()
                             );
 
-                        Notification notification = builder1.mNotification;
-                        ((Notification) notification).sound = soundUri;
-
-                        notification = builder1.mNotification;
-                        ((Notification) notification).audioStreamType = -1;
-
-                        notification = builder1.mNotification;
-                        ((Notification) notification).audioAttributes =
-                            (new AudioAttributes.Builder())
-                                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                                .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                                .build();
+                        // Sets the sound with the default stream type and notification audio
+                        // attributes (sonification content, notification usage).
+                        builder1.setSound(soundUri);
 
                         Intent openAppIntent =
-                            MainActivity.Companion.createTaskIntent(
+                            MainActivity.Companion.createIntent(
                                 context,
                                 taskId,
                                 true
@@ -161,7 +149,7 @@ public final class TimeReminderReceiver extends BroadcastReceiver implements Koi
                             PendingIntent.getBroadcast(
                                 context,
                                 (int)taskId,
-                                TaskActionReceiver.Companion.createIntent(context, taskId),
+                                TaskActionReceiver.Companion.createMarkAsDoneIntent(context, taskId),
                                 PendingIntent.FLAG_UPDATE_CURRENT
                             );
 
