@@ -2,9 +2,11 @@ package app.core
 
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.feature.game.GamePropertyManager
+import com.fensalix.waterapp.feature.questionnaire.QuestionnaireViewModel
 import com.fensalix.util.atlas.AtlasLoader
 import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**
@@ -27,5 +29,6 @@ object CoreModule {
         }
         single { GamePropertyManager(androidContext()) }
         single { AtlasLoader(androidContext()) }
+        viewModel { QuestionnaireViewModel(get()) }
     }
 }

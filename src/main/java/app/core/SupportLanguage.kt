@@ -46,3 +46,8 @@ class SupportLanguage(
 
     override fun hashCode(): Int = Objects.hash(locale.toString())
 }
+
+/**
+ * The language tag the help centre pages take, such as "en" or "zh-TW".
+ */
+fun SupportLanguage.toLanguage(): String = locale.toLanguageTag()

@@ -24,8 +24,8 @@ class QuestionnaireThankDialog : BaseDialog() {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(2131558481, container, false)
-        view.findViewById<Button>(R.id.okBtn).setOnClickListener {
-            dismissDialog(false, false)
+        view.findViewById<Button>(R.id.okBtn)!!.setOnClickListener {
+            dismiss()
         }
         return view
     }

@@ -174,7 +174,7 @@ public final class QuestionnaireWebViewActivity extends BaseActivity {
       UiUtilsKt.observeIgnoreNull(((QuestionnaireViewModel) this.viewModel$delegate.getValue()).exitEvent, this, new Function1<Resource2<? extends QuestionnaireViewModel.State>, Unit>() {
          @Override
          public Unit invoke(Resource2<? extends QuestionnaireViewModel.State> resource) {
-            resource.observe(new ExitResultObserver(this));
+            resource.observe(new ExitResultObserver(QuestionnaireWebViewActivity.this));
             return Unit.INSTANCE;
          }
       });

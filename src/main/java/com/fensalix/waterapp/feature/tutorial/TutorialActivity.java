@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.fensalix.waterapp.R$id;
+import com.fensalix.waterapp.R;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ import app.core.LottieFrameListener;
 import app.core.PageChangeListener;
 import app.core.UiUtilsKt;
 
-import app.core.jn;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Three-page tutorial in which each pager position has its own Lottie animation, layered over
@@ -68,7 +68,7 @@ public final class TutorialActivity extends BaseActivity {
     } else {
       if (oldLottie != null) {
         oldLottie.animate().alpha(0.0F).setDuration(300L).start();
-        oldLottie.g();
+        oldLottie.pauseAnimation();
       }
 
       newLottie.animate().alpha(1.0F).setDuration(300L).setStartDelay(150L).start();
@@ -84,12 +84,12 @@ public final class TutorialActivity extends BaseActivity {
     for (int i = 0; i < allLotties.length; ++i) {
       final LottieAnimationView item = allLotties[i];
       // Replace the update listeners of every animation with a fresh one bound to its page.
-      item.k.i.h.clear();
-      item.k.i.h.add(new LottieFrameListener(index, item));
+      item.removeAllUpdateListeners();
+      item.addAnimatorUpdateListener(new LottieFrameListener(index, item));
       index++;
     }
 
-    newLottie.h();
+    newLottie.playAnimation();
     // Stored last, so the backwards check above still compares against the page that was shown
     // before.
     this.currentPosition = Integer.valueOf(newPosition);
@@ -103,14 +103,14 @@ public final class TutorialActivity extends BaseActivity {
     // Array order must match pager positions 0 to 2, because showPage indexes by position. The
     // length must cover the adapter's count of 3.
     LottieAnimationView[] views = new LottieAnimationView[3];
-    views[0] = (LottieAnimationView) this.findCachedView(R$id.lottie1);
-    views[1] = (LottieAnimationView) this.findCachedView(R$id.lottie2);
-    views[2] = (LottieAnimationView) this.findCachedView(R$id.lottie3);
+    views[0] = (LottieAnimationView) this.findCachedView(R.id.lottie1);
+    views[1] = (LottieAnimationView) this.findCachedView(R.id.lottie2);
+    views[2] = (LottieAnimationView) this.findCachedView(R.id.lottie3);
     this.lotties = views;
-    ViewPager pager = (ViewPager) this.findCachedView(R$id.pager);
+    ViewPager pager = (ViewPager) this.findCachedView(R.id.pager);
     pager.setAdapter(new TutorialPagerAdapter(this));
-    ((ViewPager) this.findCachedView(R$id.pager)).addOnPageChangeListener(new PageChangeListener(this));
-    ((CircleIndicator) this.findCachedView(R$id.pageIndicator)).setViewPager((ViewPager) this.findCachedView(R$id.pager));
+    ((ViewPager) this.findCachedView(R.id.pager)).addOnPageChangeListener(new PageChangeListener(this));
+    ((CircleIndicator) this.findCachedView(R.id.pageIndicator)).setViewPager((ViewPager) this.findCachedView(R.id.pager));
 
     // All animations start transparent. The first showPage call has no old animation to hide, so
     // only the start page becomes visible.
@@ -119,9 +119,9 @@ public final class TutorialActivity extends BaseActivity {
     }
 
     this.showPage(START_PAGE);
-    ((ParallaxView) this.findCachedView(R$id.bgParallaxView)).setBitmap(BitmapFactory.decodeResource(this.getResources(), 2131231205));
-    ((ParallaxView) this.findCachedView(R$id.fgParallaxView)).setBitmap(BitmapFactory.decodeResource(this.getResources(), 2131231206));
-    ((ParallaxView) this.findCachedView(R$id.seaParallaxView)).setBitmap(BitmapFactory.decodeResource(this.getResources(), 2131231207));
+    ((ParallaxView) this.findCachedView(R.id.bgParallaxView)).setBitmap(BitmapFactory.decodeResource(this.getResources(), 2131231205));
+    ((ParallaxView) this.findCachedView(R.id.fgParallaxView)).setBitmap(BitmapFactory.decodeResource(this.getResources(), 2131231206));
+    ((ParallaxView) this.findCachedView(R.id.seaParallaxView)).setBitmap(BitmapFactory.decodeResource(this.getResources(), 2131231207));
   }
 
   /**
@@ -149,14 +149,14 @@ public final class TutorialActivity extends BaseActivity {
   /**
    * Builds the three tutorial pages. Each page object is its own inflated view.
    */
-  public static final class TutorialPagerAdapter extends jn {
+  public static final class TutorialPagerAdapter extends PagerAdapter {
     public final TutorialActivity activity;
 
     @NonNull
     public Object instantiateItem(@NonNull final ViewGroup container, final int position) {
       final LayoutInflater inflater = LayoutInflater.from(container.getContext());
       final View itemView = inflater.inflate(2131558714, container, false);
-      final TextView descriptionTxt = (TextView) itemView.findViewById(R$id.descriptionTxt);
+      final TextView descriptionTxt = (TextView) itemView.findViewById(R.id.descriptionTxt);
       int description;
       // Only positions 0 to 2 have text, so getCount must stay 3 or instantiateItem throws.
       switch (position) {
@@ -174,7 +174,7 @@ public final class TutorialActivity extends BaseActivity {
       }
 
       descriptionTxt.setText(description);
-      final Button startBtn = (Button) itemView.findViewById(R$id.startBtn);
+      final Button startBtn = (Button) itemView.findViewById(R.id.startBtn);
       int visibility;
       // The start button is VISIBLE (0) only on the last page. Elsewhere it is INVISIBLE (4),
       // which keeps its layout space.
@@ -185,13 +185,13 @@ public final class TutorialActivity extends BaseActivity {
       }
 
       startBtn.setVisibility(visibility);
-      final Button clickableStartBtn = (Button) itemView.findViewById(R$id.startBtn);
+      final Button clickableStartBtn = (Button) itemView.findViewById(R.id.startBtn);
       clickableStartBtn.setOnClickListener(new View.OnClickListener() {
         // Shows progress and hides the tapped button, so it cannot be tapped again, before
         // finishing the activity.
         public final void onClick(View it) {
           final View pageView = itemView;
-          final ProgressBar progress = (ProgressBar) pageView.findViewById(R$id.progress);
+          final ProgressBar progress = (ProgressBar) pageView.findViewById(R.id.progress);
           progress.setVisibility(0);
           it.setVisibility(4);
           TutorialPagerAdapter.this.activity.finish();

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.navigation.navArgs
 import app.core.BaseActivity
-import app.core.FeatureFlags
+import app.core.AppSettings
 import app.core.HelpCenterPresenter
 import app.core.HelpCenterWebController
 import app.core.IntercomSupport
@@ -17,9 +17,9 @@ import app.core.SessionManager
 import app.core.toLanguage
 import com.fensalix.waterapp.R
 import app.core.RetrofitClient
-import app.core.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import app.core.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 import kotlinx.android.synthetic.main.activity_faq_web_view.*
 import org.koin.android.ext.android.get
@@ -33,7 +33,7 @@ import fensalix.utils.sthelpcenter.HelpCenterView
 class FaqWebViewActivity : BaseActivity(), HelpCenterView.Listener {
 
     private val faqWebViewActivityArgs by navArgs<FaqWebViewActivityArgs>()
-    private val featureFlags: FeatureFlags = get()
+    private val featureFlags: AppSettings = get()
     private val compositeDisposable = CompositeDisposable()
     private val retrofitClient: RetrofitClient by inject()
 
@@ -86,15 +86,15 @@ class FaqWebViewActivity : BaseActivity(), HelpCenterView.Listener {
         val isGooglePlay: Boolean = "global" == "global"
 
         val navigationBarColor = ContextCompat.getColor(this, R.color.waterColor)
-        val helpCenterStyle = HelpCenterView.Style(navigationBarColor = navigationBarColor)
+        val helpCenterStyle = HelpCenterView.Style(navigationBarColor, 0, 0, 0, 0, 30)
         val config = HelpCenterView.Config(
-            baseUrl = "https://faq.helpdesk.example/",
-            source = "WaterDo",
-            language = languageStr,
-            isJailedNavigation = true,
-            isDarkMode = false,
-            isGooglePlayAndroid = isGooglePlay,
-            style = helpCenterStyle
+            "https://faq.helpdesk.example/",
+            "WaterDo",
+            languageStr,
+            true,
+            false,
+            isGooglePlay,
+            helpCenterStyle
         )
 
         // Attach listener, config and style, then bind the title and the web view
@@ -103,7 +103,7 @@ class FaqWebViewActivity : BaseActivity(), HelpCenterView.Listener {
         helpCenterView.setupStyle(helpCenterStyle)
         // The title and web view live inside the help center layout, so they are looked up through
         // it.
-        val titleView: TextView = helpCenterView.findViewById<AppCompatTextView>(R.id.text_title)
+        val titleView: TextView = helpCenterView.findViewById<AppCompatTextView>(R.id.text_title)!!
         titleView.text = titleStr
         val webView = helpCenterView.findViewById<WebView>(R.id.webview_faq)
         helpCenterView.helpCenter = HelpCenterWebController(
@@ -124,11 +124,11 @@ class FaqWebViewActivity : BaseActivity(), HelpCenterView.Listener {
         // For example, a language of "EN" gives
         // "?nav=true&app=true&platform=android_google_play&language=en&dark=false". Lower-casing
         // with Locale.ENGLISH keeps locale-specific case rules from changing the code.
-        val query = "?nav=${loadConfig.isJailedNavigation}" +
+        val query = "?nav=${loadConfig.jailedNavigation}" +
                 "&app=true" +
                 "&platform=$platform" +
-                "&language=${loadConfig.language.toLowerCase(Locale.ENGLISH)}" +
-                "&dark=${loadConfig.isDarkMode}"
+                "&language=${loadConfig.language.lowercase(Locale.ENGLISH)}" +
+                "&dark=${loadConfig.prefersDarkMode}"
         // The query is appended as is, so the argument url is expected to carry no query of its
         // own.
         controller.load(url + query)

@@ -1,0 +1,61 @@
+package app.core
+
+import com.fensalix.waterapp.data.db.WaterDoDatabase
+import com.fensalix.waterapp.data.db.entity.TagEntity
+import com.fensalix.waterapp.data.db.entity.TaskEntity
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The settings screen's export: the tasks and tags read from the database become a CSV file.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TaskCsvExporterTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private lateinit var database: WaterDoDatabase
+
+    @Before
+    fun setUp() {
+        startKoin { androidContext(context); modules(listOf(CoreModule.module, NetworkModule.module)) }
+        database = GlobalContext.get().koin.get()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        WaterDoDatabase.instance?.close()
+        WaterDoDatabase.instance = null
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun exportWritesTheTasksToACsvFile() {
+        val tags = database.tagDao() as TagRoomDao
+        val tasks = database.taskDao() as TaskDaoImpl
+        val exporter = TaskCsvExporter<Any, Any>(context) as Function<Pair<List<TaskEntity>, List<TagEntity>>, SingleSource<File>>
+        val file = Single.fromCallable {
+            val tagId = tags.insertTag(TagEntity(name = "Garden"))
+            tasks.insertSingle(TaskEntity(title = "Water the roses", tagId = tagId)).blockingGet()
+            Single.zip(tasks.allTasks, tags.loadAllTags(), BiFunction<List<TaskEntity>, List<TagEntity>, Pair<List<TaskEntity>, List<TagEntity>>> { all, allTags -> Pair(all, allTags) })
+                .flatMap(exporter).blockingGet()
+        }.subscribeOn(Schedulers.io()).blockingGet()
+        val lines = file.readLines()
+        assertTrue(lines[0].startsWith("Title,Memo,Importance,"))
+        assertTrue(lines.toString(), lines.any { it.startsWith("Water the roses,") && it.endsWith(",Garden,") })
+    }
+}
