@@ -44,7 +44,7 @@ public final class SettingClickListener extends LambdaBase implements Function1<
                     KProperty[] properties = SettingFragment.$$delegatedProperties;
                     // Cases 0, 1, 2 and 8 differ only in the destination id passed to
                     // navigateSafeTo.
-                    UiUtilsKt.navigateSafeTo(fragment.getNavController(), 2131361899, null, null, null, 14);
+                    UiUtilsKt.navigateSafeTo(fragment.getNavController(), 2131361899);
                     return unit;
                 }
             case 1:
@@ -55,7 +55,7 @@ public final class SettingClickListener extends LambdaBase implements Function1<
                     }
                     BaseFragment fragment = (SettingFragment) this.fragment;
                     KProperty[] properties = SettingFragment.$$delegatedProperties;
-                    UiUtilsKt.navigateSafeTo(fragment.getNavController(), 2131361901, null, null, null, 14);
+                    UiUtilsKt.navigateSafeTo(fragment.getNavController(), 2131361901);
                     return unit;
                 }
             case 2:
@@ -66,7 +66,7 @@ public final class SettingClickListener extends LambdaBase implements Function1<
                     }
                     BaseFragment fragment = (SettingFragment) this.fragment;
                     KProperty[] properties = SettingFragment.$$delegatedProperties;
-                    UiUtilsKt.navigateSafeTo(fragment.getNavController(), 2131361900, null, null, null, 14);
+                    UiUtilsKt.navigateSafeTo(fragment.getNavController(), 2131361900);
                     return unit;
                 }
             case 3:
@@ -152,7 +152,7 @@ public final class SettingClickListener extends LambdaBase implements Function1<
                     }
                     BaseFragment fragment = (SettingFragment) this.fragment;
                     KProperty[] properties = SettingFragment.$$delegatedProperties;
-                    UiUtilsKt.navigateSafeTo(fragment.getNavController(), 2131361897, null, null, null, 14);
+                    UiUtilsKt.navigateSafeTo(fragment.getNavController(), 2131361897);
                     return unit;
                 }
             case 9:

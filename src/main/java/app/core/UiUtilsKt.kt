@@ -1,3 +1,5 @@
+@file:JvmName("UiUtilsKt")
+
 package app.core
 
 import android.app.Activity
@@ -17,21 +19,23 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigator
-import app.core.Gdx
+import com.badlogic.gdx.Gdx
 import com.fensalix.util.atlas.AtlasMeta
 import com.fensalix.util.atlas.Frame
-import io.intercom.com.bumptech.glide.load.ImageHeaderParser
-import io.intercom.com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
-import io.intercom.com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
-import app.core.Observable
+import com.bumptech.glide.load.ImageHeaderParser
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import io.reactivex.internal.functions.Functions
@@ -62,8 +66,10 @@ fun View.setTopMargin(topMargin: Int) {
 /**
  * Written by setTransparentStatusBar only when adjustBottomPadding is true; 0 until then.
  */
+@JvmField
 var navBarHeight: Int = 0
 
+@JvmOverloads
 fun Activity.setTransparentStatusBar(lightStatusBar: Boolean = true, adjustBottomPadding: Boolean = true, contentGroup: ViewGroup? = null) {
     val currentVersion: Int = Build.VERSION.SDK_INT
     val window: Window = this.window
@@ -79,7 +85,7 @@ fun Activity.setTransparentStatusBar(lightStatusBar: Boolean = true, adjustBotto
     if (adjustBottomPadding) {
         val parentView: View = this.window.decorView
         // Without an explicit group, the first child of the content view is used.
-        val childGroup: View = contentGroup ?: findViewById<ViewGroup>(android.R.id.content).children.first()
+        val childGroup: View = contentGroup ?: findViewById<ViewGroup>(android.R.id.content)!!.children.first()
 
         val rect = Rect()
         parentView.getWindowVisibleDisplayFrame(rect)
@@ -88,11 +94,13 @@ fun Activity.setTransparentStatusBar(lightStatusBar: Boolean = true, adjustBotto
         navBarHeight = bottomNavHeight
         // Each call registers another listener on the same view tree observer.
         parentView.viewTreeObserver.addOnGlobalLayoutListener(
-            ContentInsetLayoutListener(parentView, childGroup)
+            BottomPaddingAdjuster(parentView, childGroup)
         )
     }
 }
 
+@JvmName("navigateSafeTo")
+@JvmOverloads
 fun NavController.navigateSafe(
     destinationId: Int,
     args: Bundle? = null,
@@ -113,6 +121,8 @@ fun NavController.navigateSafe(action: NavDirections) {
     navigateSafe(action.actionId, action.arguments, null, null)
 }
 
+@JvmName("showConfirmDialogForFragment")
+@JvmOverloads
 fun Fragment.showConfirmDialog(
     title: String? = null,
     content: String,
@@ -160,7 +170,7 @@ fun View.bindClick(analytics: Analytics, onClick: (View) -> Unit) {
     this.setOnClickListener(TrackingClickListener(analytics, onClick))
 }
 
-fun AppCompatActivity.showConfirmDialog(
+fun AppCompatActivity.showConfirmDialogDefault(
     title: String? = null,
     content: String,
     iconRes: Int? = null,
@@ -234,7 +244,20 @@ fun Context.showInfoDialog(
     if (labelTextColor != null) {
         dialog.labelTextColor = labelTextColor
     }
-    dialog.showDialog(fragmentManager, null)
+    dialog.show(fragmentManager, null)
+}
+
+/**
+ * A dialog with one cancel button, whose click runs cancelClick.
+ */
+fun FragmentActivity.showInfoDialog(
+    title: String?,
+    content: String?,
+    iconRes: Int?,
+    cancelBtnTxt: String?,
+    cancelClick: ((STInfoDialog) -> Unit)? = null
+) {
+    showInfoDialog(supportFragmentManager, title, content, iconRes, null, neutralButtonText = cancelBtnTxt, onPrimaryClick = cancelClick)
 }
 
 fun <T> LiveData<Event<T>>.observeEvent(owner: LifecycleOwner, onChanged: (T) -> Unit) {
@@ -261,6 +284,8 @@ fun <T> Observable<T>.subscribeOnGdx(onNext: (T) -> Unit): Disposable {
     )
     return disposable
 }
+
+fun rethrowFatal(error: Throwable) = throwIfFatal(error)
 
 /**
  * Only VM errors, ThreadDeath and linkage errors are rethrown. Every other throwable returns
@@ -310,8 +335,8 @@ fun checkArgument(condition: Boolean, message: String?) {
     }
 }
 
-fun <T> LiveData<T>.withInitialValue(initialValue: T): MediatedLiveData<T> {
-    val result = MediatedLiveData<T>()
+fun <T> LiveData<T>.withInitialValue(initialValue: T): MediatorLiveData<T> {
+    val result = MediatorLiveData<T>()
     result.value = initialValue
     result.addSource(this, SourceValueObserver(result))
     return result

@@ -10,8 +10,15 @@ import android.graphics.drawable.RippleDrawable;
 import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleOwner;
 
-import com.shundaojia.live.Live;
+import fensalix.utils.stuikit.utils.Live;
+
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -20,7 +27,7 @@ public final class ViewUtils {
 
     public static final void setRippleBackground(AppCompatTextView $this$setRippleBackground, Context context, int rippleColor, Drawable backgroundDrawable) {
         if (backgroundDrawable == null) {
-            NullChecks.throwNullParameter("backgroundDrawable");
+            Intrinsics.throwParameterIsNullException("backgroundDrawable");
             throw null;
         }
         $this$setRippleBackground.setBackground(new RippleDrawable(new ColorStateList(new int[][]{new int[0]}, new int[]{rippleColor}), backgroundDrawable, null));
@@ -28,44 +35,44 @@ public final class ViewUtils {
 
     public static final void setDefaultRippleBackground(AppCompatTextView $this$setDefaultRippleBackground, Context context, Drawable backgroundDrawable) {
         if (backgroundDrawable == null) {
-            NullChecks.throwNullParameter("backgroundDrawable");
+            Intrinsics.throwParameterIsNullException("backgroundDrawable");
             throw null;
         }
-        int color = ContextColors.getColor(context, 2131100313);
+        int color = ContextCompat.getColor(context, 2131100313);
         $this$setDefaultRippleBackground.setBackground(new RippleDrawable(new ColorStateList(new int[][]{new int[0]}, new int[]{color}), backgroundDrawable, null));
     }
 
-    public static Observable2 debounce$default(Observable2 observable, Scope scope, long j, TaskScheduler scheduler, int i) {
+    public static <T> Observable<T> debounce(Observable<T> observable, LifecycleOwner scope, long j, Scheduler scheduler, int i) {
         if ((i & 2) != 0) {
             j = 500;
         }
         long j2 = j;
         if ((i & 4) != 0) {
-            TaskScheduler mainThread = MainThreadSchedulers.mainThread();
-            NullChecks.checkNotNullValue(mainThread, "AndroidSchedulers.mainThread()");
+            Scheduler mainThread = AndroidSchedulers.mainThread();
+            Intrinsics.checkExpressionValueIsNotNull(mainThread, "AndroidSchedulers.mainThread()");
             scheduler = mainThread;
         }
         if (scheduler == null) {
-            NullChecks.throwNullParameter("scheduler");
+            Intrinsics.throwParameterIsNullException("scheduler");
             throw null;
         }
-        Observable2 observableDebounce = (Observable2) new Live(scope).a(observable);
+        Observable<T> observableDebounce = Observable.wrap(new Live<T>(scope).bindLifecycle(observable));
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-        TaskScheduler computationScheduler = SchedulerPool.computation;
+        Scheduler computationScheduler = Schedulers.computation();
         Objects.requireNonNull(timeUnit, "unit is null");
         Objects.requireNonNull(computationScheduler, "scheduler is null");
-        return new DebouncedObservable<>(observableDebounce, j2, timeUnit, computationScheduler).observeOn(scheduler);
+        return observableDebounce.debounce(j2, timeUnit, computationScheduler).observeOn(scheduler);
     }
 
     public static final float dpToPx(Context $this$dpToPx, int dp) {
         Resources resources = $this$dpToPx.getResources();
-        NullChecks.checkNotNullValue(resources, "resources");
+        Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
         return TypedValue.applyDimension(1, (float) dp, resources.getDisplayMetrics());
     }
 
     public static final float getDp(Resources $this$getDp, int resourceId) {
         if ($this$getDp == null) {
-            NullChecks.throwNullParameter("$this$getDp");
+            Intrinsics.throwParameterIsNullException("$this$getDp");
             throw null;
         }
         return $this$getDp.getDimension(resourceId) / $this$getDp.getDisplayMetrics().density;
@@ -73,7 +80,7 @@ public final class ViewUtils {
 
     public static final int measureTextWidth(Paint $this$measureTextWidth, String string) {
         if (string == null) {
-            NullChecks.throwNullParameter("string");
+            Intrinsics.throwParameterIsNullException("string");
             throw null;
         }
         Rect bounds = new Rect();

@@ -19,14 +19,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.core.ButtonGeneralBinding
 import app.core.ButtonTouchListener
-import app.core.ColorLuminance
-import app.core.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.graphics.ColorUtils
 import app.core.dpToPx
 import app.core.noGetter
 import app.core.setDefaultRippleBackground
 import app.core.setRippleBackground
 
-import fensalix.utils.stuikit.R
+import com.fensalix.waterapp.R
 
 /**
  * Layout root with styled attributes. Each setter needs binding, so init inflates and binds before
@@ -88,7 +88,7 @@ class GeneralButton(context: Context, private val attrs: AttributeSet) :
             shapeDrawable.setColor(value)
             // Colours with luminance under 0.25 count as dark and get the dark ripple colour. The
             // ripple is rebuilt only when border mode is already on.
-            val isDarkColor = ColorLuminance.luminance(value) < 0.25
+            val isDarkColor = ColorUtils.calculateLuminance(value) < 0.25
             if (borderButton) {
                 binding.buttonText.setRippleBackground(
                     context,
@@ -108,7 +108,7 @@ class GeneralButton(context: Context, private val attrs: AttributeSet) :
         get() = noGetter()
         set(value) {
             val color = ContextColors.getColor(context, value)
-            val isDarkColor = ColorLuminance.luminance(color) < 0.25
+            val isDarkColor = ColorUtils.calculateLuminance(color) < 0.25
             if (borderButton) {
                 binding.buttonText.setRippleBackground(
                     context,

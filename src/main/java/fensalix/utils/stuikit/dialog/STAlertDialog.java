@@ -14,15 +14,15 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.jakewharton.rxbinding3.view.RxView;
+
 import io.reactivex.internal.functions.Functions;
 
+import java.util.Arrays;
 import java.util.List;
 
-import core.ClickHandlers;
-import app.core.CollectionUtils;
 import core.DialogAlertBinding;
-import core.Pair;
-import core.ViewClicks;
+import kotlin.Pair;
 import app.core.ViewUtils;
 
 import fensalix.utils.stuikit.button.GeneralButton;
@@ -103,7 +103,7 @@ public final class STAlertDialog extends STDialog {
          float widestText = Math.max(firstWidth, text != null ? this.measureTextWidth(text) : 0);
          Context context = this.requireContext();
          Pair<Integer, Integer> sizeLimits = this.getSizeLimits();
-         Integer maxWidth = sizeLimits.second;
+         Integer maxWidth = sizeLimits.getSecond();
          int halfWidth;
          // With no second size limit the threshold is 0 px, so any text of positive width stacks
          // the buttons.
@@ -160,12 +160,12 @@ public final class STAlertDialog extends STDialog {
          GeneralButton[] stackedPair = new GeneralButton[2];
          stackedPair[0] = this.binding.generalButtonTop;
          stackedPair[1] = this.binding.generalButtonBottom;
-         buttons = CollectionUtils.toList(stackedPair);
+         buttons = Arrays.asList(stackedPair);
       } else {
          GeneralButton[] sidePair = new GeneralButton[2];
          sidePair[0] = this.binding.generalButtonLeft;
          sidePair[1] = this.binding.generalButtonRight;
-         buttons = CollectionUtils.toList(sidePair);
+         buttons = Arrays.asList(sidePair);
       }
 
       this.buttonList = buttons;
@@ -192,8 +192,8 @@ public final class STAlertDialog extends STDialog {
       secondButton.setButtonText(this.secondButtonText);
       // Each button's clicks pass through ViewUtils.debounce before reaching its handler. A new
       // subscription is made every time this method runs.
-      ViewUtils.debounce(ViewClicks.clicks(this.buttonList.get(0)), this, 0L, null, 6).subscribe(ClickHandlers.FIRST_BUTTON, Functions.d, Functions.b, Functions.c);
-      ViewUtils.debounce(ViewClicks.clicks(this.buttonList.get(1)), this, 0L, null, 6).subscribe(ClickHandlers.SECOND_BUTTON, Functions.d, Functions.b, Functions.c);
+      ViewUtils.debounce(RxView.clicks(this.buttonList.get(0)), this, 0L, null, 6).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+      ViewUtils.debounce(RxView.clicks(this.buttonList.get(1)), this, 0L, null, 6).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
    }
 
    @Override
@@ -203,9 +203,7 @@ public final class STAlertDialog extends STDialog {
 
    @Override
    public void onDismiss(DialogInterface dialog) {
-      if (!this.q) {
-         this.B(true, true);
-      }
+      super.onDismiss(dialog);
 
    }
 

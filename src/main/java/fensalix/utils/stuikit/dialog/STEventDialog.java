@@ -12,14 +12,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import java.util.Arrays;
 import java.util.List;
 
-import app.core.CollectionUtils;
 import core.DialogEventBinding;
-import core.GenericDraweeHierarchy;
-import core.Pair;
+import kotlin.Pair;
 
 import fensalix.utils.stuikit.button.GeneralButton;
 
@@ -48,14 +48,16 @@ public final class STEventDialog extends STDialog {
       GeneralButton[] buttons = new GeneralButton[2];
       buttons[0] = this.binding.generalButtonLeft;
       buttons[1] = this.binding.generalButtonRight;
-      this.buttonList = CollectionUtils.toList(buttons);
+      this.buttonList = Arrays.asList(buttons);
       // The cast requires the drawee's hierarchy to be a GenericDraweeHierarchy. The corner radius
       // is read from a dimension, in pixels.
       GenericDraweeHierarchy hierarchy = (GenericDraweeHierarchy)this.binding.draweeViewCoverImageEvent.getHierarchy();
       Context context = this.requireContext();
       this.applyCornerRadius(hierarchy, context.getResources().getDimension(2131165326));
-      // always ends in a NullPointerException
-      throw null;
+      this.binding.imageButtonCancelDialog.setOnClickListener(view -> this.dismiss());
+      for (GeneralButton button : this.buttonList) {
+         button.setOnClickListener(view -> this.dismiss());
+      }
    }
 
    @Override

@@ -28,7 +28,7 @@ import app.core.dpToPx
 import app.core.resourceToDp
 import app.core.textWidth
 
-import app.core.nl2
+import com.jakewharton.rxbinding3.view.clicks
 
 import fensalix.utils.stuikit.button.GeneralButton
 
@@ -61,7 +61,7 @@ class STInfoDialog(
   var imageSize = ImageSize.SMALL
   var requestCode: Int = -1
 
-  override fun getSizeLimits(): Pair<Int?, Int?> {
+  override val sizeLimits: Pair<Int?, Int?> get() {
     val resources = requireContext().resources
     // The base margin, plus twice the close-button margin when that button shows; the second value
     // leaves that limit unset.
@@ -123,7 +123,7 @@ class STInfoDialog(
     when (imageSize) {
       // EVENT dialogs also close on a tap outside.
       ImageSize.EVENT -> dialog?.setCanceledOnTouchOutside(true)
-      ImageSize.NEWS -> binding.image.hierarchy.n(FixedWidthScaleType(imageSize.width))
+      ImageSize.NEWS -> binding.image.hierarchy.actualImageScaleType = FixedWidthScaleType(imageSize.width)
       else -> Unit
     }
     binding.title.run {
@@ -161,11 +161,11 @@ class STInfoDialog(
     }
     buttonList[0].run {
       visibility = if (leftButtonText.isNullOrBlank()) GONE else VISIBLE
-      setButtonText(leftButtonText)
+      buttonText = leftButtonText
     }
     buttonList[1].run {
       visibility = if (rightButtonText.isNullOrBlank()) GONE else VISIBLE
-      setButtonText(rightButtonText)
+      buttonText = rightButtonText
     }
     // Each Pair is read by position through toList, so first applies to buttonList[0] and second
     // to buttonList[1].
@@ -174,9 +174,9 @@ class STInfoDialog(
       // Colors are applied only when buttonTextColors is set; otherwise each button keeps its own
       // text color.
       if (buttonTextColors != null && buttonTextColors!!.toList()[index] != null)
-        generalButton.setButtonTextColor(buttonTextColors!!.toList()[index]!!)
+        generalButton.buttonTextColor = buttonTextColors!!.toList()[index]!!
       generalButton.setImageButton(imageButtons.toList()[index])
-      generalButton.setButtonImage(buttonImages.toList()[index])
+      generalButton.buttonImage = buttonImages.toList()[index]
     }
     binding.textNeverShowAgain.run {
       visibility = if (neverShowAgainText.isNullOrBlank()) GONE else VISIBLE
@@ -208,11 +208,11 @@ class STInfoDialog(
       }
     }
 
-    nl2.d(binding.buttonClose).debounce(this).subscribe { dismiss() }
+    binding.buttonClose.clicks().debounce(this).subscribe { dismiss(); closeCallback?.invoke() }
     // Each click dismisses first, then passes this dialog to its listener.
-    nl2.d(buttonList[0]).debounce(this).subscribe { dismiss(); dismissListener?.invoke(this) }
-    nl2.d(buttonList[1]).debounce(this).subscribe { dismiss(); clickListener?.invoke(this) }
-    nl2.d(binding.textNeverShowAgain).debounce(this).subscribe { dismiss() }
+    buttonList[0].clicks().debounce(this).subscribe { dismiss(); dismissListener?.invoke(this) }
+    buttonList[1].clicks().debounce(this).subscribe { dismiss(); clickListener?.invoke(this) }
+    binding.textNeverShowAgain.clicks().debounce(this).subscribe { dismiss() }
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -221,7 +221,7 @@ class STInfoDialog(
   }
 
   override fun onDismiss(dialog: DialogInterface) {
-    if (!q) B(true, true)
+    super.onDismiss(dialog)
   }
 
   enum class ImageSize(val width: Int, val height: Int) {

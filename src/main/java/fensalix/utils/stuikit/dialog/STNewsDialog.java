@@ -12,12 +12,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import core.CoverImageOption;
 import core.DialogNewsBinding;
-import core.GenericDraweeHierarchy;
-import core.Pair;
+import kotlin.Pair;
 
 import fensalix.utils.stuikit.button.GeneralButton;
 
@@ -42,14 +42,14 @@ public final class STNewsDialog extends STDialog {
       GenericDraweeHierarchy hierarchy = (GenericDraweeHierarchy)this.binding.draweeViewCoverImage.getHierarchy();
       // The cover option is applied to the hierarchy before the corner radius is set on that same
       // hierarchy.
-      hierarchy.n(new CoverImageOption(0.0F, 1));
+      hierarchy.setActualImageScaleType(new CoverImageOption(0.0F, 1));
       Context context = this.requireContext();
       Resources resources = context.getResources();
       this.applyCornerRadius(hierarchy, resources.getDimension(2131165326));
       // Lets the body text scroll inside its own TextView when the text is taller than the view.
       this.binding.textViewDialogBody.setMovementMethod(new ScrollingMovementMethod());
-      // always ends in a NullPointerException
-      throw null;
+      this.binding.imageButtonCancelDialog.setOnClickListener(view -> this.dismiss());
+      this.binding.generalButtonSeeMore.setOnClickListener(view -> this.dismiss());
    }
 
    @Override

@@ -3,18 +3,15 @@ package fensalix.utils.stuikit.utils
 import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
-import o.CallbackObservable
-import o.CallbackObserver
-import o.CompleteAction
-import o.EmptyObservable
-import o.ErrorConsumer
-import o.LifecycleObserver
-import o.LifecycleOwner
-import o.NextConsumer
-import o.Observable
-import o.ObservableSource
-import o.PublishSubject
-import o.SourceCallback
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.observers.LambdaObserver
+import io.reactivex.subjects.PublishSubject
 
 /**
  * You can pass in an [Observable], with the Activity/Fragment lifecycle aware, the [Live] class
@@ -25,9 +22,9 @@ import o.SourceCallback
 class Live<T>(@JvmField val lifecycleOwner: LifecycleOwner) : LifecycleObserver {
 
     @JvmField
-    val subject = PublishSubject<T>()
+    val subject: PublishSubject<T> = PublishSubject.create()
     @JvmField
-    var disposable: CallbackObserver<T>? = null
+    var disposable: LambdaObserver<T>? = null
     @JvmField
     var lastValue: T? = null
 
@@ -50,21 +47,21 @@ class Live<T>(@JvmField val lifecycleOwner: LifecycleOwner) : LifecycleObserver 
 
         // On a destroyed owner hw is never subscribed and an empty source is returned.
         return if (lifecycleOwner.lifecycle.currentState != Lifecycle.State.DESTROYED) {
-            lifecycleOwner.lifecycle.a(this)
+            lifecycleOwner.lifecycle.addObserver(this)
 
-            val observer = CallbackObserver<T>(
-                NextConsumer(5, this),
-                ErrorConsumer(4, this),
-                CompleteAction(7, this)
+            val observer = LambdaObserver<T>(
+                Consumer { assertMainThread(); version++; lastValue = it; dispatchIfStarted() },
+                Consumer { assertMainThread(); subject.onError(it) },
+                Action { assertMainThread() },
+                Functions.emptyConsumer()
             )
             hw.subscribe(observer)
             // Kept so the upstream can be disposed when the owner is destroyed.
             disposable = observer
 
-            CallbackObservable(subject, SourceCallback(4, this))
+            subject.doOnDispose { observer.dispose() }
         } else {
-            @Suppress("UNCHECKED_CAST")
-            EmptyObservable.INSTANCE as ObservableSource<T>
+            Observable.empty()
         }
     }
 
@@ -86,7 +83,7 @@ class Live<T>(@JvmField val lifecycleOwner: LifecycleOwner) : LifecycleObserver 
 
             dispatchedVersion = version
             // only emit while the subject has not completed
-            if (!(subject.subscribers.get() === PublishSubject.TERMINATED && subject.error == null)) {
+            if (!subject.hasComplete()) {
                 // A null lastValue sends nothing, yet its version still counts as dispatched.
                 lastValue?.let { subject.onNext(it) }
             }
@@ -96,13 +93,13 @@ class Live<T>(@JvmField val lifecycleOwner: LifecycleOwner) : LifecycleObserver 
     @OnLifecycleEvent(Lifecycle.Event.ON_ANY)
     fun onStateChange() {
         if (lifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED) {
-            disposable?.let { if (!it.isDisposed()) it.dispose() }
+            disposable?.let { if (!it.isDisposed) it.dispose() }
             // Skipped if the subject already completed normally, so completion is not signalled
             // twice.
-            if (!(subject.subscribers.get() === PublishSubject.TERMINATED && subject.error == null)) {
+            if (!subject.hasComplete()) {
                 subject.onComplete()
             }
-            lifecycleOwner.lifecycle.c(this)
+            lifecycleOwner.lifecycle.removeObserver(this)
         } else {
             val isStarted = lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
             // Only crossing the STARTED boundary acts; repeated events on the same side do

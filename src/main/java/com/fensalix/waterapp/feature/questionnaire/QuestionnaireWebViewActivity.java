@@ -84,13 +84,13 @@ public final class QuestionnaireWebViewActivity extends BaseActivity {
    public void onBackPressed() {
       String title = this.getString(2131886125);
       String confirmText = this.getString(2131886124);
-      UiUtilsKt.showConfirmDialogDefault(this, null, title, null, confirmText, this.getString(2131886244), null, null, false, null, new Function1<STInfoDialog, Unit>() {
+      UiUtilsKt.showConfirmDialogDefault(this, null, title, null, confirmText, this.getString(2131886244), "", null, true, null, new Function1<STInfoDialog, Unit>() {
          @Override
          public Unit invoke(STInfoDialog dialog) {
             QuestionnaireWebViewActivity.super.onBackPressed();
             return Unit.INSTANCE;
          }
-      }, 485);
+      });
    }
 
    @Override

@@ -65,7 +65,7 @@ public final class SettingFragment extends BaseFragment {
 
     public final void showAlert() {
         // Opens the alert by navigating through the fragment's nav controller.
-        UiUtilsKt.navigateSafeTo$default(this.getNavController(), 2131361907, null, null, null, 14);
+        UiUtilsKt.navigateSafeTo(this.getNavController(), 2131361907);
     }
 
     @Override

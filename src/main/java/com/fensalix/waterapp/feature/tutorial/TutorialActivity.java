@@ -99,7 +99,7 @@ public final class TutorialActivity extends BaseActivity {
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     this.setContentView(2131558435);
-    UiUtilsKt.setTransparentStatusBar(this, false, false, null, 7);
+    UiUtilsKt.setTransparentStatusBar(this);
     // Array order must match pager positions 0 to 2, because showPage indexes by position. The
     // length must cover the adapter's count of 3.
     LottieAnimationView[] views = new LottieAnimationView[3];

@@ -227,7 +227,7 @@ public final class AgeScreenCodeDialog extends BaseDialog {
                         String okText = AgeScreenCodeDialog.this.getString(2131886252);
                         Intrinsics.checkExpressionValueIsNotNull(okText, "getString(R.string.common_btn_ok)");
                         // Shows a confirm dialog with the wrong-code message and an OK button.
-                        UiUtilsKt.showConfirmDialogForFragment(fragment, null, message, null, okText, null, false, null, 117);
+                        UiUtilsKt.showConfirmDialogForFragment(fragment, message, okText);
                      }
                      return Unit.INSTANCE;
                   }

@@ -284,7 +284,7 @@ public final class SignUpDialog extends BaseDialog {
     public static final void access$showErrorMessage(SignUpDialog signUpDialog, String str) {
         String string = signUpDialog.getString(R.string.common_btn_ok);
         Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.common_btn_ok)");
-        UiUtilsKt.showConfirmDialogForFragment(signUpDialog, null, str, null, string, null, false, null, 117);
+        UiUtilsKt.showConfirmDialogForFragment(signUpDialog, str, string);
     }
 
     /**
