@@ -1,17 +1,15 @@
 package app.core
 
 /**
- * A value posted through LiveData that is handled once: the first getContentIfNotHandled returns it, later ones null.
+ * A value delivered through LiveData that is handled once: getContentIfNotHandled returns it the
+ * first time only.
  */
 open class Event<out T>(private val content: T) {
     var hasBeenHandled = false
         private set
 
-    fun getContentIfNotHandled(): T? {
-        if (hasBeenHandled) {
-            return null
-        }
-        hasBeenHandled = true
-        return content
-    }
+    fun getContentIfNotHandled(): T? =
+        if (hasBeenHandled) null else content.also { hasBeenHandled = true }
+
+    fun peekContent(): T = content
 }
