@@ -39,7 +39,7 @@ public final class TaskFilter {
     public int dateFilterMode;
     public final HashSet<Long> tagIds = new HashSet<>();
     public Set<Integer> importanceLevels;
-    public boolean tagFilterEnabled = true;
+    public boolean allTagsSelected = true;
 
     /**
      * Accepts every importance level in the inclusive range, so a new filter passes all
@@ -67,13 +67,13 @@ public final class TaskFilter {
             case 1:
                 if (!task.isDueDateSet())
                     return FilterResult.FilteredOutByDate;
-                if (task.getEntity().getDueAt().Z().e(new LocalDate()))
+                if (task.getEntity().getDueAt().toLocalDate().isAfter(new LocalDate()))
                     return FilterResult.FilteredOutByDate;
                 break;
             case 2:
                 if (!task.isDueDateSet())
                     return FilterResult.FilteredOutByDate;
-                if (!task.getEntity().getDueAt().Z().e(new LocalDate()))
+                if (!task.getEntity().getDueAt().toLocalDate().isAfter(new LocalDate()))
                     return FilterResult.FilteredOutByDate;
         }
 
@@ -82,7 +82,7 @@ public final class TaskFilter {
             return FilterResult.FilteredOutByOther;
 
         // Tasks with tag id 0 are never filtered out here, whatever tagIds holds.
-        if (!tagFilterEnabled)
+        if (!allTagsSelected)
             if (task.getEntity().getTagId() != 0L && !tagIds.contains(task.getEntity().getTagId()))
                 return FilterResult.FilteredOutByOther;
 
