@@ -20,4 +20,19 @@ public final class Analytics {
    public static final class Detach {
       public static final Detach INSTANCE = new Detach();
    }
+
+   /** The repeat pattern dialog was shown. */
+   public static final class RepeatPatternDialogShown {
+      public static final RepeatPatternDialogShown INSTANCE = new RepeatPatternDialogShown();
+   }
+
+   /** A repeat pattern was saved in its dialog. */
+   public static final class RepeatPatternSaved {
+      public static final RepeatPatternSaved INSTANCE = new RepeatPatternSaved();
+   }
+
+   /** The repeat pattern dialog was cancelled. */
+   public static final class RepeatPatternCancelled {
+      public static final RepeatPatternCancelled INSTANCE = new RepeatPatternCancelled();
+   }
 }

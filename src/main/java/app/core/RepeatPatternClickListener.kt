@@ -19,21 +19,21 @@ class RepeatPatternClickListener(
         val repeatDialog = dialog as RepeatPatternDialog
         val callback = repeatDialog.callback
         val pattern = repeatDialog.repeatingPattern
-        val typePicker = repeatDialog.findViewById<NumberPickerView>(R.id.repeatUnitPicker)
+        val typePicker = repeatDialog.findViewById<NumberPickerView>(R.id.repeatUnitPicker)!!
         val type = when (typePicker.value) {
           2 -> TaskRepeatingPattern.Type.Week
           3 -> TaskRepeatingPattern.Type.Month
           else -> TaskRepeatingPattern.Type.Day
         }
-        val periodPicker = repeatDialog.findViewById<NumberPickerView>(R.id.repeatAmountPicker)
+        val periodPicker = repeatDialog.findViewById<NumberPickerView>(R.id.repeatAmountPicker)!!
         // Only type and period are replaced, and the callback runs before the dialog is dismissed.
-        callback(pattern.copy(type = type, period = periodPicker.value))
+        callback(TaskRepeatingPattern(type, periodPicker.value, pattern.selectedWeekDays))
         repeatDialog.dismiss()
-        Analytics.show(Analytics.RepeatPatternSaved)
+        Analytics.INSTANCE.track(Analytics.RepeatPatternSaved.INSTANCE)
       }
       1 -> {
         (dialog as RepeatPatternDialog).dismiss()
-        Analytics.show(Analytics.RepeatPatternCancelled)
+        Analytics.INSTANCE.track(Analytics.RepeatPatternCancelled.INSTANCE)
       }
       else -> throw NullPointerException()
     }

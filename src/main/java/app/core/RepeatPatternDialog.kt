@@ -1,5 +1,6 @@
 package app.core
 
+import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import android.view.WindowManager
@@ -16,7 +17,7 @@ class RepeatPatternDialog(
   context: Context,
   val repeatingPattern: TaskRepeatingPattern,
   val callback: (TaskRepeatingPattern) -> Unit
-) : BaseDialog2(context, 0) {
+) : Dialog(context, 0) {
 
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
@@ -30,25 +31,25 @@ class RepeatPatternDialog(
       layoutParams.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND.inv()
     this.window!!.attributes = layoutParams
 
-    Analytics.show(Analytics.RepeatPatternDialogShown)
+    Analytics.INSTANCE.track(Analytics.RepeatPatternDialogShown.INSTANCE)
   }
 
   override fun onCreate(bundle: Bundle?) {
     super.onCreate(bundle)
     setContentView(R.layout.dialog_task_repeating_pattern)
 
-    val saveTextView = findViewById<TextView>(R.id.saveTxt)
+    val saveTextView = findViewById<TextView>(R.id.saveTxt)!!
     saveTextView.setOnClickListener(RepeatPatternClickListener(0, this))
 
-    val cancelTextView = findViewById<TextView>(R.id.cancelTxt)
+    val cancelTextView = findViewById<TextView>(R.id.cancelTxt)!!
     cancelTextView.setOnClickListener(RepeatPatternClickListener(1, this))
 
-    val periodPicker = findViewById<NumberPickerView>(R.id.repeatAmountPicker)
+    val periodPicker = findViewById<NumberPickerView>(R.id.repeatAmountPicker)!!
     periodPicker.displayedValues = (1..30).map { it.toString() }.toTypedArray()
     periodPicker.minValue = 1
     periodPicker.maxValue = 30
 
-    val typePicker = findViewById<NumberPickerView>(R.id.repeatUnitPicker)
+    val typePicker = findViewById<NumberPickerView>(R.id.repeatUnitPicker)!!
     typePicker.displayedValues = arrayOf(
       context.getString(R.string.repeat_type_day),
       context.getString(R.string.repeat_type_week),
