@@ -55,11 +55,10 @@ public abstract class BaseActivity
     public void onReceive(Context context, Intent intent) {
       final FragmentManager fm = getSupportFragmentManager();
       final String title =
-          context.getString(2131886616, context.getString(com.karumi.dexter.R.string.app_name));
+          context.getString(2131886616, context.getString(com.fensalix.waterapp.R.string.app_name));
       final String okText = context.getString(2131886252);
-      UiUtilsKt.showDialog
-    (context, fm, null,
-                  title, null, okText, false, null, false, null, null, false, null, null, DialogConfirmCallback.INSTANCE, 0x3FD4);
+      UiUtilsKt.showInfoDialog(context, fm, null, title, null, okText, true, null, false, "", null, true, null, null,
+              DialogConfirmCallback.INSTANCE);
     }
   };
 
