@@ -13,7 +13,7 @@ data class ActionEditTag(
     val editedTagId: Long
 ) : NavDirections {
     override fun getActionId(): Int {
-        return R.id.toEditTag
+        return R.id.action_edit_tag
     }
 
     override fun getArguments(): Bundle {

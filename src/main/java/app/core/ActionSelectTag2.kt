@@ -2,6 +2,7 @@ package app.core
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.NavDirections
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.feature.tag.TagPickerDialog
 import java.io.Serializable
@@ -9,7 +10,7 @@ import java.io.Serializable
 /**
  * Both ids default to -1L when not given.
  */
-class ActionSelectTag(val mode: TagPickerDialog.Mode = TagPickerDialog.Mode.Selection, val selectedTagId: Long = -1L, val editedTagId: Long = -1L) : ActionInterface {
+class ActionSelectTag(val mode: TagPickerDialog.Mode = TagPickerDialog.Mode.Selection, val selectedTagId: Long = -1L, val editedTagId: Long = -1L) : NavDirections {
     override fun toString(): String {
         return "ActionSelectTag(mode=$mode, selectedTagId=$selectedTagId, editedTagId=$editedTagId)"
     }
@@ -39,7 +40,7 @@ class ActionSelectTag(val mode: TagPickerDialog.Mode = TagPickerDialog.Mode.Sele
 
     override fun getActionId(): Int = R.id.action_select_tag
 
-    override fun toBundle(): Bundle = Bundle().apply {
+    override fun getArguments(): Bundle = Bundle().apply {
         // Mode is stored as Parcelable if its class implements it, otherwise as Serializable; if
         // it is neither, the "mode" key is left out of the bundle.
         if(Parcelable::class.java.isAssignableFrom(TagPickerDialog.Mode::class.java)) {

@@ -20,4 +20,19 @@ public final class Analytics {
    public static final class Detach {
       public static final Detach INSTANCE = new Detach();
    }
+
+   /** How a tracked click is reported; DEFAULT is the plain click. */
+   public static final class Config {
+      public static final Config DEFAULT = new Config();
+   }
+
+   /** The tag picker went back to its choose panel. */
+   public static final class TagPickerChoose {
+      public static final TagPickerChoose INSTANCE = new TagPickerChoose();
+   }
+
+   /** Named events. */
+   public enum Event {
+      TAG_SAVED
+   }
 }

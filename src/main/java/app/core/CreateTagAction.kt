@@ -3,6 +3,7 @@ package app.core
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
+import com.fensalix.waterapp.R
 import com.fensalix.waterapp.feature.tag.TagPickerDialog
 import java.io.Serializable
 
@@ -11,10 +12,9 @@ public data class CreateTagAction(
     public val selectedTagId: Long = -1L,
     public val editedTagId: Long = -1L,
 ) : NavDirections {
-  override public val actionId: Int = R.id.action_createTag
+  override public fun getActionId(): Int = R.id.action_create_tag
 
-  override public val arguments: Bundle
-    get() {
+  override public fun getArguments(): Bundle {
       val result = Bundle()
       // Parcelable is tried before Serializable, so it wins if Mode implements both; if it
       // implements neither, the bundle gets no "mode" entry.

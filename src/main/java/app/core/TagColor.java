@@ -1,5 +1,9 @@
 package app.core;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -7,15 +11,31 @@ import java.util.List;
  * The colour of a tag, stored in the tag table by its id.
  */
 public enum TagColor {
-    DEFAULT(0L),
-    PERSONAL(1L),
-    WORK(2L);
+    DEFAULT(0L, 0xFF4FC3F7),
+    PERSONAL(1L, 0xFFFF8A65),
+    WORK(2L, 0xFF81C784);
 
     public static final List<TagColor> VALUES = Arrays.asList(values());
+    /** The colours the tag picker offers. */
+    public static final List<TagColor> COLORS = VALUES;
 
     public final long id;
+    /** The ball colour, packed ARGB. */
+    public final int argb;
 
-    TagColor(long id) {
+    TagColor(long id, int argb) {
         this.id = id;
+        this.argb = argb;
+    }
+
+    /** A small dot of this colour, with its bounds set. */
+    public Drawable toDrawable(Context context) {
+        int size = Math.round(12 * context.getResources().getDisplayMetrics().density);
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(GradientDrawable.OVAL);
+        drawable.setColor(argb);
+        drawable.setSize(size, size);
+        drawable.setBounds(0, 0, size, size);
+        return drawable;
     }
 }

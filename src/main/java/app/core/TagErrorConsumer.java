@@ -1,5 +1,7 @@
 package app.core;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Both types only log the missing id, for example "Tag (id=5) is not found in database.". Any type
  * other than 0 or 1 throws.

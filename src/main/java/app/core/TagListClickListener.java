@@ -25,15 +25,15 @@ public final class TagListClickListener implements View.OnClickListener {
     switch (index) {
       case 0: {
       BaseFragment fragment = (TagListFragment) target;
-      fragment.navController().h();
+      fragment.getNavController().navigateUp();
       break;
       }
       case 1: {
       BaseFragment fragment = (TagListFragment) target;
-      NavController controller = fragment.navController();
+      NavController controller = fragment.getNavController();
       TagPickerDialog.Mode mode = TagPickerDialog.Mode.Creation;
       // Opens the tag picker in Creation mode.
-      UiUtils.navigate(controller, new OpenTagPickerDirections(mode, -1L, -1L));
+      UiUtilsKt.navigateSafe(controller, new CreateTagAction(mode, -1L, -1L));
       break;
       }
       default:

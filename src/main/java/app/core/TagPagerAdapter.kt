@@ -7,11 +7,12 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.GridView
 import android.widget.TextView
+import androidx.viewpager.widget.PagerAdapter
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.data.db.entity.Tag
 import com.fensalix.waterapp.ui.TagRingCheckBox
 
-class TagPagerAdapter(val context: Context, val multiSelect: Boolean, val listener: TagSelectionListener?) : PagerAdapterBase() {
+class TagPagerAdapter(val context: Context, val multiSelect: Boolean, val listener: TagSelectionListener?) : PagerAdapter() {
 
     var pageCount: Int = 0
     val tagList: ArrayList<Tag> = ArrayList()
@@ -124,7 +125,7 @@ class TagPagerAdapter(val context: Context, val multiSelect: Boolean, val listen
             }
 
             viewHolder.nameView.setText(tag.name)
-            viewHolder.checkBox.setColor(tag.tagColor.color)
+            viewHolder.checkBox.setColor(tag.tagColor.argb)
             // Checked state always comes from selectedTags, so the redraw after a click shows the
             // new selection.
             viewHolder.checkBox.setChecked(selectedTags.contains(tag))
@@ -181,8 +182,8 @@ class TagPagerAdapter(val context: Context, val multiSelect: Boolean, val listen
         var nameView: TextView
 
         init {
-            checkBox = itemView.findViewById<TagRingCheckBox>(R.id.tagCkbx)
-            nameView = itemView.findViewById<TextView>(R.id.tagNameTxt)
+            checkBox = itemView.findViewById<TagRingCheckBox>(R.id.tagCkbx)!!
+            nameView = itemView.findViewById<TextView>(R.id.tagNameTxt)!!
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.fensalix.waterapp.R$id;
+import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.feature.tag.TagPickerDialog;
 
 /**
@@ -19,26 +19,25 @@ public final class TagPickerClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch(this.action) {
       case 0:
-         ((TagPickerDialog)this.target).dismissInternal(false, false);
+         ((TagPickerDialog)this.target).dismiss();
          break;
       case 1:
          TagPickerDialog dialog = (TagPickerDialog)this.target;
-         KProperty[] delegatedProperties = TagPickerDialog.properties;
-         LinearLayout rootLayout = (LinearLayout)dialog.findViewCached(R$id.rootLo);
+         LinearLayout rootLayout = (LinearLayout)dialog.findViewCached(R.id.rootLo);
          Intrinsics.checkNotNullExpressionValue(rootLayout, "rootLo");
          ViewGroup.LayoutParams layoutParams = rootLayout.getLayoutParams();
-         LinearLayout chooseLayout = (LinearLayout)dialog.findViewCached(R$id.chooseLo);
+         LinearLayout chooseLayout = (LinearLayout)dialog.findViewCached(R.id.chooseLo);
          Intrinsics.checkNotNullExpressionValue(chooseLayout, "chooseLo");
          // The root height is pinned to chooseLo's current measured height, and setLayoutParams
          // below applies it.
          layoutParams.height = chooseLayout.getHeight();
-         rootLayout = (LinearLayout)dialog.findViewCached(R$id.rootLo);
+         rootLayout = (LinearLayout)dialog.findViewCached(R.id.rootLo);
          Intrinsics.checkNotNullExpressionValue(rootLayout, "rootLo");
          // After the resize, chooseLo and createLo both slide to translationY 0 over 300 ms.
          rootLayout.setLayoutParams(layoutParams);
-         ((LinearLayout)dialog.findViewCached(R$id.chooseLo)).animate().translationY(0.0F).setDuration(300L).start();
-         ((LinearLayout)dialog.findViewCached(R$id.createLo)).animate().translationY(0.0F).setDuration(300L).start();
-         Analytics.log(Analytics.TagPickerChoose.INSTANCE);
+         ((LinearLayout)dialog.findViewCached(R.id.chooseLo)).animate().translationY(0.0F).setDuration(300L).start();
+         ((LinearLayout)dialog.findViewCached(R.id.createLo)).animate().translationY(0.0F).setDuration(300L).start();
+         Analytics.INSTANCE.track(Analytics.TagPickerChoose.INSTANCE);
          break;
       default:
          throw null;

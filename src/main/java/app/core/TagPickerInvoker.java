@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 import com.fensalix.waterapp.feature.tag.TagPickerDialog;
 
 /**
@@ -9,8 +11,7 @@ public final class TagPickerInvoker extends LambdaBase implements Function1<TagC
   public final TagPickerDialog dialog;
 
   @Override
-  public Object invoke(Object obj) {
-    TagColor colorTag = (TagColor) obj;
+  public Unit invoke(TagColor colorTag) {
     // Any selection only refreshes the save button state.
     this.dialog.updateSaveButton();
     return Unit.INSTANCE;

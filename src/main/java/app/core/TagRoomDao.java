@@ -244,7 +244,7 @@ public final class TagRoomDao implements TagDao {
       this.__db.assertNotSuspendingTransaction();
       // The statement comes from a shared holder, is bound before the write block, and must be
       // handed back in finally.
-      SupportSQLiteStatement statement = this.__deleteTagById.acquire();
+      SupportSQLiteStatement statement = this.__updateTagAsDeleted.acquire();
       statement.bindLong(1, id);
       this.__db.beginTransaction();
 
@@ -253,7 +253,7 @@ public final class TagRoomDao implements TagDao {
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
-         SharedSQLiteStatement holder = this.__deleteTagById;
+         SharedSQLiteStatement holder = this.__updateTagAsDeleted;
          holder.release(statement);
       }
 

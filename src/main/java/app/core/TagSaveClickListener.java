@@ -14,16 +14,17 @@ import com.fensalix.waterapp.feature.tag.TagPickerDialog;
 import java.util.Objects;
 import java.util.regex.Pattern;
 
+import androidx.room.RoomSQLiteQuery;
+
 import app.core.al;
-import app.core.cl4;
 import app.core.ku4;
-import app.core.ls4;
 import app.core.pv4;
-import app.core.qr4;
 import app.core.vu4;
-import app.core.xk;
-import app.core.yq5;
-import app.core.zk4;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 public final class TagSaveClickListener implements View.OnClickListener {
   public final TagPickerDialog dialog;
@@ -47,21 +48,20 @@ public final class TagSaveClickListener implements View.OnClickListener {
         throw null;
       }
       // Saving happens only once a colour has been picked.
-      if (adapter.data != null) {
-        TagSelectionViewModel viewModel = dialog.getViewModel14();
-        final class OnSuccess extends LambdaBase implements vu4<Tag, ls4> {
+      if (adapter.selectedColor != null) {
+        TagSelectionViewModel viewModel = dialog.getViewModel();
+        final class OnSuccess extends LambdaBase implements vu4<Tag, Unit> {
           @Override
           public final
-          Object invoke(Object p1) {
+          Unit invoke(Tag tag) {
             // Runs when the save pipeline succeeds: closes the dialog and logs the event.
-            final Tag tag = (Tag)p1;
             if(tag == null) {
               pv4.h("it");
               throw null;
             }
-            dialog.B(false, false);
-            Analytics.log(Analytics.Event.TAG_SAVED);
-            return ls4.a;
+            dialog.dismiss();
+            Analytics.INSTANCE.track(Analytics.Event.TAG_SAVED);
+            return Unit.INSTANCE;
           }
 
           OnSuccess() {
@@ -69,17 +69,17 @@ public final class TagSaveClickListener implements View.OnClickListener {
           }
         }
 
-        String tagname = StringHelper.getTextString((EditText)this.dialog.findViewCached(R.id.nameEdt), "nameEdt");
-        final class OnError extends LambdaBase implements ku4<ls4> {
+        String tagname = ((EditText)this.dialog.findViewCached(R.id.nameEdt)).getText().toString();
+        final class OnError extends LambdaBase implements ku4<Unit> {
           @Override
           public final
-          Object b() {
+          Unit b() {
             // Runs when the save fails; shows a ConfirmDialog and requires a context.
             Context context = dialog.getContext();
             if (context != null) {
               pv4.c(context, "context!!");
               (new ConfirmDialog(context, 2131886139, 2131230950)).show();
-              return ls4.a;
+              return Unit.INSTANCE;
             } else {
               pv4.g();
               throw null;
@@ -96,7 +96,7 @@ public final class TagSaveClickListener implements View.OnClickListener {
           pv4.i("tagColorAdapter");
           throw null;
         }
-        TagColor item = colorAdapter.data;
+        TagColor item = colorAdapter.selectedColor;
         if (item == null) {
           pv4.g();
           throw null;
@@ -110,7 +110,7 @@ public final class TagSaveClickListener implements View.OnClickListener {
           throw null;
         }
         // Trim the name and turn line breaks into spaces
-        String trimmed = yq5.I(tagname).toString();
+        String trimmed = StringsKt.trim((CharSequence) tagname).toString();
         Pattern pattern = Pattern.compile("\n");
         pv4.c(pattern, "Pattern.compile(pattern)");
         if (trimmed == null) {
@@ -123,22 +123,22 @@ public final class TagSaveClickListener implements View.OnClickListener {
         pv4.c(newName, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
         // With no tag being edited, the name and colour aren't applied, yet the pipeline still
         // runs with a null tag.
-        Tag tag = viewModel.editingTag.d();
+        Tag tag = viewModel.selectedTag.getValue();
         if (tag != null) {
           tag.setName(newName);
         }
         if (tag != null) {
-          tag.setColorId(item.colorId);
+          tag.setColorId(item.id);
         }
-        cl4 disposables = viewModel.getDisposables();
-        TagDaoImpl tagDao = (TagDaoImpl) viewModel.repository.database.tagDao();
+        CompositeDisposable disposables = viewModel.getCompositeDisposable();
+        TagRoomDao tagDao = (TagRoomDao) viewModel.arguments.getDatabase().tagDao();
         Objects.requireNonNull(tagDao);
         // Loads only tags not flagged as deleted, with no bound arguments.
-        xk query = xk.g("SELECT * FROM tag WHERE tag_is_deleted = 0", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM tag WHERE tag_is_deleted = 0", 0);
         // The subscription is added to the view model's disposables; success and error go to the
         // two handlers above.
-        disposables.b(al.b(new TagListCallable(tagDao, query)).g(new TagUpdateMapper<>(viewModel, tagname, tag)).g(new TagResultMapper<>(viewModel)).p(qr4.c).k(zk4.a())
-            .n(new TagSaveSuccessConsumer<>(viewModel, onSuccess), new TagSaveErrorConsumer<>(onError)));
+        disposables.add(al.b(new TagListCallable(tagDao, query)).map(new TagUpdateMapper<>(viewModel, tagname, tag)).map(new TagResultMapper<>(viewModel)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new TagSaveSuccessConsumer<>(viewModel, onSuccess), new TagSaveErrorConsumer<>(onError)));
       }
     }
 

@@ -1,14 +1,22 @@
 package app.core;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.fensalix.waterapp.data.db.entity.Tag;
 import com.fensalix.waterapp.data.db.entity.TagEntity;
 
 import java.util.List;
 
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import org.joda.time.DateTime;
+
 public final class TagSelectionViewModel extends NetworkAwareViewModel {
-    public final LiveData<List<Tag>> TAG_CACHE = ((TagDao) BaseApplication.database.tagDao()).observeActiveTags();
+    public final LiveData<List<Tag>> TAG_CACHE = ((TagDao) this.arguments.getDatabase().tagDao()).observeActiveTags();
 
     public final List<TagColor> sortOrders = TagColor.COLORS;
     public static final int INITIAL_FLAG = 0;
@@ -16,13 +24,13 @@ public final class TagSelectionViewModel extends NetworkAwareViewModel {
     public final MutableLiveData<Tag> mutableTag = new MutableLiveData<>();
     public final LiveData<Tag> tagLiveData = mutableTag;
 
-    public final SingleLiveEvent<Tag> mutableTagLive = new SingleLiveEvent<>();
+    public final MutableLiveData<Tag> mutableTagLive = new MutableLiveData<>();
     public final LiveData<Tag> selectedTag = mutableTagLive;
 
-    public final MutableLiveData<Resource<Tag>> tagResult = new MutableLiveData<>();
+    public final MutableLiveData<Event<Tag>> tagResult = new MutableLiveData<>();
 
     public TagSelectionViewModel() {
-        super(null, 1);
+        super();
     }
 
     /**
@@ -33,33 +41,31 @@ public final class TagSelectionViewModel extends NetworkAwareViewModel {
         if (prevTagId != null) {
             long id = prevTagId;
             CompositeDisposable disposables = getCompositeDisposable();
-            // The query runs on Schedulers.c. Its observer is added to the view model's composite
+            // The query runs on Schedulers.io(). Its observer is added to the view model's composite
             // disposable.
-            Single single = ((TagDao) BaseApplication.database.tagDao())
+            Single<Tag> single = ((TagDao) this.arguments.getDatabase().tagDao())
                     .loadTagById(id)
-                    .p(Schedulers.c);
-            ConsumerSingleObserver observer = new ConsumerSingleObserver<>(
+                    .subscribeOn(Schedulers.io());
+            Disposable observer = single.subscribe(
                     new TagSuccessConsumer<>(0, this),
                     new TagErrorConsumer<>(0, id));
-            single.b(observer);
-            disposables.b(observer);
+            disposables.add(observer);
         }
 
         if (selectedTagId != null) {
             long id = selectedTagId;
             CompositeDisposable disposables = getCompositeDisposable();
-            Single single = ((TagDao) BaseApplication.database.tagDao())
+            Single<Tag> single = ((TagDao) this.arguments.getDatabase().tagDao())
                     .loadTagById(id)
-                    .p(Schedulers.c);
-            ConsumerSingleObserver observer = new ConsumerSingleObserver<>(
+                    .subscribeOn(Schedulers.io());
+            Disposable observer = single.subscribe(
                     new TagSuccessConsumer<>(1, this),
                     new TagErrorConsumer<>(1, id));
-            single.b(observer);
-            disposables.b(observer);
+            disposables.add(observer);
         } else {
             // With no selected id, a placeholder tag with an empty name is emitted, so selectedTag
             // observers still get a value.
-            mutableTagLive.j(new Tag(new TagEntity(null, null, "", 0L, false, null, null, 123, null)));
+            mutableTagLive.postValue(new Tag(new TagEntity(null, null, "", TagColor.DEFAULT.id, false, DateTime.now(), new DateTime(0L))));
         }
     }
 }

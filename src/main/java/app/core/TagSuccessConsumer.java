@@ -2,6 +2,8 @@ package app.core;
 
 import com.fensalix.waterapp.data.db.entity.Tag;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Routes a loaded tag by type: 0 to mutableTag, 1 to mutableTagLive. Any other type throws at the
  * first call.
@@ -19,12 +21,12 @@ public final class TagSuccessConsumer<T> implements Consumer {
             }
             Tag tag = (Tag) obj;
 
-            ((TagSelectionViewModel) this.owner).mutableTagLive.j(tag);
+            ((TagSelectionViewModel) this.owner).mutableTagLive.postValue(tag);
             return;
         }
         Tag tag = (Tag) obj;
 
-        ((TagSelectionViewModel) this.owner).mutableTag.j(tag);
+        ((TagSelectionViewModel) this.owner).mutableTag.postValue(tag);
     }
 
     public TagSuccessConsumer(int type, Object owner) {

@@ -33,6 +33,8 @@ public interface TaskDao {
 
     void markRestored(long id);
 
+    void clearTagId(long tagId);
+
     void update(TaskEntity task);
 
     void update(List<TaskEntity> tasks);

@@ -1536,6 +1536,20 @@ public final class TaskDaoImpl implements TaskDao {
       }
    }
 
+   public void clearTagId(long tagId) {
+      this.__db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfClearTagId.acquire();
+      _stmt.bindLong(1, tagId);
+      this.__db.beginTransaction();
+      try {
+         _stmt.executeUpdateDelete();
+         this.__db.setTransactionSuccessful();
+      } finally {
+         this.__db.endTransaction();
+         this.__preparedStmtOfClearTagId.release(_stmt);
+      }
+   }
+
    /**
     * Writes every row in one transaction.
     */

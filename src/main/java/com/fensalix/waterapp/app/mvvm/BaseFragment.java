@@ -36,6 +36,7 @@ public abstract class BaseFragment extends Fragment {
    public static final gx4[] delegatedProperties;
    public static final Companion Companion;
    public static int counter;
+   public static int topInset;
    public final cs4 analytics$delegate;
    public final cs4 analyticsTools$delegate;
    public final cs4 compositeDisposable$delegate;

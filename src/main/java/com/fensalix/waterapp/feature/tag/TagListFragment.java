@@ -11,11 +11,12 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fensalix.waterapp.R$id;
+import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.app.mvvm.BaseFragment;
 import com.fensalix.waterapp.data.db.entity.Tag;
 import com.fensalix.waterapp.ui.TextImageView;
@@ -24,6 +25,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
+
+import kotlin.Unit;
+import kotlin.reflect.KDeclarationContainer;
 
 import app.core.ActionEditTag;
 import app.core.Analytics;
@@ -36,15 +40,12 @@ import app.core.TagListTagsObserver;
 import app.core.TagListViewModel;
 import app.core.TrackingClickListener;
 import app.core.UiUtilsKt;
-import app.core.bx4;
 import app.core.cs4;
-import app.core.db;
 import app.core.fw4;
 import app.core.gx4;
 import app.core.jr4;
-import app.core.ls4;
-import app.core.ov4;
 import app.core.pv4;
+import app.core.qv4;
 import app.core.vu4;
 import app.core.yv4;
 
@@ -94,21 +95,21 @@ public final class TagListFragment extends BaseFragment {
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    FrameLayout titleLo = (FrameLayout) findViewCached(R$id.titleLo);
+    FrameLayout titleLo = (FrameLayout) findViewCached(R.id.titleLo);
     pv4.c(titleLo, "titleLo");
     Objects.requireNonNull(BaseFragment.Companion);
     // Pushes the title below the top inset that BaseFragment holds.
     UiUtilsKt.setTopMargin(titleLo, BaseFragment.topInset);
 
-    ImageButton dismissIb = (ImageButton) findViewCached(R$id.dismissIb);
+    ImageButton dismissIb = (ImageButton) findViewCached(R.id.dismissIb);
     // The first argument chooses which action the shared listener class runs. The add text uses 1.
     dismissIb.setOnClickListener(new TagListClickListener(0, this));
 
-    RecyclerView tagRv = (RecyclerView) findViewCached(R$id.tagRv);
+    RecyclerView tagRv = (RecyclerView) findViewCached(R.id.tagRv);
     pv4.c(tagRv, "tagRv");
     tagRv.setLayoutManager(new LinearLayoutManager(requireContext()));
     tagRv.setAdapter(adapter);
-    RecyclerView tagRv1 = (RecyclerView) findViewCached(R$id.tagRv);
+    RecyclerView tagRv1 = (RecyclerView) findViewCached(R.id.tagRv);
     Context context = this.requireContext();
     pv4.c(context, "requireContext()");
     Context context1 = this.requireContext();
@@ -116,16 +117,16 @@ public final class TagListFragment extends BaseFragment {
     Resources resources = context1.getResources();
     pv4.c(resources, "context.resources");
     // One density-independent pixel in device pixels. For example, at density 3.0 the product is
-    // 3.0 before jr4.H2 turns it into an int.
-    int spaceHeight = jr4.H2(resources.getDisplayMetrics().density * 1.0F);
-    int color = db.b(this.requireContext(), 2131099760);
+    // 3.0 before Math.round turns it into an int.
+    int spaceHeight = Math.round(resources.getDisplayMetrics().density * 1.0F);
+    int color = ContextCompat.getColor(this.requireContext(), 2131099760);
     // Divider height and color for the decoration are derived from the context resolved above.
     tagRv1.addItemDecoration(new TagListItemDecoration(this, context, spaceHeight, color));
 
-    TextView addTxt = (TextView) findViewCached(R$id.addTxt);
+    TextView addTxt = (TextView) findViewCached(R.id.addTxt);
     addTxt.setOnClickListener(new TagListClickListener(1, this));
 
-    ConstraintLayout ctaLo = (ConstraintLayout) findViewCached(R$id.ctaLo);
+    ConstraintLayout ctaLo = (ConstraintLayout) findViewCached(R.id.ctaLo);
     pv4.c(ctaLo, "ctaLo");
     Analytics.Config clickConfig = ((Analytics.Config) null).DEFAULT;
     ctaLo.setOnClickListener(new TrackingClickListener(clickConfig, new TagListCtaClickHandler(this)));
@@ -139,7 +140,7 @@ public final class TagListFragment extends BaseFragment {
 
     gx4 stateProperty = $$delegatedProperties[0];
     TagListViewModel stateViewModel = (TagListViewModel) this.viewModel.getValue();
-    LiveData stateLiveData = stateViewModel.state;
+    LiveData stateLiveData = stateViewModel.getNoConnectionLive();
     TagListStateObserver stateObserver = new TagListStateObserver(this);
     stateLiveData.observe(this, new NullSafeObserver<>(stateObserver));
 
@@ -181,7 +182,7 @@ public final class TagListFragment extends BaseFragment {
   public static final class TagListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ArrayList<Tag> tagList = new ArrayList<>();
-    public final vu4<Tag, ls4> onItemClick;
+    public final vu4<Tag, Unit> onItemClick;
 
     @Override
     public int getItemCount() {
@@ -236,8 +237,8 @@ public final class TagListFragment extends BaseFragment {
       }
     }
 
-    public TagListAdapter(vu4<? super Tag, ls4> onItemClick) {
-      this.onItemClick = (vu4<Tag, ls4>) onItemClick;
+    public TagListAdapter(vu4<? super Tag, Unit> onItemClick) {
+      this.onItemClick = (vu4<Tag, Unit>) onItemClick;
     }
   }
 
@@ -255,7 +256,7 @@ public final class TagListFragment extends BaseFragment {
     public TagViewHolder(View itemView) {
       super(itemView);
       // Every tag row layout must contain nameTiv.
-      TextImageView nameTiv = (TextImageView) itemView.findViewById(R$id.nameTiv);
+      TextImageView nameTiv = (TextImageView) itemView.findViewById(R.id.nameTiv);
       pv4.c(nameTiv, "itemView.nameTiv");
       this.nameView = nameTiv;
     }
@@ -265,39 +266,39 @@ public final class TagListFragment extends BaseFragment {
    * Forwards a tapped tag to the fragment's tag-click navigation. f, g and getName report the
    * fragment class and the onTagItemClick signature.
    */
-  private static final class TagItemClickHandler extends ov4 implements vu4<Tag, ls4> {
+  private static final class TagItemClickHandler extends qv4 implements vu4<Tag, Unit> {
+
+    public final Object receiver;
 
     @Override
-    public ls4 invoke(Tag tag) {
+    public Unit invoke(Tag tag) {
       if (tag == null) {
         pv4.h("p1");
         throw null;
       } else {
-        TagListFragment fragment = (TagListFragment) this.h;
+        TagListFragment fragment = (TagListFragment) this.receiver;
         // A tag without an id sends -1. TagPickerDialog.onAttach turns that id and the -1 target
         // into null before calling loadTags.
         UiUtilsKt.navigateSafe(fragment.getNavController(), new ActionEditTag(TagPickerDialog.Mode.Editing, -1L, tag.getId() != null ? tag.getId() : -1L));
-        return ls4.a;
+        return Unit.INSTANCE;
       }
     }
 
-    @Override
-    public final bx4 f() {
+    public final KDeclarationContainer f() {
       return fw4.a(TagListFragment.class);
     }
 
-    @Override
     public final String g() {
       return "onTagItemClick(Lcom/fensalix/waterapp/data/db/entity/Tag;)V";
     }
 
-    @Override
     public final String getName() {
       return "onTagItemClick";
     }
 
     TagItemClickHandler(TagListFragment fragment) {
-      super(1, fragment);
+      super(1);
+      this.receiver = fragment;
     }
   }
 }

@@ -1,26 +1,27 @@
 package com.fensalix.waterapp.feature.tag;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import app.core.TagListViewModel;
 import app.core.eo5;
 import app.core.fw4;
 import app.core.h46;
 import app.core.ku4;
 import app.core.qv4;
-import app.core.ug;
 
 /**
  * Resolves TagListViewModel by class from the scope given at construction.
  */
 public final class TagListViewModelProvider extends qv4 implements ku4<TagListViewModel> {
 
-  public final ug scope;
+  public final LifecycleOwner scope;
 
   @Override
   public TagListViewModel b() {
     return (TagListViewModel) eo5.U(this.scope, fw4.a(TagListViewModel.class), null, null);
   }
 
-  public TagListViewModelProvider(ug scope, h46 qualifier, ku4 parameters) {
+  public TagListViewModelProvider(LifecycleOwner scope, h46 qualifier, ku4 parameters) {
     super(0);
     this.scope = scope;
   }

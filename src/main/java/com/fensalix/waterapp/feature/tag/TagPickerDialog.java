@@ -12,12 +12,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.fensalix.waterapp.R$id;
+import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.app.mvvm.BaseDialog;
 import com.fensalix.waterapp.data.db.entity.Tag;
 import com.fensalix.waterapp.feature.game.GameFragment;
@@ -25,17 +27,19 @@ import com.fensalix.waterapp.feature.game.GameFragment;
 import java.util.HashMap;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 import app.core.Analytics;
 import app.core.NullSafeObserver;
 import app.core.TagColor;
 import app.core.TagColorAdapter;
-import app.core.TagColorItemClickHandler;
 import app.core.TagCreateClickHandler;
 import app.core.TagDeleteClickListener;
 import app.core.TagNameWatcher;
 import app.core.TagPagerAdapter;
 import app.core.TagPickerClickListener;
 import app.core.TagPickerDialogArgs;
+import app.core.TagPickerInvoker;
 import app.core.TagPickerObserver;
 import app.core.TagPickerStateObserver;
 import app.core.TagPickerTagsObserver;
@@ -44,15 +48,12 @@ import app.core.TagSelectHandler;
 import app.core.TagSelectionViewModel;
 import app.core.TrackingClickListener;
 import app.core.cs4;
-import app.core.ff;
 import app.core.fw4;
 import app.core.gx4;
 import app.core.jr4;
 import app.core.ku4;
-import app.core.mh;
 import app.core.pv4;
 import app.core.qv4;
-import app.core.ts4;
 import app.core.yv4;
 
 /**
@@ -109,12 +110,12 @@ public final class TagPickerDialog extends BaseDialog {
 
   // Saving needs a non-empty name and a chosen color.
   public final void updateSaveButton() {
-    Button saveBtn = (Button) findViewCached(R$id.saveBtn);
+    Button saveBtn = (Button) findViewCached(R.id.saveBtn);
     pv4.c(saveBtn, "saveBtn");
     boolean isDirty = saveBtn.isEnabled();
-    Button saveBtn2 = (Button) findViewCached(R$id.saveBtn);
+    Button saveBtn2 = (Button) findViewCached(R.id.saveBtn);
     pv4.c(saveBtn2, "saveBtn");
-    EditText nameEdt = (EditText) findViewCached(R$id.nameEdt);
+    EditText nameEdt = (EditText) findViewCached(R.id.nameEdt);
     pv4.c(nameEdt, "nameEdt");
     CharSequence nameText = nameEdt.getText();
     pv4.c(nameText, "nameEdt.text");
@@ -145,7 +146,7 @@ public final class TagPickerDialog extends BaseDialog {
       pv4.c(context, "context!!");
       // Assigned before any LiveData observer below is registered.
       this.tagAdapter = new TagPagerAdapter(context, false, new TagSelectHandler(this));
-      ViewPager tagPager = (TagViewPager) findViewCached(R$id.tagPager);
+      ViewPager tagPager = (TagViewPager) findViewCached(R.id.tagPager);
       pv4.c(tagPager, "tagPager");
       TagPagerAdapter pagerAdapter = tagAdapter;
       if (pagerAdapter == null) {
@@ -172,29 +173,29 @@ public final class TagPickerDialog extends BaseDialog {
           // View.VISIBLE). Their dismiss button uses action 0.
           case 1:
           case 2: {
-            LinearLayout chooseLo = (LinearLayout) findViewCached(R$id.chooseLo);
+            LinearLayout chooseLo = (LinearLayout) findViewCached(R.id.chooseLo);
             pv4.c(chooseLo, "chooseLo");
             chooseLo.setVisibility(8);
-            LinearLayout createLo = (LinearLayout) findViewCached(R$id.createLo);
+            LinearLayout createLo = (LinearLayout) findViewCached(R.id.createLo);
             pv4.c(createLo, "createLo");
             createLo.setVisibility(0);
-            ImageButton dismissIb = (ImageButton) findViewCached(R$id.dismissIb);
+            ImageButton dismissIb = (ImageButton) findViewCached(R.id.dismissIb);
             dismissIb.setImageResource(2131230910);
-            dismissIb = (ImageButton) findViewCached(R$id.dismissIb);
+            dismissIb = (ImageButton) findViewCached(R.id.dismissIb);
             dismissIb.setOnClickListener(new TagPickerClickListener(0, this));
             break;
           }
           // Selection shows the chooser instead, and its dismiss button uses action 1.
           default: {
-            LinearLayout chooseLo = (LinearLayout) findViewCached(R$id.chooseLo);
+            LinearLayout chooseLo = (LinearLayout) findViewCached(R.id.chooseLo);
             pv4.c(chooseLo, "chooseLo");
             chooseLo.setVisibility(0);
-            LinearLayout createLo = (LinearLayout) findViewCached(R$id.createLo);
+            LinearLayout createLo = (LinearLayout) findViewCached(R.id.createLo);
             pv4.c(createLo, "createLo");
             createLo.setVisibility(8);
-            ImageButton dismissIb = (ImageButton) findViewCached(R$id.dismissIb);
+            ImageButton dismissIb = (ImageButton) findViewCached(R.id.dismissIb);
             dismissIb.setImageResource(2131230976);
-            dismissIb = (ImageButton) findViewCached(R$id.dismissIb);
+            dismissIb = (ImageButton) findViewCached(R.id.dismissIb);
             dismissIb.setOnClickListener(new TagPickerClickListener(1, this));
           }
         }
@@ -205,38 +206,38 @@ public final class TagPickerDialog extends BaseDialog {
           // Only Editing sets its own title and shows the delete button. Both branches use the
           // same save label.
           case 2: {
-            TextView titleTxt = (TextView) findViewCached(R$id.titleTxt);
+            TextView titleTxt = (TextView) findViewCached(R.id.titleTxt);
             titleTxt.setText(2131886315);
-            Button saveBtn1 = (Button) findViewCached(R$id.saveBtn);
+            Button saveBtn1 = (Button) findViewCached(R.id.saveBtn);
             saveBtn1.setText(2131886254);
-            ImageButton deleteIb = (ImageButton) findViewCached(R$id.deleteIb);
+            ImageButton deleteIb = (ImageButton) findViewCached(R.id.deleteIb);
             pv4.c(deleteIb, "deleteIb");
             deleteIb.setVisibility(0);
             break;
           }
           default: {
-            TextView titleTxt = (TextView) findViewCached(R$id.titleTxt);
+            TextView titleTxt = (TextView) findViewCached(R.id.titleTxt);
             titleTxt.setText(2131886345);
-            Button saveBtn = (Button) findViewCached(R$id.saveBtn);
+            Button saveBtn = (Button) findViewCached(R.id.saveBtn);
             saveBtn.setText(2131886254);
-            ImageButton deleteIb = (ImageButton) findViewCached(R$id.deleteIb);
+            ImageButton deleteIb = (ImageButton) findViewCached(R.id.deleteIb);
             pv4.c(deleteIb, "deleteIb");
             deleteIb.setVisibility(8);
           }
         }
 
-        ImageButton deleteIb = (ImageButton) findViewCached(R$id.deleteIb);
+        ImageButton deleteIb = (ImageButton) findViewCached(R.id.deleteIb);
         // The delete listener is set in every mode, but the button is visible only in Editing.
         deleteIb.setOnClickListener(new TagDeleteClickListener(this));
-        ImageButton createTagIb = (ImageButton) findViewCached(R$id.createTagIb);
+        ImageButton createTagIb = (ImageButton) findViewCached(R.id.createTagIb);
         pv4.c(createTagIb, "createTagIb");
         Analytics.Config clickConfig = ((Analytics.Config) null).DEFAULT;
         TagCreateClickHandler createClickHandler = new TagCreateClickHandler(this);
         View.OnClickListener trackingClickListener = new TrackingClickListener(clickConfig, createClickHandler);
         createTagIb.setOnClickListener(trackingClickListener);
-        EditText nameEdt = (EditText) findViewCached(R$id.nameEdt);
+        EditText nameEdt = (EditText) findViewCached(R.id.nameEdt);
         nameEdt.addTextChangedListener(new TagNameWatcher(this));
-        RecyclerView colorRv = (RecyclerView) findViewCached(R$id.colorRv);
+        RecyclerView colorRv = (RecyclerView) findViewCached(R.id.colorRv);
         pv4.c(colorRv, "colorRv");
         context = this.getContext();
         // The colors form a 5-column grid. For example, 12 colors take 3 rows of 5, 5 and 2.
@@ -247,10 +248,10 @@ public final class TagPickerDialog extends BaseDialog {
           throw null;
         } else {
           pv4.c(colorContext, "context!!");
-          TagColorItemClickHandler invoker = new TagColorItemClickHandler(this);
+          TagPickerInvoker invoker = new TagPickerInvoker(this);
           this.tagColorAdapter = new TagColorAdapter(colorContext, invoker);
           TagColorAdapter colorAdapter = tagColorAdapter;
-          RecyclerView colorRv1 = (RecyclerView) findViewCached(R$id.colorRv);
+          RecyclerView colorRv1 = (RecyclerView) findViewCached(R.id.colorRv);
           pv4.c(colorRv1, "colorRv");
           if (colorAdapter == null) {
             pv4.i("tagColorAdapter");
@@ -276,10 +277,10 @@ public final class TagPickerDialog extends BaseDialog {
               selectedTag.observe(this, new NullSafeObserver<>(selectedObserver));
               gx4 stateProperty = TagPickerDialog.$$delegatedProperties[1];
               TagSelectionViewModel stateViewModel = this.getViewModel();
-              LiveData stateLiveData = stateViewModel.state;
+              LiveData stateLiveData = stateViewModel.getNoConnectionLive();
               TagPickerStateObserver stateObserver = new TagPickerStateObserver(this);
               stateLiveData.observe(this, new NullSafeObserver<>(stateObserver));
-              Button button = (Button) this.findViewCached(R$id.saveBtn);
+              Button button = (Button) this.findViewCached(R.id.saveBtn);
               TagSaveClickListener saveClickListener = new TagSaveClickListener(this);
               button.setOnClickListener(saveClickListener);
               // Runs last because it reads tagColorAdapter, which is assigned just above, and sets
@@ -432,19 +433,19 @@ public final class TagPickerDialog extends BaseDialog {
   }
 
   // Owner of the view model: the first child of the parent fragment unless it is a GameFragment, otherwise the activity.
-  private final class ParentProvider extends qv4 implements ku4<mh> {
+  private final class ParentProvider extends qv4 implements ku4<ViewModelStoreOwner> {
 
     @Override
-    public mh b() {
+    public ViewModelStoreOwner b() {
       Fragment parentFragment = TagPickerDialog.this.getParentFragment();
       if (parentFragment != null) {
-        ff childFragmentManager = parentFragment.getChildFragmentManager();
+        FragmentManager childFragmentManager = parentFragment.getChildFragmentManager();
         if (childFragmentManager != null) {
-          List<Fragment> fragments = childFragmentManager.N();
+          List<Fragment> fragments = childFragmentManager.getFragments();
           if (fragments != null) {
             // Only the one fragment returned from the child list is considered. An empty list
             // falls through to the activity.
-            Fragment first = (Fragment) ts4.q(fragments);
+            Fragment first = (Fragment) CollectionsKt.firstOrNull(fragments);
             if (first != null) {
               // A GameFragment is never used as the owner. In that case the activity becomes the
               // owner.
@@ -452,7 +453,7 @@ public final class TagPickerDialog extends BaseDialog {
                 first = null;
               }
               if (first != null) {
-                return (mh) first;
+                return (ViewModelStoreOwner) first;
               }
             }
           }
@@ -460,7 +461,7 @@ public final class TagPickerDialog extends BaseDialog {
       }
 
       // Throws if the dialog is not attached to an activity.
-      mh activity = (mh) TagPickerDialog.this.requireActivity();
+      ViewModelStoreOwner activity = (ViewModelStoreOwner) TagPickerDialog.this.requireActivity();
       pv4.c(activity, "requireActivity()");
       return activity;
     }

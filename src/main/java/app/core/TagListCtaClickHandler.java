@@ -1,0 +1,26 @@
+package app.core;
+
+import android.view.View;
+
+import com.fensalix.waterapp.R;
+import com.fensalix.waterapp.feature.tag.TagListFragment;
+
+import kotlin.Unit;
+
+/**
+ * Opens the premium screen from the tag list's call to action.
+ */
+public final class TagListCtaClickHandler extends LambdaBase implements Function1<View, Unit> {
+   public final TagListFragment fragment;
+
+   public TagListCtaClickHandler(TagListFragment fragment) {
+      super(1);
+      this.fragment = fragment;
+   }
+
+   @Override
+   public Unit invoke(View view) {
+      UiUtilsKt.navigateSafe(this.fragment.getNavController(), R.id.action_to_premiumFragment, null, null, null);
+      return Unit.INSTANCE;
+   }
+}

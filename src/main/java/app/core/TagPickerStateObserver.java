@@ -1,0 +1,26 @@
+package app.core;
+
+import com.fensalix.waterapp.feature.tag.TagPickerDialog;
+import com.fensalix.waterapp.ui.dialog.NetworkIssueDialog;
+
+import kotlin.Unit;
+
+/**
+ * Shows the network issue dialog when the picker's view model reports no connection.
+ */
+public final class TagPickerStateObserver extends LambdaBase implements Function1<Boolean, Unit> {
+   public final TagPickerDialog dialog;
+
+   public TagPickerStateObserver(TagPickerDialog dialog) {
+      super(1);
+      this.dialog = dialog;
+   }
+
+   @Override
+   public Unit invoke(Boolean noConnection) {
+      if (noConnection) {
+         ((NetworkIssueDialog) this.dialog.noNetworkDialog$delegate.getValue()).show(this.dialog.getChildFragmentManager(), null);
+      }
+      return Unit.INSTANCE;
+   }
+}

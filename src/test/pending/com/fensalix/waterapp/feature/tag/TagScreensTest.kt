@@ -1,0 +1,162 @@
+package com.fensalix.waterapp.feature.tag
+
+import android.app.AlertDialog
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageButton
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavAction
+import androidx.navigation.NavGraphNavigator
+import androidx.navigation.fragment.DialogFragmentNavigator
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.core.CoreModule
+import app.core.NetworkAwareViewModel
+import app.core.NetworkModule
+import app.core.TagListViewModel
+import app.core.TagSelectionViewModel
+import com.fensalix.waterapp.R
+import com.fensalix.waterapp.data.db.WaterDoDatabase
+import com.fensalix.waterapp.data.db.entity.TaskEntity
+import com.fensalix.waterapp.ui.TextImageView
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The tag list (drawer → tags) and the tag picker it opens: creating, the duplicate-name error and deleting.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TagScreensTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var db: WaterDoDatabase
+    private lateinit var host: NavHostFragment
+
+    @Before
+    fun setUp() {
+        startKoin {
+            androidContext(app)
+            modules(listOf(CoreModule.module, NetworkModule.module, module {
+                single { NetworkAwareViewModel.ViewModelArguments(androidContext(), get(), get(), get(), get(), get(), get(), get(), get()) }
+                viewModel { TagSelectionViewModel() }
+                viewModel { TagListViewModel() }
+            }))
+        }
+        db = GlobalContext.get().koin.get()
+        waitFor { count("SELECT COUNT(*) FROM tag") == 3 }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        val navController = host.navController
+        val provider = navController.navigatorProvider
+        val graph = provider.getNavigator(NavGraphNavigator::class.java).createDestination()
+        val list = provider.getNavigator(FragmentNavigator::class.java).createDestination()
+        list.id = R.id.tagListFragment
+        list.className = TagListFragment::class.java.name
+        list.putAction(R.id.action_create_tag, NavAction(R.id.tagPickerDialog))
+        list.putAction(R.id.action_edit_tag, NavAction(R.id.tagPickerDialog))
+        val picker = provider.getNavigator(DialogFragmentNavigator::class.java).createDestination()
+        picker.id = R.id.tagPickerDialog
+        picker.className = TagPickerDialog::class.java.name
+        graph.addDestination(list)
+        graph.addDestination(picker)
+        graph.startDestination = R.id.tagListFragment
+        navController.graph = graph
+        waitFor { listNames() == listOf("Personal", "Work") }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        WaterDoDatabase.instance?.close()
+        WaterDoDatabase.instance = null
+    }
+
+    private fun count(sql: String): Int = db.query(sql, null).use { it.moveToFirst(); it.getInt(0) }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("condition not met")
+    }
+
+    private fun listFragment() = host.childFragmentManager.fragments.filterIsInstance<TagListFragment>().single()
+
+    private fun picker() = host.childFragmentManager.fragments.filterIsInstance<TagPickerDialog>().singleOrNull()
+
+    private fun listNames(): List<String> {
+        val rv = listFragment().view!!.findViewById<RecyclerView>(R.id.tagRv)!!
+        rv.measure(0, 0)
+        rv.layout(0, 0, 1080, 1920)
+        return (0 until rv.childCount).mapNotNull { (rv.getChildAt(it) as? TextImageView)?.text?.toString() }
+    }
+
+    private fun createInPicker(name: String) {
+        listFragment().view!!.findViewById<View>(R.id.addTxt)!!.performClick()
+        waitFor { picker()?.view != null }
+        val dialog = picker()!!.view!!
+        dialog.findViewById<EditText>(R.id.nameEdt)!!.setText(name)
+        val colors = dialog.findViewById<RecyclerView>(R.id.colorRv)!!
+        colors.measure(0, 0)
+        colors.layout(0, 0, 1080, 400)
+        colors.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        dialog.findViewById<Button>(R.id.saveBtn)!!.performClick()
+    }
+
+    @Test
+    fun tagCreatedInPickerIsStoredAndListed() {
+        createInPicker("Gym\nDay")
+
+        waitFor { picker() == null && listNames().contains("Gym Day") }
+        assertEquals(1, count("SELECT COUNT(*) FROM tag WHERE tag_name = 'Gym Day' AND tag_color_id = 2 AND tag_is_deleted = 0"))
+    }
+
+    @Test
+    fun secondTagWithSameNameShowsErrorAndIsNotSaved() {
+        createInPicker("Work")
+
+        waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
+        assertEquals(app.getString(R.string.alert_tag_name_overlaped_title), shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).title)
+        assertEquals(1, count("SELECT COUNT(*) FROM tag WHERE tag_name = 'Work'"))
+        assertTrue(picker() != null)
+    }
+
+    @Test
+    fun deletedTagLeavesListAndItsTasksShowNoTag() {
+        val taskId = db.taskDao().insertSingle(TaskEntity(title = "Report", tagId = 2L)).subscribeOn(Schedulers.io()).blockingGet()
+        val rv = listFragment().view!!.findViewById<RecyclerView>(R.id.tagRv)!!
+        rv.getChildAt(1).performClick()
+        waitFor { picker()?.view?.findViewById<EditText>(R.id.nameEdt)?.text?.toString() == "Work" }
+        val deleteIb = picker()!!.view!!.findViewById<ImageButton>(R.id.deleteIb)!!
+        assertEquals(View.VISIBLE, deleteIb.visibility)
+        deleteIb.performClick()
+
+        waitFor { picker() == null && listNames() == listOf("Personal") }
+        assertEquals(1, count("SELECT COUNT(*) FROM tag WHERE tag_id = 2 AND tag_is_deleted = 1"))
+        val task = db.taskDao().getTaskById(taskId).subscribeOn(Schedulers.io()).blockingGet()
+        assertEquals(0L, task.tag.id)
+        assertNull(listNames().find { it == "Work" })
+    }
+}
