@@ -35,4 +35,19 @@ public final class Analytics {
    public static final class RepeatPatternCancelled {
       public static final RepeatPatternCancelled INSTANCE = new RepeatPatternCancelled();
    }
+
+   /** How a tracked click is reported; DEFAULT is the plain click. */
+   public static final class Config {
+      public static final Config DEFAULT = new Config();
+   }
+
+   /** The tag picker went back to its choose panel. */
+   public static final class TagPickerChoose {
+      public static final TagPickerChoose INSTANCE = new TagPickerChoose();
+   }
+
+   /** Named events. */
+   public enum Event {
+      TAG_SAVED
+   }
 }

@@ -1,5 +1,9 @@
 package app.core;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -12,6 +16,8 @@ public enum TagColor {
     WORK(2L, 0xFF81C784);
 
     public static final List<TagColor> VALUES = Arrays.asList(values());
+    /** The colours the tag picker offers. */
+    public static final List<TagColor> COLORS = VALUES;
 
     public final long id;
     /** The ball colour, packed ARGB. */
@@ -20,5 +26,16 @@ public enum TagColor {
     TagColor(long id, int argb) {
         this.id = id;
         this.argb = argb;
+    }
+
+    /** A small dot of this colour, with its bounds set. */
+    public Drawable toDrawable(Context context) {
+        int size = Math.round(12 * context.getResources().getDisplayMetrics().density);
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(GradientDrawable.OVAL);
+        drawable.setColor(argb);
+        drawable.setSize(size, size);
+        drawable.setBounds(0, 0, size, size);
+        return drawable;
     }
 }
