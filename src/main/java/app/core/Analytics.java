@@ -4,11 +4,15 @@ package app.core;
  * The app's event tracker: with no outside analytics service here, each tracked event goes to the
  * app's own log.
  */
-public final class Analytics {
+public class Analytics {
    public static final Analytics INSTANCE = new Analytics();
 
    public void track(Object event) {
       AppLogger.tag("Analytics").log("track %s", event.getClass().getSimpleName());
+   }
+
+   public static void log(Object event) {
+      INSTANCE.track(event);
    }
 
    /** A fragment or dialog was attached. */
@@ -19,5 +23,20 @@ public final class Analytics {
    /** A fragment or dialog was detached. */
    public static final class Detach {
       public static final Detach INSTANCE = new Detach();
+   }
+
+   /** A button was clicked. */
+   public static final class ButtonClick extends Analytics {
+      public static final ButtonClick INSTANCE = new ButtonClick();
+   }
+
+   /** A drawer row navigated to its screen. */
+   public static final class MenuNavigate extends Analytics {
+      public static final MenuNavigate INSTANCE = new MenuNavigate();
+   }
+
+   /** The GAME/LIST toggle was clicked. */
+   public static final class PresentationToggle extends Analytics {
+      public static final PresentationToggle INSTANCE = new PresentationToggle();
    }
 }

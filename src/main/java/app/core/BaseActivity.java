@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.fensalix.waterapp.feature.game.GamePropertyManager;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
@@ -125,6 +127,14 @@ public abstract class BaseActivity
    */
   public final CompositeAnalyticsTool getAnalyticsTools() {
     return (CompositeAnalyticsTool) this.analyticsTools$delegate.getValue();
+  }
+
+  public final cl4 getCompositeDisposable() {
+    return (cl4) this.compositeDisposable$delegate.getValue();
+  }
+
+  public final GamePropertyManager getGamePropertyManager() {
+    return (GamePropertyManager) this.gamePropertyManager$delegate.getValue();
   }
 
   public final PreferenceManager getPreferenceManager() {

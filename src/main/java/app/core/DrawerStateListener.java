@@ -30,17 +30,15 @@ public final class DrawerStateListener implements DrawerLayout.DrawerListener {
   @Override
   public void onDrawerSlide(View drawerView, float slideOffset) {
     if (drawerView == null) {
-      Intrinsics.h("drawerView");
+      Intrinsics.throwParameterIsNullException("drawerView");
       throw null;
     }
     DrawerLayout drawerLayout = (DrawerLayout) activity.findCachedView(R.id.drawerLo);
-    Intrinsics.c(drawerLayout, "drawerLo");
     // The tag is a one-shot flag. When the check passes, the flag is cleared and this gesture
     // counts as handled, so no event is logged.
-    if (Intrinsics.b((Boolean) drawerLayout.getTag(), true)) {
+    if (Intrinsics.areEqual((Boolean) drawerLayout.getTag(), true)) {
       isDragging = true;
       drawerLayout = (DrawerLayout) activity.findCachedView(R.id.drawerLo);
-      Intrinsics.c(drawerLayout, "drawerLo");
       drawerLayout.setTag(false);
     }
     // The first movement picks the event: offset 0.1 after 0 logs open. Only one event is logged
@@ -55,10 +53,10 @@ public final class DrawerStateListener implements DrawerLayout.DrawerListener {
     lastSlideOffset = slideOffset;
   }
 
-  @Override public void a(View drawerView) {
+  @Override public void onDrawerOpened(View drawerView) {
   }
 
-  @Override public void b(View drawerView) {
+  @Override public void onDrawerClosed(View drawerView) {
   }
 
   public DrawerStateListener(MainActivity activity) {

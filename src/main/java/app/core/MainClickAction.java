@@ -10,13 +10,19 @@ import com.fensalix.waterapp.feature.task.TaskListViewModel;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.Unit;
+
 /**
- * One class serves five click handlers. $classId selects the handler, and activity is cast to
+ * One class serves six click handlers. $classId selects the handler, and activity is cast to
  * MainActivity in every branch.
  */
 public final class MainClickAction extends LambdaBase implements Function1<View, Unit> {
     public final int $classId;
     public final Object activity;
+
+    public MainClickAction(Object obj) {
+        this(5, obj);
+    }
 
     public MainClickAction(int i, Object obj) {
         super(1);
@@ -28,17 +34,21 @@ public final class MainClickAction extends LambdaBase implements Function1<View,
     public final Unit invoke(View view) {
         Unit unit = Unit.INSTANCE;
         int i = this.$classId;
-        // Id mapping: 0 toggles the presentation, 1 enters search mode, 2 runs the primary action,
-        // 3 runs the task list action, and 4 runs the secondary action.
+        // Id mapping: 0 toggles the presentation, 1 enters search mode, 2 leaves search mode, 3
+        // enters selecting mode, 4 leaves it, and 5 shows the logo's message.
         if (i != 0) {
             if (i != 1) {
                 if (i != 2) {
                     if (i != 3) {
+                        if (i == 5) {
+                            ((MainActivity) this.activity).showMessageDialog();
+                            return unit;
+                        }
                         if (i == 4) {
                             // In every branch a null view throws the parameter-null exception
                             // naming "it".
                             if (view != null) {
-                                ((MainActivity) this.activity).getViewModel2().onSecondaryActionClick();
+                                ((MainActivity) this.activity).getViewModel2().stopSelecting();
                                 return unit;
                             }
                             Intrinsics.throwParameterIsNullException("it");
@@ -54,9 +64,9 @@ public final class MainClickAction extends LambdaBase implements Function1<View,
                             if (list.isEmpty()) {
                                 MainActivity mainActivity = (MainActivity) this.activity;
                                 Objects.requireNonNull(mainActivity);
-                                new ConfirmDialog(mainActivity, (int) R.string.no_tasks_in_list, (int) R.drawable.lottie_cupy_fall).show();
+                                new MessageDialog(mainActivity, (int) R.string.no_tasks_in_list, (int) R.drawable.lottie_cupy_fall).show();
                             } else {
-                                ((MainActivity) this.activity).getViewModel2().onTaskListActionClick();
+                                ((MainActivity) this.activity).getViewModel2().enterSelectingMode();
                             }
                             return unit;
                         }
@@ -67,14 +77,14 @@ public final class MainClickAction extends LambdaBase implements Function1<View,
                         throw null;
                     }
                 } else if (view != null) {
-                    ((MainActivity) this.activity).getViewModel2().onPrimaryActionClick();
+                    ((MainActivity) this.activity).getViewModel2().stopSearching();
                     return unit;
                 } else {
                     Intrinsics.throwParameterIsNullException("it");
                     throw null;
                 }
             } else if (view != null) {
-                ((MainActivity) this.activity).getViewModel2().taskListMode.setValue(TaskListViewModel.Mode.Searching);
+                ((MainActivity) this.activity).getViewModel2().mutableMode.setValue(TaskListViewModel.Mode.Searching);
                 return unit;
             } else {
                 Intrinsics.throwParameterIsNullException("it");
@@ -91,18 +101,18 @@ public final class MainClickAction extends LambdaBase implements Function1<View,
                     viewModel.presentationState.setValue(MainViewModel.Presentation.LIST);
                     // The choice is saved under "last_presentation" by enum name, so renaming a
                     // constant changes the stored value.
-                    viewModel.settingsRepository.preferences.putString("last_presentation", MainViewModel.Presentation.LIST.name());
+                    viewModel.arguments.preferenceManager.putString("last_presentation", MainViewModel.Presentation.LIST.name());
                 } else if (ordinal == 1) {
                     viewModel.presentationState.setValue(MainViewModel.Presentation.GAME);
                     // The presentation is already GAME at this point. A null mode then throws
                     // before the choice is saved.
-                    Object mode = viewModel.taskListMode.getValue();
+                    Object mode = viewModel.mutableMode.getValue();
                     if (mode != null) {
                         // Leaving the list view ends an active search.
                         if (((TaskListViewModel.Mode) mode) == TaskListViewModel.Mode.Searching) {
-                            viewModel.taskListMode.setValue(TaskListViewModel.Mode.None);
+                            viewModel.mutableMode.setValue(TaskListViewModel.Mode.None);
                         }
-                        viewModel.settingsRepository.preferences.putString("last_presentation", MainViewModel.Presentation.GAME.name());
+                        viewModel.arguments.preferenceManager.putString("last_presentation", MainViewModel.Presentation.GAME.name());
                     } else {
                         Intrinsics.throwNpe();
                         throw null;

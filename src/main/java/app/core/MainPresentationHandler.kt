@@ -17,14 +17,14 @@ import com.fensalix.waterapp.ui.TextImageView
 class MainPresentationHandler(val activity: MainActivity) : Function1<MainViewModel.Presentation, Unit> {
   override fun invoke(presentation: MainViewModel.Presentation) {
     when (presentation) {
-      MainViewModel.Presentation.TaskList -> {
+      MainViewModel.Presentation.GAME -> {
         with(activity) {
           findViewById<TextImageView>(R.id.editTiv).apply {
             setCompoundDrawables(
               getDrawable(2131231174),
               null, null, null
             )
-            setVisible()
+            visibility = View.VISIBLE
           }
           findViewById<TextImageView>(R.id.editTiv).setTextColor(Color.parseColor("#555555"))
 
@@ -33,7 +33,7 @@ class MainPresentationHandler(val activity: MainActivity) : Function1<MainViewMo
               getDrawable(2131231175),
               null, null, null
             )
-            setVisible()
+            visibility = View.VISIBLE
           }
           findViewById<TextImageView>(R.id.presentationTiv).setText(2131886618)
           findViewById<TextImageView>(R.id.presentationTiv).setTextColor(
@@ -68,16 +68,16 @@ class MainPresentationHandler(val activity: MainActivity) : Function1<MainViewMo
 
           // The game fragment is added only once and is then only shown or hidden, so its state
           // survives a switch. Adding an already added fragment throws.
-          if (waterBallGameFragment.isAdded) {
-            supportFragmentManager.beginTransaction().show(waterBallGameFragment).commit()
+          if (gdxGameFragment.isAdded) {
+            supportFragmentManager.beginTransaction().show(gdxGameFragment).commit()
           } else {
             supportFragmentManager.beginTransaction()
-              .add(R.id.menu_content_frame, waterBallGameFragment)
+              .add(R.id.menu_content_frame, gdxGameFragment)
               .commit()
             // A pending action is attached only on the first add, and only while data is loading
             // during opening.
-            if (contextConstants().loadingDataDuringOpening) {
-              waterBallGameFragment.pendingAction = MainActivityAction(this)
+            if (OnboardingSceneManager.started) {
+              gdxGameFragment.pendingActions = MainActivityAction(this)
             }
           }
           // Detaching keeps the task list fragment instance but destroys its view, so the TaskBall
@@ -85,21 +85,21 @@ class MainPresentationHandler(val activity: MainActivity) : Function1<MainViewMo
           // but then the change may be lost on restore.
           supportFragmentManager.beginTransaction().apply {
             setCustomAnimations(
-              2130771999,
-              2130772001
+              R.anim.main_presentation_enter,
+              R.anim.main_presentation_exit
             )
             detach(taskListFragment)
             commitAllowingStateLoss()
           }
 
           // The two branches record the same pair of page names in swapped roles.
-          pageTracker().next(this, "task_list_view")
-          pageTracker().back(this, "task_ball_view")
+          analyticsTools.logStartScreen(this, "task_list_view")
+          analyticsTools.logEndScreen(this, "task_ball_view")
 
-          findViewById<TaskCreateButton>(R.id.createLottie).setHost(TaskCreateButton.Host.Main)
+          findViewById<TaskCreateButton>(R.id.createLottie).host = TaskCreateButton.Host.Main
         }
       }
-      MainViewModel.Presentation.TaskBall -> {
+      MainViewModel.Presentation.LIST -> {
         with(activity) {
           // Only this branch changes the search button's visibility.
           findViewById<ImageButton>(R.id.searchIb).visibility = View.VISIBLE
@@ -108,7 +108,7 @@ class MainPresentationHandler(val activity: MainActivity) : Function1<MainViewMo
               getDrawable(2131231279),
               null, null, null
             )
-            setVisible()
+            visibility = View.VISIBLE
           }
           findViewById<TextImageView>(R.id.editTiv).setTextColor(Color.parseColor("#666666"))
           findViewById<TextImageView>(R.id.presentationTiv).apply {
@@ -116,7 +116,7 @@ class MainPresentationHandler(val activity: MainActivity) : Function1<MainViewMo
               getDrawable(2131231272),
               null, null, null
             )
-            setVisible()
+            visibility = View.VISIBLE
           }
           findViewById<TextImageView>(R.id.presentationTiv).setText(2131886617)
           findViewById<TextImageView>(R.id.presentationTiv).setTextColor(
@@ -142,22 +142,22 @@ class MainPresentationHandler(val activity: MainActivity) : Function1<MainViewMo
             getDrawable(2131231278)
           )
 
-          if (waterBallGameFragment.isAdded) {
-            supportFragmentManager.beginTransaction().hide(waterBallGameFragment).commit()
+          if (gdxGameFragment.isAdded) {
+            supportFragmentManager.beginTransaction().hide(gdxGameFragment).commit()
           }
           supportFragmentManager.beginTransaction().apply {
             setCustomAnimations(
-              2130771999,
-              2130772001
+              R.anim.main_presentation_enter,
+              R.anim.main_presentation_exit
             )
             attach(taskListFragment)
             commitAllowingStateLoss()
           }
 
-          pageTracker().next(this, "task_ball_view")
-          pageTracker().back(this, "task_list_view")
+          analyticsTools.logStartScreen(this, "task_ball_view")
+          analyticsTools.logEndScreen(this, "task_list_view")
 
-          findViewById<TaskCreateButton>(R.id.createLottie).setHost(TaskCreateButton.Host.TaskList)
+          findViewById<TaskCreateButton>(R.id.createLottie).host = TaskCreateButton.Host.TaskList
         }
       }
     }

@@ -9,6 +9,11 @@ class PreferenceManager(context: Context) :
         context
     ) {
 
+    /**
+     * Streams of single preferences, shared by key between the screens that observe them.
+     */
+    val subjects: MutableMap<String, Any> = HashMap()
+
     // Nothing to migrate between versions.
     override fun onUpgrade(oldVersion: Int, newVersion: Int) {
     }

@@ -3,28 +3,29 @@ package app.core;
 import com.fensalix.waterapp.app.MainActivity;
 import com.fensalix.waterapp.app.MainViewModel;
 
+import kotlin.Unit;
+
 /**
  * 显示observer
  */
-public final class PresentationObserver<T> implements Consumer {
+public final class PresentationObserver extends LambdaBase implements Function1<MainViewModel.Presentation, Unit> {
 
    public PresentationObserver(MainActivity activity) {
+      super(1);
       this.activity = activity;
    }
 
    @Override
-   public void onChanged(Object value) {
-      // The value must be a non-null Integer, because unboxing null throws NullPointerException.
-      Integer state = (Integer) value;
-
+   public Unit invoke(MainViewModel.Presentation presentation) {
+      // A missing questionnaire_state preference counts as 0.
       MainActivity target = this.activity;
-      int intValue = state;
-      MainViewModel.Presentation presentation = this.activity.getViewModel2().presentationStateData.getValue();
+      int intValue = activity.getPreferenceManager().getInt("questionnaire_state", 0);
 
       Boolean surveyAnswered = (Boolean) activity.getViewModel2().surveyAnsweredData.getValue();
       boolean isSurvey = Intrinsics.areEqual(surveyAnswered, Boolean.TRUE);
-      // An unset presentation falls back to GAME, and an unset survey flag counts as unanswered.
-      target.updateQuestionnaireButton(intValue, presentation == null ? MainViewModel.Presentation.GAME : presentation, isSurvey);
+      // An unset survey flag counts as unanswered.
+      target.updateQuestionnaireButton(intValue, presentation, isSurvey);
+      return Unit.INSTANCE;
    }
 
    public final MainActivity activity;

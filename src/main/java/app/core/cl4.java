@@ -9,6 +9,10 @@ import io.reactivex.disposables.Disposable;
 public final class cl4 {
    private final CompositeDisposable disposables = new CompositeDisposable();
 
+   public boolean add(Disposable disposable) {
+      return this.disposables.add(disposable);
+   }
+
    public boolean b(Disposable disposable) {
       return this.disposables.add(disposable);
    }

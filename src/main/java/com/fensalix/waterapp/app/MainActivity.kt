@@ -43,7 +43,7 @@ import app.core.BatchEditShowcaseCallback
 import app.core.BetaClickListener
 import app.core.BetaDismissListener
 import app.core.CoachMarkStep
-import app.core.CollectableItem
+import app.core.Item
 import app.core.DeleteClickListener
 import app.core.DrawerMenuClickListener
 import app.core.DrawerStateListener
@@ -56,7 +56,6 @@ import app.core.MainClickAction
 import app.core.MainPresentationHandler
 import app.core.MessageDialog
 import app.core.ModeObserver
-import app.core.NavigationAction
 import app.core.NavigationListener
 import app.core.NullSafeObserver
 import app.core.OpenTaskObserver
@@ -124,7 +123,8 @@ class MainActivity : BaseActivity(), WaterBallGameFragment.Host, AndroidFragment
         }
     }
 
-    private val viewModel: MainViewModel by viewModel()
+    @get:JvmName("getViewModel2")
+    val viewModel: MainViewModel by viewModel()
 
     lateinit var navController: NavController
 
@@ -134,11 +134,11 @@ class MainActivity : BaseActivity(), WaterBallGameFragment.Host, AndroidFragment
 
     private val tagPickerViewModel: TagPickerViewModel by viewModel()
 
-    private var isCoachMarkBatchEditShown: Boolean = false
-    private var isWaterBallAmountLimitShown: Boolean = false
+    var isCoachMarkBatchEditShown: Boolean = false
+    var isWaterBallAmountLimitShown: Boolean = false
 
-    private val gdxGameFragment: WaterBallGameFragment = WaterBallGameFragment()
-    private val taskListFragment: TaskListFragment = TaskListFragment()
+    val gdxGameFragment: WaterBallGameFragment = WaterBallGameFragment()
+    val taskListFragment: TaskListFragment = TaskListFragment()
 
     private val eventTracker: EventTracker = get()
 
@@ -154,7 +154,7 @@ class MainActivity : BaseActivity(), WaterBallGameFragment.Host, AndroidFragment
      */
     fun updateToolbarVisibility() {
         // Before either LiveData holds a value, the list presentation with no mode is assumed.
-        val presentationMode: MainViewModel.Presentation = viewModel.presentationStateData.value ?: MainViewModel.Presentation.ALL
+        val presentationMode: MainViewModel.Presentation = viewModel.presentationStateData.value ?: MainViewModel.Presentation.LIST
         val taskListMode: TaskListViewModel.Mode = viewModel.modeData.value ?: TaskListViewModel.Mode.None
 
         // Outside GAME and outside Selecting, exactly one of search and cancel is visible: cancel
@@ -202,11 +202,11 @@ class MainActivity : BaseActivity(), WaterBallGameFragment.Host, AndroidFragment
                 ?: findViewById<View>(identifier).also { viewCache[identifier] = it }) as T
     }
 
-    override fun onTasksReady(tasks: Array<CollectableItem>) {
+    override fun onTasksReady(tasks: Array<Item>) {
         // During a transaction the pending collectables are left untouched, but the overlay is
         // still opened.
         if (!viewModel.isTransaction) {
-            ChestFragment.pendingCollectables = tasks
+            ChestFragment.items = tasks
         }
         navController.navigateSafe(ActionOnlyNavDirections(R.id.vc_overlay))
     }
@@ -223,7 +223,7 @@ class MainActivity : BaseActivity(), WaterBallGameFragment.Host, AndroidFragment
             tag = true
             closeDrawers()
         }
-        Analytics.log(Analytics.MenuNavigate)
+        Analytics.log(Analytics.MenuNavigate.INSTANCE)
         // Dispatching to Main makes the navigation a separate main-thread task, so it runs after
         // this method returns and the drawer has started closing.
         GlobalScope.launch(Dispatchers.Main) {
@@ -295,8 +295,8 @@ class MainActivity : BaseActivity(), WaterBallGameFragment.Host, AndroidFragment
         // Only the first emission is used. If the DAO completes without one, the empty array is
         // delivered instead. The subscription is tied to the view model's disposables, not the
         // activity's.
-        viewModel.disposables.add(
-            viewModel.dataSyncManager.taskDao.observeTask(taskId)
+        viewModel.compositeDisposable.add(
+            viewModel.arguments.database.taskDao().getTaskFlowable(taskId)
                 .firstElement()
                 .map(TaskArrayMapper)
                 .toSingle(emptyArray())
@@ -359,7 +359,7 @@ class MainActivity : BaseActivity(), WaterBallGameFragment.Host, AndroidFragment
         ViewCompat.setOnApplyWindowInsetsListener(findCachedView<ConstraintLayout>(R.id.titleLo), TitleInsetsListener(this))
 
         // Disposables
-        compositeDisposable3.add(gamePropertyManager.themeResourceSubject.subscribe(ThemeObserver(this)))
+        compositeDisposable.add(gamePropertyManager.themeResourceSubject.subscribe(ThemeObserver(this)))
 
         supportFragmentManager.beginTransaction().let {
             it.add(R.id.taskListContainer, taskListFragment, null)
@@ -395,35 +395,35 @@ class MainActivity : BaseActivity(), WaterBallGameFragment.Host, AndroidFragment
 
         // App Logo
         findCachedView<ImageView>(R.id.logoIv).setOnClickListener(
-            TrackingClickListener(Analytics.ButtonClick, MainClickAction(this))
+            TrackingClickListener(Analytics.ButtonClick.INSTANCE, MainClickAction(this))
         )
 
         viewModel.startupFlagData.observe(this, NullSafeObserver(StartupFlagObserver(this)))
 
         findCachedView<TextImageView>(R.id.filterTiv).setOnClickListener(ToolbarClickListener(1, this))
         findCachedView<ImageButton>(R.id.searchIb).setOnClickListener(
-            TrackingClickListener(Analytics.ButtonClick, NavigationAction(1, this))
+            TrackingClickListener(Analytics.ButtonClick.INSTANCE, MainClickAction(1, this))
         )
         findCachedView<TextView>(R.id.searchCancelIb).setOnClickListener(
-            TrackingClickListener(Analytics.ButtonClick, NavigationAction(2, this))
+            TrackingClickListener(Analytics.ButtonClick.INSTANCE, MainClickAction(2, this))
         )
 
         findCachedView<TextView>(R.id.selectAllTxt).setOnClickListener(ToolbarClickListener(2, this))
         findCachedView<TextImageView>(R.id.editTiv).setOnClickListener(
-            TrackingClickListener(Analytics.ButtonClick, NavigationAction(3, this))
+            TrackingClickListener(Analytics.ButtonClick.INSTANCE, MainClickAction(3, this))
         )
 
         findCachedView<ImageButton>(R.id.editEndIb).setOnClickListener(
-            TrackingClickListener(Analytics.ButtonClick, NavigationAction(4, this))
+            TrackingClickListener(Analytics.ButtonClick.INSTANCE, MainClickAction(4, this))
         )
         findCachedView<ImageButton>(R.id.editDateIb).setOnClickListener(ToolbarClickListener(3, this))
         findCachedView<ImageButton>(R.id.editDoneIb).setOnClickListener(EditDoneClickListener(this))
         findCachedView<ImageButton>(R.id.editTagIb).setOnClickListener(ToolbarClickListener(0, this))
         findCachedView<ImageButton>(R.id.editDeleteIb).setOnClickListener(DeleteClickListener(this))
         findCachedView<TextImageView>(R.id.presentationTiv).setOnClickListener(
-            TrackingClickListener(Analytics.PresentationToggle, NavigationAction(0, this))
+            TrackingClickListener(Analytics.PresentationToggle.INSTANCE, MainClickAction(0, this))
         )
-        findCachedView<TaskCreateButton>(R.id.createLottie).setListener(TaskCreateListener(this))
+        findCachedView<TaskCreateButton>(R.id.createLottie).listener = TaskCreateListener(this)
 
         // Questionnaire button
         val preferences = preferenceManager
@@ -436,7 +436,7 @@ class MainActivity : BaseActivity(), WaterBallGameFragment.Host, AndroidFragment
             preferences.subjects["questionnaire_state"] = questionnaireState
             questionnaireState.onNext(preferences.getInt("questionnaire_state", 0))
         }
-        compositeDisposable3.add(
+        compositeDisposable.add(
             questionnaireState
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(QuestionnaireObserver(this), QuestionnaireErrorHandler)
@@ -500,11 +500,11 @@ class MainActivity : BaseActivity(), WaterBallGameFragment.Host, AndroidFragment
         // Start a Background Service
 
         // Check if it has already been synced for an hour
-        val dataSyncManager = viewModel.dataSyncManager
+        val dataSyncManager = viewModel.arguments
         val ctx = dataSyncManager.context
         // A missing value yields 0, which is treated as never synced, so the first start always
         // attempts a sync.
-        val lastSyncMillis = dataSyncManager.localStorage.getLong("last_sync_time", 0L)
+        val lastSyncMillis = dataSyncManager.preferenceManager.getLong("last_sync_time", 0L)
         val lastSync = DateTime(lastSyncMillis)
         // 3600000 ms is one hour. A last sync at 10:00 triggers a new sync only once the current
         // time is past 11:00.
@@ -534,15 +534,15 @@ class MainActivity : BaseActivity(), WaterBallGameFragment.Host, AndroidFragment
 
         // Any other value, including null, logs no screen here.
         when (viewModel.presentationStateData.value) {
-            MainViewModel.Presentation.GAME -> analyticsTools().logScreen(this, "task_ball_view")
-            MainViewModel.Presentation.ALL -> analyticsTools().logScreen(this, "task_list_view")
+            MainViewModel.Presentation.GAME -> analyticsTools.logStartScreen(this, "task_ball_view")
+            MainViewModel.Presentation.LIST -> analyticsTools.logStartScreen(this, "task_list_view")
         }
     }
 
     override fun onStop() {
         super.onStop()
 
-        analyticsTools().endScreen(this, null)
+        analyticsTools.logEndScreen(this, null)
         // Events are flushed on every stop, after the screen is ended.
         eventTracker.flush(false, true)
     }
@@ -606,14 +606,14 @@ class MainActivity : BaseActivity(), WaterBallGameFragment.Host, AndroidFragment
                 // Highlight the edit button
                 val target = ShowcaseTarget()
                 val editTiv = findCachedView<TextImageView>(R.id.editTiv)
-                target.view = editTiv
+                target.targetView = editTiv
                 val rect = Rect()
                 // getDrawingRect gives coordinates local to the view. Offsetting into
                 // android.R.id.content puts the highlight in the same space as the content root.
                 editTiv.getDrawingRect(rect)
                 editTiv.rootView.findViewById<ViewGroup>(android.R.id.content)
                     .offsetDescendantRectToMyCoords(editTiv, rect)
-                target.rect.set(rect)
+                target.bounds.set(rect)
                 // The corner radius is 10 dp in pixels. For example, at density 3.0 it is 30 px.
                 target.shape = RoundedShape(resources.displayMetrics.density * 10.0f)
                 target.color = ContextCompat.getColor(this, R.color.coach_mark_background)
@@ -645,7 +645,7 @@ class MainActivity : BaseActivity(), WaterBallGameFragment.Host, AndroidFragment
             && !showDataContainer
         ) {
             findCachedView<ImageView>(R.id.questionnaireIv).visibility = View.VISIBLE
-            findCachedView<ImageView>(R.id.questionnaireIv).bindClick(Analytics.ButtonClick) {
+            findCachedView<ImageView>(R.id.questionnaireIv).bindClick(Analytics.ButtonClick.INSTANCE) {
                 QuestionnaireDialog().show(supportFragmentManager, null)
             }
         } else {

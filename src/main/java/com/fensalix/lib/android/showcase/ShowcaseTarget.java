@@ -3,12 +3,13 @@ package com.fensalix.lib.android.showcase;
 import android.graphics.Rect;
 import android.view.View;
 
-import app.core.ShowcaseContent;
+import app.core.Shape;
 
 public final class ShowcaseTarget {
 
     public View targetView;
-    public ShowcaseContent contentView;
+    public Shape shape;
+    public int color = 0xB3000000;
     public Integer handResId;
     public HandType handType;
     public Rect bounds = new Rect();

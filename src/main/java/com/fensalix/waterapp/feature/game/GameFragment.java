@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.fensalix.waterapp.app.mvvm.BaseFragment;
 
-import core.NullChecks;
+import app.core.Intrinsics;
 
 /**
  * Returns a bare View built with the inflater's context. No view cache is kept, so clearing it
@@ -19,7 +19,7 @@ public final class GameFragment extends BaseFragment {
         if (layoutInflater != null) {
             return new View(layoutInflater.getContext());
         }
-        NullChecks.throwParameterNull("inflater");
+        Intrinsics.throwParameterIsNullException("inflater");
         throw null;
     }
 
@@ -28,7 +28,6 @@ public final class GameFragment extends BaseFragment {
         super.onDestroyView();
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
     }
 }

@@ -3,13 +3,15 @@ package app.core;
 import com.fensalix.waterapp.app.MainActivity;
 import com.fensalix.waterapp.app.MainViewModel;
 
+import kotlin.Unit;
+
 /**
  * Called with the activated flag to refresh the questionnaire button of one MainActivity.
  */
-public final class PresentationUpdater extends LambdaBase implements Function1<Boolean, Unit> {
+public final class SurveyAnsweredObserver extends LambdaBase implements Function1<Boolean, Unit> {
     public final MainActivity activity;
 
-    public PresentationUpdater(MainActivity mainActivity) {
+    public SurveyAnsweredObserver(MainActivity mainActivity) {
         super(1);
         this.activity = mainActivity;
     }
@@ -17,9 +19,8 @@ public final class PresentationUpdater extends LambdaBase implements Function1<B
     @Override
     public Unit invoke(Boolean activated) {
         MainActivity mainActivity = activity;
-        KProperty[] kPropertyArr = MainActivity.DELEGATED_PROPERTIES;
         // A missing questionnaire_state preference counts as 0.
-        int questionnaire_state = mainActivity.getPrefs().getInt("questionnaire_state", 0);
+        int questionnaire_state = mainActivity.getPreferenceManager().getInt("questionnaire_state", 0);
         MainViewModel.Presentation presentation = activity.getViewModel2().presentationStateData.getValue();
         // GAME is used while the view model holds no presentation yet.
         activity.updateQuestionnaireButton(questionnaire_state, presentation == null ? MainViewModel.Presentation.GAME : presentation, activated);

@@ -4,14 +4,17 @@ import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.app.MainActivity;
 import com.fensalix.waterapp.ui.CoinTextView;
 
+import kotlin.Pair;
+import kotlin.Unit;
+
 /**
  * 金币更新lambda方法
  */
-public final class CoinUpdateLambda extends Lambda implements Function1<Pair<? extends Integer, ? extends Integer>, Unit> {
+public final class ProgressObserver extends Lambda implements Function1<Pair<? extends Integer, ? extends Integer>, Unit> {
 
     public final MainActivity activity;
 
-    public CoinUpdateLambda(MainActivity activity) {
+    public ProgressObserver(MainActivity activity) {
         // Arity 1: the function takes a single argument.
         super(1);
         this.activity = activity;
@@ -23,7 +26,7 @@ public final class CoinUpdateLambda extends Lambda implements Function1<Pair<? e
             Intrinsics.throwParameterIsNullException("it");
             throw null;
         }
-        ((CoinTextView) activity.findCachedView(R.id.coinTxt)).updateCoins(((Number) pair.first).intValue(), ((Number) pair.second).intValue());
+        ((CoinTextView) activity.findCachedView(R.id.coinTxt)).updateCoins(((Number) pair.getFirst()).intValue(), ((Number) pair.getSecond()).intValue());
         return Unit.INSTANCE;
     }
 }

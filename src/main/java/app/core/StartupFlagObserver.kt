@@ -1,0 +1,14 @@
+package app.core
+
+import com.fensalix.waterapp.app.MainActivity
+
+/**
+ * Once the start-up flag is raised, the start-up dialogs that wait for it are offered.
+ */
+class StartupFlagObserver(private val activity: MainActivity) : (Boolean) -> Unit {
+    override fun invoke(flag: Boolean) {
+        if (flag && !activity.viewModel.isTransaction) {
+            activity.showStartupDialogs()
+        }
+    }
+}

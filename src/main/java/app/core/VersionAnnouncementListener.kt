@@ -1,0 +1,12 @@
+package app.core
+
+import com.fensalix.waterapp.app.MainActivity
+
+/**
+ * Closing the new-version announcement marks it as shown.
+ */
+class VersionAnnouncementListener(private val activity: MainActivity) : () -> Unit {
+    override fun invoke() {
+        activity.preferenceManager.putBoolean("is_new_version_announcement_shown", true)
+    }
+}
