@@ -101,7 +101,7 @@ public final class MainClickAction extends LambdaBase implements Function1<View,
                     viewModel.presentationState.setValue(MainViewModel.Presentation.LIST);
                     // The choice is saved under "last_presentation" by enum name, so renaming a
                     // constant changes the stored value.
-                    viewModel.arguments.preferenceManager.putString("last_presentation", MainViewModel.Presentation.LIST.name());
+                    viewModel.arguments.getPreferenceManager().putString("last_presentation", MainViewModel.Presentation.LIST.name());
                 } else if (ordinal == 1) {
                     viewModel.presentationState.setValue(MainViewModel.Presentation.GAME);
                     // The presentation is already GAME at this point. A null mode then throws
@@ -112,7 +112,7 @@ public final class MainClickAction extends LambdaBase implements Function1<View,
                         if (((TaskListViewModel.Mode) mode) == TaskListViewModel.Mode.Searching) {
                             viewModel.mutableMode.setValue(TaskListViewModel.Mode.None);
                         }
-                        viewModel.arguments.preferenceManager.putString("last_presentation", MainViewModel.Presentation.GAME.name());
+                        viewModel.arguments.getPreferenceManager().putString("last_presentation", MainViewModel.Presentation.GAME.name());
                     } else {
                         Intrinsics.throwNpe();
                         throw null;

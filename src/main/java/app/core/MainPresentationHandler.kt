@@ -19,48 +19,48 @@ class MainPresentationHandler(val activity: MainActivity) : Function1<MainViewMo
     when (presentation) {
       MainViewModel.Presentation.GAME -> {
         with(activity) {
-          findViewById<TextImageView>(R.id.editTiv).apply {
+          findCachedView<TextImageView>(R.id.editTiv).apply {
             setCompoundDrawables(
               getDrawable(2131231174),
               null, null, null
             )
             visibility = View.VISIBLE
           }
-          findViewById<TextImageView>(R.id.editTiv).setTextColor(Color.parseColor("#555555"))
+          findCachedView<TextImageView>(R.id.editTiv).setTextColor(Color.parseColor("#555555"))
 
-          findViewById<TextImageView>(R.id.presentationTiv).apply {
+          findCachedView<TextImageView>(R.id.presentationTiv).apply {
             setCompoundDrawables(
               getDrawable(2131231175),
               null, null, null
             )
             visibility = View.VISIBLE
           }
-          findViewById<TextImageView>(R.id.presentationTiv).setText(2131886618)
-          findViewById<TextImageView>(R.id.presentationTiv).setTextColor(
+          findCachedView<TextImageView>(R.id.presentationTiv).setText(2131886618)
+          findCachedView<TextImageView>(R.id.presentationTiv).setTextColor(
             Color.parseColor(
               "#555555"
             )
           )
 
-          // Clears the background that the TaskBall branch sets on this layout.
-          findViewById<ConstraintLayout>(R.id.editLo).background = null
-          findViewById<ImageButton>(R.id.editEndIb).setImageDrawable(
+          // Clears the background that the LIST branch sets on this layout.
+          findCachedView<ConstraintLayout>(R.id.editLo).background = null
+          findCachedView<ImageButton>(R.id.editEndIb).setImageDrawable(
             getDrawable(
               2131230911
             )
           )
-          findViewById<ImageButton>(R.id.editDateIb).setImageDrawable(
+          findCachedView<ImageButton>(R.id.editDateIb).setImageDrawable(
             getDrawable(
               2131230915
             )
           )
-          findViewById<ImageButton>(R.id.editDoneIb).setImageDrawable(
+          findCachedView<ImageButton>(R.id.editDoneIb).setImageDrawable(
             getDrawable(
               2131230914
             )
           )
-          findViewById<ImageButton>(R.id.editTagIb).setImageDrawable(getDrawable(2131230948))
-          findViewById<ImageButton>(R.id.editDeleteIb).setImageDrawable(
+          findCachedView<ImageButton>(R.id.editTagIb).setImageDrawable(getDrawable(2131230948))
+          findCachedView<ImageButton>(R.id.editDeleteIb).setImageDrawable(
             getDrawable(
               2131230916
             )
@@ -96,49 +96,49 @@ class MainPresentationHandler(val activity: MainActivity) : Function1<MainViewMo
           analyticsTools.logStartScreen(this, "task_list_view")
           analyticsTools.logEndScreen(this, "task_ball_view")
 
-          findViewById<TaskCreateButton>(R.id.createLottie).host = TaskCreateButton.Host.Main
+          findCachedView<TaskCreateButton>(R.id.createLottie).host = TaskCreateButton.Host.Main
         }
       }
       MainViewModel.Presentation.LIST -> {
         with(activity) {
           // Only this branch changes the search button's visibility.
-          findViewById<ImageButton>(R.id.searchIb).visibility = View.VISIBLE
-          findViewById<TextImageView>(R.id.editTiv).apply {
+          findCachedView<ImageButton>(R.id.searchIb).visibility = View.VISIBLE
+          findCachedView<TextImageView>(R.id.editTiv).apply {
             setCompoundDrawables(
               getDrawable(2131231279),
               null, null, null
             )
             visibility = View.VISIBLE
           }
-          findViewById<TextImageView>(R.id.editTiv).setTextColor(Color.parseColor("#666666"))
-          findViewById<TextImageView>(R.id.presentationTiv).apply {
+          findCachedView<TextImageView>(R.id.editTiv).setTextColor(Color.parseColor("#666666"))
+          findCachedView<TextImageView>(R.id.presentationTiv).apply {
             setCompoundDrawables(
               getDrawable(2131231272),
               null, null, null
             )
             visibility = View.VISIBLE
           }
-          findViewById<TextImageView>(R.id.presentationTiv).setText(2131886617)
-          findViewById<TextImageView>(R.id.presentationTiv).setTextColor(
+          findCachedView<TextImageView>(R.id.presentationTiv).setText(2131886617)
+          findCachedView<TextImageView>(R.id.presentationTiv).setTextColor(
             Color.parseColor(
               "#666666"
             )
           )
-          findViewById<ConstraintLayout>(R.id.editLo).background =
+          findCachedView<ConstraintLayout>(R.id.editLo).background =
             getDrawable(2131230832)
-          findViewById<ImageButton>(R.id.editEndIb).setImageDrawable(
+          findCachedView<ImageButton>(R.id.editEndIb).setImageDrawable(
             getDrawable(2131230910)
           )
-          findViewById<ImageButton>(R.id.editDateIb).setImageDrawable(
+          findCachedView<ImageButton>(R.id.editDateIb).setImageDrawable(
             getDrawable(2131231277)
           )
-          findViewById<ImageButton>(R.id.editDoneIb).setImageDrawable(
+          findCachedView<ImageButton>(R.id.editDoneIb).setImageDrawable(
             getDrawable(2131231275)
           )
-          findViewById<ImageButton>(R.id.editTagIb).setImageDrawable(
+          findCachedView<ImageButton>(R.id.editTagIb).setImageDrawable(
             getDrawable(2131231284)
           )
-          findViewById<ImageButton>(R.id.editDeleteIb).setImageDrawable(
+          findCachedView<ImageButton>(R.id.editDeleteIb).setImageDrawable(
             getDrawable(2131231278)
           )
 
@@ -157,7 +157,7 @@ class MainPresentationHandler(val activity: MainActivity) : Function1<MainViewMo
           analyticsTools.logStartScreen(this, "task_ball_view")
           analyticsTools.logEndScreen(this, "task_list_view")
 
-          findViewById<TaskCreateButton>(R.id.createLottie).host = TaskCreateButton.Host.TaskList
+          findCachedView<TaskCreateButton>(R.id.createLottie).host = TaskCreateButton.Host.TaskList
         }
       }
     }

@@ -91,8 +91,8 @@ import app.core.navigateSafe
 import app.core.setTransparentStatusBar
 import app.core.showConfirmDialogDefault
 import app.core.showInfoDialog
-import app.core.AndroidSchedulers
-import app.core.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -200,6 +200,12 @@ class MainActivity : BaseActivity(), WaterBallGameFragment.Host, AndroidFragment
         // a cached id must not be replaced in the layout after first use.
         return (viewCache[identifier]
                 ?: findViewById<View>(identifier).also { viewCache[identifier] = it }) as T
+    }
+
+    /**
+     * The game ending itself leaves the main screen open.
+     */
+    override fun exit() {
     }
 
     override fun onTasksReady(tasks: Array<Item>) {
@@ -536,6 +542,7 @@ class MainActivity : BaseActivity(), WaterBallGameFragment.Host, AndroidFragment
         when (viewModel.presentationStateData.value) {
             MainViewModel.Presentation.GAME -> analyticsTools.logStartScreen(this, "task_ball_view")
             MainViewModel.Presentation.LIST -> analyticsTools.logStartScreen(this, "task_list_view")
+            else -> {}
         }
     }
 
@@ -611,7 +618,7 @@ class MainActivity : BaseActivity(), WaterBallGameFragment.Host, AndroidFragment
                 // getDrawingRect gives coordinates local to the view. Offsetting into
                 // android.R.id.content puts the highlight in the same space as the content root.
                 editTiv.getDrawingRect(rect)
-                editTiv.rootView.findViewById<ViewGroup>(android.R.id.content)
+                editTiv.rootView.findViewById<ViewGroup>(android.R.id.content)!!
                     .offsetDescendantRectToMyCoords(editTiv, rect)
                 target.bounds.set(rect)
                 // The corner radius is 10 dp in pixels. For example, at density 3.0 it is 30 px.
