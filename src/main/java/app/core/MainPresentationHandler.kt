@@ -17,50 +17,50 @@ import com.fensalix.waterapp.ui.TextImageView
 class MainPresentationHandler(val activity: MainActivity) : Function1<MainViewModel.Presentation, Unit> {
   override fun invoke(presentation: MainViewModel.Presentation) {
     when (presentation) {
-      MainViewModel.Presentation.TaskList -> {
+      MainViewModel.Presentation.GAME -> {
         with(activity) {
-          findViewById<TextImageView>(R.id.editTiv).apply {
+          findCachedView<TextImageView>(R.id.editTiv).apply {
             setCompoundDrawables(
               getDrawable(2131231174),
               null, null, null
             )
-            setVisible()
+            visibility = View.VISIBLE
           }
-          findViewById<TextImageView>(R.id.editTiv).setTextColor(Color.parseColor("#555555"))
+          findCachedView<TextImageView>(R.id.editTiv).setTextColor(Color.parseColor("#555555"))
 
-          findViewById<TextImageView>(R.id.presentationTiv).apply {
+          findCachedView<TextImageView>(R.id.presentationTiv).apply {
             setCompoundDrawables(
               getDrawable(2131231175),
               null, null, null
             )
-            setVisible()
+            visibility = View.VISIBLE
           }
-          findViewById<TextImageView>(R.id.presentationTiv).setText(2131886618)
-          findViewById<TextImageView>(R.id.presentationTiv).setTextColor(
+          findCachedView<TextImageView>(R.id.presentationTiv).setText(2131886618)
+          findCachedView<TextImageView>(R.id.presentationTiv).setTextColor(
             Color.parseColor(
               "#555555"
             )
           )
 
-          // Clears the background that the TaskBall branch sets on this layout.
-          findViewById<ConstraintLayout>(R.id.editLo).background = null
-          findViewById<ImageButton>(R.id.editEndIb).setImageDrawable(
+          // Clears the background that the LIST branch sets on this layout.
+          findCachedView<ConstraintLayout>(R.id.editLo).background = null
+          findCachedView<ImageButton>(R.id.editEndIb).setImageDrawable(
             getDrawable(
               2131230911
             )
           )
-          findViewById<ImageButton>(R.id.editDateIb).setImageDrawable(
+          findCachedView<ImageButton>(R.id.editDateIb).setImageDrawable(
             getDrawable(
               2131230915
             )
           )
-          findViewById<ImageButton>(R.id.editDoneIb).setImageDrawable(
+          findCachedView<ImageButton>(R.id.editDoneIb).setImageDrawable(
             getDrawable(
               2131230914
             )
           )
-          findViewById<ImageButton>(R.id.editTagIb).setImageDrawable(getDrawable(2131230948))
-          findViewById<ImageButton>(R.id.editDeleteIb).setImageDrawable(
+          findCachedView<ImageButton>(R.id.editTagIb).setImageDrawable(getDrawable(2131230948))
+          findCachedView<ImageButton>(R.id.editDeleteIb).setImageDrawable(
             getDrawable(
               2131230916
             )
@@ -68,16 +68,16 @@ class MainPresentationHandler(val activity: MainActivity) : Function1<MainViewMo
 
           // The game fragment is added only once and is then only shown or hidden, so its state
           // survives a switch. Adding an already added fragment throws.
-          if (waterBallGameFragment.isAdded) {
-            supportFragmentManager.beginTransaction().show(waterBallGameFragment).commit()
+          if (gdxGameFragment.isAdded) {
+            supportFragmentManager.beginTransaction().show(gdxGameFragment).commit()
           } else {
             supportFragmentManager.beginTransaction()
-              .add(R.id.menu_content_frame, waterBallGameFragment)
+              .add(R.id.menu_content_frame, gdxGameFragment)
               .commit()
             // A pending action is attached only on the first add, and only while data is loading
             // during opening.
-            if (contextConstants().loadingDataDuringOpening) {
-              waterBallGameFragment.pendingAction = MainActivityAction(this)
+            if (OnboardingSceneManager.started) {
+              gdxGameFragment.pendingActions = MainActivityAction(this)
             }
           }
           // Detaching keeps the task list fragment instance but destroys its view, so the TaskBall
@@ -85,79 +85,79 @@ class MainPresentationHandler(val activity: MainActivity) : Function1<MainViewMo
           // but then the change may be lost on restore.
           supportFragmentManager.beginTransaction().apply {
             setCustomAnimations(
-              2130771999,
-              2130772001
+              R.anim.main_presentation_enter,
+              R.anim.main_presentation_exit
             )
             detach(taskListFragment)
             commitAllowingStateLoss()
           }
 
           // The two branches record the same pair of page names in swapped roles.
-          pageTracker().next(this, "task_list_view")
-          pageTracker().back(this, "task_ball_view")
+          analyticsTools.logStartScreen(this, "task_list_view")
+          analyticsTools.logEndScreen(this, "task_ball_view")
 
-          findViewById<TaskCreateButton>(R.id.createLottie).setHost(TaskCreateButton.Host.Main)
+          findCachedView<TaskCreateButton>(R.id.createLottie).host = TaskCreateButton.Host.Main
         }
       }
-      MainViewModel.Presentation.TaskBall -> {
+      MainViewModel.Presentation.LIST -> {
         with(activity) {
           // Only this branch changes the search button's visibility.
-          findViewById<ImageButton>(R.id.searchIb).visibility = View.VISIBLE
-          findViewById<TextImageView>(R.id.editTiv).apply {
+          findCachedView<ImageButton>(R.id.searchIb).visibility = View.VISIBLE
+          findCachedView<TextImageView>(R.id.editTiv).apply {
             setCompoundDrawables(
               getDrawable(2131231279),
               null, null, null
             )
-            setVisible()
+            visibility = View.VISIBLE
           }
-          findViewById<TextImageView>(R.id.editTiv).setTextColor(Color.parseColor("#666666"))
-          findViewById<TextImageView>(R.id.presentationTiv).apply {
+          findCachedView<TextImageView>(R.id.editTiv).setTextColor(Color.parseColor("#666666"))
+          findCachedView<TextImageView>(R.id.presentationTiv).apply {
             setCompoundDrawables(
               getDrawable(2131231272),
               null, null, null
             )
-            setVisible()
+            visibility = View.VISIBLE
           }
-          findViewById<TextImageView>(R.id.presentationTiv).setText(2131886617)
-          findViewById<TextImageView>(R.id.presentationTiv).setTextColor(
+          findCachedView<TextImageView>(R.id.presentationTiv).setText(2131886617)
+          findCachedView<TextImageView>(R.id.presentationTiv).setTextColor(
             Color.parseColor(
               "#666666"
             )
           )
-          findViewById<ConstraintLayout>(R.id.editLo).background =
+          findCachedView<ConstraintLayout>(R.id.editLo).background =
             getDrawable(2131230832)
-          findViewById<ImageButton>(R.id.editEndIb).setImageDrawable(
+          findCachedView<ImageButton>(R.id.editEndIb).setImageDrawable(
             getDrawable(2131230910)
           )
-          findViewById<ImageButton>(R.id.editDateIb).setImageDrawable(
+          findCachedView<ImageButton>(R.id.editDateIb).setImageDrawable(
             getDrawable(2131231277)
           )
-          findViewById<ImageButton>(R.id.editDoneIb).setImageDrawable(
+          findCachedView<ImageButton>(R.id.editDoneIb).setImageDrawable(
             getDrawable(2131231275)
           )
-          findViewById<ImageButton>(R.id.editTagIb).setImageDrawable(
+          findCachedView<ImageButton>(R.id.editTagIb).setImageDrawable(
             getDrawable(2131231284)
           )
-          findViewById<ImageButton>(R.id.editDeleteIb).setImageDrawable(
+          findCachedView<ImageButton>(R.id.editDeleteIb).setImageDrawable(
             getDrawable(2131231278)
           )
 
-          if (waterBallGameFragment.isAdded) {
-            supportFragmentManager.beginTransaction().hide(waterBallGameFragment).commit()
+          if (gdxGameFragment.isAdded) {
+            supportFragmentManager.beginTransaction().hide(gdxGameFragment).commit()
           }
           supportFragmentManager.beginTransaction().apply {
             setCustomAnimations(
-              2130771999,
-              2130772001
+              R.anim.main_presentation_enter,
+              R.anim.main_presentation_exit
             )
             attach(taskListFragment)
             commitAllowingStateLoss()
           }
 
-          pageTracker().next(this, "task_ball_view")
-          pageTracker().back(this, "task_list_view")
+          analyticsTools.logStartScreen(this, "task_ball_view")
+          analyticsTools.logEndScreen(this, "task_list_view")
 
-          findViewById<TaskCreateButton>(R.id.createLottie).setHost(TaskCreateButton.Host.TaskList)
+          findCachedView<TaskCreateButton>(R.id.createLottie).host = TaskCreateButton.Host.TaskList
         }
       }
     }
