@@ -9,11 +9,13 @@ import com.fensalix.waterapp.feature.collectable.ItemCardRecyclerView;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.Unit;
+
 /**
  * Click handler for the chest card list. It acts on the card at the current scroll position, not
  * on the view that was clicked.
  */
-public final class CardClickHandler extends LambdaBase implements OneArgFunction<View, UnitValue> {
+public final class CardClickHandler extends LambdaBase implements Function1 {
 
     public final ChestFragment fragment;
 
@@ -27,16 +29,15 @@ public final class CardClickHandler extends LambdaBase implements OneArgFunction
         View view = (View) originalValue;
         // A null view throws instead of being ignored.
         if (view == null) {
-            NullChecks.throwParameterIsNull("it");
+            Intrinsics.throwParameterIsNullException("it");
             throw null;
         }
         ChestFragment fragment = this.fragment;
-        PropertyRef[] properties = ChestFragment.viewModelProperties;
-        Objects.requireNonNull(fragment.getChestViewModel());
-        OnboardingSceneManager instance = OnboardingSceneManager.INSTANCE;
+        Objects.requireNonNull(fragment.getViewModel());
+        OnboardingSceneManager instance = OnboardingSceneManager.instance;
         // Clicks do nothing while onboarding is started.
         if (!OnboardingSceneManager.started) {
-            List list = (List) this.fragment.getChestViewModel().cardItems.getValue();
+            List list = (List) this.fragment.getViewModel().cardItems.getValue();
             Item item = null;
             if (list != null) {
                 // With no list value there is no item, and the click does nothing.
@@ -47,9 +48,9 @@ public final class CardClickHandler extends LambdaBase implements OneArgFunction
                     ChestFragment.navigateFromItem(this.fragment, item);
                 }
                 else if (item instanceof Item.CharacterSkinItem) {
-                    NetworkAwareViewModel viewModel = this.fragment.getChestViewModel();
-                    long gid = ((Item.CharacterSkinItem) item).skin.getGid();
-                    viewModel.arguments.selectedGid.setValue(gid);
+                    ChestViewModel viewModel = this.fragment.getViewModel();
+                    long gid = ((Item.CharacterSkinItem) item).entity.getGid();
+                    viewModel.getGamePropertyManager().setCharacterSkin(gid);
                     this.fragment.getNavController().navigateUp();
                 }
                 else if (item instanceof Item.CollectableItem) {
@@ -58,6 +59,6 @@ public final class CardClickHandler extends LambdaBase implements OneArgFunction
             }
         }
         // Always returns the unit value, whichever branch was taken.
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

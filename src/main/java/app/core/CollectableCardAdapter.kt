@@ -40,12 +40,12 @@ class CollectableCardAdapter(val context: Context) :
     val curr = items[idx]
     (holder.itemView as CollectableCardView).setItem(curr)
     // The purchase button reports the bound item through onItemSelected.
-    holder.itemView.findViewById<Button>(R.id.collectableCardPurchaseBtn).setOnClickListener {
+    holder.itemView.findViewById<Button>(R.id.collectableCardPurchaseBtn)!!.setOnClickListener {
       onItemSelected?.invoke(curr)
     }
 
     // The click listener goes on the card root's parent and calls onPurchase without the item.
-    holder.itemView.findViewById<CardView>(R.id.collectableCardRootLo).parent
+    holder.itemView.findViewById<CardView>(R.id.collectableCardRootLo)!!.parent
       .let { it as ViewGroup }
       .setOnClickListener {
         onPurchase?.invoke()
@@ -54,7 +54,7 @@ class CollectableCardAdapter(val context: Context) :
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
     return CardViewHolder(
-      CollectableCardView(context).apply {
+      CollectableCardView(context, null).apply {
         // Cards wrap their width and fill the parent's height.
         layoutParams = FrameLayout.LayoutParams(
           FrameLayout.LayoutParams.WRAP_CONTENT,

@@ -2,6 +2,7 @@ package app.core
 
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.feature.game.GamePropertyManager
+import com.fensalix.waterapp.feature.collectable.CollectableDetailViewModel
 import com.fensalix.waterapp.feature.questionnaire.QuestionnaireViewModel
 import com.fensalix.util.atlas.AtlasLoader
 import io.reactivex.schedulers.Schedulers
@@ -30,5 +31,7 @@ object CoreModule {
         single { GamePropertyManager(androidContext()) }
         single { AtlasLoader(androidContext()) }
         viewModel { QuestionnaireViewModel(get()) }
+        viewModel { (items: Array<Item>?) -> ChestViewModel(items) }
+        viewModel { CollectableDetailViewModel() }
     }
 }

@@ -19,13 +19,13 @@ import com.fensalix.util.atlas.Frame;
 
 import app.core.Atlas;
 import app.core.AtlasStyleable;
-import app.core.DefaultConstructorMarker;
-import app.core.FloatRef;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Ref.FloatRef;
 import app.core.Function0;
 import app.core.Function1;
 import app.core.Intrinsics;
 import app.core.LambdaBase;
-import app.core.Unit;
+import kotlin.Unit;
 
 /**
  * Draws one bitmap or one atlas frame, scaled and centered by scaleType. imageWidth and
@@ -173,7 +173,7 @@ public final class AtlasFrameView extends View {
       // Each call starts again from image coordinates, so repeated calls do not compound the
       // scaling.
       this.destRect.set(this.spriteRect);
-      final class FitScaler extends LambdaBase implements Function1<Boolean, Unit> {
+      final class FitScaler extends LambdaBase implements Function1 {
          // true scales by the larger ratio so the view is filled, false by the smaller one so the image fits
          public final void scale(boolean keepRatio) {
             float widthRatio = (float)viewWidth / resultWidth.element;
@@ -211,7 +211,7 @@ public final class AtlasFrameView extends View {
          }
       }
       FitScaler fitScaler = new FitScaler();
-      final class CenterOffset extends LambdaBase implements Function0<Unit> {
+      final class CenterOffset extends LambdaBase implements Function0 {
          public final void center() {
             // Half the view size is integer-divided, so a width of 201 centers on 100, not 100.5.
             float dx = (float)(viewWidth / 2) - resultWidth.element / (float)2;

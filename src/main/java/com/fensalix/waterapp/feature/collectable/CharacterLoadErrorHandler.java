@@ -1,12 +1,12 @@
 package com.fensalix.waterapp.feature.collectable;
 
 import app.core.AppLogger;
-import app.core.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Logs a failed character location or atlas load; nothing else happens.
  */
-public final class CharacterLoadErrorHandler implements ValueConsumer {
+public final class CharacterLoadErrorHandler implements Consumer {
   public static final CharacterLoadErrorHandler INSTANCE = new CharacterLoadErrorHandler();
 
   @Override

@@ -17,6 +17,7 @@ import com.fensalix.waterapp.app.mvvm.BackAwareBaseFragment;
 import com.fensalix.waterapp.data.db.entity.CharacterSkinEntity;
 import com.fensalix.waterapp.data.db.entity.LocationEntity;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Objects;
 
@@ -26,18 +27,18 @@ import app.core.CardClickHandler;
 import app.core.ChestNavDirections;
 import app.core.ChestSceneHandler;
 import app.core.ChestViewModel;
-import app.core.CollectionUtils;
-import app.core.DefaultConstructorMarker;
 import app.core.Item;
 import app.core.ItemObserver;
 import app.core.ItemSelectionListener;
-import app.core.KProperty;
-import app.core.Lazy;
-import app.core.LazyKt;
 import app.core.OnboardingSceneManager;
-import app.core.PropertyReference1Impl;
 import app.core.Reflection;
+import app.core.TrackingClickListener;
 import app.core.UiUtilsKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
 
 public final class ChestFragment extends BackAwareBaseFragment {
     /**
@@ -50,7 +51,7 @@ public final class ChestFragment extends BackAwareBaseFragment {
     @NonNull
     public static final KProperty[] viewModelProperties = {Reflection.property1(new PropertyReference1Impl(
             Reflection.getOrCreateKotlinClass(ChestFragment.class), "viewModel",
-            "getViewModel()Lcom/fensalix/waterapp/feature/collectable/ChestViewModel;"))};
+            "getViewModel()Lapp/core/ChestViewModel;"))};
 
     public static final Companion Companion = new Companion(null);
 
@@ -75,13 +76,13 @@ public final class ChestFragment extends BackAwareBaseFragment {
         if (item instanceof Item.LocationItem) {
             NavController controller = fragment.getNavController();
             long gid = ((Item.LocationItem) item).entity.getGid();
-            UiUtilsKt.navigate(controller, new ChestNavDirections(-1L, -1L, gid));
+            UiUtilsKt.navigateSafe(controller, new ChestNavDirections(-1L, -1L, gid));
         } else if (item instanceof Item.CollectableItem) {
             NavController controller = fragment.getNavController();
             Item.CollectableItem collectableItem = (Item.CollectableItem) item;
             long locationGid = collectableItem.entity.getLocationGid();
             long gid = collectableItem.entity.getGid();
-            UiUtilsKt.navigate(controller, new ChestNavDirections(-1L, gid, locationGid));
+            UiUtilsKt.navigateSafe(controller, new ChestNavDirections(-1L, gid, locationGid));
         }
     }
 
@@ -125,10 +126,10 @@ public final class ChestFragment extends BackAwareBaseFragment {
         // This call creates the view model if it does not exist yet.
         Objects.requireNonNull(getViewModel());
         // Back navigation is blocked while the onboarding scene is running
-        if (OnboardingSceneManager.isOnboarding) {
+        if (OnboardingSceneManager.started) {
             return;
         }
-        getNavController().h();
+        getNavController().navigateUp();
     }
 
     @Nullable
@@ -142,7 +143,7 @@ public final class ChestFragment extends BackAwareBaseFragment {
         super.onDestroy();
         // Keeps the static array from holding this screen's items once the fragment is gone.
         items = null;
-        Analytics.logEvent(Analytics.LeaveEvents.CHEST_LEFT);
+        Analytics.log(Analytics.LeaveEvents.CHEST_LEFT);
     }
 
     @Override
@@ -153,27 +154,28 @@ public final class ChestFragment extends BackAwareBaseFragment {
         );
         ((ImageButton) findViewCached(R.id.backIb)).setOnClickListener(new BackClickListener(this));
         Button actionBtn = (Button) findViewCached(R.id.actionBtn);
-        UiUtilsKt.bindClick(actionBtn, Analytics.ButtonEvents.CHEST_ACTION_BUTTON, new CardClickHandler(this));
+        actionBtn.setOnClickListener(new TrackingClickListener(Analytics.ButtonEvents.CHEST_ACTION_BUTTON, new CardClickHandler(this)));
+        ((ItemCardRecyclerView) findViewCached(R.id.cardItemRv)).getCardAdapter().setItems(getViewModel().cardItems.getValue());
+        ((ItemCardRecyclerView) findViewCached(R.id.cardItemRv)).getCardAdapter().notifyDataSetChanged();
         // Null emissions are skipped, so the observer always receives an item.
         UiUtilsKt.observeIgnoreNull(getViewModel().itemLiveData, this, new ItemObserver(this));
-        Analytics.logEvent(Analytics.ScreenEvents.CHEST_SHOWN);
+        Analytics.log(Analytics.ScreenEvents.CHEST_SHOWN);
         Objects.requireNonNull(getViewModel());
-        OnboardingSceneManager sceneManager = OnboardingSceneManager.INSTANCE;
-        if (OnboardingSceneManager.isOnboarding) {
+        OnboardingSceneManager sceneManager = OnboardingSceneManager.instance;
+        if (OnboardingSceneManager.started) {
             // Show sample rewards for the onboarding scene
             ((ItemCardRecyclerView) findViewCached(R.id.cardItemRv)).getCardAdapter()
-                    .setItems(CollectionUtils.asList(new Item[]{
+                    .setItems(Arrays.asList(new Item[]{
                             new Item.CharacterSkinItem((CharacterSkinEntity) CharacterSkinEntity.Companion.populateDefaults().get(1)),
                             new Item.LocationItem((LocationEntity) LocationEntity.Companion.populateDefaults().get(1))}));
             ((ItemCardRecyclerView) findViewCached(R.id.cardItemRv)).getCardAdapter().notifyDataSetChanged();
             // The listener is set before startScene so the handler is in place when the scene
             // begins.
-            sceneManager.setSceneListener(new ChestSceneHandler(this, "ChestActivity"));
+            sceneManager.addActor(new ChestSceneHandler(this, "ChestActivity"));
             sceneManager.startScene("reward");
         }
     }
 
-    @Override
     public void clearViewCache() {
         HashMap viewCache = this.viewCache;
         if (viewCache != null) {

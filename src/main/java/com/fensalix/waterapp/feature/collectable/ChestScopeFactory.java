@@ -2,16 +2,15 @@ package com.fensalix.waterapp.feature.collectable;
 
 import java.util.Objects;
 
-import app.core.ArgType;
 import app.core.Function0;
-import app.core.KoinContext;
+import org.koin.core.parameter.DefinitionParametersKt;
 import app.core.LambdaBase;
 
 /**
  * Reads ChestFragment.items at invocation time, not when constructed, so the array set before the
  * first view model request is what gets passed. It may be null.
  */
-public final class ChestScopeFactory extends LambdaBase implements Function0<ArgType> {
+public final class ChestScopeFactory extends LambdaBase implements Function0 {
 
     public static final ChestScopeFactory INSTANCE = new ChestScopeFactory();
 
@@ -20,7 +19,7 @@ public final class ChestScopeFactory extends LambdaBase implements Function0<Arg
         Object[] parameters = new Object[1];
         Objects.requireNonNull(ChestFragment.Companion);
         parameters[0] = ChestFragment.items;
-        return KoinContext.parametersOf(parameters);
+        return DefinitionParametersKt.parametersOf(parameters);
     }
 
     public ChestScopeFactory() {

@@ -1,12 +1,12 @@
 package com.fensalix.waterapp.feature.collectable;
 
 import app.core.AppLogger;
-import app.core.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Logs a failed collectable location or atlas load; nothing else happens.
  */
-public final class CollectableLoadErrorHandler implements ValueConsumer {
+public final class CollectableLoadErrorHandler implements Consumer {
   public static final CollectableLoadErrorHandler INSTANCE = new CollectableLoadErrorHandler();
 
   @Override

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.AppLogger;
@@ -13,8 +14,7 @@ import app.core.DepthPageTransformer;
 import app.core.Function1;
 import app.core.Intrinsics;
 import app.core.Item;
-import app.core.PagerSnapHelper;
-import app.core.Unit;
+import kotlin.Unit;
 
 /**
  * Horizontal card list that snaps one card at a time and reports the card that is settled on.
@@ -58,7 +58,7 @@ public final class ItemCardRecyclerView extends RecyclerView {
                Intrinsics.throwNpe();
                throw null;
             } else {
-               return var2.a0(var3);
+               return var2.getPosition(var3);
             }
          }
       }
@@ -102,7 +102,7 @@ public final class ItemCardRecyclerView extends RecyclerView {
                Intrinsics.throwNpe();
                throw null;
             } else {
-               View var4 = var5.F(var1);
+               View var4 = var5.findViewByPosition(var1);
                if (var4 == null) {
                   Object[] var2 = new Object[0];
                   // If the view is still not laid out, the offset stays uncorrected and only a log
@@ -147,14 +147,14 @@ public final class ItemCardRecyclerView extends RecyclerView {
       public final DepthPageTransformer pageTransformer;
 
       public CardScalingLayoutManager(Context var1) {
-         super(0, false);
+         super(var1, 0, false);
          this.pageTransformer = new DepthPageTransformer(var1);
       }
 
       @Override
-      public void H0(RecyclerView.a0 var1) {
+      public void onLayoutCompleted(RecyclerView.State var1) {
          if (var1 != null) {
-            super.H0(var1);
+            super.onLayoutCompleted(var1);
             // Rescales after the super call so the transforms use the new child positions.
             this.applyScaleToChildren();
          } else {
@@ -167,28 +167,28 @@ public final class ItemCardRecyclerView extends RecyclerView {
       public final void applyScaleToChildren() {
          // Example: a child centred at three quarters of w gives (0.75w - 0.5w) / w = 0.25; a
          // centred child gives 0.
-         float var3 = (float)this.w / 2.0F;
-         int var2 = this.L();
+         float var3 = (float)this.getWidth() / 2.0F;
+         int var2 = this.getChildCount();
 
          for(int var1 = 0; var1 < var2; ++var1) {
-            Object var4 = this.K(var1);
+            Object var4 = this.getChildAt(var1);
             if (var4 == null) {
                Intrinsics.throwNpe();
                throw null;
             }
 
             View var5 = (View)var4;
-            int var7 = this.S(var5);
-            float var6 = (float)(this.P(var5) + var7) / 2.0F;
-            this.pageTransformer.transformPage(var5, (var6 - var3) / (float)this.w);
+            int var7 = this.getDecoratedLeft(var5);
+            float var6 = (float)(this.getDecoratedRight(var5) + var7) / 2.0F;
+            this.pageTransformer.transformPage(var5, (var6 - var3) / (float)this.getWidth());
          }
 
       }
 
       @Override
-      public int X0(int var1, RecyclerView.v var2, RecyclerView.a0 var3) {
-         if (this.y == 0) {
-            int var4 = super.X0(var1, var2, var3);
+      public int scrollHorizontallyBy(int var1, RecyclerView.Recycler var2, RecyclerView.State var3) {
+         if (this.getOrientation() == 0) {
+            int var4 = super.scrollHorizontallyBy(var1, var2, var3);
             // Rescales after the scroll has moved the children.
             this.applyScaleToChildren();
             return var4;

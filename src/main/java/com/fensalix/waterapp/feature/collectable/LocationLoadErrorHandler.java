@@ -1,12 +1,12 @@
 package com.fensalix.waterapp.feature.collectable;
 
 import app.core.AppLogger;
-import app.core.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Logs a failed location atlas load; the map view is left unchanged.
  */
-public final class LocationLoadErrorHandler implements ValueConsumer {
+public final class LocationLoadErrorHandler implements Consumer {
   public static final LocationLoadErrorHandler INSTANCE = new LocationLoadErrorHandler();
 
   @Override
