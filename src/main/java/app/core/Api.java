@@ -33,6 +33,7 @@ import java.util.List;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
+import okhttp3.ResponseBody;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
@@ -87,6 +88,12 @@ public interface Api {
 
     @POST("users/clear_history")
     Completable clearHistory(@Body ClearHistoryBodyRestModel body);
+
+    @POST("users/clear_history")
+    Completable clearHistory();
+
+    @POST("users/age_screen_code")
+    Single<ResponseBody> checkAgeScreenCode(@Query("code") String code, @Query("email") String email);
 
     @GET("users/{id}/coin")
     Single<CoinRestModel> getCoinAmount(@Path("id") long userId);

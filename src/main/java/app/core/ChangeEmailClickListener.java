@@ -3,11 +3,17 @@ package app.core;
 import android.view.View;
 import android.widget.EditText;
 
-import com.fensalix.waterapp.R$id;
+import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.api.model.ChangeEmailBodyRestModel;
+import com.fensalix.waterapp.api.model.UserRestModel;
 import com.fensalix.waterapp.feature.setting.account.ChangeEmailDialog;
 
 import java.util.Objects;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Tag 0 submits the email change, tag 1 closes the dialog; any other tag throws.
@@ -28,50 +34,49 @@ public final class ChangeEmailClickListener implements View.OnClickListener {
             if (i != 1) {
                 throw null;
             }
-            ((ChangeEmailDialog) target).closeDialog(false, false);
+            ((ChangeEmailDialog) target).dismiss();
             return;
         }
         // The view model is obtained lazily through the dialog's delegate.
-        LazyValue cs = ((ChangeEmailDialog) target).viewModelDelegate;
-        PropertyRef gx = ChangeEmailDialog.properties[0];
+        kotlin.Lazy cs = ((ChangeEmailDialog) target).viewModelDelegate$delegate;
         ChangeEmailViewModel viewModel = (ChangeEmailViewModel) cs.getValue();
-        EditText emailEdt = (EditText) ((ChangeEmailDialog) target).findCachedView(R$id.emailEdt);
-        NullChecks.checkNotNullValue(emailEdt, "emailEdt");
+        EditText emailEdt = (EditText) ((ChangeEmailDialog) target).findCachedView(R.id.emailEdt);
+        Intrinsics.checkExpressionValueIsNotNull(emailEdt, "emailEdt");
         String str = emailEdt.getText().toString();
-        EditText passwordEdt = (EditText) ((ChangeEmailDialog) target).findCachedView(R$id.passwordEdt);
-        NullChecks.checkNotNullValue(passwordEdt, "passwordEdt");
+        EditText passwordEdt = (EditText) ((ChangeEmailDialog) target).findCachedView(R.id.passwordEdt);
+        Intrinsics.checkExpressionValueIsNotNull(passwordEdt, "passwordEdt");
         String str2 = passwordEdt.getText().toString();
         if (str == null) {
-            NullChecks.throwParameterNull("email");
+            Intrinsics.throwParameterIsNullException("email");
             throw null;
         }
         if (str2 == null) {
-            NullChecks.throwParameterNull("password");
+            Intrinsics.throwParameterIsNullException("password");
             throw null;
         }
         // Loading is posted before the request starts.
-        viewModel.state.post(ChangeEmailViewModel.State.Loading.INSTANCE);
-        DisposableBag disposables = viewModel.getDisposables();
+        viewModel.state.setValue(ChangeEmailViewModel.State.Loading.INSTANCE);
+        CompositeDisposable disposables = viewModel.getCompositeDisposable();
         SessionManager sessionManager = SessionManager.INSTANCE;
-        AppModule.Dependencies arguments = viewModel.arguments;
-        Api api = arguments.network.api;
-        AppPreferences preferenceManager = arguments.preferenceManager;
+        NetworkAwareViewModel.ViewModelArguments arguments = viewModel.arguments;
+        Api api = arguments.getRetrofitClient().api;
+        PreferenceManager preferenceManager = arguments.getPreferenceManager();
         // Both dependencies are required, and either being null throws before any request is sent.
         if (api == null) {
-            NullChecks.throwParameterNull("api");
+            Intrinsics.throwParameterIsNullException("api");
             throw null;
         }
         if (preferenceManager == null) {
-            NullChecks.throwParameterNull("preferenceManager");
+            Intrinsics.throwParameterIsNullException("preferenceManager");
             throw null;
         }
         // The change request runs first; after it succeeds, SaveEmailFunction saves the new email,
         // and both run on the io scheduler.
-        RxSingle tk = api.changeEmail(new ChangeEmailBodyRestModel(str, str2));
+        Single<UserRestModel> tk = api.changeEmail(new ChangeEmailBodyRestModel(str, str2));
         SaveEmailFunction te = new SaveEmailFunction<>(preferenceManager, str);
         Objects.requireNonNull(tk);
-        RxCompletable subscribed = new FlatMapCompletable<>(tk, te).subscribeOn(RxSchedulers.io);
-        NullChecks.checkNotNullValue(subscribed, "api.changeEmail(ChangeEm\u2026scribeOn(Schedulers.io())");
+        Completable subscribed = tk.flatMapCompletable(te).subscribeOn(Schedulers.io());
+        Intrinsics.checkExpressionValueIsNotNull(subscribed, "api.changeEmail(ChangeEm\u2026scribeOn(Schedulers.io())");
         // Success and errors are both reported through the view model, and the subscription is
         // kept in its disposables.
         disposables.add(subscribed.subscribe(new StateDispatchRunnable(viewModel), new ChangeEmailErrorConsumer<>(viewModel)));

@@ -8,6 +8,14 @@ import com.fensalix.waterapp.feature.setting.account.ChangePasswordDialog;
 
 import java.util.Objects;
 
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.Lazy;
+import kotlin.reflect.KProperty;
+
 /**
  * kind picks the action: 0 submits the password change and 1 clears loading. Any other kind
  * throws. In both cases dialog must be a ChangePasswordDialog.
@@ -25,12 +33,12 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
 		switch (this.kind) {
 			case 0: {
 				Lazy lazy = ((ChangePasswordDialog) this.dialog).viewModelDelegate;
-				KProperty property = ChangePasswordDialog.delegatedProperties4[0];
+				KProperty property = ChangePasswordDialog.delegatedProperties[0];
 				ChangePasswordViewModel changePasswordViewModel = (ChangePasswordViewModel) lazy.getValue();
-				EditText oldPasswordEdt = (EditText) ((ChangePasswordDialog) this.dialog).findCachedView(R.id.oldPasswordEdt);
+				EditText oldPasswordEdt = (EditText) ((ChangePasswordDialog) this.dialog)._$_findCachedViewById(R.id.oldPasswordEdt);
 				Intrinsics.checkExpressionValueIsNotNull(oldPasswordEdt, "oldPasswordEdt");
 				String oldPassword = oldPasswordEdt.getText().toString();
-				EditText newPasswordEdt = (EditText) ((ChangePasswordDialog) this.dialog).findCachedView(R.id.newPasswordEdt);
+				EditText newPasswordEdt = (EditText) ((ChangePasswordDialog) this.dialog)._$_findCachedViewById(R.id.newPasswordEdt);
 				Intrinsics.checkExpressionValueIsNotNull(newPasswordEdt, "newPasswordEdt");
 				String newPassword = newPasswordEdt.getText().toString();
 				if (oldPassword == null) {
@@ -40,18 +48,18 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
 					// Loading is posted before the request starts so the dialog shows it while the
 					// call runs.
 					changePasswordViewModel.state.setValue(ChangePasswordViewModel.State.Loading.INSTANCE);
-					DisposableBag disposables = changePasswordViewModel.getDisposables();
+					CompositeDisposable disposables = changePasswordViewModel.getCompositeDisposable();
 					SessionManager sessionManager = SessionManager.INSTANCE;
-					Api api = changePasswordViewModel.userRepository.remoteSource.api;
+					Api api = changePasswordViewModel.arguments.getRetrofitClient().api;
 					if (api != null) {
 						// Fetches the session user, feeds it to ChangePasswordRequest, then maps
 						// the response through ResponseMapper, all on the IO scheduler.
-						Single user = api.getUser(sessionManager.getUser().userId);
+						Single user = api.getUser(SessionManager.getUser().userId);
 						ChangePasswordRequest request = new ChangePasswordRequest<>(api, oldPassword, newPassword);
 						Objects.requireNonNull(user);
-						MappedSingle changed = new MappedSingle<>(user, request);
+						Single changed = user.flatMap(request);
 						ResponseMapper mapper = ResponseMapper.INSTANCE;
-						Single changePassword = new MappedSingle<>(changed, mapper).subscribeOn(Schedulers.IO);
+						Single changePassword = changed.map(mapper).subscribeOn(Schedulers.io());
 						Intrinsics.checkExpressionValueIsNotNull(changePassword, "api.getUser(user.userId)…scribeOn(Schedulers.io())");
 						SuccessHandler onSuccess = new SuccessHandler<>(changePasswordViewModel);
 						ErrorHandler onError = new ErrorHandler<>(changePasswordViewModel);
@@ -71,7 +79,7 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
 				}
 			}
 			case 1:
-				((ChangePasswordDialog) this.dialog).setLoading(false, false);
+				((ChangePasswordDialog) this.dialog).dismiss();
 				return;
 			default:
 				throw null;

@@ -2,6 +2,11 @@ package app.core;
 
 import android.content.Context;
 
+import androidx.fragment.app.FragmentManager;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import com.fensalix.waterapp.feature.setting.account.ChangePasswordDialog;
 import com.fensalix.waterapp.ui.LoadingDialogFragment;
 
@@ -16,12 +21,12 @@ public final class ChangePasswordResultHandler extends LambdaBase implements Fun
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(ChangePasswordViewModel.State obj) {
         ChangePasswordViewModel.State aVar = (ChangePasswordViewModel.State) obj;
         if (aVar != null) {
             String message;
             if (aVar instanceof ChangePasswordViewModel.State.Loading) {
-                LoadingDialogFragment loadingDialog = ChangePasswordDialog.getLoadingDialog(this.dialog);
+                LoadingDialogFragment loadingDialog = ChangePasswordDialog.access$getLoadingDialogFragment$p(this.dialog);
                 // getFragmentManager is null once the dialog is detached. In that case this throws
                 // NullPointerException instead of showing the loading dialog.
                 FragmentManager manager = this.dialog.getFragmentManager();
@@ -30,14 +35,14 @@ public final class ChangePasswordResultHandler extends LambdaBase implements Fun
                     throw null;
                 }
                 Intrinsics.checkExpressionValueIsNotNull(manager, "fragmentManager!!");
-                loadingDialog.show(manager, null);
+                loadingDialog.H(manager, null);
             } else if (aVar instanceof ChangePasswordViewModel.State.Success) {
-                ChangePasswordDialog.getLoadingDialog(this.dialog).dismiss();
+                ChangePasswordDialog.access$getLoadingDialogFragment$p(this.dialog).A();
                 // The change-password dialog itself closes only after its loading dialog is
                 // dismissed.
-                this.dialog.dismissInternal(false, false);
+                this.dialog.dismiss();
             } else if (aVar instanceof ChangePasswordViewModel.State.Failure) {
-                ChangePasswordDialog.getLoadingDialog(this.dialog).dismiss();
+                ChangePasswordDialog.access$getLoadingDialogFragment$p(this.dialog).A();
                 ChangePasswordViewModel.State.Failure ret = (ChangePasswordViewModel.State.Failure) aVar;
                 // Failure type 1 shows a fixed message. Any other type shows a message formatted
                 // with the failure code, e.g. code 500 becomes "500".

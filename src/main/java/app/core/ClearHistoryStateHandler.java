@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.fensalix.waterapp.R;
+
 import com.fensalix.waterapp.feature.setting.account.AccountViewModel;
 import com.fensalix.waterapp.feature.setting.account.ClearHistoryDialog;
 import com.fensalix.waterapp.ui.LoadingDialogFragment;
@@ -32,7 +34,7 @@ public final class ClearHistoryStateHandler extends LambdaBase implements Functi
         if (ordinal == 0) {
             LoadingDialogFragment loadingDialog = ClearHistoryDialog.getLoadingDialog(this.dialog);
             FragmentManager fragmentManager = this.dialog.getFragmentManager();
-            loadingDialog.show(fragmentManager, null);
+            loadingDialog.H(fragmentManager, null);
         } else if (ordinal != 1) {
             if (ordinal == 2) {
                 ClearHistoryDialog clearHistoryDialog = this.dialog;
@@ -43,7 +45,7 @@ public final class ClearHistoryStateHandler extends LambdaBase implements Functi
             }
         } else {
             ClearHistoryDialog.getLoadingDialog(this.dialog).dismiss();
-            this.dialog.dismissInternal(false, false);
+            this.dialog.dismiss();
         }
         return Unit.INSTANCE;
     }

@@ -3,17 +3,28 @@ package app.core;
 import android.view.View;
 import android.widget.EditText;
 
-import com.fensalix.waterapp.R$id;
+import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.api.model.ResetPasswordRestModel;
 import com.fensalix.waterapp.feature.setting.ForgetPasswordDialog;
+import com.fensalix.waterapp.feature.setting.ForgetPasswordViewModel;
+import com.fensalix.waterapp.feature.setting.LoginDialog;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.regex.Pattern;
 
+import androidx.lifecycle.MutableLiveData;
+
 /**
  * The click mode selects the action. Mode 0 dismisses the dialog, 1 requests a token for the typed
- * email, 2 requests one for the stored email, and 3 submits the new password.
+ * email, 2 requests one for the stored email, and 3 submits the new password. Mode 4, from the login
+ * dialog, opens the recovery dialog.
  */
-public final class ForgetPasswordClickListener extends LambdaBase implements Function1<View, Unit> {
+public final class ForgetPasswordClickListener extends LambdaBase implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         ForgetPasswordViewModel.Event.MissingEmail missingEmail = ForgetPasswordViewModel.Event.MissingEmail.INSTANCE;
@@ -24,7 +35,7 @@ public final class ForgetPasswordClickListener extends LambdaBase implements Fun
                 Intrinsics.throwParameterIsNullException("it");
                 throw null;
             }
-            ((ForgetPasswordDialog) this.dialog).dismissInternal(false, false);
+            ((ForgetPasswordDialog) this.dialog).dismiss();
             return unit;
         }
         if (mode == 1) {
@@ -33,10 +44,9 @@ public final class ForgetPasswordClickListener extends LambdaBase implements Fun
                 throw null;
             }
             ForgetPasswordDialog dialog = (ForgetPasswordDialog) this.dialog;
-            DelegatedProperty[] properties = ForgetPasswordDialog.delegatedProperties;
             ForgetPasswordViewModel viewModel = dialog.getViewModel();
             // A null view from findCachedViewById throws here rather than later.
-            EditText emailEdt = (EditText) ((ForgetPasswordDialog) this.dialog).findCachedViewById(R$id.emailEdt);
+            EditText emailEdt = (EditText) ((ForgetPasswordDialog) this.dialog)._$_findCachedViewById(R.id.emailEdt);
             Intrinsics.checkExpressionValueIsNotNull(emailEdt, "emailEdt");
             viewModel.requestResetToken(emailEdt.getText().toString());
             return unit;
@@ -47,19 +57,22 @@ public final class ForgetPasswordClickListener extends LambdaBase implements Fun
                 throw null;
             }
             ForgetPasswordDialog dialog = (ForgetPasswordDialog) this.dialog;
-            DelegatedProperty[] properties = ForgetPasswordDialog.delegatedProperties;
             ForgetPasswordViewModel viewModel = dialog.getViewModel();
             String email = viewModel.email;
             // Without a stored email no request is sent, and a MissingEmail event is posted
             // instead.
             if (email == null) {
-                viewModel.events.setValue(new EventWrapper<>(missingEmail));
+                viewModel.events.setValue(new Event<>(missingEmail));
             } else {
                 viewModel.requestResetToken(email);
             }
             return unit;
         }
-        // Any mode other than 0 to 3 throws a NullPointerException.
+        if (mode == 4) {
+            new ForgetPasswordDialog().show(((LoginDialog) this.dialog).getParentFragmentManager(), null);
+            return unit;
+        }
+        // Any mode other than 0 to 4 throws a NullPointerException.
         if (mode != 3) {
             throw null;
         }
@@ -68,15 +81,14 @@ public final class ForgetPasswordClickListener extends LambdaBase implements Fun
             throw null;
         }
         ForgetPasswordDialog dialog = (ForgetPasswordDialog) this.dialog;
-        DelegatedProperty[] properties = ForgetPasswordDialog.delegatedProperties;
         ForgetPasswordViewModel viewModel = dialog.getViewModel();
-        EditText tokenEdt = (EditText) ((ForgetPasswordDialog) this.dialog).findCachedViewById(R$id.tokenEdt);
+        EditText tokenEdt = (EditText) ((ForgetPasswordDialog) this.dialog)._$_findCachedViewById(R.id.tokenEdt);
         Intrinsics.checkExpressionValueIsNotNull(tokenEdt, "tokenEdt");
         String token = tokenEdt.getText().toString();
-        EditText newPasswordEdt = (EditText) ((ForgetPasswordDialog) this.dialog).findCachedViewById(R$id.newPasswordEdt);
+        EditText newPasswordEdt = (EditText) ((ForgetPasswordDialog) this.dialog)._$_findCachedViewById(R.id.newPasswordEdt);
         Intrinsics.checkExpressionValueIsNotNull(newPasswordEdt, "newPasswordEdt");
         String newPassword = newPasswordEdt.getText().toString();
-        EditText againPasswordEdt = (EditText) ((ForgetPasswordDialog) this.dialog).findCachedViewById(R$id.againPasswordEdt);
+        EditText againPasswordEdt = (EditText) ((ForgetPasswordDialog) this.dialog)._$_findCachedViewById(R.id.againPasswordEdt);
         Intrinsics.checkExpressionValueIsNotNull(againPasswordEdt, "againPasswordEdt");
         String confirmPassword = againPasswordEdt.getText().toString();
         if (token == null) {
@@ -94,11 +106,11 @@ public final class ForgetPasswordClickListener extends LambdaBase implements Fun
         // Checks run in order: stored email, password match, then strength. Only the first failure
         // is posted, and nothing is sent.
         if (viewModel.email == null) {
-            viewModel.events.setValue(new EventWrapper<>(missingEmail));
+            viewModel.events.setValue(new Event<>(missingEmail));
         } else if (!Intrinsics.areEqual(newPassword, confirmPassword)) {
-            LiveValue events = viewModel.events;
+            MutableLiveData<Event<ForgetPasswordViewModel.Event>> events = viewModel.events;
             ForgetPasswordViewModel.Event.PasswordMismatch passwordMismatch = ForgetPasswordViewModel.Event.PasswordMismatch.INSTANCE;
-            events.setValue(new EventWrapper<>(passwordMismatch));
+            events.setValue(new Event<>(passwordMismatch));
         } else {
             // At least 8 characters with at least one letter and one digit.
             Pattern pattern = Pattern.compile("^(?=.*[A-Za-z])(?=.*\\d).{8,}$");
@@ -106,12 +118,12 @@ public final class ForgetPasswordClickListener extends LambdaBase implements Fun
             // For example, "abcdefg1" passes, while "abcdefgh" fails because it has no digit and
             // "abc1" fails because it is too short.
             if (!pattern.matcher(newPassword).matches()) {
-                LiveValue events = viewModel.events;
+                MutableLiveData<Event<ForgetPasswordViewModel.Event>> events = viewModel.events;
                 ForgetPasswordViewModel.Event.WeakPassword weakPassword = ForgetPasswordViewModel.Event.WeakPassword.INSTANCE;
-                events.setValue(new EventWrapper<>(weakPassword));
+                events.setValue(new Event<>(weakPassword));
             } else {
-                DisposableSet disposables = viewModel.getDisposables();
-                Api accountApi = viewModel.repository.remote.accountApi;
+                CompositeDisposable disposables = viewModel.getCompositeDisposable();
+                Api accountApi = viewModel.arguments.getRetrofitClient().api;
                 String email = viewModel.email;
                 // The email field is read again here, and null at this point throws.
                 if (email == null) {
@@ -122,13 +134,17 @@ public final class ForgetPasswordClickListener extends LambdaBase implements Fun
                 // model's disposable set. The mode 0 callback runs in doFinally on success, error
                 // or disposal. Mode 1 handles success, and ResetErrorHandler handles errors.
                 disposables.add(accountApi.resetPassword(new ResetPasswordRestModel(email, token, newPassword))
-                        .subscribeOn(RxSchedulers.IO)
+                        .subscribeOn(Schedulers.io())
                         .doOnSubscribe(new ResetSubscribeHandler<>(viewModel))
                         .doFinally(new ViewModelCallback(0, viewModel))
                         .subscribe(new ViewModelCallback(1, viewModel), new ResetErrorHandler<>(viewModel)));
             }
         }
         return unit;
+    }
+
+    public ForgetPasswordClickListener(LoginDialog loginDialog) {
+        this(4, loginDialog);
     }
 
     public ForgetPasswordClickListener(int i, Object obj) {

@@ -1,75 +1,65 @@
 package app.core;
 
-import com.fensalix.waterapp.app.VersionChecker$InvalidClientVersionException;
-import com.fensalix.waterapp.feature.collectable.CollectableManager;
 import com.fensalix.waterapp.feature.setting.account.SignUpViewModel;
-import com.fensalix.waterapp.feature.sync.SyncFailureException;
+
+import io.reactivex.functions.Consumer;
+
+import kotlin.jvm.functions.Function1;
 
 import org.joda.time.LocalDate;
-import org.joda.time.base.BaseDateTime;
 
 import retrofit2.HttpException;
 
 /**
- * Maps a sign-up failure to an AppError, then acts only on client errors.
+ * Acts only on client errors of a sign-up (4xx); with onVerified, it answers a refused age-screen code instead.
  */
-public final class SignUpErrorConsumer<T> implements ValueConsumer {
+public final class SignUpErrorConsumer<T> implements Consumer<Throwable> {
     public final SignUpViewModel viewModel;
     public final SessionManager.SignUpData userInfo;
+    public final Function1<Boolean, ?> onVerified;
 
     public SignUpErrorConsumer(SignUpViewModel viewModel, SessionManager.SignUpData userInfo) {
         this.viewModel = viewModel;
         this.userInfo = userInfo;
+        this.onVerified = null;
+    }
+
+    public SignUpErrorConsumer(SignUpViewModel viewModel, Function1<Boolean, ?> onVerified) {
+        this.viewModel = viewModel;
+        this.userInfo = null;
+        this.onVerified = onVerified;
     }
 
     @Override
-    public void accept(Object value) {
-        Throwable it = (Throwable) value;
-        AppError error;
-        Intrinsics.checkNotNull(it, "it");
-        if (it instanceof HttpException) {
-            int code = ((HttpException) it).g;
-            // Integer division picks out 4xx. For example, 404/100 == 4 gives ClientError. 500/100
-            // == 5 gives ServerError, as do 3xx codes.
-            if (code/100 == 4) {
-                error = new AppError.ClientError(code);
-            } else {
-                error = new AppError.ServerError(code);
-            }
-        } else if (it instanceof SyncFailureException) {
-            error = AppError.SyncFailure.INSTANCE;
-        } else if (it instanceof CollectableManager.NotEnoughWaterException) {
-            error = AppError.NotEnoughWater.INSTANCE;
-        } else if (it instanceof VersionChecker$InvalidClientVersionException) {
-            error = AppError.InvalidClientVersion.INSTANCE;
-        } else {
-            error = AppError.GenericError.INSTANCE;
+    public void accept(Throwable it) {
+        if (onVerified != null) {
+            viewModel.postError(SignUpViewModel.SignUpError.AgeScreenCodeError);
+            onVerified.invoke(false);
+            return;
         }
-
         // Server, sync, water, version and generic errors are ignored here.
-        if (error instanceof AppError.ClientError) {
+        if (it instanceof HttpException && ((HttpException) it).code() / 100 == 4) {
+            int code = ((HttpException) it).code();
             // Code 477 locks the age screen and backs up what the user entered.
-            if (error.getCode() == 477) {
-                viewModel.prefsRepository.store.putBoolean("is_age_screen_locked", true);
+            if (code == 477) {
+                PreferenceManager store = viewModel.arguments.getPreferenceManager();
+                store.putBoolean("is_age_screen_locked", true);
 
                 // Back up the entered sign-up data.
                 String userName = userInfo.userName;
                 String email = userInfo.email;
                 LocalDate birthday = userInfo.birthday;
-                viewModel.prefsRepository.store.putString("sign_up_user_name", userName);
-                viewModel.prefsRepository.store.putString("sign_up_email", email);
+                store.putString("sign_up_user_name", userName);
+                store.putString("sign_up_email", email);
                 // The birthday is optional and is stored only when set, as a long taken from its
                 // start-of-day date-time.
                 if (birthday != null) {
-                    PreferenceStore store = viewModel.prefsRepository.store;
-                    BaseDateTime time = birthday.R();
-                    Intrinsics.checkNotNull(time, "birthday.toDateTimeAtStartOfDay()");
-                    store.putLong("sign_up_birthday", time.v());
+                    store.putLong("sign_up_birthday", birthday.toDateTimeAtStartOfDay().getMillis());
                 }
 
                 // Runs only after all the backup values above have been written.
                 viewModel.loadPrefill();
-                viewModel.successSource.postValue(new Resource2<>(Boolean.TRUE));
+                viewModel.successSource.postValue(new Event<>(Boolean.TRUE));
             } else {
                 // Any other 4xx code is still reported as SignUpError.ServerError.
                 viewModel.postError(SignUpViewModel.SignUpError.ServerError);

@@ -1,15 +1,18 @@
 package app.core;
 
-public final class StateDispatchRunnable implements CompletionAction {
-    public final StateHolder owner;
+/**
+ * Reports a finished e-mail change to the view model.
+ */
+public final class StateDispatchRunnable implements io.reactivex.functions.Action {
+    public final ChangeEmailViewModel owner;
 
-    public StateDispatchRunnable(StateHolder owner) {
+    public StateDispatchRunnable(ChangeEmailViewModel owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
         // Posts Finished as the state whenever this action runs.
-        owner.stateData.postValue(StateHolder.State.Finished.INSTANCE);
+        owner.state.postValue(ChangeEmailViewModel.State.Finished.INSTANCE);
     }
 }

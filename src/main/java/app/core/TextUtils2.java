@@ -23,6 +23,10 @@ public final class TextUtils2 {
       return StringsKt.startsWith(text, prefix, ignoreCase);
    }
 
+   public static CharSequence trim(CharSequence text) {
+      return kotlin.text.StringsKt.trim(text);
+   }
+
    public static boolean isBlank(CharSequence text) {
       return StringsKt.isBlank(text);
    }

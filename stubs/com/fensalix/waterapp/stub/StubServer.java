@@ -43,6 +43,7 @@ public final class StubServer {
     private final Map<Long, JsonObject> users = new HashMap<>();
     private final Map<String, Long> tokens = new HashMap<>();
     private final Map<String, String> resetTokens = new HashMap<>();
+    private final Map<String, String> ageScreenCodes = new HashMap<>();
     private final Map<String, Map<Long, JsonObject>> records = new HashMap<>();
     private final Map<Long, Long> owners = new HashMap<>();
     private final Map<Long, Long> updatedAt = new HashMap<>();
@@ -216,6 +217,14 @@ public final class StubServer {
                 System.out.println("Password reset token for " + user.get("email").getAsString() + ": " + resetToken);
                 return null;
             }
+            case "POST users/age_screen_code": {
+                Map<String, String> query = query(exchange);
+                String code = ageScreenCodes.get(query.getOrDefault("email", ""));
+                if (code == null || !code.equals(query.get("code"))) {
+                    throw new Failure(422);
+                }
+                return new JsonObject();
+            }
             case "PUT users/password/reset": {
                 String email = body.get("email").getAsString();
                 JsonObject user = findByEmail(email);
@@ -274,7 +283,9 @@ public final class StubServer {
                 user.addProperty("password", body.get("new_password").getAsString());
                 return issueToken(user);
             case "POST users/clear_history":
-                checkPassword(user, body.get("password").getAsString());
+                if (body.has("password")) {
+                    checkPassword(user, body.get("password").getAsString());
+                }
                 for (Map<Long, JsonObject> kind : records.values()) {
                     kind.keySet().removeIf(id -> owners.get(id) == userId);
                 }
@@ -379,6 +390,16 @@ public final class StubServer {
                 || !password.equals(form.get("password_confirmation").getAsString()) || findByEmail(email) != null) {
             throw new Failure(422);
         }
+        if (constants.get("is_age_screen_enabled").equals("true") && form.has("birthday") && !form.get("birthday").isJsonNull()
+                && DateTime.parse(form.get("birthday").getAsString()).plusYears(13).isAfterNow()) {
+            String code = form.has("age_screen_code") && !form.get("age_screen_code").isJsonNull() ? form.get("age_screen_code").getAsString() : null;
+            if (code == null || !code.equals(ageScreenCodes.get(email))) {
+                String issued = UUID.randomUUID().toString().substring(0, 6);
+                ageScreenCodes.put(email, issued);
+                System.out.println("Age screen code for " + email + ": " + issued);
+                throw new Failure(477);
+            }
+        }
         JsonObject user = new JsonObject();
         user.addProperty("id", nextId++);
         for (String key : new String[]{"name", "email", "password", "avatar", "locale", "birthday"}) {
@@ -397,6 +418,16 @@ public final class StubServer {
         JsonObject result = new JsonObject();
         result.addProperty("token", token);
         result.add("id", user.get("id"));
+        return result;
+    }
+
+    private static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> result = new HashMap<>();
+        String query = exchange.getRequestURI().getQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            String[] parts = pair.split("=", 2);
+            result.put(parts[0], parts.length > 1 ? parts[1] : "");
+        }
         return result;
     }
 

@@ -20,7 +20,7 @@ import app.core.ForgetPasswordClickListener;
 import app.core.ForgetPasswordDialogHandler;
 import app.core.ForgetPasswordStateObserver;
 import app.core.NullSafeObserver;
-import app.core.Resource2;
+import app.core.Event;
 import app.core.TrackingClickListener;
 
 import kotlin.Lazy;
@@ -87,7 +87,7 @@ public final class ForgetPasswordDialog extends BaseDialog {
     super.onActivityCreated(savedInstanceState);
     TextView titleText = (TextView) this._$_findCachedViewById(R.id.titleTxt);
     // The app name fills the title string's format argument.
-    titleText.setText(this.getString(2131886327, this.getString(com.karumi.dexter.R.string.app_name)));
+    titleText.setText(this.getString(2131886327, this.getString(R.string.app_name)));
     View cancelButton = (Button) this._$_findCachedViewById(R.id.cancelBtn);
     Analytics.Event event = Analytics.Event.INSTANCE;
     // All four click sources share one listener class and are told apart by a distinct first
@@ -105,15 +105,15 @@ public final class ForgetPasswordDialog extends BaseDialog {
     View resetButton = (Button) this._$_findCachedViewById(R.id.resetBtn);
     ForgetPasswordClickListener resetListener = new ForgetPasswordClickListener(3, this);
     resetButton.setOnClickListener(new TrackingClickListener(action, resetListener));
-    LiveData<Resource2<Boolean>> sendResult = this.getViewModel().sendResult;
+    LiveData<Event<Boolean>> sendResult = this.getViewModel().sendResult;
     // Send and reset results share a handler class, told apart by 0 and 1. State events get their
     // own observer.
     ForgetPasswordDialogHandler sendHandler = new ForgetPasswordDialogHandler(0, this);
     sendResult.observe(this, new NullSafeObserver<>(sendHandler));
-    LiveData<Resource2<Boolean>> resetResult = this.getViewModel().resetResult;
+    LiveData<Event<Boolean>> resetResult = this.getViewModel().resetResult;
     ForgetPasswordDialogHandler resetHandler = new ForgetPasswordDialogHandler(1, this);
     resetResult.observe(this, new NullSafeObserver<>(resetHandler));
-    LiveData<Resource2<ForgetPasswordViewModel.State>> stateEvents = this.getViewModel().stateEvents;
+    LiveData<Event<ForgetPasswordViewModel.Event>> stateEvents = this.getViewModel().stateEvents;
     ForgetPasswordStateObserver stateObserver = new ForgetPasswordStateObserver(this);
     stateEvents.observe(this, new NullSafeObserver<>(stateObserver));
   }

@@ -16,7 +16,7 @@ public final class LoadingDialogFactory extends qv4 implements ku4<LoadingDialog
    }
 
    @Override
-   public Object b() {
+   public LoadingDialogFragment b() {
       // Each call returns a new fragment instance.
       return new LoadingDialogFragment();
    }

@@ -1,26 +1,27 @@
 package com.fensalix.waterapp.feature.setting;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import app.core.eo5;
 import app.core.fw4;
 import app.core.h46;
 import app.core.ku4;
 import app.core.qv4;
-import app.core.ug;
 
 /**
  * Supplies the LoginViewModel for the given owner when b() is called. Only the owner is kept.
  */
 public final class LoginViewModelFactory extends qv4 implements ku4<LoginViewModel> {
-   public final ug $this_viewModel;
+   public final LifecycleOwner $this_viewModel;
 
-   public LoginViewModelFactory(ug owner, h46 qualifier, ku4 parameters) {
+   public LoginViewModelFactory(LifecycleOwner owner, h46 qualifier, ku4 parameters) {
       super(0);
       this.$this_viewModel = owner;
    }
 
    @Override
-   public Object b() {
+   public LoginViewModel b() {
       // Null is passed for both optional arguments, whatever was given to the constructor.
-      return eo5.U(this.$this_viewModel, fw4.a(LoginViewModel.class), null, null);
+      return (LoginViewModel) eo5.U(this.$this_viewModel, fw4.a(LoginViewModel.class), null, null);
    }
 }

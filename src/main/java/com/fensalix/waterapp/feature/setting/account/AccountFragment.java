@@ -18,13 +18,12 @@ import java.util.HashMap;
 import app.core.AccountRowHandler;
 import app.core.Analytics;
 import app.core.ErrorMessageHandler;
-import app.core.EventObserver;
 import app.core.Intrinsics;
-import app.core.KProperty;
-import app.core.Lazy;
-import app.core.LazyKt;
+import kotlin.reflect.KProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.core.LogoutHandler;
-import app.core.NamedTarget;
+import kotlin.jvm.internal.PropertyReference1Impl;
 import app.core.NullSafeObserver;
 import app.core.Reflection;
 import app.core.StateEventHandler;
@@ -42,11 +41,11 @@ public final class AccountFragment extends BaseFragment {
     */
    public static final KProperty[] properties = new KProperty[]{
       Reflection.property1(
-         new NamedTarget(Reflection.getOrCreateKotlinClass(AccountFragment.class), "viewModel",
+         new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AccountFragment.class), "viewModel",
                "getViewModel()Lcom/fensalix/waterapp/feature/setting/account/AccountViewModel;")
       ),
       Reflection.property1(
-         new NamedTarget(Reflection.getOrCreateKotlinClass(AccountFragment.class), "loadingDialogFragment",
+         new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AccountFragment.class), "loadingDialogFragment",
                "getLoadingDialogFragment()Lcom/fensalix/waterapp/ui/LoadingDialogFragment;")
       )
    };
@@ -159,7 +158,7 @@ public final class AccountFragment extends BaseFragment {
          // A null stream fails at once with the receiver named, instead of a bare
          // NullPointerException later.
          if(stateEvent != null) {
-            UiUtilsKt.observeEvent(stateEvent, this, new EventObserver(stateHandler));
+            UiUtilsKt.observeEvent(stateEvent, this, stateHandler);
          } else {
             Intrinsics.throwParameterIsNullException("$this$observeEvent");
             throw null;

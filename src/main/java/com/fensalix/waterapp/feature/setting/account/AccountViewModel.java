@@ -4,12 +4,14 @@ import androidx.lifecycle.LiveData;
 
 import androidx.lifecycle.MutableLiveData;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import app.core.NetworkAwareViewModel;
-import app.core.Resource2;
+import app.core.Event;
 import app.core.SessionManager;
 
 /**
@@ -17,8 +19,8 @@ import app.core.SessionManager;
  * stream.
  */
 public final class AccountViewModel extends NetworkAwareViewModel {
-   public final MutableLiveData<Resource2<State>> mutableStateEvent;
-   public final LiveData<Resource2<State>> stateEvent;
+   public final MutableLiveData<Event<State>> mutableStateEvent;
+   public final LiveData<Event<State>> stateEvent;
    public final MutableLiveData<String> mutableErrorMessage;
    public final LiveData<String> errorMessage;
    
@@ -26,7 +28,7 @@ public final class AccountViewModel extends NetworkAwareViewModel {
       super();
       // Each mutable holder is also exposed as read-only LiveData, so only this view model writes
       // to it.
-      MutableLiveData<Resource2<State>> stateData = new MutableLiveData<>();
+      MutableLiveData<Event<State>> stateData = new MutableLiveData<>();
       this.mutableStateEvent = stateData;
       this.stateEvent = stateData;
       MutableLiveData<String> messageData = new MutableLiveData<>();
@@ -54,6 +56,18 @@ public final class AccountViewModel extends NetworkAwareViewModel {
 
    public final void logout() {
       SessionManager.logout(arguments.getPreferenceManager());
+   }
+
+   /**
+    * Clears the signed-in user's history on the server; the request carries the session token alone.
+    */
+   public final void clearHistory() {
+      mutableStateEvent.setValue(new Event<>(State.Processing));
+      getCompositeDisposable().add(arguments.getRetrofitClient().api.clearHistory()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(() -> mutableStateEvent.setValue(new Event<>(State.Success)),
+                  error -> mutableStateEvent.setValue(new Event<>(State.Failure))));
    }
    
    public enum State {

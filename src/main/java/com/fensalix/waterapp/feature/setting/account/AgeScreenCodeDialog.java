@@ -20,28 +20,27 @@ import com.fensalix.waterapp.app.mvvm.BaseDialog;
 
 import java.util.HashMap;
 
-import app.core.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.Api;
-import app.core.CompositeDisposable;
-import app.core.Function1;
-import app.core.HideLoadingAction;
+import io.reactivex.disposables.CompositeDisposable;
+import kotlin.jvm.functions.Function1;
+import app.core.SignUpFinallyAction;
 import app.core.Intrinsics;
-import app.core.KProperty;
+import kotlin.reflect.KProperty;
 import app.core.LambdaBase;
-import app.core.Lazy;
-import app.core.LazyKt;
-import app.core.NamedTarget;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
 import app.core.NetworkAwareViewModel;
 import app.core.NullSafeObserver;
 import app.core.Reflection;
-import app.core.Resource2;
-import app.core.Schedulers;
-import app.core.ShowLoadingAction;
+import app.core.Event;
+import io.reactivex.schedulers.Schedulers;
+import app.core.SignUpSubscribeConsumer;
 import app.core.SignUpErrorConsumer;
 import app.core.SignUpSuccessConsumer;
-import app.core.StringHelper;
 import app.core.UiUtilsKt;
-import app.core.Unit;
+import kotlin.Unit;
 
 /**
  * Asks for an age-screen code. A verified code opens the sign-up dialog, and the contact button
@@ -54,11 +53,11 @@ public final class AgeScreenCodeDialog extends BaseDialog {
     */
    public static final KProperty[] properties = new KProperty[]{
       Reflection.property1(
-         new NamedTarget(Reflection.getOrCreateKotlinClass(AgeScreenCodeDialog.class), "viewModel",
+         new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AgeScreenCodeDialog.class), "viewModel",
                "getViewModel()Lcom/fensalix/waterapp/feature/setting/account/SignUpViewModel;")
       ),
       Reflection.property1(
-         new NamedTarget(Reflection.getOrCreateKotlinClass(AgeScreenCodeDialog.class), "loadingDialog",
+         new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AgeScreenCodeDialog.class), "loadingDialog",
                "getLoadingDialog()Lcom/fensalix/waterapp/ui/LoadingDialogFragment;")
       )
    };
@@ -116,7 +115,7 @@ public final class AgeScreenCodeDialog extends BaseDialog {
                KProperty[] dialogProperties = AgeScreenCodeDialog.properties;
                SignUpViewModel model = dialog.getViewModel();
                // The code is read at click time, so every tap sends the current text.
-               String code = StringHelper.getTextString((EditText)AgeScreenCodeDialog.this.findCachedView(R.id.codeEdt), "codeEdt");
+               String code = ((EditText)AgeScreenCodeDialog.this.findCachedView(R.id.codeEdt)).getText().toString();
                // Opens the sign-up dialog once the code has been accepted.
                final class CodeVerifiedHandler extends LambdaBase implements Function1 {
                   CodeVerifiedHandler() {
@@ -141,7 +140,7 @@ public final class AgeScreenCodeDialog extends BaseDialog {
                         // The sign-up dialog is shown first, then B(false, false) is called on
                         // this dialog.
                         signUpDialog.show(fragmentManager, null);
-                        AgeScreenCodeDialog.this.B(false, false);
+                        AgeScreenCodeDialog.this.dismiss();
                      }
                      return Unit.INSTANCE;
                   }
@@ -152,10 +151,10 @@ public final class AgeScreenCodeDialog extends BaseDialog {
                   throw null;
                }
                CompositeDisposable disposables = model.getCompositeDisposable();
-               NetworkAwareViewModel.Dependencies dependencies = model.dependencies;
-               Api api = dependencies.apiProvider.api;
+               NetworkAwareViewModel.ViewModelArguments dependencies = model.arguments;
+               Api api = dependencies.getRetrofitClient().api;
                // With no stored sign-up email, an empty string is sent along with the code.
-               String email = dependencies.preferenceManager.getString("sign_up_email", "");
+               String email = dependencies.getPreferenceManager().getString("sign_up_email", "");
                if(email == null) {
                   Intrinsics.throwNpe();
                   throw null;
@@ -164,8 +163,8 @@ public final class AgeScreenCodeDialog extends BaseDialog {
                // The result is observed on the main thread. Loading is shown on subscribe and
                // hidden in doFinally, so it hides after success, error or disposal. Both outcomes
                // receive onVerified.
-               disposables.add(api.checkAgeScreenCode(code, email).subscribeOn(Schedulers.c).observeOn(AndroidSchedulers.mainThread())
-                     .doOnSubscribe(new ShowLoadingAction<>(model)).doFinally(new HideLoadingAction(model))
+               disposables.add(api.checkAgeScreenCode(code, email).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                     .doOnSubscribe(new SignUpSubscribeConsumer<>(model)).doFinally(new SignUpFinallyAction(model))
                      .subscribe(new SignUpSuccessConsumer(model, code, onVerified), new SignUpErrorConsumer<>(model, onVerified)));
             }
          });
@@ -212,12 +211,12 @@ public final class AgeScreenCodeDialog extends BaseDialog {
 
                   @Override
                   public Object invoke(Object value) {
-                     Resource2 event = (Resource2)value;
+                     Event event = (Event)value;
                      if(event == null) {
                         Intrinsics.throwParameterIsNullException("it");
                         throw null;
                      }
-                     SignUpViewModel.SignUpError signUpError = (SignUpViewModel.SignUpError)event.getContent();
+                     SignUpViewModel.SignUpError signUpError = (SignUpViewModel.SignUpError)event.getContentIfNotHandled();
                      // Only AgeScreenCodeError gets a message here. Other sign-up errors and null
                      // content are ignored.
                      if(signUpError != null && signUpError == SignUpViewModel.SignUpError.AgeScreenCodeError) {
@@ -227,7 +226,7 @@ public final class AgeScreenCodeDialog extends BaseDialog {
                         String okText = AgeScreenCodeDialog.this.getString(2131886252);
                         Intrinsics.checkExpressionValueIsNotNull(okText, "getString(R.string.common_btn_ok)");
                         // Shows a confirm dialog with the wrong-code message and an OK button.
-                        UiUtilsKt.showConfirmDialogForFragment(fragment, null, message, null, okText, null, false, null, 117);
+                        UiUtilsKt.showConfirmDialogForFragment(fragment, message, okText);
                      }
                      return Unit.INSTANCE;
                   }

@@ -4,13 +4,13 @@ import androidx.fragment.app.FragmentManager;
 
 import com.fensalix.waterapp.ui.LoadingDialogFragment;
 
-import app.core.Function1;
+import kotlin.jvm.functions.Function1;
 import app.core.Intrinsics;
-import app.core.KProperty;
+import kotlin.reflect.KProperty;
 import app.core.LambdaBase;
-import app.core.Lazy;
-import app.core.Resource2;
-import app.core.Unit;
+import kotlin.Lazy;
+import app.core.Event;
+import kotlin.Unit;
 
 // Index 0 closes the dialog, index 1 shows or hides the loading dialog.
 public final class AgeScreenCodeObserver extends LambdaBase implements Function1 {
@@ -36,11 +36,11 @@ public final class AgeScreenCodeObserver extends LambdaBase implements Function1
          if(which != 1) {
             throw null;
          } else {
-            Resource2 event = (Resource2)value;
+            Event event = (Event)value;
             if(event != null) {
                // Null content changes nothing. True shows the dialog's single, lazily built
                // loading dialog; false calls A on that same instance.
-               Boolean loading = (Boolean)event.getContent();
+               Boolean loading = (Boolean)event.getContentIfNotHandled();
                if(loading != null) {
                   if(loading.booleanValue()) {
                      Lazy delegate = ((AgeScreenCodeDialog)this.dialog).loadingDialogDelegate$delegate;
@@ -55,7 +55,7 @@ public final class AgeScreenCodeObserver extends LambdaBase implements Function1
                      }
 
                      Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "fragmentManager!!");
-                     loadingDialog.show(fragmentManager, null);
+                     loadingDialog.H(fragmentManager, null);
                   } else {
                      Lazy delegate = ((AgeScreenCodeDialog)this.dialog).loadingDialogDelegate$delegate;
                      KProperty property = AgeScreenCodeDialog.properties[1];
@@ -70,7 +70,7 @@ public final class AgeScreenCodeObserver extends LambdaBase implements Function1
             }
          }
       } else if(value != null) {
-         ((AgeScreenCodeDialog)this.dialog).B(false, false);
+         ((AgeScreenCodeDialog)this.dialog).dismiss();
          return unit;
       } else {
          Intrinsics.throwParameterIsNullException("it");

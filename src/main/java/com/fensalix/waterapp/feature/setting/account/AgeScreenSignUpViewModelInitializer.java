@@ -1,28 +1,28 @@
 package com.fensalix.waterapp.feature.setting.account;
 
 import app.core.Function0;
-import app.core.KoinContext;
+import app.core.eo5;
 import app.core.LambdaBase;
 import app.core.Qualifier;
 import app.core.Reflection;
-import app.core.Scope;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Resolves SignUpViewModel from the dialog's scope when the lazy view model is first read.
  */
 public final class AgeScreenSignUpViewModelInitializer extends LambdaBase implements Function0 {
-   public final Scope scope;
+   public final LifecycleOwner scope;
    
    /**
     * Only the scope is kept; the lookup passes null for qualifier and parameters.
     */
-   public AgeScreenSignUpViewModelInitializer(Scope scope, Qualifier qualifier, Function0 parameters) {
+   public AgeScreenSignUpViewModelInitializer(LifecycleOwner scope, Qualifier qualifier, Function0 parameters) {
       super(0);
       this.scope = scope;
    }
    
    @Override
    public Object invoke() {
-      return KoinContext.getViewModel(this.scope, Reflection.getOrCreateKotlinClass(SignUpViewModel.class), null, null);
+      return eo5.U(this.scope, Reflection.getOrCreateKotlinClass(SignUpViewModel.class), null, null);
    }
 }

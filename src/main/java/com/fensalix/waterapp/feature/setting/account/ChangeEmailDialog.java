@@ -18,10 +18,10 @@ import app.core.ChangeEmailClickListener;
 import app.core.ChangeEmailResultObserver;
 import app.core.ChangeEmailViewModel;
 import app.core.Intrinsics;
-import app.core.KProperty;
-import app.core.Lazy;
-import app.core.LazyKt;
-import app.core.NamedTarget;
+import kotlin.reflect.KProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
 import app.core.NullSafeObserver;
 import app.core.Reflection;
 
@@ -35,11 +35,11 @@ public final class ChangeEmailDialog extends BaseDialog {
     */
    public static final KProperty[] properties = new KProperty[]{
       Reflection.property1(
-         new NamedTarget(Reflection.getOrCreateKotlinClass(ChangeEmailDialog.class), "viewModel",
+         new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ChangeEmailDialog.class), "viewModel",
                "getViewModel()Lcom/fensalix/waterapp/feature/setting/account/ChangeEmailViewModel;")
       ),
       Reflection.property1(
-         new NamedTarget(Reflection.getOrCreateKotlinClass(ChangeEmailDialog.class), "loadingDialogFragment",
+         new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ChangeEmailDialog.class), "loadingDialogFragment",
                "getLoadingDialogFragment()Lcom/fensalix/waterapp/ui/LoadingDialogFragment;")
       )
    };

@@ -4,14 +4,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.core.LogEvents
+import android.widget.Button
+import app.core.Analytics.LogEvents
+import app.core.ClearHistoryStateHandler
 import app.core.bindClick
 import app.core.observeEvent
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.app.mvvm.BaseDialog
 import com.fensalix.waterapp.ui.LoadingDialogFragment
-import kotlinx.android.synthetic.main.dialog_clear_history.*
-import org.koin.android.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class ClearHistoryDialog : BaseDialog() {
     /**
@@ -23,6 +24,11 @@ class ClearHistoryDialog : BaseDialog() {
      * One loading fragment is reused, so the instance shown on LOADING is the one dismissed later.
      */
     private val loadingDialogFragment: LoadingDialogFragment by lazy { LoadingDialogFragment() }
+
+    companion object {
+        @JvmStatic
+        fun getLoadingDialog(dialog: ClearHistoryDialog): LoadingDialogFragment = dialog.loadingDialogFragment
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -37,46 +43,18 @@ class ClearHistoryDialog : BaseDialog() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // The synthetic views exist only once the view is created, which is why the clicks are
+        // The views exist only once the view is created, which is why the clicks are
         // wired here.
-        clearBtn.bindClick(LogEvents.CLICK_CLEAR) { _ ->
+        requireView().findViewById<Button>(R.id.clearBtn)!!.bindClick(LogEvents.CLICK_CLEAR) { _ ->
             viewModel.clearHistory()
         }
 
-        cancelBtn.setOnClickListener {
+        requireView().findViewById<Button>(R.id.cancelBtn)!!.setOnClickListener {
             dismiss()
         }
 
         // Show or hide the loading dialog as the shared view model reports progress
-        viewModel.stateEvent.observeEvent(this) { assignToViewState ->
-            when (assignToViewState) {
-                is ViewState.SUCCESSFUL -> {
-                    loadingDialogFragment.dismiss()
-                    // Success and warning both close the dialog, since the clear request has
-                    // finished.
-                    dismiss()
-                }
-
-                is ViewState.WARNING -> {
-                    loadingDialogFragment.dismiss()
-                    dismiss()
-                }
-
-                is ViewState.ERROR -> {
-                    // On error this dialog stays open so the user can retry or cancel.
-                    loadingDialogFragment.dismiss()
-                }
-
-                is ViewState.LOADING -> {
-                    loadingDialogFragment.show(
-                        activity?.supportFragmentManager,
-                        LoadingDialogFragment.TAG
-                    )
-                }
-
-                else -> { }
-            }
-        }
+        viewModel.stateEvent.observeEvent(this, ClearHistoryStateHandler(this))
     }
 
     override fun onDestroyView() {

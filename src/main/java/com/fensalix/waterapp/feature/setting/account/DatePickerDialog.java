@@ -10,7 +10,7 @@ import com.fensalix.waterapp.app.mvvm.BaseDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import app.core.Intrinsics;
 
 import org.joda.time.LocalDate;
 
@@ -26,9 +26,9 @@ public final class DatePickerDialog extends BaseDialog implements android.app.Da
         Bundle arguments = getArguments();
         String str = "date";
         LocalDate localDate = (LocalDate) (arguments != null ? arguments.getSerializable(str) : null);
-        // With no "date" argument, the initial date is derived from today through K(15).
+        // With no "date" argument, the picker opens 15 years before today.
         if (localDate == null) {
-            localDate = new LocalDate().K(15);
+            localDate = new LocalDate().minusYears(15);
         }
         FragmentActivity activity = getActivity();
         if (activity != null) {

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import app.core.AgeScreenEnabledHandler;
 import app.core.AgreementCheckedListener;
 import app.core.BirthdaySetListener;
-import app.core.NoConnectionHandler;
+import app.core.NoConnectionObserver;
 import app.core.NullSafeObserver;
 import app.core.PrefillHandler;
 import app.core.SignUpBooleanHandler;
@@ -36,7 +36,7 @@ import app.core.UiUtilsKt;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.jvm.internal.Intrinsics;
+import app.core.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
@@ -45,7 +45,7 @@ import app.core.eo5;
 
 import org.joda.time.LocalDate;
 import org.joda.time.format.DateTimeFormat;
-import app.core.DateTimeFormatter;
+import org.joda.time.format.DateTimeFormatter;
 
 /**
  * Sign-up form. When the age screen lock applies, it hands over to AgeScreenCodeDialog. Otherwise
@@ -67,7 +67,7 @@ public final class SignUpDialog extends BaseDialog {
      * Display format for the birthday; for example, 5 March 2001 shows as "2001/03/05".
      */
     public final DateTimeFormatter dateFormatter = DateTimeFormat.forPattern("yyyy/MM/dd");
-    public final Lazy viewModelDelegate = LazyKt.lazy(() -> eo5.U(this, Reflection.getOrCreateKotlinClass(SignUpViewModel.class), null, null));
+    public final Lazy viewModelDelegate = LazyKt.lazy(() -> (SignUpViewModel) eo5.U(this, Reflection.getOrCreateKotlinClass(SignUpViewModel.class), null, null));
     public final Lazy loadingDialogDelegate = LazyKt.lazy(() -> new LoadingDialogFragment());
     public HashMap viewCache;
 
@@ -117,7 +117,7 @@ public final class SignUpDialog extends BaseDialog {
         // value does not lock.
         SignUpViewModel viewModel = getViewModel();
         // The age screen is locked: ask for the code instead of showing the sign-up form
-        if (Intrinsics.areEqual(viewModel.arguments.preferences.getString("is_age_screen_lock_enabled", Boolean.FALSE.toString()), Boolean.TRUE.toString()) && viewModel.arguments.preferences.getBoolean("is_age_screen_locked", false) && Intrinsics.areEqual((Boolean) viewModel.ageScreenSource.getValue(), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(viewModel.arguments.getPreferenceManager().getString("is_age_screen_lock_enabled", Boolean.FALSE.toString()), Boolean.TRUE.toString()) && viewModel.arguments.getPreferenceManager().getBoolean("is_age_screen_locked", false) && Intrinsics.areEqual((Boolean) viewModel.ageScreenSource.getValue(), Boolean.TRUE)) {
             // Returning here skips every observer and listener below, so none are registered on a
             // dialog that is going away.
             showAgeScreenCode();
@@ -155,7 +155,7 @@ public final class SignUpDialog extends BaseDialog {
                     if (liveData != null) {
                         liveData.observe(this, new NullSafeObserver<>(errorHandler));
                         liveData = getViewModel().noConnectionLive;
-                        NoConnectionHandler noConnectionHandler = new NoConnectionHandler(this);
+                        NoConnectionObserver noConnectionHandler = new NoConnectionObserver(this);
                         if (liveData != null) {
                             liveData.observe(this, new NullSafeObserver<>(noConnectionHandler));
                             liveData = getViewModel().success;
@@ -284,7 +284,7 @@ public final class SignUpDialog extends BaseDialog {
     public static final void access$showErrorMessage(SignUpDialog signUpDialog, String str) {
         String string = signUpDialog.getString(R.string.common_btn_ok);
         Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.common_btn_ok)");
-        UiUtilsKt.showConfirmDialogForFragment(signUpDialog, null, str, null, string, null, false, null, 117);
+        UiUtilsKt.showConfirmDialogForFragment(signUpDialog, str, string);
     }
 
     /**

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.core.NetworkAwareViewModel;
-import app.core.Resource2;
+import app.core.Event;
 
 import kotlin.Triple;
 import kotlin.jvm.internal.Intrinsics;
@@ -21,17 +21,17 @@ public final class SignUpViewModel extends NetworkAwareViewModel {
     public static final int INITIAL_STATE = 0;
     public final LiveData<Boolean> ageScreenEnabled;
     public final MutableLiveData<Boolean> ageScreenSource = new MutableLiveData<>();
-    public final LiveData<Resource2<SignUpError>> error;
-    public final MutableLiveData<Resource2<SignUpError>> errorSource = new MutableLiveData<>();
+    public final LiveData<Event<SignUpError>> error;
+    public final MutableLiveData<Event<SignUpError>> errorSource = new MutableLiveData<>();
     public final LiveData<Triple<String, String, LocalDate>> prefill;
     public final MutableLiveData<Triple<String, String, LocalDate>> prefillSource = new MutableLiveData<>();
     public String pendingEmail;
-    public final LiveData<Resource2<Boolean>> passwordCheck;
-    public final MutableLiveData<Resource2<Boolean>> passwordSource = new MutableLiveData<>();
-    public final LiveData<Resource2<Boolean>> success;
-    public final MutableLiveData<Resource2<Boolean>> successSource = new MutableLiveData<>();
-    public final LiveData<Resource2<Boolean>> loading;
-    public final MutableLiveData<Resource2<Boolean>> loadingSource = new MutableLiveData<>();
+    public final LiveData<Event<Boolean>> passwordCheck;
+    public final MutableLiveData<Event<Boolean>> passwordSource = new MutableLiveData<>();
+    public final LiveData<Event<Boolean>> success;
+    public final MutableLiveData<Event<Boolean>> successSource = new MutableLiveData<>();
+    public final LiveData<Event<Boolean>> loading;
+    public final MutableLiveData<Event<Boolean>> loadingSource = new MutableLiveData<>();
 
     public enum SignUpError {
         UserName,
@@ -61,8 +61,8 @@ public final class SignUpViewModel extends NetworkAwareViewModel {
      * Every error also ends the loading state, so the loading UI never outlives a reported error.
      */
     public final void postError(SignUpError signUpError) {
-        this.errorSource.postValue(new Resource2<>(signUpError));
-        this.loadingSource.postValue(new Resource2<>(Boolean.FALSE));
+        this.errorSource.postValue(new Event<>(signUpError));
+        this.loadingSource.postValue(new Event<>(Boolean.FALSE));
     }
 
     public final void loadPrefill() {

@@ -1,0 +1,29 @@
+package app.core;
+
+import com.fensalix.waterapp.feature.setting.account.ChangeNameDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Shows loading while the rename runs; when it ends, closes loading and the dialog.
+ */
+public final class ChangeNameResultHandler extends LambdaBase implements Function1<Boolean, Unit> {
+    public final ChangeNameDialog dialog;
+
+    public ChangeNameResultHandler(ChangeNameDialog dialog) {
+        super(1);
+        this.dialog = dialog;
+    }
+
+    @Override
+    public Unit invoke(Boolean loading) {
+        if (loading) {
+            ChangeNameDialog.access$getLoadingDialogFragment$p(dialog).H(dialog.getParentFragmentManager(), null);
+        } else {
+            ChangeNameDialog.access$getLoadingDialogFragment$p(dialog).A();
+            dialog.dismiss();
+        }
+        return Unit.INSTANCE;
+    }
+}
