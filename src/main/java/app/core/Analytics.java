@@ -50,11 +50,6 @@ public class Analytics {
       public static final TagPickerChoose INSTANCE = new TagPickerChoose();
    }
 
-   /** Named events. */
-   public enum Event {
-      TAG_SAVED
-   }
-
    /** A button was clicked. */
    public static final class ButtonClick extends Analytics {
       public static final ButtonClick INSTANCE = new ButtonClick();
@@ -68,5 +63,32 @@ public class Analytics {
    /** The GAME/LIST toggle was clicked. */
    public static final class PresentationToggle extends Analytics {
       public static final PresentationToggle INSTANCE = new PresentationToggle();
+   }
+
+   /** A button tap on a tracked control. */
+   public static final class Tracker {
+      public static final Tracker INSTANCE = new Tracker();
+   }
+
+   /** A row or button click; DEFAULT is the plain one. */
+   public static final class ClickType {
+      public static final ClickType DEFAULT = new ClickType();
+   }
+
+   /** A tracked user event; SIGN_UP is a sign-up attempt, TAG_SAVED a saved tag. */
+   public static final class Event {
+      public static final Event INSTANCE = new Event();
+      public static final Event SIGN_UP = new Event();
+      public static final Event TAG_SAVED = new Event();
+   }
+
+   /** A tracked user action. */
+   public static final class Action {
+      public static final Action INSTANCE = new Action();
+   }
+
+   /** Named log events; CLICK_CLEAR is the clear-history button. */
+   public static final class LogEvents {
+      public static final LogEvents CLICK_CLEAR = new LogEvents();
    }
 }
