@@ -5,9 +5,9 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import app.core.fs4;
 import app.core.mv4;
 import app.core.pv4;
+import kotlin.Pair;
 
 /**
  * Base for analytics event parameters; each subclass passes a fixed event name, which
@@ -78,7 +78,7 @@ public abstract class EventParams {
 
         @Override
         public String toString() {
-            StringBuilder builder = TextBuilders.start("EditTask(isDueDateUpdated=");
+            StringBuilder builder = new StringBuilder("EditTask(isDueDateUpdated=");
             builder.append(this.isDueDateUpdated);
             builder.append(", isReminderUpdated=");
             builder.append(this.isReminderUpdated);
@@ -91,12 +91,12 @@ public abstract class EventParams {
             builder.append(", isCheckListUpdated=");
             builder.append(this.isCheckListUpdated);
             builder.append(", isLocationUpdated=");
-            return TextBuilders.finish(builder, this.isLocationUpdated, ")");
+            return builder.append(this.isLocationUpdated).append(")").toString();
         }
     }
 
     public static final class FeatureCardWatchDuration extends EventParams {
-        public final ArrayList<fs4<Long, Integer>> switchLogs;
+        public final ArrayList<Pair<Long, Integer>> switchLogs;
 
         /**
          * Mask bit 1 replaces the passed list with a new empty one, so the no-arg form never holds
@@ -112,7 +112,7 @@ public abstract class EventParams {
          * Appends a pair of wall-clock milliseconds and the card index, in call order.
          */
         public final void recordSwitch(int index) {
-            this.switchLogs.add(new fs4(Long.valueOf(System.currentTimeMillis()), Integer.valueOf(index)));
+            this.switchLogs.add(new Pair(Long.valueOf(System.currentTimeMillis()), Integer.valueOf(index)));
         }
 
         public FeatureCardWatchDuration() {
@@ -130,7 +130,7 @@ public abstract class EventParams {
         @Override
         public int hashCode() {
             // A null list hashes to 0.
-            ArrayList<fs4<Long, Integer>> logs = this.switchLogs;
+            ArrayList<Pair<Long, Integer>> logs = this.switchLogs;
             if (logs != null) {
                 return logs.hashCode();
             }
@@ -139,7 +139,7 @@ public abstract class EventParams {
 
         @Override
         public String toString() {
-            StringBuilder builder = TextBuilders.start("FeatureCardWatchDuration(switchLogs=");
+            StringBuilder builder = new StringBuilder("FeatureCardWatchDuration(switchLogs=");
             builder.append(this.switchLogs);
             builder.append(")");
             return builder.toString();
@@ -184,7 +184,7 @@ public abstract class EventParams {
 
         @Override
         public String toString() {
-            StringBuilder builder = TextBuilders.start("ReadCard(readSet=");
+            StringBuilder builder = new StringBuilder("ReadCard(readSet=");
             builder.append(this.readSet);
             builder.append(")");
             return builder.toString();
@@ -207,7 +207,7 @@ public abstract class EventParams {
             this.unlocked = unlocked;
         }
 
-        public void log(EventLogger eventLogger) {
+        public void log(CompositeAnalyticsTool eventLogger) {
             // Nothing is logged until the source view has been set.
             if (fromView == null) {
                 return;
@@ -247,10 +247,10 @@ public abstract class EventParams {
 
         @Override
         public String toString() {
-            StringBuilder builder = TextBuilders.start("UnlockPremium(startTs=");
+            StringBuilder builder = new StringBuilder("UnlockPremium(startTs=");
             builder.append(this.startTs);
             builder.append(", unlocked=");
-            return TextBuilders.finish(builder, this.unlocked, ")");
+            return builder.append(this.unlocked).append(")").toString();
         }
     }
 

@@ -2,6 +2,8 @@ package app.core;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.fensalix.waterapp.feature.payment.PremiumFragment;
 
 /**
@@ -19,12 +21,12 @@ public final class PremiumClickListener implements View.OnClickListener {
                 throw null;
             }
             final PremiumFragment premiumFragment = (PremiumFragment) this.target;
-            KProperty[] delegatedProperties = PremiumFragment.delegatedProperties;
+            gx4[] delegatedProperties = PremiumFragment.$delegatedProperties;
             premiumFragment.getViewModel().restorePurchases(true);
             return;
         }
         final PremiumFragment premiumFragment = (PremiumFragment) this.target;
-        KProperty[] delegatedProperties = PremiumFragment.delegatedProperties;
+        gx4[] delegatedProperties = PremiumFragment.$delegatedProperties;
         final PremiumViewModel premiumViewModel = premiumFragment.getViewModel();
         final FragmentActivity requireActivity = ((PremiumFragment) this.target).requireActivity();
         final PurchaseManager purchaseManager = premiumViewModel.purchaseManager;

@@ -8,13 +8,14 @@ import com.fensalix.waterapp.feature.payment.PremiumFragment;
 
 import java.util.Objects;
 
+import kotlin.Unit;
+
 /**
  * Sets the unlock button, the price text and the restore link for the given premium state.
  */
 public final class PremiumStateHandler extends LambdaBase implements Function1<Boolean, Unit> {
     @Override
-    public final Object invoke(Object p1) {
-        Boolean isPremium = (Boolean) p1;
+    public final Unit invoke(Boolean isPremium) {
         int unlockBtn = R.id.unlockBtn;
         ((Button) fragment.findCachedView(unlockBtn)).setEnabled(!isPremium);
         Intrinsics.checkExpressionValueIsNotNull(isPremium, "isPremium");
@@ -41,8 +42,8 @@ public final class PremiumStateHandler extends LambdaBase implements Function1<B
             PremiumViewModel viewModel = fragment.getViewModel();
             PriceTextUpdater updater = new PriceTextUpdater(this);
             PurchaseManager purchaseManager = viewModel.purchaseManager;
-            ProductType productType = ProductType.instance;
-            String sku = ProductType.Sku.premium;
+            Product productType = Products.DEFAULT;
+            String sku = productType.sku;
             // The purchase manager and the sku must be non-null. A null sku throws naming "sku".
             Objects.requireNonNull(purchaseManager);
             if (sku == null) {

@@ -2,7 +2,9 @@ package app.core;
 
 import android.widget.TextView;
 
-import com.fensalix.waterapp.R$id;
+import com.fensalix.waterapp.R;
+
+import kotlin.Unit;
 
 public final class PriceTextUpdater extends LambdaBase implements Function1<String, Unit> {
     public final PremiumStateHandler host;
@@ -16,17 +18,16 @@ public final class PriceTextUpdater extends LambdaBase implements Function1<Stri
      * A null price throws. When G returns no view, nothing is updated.
      */
     @Override
-    public Object invoke(Object obj) {
-        String str = (String) obj;
+    public Unit invoke(String str) {
         if (str == null) {
-            Intrinsics.h("it");
+            Intrinsics.throwParameterIsNullException("it");
             throw null;
         }
-        TextView textView = (TextView) this.host.fragment.G(R$id.priceTxt);
+        TextView textView = (TextView) this.host.fragment.findCachedView(R.id.priceTxt);
         if (textView != null) {
             // The price is formatted into a string resource before being shown.
             textView.setText(this.host.fragment.getString(2131886712, str));
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

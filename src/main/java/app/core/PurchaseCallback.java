@@ -16,11 +16,11 @@ public final class PurchaseCallback implements PurchaseManager.PurchaseListener 
     @Override
     public void onAckFailed() {
         UiUtilsKt.postNewEvent(this.viewModel.purchaseEvents, PremiumViewModel.PurchaseEvent.Owned.INSTANCE);
-        this.viewModel.repository.preferences.putBoolean("purchase_log", true);
+        this.viewModel.arguments.getPreferenceManager().putBoolean("purchase_log", true);
     }
 
     @Override
-    public void onUserCancelled() {
+    public void onPurchaseCanceled() {
         UiUtilsKt.postNewEvent(this.viewModel.purchaseEvents, PremiumViewModel.PurchaseEvent.Cancelled.INSTANCE);
     }
 
@@ -34,15 +34,15 @@ public final class PurchaseCallback implements PurchaseManager.PurchaseListener 
         EventParams.UnlockPremium unlockPremium = PremiumFragment.sessionStart;
         if (unlockPremium != null) {
             unlockPremium.unlocked = false;
-            unlockPremium.log((EventLogger) eo5.Q().b.b(fw4.a(AnalyticsService.class), null, null));
+            unlockPremium.log((CompositeAnalyticsTool) eo5.Q().b.b(fw4.a(CompositeAnalyticsTool.class), null, null));
         }
     }
 
     @Override
     public void onPurchaseVerified(String sku, String originalJson, String signature) {
         if (sku != null) {
-            PremiumPurchaseManager premiumPurchaseManager = this.viewModel.repository.premiumPurchaseManager;
-            Product product = ProductType.product;
+            PremiumPurchaseManager premiumPurchaseManager = this.viewModel.arguments.getProductManager();
+            Product product = Products.DEFAULT;
             if (product == null) {
                 pv4.h("product");
                 throw null;
@@ -50,17 +50,17 @@ public final class PurchaseCallback implements PurchaseManager.PurchaseListener 
             String productSku = product.sku;
             // The purchase data is stored only when the purchased SKU is the premium SKU
             if (pv4.b(sku, productSku)) {
-                premiumPurchaseManager.editor().putString("sku_premium_original_json", originalJson);
-                premiumPurchaseManager.editor().putString("sku_premium_signature", signature);
-                premiumPurchaseManager.apply();
+                premiumPurchaseManager.getPreferenceManager().putString("sku_premium_original_json", originalJson);
+                premiumPurchaseManager.getPreferenceManager().putString("sku_premium_signature", signature);
+                premiumPurchaseManager.refreshPremiumStatus();
             }
             UiUtilsKt.postNewEvent(this.viewModel.purchaseEvents, PremiumViewModel.PurchaseEvent.Purchased.INSTANCE);
             EventParams.UnlockPremium unlockPremium = PremiumFragment.sessionStart;
             if (unlockPremium != null) {
                 unlockPremium.unlocked = true;
-                unlockPremium.log((EventLogger) eo5.Q().b.b(fw4.a(AnalyticsService.class), null, null));
+                unlockPremium.log((CompositeAnalyticsTool) eo5.Q().b.b(fw4.a(CompositeAnalyticsTool.class), null, null));
             }
-            this.viewModel.repository.preferences.remove("purchase_log");
+            this.viewModel.arguments.getPreferenceManager().remove("purchase_log");
             return;
         }
         pv4.h("sku");

@@ -1,7 +1,9 @@
 package app.core;
 
 import android.content.ComponentCallbacks;
+import android.text.Spanned;
 
+import androidx.core.text.HtmlCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModel;
@@ -40,5 +42,9 @@ public final class eo5 {
 
    public static ViewModel U(LifecycleOwner owner, KClass type, Qualifier qualifier, Function0 parameters) {
       return LifecycleOwnerExtKt.getViewModel(owner, type, qualifier, parameters);
+   }
+
+   public static Spanned P(Fragment fragment, int resId, Object... formatArgs) {
+      return HtmlCompat.fromHtml(fragment.getString(resId, formatArgs), HtmlCompat.FROM_HTML_MODE_LEGACY);
    }
 }

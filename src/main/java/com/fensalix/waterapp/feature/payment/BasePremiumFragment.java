@@ -13,11 +13,11 @@ import com.fensalix.waterapp.app.mvvm.BaseFragment;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.core.CollectionUtils;
-import app.core.EventLogger;
+import app.core.CompositeAnalyticsTool;
 import app.core.EventParams.FeatureCardWatchDuration;
 import app.core.Intrinsics;
-import app.core.Pair2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Base for the premium screens. When the screen stops, it reports how many seconds each feature
@@ -42,41 +42,41 @@ public abstract class BasePremiumFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         FeatureCardWatchDuration featureTimer = this.featureTimer;
-        EventLogger logger = getAnalyticsTools3();
+        CompositeAnalyticsTool logger = getAnalyticsTools();
         if (logger == null) {
             Intrinsics.throwParameterIsNullException("logger");
             throw null;
         }
         // Add the closing switch entry before the totals are summed, so the last feature's
         // interval ends at stop time.
-        featureTimer.addSwitchLog(-1);
+        featureTimer.recordSwitch(-1);
         // Seconds spent per feature, in the order of the bundle keys below
         Float[] featureSeconds = {Float.valueOf(0.0f), Float.valueOf(0.0f), Float.valueOf(0.0f), Float.valueOf(0.0f), Float.valueOf(0.0f)};
         int index = 0;
         for (Object item : featureTimer.switchLogs) {
             int index2 = index + 1;
             if (index < 0) {
-                CollectionUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            Pair2 current = (Pair2) item;
+            Pair current = (Pair) item;
             // The time between two consecutive entries goes to the earlier entry's feature. For
             // example, (1000 ms, 2) then (4500 ms, 0) adds 3.5 s to slot 2. The first entry only
             // opens an interval.
             if (index > 0) {
-                ArrayList<Pair2<Long, Integer>> logs = featureTimer.switchLogs;
+                ArrayList<Pair<Long, Integer>> logs = featureTimer.switchLogs;
                 Object previousItem = logs.get(index - 1);
                 Intrinsics.checkExpressionValueIsNotNull(previousItem, "switchLogs[index - 1]");
-                Pair2 previous = (Pair2) previousItem;
-                int intValue = ((Number) previous.second).intValue();
+                Pair previous = (Pair) previousItem;
+                int intValue = ((Number) previous.getSecond()).intValue();
                 // The logged feature index must be 0..4, or the array write throws.
-                featureSeconds[((Number) previous.second).intValue()] = Float.valueOf(featureSeconds[intValue].floatValue() + ((((Number) current.first).longValue() - ((Number) previous.first).longValue()) / 1000.0f));
+                featureSeconds[((Number) previous.getSecond()).intValue()] = Float.valueOf(featureSeconds[intValue].floatValue() + ((((Number) current.getFirst()).longValue() - ((Number) previous.getFirst()).longValue()) / 1000.0f));
             }
             index = index2;
         }
         // Clear the entries so the next stop does not count them again.
         featureTimer.switchLogs.clear();
-        String eventName = featureTimer.eventName;
+        String eventName = featureTimer.name;
         Bundle data = new Bundle();
         // The cast truncates, so 3.9 s is reported as 3.
         data.putInt("feature_repeat", (int) featureSeconds[0].floatValue());
@@ -84,7 +84,7 @@ public abstract class BasePremiumFragment extends BaseFragment {
         data.putInt("feature_tag", (int) featureSeconds[2].floatValue());
         data.putInt("feature_memo", (int) featureSeconds[3].floatValue());
         data.putInt("feature_theme", (int) featureSeconds[4].floatValue());
-        logger.log(eventName, data);
+        logger.logEvent(eventName, data);
     }
 
     @Override

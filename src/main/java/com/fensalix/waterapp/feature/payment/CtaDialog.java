@@ -22,8 +22,8 @@ import app.core.Analytics;
 import app.core.Function1;
 import app.core.Intrinsics;
 import app.core.Lambda;
-import app.core.NavigationAction;
-import app.core.Unit;
+import androidx.navigation.ActionOnlyNavDirections;
+import kotlin.Unit;
 import app.core.UiUtilsKt;
 
 /**
@@ -88,7 +88,7 @@ public final class CtaDialog extends BaseDialog {
                 }
 
                 // This only navigates; the dialog is not dismissed here.
-                UiUtilsKt.navigateSafe(CtaDialog.this.findNavController(), new NavigationAction(2131361864));
+                UiUtilsKt.navigateSafe(CtaDialog.this.getNavController(), new ActionOnlyNavDirections(2131361864));
                 return Unit.INSTANCE;
             }
 

@@ -23,21 +23,15 @@ import com.fensalix.waterapp.ui.TextImageView;
 import java.util.HashMap;
 import java.util.Objects;
 
-import app.core.DefaultConstructorMarker;
+import androidx.lifecycle.ViewModelStoreOwner;
+
 import app.core.DismissClickListener;
-import app.core.EventObserver;
 import app.core.EventParams.UnlockPremium;
 import app.core.Function0;
 import app.core.Intrinsics;
-import app.core.KProperty;
 import app.core.Lambda;
-import app.core.Lazy;
-import app.core.LazyUtils;
-import app.core.NamedTarget;
 import app.core.NoticeLinkHandler;
 import app.core.NullSafeObserver;
-import app.core.ObservableData;
-import app.core.OwnerHolder;
 import app.core.PremiumClickListener;
 import app.core.PremiumEventHandler;
 import app.core.PremiumPageChangeCallback;
@@ -46,11 +40,14 @@ import app.core.PremiumPagerAdapter;
 import app.core.PremiumStateHandler;
 import app.core.PremiumViewEventHandler;
 import app.core.PremiumViewModel;
-import app.core.Reflection;
-import app.core.TextUtils2;
 import app.core.TitleLongClickListener;
 import app.core.UiUtilsKt;
-import app.core.ViewModelResolver;
+import app.core.cs4;
+import app.core.fw4;
+import app.core.gx4;
+import app.core.jr4;
+import app.core.mv4;
+import app.core.yv4;
 
 /**
  * Premium purchase screen with a feature pager, a notice text with a help link, unlock and restore
@@ -59,17 +56,17 @@ import app.core.ViewModelResolver;
 public final class PremiumFragment extends BasePremiumFragment {
     public final static Companion Companion = new Companion(null);
     public static UnlockPremium sessionStart;
-    public final Lazy viewModelLazy;
+    public final cs4 viewModelLazy;
 
     public HashMap viewCache2;
-    public static final KProperty[] $delegatedProperties;
+    public static final gx4[] $delegatedProperties;
 
     public PremiumFragment() {
         super();
-        final class ViewModelOwnerProvider extends Lambda implements Function0<OwnerHolder> {
+        final class ViewModelOwnerProvider extends Lambda implements Function0<ViewModelStoreOwner> {
             @Override
-            public OwnerHolder invoke() {
-                return ViewModelResolver.ownerOf(PremiumFragment.this);
+            public ViewModelStoreOwner invoke() {
+                return PremiumFragment.this;
             }
 
             ViewModelOwnerProvider() {
@@ -79,7 +76,7 @@ public final class PremiumFragment extends BasePremiumFragment {
         ViewModelOwnerProvider ownerProvider = new ViewModelOwnerProvider();
         // The view model is resolved on first use, not at construction. The owner provider calls
         // back into this fragment.
-        this.viewModelLazy = LazyUtils.lazy(new ViewModelInitializer(this, null, ownerProvider));
+        this.viewModelLazy = jr4.V1(new ViewModelInitializer(this, null, ownerProvider));
     }
 
     @Override
@@ -120,7 +117,7 @@ public final class PremiumFragment extends BasePremiumFragment {
         Intrinsics.checkExpressionValueIsNotNull(html, "getString(R.string.premi\u2026_note_description_global)");
         // Raw newlines are collapsed by Html.fromHtml, so they become <br/> first. The link then
         // follows a single space.
-        Spanned textWithLink = Html.fromHtml(TextUtils2.replace(html, "\n", "<br/>", false, 4) + " <a href=\"" + helpUrl + "\">" + channel + "</a>");
+        Spanned textWithLink = Html.fromHtml(html.replace("\n", "<br/>") + " <a href=\"" + helpUrl + "\">" + channel + "</a>");
         TextView noticeTxt = (TextView)this.findCachedView(R.id.noticeTxt);
         Intrinsics.checkExpressionValueIsNotNull(noticeTxt, "noticeTxt");
         Intrinsics.checkExpressionValueIsNotNull(textWithLink, "textWithLink");
@@ -132,7 +129,7 @@ public final class PremiumFragment extends BasePremiumFragment {
         ((Button)this.findCachedView(R.id.unlockBtn)).setOnClickListener(new PremiumClickListener(0, this));
         ((TextView)this.findCachedView(R.id.restoreTxt)).setOnClickListener(new PremiumClickListener(1, this));
         ((TextImageView)this.findCachedView(R.id.titleTiv)).setOnLongClickListener(new TitleLongClickListener(this));
-        LiveData stateData = this.getViewModel().stateData;
+        LiveData<Boolean> stateData = this.getViewModel().stateData;
         PremiumStateHandler stateHandler = new PremiumStateHandler(this);
         if(stateData == null) {
             Intrinsics.throwParameterIsNullException("$this$observeIgnoreNull");
@@ -141,13 +138,13 @@ public final class PremiumFragment extends BasePremiumFragment {
         // State and events are bound to the fragment itself. viewEventData below uses the view
         // lifecycle, so its observer stops with the view.
         stateData.observe(this, new NullSafeObserver<>(stateHandler));
-        ObservableData eventLiveData = this.getViewModel().eventData;
+        LiveData eventLiveData = this.getViewModel().eventData;
         PremiumEventHandler eventHandler = new PremiumEventHandler(this);
         if(eventLiveData == null) {
             Intrinsics.throwParameterIsNullException("$this$observeEvent");
             throw null;
         }
-        UiUtilsKt.observe(eventLiveData, this, new EventObserver(eventHandler));
+        UiUtilsKt.observeEvent(eventLiveData, this, eventHandler);
         eventLiveData = this.getViewModel().viewEventData;
         LifecycleOwner getViewLifecycleOwner = this.getViewLifecycleOwner();
         Intrinsics.checkExpressionValueIsNotNull(getViewLifecycleOwner, "viewLifecycleOwner");
@@ -156,7 +153,7 @@ public final class PremiumFragment extends BasePremiumFragment {
             Intrinsics.throwParameterIsNullException("$this$observeEvent");
             throw null;
         }
-        UiUtilsKt.observe(eventLiveData, getViewLifecycleOwner, new EventObserver(errorHandler));
+        UiUtilsKt.observeEvent(eventLiveData, getViewLifecycleOwner, errorHandler);
         // Static, so it is overwritten each time the view is created and shared across instances.
         PremiumFragment.sessionStart = new UnlockPremium(System.currentTimeMillis(), false, 2);
     }
@@ -194,8 +191,8 @@ public final class PremiumFragment extends BasePremiumFragment {
     }
 
     public final PremiumViewModel getViewModel() {
-        Lazy viewModel = this.viewModelLazy;
-        KProperty property = PremiumFragment.$delegatedProperties[0];
+        cs4 viewModel = this.viewModelLazy;
+        gx4 property = PremiumFragment.$delegatedProperties[0];
         // The first call runs ViewModelInitializer. Later calls return the value the lazy already
         // holds.
         return (PremiumViewModel)viewModel.getValue();
@@ -210,11 +207,11 @@ public final class PremiumFragment extends BasePremiumFragment {
     }
 
     static {
-        $delegatedProperties = new KProperty[]{(KProperty)Reflection.property1(new NamedTarget(Reflection.getOrCreateKotlinClass(PremiumFragment.class), "viewModel", "getViewModel()Lcom/fensalix/waterapp/feature/payment/PremiumViewModel;"))};
+        $delegatedProperties = new gx4[]{fw4.e(new yv4(fw4.a(PremiumFragment.class), "viewModel", "getViewModel()Lcom/fensalix/waterapp/feature/payment/PremiumViewModel;"))};
     }
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker marker) {
+        public Companion(mv4 marker) {
         }
     }
 }

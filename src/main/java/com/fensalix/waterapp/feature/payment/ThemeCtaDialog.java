@@ -23,8 +23,8 @@ import app.core.Analytics;
 import app.core.Function1;
 import app.core.Intrinsics;
 import app.core.Lambda;
-import app.core.NavigationAction;
-import app.core.Unit;
+import androidx.navigation.ActionOnlyNavDirections;
+import kotlin.Unit;
 import app.core.UiUtilsKt;
 
 /**
@@ -81,7 +81,7 @@ public final class ThemeCtaDialog extends BaseDialog {
         ((LinearLayout)this.findCachedView(R.id.rootLo)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                ThemeCtaDialog.this.dismissInternal(false, false);
+                ThemeCtaDialog.this.dismiss();
             }
 
         });
@@ -99,8 +99,8 @@ public final class ThemeCtaDialog extends BaseDialog {
 
                 // Navigation runs before dismissal, while the dialog is still attached to its
                 // NavController.
-                UiUtilsKt.navigateSafe(ThemeCtaDialog.this.findNavController(), new NavigationAction(2131361907));
-                ThemeCtaDialog.this.dismissInternal(false, false);
+                UiUtilsKt.navigateSafe(ThemeCtaDialog.this.getNavController(), new ActionOnlyNavDirections(2131361907));
+                ThemeCtaDialog.this.dismiss();
                 return Unit.INSTANCE;
             }
 

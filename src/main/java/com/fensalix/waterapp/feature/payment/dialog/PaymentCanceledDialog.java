@@ -25,6 +25,7 @@ import app.core.ls4;
 import app.core.pv4;
 import app.core.qv4;
 import app.core.vu4;
+import kotlin.Unit;
 
     /**
      * Dialog for a canceled payment. Links in its text open as in-app web links, and its contact
@@ -108,13 +109,13 @@ import app.core.vu4;
             }
         }
 
-        private final class ContactClickHandler extends qv4 implements vu4<View, ls4> {
+        private final class ContactClickHandler extends qv4 implements vu4<View, Unit> {
             public ContactClickHandler() {
                 super(1);
             }
 
             @Override
-            public ls4 invoke(View view) {
+            public Unit invoke(View view) {
                 User user = null;
                 if (view != null) {
                     Context requireContext = PaymentCanceledDialog.this.requireContext();
@@ -125,8 +126,8 @@ import app.core.vu4;
                     if (sessionManager.isLoggedIn()) {
                         user = sessionManager.getUser();
                     }
-                    IntercomSupport.openIntercomDialog(requireContext, user);
-                    PaymentCanceledDialog.this.B(false, false);
+                    IntercomSupport.showSupport(requireContext, user);
+                    PaymentCanceledDialog.this.dismiss();
                     return ls4.a;
                 }
                 pv4.h("it");
@@ -134,13 +135,13 @@ import app.core.vu4;
             }
         }
 
-        private final class ContentLinkHandler extends qv4 implements vu4<String, ls4> {
+        private final class ContentLinkHandler extends qv4 implements vu4<String, Unit> {
             public ContentLinkHandler() {
                 super(1);
             }
 
             @Override
-            public ls4 invoke(String str) {
+            public Unit invoke(String str) {
                 if (str != null) {
                     BaseDialog dialog = PaymentCanceledDialog.this;
                     int zero = PaymentCanceledDialog.ZERO;

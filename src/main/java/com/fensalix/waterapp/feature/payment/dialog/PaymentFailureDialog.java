@@ -31,6 +31,7 @@ import app.core.ls4;
 import app.core.pv4;
 import app.core.qv4;
 import app.core.vu4;
+import kotlin.Unit;
 import app.core.yv4;
 
     /**
@@ -126,13 +127,13 @@ import app.core.yv4;
             }
         }
 
-        private final class ContactClickHandler extends qv4 implements vu4<View, ls4> {
+        private final class ContactClickHandler extends qv4 implements vu4<View, Unit> {
             public ContactClickHandler() {
                 super(1);
             }
 
             @Override
-            public ls4 invoke(View view) {
+            public Unit invoke(View view) {
                 User user = null;
                 if (view != null) {
                     Context requireContext = PaymentFailureDialog.this.requireContext();
@@ -143,8 +144,8 @@ import app.core.yv4;
                     if (sessionManager.isLoggedIn()) {
                         user = sessionManager.getUser();
                     }
-                    IntercomSupport.openIntercomDialog(requireContext, user);
-                    PaymentFailureDialog.this.B(false, false);
+                    IntercomSupport.showSupport(requireContext, user);
+                    PaymentFailureDialog.this.dismiss();
                     return ls4.a;
                 }
                 pv4.h("it");
@@ -152,13 +153,13 @@ import app.core.yv4;
             }
         }
 
-        private final class ContentLinkHandler extends qv4 implements vu4<String, ls4> {
+        private final class ContentLinkHandler extends qv4 implements vu4<String, Unit> {
             public ContentLinkHandler() {
                 super(1);
             }
 
             @Override
-            public ls4 invoke(String str) {
+            public Unit invoke(String str) {
                 if (str != null) {
                     BaseDialog dialog = PaymentFailureDialog.this;
                     gx4[] properties = PaymentFailureDialog.delegatedProperties;

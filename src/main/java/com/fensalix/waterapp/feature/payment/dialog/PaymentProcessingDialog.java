@@ -17,6 +17,7 @@ import app.core.ls4;
 import app.core.pv4;
 import app.core.qv4;
 import app.core.vu4;
+import kotlin.Unit;
 
     /**
      * Dialog shown while a payment is processing. Its only control is the dismiss button.
@@ -83,15 +84,15 @@ import app.core.vu4;
             }
         }
 
-        private final class DismissClickHandler extends qv4 implements vu4<View, ls4> {
+        private final class DismissClickHandler extends qv4 implements vu4<View, Unit> {
             public DismissClickHandler() {
                 super(1);
             }
 
             @Override
-            public ls4 invoke(View view) {
+            public Unit invoke(View view) {
                 if (view != null) {
-                    PaymentProcessingDialog.this.B(false, false);
+                    PaymentProcessingDialog.this.dismiss();
                     return ls4.a;
                 }
                 pv4.h("it");
