@@ -70,16 +70,18 @@ public class Analytics {
       public static final Tracker INSTANCE = new Tracker();
    }
 
-   /** A row or button click; DEFAULT is the plain one. */
-   public static final class ClickType {
+   /** A row or button click; DEFAULT is the plain one, CTA a call to action. */
+   public static final class ClickType extends Analytics {
       public static final ClickType DEFAULT = new ClickType();
+      public static final ClickType CTA = new ClickType();
    }
 
-   /** A tracked user event; SIGN_UP is a sign-up attempt, TAG_SAVED a saved tag. */
-   public static final class Event {
+   /** A tracked user event; SIGN_UP is a sign-up attempt, TAG_SAVED a saved tag, CLICK a tap. */
+   public static final class Event extends Analytics {
       public static final Event INSTANCE = new Event();
       public static final Event SIGN_UP = new Event();
       public static final Event TAG_SAVED = new Event();
+      public static final Event CLICK = new Event();
    }
 
    /** A tracked user action. */
