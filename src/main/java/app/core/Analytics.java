@@ -52,7 +52,13 @@ public class Analytics {
 
    /** Named events. */
    public enum Event {
-      TAG_SAVED
+      TAG_SAVED,
+      OPEN_TASK
+   }
+
+   /** The screen an event comes from. */
+   public enum Source {
+      TASK_LIST
    }
 
    /** A button was clicked. */

@@ -3,7 +3,7 @@ package app.core;
 import android.view.View;
 import android.widget.EditText;
 
-import com.fensalix.waterapp.R$id;
+import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.feature.task.TaskListFragment;
 
 public final class ClearSearchClickListener implements View.OnClickListener {
@@ -18,6 +18,6 @@ public final class ClearSearchClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ((EditText) fragment.findCachedView(R$id.searchEdt)).setText("");
+        ((EditText) fragment.findCachedView(R.id.searchEdt)).setText("");
     }
 }

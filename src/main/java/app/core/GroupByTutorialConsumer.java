@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
 import com.fensalix.lib.android.showcase.ShowcaseTarget;
 import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.feature.task.TaskListFragment;
@@ -15,7 +18,7 @@ import com.fensalix.waterapp.feature.task.TaskListFragment;
  * The Long value is ignored. This highlights the group-by control on the task list, then shows the
  * sort-by tutorial popup.
  */
-public final class GroupByTutorialConsumer<T> implements Consumer<Long> {
+public final class GroupByTutorialConsumer implements io.reactivex.functions.Consumer<Long> {
 
     public final TaskListFragment fragment;
 
@@ -27,7 +30,7 @@ public final class GroupByTutorialConsumer<T> implements Consumer<Long> {
     public void accept(java.lang.Long aLong) {
         ShowcaseTarget headsUpTarget = new ShowcaseTarget();
         // Throws if the group-by view is not found, so the fragment's view must exist.
-        LinearLayout it = (LinearLayout) fragment._$_findCachedViewById(R.id.groupByLo);
+        LinearLayout it = (LinearLayout) fragment.findCachedView(R.id.groupByLo);
         headsUpTarget.targetView = it;
         Intrinsics.checkExpressionValueIsNotNull(it, "groupByLo");
         Rect rect = new Rect();
@@ -44,18 +47,17 @@ public final class GroupByTutorialConsumer<T> implements Consumer<Long> {
             Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
             Resources resources = context.getResources();
             Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
-            // The two shape sizes are 10 dp and 8 dp in pixels. For example, density 2.0 gives 20
-            // and 16.
+            // The shape's corner radius is 10 dp in pixels. For example, density 2.0 gives 20.
             float f = 10.0f * resources.getDisplayMetrics().density;
             Context context2 = fragment.getContext();
             if (context2 != null) {
                 Intrinsics.checkExpressionValueIsNotNull(context2, "context!!");
                 Resources resources2 = context2.getResources();
                 Intrinsics.checkExpressionValueIsNotNull(resources2, "context.resources");
-                headsUpTarget.contentView = new TargetShape(f, 8.0f * resources2.getDisplayMetrics().density);
+                headsUpTarget.shape = new RoundedShape(f);
                 Context context3 = fragment.getContext();
                 if (context3 != null) {
-                    headsUpTarget.handResId = ContextColors.getColor(context3, R.color.color_twolevel_brand);
+                    headsUpTarget.color = ContextCompat.getColor(context3, R.color.color_twolevel_brand);
                     ShowcaseTarget.DismissStrategy strategy = ShowcaseTarget.DismissStrategy.Block;
                     if (strategy == null) {
                         Intrinsics.throwParameterIsNullException("strategy");
@@ -63,12 +65,12 @@ public final class GroupByTutorialConsumer<T> implements Consumer<Long> {
                     }
                     headsUpTarget.dismissStrategy = strategy;
                     ShowcaseController showcaseController = new ShowcaseController(headsUpTarget);
-                    HostActivity activity = fragment.getActivity();
+                    FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
                         Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
-                        ShowcaseController.showWithDefaults(showcaseController, activity, 0, null, 6);
-                        CharacterSkinPopup bikePopup = new CharacterSkinPopup(fragment.getString(R.string.tutorial_tasklist_sortby), null, false, null, 10);
-                        HostActivity activity2 = fragment.getActivity();
+                        showcaseController.show(activity, 0, null);
+                        CoachMarkStep bikePopup = new CoachMarkStep(fragment.getString(R.string.tutorial_tasklist_sortby), false);
+                        FragmentActivity activity2 = fragment.getActivity();
                         if (activity2 != null) {
                             Intrinsics.checkExpressionValueIsNotNull(activity2, "activity!!");
                             // The popup appears after the highlight. Its callback receives the

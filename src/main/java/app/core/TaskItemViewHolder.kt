@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.data.db.entity.Task
-import com.fensalix.waterapp.feature.setting.Settings
+import app.core.AppSettings as Settings
 import com.fensalix.waterapp.feature.task.TaskListViewModel
 
 import org.joda.time.LocalDate

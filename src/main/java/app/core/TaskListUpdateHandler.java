@@ -5,6 +5,8 @@ import com.fensalix.waterapp.feature.task.TaskListFragment;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 /**
  * A Kotlin lambda of arity 1, which is why super receives 1.
  */
@@ -17,8 +19,7 @@ public final class TaskListUpdateHandler extends Lambda implements Function1<Lis
    }
 
    @Override
-   public Object invoke(Object value) {
-      List tasks = (List)value;
+   public Unit invoke(List<? extends Task> tasks) {
       // A null list fails the Kotlin non-null check for parameter "it".
       if (tasks == null) {
          Intrinsics.throwParameterIsNullException("it");

@@ -14,13 +14,13 @@ import app.core.CoachMarkErrorConsumer
 import app.core.GroupByHandler
 import app.core.GroupBySelectionHandler
 import app.core.GroupByTutorialConsumer
-import app.core.ModeObserver
 import app.core.NullSafeObserver
 import app.core.ScreenUtils
 import app.core.SearchTextWatcher
 import app.core.SelectionObserver
 import app.core.TaskItemViewHolder
 import app.core.TaskListAdapter
+import app.core.TaskListModeObserver
 import app.core.TaskListUpdateHandler
 import app.core.TrackingClickListener
 import com.fensalix.waterapp.R
@@ -29,7 +29,7 @@ import com.fensalix.waterapp.app.MainViewModel
 import com.fensalix.waterapp.app.mvvm.BaseFragment
 import com.fensalix.waterapp.data.db.entity.Task
 import io.reactivex.Observable
-import app.core.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.fragment_task_list.*
 import java.util.concurrent.TimeUnit
 
@@ -55,6 +55,8 @@ class TaskListFragment : BaseFragment(), TaskItemViewHolder.TaskActionListener {
         super.onDestroyView()
     }
 
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The context is present from onAttach until detach, which covers onViewCreated.
@@ -78,7 +80,7 @@ class TaskListFragment : BaseFragment(), TaskItemViewHolder.TaskActionListener {
         // MainViewModel is used here through its TaskListViewModel type for mode, grouping and
         // selection.
         val taskListViewModel: TaskListViewModel = viewModel
-        taskListViewModel.mode.observe(this, NullSafeObserver(ModeObserver(this)))
+        taskListViewModel.mode.observe(this, NullSafeObserver(TaskListModeObserver(this)))
 
         // setup search UI
         searchEdt.addTextChangedListener(SearchTextWatcher(this))
@@ -116,8 +118,8 @@ class TaskListFragment : BaseFragment(), TaskItemViewHolder.TaskActionListener {
     }
 
     override fun onItemClick(taskId: Int, task: Task) {
-        viewModel.openTaskEvents.onNext(task)
-        Analytics.logEvent(Analytics.Event.OPEN_TASK)
+        viewModel.openTaskEvents.setValue(task)
+        Analytics.log(Analytics.Event.OPEN_TASK)
     }
 
     /**
@@ -136,8 +138,8 @@ class TaskListFragment : BaseFragment(), TaskItemViewHolder.TaskActionListener {
          * Give the app.core helpers access to the private adapter and view model; adapter is
          * uninitialized before onViewCreated.
          */
-        fun adapterOf(fragment: TaskListFragment) = fragment.adapter
-        fun viewModelOf(fragment: TaskListFragment) = fragment.viewModel
+        @JvmStatic fun adapterOf(fragment: TaskListFragment) = fragment.adapter
+        @JvmStatic fun viewModelOf(fragment: TaskListFragment) = fragment.viewModel
     }
 
 }

@@ -1,0 +1,126 @@
+package com.fensalix.waterapp.feature.task
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.core.CoreModule
+import app.core.NetworkAwareViewModel
+import app.core.NetworkModule
+import com.fensalix.waterapp.R
+import com.fensalix.waterapp.app.MainActivity
+import com.fensalix.waterapp.app.MainViewModel
+import com.fensalix.waterapp.data.db.WaterDoDatabase
+import com.fensalix.waterapp.data.db.entity.TaskEntity
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The active task list on the main screen: its rows come from the database, search narrows them,
+ * and the selected rows can be marked done.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TaskListFragmentTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var db: WaterDoDatabase
+
+    @Before
+    fun setUp() {
+        startKoin {
+            androidContext(app)
+            modules(listOf(CoreModule.module, NetworkModule.module, module {
+                single { NetworkAwareViewModel.ViewModelArguments(androidContext(), get(), get(), get(), get(), get(), get(), get(), get()) }
+                viewModel { MainViewModel() }
+            }))
+        }
+        db = GlobalContext.get().koin.get()
+        waitFor { count("SELECT COUNT(*) FROM tag") == 3 }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        WaterDoDatabase.instance?.close()
+        WaterDoDatabase.instance = null
+    }
+
+    private fun count(sql: String): Int = db.query(sql, null).use { it.moveToFirst(); it.getInt(0) }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("condition not met")
+    }
+
+    private fun insert(title: String): Long {
+        val tagId = db.query("SELECT MIN(tag_id) FROM tag", null).use { it.moveToFirst(); it.getLong(0) }
+        return db.taskDao().insertSingle(TaskEntity(title = title, tagId = tagId)).subscribeOn(Schedulers.io()).blockingGet()
+    }
+
+    private fun showList(): Pair<MainActivity, TaskListFragment> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app)).setup().get()
+        waitFor { activity.taskListFragment.view != null }
+        return activity to activity.taskListFragment
+    }
+
+    private fun rows(fragment: TaskListFragment): List<View> {
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.taskRv)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return List(list.childCount) { list.getChildAt(it) }
+    }
+
+    private fun titles(fragment: TaskListFragment) = rows(fragment).map { it.findViewById<TextView>(R.id.titleTxt)!!.text.toString() }
+
+    @Test
+    fun tasksInTheDatabaseShowAsRows() {
+        insert("Water the plants")
+        insert("Buy milk")
+        val (_, fragment) = showList()
+        waitFor { titles(fragment) == listOf("Buy milk", "Water the plants") }
+    }
+
+    @Test
+    fun typingInSearchNarrowsTheRows() {
+        insert("Water the plants")
+        insert("Buy milk")
+        val (_, fragment) = showList()
+        waitFor { titles(fragment).size == 2 }
+        fragment.requireView().findViewById<EditText>(R.id.searchEdt)!!.setText("milk")
+        waitFor { titles(fragment) == listOf("Buy milk") }
+    }
+
+    @Test
+    fun markingSelectedRowsDoneMarksThemDoneInTheDatabase() {
+        val milk = insert("Buy milk")
+        val plants = insert("Water the plants")
+        insert("Walk the dog")
+        val (activity, fragment) = showList()
+        waitFor { titles(fragment).size == 3 }
+        rows(fragment)[0].findViewById<View>(R.id.contentLo)!!.performLongClick()
+        waitFor { rows(fragment)[2].findViewById<View>(R.id.selectCkbx)!!.visibility == View.VISIBLE }
+        rows(fragment)[2].findViewById<View>(R.id.contentLo)!!.performClick()
+        activity.findViewById<View>(R.id.editDoneIb)!!.performClick()
+        waitFor { count("SELECT COUNT(*) FROM task WHERE task_done_at IS NOT NULL") == 2 }
+        assertEquals(2, count("SELECT COUNT(*) FROM task WHERE task_id IN ($milk, $plants) AND task_done_at IS NOT NULL"))
+        waitFor { titles(fragment) == listOf("Walk the dog") }
+    }
+}
