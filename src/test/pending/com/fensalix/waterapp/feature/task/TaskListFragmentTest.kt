@@ -6,8 +6,13 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.CoreModule
+import app.core.L10nKoinContext
+import app.core.L10nModuleSetup
 import app.core.NetworkAwareViewModel
 import app.core.NetworkModule
+import app.core.TagPickerViewModel
+import app.core.TaskDateViewModel
+import app.core.TaskFilterViewModel
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.app.MainActivity
 import com.fensalix.waterapp.app.MainViewModel
@@ -21,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.KoinApplication
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -43,11 +49,17 @@ class TaskListFragmentTest {
     fun setUp() {
         startKoin {
             androidContext(app)
-            modules(listOf(CoreModule.module, NetworkModule.module, module {
+            modules(listOf(CoreModule.module, NetworkModule.module, module(override = true) {
                 single { NetworkAwareViewModel.ViewModelArguments(androidContext(), get(), get(), get(), get(), get(), get(), get(), get()) }
                 viewModel { MainViewModel() }
+                viewModel { TaskFilterViewModel() }
+                viewModel { TaskDateViewModel() }
+                viewModel { TagPickerViewModel() }
             }))
         }
+        val l10nApp = KoinApplication.create()
+        L10nModuleSetup("http://localhost/", "waterdo", arrayOf("en"), app).invoke(l10nApp)
+        L10nKoinContext.koinApp = l10nApp
         db = GlobalContext.get().koin.get()
         waitFor { count("SELECT COUNT(*) FROM tag") == 3 }
     }
