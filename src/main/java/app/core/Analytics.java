@@ -50,6 +50,11 @@ public class Analytics {
       public static final TagPickerChoose INSTANCE = new TagPickerChoose();
    }
 
+   /** The screen an event comes from. */
+   public enum Source {
+      TASK_LIST
+   }
+
    /** A button was clicked. */
    public static final class ButtonClick extends Analytics {
       public static final ButtonClick INSTANCE = new ButtonClick();
@@ -82,6 +87,7 @@ public class Analytics {
       public static final Event SIGN_UP = new Event();
       public static final Event TAG_SAVED = new Event();
       public static final Event CLICK = new Event();
+      public static final Event OPEN_TASK = new Event();
    }
 
    /** A tracked user action. */
