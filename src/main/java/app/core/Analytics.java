@@ -35,4 +35,19 @@ public final class Analytics {
    public static final class RepeatPatternCancelled {
       public static final RepeatPatternCancelled INSTANCE = new RepeatPatternCancelled();
    }
+
+   /** A screen was closed. */
+   public static final class Screen {
+      public static final Screen INSTANCE = new Screen();
+   }
+
+   /** A row or choice on a settings screen was clicked. */
+   public static final class Event {
+      public static final Event INSTANCE = new Event();
+   }
+
+   /** A settings row or switch was used. */
+   public static final class Tracker {
+      public static final Tracker INSTANCE = new Tracker();
+   }
 }

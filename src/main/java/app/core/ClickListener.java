@@ -3,7 +3,6 @@ package app.core;
 import android.os.Bundle;
 import android.view.View;
 
-import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.app.mvvm.BaseFragment;
 import com.fensalix.waterapp.feature.setting.SettingFragment;
 import com.fensalix.waterapp.feature.setting.account.SignUpDialog;
@@ -25,18 +24,18 @@ public final class ClickListener implements View.OnClickListener {
       switch(this.id) {
       case 0:
          BaseFragment baseFragment = (SettingFragment)this.target;
-         KProperty[] backProperties = SettingFragment.propertyDelegates;
+         kotlin.reflect.KProperty[] backProperties = SettingFragment.$$delegatedProperties;
          baseFragment.getNavController().navigateUp();
          break;
       case 1:
          SettingFragment signUpFragment = (SettingFragment)this.target;
-         KProperty[] signUpProperties = SettingFragment.propertyDelegates;
+         kotlin.reflect.KProperty[] signUpProperties = SettingFragment.$$delegatedProperties;
          // The dialog opens only when the connectivity value is exactly TRUE. A null value is
          // treated as offline.
-         if (Intrinsics.areEqual((Boolean)signUpFragment.getViewModel().connectivityLive.getValue(), Boolean.TRUE)) {
+         if (Intrinsics.areEqual((Boolean)signUpFragment.getViewModel().getConnectivityLive().getValue(), Boolean.TRUE)) {
             (new SignUpDialog()).show(signUpFragment.getChildFragmentManager(), (String)null);
          } else {
-            BaseLogger signUpLogger = signUpFragment.getAnalyticsTools();
+            CompositeAnalyticsTool signUpLogger = signUpFragment.getAnalyticsTools();
             if (signUpLogger == null) {
                Intrinsics.throwParameterIsNullException("logger");
                throw null;
@@ -44,7 +43,7 @@ public final class ClickListener implements View.OnClickListener {
 
             // The origin is recorded both in the shared EventParams and in the event bundle before
             // the alert is shown.
-            EventParams.INSTANCE.fromView = "sign_up";
+            EventParams.UnlockPremium.fromView = "sign_up";
             Bundle signUpParams = new Bundle();
             signUpParams.putString("from_view", "sign_up");
             signUpLogger.logEvent("enter_cta", signUpParams);
@@ -53,28 +52,28 @@ public final class ClickListener implements View.OnClickListener {
          break;
       case 2:
          SettingFragment loginFragment = (SettingFragment)this.target;
-         KProperty[] loginProperties = SettingFragment.propertyDelegates;
+         kotlin.reflect.KProperty[] loginProperties = SettingFragment.$$delegatedProperties;
          // This navigates to login when online, or when the first sameText check holds. Otherwise
          // the branch below runs.
-         if (!Intrinsics.areEqual((Boolean)loginFragment.getViewModel().connectivityLive.getValue(), Boolean.TRUE)
-               && !Texts.sameText("global", "china", false, 2)) {
+         if (!Intrinsics.areEqual((Boolean)loginFragment.getViewModel().getConnectivityLive().getValue(), Boolean.TRUE)
+               && !TextUtils2.matches("global", "china", false, 2)) {
             // The event and alert happen only when this check holds; otherwise the click does
             // nothing.
-            if (Texts.sameText("global", "global", false, 2)) {
-               BaseLogger loginLogger = loginFragment.getAnalyticsTools();
+            if (TextUtils2.matches("global", "global", false, 2)) {
+               CompositeAnalyticsTool loginLogger = loginFragment.getAnalyticsTools();
                if (loginLogger == null) {
                   Intrinsics.throwParameterIsNullException("logger");
                   throw null;
                }
 
-               EventParams.INSTANCE.fromView = "login";
+               EventParams.UnlockPremium.fromView = "login";
                Bundle loginParams = new Bundle();
                loginParams.putString("from_view", "login");
                loginLogger.logEvent("enter_cta", loginParams);
                loginFragment.showAlert();
             }
          } else {
-            UiUtilsKt.navigateSafe(loginFragment.getNavController(), new NavigationAction(R.id.navigation_login));
+            UiUtilsKt.navigateSafeTo(loginFragment.getNavController(), 2131361902);
          }
          break;
       default:

@@ -30,5 +30,6 @@ object CoreModule {
         single { GamePropertyManager(androidContext()) }
         single { AtlasLoader(androidContext()) }
         viewModel { QuestionnaireViewModel(get()) }
+        viewModel { LanguageViewModel(get(), get()) }
     }
 }

@@ -2,10 +2,12 @@ package app.core;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavDirections;
+
 /**
  * Navigation action that carries a topic argument under the key "topic".
  */
-public final class IntroductionDialogAction implements ActionInterface {
+public final class IntroductionDialogAction implements NavDirections {
     public final int topic;
 
     public IntroductionDialogAction(int topic2) {
@@ -13,7 +15,7 @@ public final class IntroductionDialogAction implements ActionInterface {
     }
 
     @Override
-    public Bundle toBundle() {
+    public Bundle getArguments() {
         Bundle result = new Bundle();
         result.putInt("topic", this.topic);
         return result;
@@ -42,7 +44,7 @@ public final class IntroductionDialogAction implements ActionInterface {
 
     @Override
     public String toString() {
-        StringBuilder sb = StringHelper.newBuilderWithString("ActionGuideFragmentToIntroductionDialog(topic=");
+        StringBuilder sb = new StringBuilder("ActionGuideFragmentToIntroductionDialog(topic=");
         sb.append(this.topic);
         sb.append(")");
         return sb.toString();

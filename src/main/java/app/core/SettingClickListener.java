@@ -14,11 +14,19 @@ import com.fensalix.waterapp.feature.setting.SettingFragment;
 
 import java.util.Objects;
 
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxkotlin.Singles;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Click handler for the settings screen. The id selects the action from 0 to 10, and any other id
  * throws NullPointerException. Every case rejects a null view before acting.
  */
-public final class SettingClickListener extends LambdaBase implements Function1<View, Unit> {
+public final class SettingClickListener extends LambdaBase implements Function1 {
     public final int id;
     public final Object fragment;
 
@@ -30,18 +38,18 @@ public final class SettingClickListener extends LambdaBase implements Function1<
 
     @Override
     public final Object invoke(Object view) {
-        Unit unit = Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int id = this.id;
-        UserProfile user = null;
+        User user = null;
         switch (id) {
             case 0:
                 {
                     if ((View) view == null) {
-                        Intrinsics.throwNullParameter("it");
+                        Intrinsics.throwParameterIsNullException("it");
                         throw null;
                     }
                     BaseFragment fragment = (SettingFragment) this.fragment;
-                    KProperty[] properties = SettingFragment.$$delegatedProperties;
+                    kotlin.reflect.KProperty[] properties = SettingFragment.$$delegatedProperties;
                     // Cases 0, 1, 2 and 8 differ only in the destination id passed to
                     // navigateSafeTo.
                     UiUtilsKt.navigateSafeTo(fragment.getNavController(), 2131361899);
@@ -50,46 +58,46 @@ public final class SettingClickListener extends LambdaBase implements Function1<
             case 1:
                 {
                     if ((View) view == null) {
-                        Intrinsics.throwNullParameter("it");
+                        Intrinsics.throwParameterIsNullException("it");
                         throw null;
                     }
                     BaseFragment fragment = (SettingFragment) this.fragment;
-                    KProperty[] properties = SettingFragment.$$delegatedProperties;
+                    kotlin.reflect.KProperty[] properties = SettingFragment.$$delegatedProperties;
                     UiUtilsKt.navigateSafeTo(fragment.getNavController(), 2131361901);
                     return unit;
                 }
             case 2:
                 {
                     if ((View) view == null) {
-                        Intrinsics.throwNullParameter("it");
+                        Intrinsics.throwParameterIsNullException("it");
                         throw null;
                     }
                     BaseFragment fragment = (SettingFragment) this.fragment;
-                    KProperty[] properties = SettingFragment.$$delegatedProperties;
+                    kotlin.reflect.KProperty[] properties = SettingFragment.$$delegatedProperties;
                     UiUtilsKt.navigateSafeTo(fragment.getNavController(), 2131361900);
                     return unit;
                 }
             case 3:
                 {
                     if ((View) view == null) {
-                        Intrinsics.throwNullParameter("it");
+                        Intrinsics.throwParameterIsNullException("it");
                         throw null;
                     }
                     BaseFragment fragment = (SettingFragment) this.fragment;
-                    KProperty[] properties = SettingFragment.$$delegatedProperties;
+                    kotlin.reflect.KProperty[] properties = SettingFragment.$$delegatedProperties;
                     // The FAQ page opens inside the app through a web-page destination. The
                     // privacy link in case 7 instead leaves the app through an ACTION_VIEW intent.
-                    UiUtilsKt.navigateTo(fragment.getNavController(), new WebPageDestination("https://faq.company.example/app"));
+                    UiUtilsKt.navigateSafe(fragment.getNavController(), new WebPageDestination("https://faq.company.example/app"));
                     return unit;
                 }
             case 4:
                 {
                     if ((View) view == null) {
-                        Intrinsics.throwNullParameter("it");
+                        Intrinsics.throwParameterIsNullException("it");
                         throw null;
                     }
                     Context context = ((SettingFragment) this.fragment).requireContext();
-                    Intrinsics.checkExpressionValue(context, "requireContext()");
+                    Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
                     Intent intent = new Intent("android.intent.action.VIEW");
                     // The store link is built from getPackageName(), so it follows the installed
                     // app id rather than a fixed string.
@@ -100,42 +108,41 @@ public final class SettingClickListener extends LambdaBase implements Function1<
             case 5:
                 {
                     if ((View) view == null) {
-                        Intrinsics.throwNullParameter("it");
+                        Intrinsics.throwParameterIsNullException("it");
                         throw null;
                     }
                     BaseFragment fragment = (SettingFragment) this.fragment;
-                    KProperty[] properties = SettingFragment.$$delegatedProperties;
-                    EventLogger logger = fragment.getLogger();
+                    kotlin.reflect.KProperty[] properties = SettingFragment.$$delegatedProperties;
+                    CompositeAnalyticsTool logger = fragment.getAnalyticsTools();
                     if (logger == null) {
-                        Intrinsics.throwNullParameter("logger");
+                        Intrinsics.throwParameterIsNullException("logger");
                         throw null;
                     }
                     // The source and the enter_cta event are recorded before openCta runs, so they
                     // are logged even if opening fails.
-                    CtaTracker.INSTANCE.source = "setting";
+                    EventParams.UnlockPremium.fromView = "setting";
                     Bundle bundle = new Bundle();
                     bundle.putString("from_view", "setting");
                     logger.logEvent("enter_cta", bundle);
-                    ((SettingFragment) this.fragment).openCta();
+                    ((SettingFragment) this.fragment).showAlert();
                     return unit;
                 }
             case 6:
                 {
                     if ((View) view == null) {
-                        Intrinsics.throwNullParameter("it");
+                        Intrinsics.throwParameterIsNullException("it");
                         throw null;
                     }
                     Context context = ((SettingFragment) this.fragment).requireContext();
-                    Intrinsics.checkExpressionValue(context, "requireContext()");
-                    UserSession session = UserSession.INSTANCE;
+                    Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
                     // Only a logged-in user is passed on. Otherwise the contact request gets null.
-                    SupportHelper.contact(context, session.isLoggedIn() ? session.getUser() : user);
+                    IntercomSupport.showSupport(context, SessionManager.isLoggedIn() ? SessionManager.getUser() : user);
                     return unit;
                 }
             case 7:
                 {
                     if ((View) view == null) {
-                        Intrinsics.throwNullParameter("it");
+                        Intrinsics.throwParameterIsNullException("it");
                         throw null;
                     }
                     Fragment fragment = (SettingFragment) this.fragment;
@@ -147,69 +154,69 @@ public final class SettingClickListener extends LambdaBase implements Function1<
             case 8:
                 {
                     if ((View) view == null) {
-                        Intrinsics.throwNullParameter("it");
+                        Intrinsics.throwParameterIsNullException("it");
                         throw null;
                     }
                     BaseFragment fragment = (SettingFragment) this.fragment;
-                    KProperty[] properties = SettingFragment.$$delegatedProperties;
+                    kotlin.reflect.KProperty[] properties = SettingFragment.$$delegatedProperties;
                     UiUtilsKt.navigateSafeTo(fragment.getNavController(), 2131361897);
                     return unit;
                 }
             case 9:
                 {
                     if ((View) view == null) {
-                        Intrinsics.throwNullParameter("it");
+                        Intrinsics.throwParameterIsNullException("it");
                         throw null;
                     }
                     SettingFragment fragment = (SettingFragment) this.fragment;
-                    KProperty[] properties = SettingFragment.$$delegatedProperties;
-                    SettingViewModel viewModel = fragment.getViewModel();
-                    int flags = SettingViewModel.flags;
+                    kotlin.reflect.KProperty[] properties = SettingFragment.$$delegatedProperties;
+                    SyncViewModel viewModel = fragment.getViewModel();
+                    int flags = SyncViewModel.MAX_SLOTS;
                     viewModel.requestSync(false);
                     return unit;
                 }
             case 10:
                 {
                     if ((View) view == null) {
-                        Intrinsics.throwNullParameter("it");
+                        Intrinsics.throwParameterIsNullException("it");
                         throw null;
                     }
                     SettingFragment fragment = (SettingFragment) this.fragment;
-                    KProperty[] properties = SettingFragment.$$delegatedProperties;
-                    SettingViewModel viewModel = fragment.getViewModel();
-                    DisposableBag disposables = viewModel.getDisposables();
-                    ExportModule.Dependencies dependencies = viewModel.exportDependencies;
-                    Context context = dependencies.context;
-                    WaterDoDatabase database = dependencies.database;
+                    kotlin.reflect.KProperty[] properties = SettingFragment.$$delegatedProperties;
+                    SyncViewModel viewModel = fragment.getViewModel();
+                    CompositeDisposable disposables = viewModel.getCompositeDisposable();
+                    NetworkAwareViewModel.ViewModelArguments dependencies = viewModel.arguments;
+                    Context context = dependencies.getContext();
+                    WaterDoDatabase database = dependencies.getDatabase();
                     // Both dependencies must be set. A missing one throws before any query starts.
                     if (context == null) {
-                        Intrinsics.throwNullParameter("context");
+                        Intrinsics.throwParameterIsNullException("context");
                         throw null;
                     }
                     if (database == null) {
-                        Intrinsics.throwNullParameter("database");
+                        Intrinsics.throwParameterIsNullException("database");
                         throw null;
                     }
-                    // All tasks and all checklists are read together and then mapped to a file by
-                    // ExportToFileMapper.
-                    RxSingle combined = LazyKt.zip(((TaskDaoImpl) database.getTaskDao()).getAllTasks(), ((ChecklistDaoImpl) database.getChecklistDao()).getAllChecklists());
-                    ExportToFileMapper mapper = new ExportToFileMapper<>(context);
-                    MappedSingle mapped = new MappedSingle<>(combined, mapper);
-                    Intrinsics.checkExpressionValue(mapped, "database.taskDao.getAllT\u2026t(file)\n                }");
+                    // All tasks and all tags are read together and then written to a file by
+                    // TaskCsvExporter, which names each task's tag.
+                    Single combined = Singles.INSTANCE.zip(((TaskDaoImpl) database.taskDao()).getAllTasks(), ((TagRoomDao) database.tagDao()).loadAllTags());
+                    TaskCsvExporter mapper = new TaskCsvExporter<>(context);
+                    Single mapped = combined.flatMap(mapper);
+                    Intrinsics.checkExpressionValueIsNotNull(mapped, "database.taskDao.getAllT\u2026t(file)\n                }");
                     // ExportStartHandler is attached at subscription. The reads and the file
                     // mapping are subscribed on WorkerSchedulers.BACKGROUND.
                     ExportStartHandler startHandler = new ExportStartHandler<>(viewModel);
-                    SingleBase source = new SubscribeHookSingle<>(mapped, startHandler).subscribeOn(WorkerSchedulers.BACKGROUND);
-                    TaskScheduler scheduler = MainThreadSchedulers.mainThread();
+                    Single source = mapped.doOnSubscribe(startHandler).subscribeOn(Schedulers.io());
+                    Scheduler scheduler = AndroidSchedulers.mainThread();
                     ExportSuccessHandler successHandler = new ExportSuccessHandler<>(viewModel);
                     ExportErrorHandler errorHandler = ExportErrorHandler.INSTANCE;
                     // Success goes to ExportSuccessHandler, and any error goes to
                     // ExportErrorHandler.
-                    CallbackObserver observer = new CallbackObserver<>(successHandler, errorHandler);
+                    ConsumerSingleObserver observer = new ConsumerSingleObserver<>(successHandler, errorHandler);
                     Objects.requireNonNull(observer, "observer is null");
                     // Results are delivered on the main thread
                     try {
-                        source.subscribe(new ObserveOnSingle.ObserveOnObserver<>(observer, scheduler));
+                        source.observeOn(scheduler).subscribe(observer);
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {

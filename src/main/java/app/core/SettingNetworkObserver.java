@@ -11,7 +11,7 @@ import com.fensalix.waterapp.ui.dialog.NetworkIssueDialog;
  * One class serves two SettingFragment observers, chosen by kind: 0 reacts to the no-network flag,
  * 1 sets the promote label.
  */
-public final class SettingNetworkObserver extends LambdaBase implements Function1<Boolean, Unit> {
+public final class SettingNetworkObserver extends LambdaBase implements Function1 {
    public final Object fragment;
    public final int kind;
 
@@ -23,7 +23,7 @@ public final class SettingNetworkObserver extends LambdaBase implements Function
 
    @Override
    public final Object invoke(Object value) {
-      Unit unit = Unit.INSTANCE;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       Object result;
       switch (this.kind) {
       // Any kind other than 0 or 1 throws a NullPointerException.
@@ -35,9 +35,9 @@ public final class SettingNetworkObserver extends LambdaBase implements Function
          // A false value does nothing; an open dialog is not dismissed.
          if (noNetwork) {
             BaseFragment settingFragment = (SettingFragment) this.fragment;
-            KProperty[] propertyDelegates = SettingFragment.propertyDelegates;
-            Lazy noNetworkDialog = settingFragment.noNetworkDialog;
-            KProperty property = BaseFragment.delegatedProperties[7];
+            kotlin.reflect.KProperty[] propertyDelegates = SettingFragment.$$delegatedProperties;
+            cs4 noNetworkDialog = settingFragment.noNetworkDialog$delegate;
+            gx4 property = BaseFragment.delegatedProperties[7];
             ((NetworkIssueDialog) noNetworkDialog.getValue()).show(((SettingFragment) this.fragment).getChildFragmentManager(), null);
          }
 
@@ -48,9 +48,9 @@ public final class SettingNetworkObserver extends LambdaBase implements Function
          Intrinsics.checkExpressionValueIsNotNull(enabled, "it");
          // Picks one of two string resources for the promote label according to the flag.
          if (enabled) {
-            ((TextView) ((SettingFragment) this.fragment).findCachedView(R.id.promoteTiv)).setText(2131886736);
+            ((TextView) ((SettingFragment) this.fragment)._$_findCachedViewById(R.id.promoteTiv)).setText(2131886736);
          } else {
-            ((TextView) ((SettingFragment) this.fragment).findCachedView(R.id.promoteTiv)).setText(2131886777);
+            ((TextView) ((SettingFragment) this.fragment)._$_findCachedViewById(R.id.promoteTiv)).setText(2131886777);
          }
 
          result = unit;

@@ -9,7 +9,7 @@ import com.fensalix.waterapp.ui.dialog.CollectDataDialog;
  * One listener serves six settings switches. The variant selects the switch, and target must be
  * the SettingFragment.
  */
-public final class SettingSwitchListener extends LambdaBase implements Function2<CompoundButton,  Boolean, Unit> {
+public final class SettingSwitchListener extends LambdaBase implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final Object target;
 
@@ -23,7 +23,7 @@ public final class SettingSwitchListener extends LambdaBase implements Function2
             case 0 : {
                 CompoundButton compoundButton2 = (CompoundButton) obj;
                 boolean booleanValue2 = ((Boolean) obj2).booleanValue();
-                Unit music = Unit.INSTANCE;
+                kotlin.Unit music = kotlin.Unit.INSTANCE;
                 // The button is not otherwise used but must be non-null. obj2 is unboxed before
                 // this check, so a null Boolean fails first.
                 if (compoundButton2 == null) {
@@ -31,8 +31,8 @@ public final class SettingSwitchListener extends LambdaBase implements Function2
                     throw null;
                 }
                 SettingFragment settingFragment2 = (SettingFragment) this.target;
-                KProperty[] propertyDelegates = SettingFragment.propertyDelegates;
-                AppSettings featureFlag = settingFragment2.getViewModel().preferences.settings;
+                kotlin.reflect.KProperty[] propertyDelegates = SettingFragment.$$delegatedProperties;
+                AppSettings featureFlag = settingFragment2.getViewModel().arguments.getSettings();
                 featureFlag.music = booleanValue2;
                 featureFlag.putSetting("setting_music", booleanValue2);
                 featureFlag.musicSubject.onNext(booleanValue2);
@@ -41,14 +41,14 @@ public final class SettingSwitchListener extends LambdaBase implements Function2
             case 1 : {
                 CompoundButton compoundButton6 = (CompoundButton) obj;
                 boolean booleanValue6 = ((Boolean) obj2).booleanValue();
-                Unit dateVisibilitySwitch = Unit.INSTANCE;
+                kotlin.Unit dateVisibilitySwitch = kotlin.Unit.INSTANCE;
                 if (compoundButton6 == null) {
                     Intrinsics.throwParameterIsNullException("<anonymous parameter 0>");
                     throw null;
                 }
                 SettingFragment settingFragment6 = (SettingFragment) this.target;
-                KProperty[] propertyDelegates = SettingFragment.propertyDelegates;
-                AppSettings featureFlag = settingFragment6.getViewModel().preferences.settings;
+                kotlin.reflect.KProperty[] propertyDelegates = SettingFragment.$$delegatedProperties;
+                AppSettings featureFlag = settingFragment6.getViewModel().arguments.getSettings();
                 featureFlag.dateVisibility = booleanValue6;
                 featureFlag.putSetting("setting_date_visibility", booleanValue6);
                 featureFlag.dateVisibilitySubject.onNext(booleanValue6);
@@ -57,14 +57,14 @@ public final class SettingSwitchListener extends LambdaBase implements Function2
             case 2 : {
                 CompoundButton compoundButton3 = (CompoundButton) obj;
                 boolean booleanValue3 = ((Boolean) obj2).booleanValue();
-                Unit unit = Unit.INSTANCE;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 if (compoundButton3 == null) {
                     Intrinsics.throwParameterIsNullException("<anonymous parameter 0>");
                     throw null;
                 }
                 SettingFragment settingFragment3 = (SettingFragment) this.target;
-                KProperty[] propertyDelegates = SettingFragment.propertyDelegates;
-                AppSettings featureFlag = settingFragment3.getViewModel().preferences.settings;
+                kotlin.reflect.KProperty[] propertyDelegates = SettingFragment.$$delegatedProperties;
+                AppSettings featureFlag = settingFragment3.getViewModel().arguments.getSettings();
                 featureFlag.dueToday = booleanValue3;
                 featureFlag.putSetting("setting_default_due_on_today", booleanValue3);
                 featureFlag.dueTodaySubject.onNext(booleanValue3);
@@ -73,7 +73,7 @@ public final class SettingSwitchListener extends LambdaBase implements Function2
             case 3 : {
                 CompoundButton compoundButton4 = (CompoundButton) obj;
                 boolean booleanValue4 = ((Boolean) obj2).booleanValue();
-                Unit reportSwitch = Unit.INSTANCE;
+                kotlin.Unit reportSwitch = kotlin.Unit.INSTANCE;
                 if (compoundButton4 == null) {
                     Intrinsics.throwParameterIsNullException("<anonymous parameter 0>");
                     throw null;
@@ -84,22 +84,22 @@ public final class SettingSwitchListener extends LambdaBase implements Function2
                     new CollectDataDialog().show(((SettingFragment) this.target).getChildFragmentManager(), null);
                 } else {
                     SettingFragment settingFragment4 = (SettingFragment) this.target;
-                    KProperty[] propertyDelegates = SettingFragment.propertyDelegates;
-                    settingFragment4.getViewModel().preferences.settings.setReport(false);
+                    kotlin.reflect.KProperty[] propertyDelegates = SettingFragment.$$delegatedProperties;
+                    settingFragment4.getViewModel().arguments.getSettings().setReport(false);
                 }
                 return reportSwitch;
             }
             case 4 : {
                 CompoundButton compoundButton5 = (CompoundButton) obj;
                 boolean booleanValue5 = ((Boolean) obj2).booleanValue();
-                Unit holidaySwitch = Unit.INSTANCE;
+                kotlin.Unit holidaySwitch = kotlin.Unit.INSTANCE;
                 if (compoundButton5 == null) {
                     Intrinsics.throwParameterIsNullException("<anonymous parameter 0>");
                     throw null;
                 }
                 SettingFragment settingFragment5 = (SettingFragment) this.target;
-                KProperty[] propertyDelegates = SettingFragment.propertyDelegates;
-                AppSettings featureFlag = settingFragment5.getViewModel().preferences.settings;
+                kotlin.reflect.KProperty[] propertyDelegates = SettingFragment.$$delegatedProperties;
+                AppSettings featureFlag = settingFragment5.getViewModel().arguments.getSettings();
                 featureFlag.holidayDecoration = booleanValue5;
                 featureFlag.putSetting("setting_holiday_decoration", booleanValue5);
                 // This emits the field just assigned, which equals booleanValue5.
@@ -109,14 +109,14 @@ public final class SettingSwitchListener extends LambdaBase implements Function2
             case 5 : {
                 CompoundButton compoundButton = (CompoundButton) obj;
                 boolean booleanValue = ((Boolean) obj2).booleanValue();
-                Unit sound = Unit.INSTANCE;
+                kotlin.Unit sound = kotlin.Unit.INSTANCE;
                 if (compoundButton == null) {
                     Intrinsics.throwParameterIsNullException("<anonymous parameter 0>");
                     throw null;
                 }
                 SettingFragment settingFragment = (SettingFragment) this.target;
-                KProperty[] propertyDelegates = SettingFragment.propertyDelegates;
-                AppSettings featureFlag = settingFragment.getViewModel().preferences.settings;
+                kotlin.reflect.KProperty[] propertyDelegates = SettingFragment.$$delegatedProperties;
+                AppSettings featureFlag = settingFragment.getViewModel().arguments.getSettings();
                 featureFlag.sound = booleanValue;
                 featureFlag.putSetting("setting_sound", booleanValue);
                 featureFlag.soundSubject.onNext(booleanValue);

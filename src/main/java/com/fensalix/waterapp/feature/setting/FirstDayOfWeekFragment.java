@@ -36,7 +36,7 @@ import kotlin.math.MathKt;
 
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
-import app.core.DateTimeFormatter;
+import org.joda.time.format.DateTimeFormatter;
 import org.koin.androidx.viewmodel.ext.android.LifecycleOwnerExtKt;
 
 /**
@@ -90,7 +90,7 @@ public final class FirstDayOfWeekFragment extends BaseFragment {
   public void onDestroy() {
     super.onDestroy();
     // Screen tracking runs when the fragment itself is destroyed, not on each view teardown.
-    Analytics.track(Analytics.Screen.INSTANCE);
+    Analytics.INSTANCE.track(Analytics.Screen.INSTANCE);
   }
 
   @Override
@@ -153,7 +153,7 @@ public final class FirstDayOfWeekFragment extends BaseFragment {
       DateTime day = now.withDayOfWeek(dayOfWeek);
       TextView dayText = vh.dayText;
       DateTimeFormatter formatter = DateTimeFormat.forPattern("EEE");
-      dayText.setText(formatter.withLocale(FirstDayOfWeekFragment.this.getSettings2().language.locale).print(day));
+      dayText.setText(formatter.withLocale(FirstDayOfWeekFragment.this.getSettings().language.getLocale()).print(day));
       ImageView checkIcon = vh.checkIcon;
       // 4 is View.INVISIBLE, which keeps the icon's space so the row text does not shift; 0 shows
       // the icon.
@@ -168,13 +168,13 @@ public final class FirstDayOfWeekFragment extends BaseFragment {
           DayAdapter.this.notifyDataSetChanged();
           NetworkAwareViewModel viewModel = (FirstDayOfWeekViewModel) viewModel$delegate.getValue();
           int firstDayOfWeek = DayAdapter.this.selectedPosition;
-          AppSettings appSettings = viewModel.settingsRepository.appSettings;
+          AppSettings appSettings = viewModel.arguments.getSettings();
           // The in-memory field, the stored preference and the listener all receive the same 1 to
           // 7 value, in that order.
           appSettings.firstDayOfWeek = firstDayOfWeek;
-          appSettings.putInt("setting_first_day_of_week", firstDayOfWeek);
-          appSettings.firstDayOfWeekListener.onChanged(firstDayOfWeek);
-          Analytics.track(Analytics.Event.INSTANCE);
+          appSettings.putSetting("setting_first_day_of_week", firstDayOfWeek);
+          appSettings.firstDayOfWeekSubject.onNext(firstDayOfWeek);
+          Analytics.INSTANCE.track(Analytics.Event.INSTANCE);
         }
       });
     }

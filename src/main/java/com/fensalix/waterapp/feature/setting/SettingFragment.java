@@ -32,6 +32,7 @@ import app.core.SettingNetworkObserver;
 import app.core.SettingSwitchListener;
 import app.core.SyncStatusObserver;
 import app.core.SyncViewModel;
+import app.core.TextUtils2;
 import app.core.TrackingCheckedListener;
 import app.core.TrackingClickListener;
 import app.core.UiUtilsKt;
@@ -40,7 +41,6 @@ import app.core.cs4;
 import app.core.fw4;
 import app.core.gx4;
 import app.core.jr4;
-import app.core.yq5;
 import app.core.yv4;
 
 /**
@@ -92,7 +92,7 @@ public final class SettingFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         FrameLayout titleLo = (FrameLayout) this._$_findCachedViewById(R.id.titleLo);
         // Offsets the title by the top margin shared through BaseFragment.
-        UiUtilsKt.setTopMargin(titleLo, BaseFragment.topMargin);
+        UiUtilsKt.setTopMargin(titleLo, BaseFragment.counter);
         View ctaLo = (ConstraintLayout) this._$_findCachedViewById(R.id.ctaLo);
         Analytics.Tracker tracker = Analytics.Tracker.INSTANCE;
         // Clicks and switch changes are wrapped with the one shared Analytics tracker. The
@@ -140,7 +140,7 @@ public final class SettingFragment extends BaseFragment {
         View faqLo = (FrameLayout) this._$_findCachedViewById(R.id.faqLo);
         faqLo.setOnClickListener(new TrackingClickListener(tracker, new SettingClickListener(3, this)));
         // The "rate us" entry is hidden for the china flavor.
-        if (yq5.c("global", "china", false, 2)) {
+        if (TextUtils2.matches("global", "china", false, 2)) {
             FrameLayout rateUsLo = (FrameLayout) this._$_findCachedViewById(R.id.rateUsLo);
             rateUsLo.setVisibility(8);
             View rateUsDivider = this._$_findCachedViewById(R.id.rateUsDivider);
@@ -164,19 +164,19 @@ public final class SettingFragment extends BaseFragment {
         // Observers are registered after all listeners, with this fragment as owner. The
         // SettingFlagObserver values 0 through 5 and the SettingNetworkObserver values 0 and 1 are
         // each used once.
-        this.getViewModel().syncResultLive.f(this, new NullSafeObserver<>(new SessionStateObserver(this)));
-        this.getViewModel().isSyncEnabledLive.f(this, new NullSafeObserver<>(new SettingFlagObserver(0, this)));
-        this.getViewModel().isBackgroundEnabledLive.f(this, new NullSafeObserver<>(new SettingFlagObserver(1, this)));
-        this.getViewModel().isNetworkAvailableLive.f(this, new NullSafeObserver<>(new SettingFlagObserver(2, this)));
-        this.getViewModel().isChargingLive.f(this, new NullSafeObserver<>(new SettingFlagObserver(3, this)));
-        this.getViewModel().batteryLevelLive.f(this, new NullSafeObserver<>(new BatteryLevelObserver(this)));
-        this.getViewModel().isWaterBallVisibleLive.f(this, new NullSafeObserver<>(new SettingFlagObserver(4, this)));
-        this.getViewModel().isDateTimeVisibleLive.f(this, new NullSafeObserver<>(new SettingFlagObserver(5, this)));
-        this.getViewModel().lastMessageLive.f(this, new NullSafeObserver<>(new LastMessageObserver(this)));
-        this.getViewModel().syncStatusLive.f(this, new NullSafeObserver<>(new SyncStatusObserver(this)));
-        this.getViewModel().exportResultLive.f(this, new NullSafeObserver<>(new ExportResultObserver(this)));
-        this.getViewModel().noConnectionLive.f(this, new NullSafeObserver<>(new SettingNetworkObserver(0, this)));
-        this.getViewModel().connectivityLive.f(this, new NullSafeObserver<>(new SettingNetworkObserver(1, this)));
+        this.getViewModel().syncResultLive.observe(this, new NullSafeObserver<>(new SessionStateObserver(this)));
+        this.getViewModel().isSyncEnabledLive.observe(this, new NullSafeObserver<>(new SettingFlagObserver(0, this)));
+        this.getViewModel().isBackgroundEnabledLive.observe(this, new NullSafeObserver<>(new SettingFlagObserver(1, this)));
+        this.getViewModel().isNetworkAvailableLive.observe(this, new NullSafeObserver<>(new SettingFlagObserver(2, this)));
+        this.getViewModel().isChargingLive.observe(this, new NullSafeObserver<>(new SettingFlagObserver(3, this)));
+        this.getViewModel().batteryLevelLive.observe(this, new NullSafeObserver<>(new BatteryLevelObserver(this)));
+        this.getViewModel().isWaterBallVisibleLive.observe(this, new NullSafeObserver<>(new SettingFlagObserver(4, this)));
+        this.getViewModel().isDateTimeVisibleLive.observe(this, new NullSafeObserver<>(new SettingFlagObserver(5, this)));
+        this.getViewModel().lastMessageLive.observe(this, new NullSafeObserver<>(new LastMessageObserver(this)));
+        this.getViewModel().syncStatusLive.observe(this, new NullSafeObserver<>(new SyncStatusObserver(this)));
+        this.getViewModel().exportResultLive.observe(this, new NullSafeObserver<>(new ExportResultObserver(this)));
+        this.getViewModel().getNoConnectionLive().observe(this, new NullSafeObserver<>(new SettingNetworkObserver(0, this)));
+        this.getViewModel().getConnectivityLive().observe(this, new NullSafeObserver<>(new SettingNetworkObserver(1, this)));
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class SettingLoadingDialogFactory extends qv4 implements ku4<Loadin
    }
 
    @Override
-   public Object b() {
+   public LoadingDialogFragment b() {
       // Each call returns a new fragment instance.
       return new LoadingDialogFragment();
    }

@@ -5,8 +5,7 @@ import android.view.View;
 
 import com.fensalix.waterapp.app.App;
 
-import core.CollectDataViewModel;
-import core.LazyValue;
+import kotlin.Lazy;
 
 /**
  * One click handler shared by both consent buttons. The dialog must be a CollectDataDialog or the
@@ -19,7 +18,7 @@ public final class ActionClickListener implements View.OnClickListener {
     // action 0 agrees to data collection, action 1 refuses it
     @Override
     public final void onClick(View it) {
-        LazyValue viewModelDelegate;
+        Lazy viewModelDelegate;
         Object property;
         Object viewModel;
         switch(this.action){
@@ -28,10 +27,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 property = CollectDataDialog.delegatedProperties[0];
                 // The first click resolves the lazy view model.
                 viewModel = (CollectDataViewModel)viewModelDelegate.getValue();
-                ((CollectDataViewModel)viewModel).arguments.dataCollector.setEnabled(true);
+                ((CollectDataViewModel)viewModel).arguments.getSettings().setReport(true);
                 // Analytics is switched only when the context is the App instance; any other
                 // context changes the data collector alone.
-                Context context = ((CollectDataViewModel)viewModel).arguments.context;
+                Context context = ((CollectDataViewModel)viewModel).arguments.getContext();
                 if (context instanceof App) {
                     ((App) context).setAnalyticsEnabled(true);
                 }
@@ -41,8 +40,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 viewModelDelegate = ((CollectDataDialog)this.dialog).viewModelDelegate;
                 property = CollectDataDialog.delegatedProperties[0];
                 viewModel = (CollectDataViewModel)viewModelDelegate.getValue();
-                ((CollectDataViewModel)viewModel).arguments.dataCollector.setEnabled(false);
-                context = ((CollectDataViewModel)viewModel).arguments.context;
+                ((CollectDataViewModel)viewModel).arguments.getSettings().setReport(false);
+                context = ((CollectDataViewModel)viewModel).arguments.getContext();
                 if (context instanceof App) {
                     ((App) context).setAnalyticsEnabled(false);
                 }

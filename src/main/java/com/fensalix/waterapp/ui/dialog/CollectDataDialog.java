@@ -15,37 +15,36 @@ import androidx.annotation.Nullable;
 import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.app.mvvm.BaseDialog;
 
-import core.ClassReflection;
-import core.CollectDataViewModel;
-import core.LazyFactory;
-import core.LazyValue;
-import app.core.NamedTarget;
-import core.PropertyInfo;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 public final class CollectDataDialog extends BaseDialog {
 
     /**
      * Index 0 describes the lazy viewModel property and is read by ActionClickListener.
      */
-    public static final PropertyInfo[] delegatedProperties;
+    public static final KProperty[] delegatedProperties;
 
     static{
-        delegatedProperties = new PropertyInfo[1];
-        delegatedProperties[0] = ClassReflection.property1(
-                new NamedTarget(
-                        ClassReflection.getOrCreateKotlinClass(CollectDataDialog.class),
+        delegatedProperties = new KProperty[1];
+        delegatedProperties[0] = Reflection.property1(
+                new PropertyReference1Impl(
+                        Reflection.getOrCreateKotlinClass(CollectDataDialog.class),
                         "viewModel",
                         "getViewModel()Lcom/fensalix/waterapp/ui/dialog/CollectDataViewModel;"
                 )
         );
     }
 
-    public final LazyValue<CollectDataViewModel> viewModelDelegate;
+    public final Lazy<CollectDataViewModel> viewModelDelegate;
 
     public CollectDataDialog() {
         // The view model is resolved on first getValue, not here, so constructing the dialog
         // resolves nothing.
-        viewModelDelegate = LazyFactory.lazy(new ViewModelInitializer(this, null, null));
+        viewModelDelegate = LazyKt.lazy(new ViewModelInitializer(this, null, null));
         // Back press and outside taps cannot close the dialog, so the user must choose agree or
         // refuse. Both buttons dismiss it.
         setCancelable(false);
@@ -57,7 +56,7 @@ public final class CollectDataDialog extends BaseDialog {
         View rootView = inflater.inflate(2131558460, container, false);
         TextView descTxt = (TextView) rootView.findViewById(R.id.hintTxt);
         // The app name is formatted into the hint string.
-        String string = this.getString(2131886309, this.getString(com.karumi.dexter.R.string.app_name));
+        String string = this.getString(2131886309, this.getString(R.string.app_name));
         descTxt.setText(string);
         TextView termTxt = (TextView) rootView.findViewById(R.id.termTxt);
         termTxt.setText(Html.fromHtml(this.getString(2131886310)));
@@ -71,7 +70,6 @@ public final class CollectDataDialog extends BaseDialog {
         return rootView;
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
     }
 

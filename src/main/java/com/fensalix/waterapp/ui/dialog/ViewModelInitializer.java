@@ -1,27 +1,27 @@
 package com.fensalix.waterapp.ui.dialog;
 
-import core.ClassReflection;
-import core.CollectDataViewModel;
-import core.Initializer;
-import core.LambdaBase;
-import core.ViewModelOwner;
-import core.ViewModelQualifier;
-import core.ViewModelResolver;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.core.LambdaBase;
+import app.core.eo5;
+import app.core.h46;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Lazy initializer that yields the CollectDataViewModel for its owner.
  */
-public final class ViewModelInitializer extends LambdaBase implements Initializer<CollectDataViewModel> {
-    public final ViewModelOwner owner;
+public final class ViewModelInitializer extends LambdaBase implements Function0<CollectDataViewModel> {
+    public final LifecycleOwner owner;
 
     @Override
     public CollectDataViewModel invoke() {
         // Resolved once per lazy value, for the owner given at construction.
-        return ViewModelResolver.getViewModel(this.owner,
-                ClassReflection.getOrCreateKotlinClass(CollectDataViewModel.class), null, null);
+        return (CollectDataViewModel) eo5.U(this.owner,
+                Reflection.getOrCreateKotlinClass(CollectDataViewModel.class), null, null);
     }
 
-    public ViewModelInitializer(ViewModelOwner owner, ViewModelQualifier qualifier, Initializer parameters) {
+    public ViewModelInitializer(LifecycleOwner owner, h46 qualifier, Function0 parameters) {
         super(0);
         this.owner = owner;
     }

@@ -47,7 +47,7 @@ public final class GuideFragment extends BaseFragment {
     UiUtilsKt.setTopMargin(titleLayout, BaseFragment.counter);
     ((ImageButton)findCachedView(R.id.dismissIb)).setOnClickListener(new GuideDismissListener(this));
     View conceptLayout = (FrameLayout)findCachedView(R.id.conceptLo);
-    Analytics.Event event = ((Analytics.Event)null).defaultEvent;
+    Analytics.Event event = Analytics.Event.INSTANCE;
     GuideAction conceptAction = new GuideAction(0, this);
     conceptLayout.setOnClickListener(new TrackingClickListener(event, conceptAction));
     View tipLayout = (FrameLayout)findCachedView(R.id.tipLo);

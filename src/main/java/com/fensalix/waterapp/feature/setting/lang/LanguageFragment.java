@@ -28,7 +28,6 @@ import java.util.List;
 import java.util.Objects;
 
 import app.core.LanguageAction;
-import app.core.LanguageConstants;
 import app.core.LanguageDismissListener;
 import app.core.LanguageListAction;
 import app.core.LanguageViewModel;
@@ -53,7 +52,7 @@ public final class LanguageFragment extends BackAwareBaseFragment {
    * Read once, when the fragment is constructed, so settings must already be reachable then. A
    * back press compares against this value.
    */
-  public final SupportLanguage initialLanguage = getSettings().currentLanguage;
+  public final SupportLanguage initialLanguage = getSettings().language;
   public HashMap viewCache;
   public final Lazy<LanguageViewModel> viewModelLazy = LazyKt.lazy(new LanguageViewModelLoader(this, null, null));
 
@@ -75,9 +74,9 @@ public final class LanguageFragment extends BackAwareBaseFragment {
   public void onBackPressed()
   {
     // If the language is unchanged, no restart is needed.
-    if (Intrinsics.areEqual(initialLanguage, getSettings().currentLanguage))
+    if (Intrinsics.areEqual(initialLanguage, getSettings().language))
     {
-      getNavController().h();
+      getNavController().navigateUp();
       return;
     }
     // The language changed: restart from the splash screen in a fresh task.
@@ -174,7 +173,7 @@ public final class LanguageFragment extends BackAwareBaseFragment {
     {
       this.onItemClick = (Function1<SupportLanguage, Unit>)onItemClick;
       // Stays DEFAULT until the selected-language observer replaces it.
-      selectedLanguage = LanguageConstants.DEFAULT;
+      selectedLanguage = SupportLanguage.Companion.getDEFAULT();
       setHasStableIds(true);
     }
 
@@ -202,7 +201,7 @@ public final class LanguageFragment extends BackAwareBaseFragment {
       languageText.setText(language.getDisplayName());
       ImageView checkIcon = (ImageView)viewHolder.itemView.findViewById(R.id.checkIv);
       // Matches by JSON form rather than equals. 0 and 8 are VISIBLE and GONE.
-      checkIcon.setVisibility(Intrinsics.areEqual(language.toJson(), selected.toJson()) ? 0 : 8);
+      checkIcon.setVisibility(Intrinsics.areEqual(language.toCode(), selected.toCode()) ? 0 : 8);
       holder.itemView.setOnClickListener(new View.OnClickListener()
       {
         @Override

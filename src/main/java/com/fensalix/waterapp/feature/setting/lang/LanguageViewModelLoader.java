@@ -6,17 +6,17 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import app.core.eo5;
 import app.core.h46;
-import app.core.ug;
+import androidx.lifecycle.LifecycleOwner;
 
 public final class LanguageViewModelLoader extends Lambda<LanguageViewModel>
   implements Function0<LanguageViewModel>
 {
-  public final ug owner;
+  public final LifecycleOwner owner;
 
   /**
    * The qualifier and parameters are accepted but never stored.
    */
-  public LanguageViewModelLoader(ug owner, h46 qualifier, Function0 parameters)
+  public LanguageViewModelLoader(LifecycleOwner owner, h46 qualifier, Function0 parameters)
   {
     super(0);
     this.owner = owner;

@@ -1,0 +1,21 @@
+package app.core;
+
+import com.fensalix.waterapp.app.mvvm.BaseFragment;
+
+/**
+ * Closes a settings page when its view model asks to: goes back up.
+ */
+public final class DismissObserver extends LambdaBase implements Function1 {
+    public final BaseFragment fragment;
+
+    public DismissObserver(BaseFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object dismiss) {
+        this.fragment.getNavController().navigateUp();
+        return kotlin.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,45 @@
+package app.core;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
+import com.fensalix.waterapp.R;
+import com.fensalix.waterapp.feature.setting.SettingFragment;
+import com.fensalix.waterapp.ui.LoadingDialogFragment;
+
+import java.io.File;
+
+/**
+ * Shows the loading dialog while an export runs; once the file is written, closes it and offers
+ * the file to share.
+ */
+public final class ExportResultObserver extends LambdaBase implements Function1 {
+    public final SettingFragment fragment;
+
+    public ExportResultObserver(SettingFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        LoadingDialogFragment loadingDialog = (LoadingDialogFragment) this.fragment.loadingDialogFragment$delegate.getValue();
+        if (value instanceof SyncViewModel.ExportResult.Success) {
+            loadingDialog.A();
+            File file = ((SyncViewModel.ExportResult.Success) value).file;
+            Context context = this.fragment.requireContext();
+            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("text/csv");
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            this.fragment.startActivity(Intent.createChooser(intent, this.fragment.getString(R.string.settings_export)));
+        } else {
+            loadingDialog.H(this.fragment.getChildFragmentManager(), "export");
+        }
+        return kotlin.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,26 @@
+package app.core;
+
+import com.fensalix.waterapp.feature.setting.lang.LanguageFragment;
+
+import java.util.List;
+
+/**
+ * Fills the language screen's list with the languages the view model offers.
+ */
+public final class LanguageListAction extends LambdaBase implements Function1 {
+    public final LanguageFragment fragment;
+
+    public LanguageListAction(LanguageFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        LanguageFragment.LanguageAdapter adapter = LanguageFragment.access$getLanguageAdapter$p(this.fragment);
+        adapter.languageList.clear();
+        adapter.languageList.addAll((List<SupportLanguage>) value);
+        adapter.notifyDataSetChanged();
+        return kotlin.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,24 @@
+package app.core;
+
+import android.widget.TextView;
+
+import com.fensalix.waterapp.R;
+import com.fensalix.waterapp.feature.setting.SettingFragment;
+
+/**
+ * Shows the name of the app's language.
+ */
+public final class LastMessageObserver extends LambdaBase implements Function1 {
+    public final SettingFragment fragment;
+
+    public LastMessageObserver(SettingFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        ((TextView) this.fragment._$_findCachedViewById(R.id.langTxt)).setText((String) value);
+        return kotlin.Unit.INSTANCE;
+    }
+}
