@@ -99,4 +99,9 @@ public class Analytics {
    public static final class LogEvents {
       public static final LogEvents CLICK_CLEAR = new LogEvents();
    }
+
+   /** A screen was closed. */
+   public static final class Screen {
+      public static final Screen INSTANCE = new Screen();
+   }
 }

@@ -33,5 +33,6 @@ object CoreModule {
         viewModel { QuestionnaireViewModel(get()) }
         viewModel { (items: Array<Item>?) -> ChestViewModel(items) }
         viewModel { CollectableDetailViewModel() }
+        viewModel { LanguageViewModel(get(), get()) }
     }
 }
