@@ -6,6 +6,18 @@ import com.fensalix.waterapp.data.db.entity.Tag;
 import com.fensalix.waterapp.data.db.entity.Task;
 import com.fensalix.waterapp.data.db.entity.TaskEntity;
 
+import com.fensalix.waterapp.feature.task.TaskRepeatingPattern;
+
+import java.util.UUID;
+
+import androidx.lifecycle.MutableLiveData;
+
+import io.reactivex.Maybe;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.internal.Ref;
+
 import org.joda.time.DateTime;
 
 /**
@@ -35,60 +47,60 @@ public final class NewTaskViewModel extends NetworkAwareViewModel {
     }
 
     public NewTaskViewModel() {
-        super(null, 1);
-        TaskEntity entity = new TaskEntity(0L, null, "", 0, null, 0L, null, null, null, false, null, null, null, null,
-                null, 0, false, false, null, null, null, null, false, null, 16777211, null);
+        super();
+        TaskEntity entity = new TaskEntity(0L, null, "", 1, "", 0L, null, null, TaskRepeatingPattern.disabledPattern, false, ITask.LocationTriggerState.Disabled, null, null, null,
+                UUID.randomUUID().toString(), 1, false, false, new DateTime(), null, null, new DateTime(), false, new DateTime(0L));
         Task newTask = new Task(entity);
         this.task = newTask;
         // Falls back to 1 when nothing is stored, so only an explicitly stored 0 takes the first
         // active tag.
-        final long lastTagId = this.arguments.preferences.getLong("last_tag_id_selected", 1L);
+        final long lastTagId = this.arguments.getPreferenceManager().getLong("last_tag_id_selected", 1L);
         // Shared holder so the callbacks below can update the fallback: it starts as the unset tag
         // and becomes the first active tag once loaded.
-        final ViewRef<Tag> defaultTag = new ViewRef<>();
-        defaultTag.element = ITag.Companion.getUnsetTag(this.arguments.context);
+        final Ref.ObjectRef<Tag> defaultTag = new Ref.ObjectRef<>();
+        defaultTag.element = ITag.Companion.getUnsetTag(this.arguments.getContext());
         // Added to the composite so disposing the view model cancels a pending load.
         this.getCompositeDisposable()
-                .add(new SingleFlatMapMaybe<>(((TagRoomDao) this.arguments.database.tagDao()).loadActiveTags()
-                        .flatMap(new DefaultTagMapper<>(defaultTag)), new Function() {
+                .add(((TagRoomDao) this.arguments.getDatabase().tagDao()).loadActiveTags()
+                        .flatMap(new DefaultTagMapper<>(defaultTag)).flatMapMaybe(new Function<Tag, Maybe<Tag>>() {
                     @Override
-                    public Object apply(Object value) {
-                        Tag tag = (Tag) value;
+                    public Maybe<Tag> apply(Tag value) {
+                        Tag tag = value;
                         // The error handler reads this later and gets the first active tag, but
                         // toSingle's fallback was read when the chain was built and stays the
                         // unset tag.
                         defaultTag.element = tag;
                         // Without a stored tag id the first tag is used; an empty lookup falls back to the unset tag.
-                        Maybe result;
+                        Maybe<Tag> result;
                         if (lastTagId == 0L) {
                             result = Maybe.just(tag);
                         } else {
-                            result = ((TagRoomDao) NewTaskViewModel.this.arguments.database.tagDao()).loadTagById(lastTagId);
+                            result = ((TagRoomDao) NewTaskViewModel.this.arguments.getDatabase().tagDao()).loadTagObservable(lastTagId);
                         }
                         return result;
                     }
                 }).toSingle(defaultTag.element)
-                        .subscribeOn(Schedulers.io).subscribe(new Consumer() {
-                            public final void accept(Object value) {
-                                Tag initTag = (Tag) value;
+                        .subscribeOn(Schedulers.io()).subscribe(new Consumer<Tag>() {
+                            public final void accept(Tag value) {
+                                Tag initTag = value;
                                 NewTaskViewModel.this.task.changeTagTo(initTag);
                                 // The due date is set before publishing so observers receive date
                                 // values that already include it.
-                                if (NewTaskViewModel.this.arguments.settings.dueTodayByDefault)
-                                    NewTaskViewModel.this.task.setDueAt((new DateTime()).g0());
+                                if (NewTaskViewModel.this.arguments.getSettings().dueToday)
+                                    NewTaskViewModel.this.task.setDueAt((new DateTime()).withTimeAtStartOfDay());
                                 NewTaskViewModel.publishState(NewTaskViewModel.this);
                             }
                         }
-                        , new Consumer() {
-                    public final void accept(Object value) {
-                        Throwable throwable = (Throwable) value;
+                        , new Consumer<Throwable>() {
+                    public final void accept(Throwable value) {
+                        Throwable throwable = value;
                         Object[] args = new Object[0];
                         AppLogger.instance.log(throwable, "Failed to init tag for new task.", args);
                         // Even on failure the task gets a tag and state is published, so the
                         // screen is never left without an initial value.
                         NewTaskViewModel.this.task.changeTagTo(defaultTag.element);
-                        if (NewTaskViewModel.this.arguments.settings.dueTodayByDefault)
-                            NewTaskViewModel.this.task.setDueAt((new DateTime()).g0());
+                        if (NewTaskViewModel.this.arguments.getSettings().dueToday)
+                            NewTaskViewModel.this.task.setDueAt((new DateTime()).withTimeAtStartOfDay());
                         NewTaskViewModel.publishState(NewTaskViewModel.this);
                     }
                 }

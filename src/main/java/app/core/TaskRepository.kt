@@ -9,7 +9,7 @@ import com.fensalix.waterapp.data.db.entity.Task
 import com.fensalix.waterapp.feature.game.GamePropertyManager
 import com.fensalix.waterapp.feature.sync.DataSyncService
 import com.fensalix.waterapp.feature.task.reminder.Snooze
-import android.content.ComponentName
+import com.fensalix.waterapp.feature.widget.TaskWidgetProvider
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Observable
@@ -240,7 +240,7 @@ class TaskRepository(private val context: Context, private val db: WaterDoDataba
   }
 
   private fun sendWidgetUpdate() {
-    val intent = Intent().setComponent(ComponentName(this.context, "com.fensalix.waterapp.feature.widget.TaskWidgetProvider"))
+    val intent = Intent(this.context, TaskWidgetProvider::class.java)
     intent.action = "com.fensalix.waterapp.action.TASK_UPDATED"
     this.context.sendBroadcast(intent)
   }

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.app.ActivityOptions;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
@@ -8,13 +9,20 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.os.LocaleList;
 import android.widget.RemoteViews;
+import android.widget.Toast;
 
 import com.fensalix.waterapp.app.MainActivity;
+import com.fensalix.waterapp.data.db.entity.Task;
 import com.fensalix.waterapp.feature.splash.SplashActivity;
 import com.fensalix.waterapp.feature.widget.QuickCreateTaskActivity;
 import com.fensalix.waterapp.feature.widget.TaskWidgetProvider;
 
 import java.util.Locale;
+
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 public abstract class TaskWidgetReceiver extends AppWidgetProvider {
    public Context localizedContext;
@@ -25,7 +33,7 @@ public abstract class TaskWidgetReceiver extends AppWidgetProvider {
       // picked up.
       Context localized = this.localizedContext;
       if (localized == null) {
-         Locale locale = LocaleManager.current.locale;
+         Locale locale = LanguageManager.currentLanguage.getLocale();
          // This also changes the process-wide default locale as a side effect.
          Locale.setDefault(locale);
          Resources resources = context.getResources();
@@ -64,14 +72,14 @@ public abstract class TaskWidgetReceiver extends AppWidgetProvider {
 
             if (taskId != null) {
                long id = taskId;
-               Messages.show(localized, 2131886887);
-               DisposableBag disposables = provider.disposables;
-               LazyValue repository = provider.settingsLazy;
-               FlowSource tasks = ((TaskRepository)repository.getValue()).getTaskFlowable(id);
-               SingleResult firstTask = new ElementAtSingle<>(tasks, 0L, null);
+               Toast.makeText(localized, 2131886887, Toast.LENGTH_SHORT).show();
+               CompositeDisposable disposables = provider.disposables;
+               kotlin.Lazy repository = provider.taskOperatorLazy;
+               Flowable<Task> tasks = ((TaskRepository)repository.getValue()).getTaskFlowable(id);
+               Single<Task> firstTask = tasks.firstOrError();
                // The completion runs on the background pool. Errors go to the handler together
                // with the task ID.
-               disposables.add(firstTask.map(new CompleteTaskStep<>(provider)).subscribeOn(ThreadPools.background).subscribe(IgnoreResult.INSTANCE, new TaskErrorHandler<>(id)));
+               disposables.add(firstTask.map(new CompleteTaskStep<>(provider)).subscribeOn(Schedulers.io()).subscribe(IgnoreResult.INSTANCE, new TaskErrorHandler<>(id)));
                // The widget is refreshed only when the intent names one. Without a saved tab, tab
                // 0 is used.
                Integer widgetId = provider.getAppWidgetId(intent);
@@ -96,7 +104,7 @@ public abstract class TaskWidgetReceiver extends AppWidgetProvider {
          case "action_add_task": {
             Intent addIntent = new Intent(localized, QuickCreateTaskActivity.class);
             addIntent.addFlags(268468224);
-            localized.startActivity(addIntent, LaunchOptions.customAnimation(localized, 0, 0).toBundle());
+            localized.startActivity(addIntent, ActivityOptions.makeCustomAnimation(localized, 0, 0).toBundle());
             break;
          }
          case "action_view_task": {
@@ -107,7 +115,7 @@ public abstract class TaskWidgetReceiver extends AppWidgetProvider {
 
             if (taskId != null) {
                long id = taskId;
-               Intent viewIntent = MainActivity.Companion.newIntent$default(MainActivity.Companion, localized, id, false, 4);
+               Intent viewIntent = MainActivity.Companion.createIntent(localized, id, false);
                viewIntent.addFlags(268435456);
                localized.startActivity(viewIntent);
             }

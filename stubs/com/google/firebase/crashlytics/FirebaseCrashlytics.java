@@ -12,6 +12,10 @@ public class FirebaseCrashlytics {
       return INSTANCE;
    }
 
+   public void recordException(Throwable throwable) {
+      Timber.tag("Crashlytics").e(throwable);
+   }
+
    public void log(String message) {
       Timber.tag("Crashlytics").d(message);
    }

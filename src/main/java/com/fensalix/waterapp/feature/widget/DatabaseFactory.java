@@ -3,14 +3,14 @@ package com.fensalix.waterapp.feature.widget;
 import com.fensalix.waterapp.data.db.WaterDoDatabase;
 
 import app.core.Function0;
-import app.core.KoinScope;
 import app.core.LambdaBase;
 import app.core.Qualifier;
 import app.core.Reflection;
+import org.koin.core.scope.Scope;
 
 // Resolves the database from the Koin scope on first access.
 public final class DatabaseFactory extends LambdaBase implements Function0 {
-    public final KoinScope scope;
+    public final Scope scope;
 
     @Override
     public final Object invoke() {
@@ -19,7 +19,7 @@ public final class DatabaseFactory extends LambdaBase implements Function0 {
         return this.scope.get(Reflection.getOrCreateKotlinClass(WaterDoDatabase.class), null, null);
     }
 
-    public DatabaseFactory(KoinScope scope, Qualifier qualifier, Function0 parameters) {
+    public DatabaseFactory(Scope scope, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.scope = scope;
     }

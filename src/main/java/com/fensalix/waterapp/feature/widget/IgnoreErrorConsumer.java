@@ -1,6 +1,6 @@
 package com.fensalix.waterapp.feature.widget;
 
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
 // Swallows errors from the task refresh.
 public final class IgnoreErrorConsumer<T> implements Consumer {

@@ -1,15 +1,15 @@
 package com.fensalix.waterapp.feature.widget;
 
 import app.core.Function0;
-import app.core.KoinScope;
 import app.core.LambdaBase;
 import app.core.Qualifier;
 import app.core.Reflection;
+import org.koin.core.scope.Scope;
 import app.core.TaskRepository;
 
 // Resolves the task operator from the Koin scope on first access.
 public final class SettingsFactory extends LambdaBase implements Function0 {
-    public final KoinScope scope;
+    public final Scope scope;
 
     @Override
     public final Object invoke() {
@@ -18,7 +18,7 @@ public final class SettingsFactory extends LambdaBase implements Function0 {
         return this.scope.get(Reflection.getOrCreateKotlinClass(TaskRepository.class), null, null);
     }
 
-    public SettingsFactory(KoinScope scope, Qualifier qualifier, Function0 parameters) {
+    public SettingsFactory(Scope scope, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.scope = scope;
     }

@@ -17,7 +17,7 @@ import android.widget.RemoteViews;
 import androidx.appcompat.content.res.AppCompatResources;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.karumi.dexter.R;
+import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.data.db.WaterDoDatabase;
 import com.fensalix.waterapp.data.db.entity.Task;
 
@@ -26,24 +26,25 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
-import app.core.AndroidSchedulers;
-import app.core.CompositeDisposable;
-import app.core.Consumer;
-import app.core.DefaultConstructorMarker;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.math.MathKt;
+import kotlin.reflect.KProperty;
+import org.koin.core.Koin;
+
 import app.core.Intrinsics;
-import app.core.KProperty;
-import app.core.Koin;
 import app.core.KoinComponent;
 import app.core.KoinContext;
-import app.core.KoinScope;
-import app.core.Lazy;
-import app.core.PropertyReference1Impl;
 import app.core.Reflection;
-import app.core.Schedulers;
 import app.core.ScreenUtils;
-import app.core.Stdlib;
 import app.core.TaskDaoImpl;
-import app.core.WidgetProvider;
+import app.core.TaskWidgetReceiver;
 
 import org.joda.time.LocalDate;
 import org.joda.time.base.BaseDateTime;
@@ -53,7 +54,7 @@ import org.joda.time.base.BaseDateTime;
  * static fields, so every instance and TaskWidgetRemoteViewsService in the same process share
  * them.
  */
-public final class TaskWidgetProvider extends WidgetProvider implements KoinComponent {
+public final class TaskWidgetProvider extends TaskWidgetReceiver implements KoinComponent {
 
     public static final WidgetIntentFactory Companion = new WidgetIntentFactory(null);
     /**
@@ -70,11 +71,9 @@ public final class TaskWidgetProvider extends WidgetProvider implements KoinComp
      */
     public final CompositeDisposable disposables;
     public TaskWidgetProvider(){
-        KoinScope koinScope = KoinContext.getKoin().scope;
-        this.databaseLazy = Stdlib.lazy(new DatabaseFactory(koinScope, null, null));
+        this.databaseLazy = LazyKt.lazy(() -> new DatabaseFactory(KoinContext.globalKoin().rootScope, null, null).invoke());
 
-        KoinScope koinScope2 = KoinContext.getKoin().scope;
-        this.taskOperatorLazy = Stdlib.lazy(new SettingsFactory(koinScope2, null, null));
+        this.taskOperatorLazy = LazyKt.lazy(() -> new SettingsFactory(KoinContext.globalKoin().rootScope, null, null).invoke());
 
         this.disposables = new CompositeDisposable();
     }
@@ -180,7 +179,7 @@ public final class TaskWidgetProvider extends WidgetProvider implements KoinComp
 
     @Override
     public Koin getKoin() {
-        return KoinContext.getKoin();
+        return org.koin.core.context.GlobalContext.get().getKoin();
     }
 
     @Override
@@ -262,7 +261,7 @@ public final class TaskWidgetProvider extends WidgetProvider implements KoinComp
                 // This is the notch half-width in px, from 8 dp. Example: 1000 px bitmap, density
                 // 2, tab 2. The tab spans 500 to 750, midX is 625, and the notch rises from 609 to
                 // 625 at the top edge, then falls to 641.
-                int triangleHeight = Stdlib.roundToInt(resources.getDisplayMetrics().density * 8.0F);
+                int triangleHeight = MathKt.roundToInt(resources.getDisplayMetrics().density * 8.0F);
                 float startX = (float)i * triangleWidth;
                 float midX = triangleWidth / (float)2 + startX;
                 canvas.drawLine(startX, (float)tabBackground.getHeight(), midX - (float)triangleHeight, (float)tabBackground.getHeight(), normalPaint);
@@ -301,8 +300,8 @@ public final class TaskWidgetProvider extends WidgetProvider implements KoinComp
             CompositeDisposable composite = this.disposables;
             Lazy database = this.databaseLazy;
             KProperty property = $$delegatedProperties[0];
-            composite.add(((TaskDaoImpl)((WaterDoDatabase)database.getValue()).checklistDao()).getTasksDueBetween(startMillis, endMillis)
-                    .subscribeOn(Schedulers.IO)
+            composite.add(((TaskDaoImpl)((WaterDoDatabase)database.getValue()).taskDao()).getTasksDueBetween(startMillis, endMillis)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer() {
                         @Override
@@ -339,8 +338,8 @@ public final class TaskWidgetProvider extends WidgetProvider implements KoinComp
         KProperty property = $$delegatedProperties[0];
         // The query runs on the IO scheduler. The result is applied on the main thread, which is
         // where widgetTasks is written.
-        composite.add(((TaskDaoImpl)((WaterDoDatabase)database.getValue()).checklistDao()).getActiveTasksWithTags().subscribeOn(
-                Schedulers.IO).observeOn(AndroidSchedulers.mainThread()).subscribe(new WidgetRefreshConsumer<>(context), IgnoreErrorConsumer.INSTANCE));
+        composite.add(((TaskDaoImpl)((WaterDoDatabase)database.getValue()).taskDao()).getActiveTasksWithTags().subscribeOn(
+                Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new WidgetRefreshConsumer<>(context), IgnoreErrorConsumer.INSTANCE));
     }
 
     public static final KProperty[] $$delegatedProperties = new KProperty[]{ Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TaskWidgetProvider.class), "database", "getDatabase()Lcom/fensalix/waterapp/data/db/WaterDoDatabase;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TaskWidgetProvider.class), "taskOperator", "getTaskOperator()Lcom/fensalix/waterapp/feature/task/TaskOperator;"))};

@@ -10,30 +10,30 @@ import android.os.Bundle;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
-import com.karumi.dexter.R;
+import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.data.db.entity.Task;
 
 import java.util.ArrayList;
 
-import app.core.AbstractDateTime;
 import app.core.AppSettings;
-import app.core.CollectionUtils;
-import app.core.DateTimeFormats;
 import app.core.KoinContext;
-import app.core.KoinRemoteViewsService;
 import app.core.Reflection;
-import app.core.Stdlib;
 import app.core.TaskOrderComparator;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.math.MathKt;
 
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
+import org.joda.time.base.AbstractDateTime;
+import org.joda.time.format.DateTimeFormat;
 
-public final class TaskWidgetRemoteViewsService extends KoinRemoteViewsService {
+public final class TaskWidgetRemoteViewsService extends RemoteViewsService {
     @Override
     public RemoteViewsService.RemoteViewsFactory onGetViewFactory(Intent intent) {
         // A missing extra gives -1, which has no stored tab, so the list falls back to tab 0.
         int appWidgetId = intent.getIntExtra("appWidgetId", -1);
-        AppSettings settings = (AppSettings)KoinContext.getKoin(this).scope.get(Reflection.getOrCreateKotlinClass(AppSettings.class), null, null);
+        AppSettings settings = (AppSettings)KoinContext.koinOf(this).rootScope.get(Reflection.getOrCreateKotlinClass(AppSettings.class), null, null);
         return new TaskListFactory(this, settings, appWidgetId);
     }
 
@@ -54,9 +54,9 @@ public final class TaskWidgetRemoteViewsService extends KoinRemoteViewsService {
             Resources resources = this.context.getResources();
             // Ring icon example at density 2: 48 px square, 4 px stroke, radius 24 - 4 = 20. The
             // stroke's outer edge is at 22 px, inside the bitmap.
-            int imageSize = Stdlib.roundToInt(resources.getDisplayMetrics().density * 24.0F);
+            int imageSize = MathKt.roundToInt(resources.getDisplayMetrics().density * 24.0F);
             Resources resources2 = this.context.getResources();
-            int lineWidth = Stdlib.roundToInt(resources2.getDisplayMetrics().density * 2.0F);
+            int lineWidth = MathKt.roundToInt(resources2.getDisplayMetrics().density * 2.0F);
             Bitmap circleBitmap = Bitmap.createBitmap(imageSize, imageSize, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(circleBitmap);
             float center = imageSize / 2.0F;
@@ -64,7 +64,7 @@ public final class TaskWidgetRemoteViewsService extends KoinRemoteViewsService {
             Paint p = new Paint(1);
             p.setStyle(Paint.Style.STROKE);
             p.setStrokeWidth(strokeWidth);
-            p.setColor(task.getTag().getTagColor().color);
+            p.setColor(task.getTag().getTagColor().argb);
             canvas.drawCircle(center, center, center - strokeWidth, p);
             widgetView.setImageViewBitmap(R.id.img_widget_task_item_dot, circleBitmap);
             widgetView.setTextViewText(R.id.tv_widget_task_item_title, task.getTitle());
@@ -72,12 +72,12 @@ public final class TaskWidgetRemoteViewsService extends KoinRemoteViewsService {
                 // 0 is View.VISIBLE and 8 is View.GONE. The time is shown only when a due date is
                 // set and the reminder is enabled.
                 widgetView.setViewVisibility(R.id.ll_widget_task_item_date, 0);
-                widgetView.setTextViewText(R.id.tv_widget_task_item_date, DateTimeFormats.shortDate().withLocale(this.settings.language.locale).print(task.getDateValues().getDueDateTime()));
+                widgetView.setTextViewText(R.id.tv_widget_task_item_date, DateTimeFormat.shortDate().withLocale(this.settings.language.getLocale()).print(task.getDateValues().getDueDateTime()));
                 if (task.isRemindEnabled()) {
                     widgetView.setViewVisibility(R.id.tv_widget_task_item_time, 0);
                     // The pattern "a hh:mm" puts the AM/PM marker first, for example PM 03:05.
                     String pattern = this.settings.use24HourFormat() ? "HH:mm" : "a hh:mm";
-                    widgetView.setTextViewText(R.id.tv_widget_task_item_time, DateTimeFormats.forPattern(pattern).withLocale(this.settings.language.locale).print(task.getDateValues().getDueDateTime()));
+                    widgetView.setTextViewText(R.id.tv_widget_task_item_time, DateTimeFormat.forPattern(pattern).withLocale(this.settings.language.getLocale()).print(task.getDateValues().getDueDateTime()));
                 } else {
                     widgetView.setViewVisibility(R.id.tv_widget_task_item_time, 8);
                 }
@@ -121,11 +121,11 @@ public final class TaskWidgetRemoteViewsService extends KoinRemoteViewsService {
                         boolean matches;
                         DateTime dueAt = task.getDueAt();
                         // Tasks with no due time never match this tab.
-                        if (dueAt != null && dueAt.Z().g(today)) {
+                        if (dueAt != null && dueAt.toLocalDate().isEqual(today)) {
                             matches = true;
                         } else {
                             AbstractDateTime dueAt2 = task.getDueAt();
-                            matches = dueAt2 != null && dueAt2.isPast();
+                            matches = dueAt2 != null && dueAt2.isBeforeNow();
                         }
 
                         if (matches) {
@@ -141,7 +141,7 @@ public final class TaskWidgetRemoteViewsService extends KoinRemoteViewsService {
 
                     for (Task task : tasks) {
                         AbstractDateTime dueAt = task.getDueAt();
-                        if (dueAt != null && dueAt.isInFuture()) {
+                        if (dueAt != null && dueAt.isAfterNow()) {
                             upcomingTasks.add(task);
                         }
                     }
@@ -165,7 +165,7 @@ public final class TaskWidgetRemoteViewsService extends KoinRemoteViewsService {
 
             // Tasks are sorted with TaskOrderComparator after filtering. getViewAt and getItemId
             // index into this list.
-            this.filteredTasks.addAll(CollectionUtils.sorted(tasks, new TaskOrderComparator<>()));
+            this.filteredTasks.addAll(CollectionsKt.sortedWith(tasks, new TaskOrderComparator<>()));
         }
 
         @Override

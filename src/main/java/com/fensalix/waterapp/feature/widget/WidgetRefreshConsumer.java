@@ -4,12 +4,12 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 
-import com.karumi.dexter.R;
+import com.fensalix.waterapp.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.Consumer;
+import io.reactivex.functions.Consumer;
 
 // Stores the loaded tasks and tells every widget instance to reload its list.
 public final class WidgetRefreshConsumer<T> implements Consumer {

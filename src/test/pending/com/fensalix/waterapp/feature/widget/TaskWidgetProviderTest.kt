@@ -1,0 +1,125 @@
+package com.fensalix.waterapp.feature.widget
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import app.core.CoreModule
+import app.core.L10nKoinContext
+import app.core.L10nModuleSetup
+import app.core.NetworkModule
+import app.core.TagRoomDao
+import app.core.TaskRepository
+import com.fensalix.waterapp.data.db.WaterDoDatabase
+import com.fensalix.waterapp.data.db.entity.Task
+import com.fensalix.waterapp.data.db.entity.TaskEntity
+import io.reactivex.schedulers.Schedulers
+import org.joda.time.DateTime
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.KoinApplication
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The home-screen widget: its list shows the tasks of the selected tab, and its dot completes a task.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TaskWidgetProviderTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var db: WaterDoDatabase
+    private lateinit var repository: TaskRepository
+
+    @Before
+    fun setUp() {
+        startKoin {
+            androidContext(app)
+            modules(listOf(CoreModule.module, NetworkModule.module))
+        }
+        db = GlobalContext.get().koin.get()
+        repository = GlobalContext.get().koin.get()
+        waitFor { db.query("SELECT COUNT(*) FROM tag", null).use { it.moveToFirst(); it.getInt(0) } == 3 }
+        // As App.onCreate sets up localization: the widget renders through the localized context.
+        L10nKoinContext.koinApp = KoinApplication.create().also { L10nModuleSetup("http://127.0.0.1:1/", "waterdo", arrayOf("en"), app).invoke(it) }
+        TaskWidgetProvider.widgetTasks.clear()
+        TaskWidgetProvider.tabSelections.clear()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        L10nKoinContext.koinApp = null
+        WaterDoDatabase.instance?.close()
+        WaterDoDatabase.instance = null
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("condition not met")
+    }
+
+    private fun insert(title: String, dueAt: DateTime?): Long {
+        val tag = (db.tagDao() as TagRoomDao).loadActiveTags().subscribeOn(Schedulers.io()).blockingGet()[0]
+        val task = Task(TaskEntity(title = title, dueAt = dueAt)).apply { changeTagTo(tag) }
+        repository.insertTask(task).subscribeOn(Schedulers.io()).blockingAwait()
+        return db.taskDao().getActiveTasksWithTags().subscribeOn(Schedulers.io()).blockingGet().first { it.title == title }.id
+    }
+
+    private fun factoryFor(widgetId: Int): TaskWidgetRemoteViewsService.TaskListFactory {
+        val service = Robolectric.setupService(TaskWidgetRemoteViewsService::class.java)
+        val factory = service.onGetViewFactory(Intent().putExtra("appWidgetId", widgetId))
+        factory.onDataSetChanged()
+        return factory as TaskWidgetRemoteViewsService.TaskListFactory
+    }
+
+    private fun ids(factory: TaskWidgetRemoteViewsService.TaskListFactory) =
+        (0 until factory.count).map { factory.getItemId(it) }
+
+    @Test
+    fun listShowsTodayAndOverdueThenTheSelectedTab() {
+        val today = insert("today", DateTime().withTimeAtStartOfDay().plusHours(23))
+        val overdue = insert("overdue", DateTime().minusDays(2))
+        insert("later", DateTime().plusDays(3))
+        val undated = insert("undated", null)
+        // Each insert broadcasts TASK_UPDATED to the widget, which reloads its tasks.
+        waitFor { TaskWidgetProvider.widgetTasks.size == 4 }
+
+        assertEquals(listOf(overdue, today), ids(factoryFor(WIDGET_ID)))
+
+        val intent = TaskWidgetProvider.Companion.createIntent(app, WIDGET_ID, "action_select_tab", Bundle().apply { putInt("extra_tab", 3) })
+        TaskWidgetProvider().onReceive(app, intent)
+
+        assertEquals(listOf(undated), ids(factoryFor(WIDGET_ID)))
+    }
+
+    @Test
+    fun dotCompletesTheTaskAndRefreshesTheWidget() {
+        val id = insert("water the plants", DateTime())
+        waitFor { TaskWidgetProvider.widgetTasks.any { it.id == id } }
+
+        val intent = TaskWidgetProvider.Companion.createIntent(app, WIDGET_ID, "action_complete_task", Bundle().apply { putLong("extra_task_id", id) })
+        TaskWidgetProvider().onReceive(app, intent)
+        waitFor { db.taskDao().getTaskById(id).subscribeOn(Schedulers.io()).blockingGet().doneAt != null }
+
+        // The repository's TASK_UPDATED broadcast refreshes the widget's tasks.
+        waitFor { TaskWidgetProvider.widgetTasks.none { it.id == id } }
+        assertTrue(ids(factoryFor(WIDGET_ID)).isEmpty())
+    }
+
+    private companion object {
+        const val WIDGET_ID = 7
+    }
+}
