@@ -11,6 +11,6 @@ class DeleteClickListener(private val activity: MainActivity) : View.OnClickList
         val viewModel = activity.viewModel
         if (viewModel.isSelectionEmpty) return
         viewModel.deleteTasks(viewModel.selectedTasks.toList())
-        viewModel.stopSelecting()
+        viewModel.clearSelection()
     }
 }

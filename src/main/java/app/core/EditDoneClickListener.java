@@ -34,7 +34,7 @@ public final class EditDoneClickListener implements View.OnClickListener {
 
             @Override
             public Unit invoke() {
-                EditDoneClickListener.this.activity.getViewModel2().stopSelecting();
+                EditDoneClickListener.this.activity.getViewModel2().clearSelection();
                 return Unit.INSTANCE;
             }
         }

@@ -2,12 +2,14 @@ package app.core;
 
 import com.fensalix.waterapp.app.MainActivity;
 
-public final class MainActivityAction extends LambdaBase implements Function0 {
+import kotlin.Unit;
+
+public final class MainActivityAction extends LambdaBase implements Function0<Unit> {
 
     public final MainActivity activity;
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         // Each run registers a new onboarding handler, tagged "MainActivity", with the shared
         // scene manager.
         OnboardingSceneManager.instance.addActor(new OnboardingSceneHandler(MainActivityAction.this, "MainActivity"));

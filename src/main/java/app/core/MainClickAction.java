@@ -48,7 +48,7 @@ public final class MainClickAction extends LambdaBase implements Function1<View,
                             // In every branch a null view throws the parameter-null exception
                             // naming "it".
                             if (view != null) {
-                                ((MainActivity) this.activity).getViewModel2().stopSelecting();
+                                ((MainActivity) this.activity).getViewModel2().clearSelection();
                                 return unit;
                             }
                             Intrinsics.throwParameterIsNullException("it");
@@ -77,7 +77,7 @@ public final class MainClickAction extends LambdaBase implements Function1<View,
                         throw null;
                     }
                 } else if (view != null) {
-                    ((MainActivity) this.activity).getViewModel2().stopSearching();
+                    ((MainActivity) this.activity).getViewModel2().resetMode();
                     return unit;
                 } else {
                     Intrinsics.throwParameterIsNullException("it");

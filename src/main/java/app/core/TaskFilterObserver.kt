@@ -1,17 +1,15 @@
 package app.core
 
 import com.fensalix.waterapp.app.MainActivity
-import com.fensalix.waterapp.feature.task.TaskListViewModel
+import com.fensalix.waterapp.feature.task.filter.TaskFilter
 
 /**
- * Applies the grouping picked in the task filter to the list and keeps it for the next start.
+ * Applies the filter picked in the task filter panel to the task list.
  */
-class TaskFilterObserver(private val activity: MainActivity) : (TaskListViewModel.GroupBy) -> Unit {
-    override fun invoke(groupBy: TaskListViewModel.GroupBy) {
+class TaskFilterObserver(private val activity: MainActivity) : (TaskFilter) -> Unit {
+    override fun invoke(filter: TaskFilter) {
         val viewModel = activity.viewModel
-        if (viewModel.mutableGroupBy.value != groupBy) {
-            viewModel.mutableGroupBy.value = groupBy
-            activity.preferenceManager.putString("last_group_by", groupBy.name)
-        }
+        viewModel.taskFilter = filter
+        viewModel.loadTasks()
     }
 }

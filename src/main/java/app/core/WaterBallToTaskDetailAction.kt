@@ -24,3 +24,8 @@ data class WaterBallToTaskDetailAction(
         putBoolean("isFromReminder", isFromReminder)
     }
 }
+
+/**
+ * Directions from the task list to the task detail: the same global action and arguments.
+ */
+typealias TaskListToTaskDetailAction = WaterBallToTaskDetailAction

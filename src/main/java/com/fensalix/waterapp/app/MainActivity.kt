@@ -71,7 +71,7 @@ import app.core.SessionManager
 import app.core.ShowcaseController
 import app.core.StartupFlagObserver
 import app.core.SurveyAnsweredObserver
-import app.core.TagPickerViewModel
+import app.core.TagSelectionViewModel
 import app.core.TaskArrayMapper
 import app.core.TaskCreateListener
 import app.core.TaskDateViewModel
@@ -132,7 +132,7 @@ class MainActivity : BaseActivity(), WaterBallGameFragment.Host, AndroidFragment
 
     private val taskDateViewModel: TaskDateViewModel by viewModel()
 
-    private val tagPickerViewModel: TagPickerViewModel by viewModel()
+    private val tagPickerViewModel: TagSelectionViewModel by viewModel()
 
     var isCoachMarkBatchEditShown: Boolean = false
     var isWaterBallAmountLimitShown: Boolean = false
@@ -155,7 +155,7 @@ class MainActivity : BaseActivity(), WaterBallGameFragment.Host, AndroidFragment
     fun updateToolbarVisibility() {
         // Before either LiveData holds a value, the list presentation with no mode is assumed.
         val presentationMode: MainViewModel.Presentation = viewModel.presentationStateData.value ?: MainViewModel.Presentation.LIST
-        val taskListMode: TaskListViewModel.Mode = viewModel.modeData.value ?: TaskListViewModel.Mode.None
+        val taskListMode: TaskListViewModel.Mode = viewModel.mode.value ?: TaskListViewModel.Mode.None
 
         // Outside GAME and outside Selecting, exactly one of search and cancel is visible: cancel
         // while Searching, search otherwise. In GAME or Selecting both are hidden.
@@ -177,7 +177,7 @@ class MainActivity : BaseActivity(), WaterBallGameFragment.Host, AndroidFragment
         val presentation = viewModel.presentationStateData.value
         // The coin layout appears only in GAME while not selecting. A null presentation hides it.
         if (presentation == MainViewModel.Presentation.GAME) {
-            if (viewModel.modeData.value != TaskListViewModel.Mode.Selecting) {
+            if (viewModel.mode.value != TaskListViewModel.Mode.Selecting) {
                 findCachedView<View>(R.id.coinLo).visibility = View.VISIBLE
             } else {
                 findCachedView<View>(R.id.coinLo).visibility = View.GONE
@@ -336,10 +336,10 @@ class MainActivity : BaseActivity(), WaterBallGameFragment.Host, AndroidFragment
             /* Nothing to do. */
         } else if (findCachedView<DrawerLayout>(R.id.drawerLo).isDrawerOpen(findCachedView<NavigationView>(R.id.menuNav))) {
             findCachedView<DrawerLayout>(R.id.drawerLo).closeDrawers()
-        } else if (viewModel.modeData.value!! != TaskListViewModel.Mode.None) {
+        } else if (viewModel.mode.value!! != TaskListViewModel.Mode.None) {
             // Both are called because either Selecting or Searching may be active.
-            viewModel.stopSelecting()
-            viewModel.stopSearching()
+            viewModel.clearSelection()
+            viewModel.resetMode()
         } else {
             super.onBackPressed()
         }
@@ -360,7 +360,7 @@ class MainActivity : BaseActivity(), WaterBallGameFragment.Host, AndroidFragment
         this.navController = navController
         navController.addOnDestinationChangedListener(NavigationListener(this))
 
-        setTransparentStatusBar(contentLo = findCachedView<FrameLayout>(R.id.contentLo))
+        setTransparentStatusBar(contentGroup = findCachedView<FrameLayout>(R.id.contentLo))
 
         ViewCompat.setOnApplyWindowInsetsListener(findCachedView<ConstraintLayout>(R.id.titleLo), TitleInsetsListener(this))
 
@@ -466,9 +466,9 @@ class MainActivity : BaseActivity(), WaterBallGameFragment.Host, AndroidFragment
 
         viewModel.progressEventsData.observe(this, NullSafeObserver(ProgressObserver(this)))
 
-        viewModel.modeData.observe(this, NullSafeObserver(ModeObserver(this)))
+        viewModel.mode.observe(this, NullSafeObserver(ModeObserver(this)))
 
-        viewModel.selectedTasksData.observe(this, NullSafeObserver(SelectedTasksObserver(this)))
+        viewModel.selectedTasksLive.observe(this, NullSafeObserver(SelectedTasksObserver(this)))
 
         taskFilterViewModel.groupData.observe(this, NullSafeObserver(TaskFilterObserver(this)))
 

@@ -465,6 +465,15 @@ public final class MainViewModel extends TaskListViewModel {
     }
 
     /**
+     * Deletes the tasks off the main thread. Failures are logged.
+     */
+    public final void deleteTasks(Collection<Task> tasks) {
+        getCompositeDisposable().add(arguments.getTaskOperator().deleteTasks(tasks)
+                .subscribeOn(Schedulers.io())
+                .subscribe(Functions.EMPTY_ACTION, MainViewModel$ExceptionLogger.INSTANCE));
+    }
+
+    /**
      * Two stages. First the task filter runs and its result is published to filteredTasks. Then
      * the search query runs on that result, and the outcome is published to searchedTasks on the
      * main thread.

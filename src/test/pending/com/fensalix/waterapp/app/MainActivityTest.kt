@@ -7,7 +7,7 @@ import app.core.L10nKoinContext
 import app.core.L10nModuleSetup
 import app.core.NetworkAwareViewModel
 import app.core.NetworkModule
-import app.core.TagPickerViewModel
+import app.core.TagSelectionViewModel
 import app.core.TaskDateViewModel
 import app.core.TaskFilterViewModel
 import app.core.TaskRepository
@@ -51,7 +51,7 @@ class MainActivityTest {
                 viewModel { MainViewModel() }
                 viewModel { TaskFilterViewModel() }
                 viewModel { TaskDateViewModel() }
-                viewModel { TagPickerViewModel() }
+                viewModel { TagSelectionViewModel() }
             }))
         }
         // As App.onCreate does, the screens' texts resolve through the localization container.

@@ -34,7 +34,7 @@ class MainViewModelTest {
     fun setUp() {
         startKoin {
             androidContext(app)
-            modules(listOf(CoreModule.module, NetworkModule.module, module {
+            modules(listOf(CoreModule.module, NetworkModule.module, module(override = true) {
                 single { NetworkAwareViewModel.ViewModelArguments(androidContext(), get(), get(), get(), get(), get(), get(), get(), get()) }
             }))
         }
@@ -97,6 +97,17 @@ class MainViewModelTest {
         waitFor { titles(viewModel) == listOf("Water the plants") }
         assertEquals(1, count("SELECT COUNT(*) FROM task WHERE task_id = $milk AND task_done_at IS NOT NULL"))
         assertEquals(1, count("SELECT COUNT(*) FROM task WHERE task_id = $plants AND task_done_at IS NULL"))
+    }
+
+    @Test
+    fun deletingSelectedTasksRemovesThemFromTheList() {
+        val milk = insert("Buy milk")
+        insert("Water the plants")
+        val viewModel = MainViewModel()
+        waitFor { titles(viewModel).size == 2 }
+        viewModel.addSelectedTask(viewModel.filteredTasksData.value!!.first { it.id == milk })
+        viewModel.deleteTasks(viewModel.selectedTasks.toList())
+        waitFor { titles(viewModel) == listOf("Water the plants") }
     }
 
     @Test

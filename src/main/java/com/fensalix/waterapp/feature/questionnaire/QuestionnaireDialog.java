@@ -44,7 +44,7 @@ public final class QuestionnaireDialog extends BaseDialog {
           Intent intent = new Intent(mainActivity, QuestionnaireWebViewActivity.class);
           intent.putExtra("url", "https://www.surveycake.com/s/n7wMe");
           mainActivity.startActivityForResult(intent, 1002);
-          dismissDialog(false, false);
+          dismiss();
         } else {
           // A click that arrives while the dialog is detached from any activity ends in this
           // exception.
@@ -64,7 +64,7 @@ public final class QuestionnaireDialog extends BaseDialog {
         // page is opened.
         Lazy preferenceManager = dialog.preferenceManager$delegate;
         ((PreferenceManager) preferenceManager.getValue()).putInt("questionnaire_state", -1);
-        dismissDialog(false, false);
+        dismiss();
       }
     });
     return view;

@@ -55,7 +55,7 @@ class TagScreensTest {
     fun setUp() {
         startKoin {
             androidContext(app)
-            modules(listOf(CoreModule.module, NetworkModule.module, module {
+            modules(listOf(CoreModule.module, NetworkModule.module, module(override = true) {
                 single { NetworkAwareViewModel.ViewModelArguments(androidContext(), get(), get(), get(), get(), get(), get(), get(), get()) }
                 viewModel { TagSelectionViewModel() }
                 viewModel { TagListViewModel() }
