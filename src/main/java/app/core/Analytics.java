@@ -82,6 +82,8 @@ public class Analytics {
       public static final Event SIGN_UP = new Event();
       public static final Event TAG_SAVED = new Event();
       public static final Event CLICK = new Event();
+      public static final Event TOUCH_WATER_BALL = new Event();
+      public static final Event EXPLODE_NEW_BALL = new Event();
    }
 
    /** A tracked user action. */

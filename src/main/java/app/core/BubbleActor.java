@@ -1,32 +1,40 @@
 package app.core;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.Vector2;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Actor that draws a bubble from two textures: a tinted pure layer, a light layer on top, then its
  * content actor.
  */
 public final class BubbleActor extends BaseStageActor {
-    public static final KProperty[] $$delegatedProperties;
     public final Lazy ballColorLazy;
     public final float radius;
-    public TexturedSprite lightSprite;
+    public Sprite lightSprite;
     public final WaterBallGameStage owner;
-    public TexturedSprite pureSprite;
+    public Sprite pureSprite;
     public Function0<Unit> tapAction;
 
-    public BubbleActor(WaterBallGameStage waterBallGameStage, GameStage gameStage, float f, TagColor tagColor, String str, WaterExplosionGroup.ExplodeWaterHandle explodeWaterHandle, SceneSettings fontGenerator) {
+    public BubbleActor(WaterBallGameStage waterBallGameStage, Vector2 gameStage, float f, TagColor tagColor, String str, WaterExplosionGroup.ExplodeWaterHandle explodeWaterHandle, SceneSettings fontGenerator) {
         super(waterBallGameStage, explodeWaterHandle, fontGenerator);
         this.owner = waterBallGameStage;
         this.radius = f;
         // The tint is derived once, on first use, from the tag colour's packed ARGB value.
-        this.ballColorLazy = LazyKt.V1(new BubbleColor(tagColor));
-        t0(str);
-        r0(false);
-        g0(f, f);
-        e0(gameStage.width, gameStage.height, 1);
-        this.color = tagColor;
-        c();
+        this.ballColorLazy = LazyKt.lazy(() -> new Color(tagColor.argb << 8 | tagColor.argb >>> 24));
+        setTitle(str);
+        setDueLabelVisible(false);
+        setSize(f, f);
+        setPosition(gameStage.x, gameStage.y, 1);
+        this.tagColor = tagColor;
+        reset();
     }
 
     @Override
@@ -40,47 +48,46 @@ public final class BubbleActor extends BaseStageActor {
     @Override
     public void handleTouch(float x, float y) {
         // tapAction is not set by the constructor, so it stays null until assigned.
-        m0(this.tapAction);
+        explode(this.onFinished);
     }
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
         // A null batch ends in an exception before anything is drawn.
         if (batch == null) {
-            Intrinsics.h("batch");
+            pv4.h("batch");
             throw null;
         }
         // The sprites are created lazily, once the assets have finished loading.
-        if (this.owner.taskSource.assets.U()) {
+        if (this.owner.getTaskSource().assets.update()) {
             // Sprites take the actor's bounds at creation; later changes reach them through
             // resizeSprites and updateSpritePositions.
             if (this.pureSprite == null) {
-                AssetManager2 assetManager2 = this.owner.taskSource.assets;
-                TexturedSprite texturedSprite = new TexturedSprite((Texture) assetManager2.o("textures/bubble_pure.png", Texture.class));
-                texturedSprite.setSize(this.width, this.height);
-                texturedSprite.setPosition(this.x, this.y);
+                com.badlogic.gdx.assets.AssetManager assetManager2 = this.owner.getTaskSource().assets;
+                Sprite texturedSprite = new Sprite(assetManager2.get("textures/bubble_pure.png", Texture.class));
+                texturedSprite.setSize(getWidth(), getHeight());
+                texturedSprite.setPosition(getX(), getY());
                 this.pureSprite = texturedSprite;
             }
-            TexturedSprite texturedSprite2 = this.pureSprite;
+            Sprite texturedSprite2 = this.pureSprite;
             if (texturedSprite2 != null) {
                 Lazy lazy = this.ballColorLazy;
-                KProperty kProperty = $$delegatedProperties[0];
                 // The tint is reapplied every frame, but the colour itself is computed only once.
-                texturedSprite2.setColor((Color2) lazy.getValue());
+                texturedSprite2.setColor((Color) lazy.getValue());
             }
             if (this.lightSprite == null) {
-                AssetManager2 assetManager22 = this.owner.taskSource.assets;
-                TexturedSprite texturedSprite3 = new TexturedSprite((Texture) assetManager22.o("textures/bubble_light.png", Texture.class));
-                texturedSprite3.setSize(this.width, this.height);
-                texturedSprite3.setPosition(this.x, this.y);
+                com.badlogic.gdx.assets.AssetManager assetManager22 = this.owner.getTaskSource().assets;
+                Sprite texturedSprite3 = new Sprite(assetManager22.get("textures/bubble_light.png", Texture.class));
+                texturedSprite3.setSize(getWidth(), getHeight());
+                texturedSprite3.setPosition(getX(), getY());
                 this.lightSprite = texturedSprite3;
             }
             // Draw order sets layering: pure below, light above it, content on top of both.
-            TexturedSprite texturedSprite4 = this.pureSprite;
+            Sprite texturedSprite4 = this.pureSprite;
             if (texturedSprite4 != null) {
                 texturedSprite4.draw(batch);
             }
-            TexturedSprite texturedSprite5 = this.lightSprite;
+            Sprite texturedSprite5 = this.lightSprite;
             if (texturedSprite5 != null) {
                 texturedSprite5.draw(batch);
             }
@@ -93,35 +100,30 @@ public final class BubbleActor extends BaseStageActor {
     public void updateSpritePositions() {
         // Before the first loaded draw both sprites are null, so only the base actor moves.
         super.updateSpritePositions();
-        TexturedSprite texturedSprite = this.pureSprite;
+        Sprite texturedSprite = this.pureSprite;
         if (texturedSprite != null) {
-            texturedSprite.setPosition(this.x, this.y);
+            texturedSprite.setPosition(getX(), getY());
         }
-        TexturedSprite texturedSprite2 = this.lightSprite;
+        Sprite texturedSprite2 = this.lightSprite;
         if (texturedSprite2 != null) {
-            texturedSprite2.setPosition(this.x, this.y);
+            texturedSprite2.setPosition(getX(), getY());
         }
     }
 
     @Override
     public void resizeSprites() {
         super.resizeSprites();
-        TexturedSprite texturedSprite = this.pureSprite;
+        Sprite texturedSprite = this.pureSprite;
         if (texturedSprite != null) {
-            texturedSprite.setSize(this.width, this.height);
+            texturedSprite.setSize(getWidth(), getHeight());
         }
-        TexturedSprite texturedSprite2 = this.lightSprite;
+        Sprite texturedSprite2 = this.lightSprite;
         if (texturedSprite2 != null) {
-            texturedSprite2.setSize(this.width, this.height);
+            texturedSprite2.setSize(getWidth(), getHeight());
         }
     }
 
     @Override
     public void dispose() {
-    }
-
-    static {
-        // Index 0 describes the lazily delegated ballColor property read in draw.
-        $$delegatedProperties = new KProperty[]{JvmClassMapping.e(new PropertyReference1Impl(JvmClassMapping.a(BubbleActor.class), "ballColor", "getBallColor()Lcom/badlogic/gdx/graphics/Color;"))};
     }
 }

@@ -1,6 +1,10 @@
 package app.core;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.math.Matrix4;
 
 import java.util.Random;
@@ -13,7 +17,7 @@ public class GameWorldActor extends BaseStageActor {
     public final WaterBallGameStage context;
     public final SpriteBatchImpl spriteBatch;
     public final ShapeBatchImpl shapeBatch;
-    public Color2 effectTimer;
+    public Color effectTimer;
     public Matrix4 projection;
     public SoftBodyRing heroBody;
 
@@ -27,7 +31,7 @@ public class GameWorldActor extends BaseStageActor {
         ShapeBatchImpl shapeBatchImpl = new ShapeBatchImpl();
         shapeBatchImpl.setBlendFunction(32971, 771);
         this.shapeBatch = shapeBatchImpl;
-        effectTimer = new Color2();
+        effectTimer = new Color();
     }
 
     @Override
@@ -35,7 +39,7 @@ public class GameWorldActor extends BaseStageActor {
         super.act(delta);
         SoftBodyRing body = heroBody;
         // follow the ring's center once the actor is on a stage
-        if (stage != null && body != null)
+        if (getStage() != null && body != null)
             setPosition(scaleToStage(body.getCenter().x) + offsetX, scaleToStage(body.getCenter().y), 1);
     }
 
@@ -45,24 +49,24 @@ public class GameWorldActor extends BaseStageActor {
         if (heroBody != null) {
             // The old center is read before destroy so that the new ring is built at the same
             // place.
-            GameStage center = heroBody.getCenter();
+            Vector2 center = heroBody.getCenter();
             heroBody.destroy();
-            LevelConfig world = context.world;
+            LevelConfig world = context.getWorld();
             ViewportProvider v = this.viewportProvider;
-            Graphics graphics = GdxUtils.graphics;
+            Graphics graphics = Gdx.graphics;
             Intrinsics.checkExpressionValueIsNotNull(graphics, "Gdx.graphics");
             // The ring size comes from the screen height, scaled by the viewport provider.
-            heroBody = new SoftBodyRing(world.b2World, v.scale(((GraphicsExt) graphics).height), center);
+            heroBody = new SoftBodyRing(world.b2World, v.scale(graphics.getHeight()), center);
 
         } else {
             // Scene width and height are cast to int and used as Random bounds, so each must be at
             // least 1 or nextInt throws.
-            LevelConfig world = context.world;
+            LevelConfig world = context.getWorld();
             ViewportProvider v = this.viewportProvider;
-            Graphics graphics = GdxUtils.graphics;
+            Graphics graphics = Gdx.graphics;
             Intrinsics.checkExpressionValueIsNotNull(graphics, "Gdx.graphics");
             // no previous ring: start at a random point of the scene
-            heroBody = new SoftBodyRing(world.b2World, v.scale(((GraphicsExt) graphics).height), new GameStage(new Random().nextInt((int) world.sceneWidth), new Random().nextInt((int) world.sceneHeight)));
+            heroBody = new SoftBodyRing(world.b2World, v.scale(graphics.getHeight()), new Vector2(new Random().nextInt((int) world.sceneWidth), new Random().nextInt((int) world.sceneHeight)));
         }
     }
 
@@ -81,9 +85,9 @@ public class GameWorldActor extends BaseStageActor {
      * Stage units per world unit. For example, viewport height 800 over bounds height 20 gives 40.
      */
     public final float getStageScale() {
-        InputStage stage = this.stage;
+        Stage stage = getStage();
         Intrinsics.checkExpressionValueIsNotNull(stage, "stage");
-        return stage.viewport.worldHeight / context.world.bounds.height;
+        return stage.getViewport().getWorldHeight() / context.getWorld().bounds.height;
     }
 
     /**
@@ -91,8 +95,8 @@ public class GameWorldActor extends BaseStageActor {
      * 20 stage units.
      */
     public final float scaleToStage(float i) {
-        InputStage stage = this.stage;
+        Stage stage = getStage();
         Intrinsics.checkExpressionValueIsNotNull(stage, "stage");
-        return i * stage.viewport.worldHeight / context.world.bounds.height;
+        return i * stage.getViewport().getWorldHeight() / context.getWorld().bounds.height;
     }
 }

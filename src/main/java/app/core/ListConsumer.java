@@ -7,12 +7,12 @@ import java.util.List;
 /**
  * Dispatches on mode. Modes 0 and 1 both pass the emitted list to the owner's onTasksChanged.
  */
-public final class ListConsumer<T> implements Consumer {
+public final class ListConsumer<T> implements io.reactivex.functions.Consumer<T> {
     public final int mode;
     public final Object owner;
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(T obj) {
         switch (this.mode) {
             case 0: {
                 List list = (List) obj;

@@ -2,6 +2,9 @@ package app.core;
 
 import com.fensalix.waterapp.data.db.entity.Task;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -25,12 +28,12 @@ public final class TaskListSyncFunction extends LambdaBase implements Function1<
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(List<? extends Task> o) {
         List<Task> it = (List<Task>) o;
         WaterBallGameStage presenter = this.presenter;
         Intrinsics.checkExpressionValueIsNotNull(it, "it");
         Objects.requireNonNull(presenter);
-        int i = Utils.collectionSizeOrDefault(it, 10);
+        int i = it.size();
         ArrayList arrayList = new ArrayList(i);
         for (Task task : it) {
             Task task2 = task;
@@ -38,7 +41,7 @@ public final class TaskListSyncFunction extends LambdaBase implements Function1<
         }
         // Stale ids are gathered first and removed in a second loop, so the map is not changed
         // while its key set is being iterated.
-        Iterable iterable = presenter.taskWaterBalls.keySet();
+        Iterable iterable = presenter.getTaskWaterBalls().keySet();
         Intrinsics.checkExpressionValueIsNotNull(iterable, "waterBallMap.keys");
         Collection collection = new ArrayList();
         for (Object next : iterable) {
@@ -49,9 +52,9 @@ public final class TaskListSyncFunction extends LambdaBase implements Function1<
         }
         for (Object obj : (List) collection) {
             Long id = (Long) obj;
-            TaskWaterBall remove = presenter.taskWaterBalls.remove(id);
+            TaskWaterBall remove = presenter.getTaskWaterBalls().remove(id);
             if (remove != null) {
-                presenter.waterBallGroup.removeChild(remove);
+                presenter.getWaterBallGroup().removeActor(remove);
                 remove.dispose();
             }
         }
@@ -60,20 +63,20 @@ public final class TaskListSyncFunction extends LambdaBase implements Function1<
         List<Task> subList = it.size() > 30 ? it.subList(0, 30) : it;
         Collection arrayList2 = new ArrayList();
         for (Task task : subList) {
-            if (!presenter.taskWaterBalls.keySet().contains(task.getId())) {
+            if (!presenter.getTaskWaterBalls().keySet().contains(task.getId())) {
                 arrayList2.add(task);
             }
         }
         for (Object obj : arrayList2) {
             Task task2 = (Task) obj;
-            Map map = presenter.taskWaterBalls;
+            Map map = presenter.getTaskWaterBalls();
             Long id2 = task2.getId();
-            WaterExplosionGroup cameraController = presenter.cameraController;
+            WaterExplosionGroup cameraController = presenter.getCameraController();
             WaterExplosionGroup.ExplodeWaterHandle function = new WaterExplosionGroup.ExplodeWaterHandle(cameraController);
-            SceneSettings presenter2 = presenter.effectHelper;
+            SceneSettings presenter2 = presenter.getEffectHelper();
 
             TaskWaterBall remove = new TaskWaterBall(presenter, task2, function, presenter2);
-            presenter.waterBallGroup.addChild(remove);
+            presenter.getWaterBallGroup().addActor(remove);
             map.put(id2, remove);
 
         }
@@ -82,23 +85,21 @@ public final class TaskListSyncFunction extends LambdaBase implements Function1<
             Task task = (Task) iterator.next();
             // Every task in subList has had a ball added above, so the null branch runs only if
             // that has failed.
-            Object obj2 = presenter.taskWaterBalls.get(task.getId());
+            Object obj2 = presenter.getTaskWaterBalls().get(task.getId());
             if (obj2 == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
             TaskWaterBall waterBall2 = (TaskWaterBall) obj2;
-            waterBall2.update();
             waterBall2.task = task;
             BaseDateTime modifiedTime = task.getModifiedTime();
 
-            long j = waterBall2.lastModifiedMillis;
+            long j = waterBall2.modifiedTime;
             // update runs a second time only when the task changed after lastModifiedMillis.
             boolean z = modifiedTime.getMillis() > j;
             if (z) {
-                waterBall2.update();
+                waterBall2.reset();
             }
-            waterBall2.stage = presenter;
         }
         Iterator iterator3 = subList.iterator();
         double d = 0.0;
@@ -122,10 +123,10 @@ public final class TaskListSyncFunction extends LambdaBase implements Function1<
         // Above 14 the default scales up in proportion; d = 21 gives 1.5 times the default. At 14
         // or below the default is used.
         if (d > 14.0d) {
-            LevelConfig sceneSettings2 = presenter.world;
+            LevelConfig sceneSettings2 = presenter.getWorld();
             sceneSettings2.setValue((float) d / 14 * sceneSettings2.defaults.value);
         } else {
-            LevelConfig sceneSettings3 = presenter.world;
+            LevelConfig sceneSettings3 = presenter.getWorld();
             sceneSettings3.setValue(sceneSettings3.defaults.value);
         }
         return Unit.INSTANCE;

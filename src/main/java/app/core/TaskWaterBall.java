@@ -1,10 +1,15 @@
 package app.core;
 
-import android.opengl.GLES20;
-
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Disposable;
 import com.fensalix.waterapp.data.db.entity.Task;
 import com.fensalix.waterapp.feature.game.gdx.actor.waterball.WaterBallLabelGroup;
 
@@ -15,6 +20,7 @@ import org.joda.time.Days;
 import org.joda.time.LocalDate;
 import org.joda.time.LocalTime;
 import org.joda.time.base.BaseSingleFieldPeriod;
+import org.joda.time.format.DateTimeFormat;
 
 /**
  * A task drawn as a soft-body water ball. Importance sets its size, the due date sets its icon and
@@ -39,18 +45,19 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
         super(waterBallStage, explodeHandle, fontGenerator);
         // A null font generator ends construction with an exception before any field is set.
         if (fontGenerator == null) {
-            Intrinsics.h("fontGenerator");
+            pv4.h("fontGenerator");
             throw null;
         }
         this.waterBallStage = waterBallStage;
         this.task = task;
-        Boolean bool = waterBallStage.viewModel.settings.displaySettings.dueTimeVisible.getValue();
+        this.listener = waterBallStage;
+        Boolean bool = waterBallStage.getViewModel().arguments.getSettings().dateVisibilitySubject.getValue();
         // With no stored setting the due time is shown. The setting is read only here, and reset()
         // uses this copy.
         if (bool == null) {
             bool = true;
         }
-        Intrinsics.c(bool, "waterBallStage.viewModel…TimeVisible.value ?: true");
+        pv4.c(bool, "waterBallStage.viewModel…TimeVisible.value ?: true");
         this.timeVisible = bool.booleanValue();
         this.scratchPool = new DisposableGroup();
         // Runs last because it reads task, waterBallStage and timeVisible, which are all assigned
@@ -64,25 +71,25 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
         int importance = this.task.getImportance();
         // Importance must be 1, 2 or 3. Any other value throws IllegalArgumentException.
         if (importance == 1) {
-            this.scale = BaseStageActor.ViewportProvider.Level1.INSTANCE;
+            this.viewportProvider = BaseStageActor.ViewportProvider.Level1.INSTANCE;
         } else if (importance == 2) {
-            this.scale = BaseStageActor.ViewportProvider.Level2.INSTANCE;
+            this.viewportProvider = BaseStageActor.ViewportProvider.Level2.INSTANCE;
         } else {
             if (importance != 3) {
                 throw new IllegalArgumentException();
             }
-            this.scale = BaseStageActor.ViewportProvider.Level3.INSTANCE;
+            this.viewportProvider = BaseStageActor.ViewportProvider.Level3.INSTANCE;
         }
-        float size = this.scale.getSize();
+        float size = this.viewportProvider.getSize();
         Graphics graphics = Gdx.graphics;
-        Intrinsics.c(graphics, "Gdx.graphics");
+        pv4.c(graphics, "Gdx.graphics");
         // Width and height are both the level size times screen density, so the ball is square:
         // size 60 at density 2 gives 120 by 120.
-        float width = size * ((GraphicsBackend) graphics).density;
-        float size2 = this.scale.getSize();
+        float width = size * graphics.getDensity();
+        float size2 = this.viewportProvider.getSize();
         Graphics graphics2 = Gdx.graphics;
-        Intrinsics.c(graphics2, "Gdx.graphics");
-        setSize(width, size2 * ((GraphicsBackend) graphics2).density);
+        pv4.c(graphics2, "Gdx.graphics");
+        setSize(width, size2 * graphics2.getDensity());
         setTitle(this.task.getTitle());
         super.reset();
         // Today's date is taken once per reset, so the icon and day counts change only when reset
@@ -95,7 +102,7 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
         } else {
             DateTime dueAt = this.task.getDueAt();
             if (dueAt == null) {
-                Intrinsics.g();
+                pv4.g();
                 throw null;
             }
             if (dueAt.toLocalDate().isEqual(localDate)) {
@@ -103,7 +110,7 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
             } else {
                 DateTime dueAt2 = this.task.getDueAt();
                 if (dueAt2 == null) {
-                    Intrinsics.g();
+                    pv4.g();
                     throw null;
                 }
                 if (dueAt2.toLocalDate().isBefore(localDate)) {
@@ -121,60 +128,60 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
             } else {
                 DateTime dueAt3 = this.task.getDueAt();
                 if (dueAt3 == null) {
-                    Intrinsics.g();
+                    pv4.g();
                     throw null;
                 }
                 LocalDate dueDate = dueAt3.toLocalDate();
                 BaseSingleFieldPeriod daysBetween = Days.daysBetween(localDate, dueDate);
-                Intrinsics.c(daysBetween, "Days.daysBetween(today, date)");
+                pv4.c(daysBetween, "Days.daysBetween(today, date)");
                 // The day count picks the text: below 0, exactly 0, 1 to 30, or a printed date
                 // above 30.
                 int days = ((Days) daysBetween).getDays();
                 String dateText;
                 if (days < 0) {
-                    dateText = this.waterBallStage.assets.strings.getString(2131886619);
+                    dateText = this.waterBallStage.getTaskSource().strings.getString(2131886619);
                 } else if (days == 0) {
-                    dateText = this.waterBallStage.assets.strings.getString(2131886322);
+                    dateText = this.waterBallStage.getTaskSource().strings.getString(2131886322);
                 } else if (days <= 30) {
                     // Within 1 to 30 days the count itself is formatted into the text. For
                     // example, 7 builds the text with 7.
-                    dateText = this.waterBallStage.assets.strings.getString(2131886620, days);
+                    dateText = this.waterBallStage.getTaskSource().strings.getString(2131886620, days);
                 } else {
                     // Above 30 days the year is printed only when the years of the due date
                     // and today differ.
                     if (dueDate.getYear() == localDate.getYear()) {
-                        dateText = DateTimeFormats.forPattern("MM/dd").print(dueDate);
+                        dateText = DateTimeFormat.forPattern("MM/dd").print(dueDate);
                     } else {
-                        dateText = DateTimeFormats.forPattern("yyyy/MM/dd").print(dueDate);
+                        dateText = DateTimeFormat.forPattern("yyyy/MM/dd").print(dueDate);
                     }
                 }
-                Intrinsics.c(dateText, "dateText");
+                pv4.c(dateText, "dateText");
                 WaterBallLabelGroup group = this.labelGroup;
                 // A font is generated for this exact text and set before the text itself. The
                 // existing font colour is kept.
-                group.dateLabel.setStyle(new TextLabel.Style(group.fontGenerator.generateFont(dateText), group.dateLabel.style.fontColor));
-                group.dateLabel.setText(dateText);
+                group.secondaryLabel.setStyle(new Label.LabelStyle(group.sceneSettings.generateFont(dateText), group.secondaryLabel.getStyle().fontColor));
+                group.secondaryLabel.setText(dateText);
                 // The time text and reminder marker appear only when a reminder is enabled.
                 if (this.task.isRemindEnabled()) {
                     DateTime dueAt4 = this.task.getDueAt();
                     if (dueAt4 == null) {
-                        Intrinsics.g();
+                        pv4.g();
                         throw null;
                     }
                     LocalTime time = dueAt4.toLocalTime();
                     // The 24-hour setting picks HH:mm. Otherwise the short-time style is used.
-                    if (this.waterBallStage.viewModel.settings.displaySettings.is24HourFormat()) {
-                        String timeText = DateTimeFormats.forPattern("HH:mm").print(time);
-                        Intrinsics.c(timeText, "DateTimeFormat.forPattern(\"HH:mm\").print(time)");
+                    if (this.waterBallStage.getViewModel().arguments.getSettings().use24HourFormat()) {
+                        String timeText = DateTimeFormat.forPattern("HH:mm").print(time);
+                        pv4.c(timeText, "DateTimeFormat.forPattern(\"HH:mm\").print(time)");
                         setTimeText(timeText);
                     } else {
-                        String timeText2 = DateTimeFormats.forStyle(4, 3).print(time);
-                        Intrinsics.c(timeText2, "DateTimeFormat.shortTime().print(time)");
+                        String timeText2 = DateTimeFormat.shortTime().print(time);
+                        pv4.c(timeText2, "DateTimeFormat.shortTime().print(time)");
                         setTimeText(timeText2);
                     }
-                    this.labelGroup.setReminderVisible(true);
+                    this.labelGroup.setTertiaryLabelVisible(true);
                 } else {
-                    this.labelGroup.setReminderVisible(false);
+                    this.labelGroup.setTertiaryLabelVisible(false);
                 }
             }
         } else {
@@ -214,12 +221,12 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         if (batch == null) {
-            Intrinsics.h("batch");
+            pv4.h("batch");
             throw null;
         }
         // Nothing, children included, is drawn until update() returns true on both asset managers.
-        if (this.waterBallStage.assets.assetManager.update()) {
-            if (this.context.assets.assetManager.update()) {
+        if (this.waterBallStage.getTaskSource().assets.update()) {
+            if (this.context.getTaskSource().assets.update()) {
                 // A missing tag colour or soft body skips only the ball. The children are still
                 // drawn.
                 if (this.tagColor == null) {
@@ -229,80 +236,80 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
                     // The caller's batch is ended so its pending draws go out before the raw GL
                     // calls. It is begun again at the end so the caller finds it active.
                     batch.end();
-                    InputStage stage = this.stage;
-                    Intrinsics.c(stage, "stage");
-                    Matrix4 combined = stage.viewport.camera.combined;
+                    Stage stage = getStage();
+                    pv4.c(stage, "stage");
+                    Matrix4 combined = stage.getViewport().getCamera().combined;
                     Objects.requireNonNull(combined);
                     // This is a copy, so the steps below never change the camera's own matrix.
                     Matrix4 combinedClone = new Matrix4(combined);
-                    Intrinsics.c(combinedClone, "stage.camera.combined.cpy()");
+                    pv4.c(combinedClone, "stage.camera.combined.cpy()");
                     this.transform = combinedClone;
                     // Order: shift by offsetX, scale by the stage scale, then scale about the ring
                     // centre.
                     combinedClone.translate(this.offsetX, 0.0f, 0.0f);
                     Matrix4 matrix4 = this.transform;
                     if (matrix4 == null) {
-                        Intrinsics.i("transform");
+                        pv4.i("transform");
                         throw null;
                     }
                     matrix4.scale(getStageScale(), getStageScale(), 1.0f);
                     Matrix4 matrix42 = this.transform;
                     if (matrix42 == null) {
-                        Intrinsics.i("transform");
+                        pv4.i("transform");
                         throw null;
                     }
                     SoftBodyRing softBodyRing = this.heroBody;
                     if (softBodyRing == null) {
-                        Intrinsics.g();
+                        pv4.g();
                         throw null;
                     }
-                    float centerX = softBodyRing.center().x;
+                    float centerX = softBodyRing.getCenter().x;
                     SoftBodyRing softBodyRing2 = this.heroBody;
                     if (softBodyRing2 == null) {
-                        Intrinsics.g();
+                        pv4.g();
                         throw null;
                     }
                     // Translate to the centre, scale, then translate back. With centre (10,20) and
                     // scaleX 2, x = 11 maps to 12 while the centre stays in place.
-                    matrix42.translate(centerX, softBodyRing2.center().y, 0.0f);
+                    matrix42.translate(centerX, softBodyRing2.getCenter().y, 0.0f);
                     Matrix4 matrix43 = this.transform;
                     if (matrix43 == null) {
-                        Intrinsics.i("transform");
+                        pv4.i("transform");
                         throw null;
                     }
-                    matrix43.scale(this.scaleX, this.scaleY, 1.0f);
+                    matrix43.scale(getScaleX(), getScaleY(), 1.0f);
                     Matrix4 matrix44 = this.transform;
                     if (matrix44 == null) {
-                        Intrinsics.i("transform");
+                        pv4.i("transform");
                         throw null;
                     }
                     SoftBodyRing softBodyRing3 = this.heroBody;
                     if (softBodyRing3 == null) {
-                        Intrinsics.g();
+                        pv4.g();
                         throw null;
                     }
-                    float negCenterX = -softBodyRing3.center().x;
+                    float negCenterX = -softBodyRing3.getCenter().x;
                     SoftBodyRing softBodyRing4 = this.heroBody;
                     if (softBodyRing4 == null) {
-                        Intrinsics.g();
+                        pv4.g();
                         throw null;
                     }
-                    matrix44.translate(negCenterX, -softBodyRing4.center().y, 0.0f);
+                    matrix44.translate(negCenterX, -softBodyRing4.getCenter().y, 0.0f);
                     this.spriteBatch.begin();
                     GlShader shader = this.spriteBatch;
-                    Object ballTexture = this.context.assets.assetManager.get("textures/bubble_pure.png");
-                    Intrinsics.c(ballTexture, "waterBallStage.assets.in\u2026ssetManager[TEXTURE_BALL]");
+                    Object ballTexture = this.context.getTaskSource().assets.get("textures/bubble_pure.png");
+                    pv4.c(ballTexture, "waterBallStage.assets.in\u2026ssetManager[TEXTURE_BALL]");
                     Texture texture = (Texture) ballTexture;
                     Objects.requireNonNull(shader);
                     texture.bind();
-                    GlApi gl = Gdx.gl;
+                    GL20 gl = Gdx.gl;
                     shader.checkReady();
                     // The ball texture is bound, and the sampler uniform points at texture unit 0.
                     gl.glUniform1i(shader.getUniformLocation("u_diffuseTexture"), 0);
-                    Color2 color = this.ballColor;
+                    Color color = this.ballColor;
                     TagColor tagColor = this.tagColor;
                     if (tagColor == null) {
-                        Intrinsics.g();
+                        pv4.g();
                         throw null;
                     }
                     // Unpack the packed ARGB tag colour into normalised channels.
@@ -320,17 +327,17 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
                     GlShader shader2 = this.spriteBatch;
                     Matrix4 matrix45 = this.transform;
                     if (matrix45 == null) {
-                        Intrinsics.i("transform");
+                        pv4.i("transform");
                         throw null;
                     }
                     int transformLocation = shader2.getUniformLocation("u_transform");
-                    GlApi gl2 = Gdx.gl;
+                    GL20 gl2 = Gdx.gl;
                     shader2.checkReady();
                     gl2.glUniformMatrix4fv(transformLocation, 1, false, matrix45.val, 0);
                     GlShader shader3 = this.spriteBatch;
                     SoftBodyRing softBodyRing5 = this.heroBody;
                     if (softBodyRing5 == null) {
-                        Intrinsics.g();
+                        pv4.g();
                         throw null;
                     }
                     // Positions and texture coordinates are rebuilt from the ring on every frame,
@@ -340,40 +347,40 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
                     GlShader shader4 = this.spriteBatch;
                     SoftBodyRing softBodyRing6 = this.heroBody;
                     if (softBodyRing6 == null) {
-                        Intrinsics.g();
+                        pv4.g();
                         throw null;
                     }
                     shader4.setVertexAttribute("a_texCoord", 2, 5126, false, 8, softBodyRing6.buildTexCoords());
                     this.spriteBatch.enableVertexAttribute("a_texCoord");
                     // Draws 8 vertices, so the ring buffers must supply at least that many.
-                    GLES20.glDrawArrays(6, 0, 8);
+                    Gdx.gl.glDrawArrays(6, 0, 8);
                     this.spriteBatch.end();
                     // The light pass reuses the same transform and geometry. It is drawn after the
                     // ball so it lies on top.
                     this.shapeBatch.begin();
                     GlShader shader5 = this.shapeBatch;
-                    Object lightTexture = this.context.assets.assetManager.get("textures/bubble_light.png");
-                    Intrinsics.c(lightTexture, "waterBallStage.assets.in\u2026nager[TEXTURE_BALL_LIGHT]");
+                    Object lightTexture = this.context.getTaskSource().assets.get("textures/bubble_light.png");
+                    pv4.c(lightTexture, "waterBallStage.assets.in\u2026nager[TEXTURE_BALL_LIGHT]");
                     Texture texture2 = (Texture) lightTexture;
                     Objects.requireNonNull(shader5);
                     texture2.bind();
-                    GlApi gl3 = Gdx.gl;
+                    GL20 gl3 = Gdx.gl;
                     shader5.checkReady();
                     gl3.glUniform1i(shader5.getUniformLocation("u_lightTexture"), 0);
                     GlShader shader6 = this.shapeBatch;
                     Matrix4 matrix46 = this.transform;
                     if (matrix46 == null) {
-                        Intrinsics.i("transform");
+                        pv4.i("transform");
                         throw null;
                     }
                     int transformLocation2 = shader6.getUniformLocation("u_transform");
-                    GlApi gl4 = Gdx.gl;
+                    GL20 gl4 = Gdx.gl;
                     shader6.checkReady();
                     gl4.glUniformMatrix4fv(transformLocation2, 1, false, matrix46.val, 0);
                     GlShader shader7 = this.shapeBatch;
                     SoftBodyRing softBodyRing7 = this.heroBody;
                     if (softBodyRing7 == null) {
-                        Intrinsics.g();
+                        pv4.g();
                         throw null;
                     }
                     shader7.setVertexAttribute("a_position", 2, 5126, false, 8, softBodyRing7.buildPositions());
@@ -381,12 +388,12 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
                     GlShader shader8 = this.shapeBatch;
                     SoftBodyRing softBodyRing8 = this.heroBody;
                     if (softBodyRing8 == null) {
-                        Intrinsics.g();
+                        pv4.g();
                         throw null;
                     }
                     shader8.setVertexAttribute("a_texCoord", 2, 5126, false, 8, softBodyRing8.buildTexCoords());
                     this.shapeBatch.enableVertexAttribute("a_texCoord");
-                    GLES20.glDrawArrays(6, 0, 8);
+                    Gdx.gl.glDrawArrays(6, 0, 8);
                     this.shapeBatch.end();
                     batch.begin();
                 }

@@ -2,9 +2,9 @@ package app.core
 
 import android.os.Handler
 import android.os.Looper
-import app.core.Gdx
+import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.graphics.Camera
-import app.core.Interpolation
+import com.badlogic.gdx.math.Interpolation
 import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.scenes.scene2d.Group
 import com.badlogic.gdx.scenes.scene2d.InputEvent
@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener
 import com.badlogic.gdx.utils.Align
 import io.reactivex.disposables.CompositeDisposable
-import app.core.g80
+import com.badlogic.gdx.utils.viewport.StretchViewport
 
 /**
  * Holds one TaskWaterBall per task, keyed by task id in taskWaterBalls and drawn inside
@@ -27,10 +27,11 @@ class WaterBallGameStage(
   width: Float,
   height: Float
 ) : Stage(
-  g80(
+  StretchViewport(
     width,
     height
-  )
+  ),
+  physicsHelper.batch
 ), TaskWaterBall.TouchListener {
   val taskWaterBalls = HashMap<Long, TaskWaterBall>()
   val waterBallGroup = Group()
@@ -66,40 +67,18 @@ class WaterBallGameStage(
       }
     )
     addListener(zoomGesture)
-    // Each tasks emission drops every ball. Balls are rebuilt only from the adds in taskChanges.
-    disposables.add(viewModel.tasks.subscribeOnGdx {
-      waterBallGroup.clearChildren()
-      taskWaterBalls.clear()
-    })
-    disposables.add(viewModel.taskChanges.subscribeOnGdx { (adds, removes) ->
-      adds.forEach { task ->
-        val ball = TaskWaterBall(task, this)
-        waterBallGroup.addActor(ball)
-        taskWaterBalls[task.id] = ball
-      }
-
-      // An unknown id returns null and is skipped. A known one is unmapped and detached from its
-      // group.
-      removes.forEach { task ->
-        taskWaterBalls.remove(task.id)?.remove()
-      }
-    })
+    // Each tasks emission matches the balls to the tasks by id.
+    disposables.add(viewModel.tasksSubject.subscribeOnGdx(TaskListSyncFunction(this)))
     // Entering edit mode or showing the picker moves the balls off screen. Leaving brings them
     // back.
-    disposables.add(viewModel.isEditing.subscribeOnGdx { visible ->
+    disposables.add(viewModel.selectionMode.subscribeOnGdx { visible ->
       if (visible) {
         applyCircleIn(0.4f)
       } else {
         applyCircleOut(0.4f)
       }
     })
-    disposables.add(viewModel.hideBallsEvent.subscribeOnGdx {
-      applyCircleIn(0.4f)
-    })
-    disposables.add(viewModel.showBallsEvent.subscribeOnGdx {
-      applyCircleOut(0.4f)
-    })
-    disposables.add(viewModel.session.picker.visible.subscribeOnGdx { visible ->
+    disposables.add(viewModel.externalOverlayEnabled.subscribeOnGdx { visible ->
       if (visible) {
         applyCircleIn(0.4f)
       } else {
@@ -109,9 +88,10 @@ class WaterBallGameStage(
   }
 
   override fun onTouchUp(ball: TaskWaterBall) {
-    if (viewModel.isEditing.value == true) {
+    if (viewModel.selectionMode.value == true) {
       // change date check
-      viewModel.taskActions.setDateChecked(ball.task, !ball.dateChecked)
+      val dateChecked = viewModel.selectedTasks.value?.contains(ball.task) == true
+      viewModel.eventListener.onTaskCheckedChanged(ball.task, !dateChecked)
     } else {
       // bring the touched ball to the front of its group
       ball.setZIndex(ball.parent.children.size - 1)
@@ -124,27 +104,26 @@ class WaterBallGameStage(
         ball.x
       )
       val scale = distance * 2f / (ball.height / 2f)
-      ball.addAction(Actions.scaleTo(scale, scale, 0.8f, Interpolation.e))
+      ball.addAction(Actions.scaleTo(scale, scale, 0.8f, Interpolation.exp5Out))
       // Completion fires 0.3s in, while the 0.8s scale-up is still running.
       ball.addAction(Actions.delay(0.3f,
         Actions.run {
-          viewModel.taskActions.complete(
+          viewModel.eventListener.completeTask(
             ball.task
           )
         }))
       ball.contentActor.addAction(Actions.alpha(0f, 0.3f, null))
     }
 
-    Analytics.track(Analytics.Event.TouchWaterBall)
+    Analytics.log(Analytics.Event.TOUCH_WATER_BALL)
   }
 
   override fun onTouchDown(ball: TaskWaterBall) {
-    if (viewModel.isEditing.value != true) {
-      viewModel.taskActions.touch(ball.task)
+    if (viewModel.selectionMode.value != true) {
 
       // The ripple is added only for tasks that are not restored while the progress level is 6 or
       // lower.
-      if (!ball.task.isRestored && viewModel.session.progress.level <= 6) {
+      if (!ball.task.isRestored && (viewModel.progressSubject.value?.first ?: 0) <= 6) {
         addActor(RippleActor(
           Vector2(
             ball.getX(Align.center),
@@ -168,7 +147,7 @@ class WaterBallGameStage(
           dragging = false
         }
         camera.position.y =
-          Interpolation.f.apply(t) * (scale - startScale) + startScale
+          Interpolation.smooth.apply(t) * (scale - startScale) + startScale
         camera.update()
         zoomCallback.onScaleChanged(scale)
       }
@@ -179,8 +158,9 @@ class WaterBallGameStage(
     physicsHelper.renderTarget.end()
   }
 
+  @JvmOverloads
   fun addWaterBall(
-    position: Vector2, size: Float = dpToPx(180f), waterBallColor: TagColor = TagColor.DEFAULT,
+    position: Vector2, size: Float = scaleForGraphics(180f), waterBallColor: TagColor = TagColor.DEFAULT,
     title: String = ""
   ): BubbleActor {
     val bubbleActor =
@@ -234,7 +214,7 @@ class WaterBallGameStage(
           BallActions.MoveByXAction(
             if (ball.offsetX < 0) ball.stage.viewport.worldWidth else -ball.stage.viewport.worldWidth,
             duration,
-            Interpolation.l(
+            Interpolation.ElasticOut(
               4f,
               3f, 5, 2f
             )

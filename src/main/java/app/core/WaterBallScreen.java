@@ -5,7 +5,18 @@ import android.hardware.SensorManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.viewport.Viewport;
+import com.fensalix.waterapp.R;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
@@ -14,12 +25,6 @@ import com.badlogic.gdx.physics.box2d.World;
 
 public final class WaterBallScreen implements SceneEvents {
 
-    /**
-     * Property metadata for the lazily created debugRenderer.
-     */
-    public static final KProperty[] propertyDelegates = {
-            Reflection.property1(new NamedTarget(Reflection.getOrCreateKotlinClass(WaterBallScreen.class), "debugRenderer", "getDebugRenderer()Lcom/badlogic/gdx/physics/box2d/Box2DDebugRenderer;"))
-    };
     public boolean paused;
 
     public final UniversalAssetManager assets;
@@ -89,13 +94,8 @@ public final class WaterBallScreen implements SceneEvents {
 
         // The universe receives rotation updates from here on; dispose() removes it again.
         sensors.listeners.add(waterUniverse);
-        CompositeFilter inputFilter = new CompositeFilter(new InputTarget[]{waterWorld.gameScene, waterWorld.waterBallStage});
-        TrackBox input = (TrackBox) Gdx.input;
-        // The processor is swapped while holding the input object's lock, so it cannot interleave
-        // with other code that synchronizes on it.
-        synchronized (input) {
-            input.inputProcessor = inputFilter;
-        }
+        InputMultiplexer inputFilter = new InputMultiplexer(waterWorld.gameScene, waterWorld.waterBallStage);
+        Gdx.input.setInputProcessor(inputFilter);
 
         // Runs the view model callback on the main thread.
         new Handler(Looper.getMainLooper()).post(new MainThreadRunnable(new GameReadyCallback(viewModel)));
@@ -107,7 +107,7 @@ public final class WaterBallScreen implements SceneEvents {
         // The binding registers itself with the onboarding manager in its constructor, so it only
         // exists when onboarding has started.
         if (OnboardingSceneManager.started) {
-            viewModel.disposables = new StageBinding(waterWorld.gameScene, waterWorld.waterBallStage);
+            viewModel.stageBinding = new StageBinding(waterWorld.gameScene, waterWorld.waterBallStage);
         }
     }
 
@@ -139,12 +139,12 @@ public final class WaterBallScreen implements SceneEvents {
                 if (scene != null) {
                     WaterBallGameStage waterBallStage = scene.waterBallStage;
                     if (waterBallStage != null) {
-                        Iterable<TaskWaterBall> balls = waterBallStage.taskWaterBalls.values();
+                        Iterable<TaskWaterBall> balls = waterBallStage.getTaskWaterBalls().values();
                         for (TaskWaterBall ball : balls) {
                             // Each ball scales back to full size over 0.7 s with an overshoot, and
                             // its glow fades to full opacity over 0.5 s.
-                            ball.addAction(Gdx.scaleTo(1.0F, 1.0F, 0.7F, new Interpolation.Overshoot(1.0F)));
-                            ball.glow.addAction(Gdx.alpha(1.0F, 0.5F, null));
+                            ball.addAction(Actions.scaleTo(1.0F, 1.0F, 0.7F, new Interpolation.SwingOut(1.0F)));
+                            ball.glow.addAction(Actions.alpha(1.0F, 0.5F, null));
                         }
                     }
                 }
@@ -268,14 +268,14 @@ public final class WaterBallScreen implements SceneEvents {
             // Actor updates are capped at 1/30 s, so a long frame cannot make animations jump.
             gameScene.act(Math.min(Gdx.graphics.getDeltaTime(), 0.033333335F));
             scene.gameScene.draw();
-            GameStage waterBallStage = scene.waterBallStage;
+            WaterBallGameStage waterBallStage = scene.waterBallStage;
             waterBallStage.act(Math.min(Gdx.graphics.getDeltaTime(), 0.033333335F));
             scene.waterBallStage.draw();
             // The FBO's color texture is drawn in its own batch pass after both stages have drawn.
             scene.batch.begin();
             FboRenderer renderer = FboRenderer.instance;
             GLargeBatch batch = scene.batch;
-            Texture texture = (Texture) scene.fbo.frameBuffer.getColorBufferTexture();
+            Texture texture = (Texture) scene.fbo.renderTarget.getColorBufferTexture();
             renderer.render(batch, texture);
             scene.batch.end();
         }
@@ -285,7 +285,7 @@ public final class WaterBallScreen implements SceneEvents {
         public final GameScene sceneStage;
         public final WaterBallGameStage waterBallStage;
         public final OnboardingSceneManager.Actor sceneListener;
-        public BubbleActor ballActor;
+        public BaseStageActor ballActor;
 
         public StageBinding(GameScene sceneStage, WaterBallGameStage waterBallStage) {
             if (sceneStage == null) {
@@ -331,25 +331,25 @@ public final class WaterBallScreen implements SceneEvents {
                             binding = ((SceneEventHandler) handler).stageBinding;
                             GameScene hiddenScene = binding.sceneStage;
                             if (hiddenScene.leftControl != null) {
-                                hiddenScene.leftControl.visible = false;
+                                hiddenScene.leftControl.setVisible(false);
                             }
                             if (hiddenScene.rightControl != null) {
-                                hiddenScene.rightControl.visible = false;
+                                hiddenScene.rightControl.setVisible(false);
                             }
                             if (hiddenScene.centerControl != null) {
-                                hiddenScene.centerControl.visible = false;
+                                hiddenScene.centerControl.setVisible(false);
                             }
-                            hiddenScene.progressBar.visible = false;
-                            hiddenScene.menuButton.visible = false;
-                            hiddenScene.infoButton.visible = false;
-                            hiddenScene.bottomPanel.visible = false;
-                            binding.waterBallStage.controls.visible = false;
-                            ViewportRenderer viewport = binding.waterBallStage.viewport;
-                            float x = viewport.positionX / 2.0F;
+                            hiddenScene.progressBar.setVisible(false);
+                            hiddenScene.menuButton.setVisible(false);
+                            hiddenScene.infoButton.setVisible(false);
+                            hiddenScene.bottomPanel.setVisible(false);
+                            binding.waterBallStage.getWaterBallGroup().setVisible(false);
+                            Viewport viewport = binding.waterBallStage.getViewport();
+                            float x = viewport.getWorldWidth() / 2.0F;
                             // The ball is horizontally centered and 120 density-scaled pixels
                             // below positionY. For example, at density 2 it is 240 pixels below.
-                            float y = viewport.positionY - Gdx.graphics.getDensity() * 120.0F;
-                            binding.ballActor = WaterBallGameStage.addWaterBallAt(binding.waterBallStage, new Vector2(x, y), 0.0F, null, null, 14);
+                            float y = viewport.getWorldHeight() - Gdx.graphics.getDensity() * 120.0F;
+                            binding.ballActor = binding.waterBallStage.addWaterBall(new Vector2(x, y));
                             ((SceneEventHandler) handler).leaveScene(cue);
                             break;
                         case 1:
@@ -364,18 +364,18 @@ public final class WaterBallScreen implements SceneEvents {
                             binding = ((SceneEventHandler) handler).stageBinding;
                             GameScene shownScene = binding.sceneStage;
                             if (shownScene.leftControl != null) {
-                                shownScene.leftControl.visible = true;
+                                shownScene.leftControl.setVisible(true);
                             }
                             if (shownScene.rightControl != null) {
-                                shownScene.rightControl.visible = true;
+                                shownScene.rightControl.setVisible(true);
                             }
                             if (shownScene.centerControl != null) {
-                                shownScene.centerControl.visible = true;
+                                shownScene.centerControl.setVisible(true);
                             }
-                            shownScene.progressBar.visible = true;
-                            shownScene.menuButton.visible = true;
-                            shownScene.infoButton.visible = true;
-                            shownScene.bottomPanel.visible = true;
+                            shownScene.progressBar.setVisible(true);
+                            shownScene.menuButton.setVisible(true);
+                            shownScene.infoButton.setVisible(true);
+                            shownScene.bottomPanel.setVisible(true);
                             viewModel.updateProgress(0, false);
                             ((SceneEventHandler) handler).leaveScene(cue1);
                             break;
@@ -384,10 +384,10 @@ public final class WaterBallScreen implements SceneEvents {
                             // model's reference to this binding.
                             OnboardingSceneManager.instance.addCue("conclusion");
                             binding = ((SceneEventHandler) handler).stageBinding;
-                            binding.waterBallStage.controls.visible = true;
+                            binding.waterBallStage.getWaterBallGroup().setVisible(true);
                             viewModel.actionSubject.onNext(SceneEvents.ActionEvent.CONCLUSION.instance);
                             viewModel.updateProgress(0, false);
-                            viewModel.disposables = null;
+                            viewModel.stageBinding = null;
                             ((SceneEventHandler) handler).leaveScene((String) sceneName);
                             break;
                         default:
@@ -414,7 +414,7 @@ public final class WaterBallScreen implements SceneEvents {
                     switch (mode) {
                         case 0:
                             StageBinding binding = ((SceneEventHandler) handler).stageBinding;
-                            binding.waterBallStage.controls.visible = false;
+                            binding.waterBallStage.getWaterBallGroup().setVisible(false);
                             viewModel.updateProgress(15, false);
                             break;
                         case 1:
@@ -481,15 +481,15 @@ public final class WaterBallScreen implements SceneEvents {
                 @Override
                 public final void run() {
                     StageBinding binding = handler.stageBinding;
-                    GameActor ball = binding.ballActor;
+                    BaseStageActor ball = binding.ballActor;
                     if (ball != null) {
-                        ViewportRenderer viewport = binding.waterBallStage.viewport;
+                        Viewport viewport = binding.waterBallStage.getViewport();
                         // After a 0.5 s delay the ball moves over 1 s to the point where
                         // ExplodeNewBallAction spawns balls (x centered, 60% of positionY).
-                        ball.addAction(Gdx.delay(0.5F, Gdx.moveToAligned(viewport.positionX / 2.0F, viewport.positionY * 0.6F, 1, 1.0F, Interpolation.ease)));
+                        ball.addAction(Actions.delay(0.5F, Actions.moveToAligned(viewport.getWorldWidth() / 2.0F, viewport.getWorldHeight() * 0.6F, 1, 1.0F, Interpolation.smooth)));
                     }
 
-                    BubbleActor bubble = handler.stageBinding.ballActor;
+                    BaseStageActor bubble = handler.stageBinding.ballActor;
                     // The scene is only left once the bubble reports it has finished; without a
                     // ball it is not left here.
                     if (bubble != null) {
@@ -527,16 +527,16 @@ public final class WaterBallScreen implements SceneEvents {
                 public final void run() {
                     StageBinding binding = handler.stageBinding;
                     WaterBallGameStage stage = binding.waterBallStage;
-                    ViewportRenderer viewport = stage.viewport;
+                    Viewport viewport = stage.getViewport();
                     // The new ball replaces the previous ballActor, so later explode_ball scenes
                     // act on this one.
-                    binding.ballActor = WaterBallGameStage.addWaterBallAt(stage, new Vector2(viewport.positionX / 2.0F, viewport.positionY * 3.0F / 5.0F), UiUtilsKt.scaleForGraphics(230.0F), null, assets.strings.getString(R.string.word_text), 4);
-                    BubbleActor bubble = handler.stageBinding.ballActor;
+                    binding.ballActor = stage.addWaterBall(new Vector2(viewport.getWorldWidth() / 2.0F, viewport.getWorldHeight() * 3.0F / 5.0F), UiUtilsKt.scaleForGraphics(230.0F), TagColor.DEFAULT, assets.strings.getString(R.string.word_text));
+                    BaseStageActor bubble = handler.stageBinding.ballActor;
                     if (bubble != null) {
                         bubble.onFinished = new ExplodeNewBallCallback(this);
                     }
 
-                    Analytics.track(new Analytics.Event(1));
+                    Analytics.log(Analytics.Event.EXPLODE_NEW_BALL);
                 }
 
                 public ExplodeNewBallAction(WaterBallScreen.StageBinding.SceneEventHandler handler, String sceneName) {

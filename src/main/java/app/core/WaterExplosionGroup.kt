@@ -1,19 +1,21 @@
 package app.core
 
-import app.core.Gdx
+import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.graphics.GL20
 import com.badlogic.gdx.graphics.Pixmap
-import app.core.Batch
-import app.core.ParticleEffect
+import com.badlogic.gdx.graphics.g2d.Batch
+import com.badlogic.gdx.graphics.g2d.ParticleEffect
+import com.badlogic.gdx.scenes.scene2d.Actor
+import com.badlogic.gdx.utils.Array
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool
 import com.badlogic.gdx.graphics.glutils.FrameBuffer
-import app.core.Disposable
+import com.badlogic.gdx.utils.Disposable
 
 /**
  * Draws pooled water explosion effects through shadowBatch and composites the result over the
  * stage, freeing each effect once all its emitters finish.
  */
-class WaterExplosionGroup : GameActor(), Disposable {
+class WaterExplosionGroup : Actor(), Disposable {
   class ExplodeWaterHandle(
     val explodeWaterActor: WaterExplosionGroup
   ) {
@@ -58,12 +60,22 @@ class WaterExplosionGroup : GameActor(), Disposable {
     shadowBatch.dispose()
   }
 
-  val activeEffects = ObjectList<ParticleEffectPool.PooledEffect>()
+  val activeEffects = Array<ParticleEffectPool.PooledEffect>()
+
+  /**
+   * Starts a water explosion centred on (x, y).
+   */
+  fun explode(x: Float, y: Float) {
+    val effect = pool.obtain()
+    effect.setPosition(x, y)
+    effect.start()
+    activeEffects.add(effect)
+  }
 
   override fun draw(batch: Batch, parentAlpha: Float) {
     // With no active effects, neither batch is switched.
     if (activeEffects.size <= 0) return
-    val waterStage = this.stage as WaterBallStage
+    val waterStage = this.stage as WaterBallGameStage
     // The stage batch is ended so only one batch draws at a time; it begins again after the
     // effects are drawn.
     waterStage.physicsHelper.batch.end()
@@ -74,160 +86,15 @@ class WaterExplosionGroup : GameActor(), Disposable {
       Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT)
     }
 
-    activeEffects.withIndex().forEach {
-      val effect = it.value as ParticleEffectPool.PooledEffect
-      val delta = Gdx.graphics.deltaTime
-
-      val emitterCount = effect.emitters.size
-      for (i in 0 until emitterCount) {
-        val emitter = effect.emitters[i]
-
-        // deltaTime is in seconds, so w grows in milliseconds: a 0.016 s frame adds 16.
-        emitter.w += delta * 1000f
-        if (emitter.w < 1.0f) {
-          // less than a millisecond accumulated: draw without updating
-          if (emitter.e0) batch.setBlendFunction(
-            GL20.GL_ONE,
-            GL20.GL_ONE_MINUS_SRC_ALPHA
-          )
-          else if (emitter.d0) batch.setBlendFunction(
-            GL20.GL_SRC_ALPHA,
-            GL20.GL_ONE
-          )
-          else batch.setBlendFunction(
-            GL20.GL_SRC_ALPHA,
-            GL20.GL_ONE_MINUS_SRC_ALPHA
-          )
-
-          val particles = emitter.z
-          val active = emitter.H
-          val activeChanged = emitter.f0
-          val drawTransparentParticles = emitter.d0
-          val premultipliedAlpha = emitter.e0
-
-          for (i in active.indices) {
-            if (!active[i]) continue
-            val particle = particles[i]
-            particle.e(batch)
-          }
-
-          // Puts the default blend function back once particles are drawn.
-          if (activeChanged && (drawTransparentParticles || premultipliedAlpha))
-            batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA)
-
-        }
-        else {
-          val emitterDelta = emitter.w.toInt()
-          // Only whole milliseconds go on, and the rest stays in w; 16.7 gives emitterDelta 16 and
-          // leaves 0.7.
-          emitter.w -= emitterDelta
-
-          // update particles by the whole elapsed milliseconds, then draw them
-          if (emitter.e0) batch.setBlendFunction(
-            GL20.GL_ONE,
-            GL20.GL_ONE_MINUS_SRC_ALPHA
-          )
-          else if (emitter.d0) batch.setBlendFunction(
-            GL20.GL_SRC_ALPHA,
-            GL20.GL_ONE
-          )
-          else batch.setBlendFunction(
-            GL20.GL_SRC_ALPHA,
-            GL20.GL_ONE_MINUS_SRC_ALPHA
-          )
-
-          val particles = emitter.z
-          val active = emitter.H
-          val activeChanged = emitter.f0
-          val drawTransparentParticles = emitter.d0
-          val premultipliedAlpha = emitter.e0
-          var activeCount = emitter.G
-
-          for (i in active.indices) {
-            if (!active[i]) continue
-            val particle = particles[i]
-            if (!emitter.k(particle, delta, emitterDelta)) {
-              active[i] = false
-              activeCount--
-              continue
-            }
-            particle.e(batch)
-          }
-          // Stores the count left after expired particles were switched off.
-          emitter.G = activeCount
-
-          if (activeChanged && (drawTransparentParticles || premultipliedAlpha))
-            batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA)
-
-          if (emitter.Y < emitter.X) {
-            emitter.Y += emitterDelta
-          } else {
-            if (emitter.I) {
-              emitter.I = false
-              var activeCount = emitter.G
-              if (activeCount != emitter.B) {
-                // activate the first inactive particle slot
-                val active = emitter.H
-                val length = active.size
-                var i = 0
-                while (i < length) {
-                  if (!active[i]) {
-                    emitter.a(i)
-                    active[i] = true
-                    activeCount++
-                    break
-                  }
-                  i++
-                }
-                emitter.G = activeCount
-              }
-            }
-            if (emitter.W < emitter.V) {
-              emitter.W += emitterDelta
-            } else {
-              if (!emitter.a0) {
-                continue
-              }
-              emitter.i()
-            }
-            emitter.M += emitterDelta
-            val emissionRate = emitter.K + emitter.L * emitter.e.g(emitter.W / emitter.V)
-            if (emissionRate > 0f) {
-              var emission = 1000f / emissionRate
-              // At an emissionRate of 50, one particle is due every 20 ms; M of 45 gives 2, capped
-              // by the free slots B minus activeCount.
-              if (emitter.M >= emission) {
-                var count = Math.min(
-                  (emitter.M / emission).toInt(),
-                  emitter.B - activeCount
-                )
-                emitter.M = (emitter.M - count * emission).toInt()
-                emitter.M = (emitter.M % emission).toInt()
-                emitter.b(count)
-              }
-            }
-            if (activeCount < emitter.A) {
-              emitter.b(emitter.A - activeCount)
-            }
-          }
-        }
-      }
-
+    val delta = Gdx.graphics.deltaTime
+    // Iterates backwards so a finished effect can be removed in place.
+    for (index in activeEffects.size - 1 downTo 0) {
+      val effect = activeEffects[index]
+      effect.draw(batch, delta)
       // free the effect once every emitter has finished
-      val poolCount = it.value.emitters.size
-      // One emitter that fails any of the four checks keeps the whole effect out of the pool.
-      var allFreed = true
-      for (i in 0 until poolCount) {
-        val emitter = it.value.emitters[i]
-        allFreed = allFreed &&
-            (!emitter.a0
-                && emitter.Y >= emitter.X
-                && emitter.W >= emitter.V
-                && emitter.G == 0)
-      }
-      if (allFreed) {
-        it.value.free()
-        activeEffects.removeAt(it.index)
+      if (effect.isComplete) {
+        effect.free()
+        activeEffects.removeIndex(index)
       }
     }
     batch.flush()

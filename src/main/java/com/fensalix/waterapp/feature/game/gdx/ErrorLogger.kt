@@ -1,6 +1,6 @@
 package com.fensalix.waterapp.feature.game.gdx
 
-import app.core.Consumer
+import io.reactivex.functions.Consumer
 
 // Swallows errors from the snow state stream.
 object ErrorLogger : Consumer<Throwable> {

@@ -1,6 +1,6 @@
 package com.fensalix.waterapp.feature.game.gdx
 
-import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,40 +16,24 @@ import com.fensalix.waterapp.app.MainViewModel
 import app.core.PreferenceManager
 import com.fensalix.waterapp.data.db.entity.Task
 import com.fensalix.waterapp.feature.collectable.CollectableManager
-import com.fensalix.waterapp.feature.game.WaterBallGameViewModel
 import com.fensalix.waterapp.feature.payment.ThemeCtaDialog
-import com.fensalix.waterapp.feature.setting.Settings
-import com.fensalix.waterapp.feature.sync.DataSyncService
-import com.fensalix.waterapp.feature.sync.ResourceSyncService
 import com.fensalix.waterapp.feature.task.TaskListViewModel
 import com.fensalix.waterapp.ui.LoadingDialogFragment
 import com.fensalix.waterapp.ui.dialog.NetworkIssueDialog
-import app.core.AppToast
-import app.core.CountOwnedCollectables
-import app.core.DefaultWaterBallScreen
-import app.core.FetchCollectables
-import app.core.FinishOfflineDraw
-import app.core.FinishOnlineDraw
+import app.core.AppSettings
+import app.core.SessionManager
 import app.core.Item
-import app.core.OfflineDrawStopCondition
-import app.core.OnlineDrawStopCondition
-import app.core.PickOfflineCollectable
-import app.core.PickOnlineCollectable
-import app.core.SaveOfflineCollectable
-import app.core.SaveOnlineCollectable
+import app.core.ListConsumer
+import app.core.SceneEvents
 import app.core.TaskListErrorConsumer
 import app.core.TaskListState
-import app.core.TaskListSuccessConsumer
+import app.core.TaskListViewModel2
 import app.core.WaterBallScreen
 import app.core.observeIgnoreNull
-import app.core.Completable
-import app.core.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.functions.Predicate
-import io.reactivex.rxkotlin.Singles
 import io.reactivex.rxkotlin.plusAssign
-import app.core.Schedulers
-import kotlin.jvm.internal.Ref
+import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -61,20 +45,20 @@ import org.koin.core.parameter.parametersOf
  */
 class WaterBallGameFragment :
     AndroidFragmentApplication(),
-    WaterBallScreen.EventListener {
+    SceneEvents.EventListener {
   private val preferenceManager: PreferenceManager by inject()
-  private val settings: Settings by inject()
-  private val viewModel: MainViewModel by sharedViewModel()
-  private val gameViewModel: WaterBallGameViewModel by viewModel { parametersOf(this) }
+  private val settings: AppSettings by inject()
+  val viewModel: MainViewModel by sharedViewModel()
+  val gameViewModel: TaskListViewModel2 by viewModel { parametersOf(this) }
   private val loadingDialogFragment: LoadingDialogFragment by lazy { LoadingDialogFragment() }
   private val noNetworkDialog by lazy { NetworkIssueDialog() }
   private val compositeDisposable: CompositeDisposable by lazy { CompositeDisposable() }
 
   private lateinit var rootView: ViewGroup
-  private lateinit var host: Host
-  private var gameView: WaterBallScreen? = null
-  private var coachMarkShown: Boolean = false
-  private var pendingActions: (() -> Unit)? = null
+  lateinit var host: Host
+  var gameView: WaterBallScreen? = null
+  var coachMarkShown: Boolean = false
+  var pendingActions: (() -> Any?)? = null
 
   interface Host {
 
@@ -87,10 +71,10 @@ class WaterBallGameFragment :
    * loadData calls host, so the activity must implement Host; otherwise host stays unset and
    * reading it throws.
    */
-  override fun onAttach(activity: Activity) {
-    super.onAttach(activity)
-    if (activity is Host) {
-      host = activity
+  override fun onAttach(context: Context) {
+    super.onAttach(context)
+    if (context is Host) {
+      host = context
     }
   }
 
@@ -100,34 +84,22 @@ class WaterBallGameFragment :
         .observeIgnoreNull(this) {
           // Ordinal 0 activates the game and 1 deactivates it; any other ordinal is ignored.
           when (it.ordinal) {
-            0 -> gameViewModel.events.onNext(WaterBallScreen.Event.Active(true))
-            1 -> gameViewModel.events.onNext(WaterBallScreen.Event.Active(false))
+            0 -> gameViewModel.events.onNext(SceneEvents.Event.Active(true))
+            1 -> gameViewModel.events.onNext(SceneEvents.Event.Active(false))
           }
         }
-    viewModel.completingTaskData
-        .observeIgnoreNull(this) { pair ->
-          gameViewModel.events.onNext(
-              WaterBallScreen.Event.Complete(pair.first) {
-                // Completion waits until the screen invokes this callback, so the game handles the
-                // Complete event first.
-                viewModel.completeTasks(listOf(pair.first), pair.second)
-              }
-          )
-        }
-    viewModel.modeData
+    viewModel.mode
         .observeIgnoreNull(this) { mode ->
           if (mode == TaskListViewModel.Mode.Selecting) {
-            // While selecting, game taps are disabled and selection mode is signalled instead.
-            gameView?.disableInteraction()
+            // While selecting, game taps toggle the selection instead.
             gameViewModel.selectionMode.onNext(true)
           } else {
-            gameView?.enableInteraction()
             gameViewModel.selectionMode.onNext(false)
           }
         }
-    viewModel.selectedTasksData
-        .observeIgnoreNull(this) { gameViewModel.selectedTasks.onNext(it) }
-    viewModel.networkIssueData
+    viewModel.selectedTasksLive
+        .observeIgnoreNull(this) { gameViewModel.selectedTasks.onNext(it.toList()) }
+    viewModel.noConnectionLive
         .observeIgnoreNull(this) { showIssue ->
           if (showIssue) {
             // fragmentManager!! throws if the fragment is detached when the flag turns true.
@@ -141,24 +113,23 @@ class WaterBallGameFragment :
       container: ViewGroup?,
       savedInstanceState: Bundle?
   ): View? {
-    coachMarkShown = preferenceManager.getValue("is_coach_mark_world_extended_shown", false)
+    coachMarkShown = preferenceManager.getBoolean("is_coach_mark_world_extended_shown", false)
     rootView =
         inflater.inflate(2131558504, container, false) as ViewGroup
 
     // The screen must exist before initializeForView wraps it for the gameLo container.
-    gameView = DefaultWaterBallScreen(context!!, gameViewModel)
-    rootView.findViewById<FrameLayout>(R.id.gameLo)
-        .addView(initializeForView(gameView))
+    gameView = WaterBallScreen(context!!, gameViewModel)
+    rootView.findViewById<FrameLayout>(R.id.gameLo)!!
+        .addView(initializeForView(gameView!!))
 
     compositeDisposable +=
-        viewModel.arguments
-            .mapButtonViewModel
-            .animator
+        settings
+            .holidayDecorationSubject
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                  val snowing = viewModel.arguments.mapButtonViewModel.isSnowing()
-                  rootView.findViewById<SnowfallView>(R.id.snowFallView)
+                  val snowing = settings.isXmasDecorationEnabled()
+                  rootView.findViewById<SnowfallView>(R.id.snowFallView)!!
                       .visibility = if (snowing) View.VISIBLE else View.GONE
                   // Re-emits the current overlay value so subscribers refresh after the snow
                   // change; a null value emits nothing.
@@ -174,20 +145,19 @@ class WaterBallGameFragment :
 
   override fun setupObservers() {
     viewModel.countEventsData
-        .observeIgnoreNull(this) { gameViewModel.countEvents.onNext(it) }
+        .observeIgnoreNull(this) { gameViewModel.progressSubject.onNext(it) }
     viewModel.promptEventsData
-        .observeIgnoreNull(this) { gameViewModel.promptEvents.onNext(it) }
+        .observeIgnoreNull(this) { gameViewModel.skinSubject.onNext(it) }
     viewModel.allUnlocked
-        .observeIgnoreNull(this) { gameViewModel.allUnlocked.onNext(it) }
+        .observeIgnoreNull(this) { gameViewModel.flagSubject.onNext(it) }
     viewModel.filteredTasksData
-        .observeIgnoreNull(this) { gameViewModel.tasks.onNext(it) }
+        .observeIgnoreNull(this) { gameViewModel.tasksSubject.onNext(it) }
 
-    // Interaction is enabled only after all observers are wired, and the progress bar is hidden
+    // The pending actions run only after all observers are wired, and the progress bar is hidden
     // last.
-    gameView?.enableInteraction()
     pendingActions?.invoke()
 
-    val progressBar = rootView.findViewById<ProgressBar>(R.id.progressBar)
+    val progressBar = rootView.findViewById<ProgressBar>(R.id.progressBar)!!
     progressBar.visibility = View.GONE
   }
 
@@ -199,7 +169,7 @@ class WaterBallGameFragment :
     if (!viewModel.checkConnectivity(true)) {
       return
     }
-    gameViewModel.events.onNext(WaterBallScreen.Event.Start)
+    gameViewModel.events.onNext(SceneEvents.Event.Start)
   }
 
   override fun loadData() {
@@ -214,92 +184,47 @@ class WaterBallGameFragment :
               // Both callbacks dismiss the loading dialog and reset the screen.
               loadingDialogFragment.A()
               host.onTasksReady(tasks.toTypedArray())
-              gameViewModel.events.onNext(WaterBallScreen.Event.Reset)
+              gameViewModel.events.onNext(SceneEvents.Event.Reset)
             }
 
             override fun onCountChanged(availableTaskCount: Int) {
               loadingDialogFragment.A()
-              gameViewModel.events.onNext(WaterBallScreen.Event.Reset)
+              gameViewModel.events.onNext(SceneEvents.Event.Reset)
               // availableTaskCount is the format argument of the message.
-              AppToast.showMessage(
+              Toast.makeText(
                   context!!,
-                  2131886380,
-                  availableTaskCount
-              )
+                  context!!.getString(2131886380, availableTaskCount),
+                  Toast.LENGTH_SHORT
+              ).show()
             }
           }
-      val disposables = viewModel.disposables
+      val disposables = viewModel.compositeDisposable
       val arguments = viewModel.arguments
-      if (!viewModel.isLoggedIn()) {
+      if (!SessionManager.isLoggedIn()) {
         val appContext = arguments.context
         val database = arguments.database
         val gamePropertyManager = arguments.gamePropertyManager
-        // IntRef lets every draw stage read and change the same counter across operators.
-        val waterAmount = Ref.IntRef()
-        // A missing water value counts as 0.
-        waterAmount.element = gamePropertyManager.waterAmountSubject.value ?: 0
         // Needs at least 15 water, so 14 throws here in loadData itself, after the loading dialog
         // is shown and before any consumer exists.
-        if (waterAmount.element < 15) {
-          throw CollectableManager.NotEnoughWaterException(
-              "Not enough water (${waterAmount.element}/15)"
-          )
-        }
-        val drawnCount = Ref.IntRef()
-        drawnCount.element = 0
-        // Draws repeatedly until the stop condition holds, then collects all drawn items
-        val draw =
-            Singles.zip(database.characterSkinDao().getAll(), database.collectableDao().getAll())
-                .flatMap(CountOwnedCollectables(drawnCount))
-                .flatMap(PickOfflineCollectable(waterAmount, database))
-                .flatMap(SaveOfflineCollectable(database, appContext, gamePropertyManager))
-                .repeatUntil(OfflineDrawStopCondition(drawnCount, waterAmount))
-                .toList()
-                .flatMap(FinishOfflineDraw(gamePropertyManager, appContext, waterAmount))
+        val draw = CollectableManager.INSTANCE.drawOffline(appContext, database, gamePropertyManager)
         // Work runs on io and results arrive on main; the consumers get 0 here and 1 on the online
         // path.
         disposables.add(
             draw.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(TaskListSuccessConsumer(0, callback), TaskListErrorConsumer(0, callback))
+                .subscribe(ListConsumer<List<Item>>(0, callback), TaskListErrorConsumer(0, callback))
         )
       } else {
         val appContext = arguments.context
-        val api = arguments.apiProvider.api
+        val api = arguments.retrofitClient.api
         val database = arguments.database
         val gamePropertyManager = arguments.gamePropertyManager
-        val waterAmount = Ref.IntRef()
-        waterAmount.element = 0
         // Waits for data and resource sync to settle before drawing
-        val syncFirst =
-            Completable.fromRunnable {
-              DataSyncService.start(appContext)
-              ResourceSyncService.start(appContext)
-            }
-                .andThen(
-                    Singles.zip(
-                        DataSyncService.stateSubject
-                            .filter { syncing -> !syncing }
-                            .takeUntil(Predicate { syncing -> !syncing })
-                            .singleOrError(),
-                        ResourceSyncService.stateSubject
-                            .filter { syncing -> !syncing }
-                            .takeUntil(Predicate { syncing -> !syncing })
-                            .singleOrError()
-                    )
-                )
-        val draw =
-            syncFirst
-                .flatMap(FetchCollectables(api))
-                .flatMap(PickOnlineCollectable(waterAmount, appContext, database, api))
-                .flatMap(SaveOnlineCollectable(database, appContext, api, gamePropertyManager))
-                .repeatUntil(OnlineDrawStopCondition(waterAmount))
-                .toList()
-                .flatMap(FinishOnlineDraw(gamePropertyManager, appContext, waterAmount))
+        val draw = CollectableManager.INSTANCE.drawOnline(appContext, api, database, gamePropertyManager)
         disposables.add(
             draw.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(TaskListSuccessConsumer(1, callback), TaskListErrorConsumer(1, callback))
+                .subscribe(ListConsumer<List<Item>>(1, callback), TaskListErrorConsumer(1, callback))
         )
       }
     }
@@ -308,7 +233,7 @@ class WaterBallGameFragment :
   override fun editTask(
       task: Task
   ) {
-    viewModel.editingTaskData.j(task)
+    viewModel.openTaskEvents.value = task
   }
 
   override fun onTaskCheckedChanged(
@@ -316,11 +241,11 @@ class WaterBallGameFragment :
       isChecked: Boolean
   ) {
     if (isChecked) {
-      viewModel.selectTask(
+      viewModel.addSelectedTask(
           task
       )
     } else {
-      viewModel.deselectTask(
+      viewModel.removeSelectedTask(
           task
       )
     }
@@ -330,7 +255,7 @@ class WaterBallGameFragment :
     val tasks = viewModel.filteredTasksData.value
     // Over 30 tasks shows the excess, e.g. 33 tasks gives 3.
     if ((tasks?.size ?: 0) > 30) {
-      AppToast(
+      Toast.makeText(
               context!!,
               context!!.getString(
                   2131886874, tasks!!.size - 30

@@ -1,32 +1,32 @@
 package com.fensalix.waterapp.feature.game.gdx.actor.waterball;
 
-import core.ActorGroup;
-import app.core.Color2;
-import core.ColumnGroup;
-import core.DrawBatch;
-import core.GameActor;
-import core.IconLabel;
-import core.ImageActor;
-import core.NullChecks;
-import core.RowGroup;
+import app.core.Intrinsics;
 import app.core.SceneSettings;
-import core.TextLabel;
 import app.core.UniversalAssetManager;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 
 /**
  * A main label centred in the group, with a column below it holding the secondary row and the
  * tertiary label.
  */
-public final class WaterBallLabelGroup extends ActorGroup {
-    public ImageActor iconImage;
+public final class WaterBallLabelGroup extends WidgetGroup {
+    public Image iconImage;
     public Icon icon = Icon.None;
     public final UniversalAssetManager universalAssetManager;
     public final SceneSettings sceneSettings;
-    public final IconLabel mainLabel;
-    public final IconLabel secondaryLabel;
-    public final IconLabel tertiaryLabel;
-    public final RowGroup secondaryRow;
-    public final ColumnGroup labelColumn;
+    public final Label mainLabel;
+    public final Label secondaryLabel;
+    public final Label tertiaryLabel;
+    public final HorizontalGroup secondaryRow;
+    public final VerticalGroup labelColumn;
 
     public enum Icon {
         None,
@@ -36,33 +36,30 @@ public final class WaterBallLabelGroup extends ActorGroup {
 
     public WaterBallLabelGroup(UniversalAssetManager universalAssetManager, SceneSettings sceneSettings) {
         if (universalAssetManager == null) {
-            NullChecks.throwParameterNull("universalAssetManager");
+            Intrinsics.throwParameterIsNullException("universalAssetManager");
             throw null;
         }
         this.universalAssetManager = universalAssetManager;
         this.sceneSettings = sceneSettings;
         // The main label wraps its text and ends overflow with "...".
-        IconLabel iconLabel = new IconLabel(new TextLabel.Style(this.sceneSettings.font, Color2.PRIMARY_TEXT));
-        iconLabel.labelAlign = 1;
-        iconLabel.lineAlign = 1;
-        iconLabel.invalidate();
-        iconLabel.wrap = true;
-        iconLabel.invalidateHierarchy();
-        iconLabel.ellipsis = "...";
+        Label iconLabel = new Label("", new Label.LabelStyle(this.sceneSettings.font, Color.WHITE));
+        iconLabel.setAlignment(1, 1);
+        iconLabel.setWrap(true);
+        iconLabel.setEllipsis("...");
         this.mainLabel = iconLabel;
         // The secondary and tertiary labels use semi-transparent white at 0.6 font scale.
-        IconLabel iconLabel2 = new IconLabel(new TextLabel.Style(this.sceneSettings.font, Color2.fromHex("#FFFFFF80")));
+        Label iconLabel2 = new Label("", new Label.LabelStyle(this.sceneSettings.font, Color.valueOf("#FFFFFF80")));
         iconLabel2.setFontScale(0.6f);
         this.secondaryLabel = iconLabel2;
-        IconLabel iconLabel3 = new IconLabel(new TextLabel.Style(this.sceneSettings.font, Color2.fromHex("#FFFFFF80")));
+        Label iconLabel3 = new Label("", new Label.LabelStyle(this.sceneSettings.font, Color.valueOf("#FFFFFF80")));
         iconLabel3.setFontScale(0.6f);
         this.tertiaryLabel = iconLabel3;
-        RowGroup rowGroup = new RowGroup();
-        rowGroup.align = 1;
+        HorizontalGroup rowGroup = new HorizontalGroup();
+        rowGroup.align(1);
         rowGroup.addActor(this.secondaryLabel);
         this.secondaryRow = rowGroup;
-        ColumnGroup columnGroup = new ColumnGroup();
-        columnGroup.align = 1;
+        VerticalGroup columnGroup = new VerticalGroup();
+        columnGroup.align(1);
         columnGroup.addActor(this.secondaryRow);
         columnGroup.addActor(this.tertiaryLabel);
         this.labelColumn = columnGroup;
@@ -75,22 +72,22 @@ public final class WaterBallLabelGroup extends ActorGroup {
         // The main label takes 60% of each dimension, centred on the midpoint. The column sits at
         // a quarter of the height. For a 200x200 group: a 120x120 label at (100,100), and the
         // column at (100,50).
-        this.mainLabel.setSize(width * 0.6f, this.height * 0.6f);
-        this.mainLabel.setPosition(width / 2.0f, this.height / 2.0f, 1);
+        this.mainLabel.setSize(getWidth() * 0.6f, getHeight() * 0.6f);
+        this.mainLabel.setPosition(getWidth() / 2.0f, getHeight() / 2.0f, 1);
         // The column is sized to its preferred size, so it grows or shrinks when the tertiary
         // label is added or removed.
         this.labelColumn.setSize(this.labelColumn.getPrefWidth(), this.labelColumn.getPrefHeight());
-        this.labelColumn.setPosition(width / 2.0f, this.height * 0.25f, 1);
+        this.labelColumn.setPosition(getWidth() / 2.0f, getHeight() * 0.25f, 1);
     }
 
     @Override
-    public void draw(DrawBatch batch, float f) {
+    public void draw(Batch batch, float f) {
         if (batch == null) {
-            NullChecks.throwParameterNull("batch");
+            Intrinsics.throwParameterIsNullException("batch");
             throw null;
         }
         // Nothing is drawn, children included, until the shared assets are ready.
-        if (this.universalAssetManager.assets.isReady()) {
+        if (this.universalAssetManager.assets.isFinished()) {
             super.draw(batch, f);
         }
     }
@@ -101,9 +98,9 @@ public final class WaterBallLabelGroup extends ActorGroup {
      */
     public final void setTertiaryLabelVisible(boolean visible) {
         if (visible) {
-            GameActor label = this.tertiaryLabel;
+            Actor label = this.tertiaryLabel;
             // Only add the label when it is not attached yet
-            if (label.parent == null) {
+            if (label.getParent() == null) {
                 this.labelColumn.addActor(label);
             }
         } else {

@@ -1,0 +1,161 @@
+package com.fensalix.waterapp.feature.game
+
+import android.content.Context
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import app.core.BaseStageActor
+import app.core.CoreModule
+import app.core.Item
+import app.core.NetworkAwareViewModel
+import app.core.NetworkModule
+import app.core.SceneEvents
+import app.core.TaskListViewModel2
+import com.badlogic.gdx.Gdx
+import com.fensalix.waterapp.R
+import com.fensalix.waterapp.app.MainViewModel
+import com.fensalix.waterapp.data.db.WaterDoDatabase
+import com.fensalix.waterapp.data.db.entity.TaskEntity
+import com.fensalix.waterapp.feature.game.gdx.WaterBallGameFragment
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
+
+/** The water-ball game in the main screen's game presentation: balls from tasks, tap to finish, tilt. */
+@RunWith(RobolectricTestRunner::class)
+class WaterBallGameTest {
+    class HostActivity : FragmentActivity(), WaterBallGameFragment.Host {
+        var drawn: Array<Item>? = null
+        override fun onTasksReady(tasks: Array<Item>) {
+            drawn = tasks
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var db: WaterDoDatabase
+    private lateinit var fragment: WaterBallGameFragment
+
+    @Before
+    fun setUp() {
+        startKoin {
+            androidContext(app)
+            modules(listOf(CoreModule.module, NetworkModule.module, module(override = true) {
+                single { NetworkAwareViewModel.ViewModelArguments(androidContext(), get(), get(), get(), get(), get(), get(), get(), get()) }
+                viewModel { MainViewModel() }
+                viewModel { (listener: SceneEvents.EventListener) -> TaskListViewModel2(listener) }
+            }))
+        }
+        db = GlobalContext.get().koin.get()
+        waitFor { count("SELECT COUNT(*) FROM tag") == 3 }
+        val sensorManager = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+    }
+
+    @After
+    fun tearDown() {
+        if (::fragment.isInitialized) fragment.application?.exit()
+        stopKoin()
+        WaterDoDatabase.instance?.close()
+        WaterDoDatabase.instance = null
+    }
+
+    private fun count(sql: String): Int = db.query(sql, null).use { it.moveToFirst(); it.getInt(0) }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(1000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("condition not met")
+    }
+
+    private fun <T> onGame(job: () -> T): T {
+        val result = CompletableFuture<T>()
+        Gdx.app.postRunnable { try { result.complete(job()) } catch (e: Throwable) { result.completeExceptionally(e) } }
+        while (!result.isDone) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
+        return result.get(1, TimeUnit.SECONDS)
+    }
+
+    private fun insert(title: String, importance: Int): Long {
+        val tag = db.query("SELECT MIN(tag_id) FROM tag", null).use { it.moveToFirst(); it.getLong(0) }
+        return db.taskDao().insertSingle(TaskEntity(title = title, tagId = tag, importance = importance))
+            .subscribeOn(Schedulers.io()).blockingGet()
+    }
+
+    private fun startGame() {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        fragment = WaterBallGameFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        waitFor { fragment.gameView?.waterWorld != null }
+    }
+
+    private fun balls() = onGame { fragment.gameView!!.waterWorld.waterBallStage.taskWaterBalls.values.associate { it.task.title to it.width } }
+
+    @Test
+    fun eachTaskIsABallSizedByItsImportance() {
+        insert("Low", 1)
+        insert("Mid", 2)
+        insert("High", 3)
+        startGame()
+        waitFor { balls().size == 3 }
+        val density = app.resources.displayMetrics.density
+        assertEquals(mapOf("Low" to 90f * density, "Mid" to 120f * density, "High" to 150f * density), balls())
+    }
+
+    @Test
+    fun tappingABallFinishesItsTaskAndFillsTheChest() {
+        val id = insert("Water the plants", 2)
+        startGame()
+        waitFor { balls().size == 1 }
+        val stage = fragment.gameView!!.waterWorld.waterBallStage
+        waitFor { onGame { stage.taskWaterBalls.values.first().stage != null } }
+        val (x, y) = onGame {
+            val ball: BaseStageActor = stage.taskWaterBalls.values.first()
+            ball.getX(1) to Gdx.graphics.height - ball.getY(1)
+        }
+        val view = fragment.requireView().findViewById<FrameLayout>(R.id.gameLo)!!.getChildAt(0)
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        waitFor { count("SELECT COUNT(*) FROM task WHERE task_id = $id AND task_done_at IS NOT NULL") == 1 }
+        waitFor { fragment.gameView!!.waterWorld.gameScene.progress == 1 }
+    }
+
+    @Test
+    fun tiltingTurnsTheWaterWorldsGravity() {
+        startGame()
+        val sensorManager = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        waitFor { shadowOf(sensorManager).hasListener(fragment.gameView!!.sensors) }
+        val water = fragment.gameView!!.waterUniverse.water
+        assertEquals(0f, onGame { water.world.gravity.x }, 0.01f)
+        val event = SensorEventBuilder.newBuilder()
+            .setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+            .setValues(floatArrayOf(9f, 3f, 0f)).build()
+        shadowOf(sensorManager).sendSensorEventToListeners(event)
+        waitFor { onGame { water.world.gravity.x } != 0f }
+        assertNotEquals(0f, onGame { water.world.gravity.x })
+    }
+}
