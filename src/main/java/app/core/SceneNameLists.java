@@ -3,7 +3,7 @@ package app.core;
 /**
  * One lambda class serves all three lists; index picks which array b builds.
  */
-public final class SceneNameLists extends LambdaBase implements Function0<String[]> {
+public final class SceneNameLists extends LambdaBase implements Function0 {
     public static final SceneNameLists CONCLUSION_ONLY = new SceneNameLists(0);
     public static final SceneNameLists LATE_SCENES = new SceneNameLists(1);
     public static final SceneNameLists ALL_SCENES = new SceneNameLists(2);
@@ -15,7 +15,7 @@ public final class SceneNameLists extends LambdaBase implements Function0<String
        }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         // A new array is built on every call.
         String[] result;
 

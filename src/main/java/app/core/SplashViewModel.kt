@@ -1,9 +1,11 @@
 package app.core
 
+import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
+import com.fensalix.waterapp.feature.sync.ResourceSyncService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -22,6 +24,16 @@ class SplashViewModel : NetworkAwareViewModel() {
     companion object {
         // Version code stored once the start-up migration has run.
         private const val INITIAL_STATE = 72
+    }
+
+    /**
+     * Data from an install older than this version is migrated by the content sync's migration
+     * run.
+     */
+    private fun migrateLastVersion(lastVersion: Int) {
+        AppLogger.logger.debug("Migrate data from version $lastVersion")
+        arguments.context.startService(
+            Intent(arguments.context, ResourceSyncService::class.java).setAction("ACTION_SYNC_WITH_DATA_MIGRATION"))
     }
 
     init {
@@ -71,12 +83,12 @@ class SplashViewModel : NetworkAwareViewModel() {
             // Onboarding defaults to on. The checkpoint flag picks the halfScenes list in place of
             // the full scenes list.
             if (arguments.preferenceManager["is_on_boarding", true]) {
-                OnboardingSceneManager.let {
+                OnboardingSceneManager.instance.let {
                     OnboardingSceneManager.scenes.addAll(
                             if (arguments.preferenceManager["on_boarding_check_point", false])
-                                SceneNames.halfScenes.toList()
+                                (SceneNames.halfScenes.value as Array<*>).map { it as String }
                             else
-                                SceneNames.scenes.toList())
+                                (SceneNames.scenes.value as Array<*>).map { it as String })
                     AppLogger.tree.debug("On-boarding start!")
                     OnboardingSceneManager.started = true
                     it.checkNextScene()

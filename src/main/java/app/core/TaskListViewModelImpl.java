@@ -1,9 +1,19 @@
 package app.core;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
 import com.fensalix.waterapp.data.db.entity.Task;
 import com.fensalix.waterapp.feature.task.TaskListViewModel;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
 
 public final class TaskListViewModelImpl extends TaskListViewModel {
     /**
@@ -12,6 +22,10 @@ public final class TaskListViewModelImpl extends TaskListViewModel {
     public static final KProperty[] $$delegatedProperties;
     public static final PagedList.Config pagedListConfig;
     public final Lazy taskPagedListLiveData$delegate;
+    /**
+     * The search text of the done list; each new value rebuilds the paged list.
+     */
+    public final MutableLiveData<String> sourceLiveData = new MutableLiveData<>("");
 
     static {
         $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TaskListViewModelImpl.class), "taskPagedListLiveData", "getTaskPagedListLiveData()Landroidx/lifecycle/LiveData;"))};
@@ -21,7 +35,7 @@ public final class TaskListViewModelImpl extends TaskListViewModel {
             throw new IllegalArgumentException("Placeholders and prefetch are the only ways to trigger loading of more data in the PagedList, so either placeholders must be enabled, or prefetch distance must be > 0.");
         }
         PagedList.Config config = new PagedList.Config(10, 10, false, 20, Integer.MAX_VALUE);
-        Intrinsics.checkExpressionValue(config, "PagedList.Config.Builder\u2026\n                .build()");
+        Intrinsics.checkExpressionValueIsNotNull(config, "PagedList.Config.Builder\u2026\n                .build()");
         pagedListConfig = config;
     }
 
@@ -29,14 +43,10 @@ public final class TaskListViewModelImpl extends TaskListViewModel {
         final class PagedListInitializer extends LambdaBase implements Function0<LiveData<PagedList<Task>>> {
             // Rebuilds the paged list each time the source emits a new value
             @Override
-            public Object invoke() {
-                SourceLiveData source = TaskListViewModelImpl.this.sourceLiveData;
-                PagedListFactory factory = new PagedListFactory<>(this);
-                // Each emission of sourceLiveData goes through SwitchMapObserver, which feeds the
-                // factory's output into result.
-                MergedLiveData result = new MergedLiveData<>();
-                result.addSource(source, new SwitchMapObserver(factory, result));
-                return result;
+            public LiveData<PagedList<Task>> invoke() {
+                // Each emission of sourceLiveData switches to a paged list built for it.
+                return Transformations.switchMap(TaskListViewModelImpl.this.sourceLiveData, search ->
+                        new LivePagedListBuilder<>(new DoneTaskSourceFactory(TaskListViewModelImpl.this.arguments.getDatabase(), search), pagedListConfig).build());
             }
 
             public PagedListInitializer() {

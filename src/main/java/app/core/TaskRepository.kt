@@ -8,6 +8,7 @@ import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.data.db.entity.Task
 import com.fensalix.waterapp.feature.game.GamePropertyManager
 import com.fensalix.waterapp.feature.sync.DataSyncService
+import com.fensalix.waterapp.feature.sync.ResourceSyncService
 import com.fensalix.waterapp.feature.task.reminder.Snooze
 import com.fensalix.waterapp.feature.widget.TaskWidgetProvider
 import io.reactivex.Completable
@@ -293,4 +294,11 @@ class TaskRepository(private val context: Context, private val db: WaterDoDataba
           rescheduleReminder(task)
         }
   }
+
+  /**
+   * The game content a start needs (the free location, characters, skins and theme files) comes
+   * down through the content sync.
+   */
+  fun syncAssetsNeedToStart(context: Context): Completable =
+    Completable.fromAction { ResourceSyncService.start(context) }
 }

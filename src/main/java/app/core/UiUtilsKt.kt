@@ -166,7 +166,7 @@ fun Spanned.interceptUrlSpans(onUrlClick: (String) -> Unit): Spanned {
     return spannable
 }
 
-fun View.bindClick(analytics: Analytics, onClick: (View) -> Unit) {
+fun View.bindClick(analytics: Any, onClick: (View) -> Unit) {
     this.setOnClickListener(TrackingClickListener(analytics, onClick))
 }
 

@@ -5,6 +5,7 @@ import com.fensalix.waterapp.feature.setting.LoginViewModel
 import com.fensalix.waterapp.feature.setting.account.AccountViewModel
 import com.fensalix.waterapp.feature.setting.account.SignUpViewModel
 import com.fensalix.waterapp.feature.stats.StatisticsViewModel
+import com.fensalix.waterapp.feature.task.edit.TaskDetailViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -23,7 +24,7 @@ object TodayViewModelDefinition : (Scope, DefinitionParameters) -> TodayViewMode
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = TodayViewModel()
 }
 
-object TaskListViewModel2Definition : (Scope, DefinitionParameters) -> TaskListViewModel2(parameters.component1 {
+object TaskListViewModel2Definition : (Scope, DefinitionParameters) -> TaskListViewModel2 {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = TaskListViewModel2(parameters.component1())
 }
 
@@ -32,7 +33,7 @@ object TaskListViewModelImplDefinition : (Scope, DefinitionParameters) -> TaskLi
 }
 
 object TaskDetailViewModelDefinition : (Scope, DefinitionParameters) -> TaskDetailViewModel {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters) = TaskDetailViewModel()
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = TaskDetailViewModel(parameters.component1())
 }
 
 object TaskDateViewModelDefinition : (Scope, DefinitionParameters) -> TaskDateViewModel {
