@@ -23,9 +23,7 @@ abstract class NetworkAwareViewModel @JvmOverloads constructor(
     val compositeDisposable: CompositeDisposable
         get() = compositeDisposableDelegate.value
 
-    @JvmField
     val noConnectionLive = MutableLiveData<Boolean>()
-    @JvmField
     val connectivityLive = MutableLiveData<Boolean>()
 
     init {

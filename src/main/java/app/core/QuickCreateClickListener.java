@@ -94,7 +94,7 @@ public final class QuickCreateClickListener implements android.view.View.OnClick
             KProperty[] properties = QuickCreateTaskFragment.delegatedProperties;
             // A null or false connectivity value counts as offline and navigates instead of
             // submitting.
-            if(Objects.equals((Boolean)fragment.getViewModel().connectivityLive.getValue(), Boolean.TRUE)) {
+            if(Objects.equals((Boolean)fragment.getViewModel().getConnectivityLive().getValue(), Boolean.TRUE)) {
                QuickCreateTaskFragment.hideKeyboardAndSubmit((QuickCreateTaskFragment)this.target);
             } else {
                navController = ((QuickCreateTaskFragment)this.target).getNavController();

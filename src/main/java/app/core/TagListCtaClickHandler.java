@@ -20,7 +20,7 @@ public final class TagListCtaClickHandler extends LambdaBase implements Function
 
    @Override
    public Unit invoke(View view) {
-      UiUtilsKt.navigateSafe(this.fragment.getNavController(), R.id.action_to_premiumFragment, null, null, null);
+      UiUtilsKt.navigateSafeTo(this.fragment.getNavController(), R.id.action_to_premiumFragment);
       return Unit.INSTANCE;
    }
 }

@@ -34,7 +34,7 @@ public final class TaskListViewModelImpl extends TaskListViewModel {
         if (10 == 0) {
             throw new IllegalArgumentException("Placeholders and prefetch are the only ways to trigger loading of more data in the PagedList, so either placeholders must be enabled, or prefetch distance must be > 0.");
         }
-        PagedList.Config config = new PagedList.Config(10, 10, false, 20, Integer.MAX_VALUE);
+        PagedList.Config config = new PagedList.Config.Builder().setPageSize(10).setPrefetchDistance(10).setEnablePlaceholders(false).setInitialLoadSizeHint(20).setMaxSize(Integer.MAX_VALUE).build();
         Intrinsics.checkExpressionValueIsNotNull(config, "PagedList.Config.Builder\u2026\n                .build()");
         pagedListConfig = config;
     }

@@ -19,7 +19,7 @@ import org.koin.core.module.Module;
  * class, attaches its factory, sets Kind.Factory, copies the module's two flags, queues it and
  * marks it as a view model. A new binding must repeat every step.
  */
-public final class ViewModelDefinitions extends LambdaBase implements Function1<Module, Unit> {
+public final class ViewModelDefinitions extends LambdaBase implements Function1 {
     /**
      * The shared instance AppModule passes to KoinContext.createModule.
      */

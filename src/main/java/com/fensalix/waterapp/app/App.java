@@ -39,6 +39,7 @@ import app.core.AppSettings;
 import app.core.SupportLanguage;
 import app.core.TextUtils2;
 import app.core.TranslationFetcher;
+import app.core.TutorialFlags;
 import app.core.UpdateTranslationsTask;
 import app.core.User;
 
@@ -126,7 +127,7 @@ public final class App extends BaseApplication {
          GlobalContext.start(koinApp);
          setupAction.invoke(koinApp);
          if (KoinApplication.Companion.getLogger().isAt(Level.DEBUG)) {
-            double duration = MeasureKt.measureDuration(() -> { koinApp.createEagerInstances(); return Unit.INSTANCE; });
+            double duration = MeasureKt.measureDurationOnly(() -> { koinApp.createEagerInstances(); return Unit.INSTANCE; });
             KoinApplication.Companion.getLogger().debug("instances started in " + duration + " ms");
          } else {
             koinApp.createEagerInstances();
@@ -260,6 +261,7 @@ public final class App extends BaseApplication {
          // Preference migration from older versions
          if (this.getPreferenceManager().get("last_version_code") == null) {
             this.getPreferenceManager().putInt("last_filter", 1);
+            TutorialFlags.shouldShowTutorial = true;
          } else {
             int lastVersionCode = this.getPreferenceManager().getInt("last_version_code", 72);
             // Steps are cumulative: a stored code of 3 runs both the step for 4 and below and the

@@ -59,7 +59,7 @@ public final class LoginDialog extends BaseDialog {
     // All three streams are observed with this dialog as the owner.
     UiUtilsKt.observeIgnoreNull(this.getViewModel().loading, this, new LoadingObserver(this));
     UiUtilsKt.observeIgnoreNull(this.getViewModel().loginResult, this, new LoginResultObserver(this));
-    UiUtilsKt.observeIgnoreNull(this.getViewModel().noConnectionLive, this, new NoConnectionObserver(this));
+    UiUtilsKt.observeIgnoreNull(this.getViewModel().getNoConnectionLive(), this, new NoConnectionObserver(this));
   }
 
   @Override

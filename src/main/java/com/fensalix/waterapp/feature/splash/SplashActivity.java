@@ -69,7 +69,7 @@ public final class SplashActivity extends BaseActivity {
                 super(1);
             }
         }
-        UiUtilsKt.observeIgnoreNull(((SplashViewModel) lazy.getValue()).state, this, new ResultHandler());
+        UiUtilsKt.observeIgnoreNull(((SplashViewModel) lazy.getValue()).getState(), this, new ResultHandler());
         // Started on every onCreate, including after recreation.
         startService(new Intent(this, CloudConfigSyncService.class));
     }

@@ -1,15 +1,16 @@
 package com.fensalix.waterapp.feature.splash;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import app.core.SplashViewModel;
 import app.core.eo5;
 import app.core.fw4;
 import app.core.h46;
 import app.core.ku4;
 import app.core.qv4;
-import app.core.ug;
 
-public final class SplashViewModelProvider extends qv4 implements ku4<SplashViewModel> {
-    public final ug owner;
+public final class SplashViewModelProvider extends qv4 implements ku4 {
+    public final LifecycleOwner owner;
 
     @Override
     public Object b() {
@@ -20,7 +21,7 @@ public final class SplashViewModelProvider extends qv4 implements ku4<SplashView
      * Only owner is kept. qualifier and parameters are dropped, and the lookup passes null for
      * both.
      */
-    public SplashViewModelProvider(ug owner, h46 qualifier, ku4 parameters) {
+    public SplashViewModelProvider(LifecycleOwner owner, h46 qualifier, ku4 parameters) {
         super(0);
         this.owner = owner;
     }

@@ -154,7 +154,7 @@ public final class SignUpDialog extends BaseDialog {
                     SignUpErrorHandler errorHandler = new SignUpErrorHandler(this);
                     if (liveData != null) {
                         liveData.observe(this, new NullSafeObserver<>(errorHandler));
-                        liveData = getViewModel().noConnectionLive;
+                        liveData = getViewModel().getNoConnectionLive();
                         NoConnectionObserver noConnectionHandler = new NoConnectionObserver(this);
                         if (liveData != null) {
                             liveData.observe(this, new NullSafeObserver<>(noConnectionHandler));
