@@ -69,4 +69,28 @@ public class Analytics {
    public static final class PresentationToggle extends Analytics {
       public static final PresentationToggle INSTANCE = new PresentationToggle();
    }
+
+   /** The create button was pressed; type counts the animation markers passed while dragging. */
+   public static final class PressEvent extends Analytics {
+      public final int type;
+
+      public PressEvent(int type) {
+         this.type = type;
+      }
+   }
+
+   /** A screen was left. */
+   public static final class LeaveEvents extends Analytics {
+      public static final LeaveEvents CHEST_LEFT = new LeaveEvents();
+   }
+
+   /** A screen was shown. */
+   public static final class ScreenEvents extends Analytics {
+      public static final ScreenEvents CHEST_SHOWN = new ScreenEvents();
+   }
+
+   /** A screen's button was clicked. */
+   public static final class ButtonEvents extends Analytics {
+      public static final ButtonEvents CHEST_ACTION_BUTTON = new ButtonEvents();
+   }
 }

@@ -136,6 +136,10 @@ public abstract class BaseActivity
     return (GamePropertyManager) this.gamePropertyManager$delegate.getValue();
   }
 
+  public final AppSettings getSettings() {
+    return (AppSettings) this.settings$delegate.getValue();
+  }
+
   public final PreferenceManager getPreferenceManager() {
     return (PreferenceManager) this.preferenceManager$delegate.getValue();
   }

@@ -3,25 +3,26 @@ package app.core
 import com.fensalix.waterapp.feature.collectable.character.CharacterView
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
-import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
 
 /**
- * Loads the Christmas character atlas from the bundled assets and emits it.
+ * Loads a Christmas character atlas (by name) from the bundled assets and emits it.
  */
-class CharacterAtlasLoader<T>(
+class CharacterAtlasLoader<T : Any>(
     private val characterView: CharacterView,
-    private val dispatcher: CoroutineDispatcher
+    private val dispatcher: CoroutineContext,
+    private val atlasName: String
 ) : SingleOnSubscribe<T> {
 
     override fun subscribe(emitter: SingleEmitter<T>) {
         CoroutineScope(dispatcher).launch {
-            val atlasLoader = CharacterView.atlasLoaderOf(characterView)
+            val atlasLoader = CharacterView.getAtlasLoaderOf(characterView)
             @Suppress("UNCHECKED_CAST")
             val atlas = atlasLoader.loadFromStream(
-                characterView.context.assets.open("textures/character_01_xmas_atlas.json"),
-                "file:///android_asset/textures/character_01_xmas_atlas.png",
+                characterView.context.assets.open("textures/$atlasName.json"),
+                "file:///android_asset/textures/$atlasName.png",
                 characterView.context.resources.displayMetrics.density / 4f
             ) as T
 

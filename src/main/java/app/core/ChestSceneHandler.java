@@ -10,11 +10,15 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.Fragment;
 
 import com.fensalix.lib.android.showcase.ShowcaseTarget;
 import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.feature.collectable.ChestFragment;
+
+import kotlin.Unit;
 
 /**
  * Onboarding actor for the chest screen; it plays only the "get_map" and "get_character" scenes.
@@ -66,14 +70,14 @@ public final class ChestSceneHandler extends OnboardingSceneManager.Actor {
                     } catch (Resources.NotFoundException e) {
                         String message = "Not fount string resource name = " + "character_2_name";
                         Object[] logArgs = new Object[0];
-                        Logger.tree.log(e, message, logArgs);
+                        AppLogger.tree.log(e, message, logArgs);
                         characterName = "";
                     }
                     formatArgs[0] = characterName;
                     formatArgs[1] = ChestSceneHandler.this.fragment.getString(2131886663);
                     String text = chestFragment.getString(2131886677, formatArgs);
-                    Integer color = ThemeColors.getColor(ChestSceneHandler.this.fragment.requireContext(), 2131099754);
-                    OnboardingMessage onboardingMessage = new OnboardingMessage(text, null, false, color, 2);
+                    Integer color = ContextCompat.getColor(ChestSceneHandler.this.fragment.requireContext(), 2131099754);
+                    CharacterSkinPopup onboardingMessage = new CharacterSkinPopup(text, null, false, color);
                     FragmentActivity activity = ChestSceneHandler.this.fragment.requireActivity();
 
                     // Highlights the action button once the message has been shown
@@ -83,10 +87,10 @@ public final class ChestSceneHandler extends OnboardingSceneManager.Actor {
                         }
 
                         @Override
-                        public Object invoke() {
+                        public Unit invoke() {
                             ShowcaseTarget showcaseTarget = new ShowcaseTarget();
                             Button button = (Button) ChestSceneHandler.this.fragment.findViewCached(R.id.actionBtn);
-                            showcaseTarget.view = button;
+                            showcaseTarget.targetView = button;
                             // Target bounds in the coordinates of the content view
                             Rect rect = new Rect();
                             button.getDrawingRect(rect);
@@ -97,7 +101,7 @@ public final class ChestSceneHandler extends OnboardingSceneManager.Actor {
                             showcaseTarget.dismissStrategy = ShowcaseTarget.DismissStrategy.TouchTarget;
                             ShowcaseController showcaseController = new ShowcaseController(showcaseTarget);
                             FragmentActivity requireActivity = ChestSceneHandler.this.fragment.requireActivity();
-                            ShowcaseController.show(showcaseController, requireActivity, 0L, new CharacterShowcaseDismissAction(this), 2);
+                            showcaseController.show(requireActivity, 0L, new CharacterShowcaseDismissAction(ChestSceneHandler.this));
                             return Unit.INSTANCE;
                         }
                     }

@@ -10,6 +10,8 @@ import org.koin.core.inject
 class ChestViewModel(items: Array<Item>?) : BaseViewModel(), KoinComponent {
     val gamePropertyManager: GamePropertyManager by inject()
 
+    @JvmField
     val cardItems = MutableLiveData<List<Item>>(items?.toList() ?: emptyList())
+    @JvmField
     val itemLiveData = MutableLiveData<Item>()
 }

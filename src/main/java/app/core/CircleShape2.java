@@ -11,12 +11,12 @@ public final class CircleShape2 extends Shape {
     public void draw(Canvas canvas, Paint paint, Rect bounds) {
         // paint and bounds must be non-null. canvas is not checked.
         if (paint == null) {
-            Intrinsics.throwParameterIsNull("paint");
+            Intrinsics.throwParameterIsNullException("paint");
             throw null;
         }
 
         if (bounds == null) {
-            Intrinsics.throwParameterIsNull("bounds");
+            Intrinsics.throwParameterIsNullException("bounds");
             throw null;
         }
 

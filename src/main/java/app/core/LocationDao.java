@@ -12,6 +12,8 @@ import io.reactivex.Single;
 public interface LocationDao {
     Single<List<LocationEntity>> getAllLocations();
 
+    Single<LocationEntity> findByGid(long gid);
+
     void insertLocation(LocationEntity location);
 
     int update(LocationEntity location);

@@ -2,6 +2,8 @@ package app.core;
 
 import com.fensalix.waterapp.app.MainActivity;
 
+import kotlin.Unit;
+
 public final class MainActivityAction extends LambdaBase implements Function0 {
 
     public final MainActivity activity;

@@ -25,11 +25,11 @@ public final class NumericTextView extends TextView {
     @Override
     public void setText(CharSequence charSequence, TextView.BufferType bufferType) {
         if (charSequence == null) {
-            Intrinsics.h("text");
+            Intrinsics.throwParameterIsNullException("text");
             throw null;
         }
         if (bufferType == null) {
-            Intrinsics.h("type");
+            Intrinsics.throwParameterIsNullException("type");
             throw null;
         }
         // The text is always shown. Only text that parses as an int updates number; anything else

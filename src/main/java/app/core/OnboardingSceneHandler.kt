@@ -10,13 +10,13 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import app.core.Gdx
+import com.badlogic.gdx.Gdx
 import com.fensalix.lib.android.showcase.ShowcaseTarget
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.app.MainViewModel
 import com.fensalix.waterapp.ui.dialog.CollectDataDialog
 import io.reactivex.Observable
-import app.core.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
 import kotlinx.android.synthetic.main.activity_main.*
@@ -105,7 +105,7 @@ class OnboardingSceneHandler(private val sceneHost: MainActivityAction, scene: S
                         leaveScene(scene)
 
                         // Mark the onboarding checkpoint as reached
-                        sceneHost.activity.viewModel.repository.preferences
+                        sceneHost.activity.viewModel.arguments.preferenceManager
                             .putBoolean("on_boarding_check_point", true)
                     }
                 }
@@ -175,14 +175,14 @@ class OnboardingSceneHandler(private val sceneHost: MainActivityAction, scene: S
                         targetView.getDrawingRect(rect)
 
                         val contentView =
-                            targetView.rootView.findViewById<ViewGroup>(android.R.id.content)
+                            targetView.rootView.findViewById<ViewGroup>(android.R.id.content)!!
                         // getDrawingRect is in the view's own coordinates. This converts them to
                         // content-view coordinates so the bounds line up with the overlay.
                         contentView.offsetDescendantRectToMyCoords(targetView, rect)
                         bounds.set(rect)
 
                         // The circle radius is 50 dp, e.g. 100 px at density 2.0.
-                        this.contentView = CircleShape(
+                        this.shape = CircleShape2(
                             50f * activity.resources.displayMetrics.density
                         )
                         dismissStrategy = ShowcaseTarget.DismissStrategy.TouchTarget
@@ -216,14 +216,14 @@ class OnboardingSceneHandler(private val sceneHost: MainActivityAction, scene: S
                     // The 400 in the message matches the 400 coins saved below.
                     val message = activity.getString(R.string.onboarding_ending, 400)
 
-                    CharacterSkinPopup(message, CharacterSkinPopup.skinEntity, false)
+                    CharacterSkinPopup(message, CharacterSkinPopup.FIRST_SKIN, false)
                         .show(activity) {
                             leaveScene(scene)
                             activity.gamePropertyManager.saveCoinAmount(activity, 400, 400)
                             activity.preferenceManager.putBoolean("is_on_boarding", false)
                             activity.unlockControls()
                             // The data dialog appears only while reporting is off.
-                            if (!activity.reportSettings.report) {
+                            if (!activity.settings.report) {
                                 CollectDataDialog().show(activity.supportFragmentManager, null)
                             }
                             activity.showStartupDialogs()

@@ -474,50 +474,64 @@ public final class RoomLocationDao implements LocationDao {
             }
 
             public List<LocationEntity> call() throws Exception {
-                Cursor _cursor = DBUtil.query(database, _statement, false, null);
-                try {
-                    // Unlike the batch loaders, a missing column here throws instead of falling
-                    // back to a default.
-                    int _cursorIndexOfLocationGid = CursorUtil.getColumnIndexOrThrow(_cursor, "location_gid");
-                    int _cursorIndexOfLocationIsPremiumRequired = CursorUtil.getColumnIndexOrThrow(_cursor, "location_is_premium_required");
-                    int _cursorIndexOfLocationIsUnlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "location_is_unlocked");
-                    int _cursorIndexOfLocationIsSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "location_is_seen");
-                    int _cursorIndexOfLocationPrefix = CursorUtil.getColumnIndexOrThrow(_cursor, "location_prefix");
-                    int _cursorIndexOfLocationImageScale = CursorUtil.getColumnIndexOrThrow(_cursor, "location_image_scale");
-                    int _cursorIndexOfLocationBannerColor = CursorUtil.getColumnIndexOrThrow(_cursor, "location_banner_color");
-                    int _cursorIndexOfLocationBannerBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "location_banner_background_color");
-                    int _cursorIndexOfLocationCollectableBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "location_collectable_background_color");
-                    // The list is sized to the row count, since every row becomes exactly one
-                    // entity.
-                    List<LocationEntity> _result = new ArrayList<>(_cursor.getCount());
-
-                    while (_cursor.moveToNext()) {
-                        LocationEntity _item = new LocationEntity();
-                        _item.setGid(_cursor.getLong(_cursorIndexOfLocationGid));
-                        boolean z = true;
-                        _item.setPremiumRequired(_cursor.getInt(_cursorIndexOfLocationIsPremiumRequired) != 0);
-                        _item.setUnlocked(_cursor.getInt(_cursorIndexOfLocationIsUnlocked) != 0);
-                        // Any non-zero stored value counts as seen, matching how the other flags
-                        // are read.
-                        if (_cursor.getInt(_cursorIndexOfLocationIsSeen) == 0) {
-                            z = false;
-                        }
-                        _item.setSeen(z);
-                        _item.prefix = _cursor.getString(_cursorIndexOfLocationPrefix);
-                        // Image scale is read with getInt, while the binders write it with
-                        // bindLong.
-                        _item.setImageScale(_cursor.getInt(_cursorIndexOfLocationImageScale));
-                        _item.setBannerColor(_cursor.getString(_cursorIndexOfLocationBannerColor));
-                        _item.setBannerBackgroundColor(_cursor.getString(_cursorIndexOfLocationBannerBackgroundColor));
-                        _item.setCollectableBackgroundColor(_cursor.getString(_cursorIndexOfLocationCollectableBackgroundColor));
-                        _result.add(_item);
-                    }
-                    return _result;
-                } finally {
-                    _cursor.close();
-                }
+                return readLocations(_statement);
             }
         });
+    }
+
+    @Override
+    public Single<LocationEntity> findByGid(long gid) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM location WHERE location_gid = ?", 1);
+        statement.bindLong(1, gid);
+        return RxRoom.createSingle(() -> {
+            List<LocationEntity> locations = readLocations(statement);
+            return locations.isEmpty() ? null : locations.get(0);
+        });
+    }
+
+    private List<LocationEntity> readLocations(RoomSQLiteQuery _statement) {
+        Cursor _cursor = DBUtil.query(database, _statement, false, null);
+        try {
+            // Unlike the batch loaders, a missing column here throws instead of falling
+            // back to a default.
+            int _cursorIndexOfLocationGid = CursorUtil.getColumnIndexOrThrow(_cursor, "location_gid");
+            int _cursorIndexOfLocationIsPremiumRequired = CursorUtil.getColumnIndexOrThrow(_cursor, "location_is_premium_required");
+            int _cursorIndexOfLocationIsUnlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "location_is_unlocked");
+            int _cursorIndexOfLocationIsSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "location_is_seen");
+            int _cursorIndexOfLocationPrefix = CursorUtil.getColumnIndexOrThrow(_cursor, "location_prefix");
+            int _cursorIndexOfLocationImageScale = CursorUtil.getColumnIndexOrThrow(_cursor, "location_image_scale");
+            int _cursorIndexOfLocationBannerColor = CursorUtil.getColumnIndexOrThrow(_cursor, "location_banner_color");
+            int _cursorIndexOfLocationBannerBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "location_banner_background_color");
+            int _cursorIndexOfLocationCollectableBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "location_collectable_background_color");
+            // The list is sized to the row count, since every row becomes exactly one
+            // entity.
+            List<LocationEntity> _result = new ArrayList<>(_cursor.getCount());
+
+            while (_cursor.moveToNext()) {
+                LocationEntity _item = new LocationEntity();
+                _item.setGid(_cursor.getLong(_cursorIndexOfLocationGid));
+                boolean z = true;
+                _item.setPremiumRequired(_cursor.getInt(_cursorIndexOfLocationIsPremiumRequired) != 0);
+                _item.setUnlocked(_cursor.getInt(_cursorIndexOfLocationIsUnlocked) != 0);
+                // Any non-zero stored value counts as seen, matching how the other flags
+                // are read.
+                if (_cursor.getInt(_cursorIndexOfLocationIsSeen) == 0) {
+                    z = false;
+                }
+                _item.setSeen(z);
+                _item.prefix = _cursor.getString(_cursorIndexOfLocationPrefix);
+                // Image scale is read with getInt, while the binders write it with
+                // bindLong.
+                _item.setImageScale(_cursor.getInt(_cursorIndexOfLocationImageScale));
+                _item.setBannerColor(_cursor.getString(_cursorIndexOfLocationBannerColor));
+                _item.setBannerBackgroundColor(_cursor.getString(_cursorIndexOfLocationBannerBackgroundColor));
+                _item.setCollectableBackgroundColor(_cursor.getString(_cursorIndexOfLocationCollectableBackgroundColor));
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+        }
     }
 
     @Override

@@ -1,6 +1,10 @@
 package app.core;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.fensalix.waterapp.app.mvvm.BaseFragment;
+
+import kotlin.Unit;
 
 public final class ShowcaseDismissAction extends Lambda implements Function0<Unit> {
     public final ShowcaseRunnable runnable;
@@ -15,11 +19,11 @@ public final class ShowcaseDismissAction extends Lambda implements Function0<Uni
      * runnable played.
      */
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         OnboardingSceneManager.instance.addCue("location");
 
         BaseFragment fragment = this.runnable.sceneHandler.fragment;
-        NavigationUtils.navigate(fragment.getNavController2(), new NavAction(2131361889));
+        NavHostFragment.findNavController(fragment).navigate(2131361889);
 
         this.runnable.sceneHandler.leaveScene(this.runnable.scene);
         return Unit.INSTANCE;

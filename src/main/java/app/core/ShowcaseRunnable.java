@@ -4,6 +4,8 @@ import android.graphics.Rect;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.fensalix.lib.android.showcase.ShowcaseTarget;
 import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.feature.collectable.ItemCardRecyclerView;
@@ -26,7 +28,7 @@ public final class ShowcaseRunnable implements Runnable {
         ((ItemCardRecyclerView) this.sceneHandler.fragment.findViewCached(R.id.cardItemRv)).smoothScrollToPosition(1);
         ShowcaseTarget showcaseTarget = new ShowcaseTarget();
         Button button = (Button) this.sceneHandler.fragment.findViewCached(R.id.actionBtn);
-        showcaseTarget.view = button;
+        showcaseTarget.targetView = button;
         // Target bounds in the coordinates of the content view
         Rect rect = new Rect();
         button.getDrawingRect(rect);
@@ -36,6 +38,6 @@ public final class ShowcaseRunnable implements Runnable {
         showcaseTarget.dismissStrategy = ShowcaseTarget.DismissStrategy.TouchTarget;
         ShowcaseController showcaseController = new ShowcaseController(showcaseTarget);
         FragmentActivity requireActivity = this.sceneHandler.fragment.requireActivity();
-        ShowcaseController.show(showcaseController, requireActivity, 0L, new ShowcaseDismissAction(this), 2);
+        showcaseController.show(requireActivity, 0L, new ShowcaseDismissAction(this));
     }
 }

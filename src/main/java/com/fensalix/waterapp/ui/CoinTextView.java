@@ -7,6 +7,11 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
 
 import java.util.concurrent.TimeUnit;
@@ -15,11 +20,7 @@ import app.core.NumberEvaluator;
 import app.core.NumericTextUpdateListener;
 import app.core.NumericTextView;
 import app.core.cl4;
-import app.core.db;
-import app.core.jl4;
-import app.core.nk4;
 import app.core.pv4;
-import app.core.zk4;
 
 /**
  * Shows a coin total. When a gain is passed, it fades in a "+n" label. A second later it counts
@@ -38,17 +39,13 @@ public final class CoinTextView extends FrameLayout {
     public TextView plusText;
 
     public CoinTextView(Context context, AttributeSet attributeSet) {
-        if (context == null) {
-            pv4.h("context");
-            throw null;
-        }
         super(context, attributeSet, 0);
         Context context2 = getContext();
         pv4.c(context2, "context");
-        // currentValue on this view is the start point of the next count-up animation.
+        // number on this view is the start point of the next count-up animation.
         NumericTextView numericTextView = new NumericTextView(context2, null, 0, 6);
         numericTextView.setTextSize(1, 16.0f);
-        numericTextView.setTextColor(db.b(numericTextView.getContext(), 2131100335));
+        numericTextView.setTextColor(ContextCompat.getColor(numericTextView.getContext(), 2131100335));
         this.coinText = numericTextView;
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
         layoutParams.gravity = 17;
@@ -91,19 +88,19 @@ public final class CoinTextView extends FrameLayout {
                     if (textView4 != null) {
                         textView4.animate().alpha(1.0f).setDuration(150).start();
                         // After a second, count the coin text up to the new total and fade the plus text out
-                        this.disposables.b(nk4.p(1000, TimeUnit.MILLISECONDS).l(zk4.a()).n(new jl4() {
+                        this.disposables.b(Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                             @Override
-                            public void e(Object obj) {
+                            public void accept(Long obj) {
                                 NumericTextView numericTextView = CoinTextView.this.coinText;
                                 if (numericTextView == null) {
                                     pv4.i("coinTxt");
                                     throw null;
                                 }
-                                // currentValue is moved to the target before animating, so the
+                                // number is moved to the target before animating, so the
                                 // next update counts from i. For example, 120 then i = 150 counts
                                 // 120 to 150 over 500 ms.
-                                int previousValue = numericTextView.currentValue;
-                                numericTextView.currentValue = i;
+                                int previousValue = numericTextView.number;
+                                numericTextView.number = i;
                                 ValueAnimator animator = new ValueAnimator();
                                 animator.setObjectValues(previousValue, i);
                                 animator.addUpdateListener(new NumericTextUpdateListener(numericTextView));
@@ -125,7 +122,7 @@ public final class CoinTextView extends FrameLayout {
                                 }
                                 plusTextView.animate().alpha(0.0f).setDuration(300).start();
                             }
-                        }, Functions.d, Functions.b, Functions.c));
+                        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
                     } else {
                         pv4.i("plusTxt");
                         throw null;

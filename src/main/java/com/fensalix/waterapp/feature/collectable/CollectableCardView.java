@@ -27,27 +27,23 @@ import java.util.Objects;
 
 import me.grantland.widget.AutofitTextView;
 
+import androidx.core.content.ContextCompat;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Pair;
+
 import app.core.Atlas;
-import app.core.BackgroundSchedulers;
 import app.core.CharacterDao;
-import app.core.CharacterDaoImpl;
-import app.core.ConstantSingle;
-import app.core.ContextColors;
-import app.core.DisposableBag;
 import app.core.Item;
 import app.core.LocationDao;
-import app.core.LocationDaoImpl;
-import app.core.LocationQueryCallable;
-import app.core.Mapper;
 import app.core.Resource;
-import app.core.RoomQuery;
-import app.core.RoomRx;
-import app.core.SingleBase;
 import app.core.StringKeys;
-import app.core.UiSchedulers;
-import app.core.ValueConsumer;
-import app.core.ValuePair;
-import app.core.Zips;
 
 /**
  * Card for one Item: a location, character skin, collectable or coin. Location-based art is loaded
@@ -59,7 +55,7 @@ public final class CollectableCardView extends FrameLayout {
    * Created on first use by findCachedView and keyed by the boxed view id.
    */
   public HashMap viewCache;
-  public final DisposableBag disposables = new DisposableBag();
+  public final CompositeDisposable disposables = new CompositeDisposable();
   /**
    * Every entry is stopped when the card detaches from its window.
    */
@@ -86,46 +82,42 @@ public final class CollectableCardView extends FrameLayout {
    * card background from the atlas, and the rest is set right away from the skin.
    */
   private final void setCharacter(CharacterSkinEntity character) {
-    DisposableBag disposables = this.disposables;
-    WaterDoDatabase.Companion companion = WaterDoDatabase.Companion;
+    CompositeDisposable disposables = this.disposables;
+    WaterDoDatabase.Companion companion = WaterDoDatabase.companion;
     CharacterDao characterDao = companion.getInstance(this.getContext()).characterDao();
     long characterGid = character.getCharacterGid();
-    disposables.add(((CharacterDaoImpl) characterDao).findByGid(characterGid).flatMap(new Mapper() {
+    disposables.add(characterDao.findByGid(characterGid).flatMap(new Function<Object, Single<Object>>() {
       @Override
-      public Object apply(Object value) {
+      public Single<Object> apply(Object value) {
         CharacterEntity characterEntity = (CharacterEntity) value;
-        WaterDoDatabase.Companion companion = WaterDoDatabase.Companion;
+        WaterDoDatabase.Companion companion = WaterDoDatabase.companion;
         LocationDao locationDao = companion.getInstance(CollectableCardView.this.getContext()).locationDao();
         long locationGid = characterEntity.getLocationGid();
-        LocationDaoImpl locationDaoImpl = (LocationDaoImpl) locationDao;
-        // Room bind indices start at 1, so the single placeholder is index 1.
-        RoomQuery query = RoomQuery.acquire("SELECT * FROM location WHERE location_gid = ?", 1);
-        query.bindLong(1, locationGid);
-        return RoomRx.createSingle(new LocationQueryCallable(locationDaoImpl, query));
+        return (Single) locationDao.findByGid(locationGid);
       }
-    }).flatMap(new Mapper() {
+    }).flatMap(new Function<Object, Single<Object>>() {
       @Override
-      public Object apply(Object value) {
+      public Single<Object> apply(Object value) {
         LocationEntity location = (LocationEntity) value;
         ((ImageView) CollectableCardView.this.findCachedView(R.id.collectableCardBannerIv)).setColorFilter(location.getBannerBackgroundColorInt());
         ((AutofitTextView) CollectableCardView.this.findCachedView(R.id.collectableCardNameTxt)).setTextColor(location.getBannerColorInt());
         Resource.LocationResource locationRes = new Resource.LocationResource(location);
-        SingleBase<Atlas> atlas = locationRes.loadBasicAtlas(CollectableCardView.this.getContext());
-        ConstantSingle resource = new ConstantSingle<>(locationRes);
+        Single<Atlas> atlas = locationRes.loadBasicAtlas(CollectableCardView.this.getContext());
+        Single<Resource.LocationResource> resource = Single.just(locationRes);
         // Pairs the atlas with its resource so the subscriber has both. The resource is wrapped in
-        // a ConstantSingle because zip needs two singles.
-        return Zips.zip(atlas, resource);
+        // a Single because zip needs two singles.
+        return Single.zip(atlas, resource, (BiFunction) Pair::new);
       }
-    }).subscribeOn(BackgroundSchedulers.IO).observeOn(UiSchedulers.mainThread()).subscribe(new ValueConsumer() {
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
       @Override
       public void accept(Object value) {
         // first is the atlas and second the location resource, in zip order.
-        ValuePair pair = (ValuePair) value;
+        Pair pair = (Pair) value;
         AtlasFrameView background = (AtlasFrameView) CollectableCardView.this.findCachedView(R.id.collectableCardBgAf);
-        Atlas atlas = (Atlas) pair.first;
-        Resource.LocationResource.LocationFrameName frameName = ((Resource.LocationResource) pair.second).frameName;
+        Atlas atlas = (Atlas) pair.getFirst();
+        LocationEntity frameName = ((Resource.LocationResource) pair.getSecond()).getEntity();
         // Example: prefix "lake" and scale 2 give "location_lake_charactercard_2x.png".
-        background.setFrameFromAtlas(atlas, "location_" + frameName.entity.getPrefix() + "_charactercard_" + frameName.entity.getImageScale() + "x.png");
+        background.setFrameFromAtlas(atlas, "location_" + frameName.getPrefix() + "_charactercard_" + frameName.getImageScale() + "x.png");
       }
     }, CharacterLoadErrorHandler.INSTANCE));
     // 8 is View.GONE and 0 is View.VISIBLE. Only one of the collectable and character views shows
@@ -144,7 +136,7 @@ public final class CollectableCardView extends FrameLayout {
       characterView.setAlpha(1.0F);
     } else {
       ((CharacterView) this.findCachedView(R.id.collectableCardCharacterView)).setPose(CharacterView.Pose.Idle);
-      ((CharacterView) this.findCachedView(R.id.collectableCardCharacterView)).setColorFilter(ContextColors.getColor(this.getContext(), 2131099864));
+      ((CharacterView) this.findCachedView(R.id.collectableCardCharacterView)).setColorFilter(ContextCompat.getColor(this.getContext(), 2131099864));
       characterView = (CharacterView) this.findCachedView(R.id.collectableCardCharacterView);
       characterView.setAlpha(0.4F);
     }
@@ -202,39 +194,35 @@ public final class CollectableCardView extends FrameLayout {
    * One location atlas supplies both the card background and the item image.
    */
   private final void setCollectable(final CollectableEntity collectable) {
-    DisposableBag disposables = this.disposables;
-    WaterDoDatabase.Companion companion = WaterDoDatabase.Companion;
+    CompositeDisposable disposables = this.disposables;
+    WaterDoDatabase.Companion companion = WaterDoDatabase.companion;
     LocationDao locationDao = companion.getInstance(this.getContext()).locationDao();
     long locationGid = collectable.getLocationGid();
-    LocationDaoImpl locationDaoImpl = (LocationDaoImpl) locationDao;
-    // Room bind indices start at 1, so the single placeholder is index 1.
-    RoomQuery query = RoomQuery.acquire("SELECT * FROM location WHERE location_gid = ?", 1);
-    query.bindLong(1, locationGid);
-    disposables.add(RoomRx.createSingle(new LocationQueryCallable(locationDaoImpl, query)).flatMap(new Mapper() {
+    disposables.add(locationDao.findByGid(locationGid).flatMap(new Function<Object, Single<Object>>() {
       @Override
-      public Object apply(Object value) {
+      public Single<Object> apply(Object value) {
         LocationEntity location = (LocationEntity) value;
         ((ImageView) CollectableCardView.this.findCachedView(R.id.collectableCardBannerIv)).setColorFilter(location.getBannerBackgroundColorInt());
         ((AutofitTextView) CollectableCardView.this.findCachedView(R.id.collectableCardNameTxt)).setTextColor(location.getBannerColorInt());
         Resource.LocationResource locationRes = new Resource.LocationResource(location);
-        SingleBase<Atlas> atlas = locationRes.loadBasicAtlas(CollectableCardView.this.getContext());
-        ConstantSingle resource = new ConstantSingle<>(locationRes);
-        return Zips.zip(atlas, resource);
+        Single<Atlas> atlas = locationRes.loadBasicAtlas(CollectableCardView.this.getContext());
+        Single<Resource.LocationResource> resource = Single.just(locationRes);
+        return Single.zip(atlas, resource, (BiFunction) Pair::new);
       }
-    }).subscribeOn(BackgroundSchedulers.IO).observeOn(UiSchedulers.mainThread()).subscribe(new ValueConsumer() {
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
       @Override
       public void accept(Object value) {
-        ValuePair pair = (ValuePair) value;
+        Pair pair = (Pair) value;
         AtlasFrameView background = (AtlasFrameView) CollectableCardView.this.findCachedView(R.id.collectableCardBgAf);
-        Atlas backgroundAtlas = (Atlas) pair.first;
-        Resource.LocationResource.LocationFrameName backgroundFrameName = ((Resource.LocationResource) pair.second).frameName;
-        background.setFrameFromAtlas(backgroundAtlas, "location_" + backgroundFrameName.entity.getPrefix() + "_itemcard_" + backgroundFrameName.entity.getImageScale() + "x.png");
+        Atlas backgroundAtlas = (Atlas) pair.getFirst();
+        LocationEntity backgroundFrameName = ((Resource.LocationResource) pair.getSecond()).getEntity();
+        background.setFrameFromAtlas(backgroundAtlas, "location_" + backgroundFrameName.getPrefix() + "_itemcard_" + backgroundFrameName.getImageScale() + "x.png");
         AtlasFrameView collectableView = (AtlasFrameView) CollectableCardView.this.findCachedView(R.id.collectableCardCollectableAf);
-        Atlas collectableAtlas = (Atlas) pair.first;
-        Resource.LocationResource.LocationFrameName collectableFrameName = ((Resource.LocationResource) pair.second).frameName;
+        Atlas collectableAtlas = (Atlas) pair.getFirst();
+        LocationEntity collectableFrameName = ((Resource.LocationResource) pair.getSecond()).getEntity();
         // Unlike the background, this name has no "location_" prefix. Example: prefix "lake", gid
         // 12 and scale 2 give "lake_item_12_2x.png".
-        collectableView.setFrameFromAtlas(collectableAtlas, collectableFrameName.entity.getPrefix() + "_item_" + collectable.getGid() + "_" + collectableFrameName.entity.getImageScale() + "x.png");
+        collectableView.setFrameFromAtlas(collectableAtlas, collectableFrameName.getPrefix() + "_item_" + collectable.getGid() + "_" + collectableFrameName.getImageScale() + "x.png");
       }
     }, CollectableLoadErrorHandler.INSTANCE));
     View characterView = (CharacterView) this.findCachedView(R.id.collectableCardCharacterView);
@@ -288,29 +276,29 @@ public final class CollectableCardView extends FrameLayout {
     characterView.setVisibility(8);
     View collectableView = (AtlasFrameView) this.findCachedView(R.id.collectableCardCollectableAf);
     collectableView.setVisibility(0);
-    DisposableBag disposables = this.disposables;
+    CompositeDisposable disposables = this.disposables;
     // A null location throws a NullPointerException here, after the two views above have already
     // switched visibility.
     Objects.requireNonNull(location, "item is null");
-    disposables.add(new ConstantSingle<>(location).flatMap(new Mapper() {
+    disposables.add(Single.just((Object) location).flatMap(new Function<Object, Single<Object>>() {
       @Override
-      public Object apply(Object value) {
+      public Single<Object> apply(Object value) {
         LocationEntity locationEntity = (LocationEntity) value;
         Resource.LocationResource res = new Resource.LocationResource(locationEntity);
         Context context = CollectableCardView.this.getContext();
-        SingleBase<Atlas> atlas = res.loadBasicAtlas(context);
-        ConstantSingle resource = new ConstantSingle<>(res);
-        return Zips.zip(atlas, resource);
+        Single<Atlas> atlas = res.loadBasicAtlas(context);
+        Single<Resource.LocationResource> resource = Single.just(res);
+        return Single.zip(atlas, resource, (BiFunction) Pair::new);
       }
-    }).subscribeOn(BackgroundSchedulers.IO).observeOn(UiSchedulers.mainThread()).subscribe(new ValueConsumer() {
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
       @Override
       public void accept(Object value) {
-        ValuePair pair = (ValuePair) value;
+        Pair pair = (Pair) value;
         AtlasFrameView mapView = (AtlasFrameView) CollectableCardView.this.findCachedView(R.id.collectableCardCollectableAf);
-        Atlas atlas = (Atlas) pair.first;
-        Resource.LocationResource.LocationFrameName frameName = ((Resource.LocationResource) pair.second).frameName;
+        Atlas atlas = (Atlas) pair.getFirst();
+        LocationEntity frameName = ((Resource.LocationResource) pair.getSecond()).getEntity();
         // Example: prefix "lake" and scale 2 give "location_lake_map_2x.png".
-        mapView.setFrameFromAtlas(atlas, "location_" + frameName.entity.getPrefix() + "_map_" + frameName.entity.getImageScale() + "x.png");
+        mapView.setFrameFromAtlas(atlas, "location_" + frameName.getPrefix() + "_map_" + frameName.getImageScale() + "x.png");
       }
     }, LocationLoadErrorHandler.INSTANCE));
     ((AtlasFrameView) this.findCachedView(R.id.collectableCardBgAf)).setBitmapFromResource(2131231035);
@@ -339,7 +327,7 @@ public final class CollectableCardView extends FrameLayout {
     Iterator<LottieAnimationView> animationViews = this.lottieAnimationViews.iterator();
 
     while (animationViews.hasNext()) {
-      animationViews.next().c();
+      animationViews.next().cancelAnimation();
     }
 
     Iterator<Animator> runningAnimators = this.animators.iterator();

@@ -82,7 +82,7 @@ public final class ItemCardRecyclerView extends RecyclerView {
          this.lastPosition = var2;
          Function1<? super Item, Unit> var3 = this.onSelectedListener;
          if (var3 != null) {
-            Object var4 = this.cardAdapter.items.get(var2);
+            Object var4 = this.cardAdapter.getItems().get(var2);
             Intrinsics.checkExpressionValueIsNotNull(var4, "items[position]");
             Unit var5 = (Unit)var3.invoke((Item)var4);
          }
@@ -132,7 +132,7 @@ public final class ItemCardRecyclerView extends RecyclerView {
       Function1<? super Item, Unit> var2 = this.onSelectedListener;
       if (var2 != null) {
          CollectableCardAdapter var3 = this.cardAdapter;
-         Object var4 = var3.items.get(var1);
+         Object var4 = var3.getItems().get(var1);
          Intrinsics.checkExpressionValueIsNotNull(var4, "items[position]");
          Unit var5 = (Unit)var2.invoke((Item)var4);
       }

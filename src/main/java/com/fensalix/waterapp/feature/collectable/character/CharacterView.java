@@ -10,49 +10,37 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.fensalix.util.atlas.AtlasLoader;
 import com.fensalix.util.atlas.Frame;
 import com.fensalix.waterapp.data.db.entity.CharacterSkinEntity;
 
-import java.util.Objects;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
 
-import app.core.AndroidSchedulers;
 import app.core.AppSettings;
 import app.core.Atlas;
-import app.core.AtlasLoader;
-import app.core.AtlasLoaderInjector;
-import app.core.CharacterAnimatorListener;
-import app.core.CleanupSingle;
-import app.core.CompositeDisposable;
-import app.core.Consumer;
-import app.core.ConsumerSingleObserver;
-import app.core.CoroutineJob;
-import app.core.FirstCharacterAtlasLoader;
+import app.core.CharacterAtlasLoader;
+import app.core.CharacterAtlasLoader2;
 import app.core.Intrinsics;
-import app.core.JobCancelAction;
-import app.core.KProperty;
-import app.core.Koin;
 import app.core.KoinComponent;
-import app.core.KoinContext;
-import app.core.Lazy;
-import app.core.LazyKt;
-import app.core.NamedTarget;
-import app.core.Reflection;
-import app.core.Scheduler;
-import app.core.Schedulers;
-import app.core.SecondCharacterAtlasLoader;
-import app.core.Single;
-import app.core.SingleCreate;
-import app.core.SingleObserveOn;
-import app.core.SingleSource;
-import app.core.SkinAtlasLoader;
-import app.core.UiUtilsKt;
 
 /**
  * Draws a character from atlas frames. Until an atlas loads, nothing is drawn and onMeasure keeps
  * the default size.
  */
 public final class CharacterView extends View implements KoinComponent {
-   public static final KProperty[] delegatedProperties = new KProperty[]{Reflection.property1(new NamedTarget(Reflection.getOrCreateKotlinClass(CharacterView.class), "atlasLoader", "getAtlasLoader()Lcom/fensalix/util/atlas/AtlasLoader;"))};
+   public static final KProperty[] delegatedProperties = new KProperty[1];
    public ValueAnimator animator;
    public final RectF behindRect;
    public Atlas atlas;
@@ -77,9 +65,12 @@ public final class CharacterView extends View implements KoinComponent {
       var5.setDuration(500L);
       var5.setRepeatCount(-1);
       var5.setRepeatMode(2);
-      var5.addUpdateListener(new CharacterAnimatorListener(this));
+      var5.addUpdateListener(animation -> {
+         this.rotationAngle = (Float) animation.getAnimatedValue();
+         this.invalidate();
+      });
       this.animator = var5;
-      this.atlasLoaderDelegate = LazyKt.lazy(new AtlasLoaderInjector(this.getKoin().rootScope, null, null));
+      this.atlasLoaderDelegate = LazyKt.lazy(() -> this.getKoin().get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AtlasLoader.class), null, null));
       this.disposables = new CompositeDisposable();
       this.bodyRect = new RectF();
       this.behindRect = new RectF();
@@ -180,7 +171,7 @@ public final class CharacterView extends View implements KoinComponent {
       }
    }
 
-   private final AtlasLoader getAtlasLoader() {
+   public final AtlasLoader getAtlasLoader() {
       Lazy var3 = this.atlasLoaderDelegate;
       KProperty var2 = delegatedProperties[0];
       return (AtlasLoader)var3.getValue();
@@ -218,7 +209,7 @@ public final class CharacterView extends View implements KoinComponent {
 
    @Override
    public Koin getKoin() {
-      return KoinContext.koin();
+      return GlobalContext.get().getKoin();
    }
 
    public final Pose getPose() {
@@ -346,28 +337,22 @@ public final class CharacterView extends View implements KoinComponent {
    public final void setCharacterSkin(CharacterSkinEntity var1) {
       if (var1 != null) {
          CompositeDisposable var2 = this.disposables;
-         CoroutineJob var3 = KoinContext.newJob(null, 1, null);
-         SingleCreate var4;
+         Job var3 = JobKt.Job(null);
+         Single var4;
+         AppSettings settings = (AppSettings)this.getKoin().get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AppSettings.class), null, null);
          // Character gids 1 and 2 get dedicated loaders only while the setting is enabled. Every
          // other skin uses SkinAtlasLoader.
-         if (((AppSettings)this.getKoin().rootScope.get(Reflection.getOrCreateKotlinClass(AppSettings.class), null, null)).isEnabled() && 1L == var1.getCharacterGid()) {
-            FirstCharacterAtlasLoader var5 = new FirstCharacterAtlasLoader<>(this, var3);
-            var4 = new SingleCreate<>(var5);
-         } else if (((AppSettings)this.getKoin().rootScope.get(Reflection.getOrCreateKotlinClass(AppSettings.class), null, null)).isEnabled() && 2L == var1.getCharacterGid()) {
-            SecondCharacterAtlasLoader var6 = new SecondCharacterAtlasLoader<>(this, var3);
-            var4 = new SingleCreate<>(var6);
+         if (settings.isXmasDecorationEnabled() && 1L == var1.getCharacterGid()) {
+            var4 = Single.create(new CharacterAtlasLoader<Atlas>(this, var3, "character_01_xmas_atlas"));
+         } else if (settings.isXmasDecorationEnabled() && 2L == var1.getCharacterGid()) {
+            var4 = Single.create(new CharacterAtlasLoader<Atlas>(this, var3, "character_02_xmas_atlas"));
          } else {
-            SkinAtlasLoader var10 = new SkinAtlasLoader<>(this, var1, var3);
-            var4 = new SingleCreate<>(var10);
+            var4 = Single.create(new CharacterAtlasLoader2(this, var1, var3));
          }
 
-         JobCancelAction var7 = new JobCancelAction(var3);
-         Single var11 = new CleanupSingle<>(var4, var7);
-         Intrinsics.checkExpressionValueIsNotNull(var11, "when {\n            get<S\u2026ancel()\n                }");
+         Single var11 = var4.doOnDispose(() -> var3.cancel(null));
          // Loads in the background and delivers on the main thread, because the consumer changes
          // the view.
-         SingleSource var15 = var11.subscribeOn(Schedulers.background);
-         Scheduler var8 = AndroidSchedulers.mainThread();
          Consumer var12 = new Consumer() {
             @Override
             public void accept(Object var1) {
@@ -385,19 +370,7 @@ public final class CharacterView extends View implements KoinComponent {
             }
          };
          SkinLoadErrorLogger var9 = new SkinLoadErrorLogger<>(var1);
-         ConsumerSingleObserver var13 = new ConsumerSingleObserver<>(var12, var9);
-         Objects.requireNonNull(var13, "observer is null");
-
-         try {
-            var15.subscribe(new SingleObserveOn.ObserveOnSingleObserver<>(var13, var8));
-         } catch (NullPointerException var14) {
-            throw var14;
-         } catch (Throwable var16) {
-            UiUtilsKt.throwIfFatal(var16);
-            NullPointerException var17 = new NullPointerException("subscribeActual failed");
-            var17.initCause(var16);
-            throw var17;
-         }
+         Disposable var13 = var11.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(var12, var9);
 
          // Registered so that detaching the view disposes the load.
          var2.add(var13);

@@ -3,8 +3,7 @@ package com.fensalix.waterapp.feature.collectable.character;
 import com.fensalix.waterapp.data.db.entity.CharacterSkinEntity;
 
 import app.core.AppLogger;
-import app.core.Consumer;
-import app.core.StringHelper;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error consumer for a skin atlas load. It only logs, with the entity in the message, so the
@@ -20,7 +19,7 @@ public final class SkinLoadErrorLogger<T> implements Consumer {
    @Override
    public void accept(Object var1) {
       Throwable var2 = (Throwable)var1;
-      String var3 = StringHelper.newBuilder("Failed to load atlas with ").append(this.entity).toString();
+      String var3 = "Failed to load atlas with " + this.entity;
       Object[] var4 = new Object[0];
       AppLogger.instance.logError(var2, var3, var4);
    }

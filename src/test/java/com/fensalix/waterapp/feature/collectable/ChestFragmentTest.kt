@@ -1,0 +1,114 @@
+package com.fensalix.waterapp.feature.collectable
+
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavGraphNavigator
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
+import app.core.CoreModule
+import app.core.Item
+import app.core.NetworkModule
+import app.core.PreferenceManager
+import com.fensalix.waterapp.R
+import com.fensalix.waterapp.data.db.WaterDoDatabase
+import com.fensalix.waterapp.data.db.entity.CharacterSkinEntity
+import com.fensalix.waterapp.feature.game.GamePropertyManager
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The chest screen opened with the drawn items: their cards, and "put on" for a drawn skin.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChestFragmentTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var host: NavHostFragment
+
+    @Before
+    fun setUp() {
+        startKoin {
+            androidContext(app)
+            modules(listOf(CoreModule.module, NetworkModule.module))
+        }
+        val database = GlobalContext.get().koin.get<WaterDoDatabase>()
+        while (database.query("SELECT COUNT(*) FROM tag", null).use { it.moveToFirst(); it.getInt(0) } == 0) {
+            Thread.sleep(20)
+        }
+        // The main screen has the game state loaded (skin 1 on) before a chest can open.
+        GlobalContext.get().koin.get<GamePropertyManager>().characterSkinResourceSubject.timeout(5, TimeUnit.SECONDS).blockingFirst()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        val navController = host.navController
+        val provider = navController.navigatorProvider
+        val graph = provider.getNavigator(NavGraphNavigator::class.java).createDestination()
+        val game = provider.getNavigator(FragmentNavigator::class.java).createDestination()
+        game.id = R.id.gameFragment
+        game.className = Fragment::class.java.name
+        val chest = provider.getNavigator(FragmentNavigator::class.java).createDestination()
+        chest.id = R.id.chestFragment
+        chest.className = ChestFragment::class.java.name
+        graph.addDestination(game)
+        graph.addDestination(chest)
+        graph.startDestination = R.id.gameFragment
+        navController.graph = graph
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        WaterDoDatabase.instance?.close()
+        WaterDoDatabase.instance = null
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("condition not met")
+    }
+
+    private fun chest() = host.childFragmentManager.fragments.filterIsInstance<ChestFragment>().singleOrNull()
+
+    @Test
+    fun drawnCardsAreShownAndPutOnChangesTheSkin() {
+        val skin = CharacterSkinEntity(2L, "character_2", 2L, isUnlocked = true)
+        ChestFragment.items = arrayOf(Item.CharacterSkinItem(skin), Item.CoinItem(120))
+        host.navController.navigate(R.id.chestFragment)
+        waitFor { chest()?.view != null }
+
+        val cards = chest()!!.view!!.findViewById<ItemCardRecyclerView>(R.id.cardItemRv)!!
+        // One card's width (280dp and two 16dp margins), so the first card is the one snapped on.
+        cards.measure(View.MeasureSpec.makeMeasureSpec(312, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY))
+        cards.layout(0, 0, 312, 1500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(Item.CharacterSkinItem(skin), Item.CoinItem(120)), cards.cardAdapter.items)
+        val coinCard = cards.cardAdapter.let { adapter ->
+            adapter.createViewHolder(cards, 0).also { adapter.bindViewHolder(it, 1) }.itemView as CollectableCardView
+        }
+        assertEquals("Coin", coinCard.findViewById<TextView>(R.id.collectableCardNameTxt)!!.text.toString())
+
+        chest()!!.view!!.findViewById<Button>(R.id.actionBtn)!!.performClick()
+
+        val preferences = GlobalContext.get().koin.get<PreferenceManager>()
+        waitFor { preferences.getLong("character_skin_gid", 1L) == 2L && chest() == null }
+    }
+}
