@@ -11,8 +11,8 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**
- * The app's singletons: settings store, settings, analytics, premium purchase and the database,
- * which seeds itself on first open.
+ * The app's singletons: settings store, settings, analytics, premium purchase, the database, which
+ * seeds itself on first open, the task repository and reminders, and the view models' arguments.
  */
 object CoreModule {
     @JvmField
@@ -29,6 +29,10 @@ object CoreModule {
             }
         }
         single { GamePropertyManager(androidContext()) }
+        single { TaskRepository(androidContext(), get()) }
+        single { ReminderScheduler }
+        single { AppUpdateHandler() }
+        single { NetworkAwareViewModel.ViewModelArguments(androidContext(), get(), get(), get(), get(), get(), get(), get(), get()) }
         single { AtlasLoader(androidContext()) }
         viewModel { QuestionnaireViewModel(get()) }
         viewModel { (items: Array<Item>?) -> ChestViewModel(items) }

@@ -1,0 +1,63 @@
+package com.fensalix.waterapp.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.fensalix.waterapp.feature.splash.SplashActivity;
+import com.fensalix.waterapp.stub.L10nBucketServer;
+import com.fensalix.waterapp.stub.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import app.core.L10nModuleSetup;
+import app.core.RetrofitClient;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class AppStartTest {
+   private static StubServer server;
+   private static L10nBucketServer bucket;
+
+   @BeforeClass
+   public static void servers() throws Exception {
+      server = StubServer.start(0);
+      bucket = L10nBucketServer.start(0);
+      System.setProperty(RetrofitClient.KEY_API_URL, server.apiUrl());
+      System.setProperty(RetrofitClient.KEY_CDN_URL, server.cdnUrl());
+      System.setProperty(L10nModuleSetup.KEY_URL, bucket.url());
+   }
+
+   @AfterClass
+   public static void stop() {
+      server.stop();
+      bucket.stop();
+   }
+
+   @Test
+   public void launcherShowsSplashThenHandsOffToTheMainScreen() {
+      assertNotNull(GlobalContext.getOrNull());
+      ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+      Intent next = null;
+      for (int i = 0; i < 100 && next == null; i++) {
+         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+         next = shadowOf(splash.get()).getNextStartedActivity();
+      }
+      assertNotNull(next);
+      assertTrue(splash.get().isFinishing());
+      MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+      assertNotNull(main.findViewById(com.fensalix.waterapp.R.id.drawerLo));
+   }
+}
