@@ -3,6 +3,16 @@ package app.core;
 import java.io.File;
 import java.io.FileWriter;
 
+import com.fensalix.waterapp.utility.debug.FileLogger;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import org.joda.time.LocalDate;
 import org.joda.time.base.BaseDateTime;
 
@@ -11,7 +21,7 @@ import org.joda.time.base.BaseDateTime;
  * per invoke.
  */
 @DebugMetadata(c = "com.fensalix.waterapp.utility.debug.FileLogger$FileLogTree$prepare$1", f = "FileLogger.kt", l = {}, m = "invokeSuspend")
-public final class FileLogPrepareAction extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class FileLogPrepareAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final FileLogger.FileLogTree tree;
 
@@ -34,7 +44,7 @@ public final class FileLogPrepareAction extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((FileLogPrepareAction) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((FileLogPrepareAction) (Continuation) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,41 +1,49 @@
 package app.core;
 
-/**
- * Adapts a string Consumer to a two-argument callback. The variant fixes the Boolean that is
- * passed first, and the callback must be a Function2.
- */
-public final class FlagCallback<T> implements Consumer {
-    public final int variant;
-    public final Object callback;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
-    public FlagCallback(int i, Object obj) {
-        this.variant = i;
-        this.callback = obj;
+import androidx.core.content.FileProvider;
+
+import com.fensalix.waterapp.feature.setting.SettingFragment;
+
+import java.io.File;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Ends the log export: closes the progress dialog and offers the logs to send by e-mail, the zip
+ * file attached when the first argument is true, else the text in the body.
+ */
+public final class FlagCallback implements Function2<Boolean, String, Unit> {
+    public final SettingFragment fragment;
+    public final ProgressDialog progressDialog;
+
+    public FlagCallback(SettingFragment fragment, ProgressDialog progressDialog) {
+        this.fragment = fragment;
+        this.progressDialog = progressDialog;
     }
 
-    // Variant 0 passes TRUE and variant 1 passes FALSE to the wrapped callback, along with the received string.
     @Override
-    public final void accept(Object obj) {
-        int i = this.variant;
-        Function2 function2;
-        Boolean valueOf;
-        if (i != 0) {
-            if (i == 1) {
-                String str = (String) obj;
-                function2 = (Function2) this.callback;
-                valueOf = Boolean.FALSE;
-                // A null string throws here, before the callback runs.
-                Intrinsics.checkExpressionValueIsNotNull(str, "it");
-                function2.invoke(valueOf, str);
-                return;
-            }
-            // Variants other than 0 and 1 throw a NullPointerException.
-            throw null;
+    public final Unit invoke(Boolean attached, String content) {
+        this.progressDialog.dismiss();
+        Context context = this.fragment.requireContext();
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
+        intent.putExtra(Intent.EXTRA_SUBJECT, "WaterDo logs");
+        if (attached) {
+            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(content));
+            intent.setType("application/zip");
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            intent.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_TEXT, content);
         }
-        String str2 = (String) obj;
-        function2 = (Function2) this.callback;
-        valueOf = Boolean.TRUE;
-        Intrinsics.checkExpressionValueIsNotNull(str2, "it");
-        function2.invoke(valueOf, str2);
+        this.fragment.startActivity(Intent.createChooser(intent, null));
+        return Unit.INSTANCE;
     }
 }

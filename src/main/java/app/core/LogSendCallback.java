@@ -1,5 +1,8 @@
 package app.core;
 
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Both kinds act the same: they log the failure, then pass false and the error text to the target
  * callback.

@@ -16,6 +16,8 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 
+import com.fensalix.waterapp.utility.debug.FileLogger;
+
 import app.core.CompositeAnalyticsTool;
 import app.core.AppLogger;
 import app.core.AppSetupAction;
@@ -213,6 +215,7 @@ public final class App extends BaseApplication {
 
          AppLogger.plant(new AppLogger.DebugTree());
          AppLogger.plant(new RemoteLogging.LoggingTree());
+         AppLogger.plant(new FileLogger.FileLogTree(this));
 
          boolean analyticsEnabled;
          // The build type literal is "release", so analytics always follows the stored setting.

@@ -1,0 +1,109 @@
+package com.fensalix.waterapp.feature.setting
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.core.AppModule
+import app.core.CoreModule
+import app.core.L10nModuleSetup
+import app.core.NetworkModule
+import app.core.RetrofitClient
+import app.core.SessionManager
+import app.core.User
+import com.fensalix.waterapp.app.App
+import com.fensalix.waterapp.stub.L10nBucketServer
+import com.fensalix.waterapp.stub.StubServer
+import com.fensalix.waterapp.R
+import com.kyleduo.switchbutton.SwitchButton
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import timber.log.Timber
+import java.io.File
+import java.time.Duration
+import java.util.zip.ZipInputStream
+
+@RunWith(RobolectricTestRunner::class)
+class SettingFragmentTest {
+    private fun start() {
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(listOf(CoreModule.module, AppModule.appModule, NetworkModule.module))
+        }
+    }
+
+    private fun showSettings(): SettingFragment {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.setTheme(R.style.AppTheme)
+        val fragment = SettingFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        return fragment
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun soundSwitchedOffStaysOffAfterARestart() {
+        start()
+        val sound = showSettings().requireView().findViewById<SwitchButton>(R.id.soundSw)!!
+        assertTrue(sound.isChecked)
+        sound.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        stopKoin()
+
+        start()
+        val restarted = showSettings().requireView()
+        assertFalse(restarted.findViewById<SwitchButton>(R.id.soundSw)!!.isChecked)
+        assertTrue(restarted.findViewById<SwitchButton>(R.id.musicSw)!!.isChecked)
+    }
+
+    @Test
+    @Config(application = App::class)
+    fun longPressOnTheTitleSharesTheAppLogsAsAZip() {
+        val server = StubServer.start(0)
+        val bucket = L10nBucketServer.start(0)
+        try {
+            System.setProperty(RetrofitClient.KEY_API_URL, server.apiUrl())
+            System.setProperty(RetrofitClient.KEY_CDN_URL, server.cdnUrl())
+            System.setProperty(L10nModuleSetup.KEY_URL, bucket.url())
+            Timber.i("log export marker")
+            SessionManager.login(SessionManager.INSTANCE, User(7, "token", "Mia", "mia@example.org", "hash"))
+            val fragment = showSettings()
+            fragment.requireView().findViewById<View>(R.id.titleTxt)!!.performLongClick()
+            var chooser: Intent? = null
+            for (i in 0 until 100) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                chooser = shadowOf(fragment.requireActivity()).nextStartedActivity
+                if (chooser != null) break
+            }
+            val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+            assertEquals("com.fensalix.waterapp.fileprovider", uri.authority)
+            val zip = ZipInputStream(File(fragment.requireContext().cacheDir, uri.lastPathSegment!!).inputStream())
+            zip.nextEntry
+            assertTrue(String(zip.readBytes()).contains("log export marker"))
+            zip.close()
+        } finally {
+            SessionManager.stateSubject.onNext(SessionManager.SessionState.LoggedOut.INSTANCE)
+            server.stop()
+            bucket.stop()
+        }
+    }
+}
