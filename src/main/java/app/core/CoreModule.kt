@@ -31,6 +31,7 @@ object CoreModule {
         single { GamePropertyManager(androidContext()) }
         single { TaskRepository(androidContext(), get()) }
         single { ReminderScheduler }
+        single { GeofenceScheduler(androidContext()) }
         single { AppUpdateHandler() }
         single { NetworkAwareViewModel.ViewModelArguments(androidContext(), get(), get(), get(), get(), get(), get(), get(), get()) }
         single { AtlasLoader(androidContext()) }

@@ -1,11 +1,16 @@
 package app.core;
 
 import com.fensalix.waterapp.data.db.entity.Task;
+import com.google.android.gms.tasks.OnFailureListener;
+
+/**
+ * Logs a failed removal of a task's geofence.
+ */
 
 public final class TaskGeofenceFailureListener implements OnFailureListener {
   @Override
   public final void onFailure(Exception it) {
-    String message = StringHelper.newBuilderWithString("Failed to remove the geo fence of task #")
+    String message = new StringBuilder("Failed to remove the geo fence of task #")
       .append(this.task.getId())
       .append('.')
       .toString();

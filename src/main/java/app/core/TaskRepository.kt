@@ -20,6 +20,7 @@ import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
 import org.koin.core.KoinComponent
+import org.koin.core.get
 import org.koin.core.inject
 
 class TaskRepository(private val context: Context, private val db: WaterDoDatabase) : KoinComponent {
@@ -234,10 +235,11 @@ class TaskRepository(private val context: Context, private val db: WaterDoDataba
   }
 
   /**
-   * The timed reminder is refreshed for the task.
+   * Both the timed reminder and the geofence are refreshed for the task.
    */
   fun rescheduleReminder(task: Task) {
     ReminderScheduler.refreshReminder(this.context, task)
+    get<GeofenceScheduler>().refreshGeofence(task)
   }
 
   private fun sendWidgetUpdate() {

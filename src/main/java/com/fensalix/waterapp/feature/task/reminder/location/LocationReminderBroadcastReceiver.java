@@ -5,14 +5,14 @@ import android.location.Location;
 import android.os.Parcel;
 
 import com.fensalix.waterapp.data.db.entity.ITask;
+import com.google.android.gms.internal.location.zzbe;
 
 import java.util.ArrayList;
 
 import app.core.AppLogger;
 import app.core.BaseGeofenceReceiver;
-import app.core.Function2;
-import app.core.GeofenceData;
-import app.core.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Turns a geofence broadcast into a (taskId, trigger) callback. Intents it cannot map are logged
@@ -56,7 +56,7 @@ public final class LocationReminderBroadcastReceiver extends BaseGeofenceReceive
             while (index < size) {
                 Object entry = geofenceList.get(index);
                 index++;
-                // Each entry must be a byte array holding one marshalled GeofenceData, or the cast
+                // Each entry must be a byte array holding one marshalled geofence (zzbe), or the cast
                 // throws.
                 byte[] bytes = (byte[]) entry;
                 Parcel parcel = Parcel.obtain();
@@ -64,7 +64,7 @@ public final class LocationReminderBroadcastReceiver extends BaseGeofenceReceive
                 // After unmarshall the parcel must be rewound, or reading would start past the
                 // data.
                 parcel.setDataPosition(0);
-                GeofenceData geofence = GeofenceData.CREATOR.createFromParcel(parcel);
+                zzbe geofence = zzbe.CREATOR.createFromParcel(parcel);
                 parcel.recycle();
                 geofences.add(geofence);
             }
