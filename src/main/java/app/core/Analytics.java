@@ -15,6 +15,10 @@ public class Analytics {
       INSTANCE.track(event);
    }
 
+   public static void logEvent(Object event) {
+      INSTANCE.track(event);
+   }
+
    /** A fragment or dialog was attached. */
    public static final class Attach {
       public static final Attach INSTANCE = new Attach();
@@ -90,6 +94,9 @@ public class Analytics {
       public static final Event OPEN_TASK = new Event();
       public static final Event TOUCH_WATER_BALL = new Event();
       public static final Event EXPLODE_NEW_BALL = new Event();
+      public static final Event STATS_TAB_SWITCH = new Event();
+      public static final Event STATISTICS_PAGED = new Event();
+      public static final Event STATISTICS_CLOSED = new Event();
    }
 
    /** A tracked user action. */

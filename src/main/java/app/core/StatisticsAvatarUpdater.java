@@ -1,8 +1,10 @@
 package app.core;
 
-import com.fensalix.waterapp.R$id;
+import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.feature.collectable.character.CharacterView;
 import com.fensalix.waterapp.feature.stats.StatisticsFragment;
+
+import kotlin.Unit;
 
 public final class StatisticsAvatarUpdater extends LambdaBase implements Function1<Resource.CharacterSkinResource, Unit> {
     public final StatisticsFragment fragment;
@@ -21,8 +23,8 @@ public final class StatisticsAvatarUpdater extends LambdaBase implements Functio
             Intrinsics.throwParameterIsNullException("it");
             throw null;
         }
-        ((CharacterView)fragment.findChildView(R$id.avatar)).setCharacterSkin(((Resource.CharacterSkinResource) it).entity);
-        ((CharacterView)fragment.findChildView(R$id.avatar)).setPose(CharacterView.Pose.RaisingHand);
+        ((CharacterView)fragment.findChildView(R.id.avatar)).setCharacterSkin(((Resource.CharacterSkinResource) it).getEntity());
+        ((CharacterView)fragment.findChildView(R.id.avatar)).setPose(CharacterView.Pose.RaisingHand);
         // Always returns Unit. The only effects are the changes to the avatar view.
         return Unit.INSTANCE;
     }

@@ -1,6 +1,5 @@
 package app.core
 
-import android.view.View
 import com.google.android.material.tabs.TabLayout
 import com.fensalix.waterapp.feature.stats.StatisticsFragment
 import com.fensalix.waterapp.feature.stats.StatisticsViewModel
@@ -26,7 +25,7 @@ class StatsTabListener(val fragment: StatisticsFragment) : TabLayout.OnTabSelect
             Analytics.log(Analytics.Event.STATS_TAB_SWITCH)
         }
 
-        (tab.customView as View).setBackground(fragment.requireContext().getDrawable(0x7F0602AF))
+        tab.view.setBackground(fragment.requireContext().getDrawable(0x7F0602AF))
         // Each position resets dataOffset to 0 before loadChart, so the chart is read with the new
         // type and a zero offset. Positions other than 0 to 2 only change the background.
         when (tab.position) {
@@ -52,6 +51,6 @@ class StatsTabListener(val fragment: StatisticsFragment) : TabLayout.OnTabSelect
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab) {
-        (tab.customView as View).setBackground(null)
+        tab.view.setBackground(null)
     }
 }

@@ -11,6 +11,7 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
 import com.github.mikephil.charting.renderer.BarRenderer;
 import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.ViewPortHandler;
@@ -37,6 +38,7 @@ public class BarChart extends View {
     private boolean mDoubleTapToZoomEnabled = true;
     private float mExtraTopOffset;
     private float mExtraBottomOffset;
+    private OnChartGestureListener mGestureListener;
 
     public BarChart(Context context) {
         super(context);
@@ -156,6 +158,14 @@ public class BarChart extends View {
 
     public float getExtraBottomOffset() {
         return mExtraBottomOffset;
+    }
+
+    public void setOnChartGestureListener(OnChartGestureListener l) {
+        mGestureListener = l;
+    }
+
+    public OnChartGestureListener getOnChartGestureListener() {
+        return mGestureListener;
     }
 
     @Override

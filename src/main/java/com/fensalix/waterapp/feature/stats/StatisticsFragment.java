@@ -11,8 +11,16 @@ import android.widget.ScrollView;
 
 import androidx.lifecycle.LiveData;
 
+import androidx.core.content.ContextCompat;
+
+import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.ComponentBase;
 import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.formatter.DefaultValueFormatter;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.google.android.material.tabs.TabLayout;
 import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.app.mvvm.BaseFragment;
@@ -24,29 +32,22 @@ import app.core.Analytics;
 import app.core.ChartDataObserver;
 import app.core.ChartGestureHandler;
 import app.core.ChartTouchHandler;
+import app.core.BarChartRenderer;
 import app.core.ClickHandler2;
 import app.core.CounterBadge;
 import app.core.NullSafeObserver;
 import app.core.Resource;
 import app.core.ScrollLayoutListener;
 import app.core.StatisticsAvatarUpdater;
-import app.core.StatisticsBarRenderer;
 import app.core.StatsTabListener;
 import app.core.TodayStatsObserver;
 import app.core.UiUtilsKt;
-import app.core.al0;
-import app.core.bn0;
-import app.core.cn0;
 import app.core.cs4;
-import app.core.db;
 import app.core.fw4;
-import app.core.gl0;
 import app.core.gx4;
-import app.core.hl0;
 import app.core.jr4;
 import app.core.ls4;
 import app.core.pv4;
-import app.core.ul0;
 import app.core.yv4;
 
 /**
@@ -111,32 +112,30 @@ public final class StatisticsFragment extends BaseFragment {
             ArrayList list = new ArrayList<>(3);
             for (int i = 0; i < 3; i++) {
                 int intValue = tabTitles[i].intValue();
-                TabLayout.g tab = ((TabLayout) findChildView(R.id.tabLo)).h();
+                TabLayout.Tab tab = ((TabLayout) findChildView(R.id.tabLo)).newTab();
                 pv4.c(tab, "tabLo.newTab()");
-                tab.b(getString(intValue));
+                tab.setText(getString(intValue));
                 TabLayout tabLayout = (TabLayout) findChildView(R.id.tabLo);
                 // The first added tab becomes the selected one
-                tabLayout.a(tab, tabLayout.g.isEmpty());
+                tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
                 list.add(ls4.a);
             }
             TabLayout tabLayout = (TabLayout) findChildView(R.id.tabLo);
             StatsTabListener statsTabListener = new StatsTabListener(this);
             // The listener is added only if an equal one is not already registered.
-            if (!tabLayout.K.contains(statsTabListener)) {
-                tabLayout.K.add(statsTabListener);
-            }
+            tabLayout.addOnTabSelectedListener(statsTabListener);
             // Reset before the first tab is activated, so code reading it during that call sees a
             // fresh view.
             this.firstLoad = true;
             // firstTab may be null, and activation is then skipped.
-            TabLayout.g firstTab = ((TabLayout) findChildView(R.id.tabLo)).g(0);
+            TabLayout.Tab firstTab = ((TabLayout) findChildView(R.id.tabLo)).getTabAt(0);
             if (firstTab != null) {
-                firstTab.a();
+                firstTab.select();
             }
             ((ScrollView) findChildView(R.id.scrollLo)).addOnLayoutChangeListener(new ScrollLayoutListener(this));
             // Resolved once and written to e of both the x-axis and the left axis, so the two stay
             // in step.
-            int labelColor = db.b(requireContext(), 2131100330);
+            int labelColor = ContextCompat.getColor(requireContext(), 2131100330);
             ((BarChart) findChildView(R.id.chart)).setScaleEnabled(false);
             BarChart barChart = (BarChart) findChildView(R.id.chart);
             pv4.c(barChart, "chart");
@@ -146,9 +145,9 @@ public final class StatisticsFragment extends BaseFragment {
             barChart2.setDescription(null);
             BarChart barChart3 = (BarChart) findChildView(R.id.chart);
             pv4.c(barChart3, "chart");
-            hl0 legend = barChart3.getLegend();
+            ComponentBase legend = barChart3.getLegend();
             pv4.c(legend, "chart.legend");
-            legend.a = false;
+            legend.setEnabled(false);
             BarChart barChart4 = (BarChart) findChildView(R.id.chart);
             pv4.c(barChart4, "chart");
             barChart4.setExtraTopOffset(32.0f);
@@ -169,120 +168,116 @@ public final class StatisticsFragment extends BaseFragment {
             barChart9.setOnChartGestureListener(new ChartGestureHandler(this));
             BarChart barChart10 = (BarChart) findChildView(R.id.chart);
             pv4.c(barChart10, "chart");
-            barChart10.getXAxis().s = false;
+            barChart10.getXAxis().setDrawAxisLine(false);
             BarChart barChart11 = (BarChart) findChildView(R.id.chart);
             pv4.c(barChart11, "chart");
-            barChart11.getXAxis().r = false;
+            barChart11.getXAxis().setDrawGridLines(false);
             BarChart barChart12 = (BarChart) findChildView(R.id.chart);
             pv4.c(barChart12, "chart");
-            barChart12.getXAxis().u = false;
+            barChart12.getXAxis().setCenterAxisLabels(false);
             BarChart barChart13 = (BarChart) findChildView(R.id.chart);
             pv4.c(barChart13, "chart");
-            barChart13.getXAxis().t = true;
+            barChart13.getXAxis().setDrawLabels(true);
             BarChart barChart14 = (BarChart) findChildView(R.id.chart);
             pv4.c(barChart14, "chart");
             XAxis xAxis5 = barChart14.getXAxis();
             pv4.c(xAxis5, "chart.xAxis");
-            xAxis5.F = XAxis.XAxisPosition.BOTTOM;
+            xAxis5.setPosition(XAxis.XAxisPosition.BOTTOM);
             BarChart barChart15 = (BarChart) findChildView(R.id.chart);
             pv4.c(barChart15, "chart");
-            hl0 xAxis6 = barChart15.getXAxis();
+            ComponentBase xAxis6 = barChart15.getXAxis();
             pv4.c(xAxis6, "chart.xAxis");
-            xAxis6.c = bn0.d(12.0f);
+            xAxis6.setYOffset(12.0f);
             BarChart barChart16 = (BarChart) findChildView(R.id.chart);
             pv4.c(barChart16, "chart");
-            hl0 xAxis7 = barChart16.getXAxis();
+            ComponentBase xAxis7 = barChart16.getXAxis();
             pv4.c(xAxis7, "chart.xAxis");
-            xAxis7.a(12.0f);
+            xAxis7.setTextSize(12.0f);
             BarChart barChart17 = (BarChart) findChildView(R.id.chart);
             pv4.c(barChart17, "chart");
-            hl0 xAxis8 = barChart17.getXAxis();
+            ComponentBase xAxis8 = barChart17.getXAxis();
             pv4.c(xAxis8, "chart.xAxis");
-            xAxis8.e = labelColor;
+            xAxis8.setTextColor(labelColor);
             BarChart barChart18 = (BarChart) findChildView(R.id.chart);
             pv4.c(barChart18, "chart");
-            gl0 leftAxis2 = barChart18.getAxisLeft();
+            YAxis leftAxis2 = barChart18.getAxisLeft();
             pv4.c(leftAxis2, "chart.axisLeft");
-            leftAxis2.y = true;
-            leftAxis2.B = 0.0f;
             // C is kept equal to the absolute difference of A and B, recomputed right after B is
             // set to 0. Any later change to A or B needs the same recomputation.
-            leftAxis2.C = Math.abs(leftAxis2.A - 0.0f);
+            leftAxis2.setAxisMinimum(0.0f);
             BarChart barChart19 = (BarChart) findChildView(R.id.chart);
             pv4.c(barChart19, "chart");
-            barChart19.getAxisLeft().s = false;
+            barChart19.getAxisLeft().setDrawAxisLine(false);
             BarChart barChart20 = (BarChart) findChildView(R.id.chart);
             pv4.c(barChart20, "chart");
-            gl0 leftAxis4 = barChart20.getAxisLeft();
+            YAxis leftAxis4 = barChart20.getAxisLeft();
             pv4.c(leftAxis4, "chart.axisLeft");
-            leftAxis4.b = bn0.d(14.0f);
+            leftAxis4.setXOffset(14.0f);
             BarChart barChart21 = (BarChart) findChildView(R.id.chart);
             pv4.c(barChart21, "chart");
-            hl0 leftAxis5 = barChart21.getAxisLeft();
+            ComponentBase leftAxis5 = barChart21.getAxisLeft();
             pv4.c(leftAxis5, "chart.axisLeft");
-            leftAxis5.a(12.0f);
+            leftAxis5.setTextSize(12.0f);
             BarChart barChart22 = (BarChart) findChildView(R.id.chart);
             pv4.c(barChart22, "chart");
-            gl0 leftAxis6 = barChart22.getAxisLeft();
+            YAxis leftAxis6 = barChart22.getAxisLeft();
             pv4.c(leftAxis6, "chart.axisLeft");
-            leftAxis6.e = labelColor;
+            leftAxis6.setTextColor(labelColor);
             BarChart barChart23 = (BarChart) findChildView(R.id.chart);
             pv4.c(barChart23, "chart");
             // B is set to 0 again without recomputing C. This holds only because B is already 0
             // from above.
-            barChart23.getAxisLeft().B = 0.0f;
+            barChart23.getAxisLeft().mAxisMinimum = 0.0f;
             BarChart barChart24 = (BarChart) findChildView(R.id.chart);
             pv4.c(barChart24, "chart");
-            gl0 leftAxis8 = barChart24.getAxisLeft();
+            YAxis leftAxis8 = barChart24.getAxisLeft();
             pv4.c(leftAxis8, "chart.axisLeft");
-            leftAxis8.g = db.b(requireContext(), 2131099695);
+            leftAxis8.setGridColor(ContextCompat.getColor(requireContext(), 2131099695));
             BarChart barChart25 = (BarChart) findChildView(R.id.chart);
             pv4.c(barChart25, "chart");
-            gl0 leftAxis9 = barChart25.getAxisLeft();
+            YAxis leftAxis9 = barChart25.getAxisLeft();
             pv4.c(leftAxis9, "chart.axisLeft");
-            leftAxis9.h = bn0.d(1.0f);
+            leftAxis9.setGridLineWidth(1.0f);
             BarChart barChart26 = (BarChart) findChildView(R.id.chart);
             pv4.c(barChart26, "chart");
-            gl0 leftAxis10 = barChart26.getAxisLeft();
-            leftAxis10.o_3 = 6;
-            leftAxis10.q = false;
-            leftAxis10.q = true;
+            YAxis leftAxis10 = barChart26.getAxisLeft();
+            leftAxis10.setLabelCount(6, true);
             BarChart barChart27 = (BarChart) findChildView(R.id.chart);
             pv4.c(barChart27, "chart");
-            gl0 leftAxis11 = barChart27.getAxisLeft();
+            YAxis leftAxis11 = barChart27.getAxisLeft();
             pv4.c(leftAxis11, "chart.axisLeft");
-            leftAxis11.f = new ul0(0);
+            leftAxis11.setValueFormatter(new DefaultValueFormatter(0));
             BarChart barChart28 = (BarChart) findChildView(R.id.chart);
             pv4.c(barChart28, "chart");
-            hl0 rightAxis = barChart28.getAxisRight();
+            ComponentBase rightAxis = barChart28.getAxisRight();
             pv4.c(rightAxis, "chart.axisRight");
-            rightAxis.a = false;
+            rightAxis.setEnabled(false);
             BarChart barChart29 = (BarChart) findChildView(R.id.chart);
             pv4.c(barChart29, "chart");
             BarChart barChart30 = (BarChart) findChildView(R.id.chart);
             pv4.c(barChart30, "chart");
-            al0 animator = barChart30.getAnimator();
+            ChartAnimator animator = barChart30.getAnimator();
             pv4.c(animator, "chart.animator");
             BarChart barChart31 = (BarChart) findChildView(R.id.chart);
             pv4.c(barChart31, "chart");
-            cn0 viewPortHandler = barChart31.getViewPortHandler();
+            ViewPortHandler viewPortHandler = barChart31.getViewPortHandler();
             pv4.c(viewPortHandler, "chart.viewPortHandler");
             // The renderer is built from this chart's own animator and viewport handler.
-            barChart29.setRenderer(new StatisticsBarRenderer(barChart30, animator, viewPortHandler));
+            barChart29.setRenderer(new BarChartRenderer(barChart30, animator, viewPortHandler));
             // All three streams are observed with the fragment as lifecycle owner. A null stream
             // stops registration there with an exception, leaving earlier observers registered.
             LiveData<Resource.CharacterSkinResource> liveData = getViewModel().tasksLiveData;
             StatisticsAvatarUpdater statisticsAvatarUpdater = new StatisticsAvatarUpdater(this);
             if (liveData != null) {
-                liveData.f(this, new NullSafeObserver<Object>(statisticsAvatarUpdater));
+                liveData.observe(this, new NullSafeObserver<>(statisticsAvatarUpdater));
                 LiveData<StatisticsViewModel.TodayStats> todayStatsLiveData = getViewModel().todayStatsLiveData;
                 TodayStatsObserver todayStatsObserver = new TodayStatsObserver(this);
                 if (todayStatsLiveData != null) {
-                    todayStatsLiveData.f(this, new NullSafeObserver<Object>(todayStatsObserver));
+                    todayStatsLiveData.observe(this, new NullSafeObserver<>(todayStatsObserver));
                     LiveData<StatisticsViewModel.ChartData> chartDataLiveData = getViewModel().chartDataLiveData;
                     ChartDataObserver chartDataObserver = new ChartDataObserver(this);
                     if (chartDataLiveData != null) {
-                        chartDataLiveData.f(this, new NullSafeObserver<Object>(chartDataObserver));
+                        chartDataLiveData.observe(this, new NullSafeObserver<>(chartDataObserver));
                         return;
                     }
                     pv4.h("$this$observeIgnoreNull");

@@ -1,0 +1,88 @@
+package com.fensalix.waterapp.feature.stats
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.core.AppModule
+import app.core.CoreModule
+import app.core.L10nKoinContext
+import app.core.L10nModuleSetup
+import app.core.NetworkModule
+import com.fensalix.waterapp.R
+import com.fensalix.waterapp.app.MainActivity
+import com.fensalix.waterapp.data.db.WaterDoDatabase
+import com.fensalix.waterapp.data.db.entity.TaskEntity
+import com.github.mikephil.charting.charts.BarChart
+import io.reactivex.schedulers.Schedulers
+import org.joda.time.DateTime
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.KoinApplication
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The statistics screen opened from the main screen's drawer.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StatisticsFragmentTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        startKoin {
+            androidContext(app)
+            modules(listOf(CoreModule.module, AppModule.appModule, NetworkModule.module))
+        }
+        val l10nApp = KoinApplication.create()
+        L10nModuleSetup("http://localhost/", "waterdo", arrayOf("en"), app).invoke(l10nApp)
+        L10nKoinContext.koinApp = l10nApp
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        WaterDoDatabase.instance?.close()
+        WaterDoDatabase.instance = null
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("condition not met")
+    }
+
+    @Test
+    fun drawerStatisticsShowsTheWeeksTasksDone() {
+        val today = DateTime().withTimeAtStartOfDay()
+        // The week starts on Sunday (day 7), the settings' default.
+        val weekStart = today.minusDays(today.dayOfWeek % 7)
+        val database = GlobalContext.get().koin.get<WaterDoDatabase>()
+        waitFor { database.query("SELECT COUNT(*) FROM tag", null).use { it.moveToFirst(); it.getInt(0) } == 3 }
+        val dao = database.taskDao()
+        for (day in listOf(0, 3, 3, 6)) {
+            dao.insertSingle(TaskEntity(title = "done", tagId = 1, doneAt = weekStart.plusDays(day).plusHours(9)))
+                .subscribeOn(Schedulers.io()).blockingGet()
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app)).setup().get()
+
+        activity.findViewById<View>(R.id.menuStatisticsTiv)!!.performClick()
+
+        waitFor { activity.findViewById<TextView>(R.id.completeNumTxt)?.text?.toString() == "4" }
+        val chart = activity.findViewById<BarChart>(R.id.chart)!!
+        assertEquals(listOf(1f, 0.3f, 0.3f, 2f, 0.3f, 0.3f, 1f), chart.barData.getDataSetByIndex(0).values.map { it.y })
+        assertEquals(R.id.statisticsFragment, activity.navController.currentDestination?.id)
+    }
+}
