@@ -130,4 +130,19 @@ public class Analytics {
    public static final class ButtonEvents extends Analytics {
       public static final ButtonEvents CHEST_ACTION_BUTTON = new ButtonEvents();
    }
+
+   /** A task's detail screen was opened from a list. */
+   public static final class TaskDetailOpened extends Analytics {
+      public static final TaskDetailOpened INSTANCE = new TaskDetailOpened();
+   }
+
+   /** The done-task list was closed. */
+   public static final class DoneListClosed extends Analytics {
+      public static final DoneListClosed INSTANCE = new DoneListClosed();
+   }
+
+   /** A button of the done-task list was clicked. */
+   public static final class DoneListClick extends Analytics {
+      public static final DoneListClick INSTANCE = new DoneListClick();
+   }
 }

@@ -9,6 +9,15 @@ import com.fensalix.waterapp.feature.task.DoneTaskListFragment;
 
 import fensalix.utils.stuikit.dialog.STInfoDialog;
 
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KProperty;
+
 /**
  * Asks for confirmation before deleting the tasks selected in the fragment's view model.
  */
@@ -18,29 +27,32 @@ public final class DeleteTaskClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       Fragment host = this.fragment;
       String title = host.getString(R.string.alert_delete_task_confirm_title);
-      NullChecks.checkExpressionNotNull(title, "getString(R.string.alert…elete_task_confirm_title)");
+      Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.alert…elete_task_confirm_title)");
       String deleteLabel = this.fragment.getString(R.string.common_btn_delete);
-      NullChecks.checkExpressionNotNull(deleteLabel, "getString(R.string.common_btn_delete)");
+      Intrinsics.checkExpressionValueIsNotNull(deleteLabel, "getString(R.string.common_btn_delete)");
 
-      final class ConfirmAction extends LambdaBase implements UnaryFunction<STInfoDialog, UnitValue> {
-         public Object invoke(Object value) {
+      final class ConfirmAction extends LambdaBase implements Function1<STInfoDialog, Unit> {
+         public Unit invoke(STInfoDialog value) {
             // The dialog passed to the confirm action must not be null.
-            if((STInfoDialog)value == null) {
-               NullChecks.throwParameterNull("it");
+            if(value == null) {
+               Intrinsics.throwParameterIsNullException("it");
                throw null;
             }
 
             DoneTaskListFragment owner = DeleteTaskClickListener.this.fragment;
-            PropertyRef[] properties = DoneTaskListFragment.delegatedProperties;
-            DoneTaskViewModel viewModel = owner.getViewModel();
-            DeleteResultCallback callback = new DeleteResultCallback(this);
-            DisposableBag disposables = viewModel.getDisposables();
+            KProperty[] properties = DoneTaskListFragment.$$delegatedProperties;
+            TaskListViewModelImpl viewModel = owner.getViewModel();
+            CompositeDisposable disposables = viewModel.getCompositeDisposable();
             // The delete runs on the background scheduler and is observed on the main scheduler.
-            // The subscription is kept in the view model's disposable bag.
-            Operation operation = viewModel.repository.taskStore.delete(viewModel.selectedTasks).subscribeOn(WorkSchedulers.background);
-            WorkScheduler mainScheduler = UiSchedulers.main();
-            disposables.add(new ObservedOperation(operation, mainScheduler).subscribe(new DeleteCompletionHandler(viewModel, callback)));
-            return UnitValue.INSTANCE;
+            // The subscription is kept in the view model's disposables. Once done, the selection
+            // ends and the list is read again without the deleted tasks.
+            Completable operation = viewModel.arguments.getTaskOperator().deleteTasks(viewModel.selectedTasks).subscribeOn(Schedulers.io());
+            Scheduler mainScheduler = AndroidSchedulers.mainThread();
+            disposables.add(operation.observeOn(mainScheduler).subscribe(() -> {
+               viewModel.clearSelection();
+               viewModel.sourceLiveData.setValue(viewModel.sourceLiveData.getValue());
+            }));
+            return Unit.INSTANCE;
          }
 
          ConfirmAction() {
@@ -48,7 +60,7 @@ public final class DeleteTaskClickListener implements View.OnClickListener {
          }
       }
 
-      FragmentDialogs.showConfirmDialog(host, null, title, null, deleteLabel, this.fragment.getString(R.string.common_btn_cancel), false, new ConfirmAction(), 37);
+      UiUtilsKt.showConfirmDialogForFragment(host, null, title, null, deleteLabel, this.fragment.getString(R.string.common_btn_cancel), true, new ConfirmAction());
    }
 
    public DeleteTaskClickListener(DoneTaskListFragment fragment) {

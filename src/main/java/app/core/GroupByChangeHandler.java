@@ -8,7 +8,7 @@ import com.fensalix.waterapp.ui.TextImageView;
 /**
  * Applies a newly chosen grouping to the done-task list and syncs the three toggles.
  */
-public final class GroupByChangeHandler extends LambdaBase implements Function1<TaskListViewModel.GroupBy, Unit> {
+public final class GroupByChangeHandler extends LambdaBase implements kotlin.jvm.functions.Function1<TaskListViewModel.GroupBy, kotlin.Unit> {
 
 
     public final DoneTaskListFragment fragment;
@@ -19,28 +19,28 @@ public final class GroupByChangeHandler extends LambdaBase implements Function1<
     }
 
     @Override
-    public Unit invoke(TaskListViewModel.GroupBy it) {
+    public kotlin.Unit invoke(TaskListViewModel.GroupBy it) {
         if (it == null) {
             Intrinsics.throwParameterIsNullException("it");
             throw null;
         }
         DoneTaskListFragment owner = this.fragment;
-        KProperty[] properties = DoneTaskListFragment.delegatedProperties6;
-        DoneListTaskPagedAdapter adapter2 = owner.getAdapter2();
+        kotlin.reflect.KProperty[] properties = DoneTaskListFragment.$$delegatedProperties;
+        DoneListTaskPagedAdapter adapter2 = owner.getAdapter();
         // groupBy is set before applyGrouping so that regrouping uses the new value.
         adapter2.groupBy = it;
         adapter2.applyGrouping();
-        TextImageView groupByDateTiv = (TextImageView) this.fragment.findCachedView(R.id.groupByDateTiv);
+        TextImageView groupByDateTiv = (TextImageView) this.fragment._$_findCachedViewById(R.id.groupByDateTiv);
         Intrinsics.checkExpressionValueIsNotNull(groupByDateTiv, "groupByDateTiv");
         // Exactly one toggle ends up checked for DATE, TAG or IMPORTANCE, and any other value
         // leaves all three unchecked.
         groupByDateTiv.setChecked(it == TaskListViewModel.GroupBy.DATE);
-        TextImageView groupByTagTiv = (TextImageView) this.fragment.findCachedView(R.id.groupByTagTiv);
+        TextImageView groupByTagTiv = (TextImageView) this.fragment._$_findCachedViewById(R.id.groupByTagTiv);
         Intrinsics.checkExpressionValueIsNotNull(groupByTagTiv, "groupByTagTiv");
         groupByTagTiv.setChecked(it == TaskListViewModel.GroupBy.TAG);
-        TextImageView groupByImportanceTiv = (TextImageView) this.fragment.findCachedView(R.id.groupByImportanceTiv);
+        TextImageView groupByImportanceTiv = (TextImageView) this.fragment._$_findCachedViewById(R.id.groupByImportanceTiv);
         Intrinsics.checkExpressionValueIsNotNull(groupByImportanceTiv, "groupByImportanceTiv");
         groupByImportanceTiv.setChecked(it == TaskListViewModel.GroupBy.IMPORTANCE);
-        return Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

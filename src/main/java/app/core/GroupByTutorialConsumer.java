@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.fensalix.lib.android.showcase.ShowcaseTarget;
 import com.fensalix.waterapp.R;
-import com.fensalix.waterapp.feature.task.TaskListFragment;
+import com.fensalix.waterapp.app.mvvm.BaseFragment;
 
 /**
  * The Long value is ignored. This highlights the group-by control on the task list, then shows the
@@ -20,9 +20,9 @@ import com.fensalix.waterapp.feature.task.TaskListFragment;
  */
 public final class GroupByTutorialConsumer implements io.reactivex.functions.Consumer<Long> {
 
-    public final TaskListFragment fragment;
+    public final BaseFragment fragment;
 
-    public GroupByTutorialConsumer(TaskListFragment fragment) {
+    public GroupByTutorialConsumer(BaseFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -30,7 +30,7 @@ public final class GroupByTutorialConsumer implements io.reactivex.functions.Con
     public void accept(java.lang.Long aLong) {
         ShowcaseTarget headsUpTarget = new ShowcaseTarget();
         // Throws if the group-by view is not found, so the fragment's view must exist.
-        LinearLayout it = (LinearLayout) fragment.findCachedView(R.id.groupByLo);
+        LinearLayout it = (LinearLayout) fragment.requireView().findViewById(R.id.groupByLo);
         headsUpTarget.targetView = it;
         Intrinsics.checkExpressionValueIsNotNull(it, "groupByLo");
         Rect rect = new Rect();

@@ -16,6 +16,8 @@ import com.fensalix.waterapp.feature.widget.QuickCreateTaskFragment;
 import java.io.Serializable;
 import java.util.Objects;
 
+import kotlin.reflect.KProperty;
+
 public final class QuickCreateClickListener implements android.view.View.OnClickListener {
    public final int id;
    public final Object target;
@@ -59,8 +61,8 @@ public final class QuickCreateClickListener implements android.view.View.OnClick
                   inputMethodManager.hideSoftInputFromWindow(windowToken, 0);
                }
 
-               property = QuickCreateTaskFragment.delegatedProperties[1];
-               TagSelectionViewModel tagViewModel = (TagSelectionViewModel)((QuickCreateTaskFragment)this.target).tagSelectionViewModelLazy.getValue();
+               property = QuickCreateTaskFragment.$$delegatedProperties[1];
+               TagSelectionViewModel tagViewModel = (TagSelectionViewModel)((QuickCreateTaskFragment)this.target).tagViewModel$delegate.getValue();
                Long tagId = ((QuickCreateTaskFragment)this.target).getViewModel().task.getTag().getId();
                int initialFlag = TagSelectionViewModel.INITIAL_FLAG;
                // Tags are loaded with the task's current tag id before navigating.
@@ -91,11 +93,11 @@ public final class QuickCreateClickListener implements android.view.View.OnClick
             }
          } else {
             fragment = (QuickCreateTaskFragment)this.target;
-            KProperty[] properties = QuickCreateTaskFragment.delegatedProperties;
+            KProperty[] properties = QuickCreateTaskFragment.$$delegatedProperties;
             // A null or false connectivity value counts as offline and navigates instead of
             // submitting.
             if(Objects.equals((Boolean)fragment.getViewModel().getConnectivityLive().getValue(), Boolean.TRUE)) {
-               QuickCreateTaskFragment.hideKeyboardAndSubmit((QuickCreateTaskFragment)this.target);
+               QuickCreateTaskFragment.access$hideKeyboardAndSubmit((QuickCreateTaskFragment)this.target);
             } else {
                navController = ((QuickCreateTaskFragment)this.target).getNavController();
                Objects.requireNonNull(navController);
@@ -106,7 +108,7 @@ public final class QuickCreateClickListener implements android.view.View.OnClick
          }
       } else {
          // Id 0 submits without checking connectivity.
-         QuickCreateTaskFragment.hideKeyboardAndSubmit((QuickCreateTaskFragment)this.target);
+         QuickCreateTaskFragment.access$hideKeyboardAndSubmit((QuickCreateTaskFragment)this.target);
       }
 
    }

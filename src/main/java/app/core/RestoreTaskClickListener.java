@@ -8,37 +8,49 @@ import com.fensalix.waterapp.feature.task.DoneTaskListFragment;
 
 import fensalix.utils.stuikit.dialog.STInfoDialog;
 
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KProperty;
+
 public final class RestoreTaskClickListener implements View.OnClickListener {
     public final DoneTaskListFragment fragment;
 
     /**
      * Runs when the restore confirmation is accepted; the dialog argument must not be null.
      */
-    final class RestoreConfirm extends LambdaBase implements UnaryFunction<STInfoDialog, UnitResult> {
+    final class RestoreConfirm extends LambdaBase implements Function1<STInfoDialog, Unit> {
         RestoreConfirm() {
             super(1);
         }
 
         @Override
-        public UnitResult invoke(STInfoDialog info) {
+        public Unit invoke(STInfoDialog info) {
             if (info != null) {
                 DoneTaskListFragment doneFragment = fragment;
-                PropertyRef[] properties = DoneTaskListFragment.delegatedProperties6;
-                TaskListViewModelImpl ez = doneFragment.getViewModel15();
-                RestoreTaskConsumer consumer = new RestoreTaskConsumer(this);
-                DisposableBag disposables = ez.getDisposables();
+                KProperty[] properties = DoneTaskListFragment.$$delegatedProperties;
+                TaskListViewModelImpl ez = doneFragment.getViewModel();
+                CompositeDisposable disposables = ez.getCompositeDisposable();
                 // Restore runs on the io scheduler and its completion is observed on the main
                 // thread.
-                RxCompletable ak = ez.components.taskRepository.restore(ez.task).subscribeOn(RxSchedulers.io);
-                RxScheduler sk = MainThreadSchedulers.mainThread();
+                Completable ak = ez.arguments.getTaskOperator().resetDoneTasks(ez.selectedTasks).subscribeOn(Schedulers.io());
+                Scheduler sk = AndroidSchedulers.mainThread();
                 // The subscription goes into the view model's disposables, so it is released with
-                // them.
-                disposables.add(new ObserveOnCompletable(ak, sk).subscribe(new RestoreTaskAction(consumer)));
-                return UnitResult.INSTANCE;
+                // them. Once done, the selection ends and the list is read again without the
+                // restored tasks.
+                disposables.add(ak.observeOn(sk).subscribe(() -> {
+                    ez.clearSelection();
+                    ez.sourceLiveData.setValue(ez.sourceLiveData.getValue());
+                }));
+                return Unit.INSTANCE;
             }
 
             // A null dialog fails with the standard parameter-null error for "it".
-            NullChecks.throwParameterNull("it");
+            Intrinsics.throwParameterIsNullException("it");
             throw null;
         }
 
@@ -55,9 +67,9 @@ public final class RestoreTaskClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Fragment fragment = this.fragment;
         String string = fragment.getString(2131886134);
-        NullChecks.checkNotNullValue(string, "getString(R.string.alert…store_task_confirm_title)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.alert…store_task_confirm_title)");
         String string1 = this.fragment.getString(2131886369);
-        NullChecks.checkNotNullValue(string1, "getString(R.string.donelist_btn_restore)");
-        DialogUtils.showInfoDialog(fragment, null, string, null, string1, this.fragment.getString(2131886244), false, new RestoreConfirm(), 37);
+        Intrinsics.checkExpressionValueIsNotNull(string1, "getString(R.string.donelist_btn_restore)");
+        UiUtilsKt.showConfirmDialogForFragment(fragment, null, string, null, string1, this.fragment.getString(2131886244), true, new RestoreConfirm());
     }
 }

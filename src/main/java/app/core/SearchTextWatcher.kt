@@ -2,6 +2,7 @@ package app.core
 
 import android.text.Editable
 import android.text.TextWatcher
+import com.fensalix.waterapp.feature.task.DoneTaskListFragment
 import com.fensalix.waterapp.feature.task.TaskListFragment
 
 /**
@@ -13,6 +14,10 @@ class SearchTextWatcher private constructor(private val onSearch: (CharSequence)
         val viewModel = TaskListFragment.viewModelOf(fragment)
         viewModel.searchQuery = query
         viewModel.loadTasks()
+    })
+
+    constructor(fragment: DoneTaskListFragment) : this({ query ->
+        fragment.viewModel.sourceLiveData.value = query.toString()
     })
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

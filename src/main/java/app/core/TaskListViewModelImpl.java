@@ -23,7 +23,8 @@ public final class TaskListViewModelImpl extends TaskListViewModel {
     public static final PagedList.Config pagedListConfig;
     public final Lazy taskPagedListLiveData$delegate;
     /**
-     * The search text of the done list; each new value rebuilds the paged list.
+     * The search text of the done list; each new value rebuilds the paged list, ordered by the
+     * grouping of that moment.
      */
     public final MutableLiveData<String> sourceLiveData = new MutableLiveData<>("");
 
@@ -46,7 +47,7 @@ public final class TaskListViewModelImpl extends TaskListViewModel {
             public LiveData<PagedList<Task>> invoke() {
                 // Each emission of sourceLiveData switches to a paged list built for it.
                 return Transformations.switchMap(TaskListViewModelImpl.this.sourceLiveData, search ->
-                        new LivePagedListBuilder<>(new DoneTaskSourceFactory(TaskListViewModelImpl.this.arguments.getDatabase(), search), pagedListConfig).build());
+                        new LivePagedListBuilder<>(new DoneTaskSourceFactory(TaskListViewModelImpl.this.arguments.getDatabase(), search, TaskListViewModelImpl.this.groupBy.getValue()), pagedListConfig).build());
             }
 
             public PagedListInitializer() {

@@ -31,15 +31,15 @@ class TaskModeChangeHandler(val fragment: DoneTaskListFragment) : (TaskListViewM
     override fun invoke(mode: TaskListViewModel.Mode) {
         // 搜尋標籤
         if (mode == TaskListViewModel.Mode.Searching) {
-            (fragment.requireView().findViewById<ImageButton>(R.id.searchIb)).visibility = View.GONE
-            (fragment.requireView().findViewById<LinearLayout>(R.id.searchLo)).visibility = View.VISIBLE
-            (fragment.requireView().findViewById<TextView>(R.id.searchCancelIb)).visibility = View.VISIBLE
+            (fragment.requireView().requireViewById<ImageButton>(R.id.searchIb)).visibility = View.GONE
+            (fragment.requireView().requireViewById<LinearLayout>(R.id.searchLo)).visibility = View.VISIBLE
+            (fragment.requireView().requireViewById<TextView>(R.id.searchCancelIb)).visibility = View.VISIBLE
 
         } else {
-            (fragment.requireView().findViewById<ImageButton>(R.id.searchIb)).visibility = View.VISIBLE
-            (fragment.requireView().findViewById<LinearLayout>(R.id.searchLo)).visibility = View.GONE
-            (fragment.requireView().findViewById<TextView>(R.id.searchCancelIb)).visibility = View.GONE
-            hideKeyboard(fragment, null)
+            (fragment.requireView().requireViewById<ImageButton>(R.id.searchIb)).visibility = View.VISIBLE
+            (fragment.requireView().requireViewById<LinearLayout>(R.id.searchLo)).visibility = View.GONE
+            (fragment.requireView().requireViewById<TextView>(R.id.searchCancelIb)).visibility = View.GONE
+            fragment.hideKeyboard(null)
         }
 
         // 將選取的編輯模式 update 給 recyclerView，讓 recyclerView 的資料可以被更新
@@ -62,19 +62,19 @@ class TaskModeChangeHandler(val fragment: DoneTaskListFragment) : (TaskListViewM
             }
             val screenHeight = ScreenUtils.screenSize!!.y
             val rect = Rect()
-            (fragment.requireView().findViewById<TextImageView>(R.id.editTiv)).rootView.findViewById<ViewGroup>(android.R.id.content)
-                .offsetDescendantRectToMyCoords((fragment.requireView().findViewById<TextImageView>(R.id.editTiv)), rect)
+            (fragment.requireView().requireViewById<TextImageView>(R.id.editTiv)).rootView.requireViewById<ViewGroup>(android.R.id.content)
+                .offsetDescendantRectToMyCoords((fragment.requireView().requireViewById<TextImageView>(R.id.editTiv)), rect)
             // The empty rect gives editTiv's top in content coordinates. With screen height 1920,
             // top 1700 and density 3: 1920 - 1700 + 150 = 370 px, which puts the button's top 50dp
             // below the screen bottom.
             val centerY = screenHeight.toFloat() - rect.top.toFloat() + context.resources.displayMetrics.density * 50f
             // 按鈕動畫
-            (fragment.requireView().findViewById<TextImageView>(R.id.editTiv)).animate()
+            (fragment.requireView().requireViewById<TextImageView>(R.id.editTiv)).animate()
                 .translationY(centerY)
                 .setDuration(500)
                 .start()
             // edit layout的進場動畫
-            val editLo = (fragment.requireView().findViewById<ConstraintLayout>(R.id.editLo))
+            val editLo = (fragment.requireView().requireViewById<ConstraintLayout>(R.id.editLo))
             // Skips a repeated Selecting call, so the slide-in is not replayed on a layout that is
             // already shown.
             if (editLo.visibility != View.VISIBLE) {
@@ -98,12 +98,12 @@ class TaskModeChangeHandler(val fragment: DoneTaskListFragment) : (TaskListViewM
 
         } else {
             // 按鈕原位
-            (fragment.requireView().findViewById<TextImageView>(R.id.editTiv)).animate()
+            (fragment.requireView().requireViewById<TextImageView>(R.id.editTiv)).animate()
                 .translationY(0f)
                 .setDuration(500)
                 .start()
             // edit layout的離開動畫
-            val editLo = (fragment.requireView().findViewById<ConstraintLayout>(R.id.editLo))
+            val editLo = (fragment.requireView().requireViewById<ConstraintLayout>(R.id.editLo))
             // The slide-out only runs when the layout is showing, so a repeated non-Selecting mode
             // does nothing here.
             if (editLo.visibility == View.VISIBLE) {

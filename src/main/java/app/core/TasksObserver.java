@@ -1,20 +1,26 @@
 package app.core;
 
+import androidx.paging.PagedList;
+
 import com.fensalix.waterapp.data.db.entity.Task;
+import com.fensalix.waterapp.feature.task.DoneTaskListFragment;
 
-public final class TasksObserver<T> implements ItemConsumer<Task[]> {
-    public final OneArgFunction callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-    public TasksObserver(OneArgFunction callback) {
-        this.callback = callback;
+/**
+ * Hands each new paged list of done tasks to the done list's adapter.
+ */
+public final class TasksObserver implements Function1<PagedList<Task>, Unit> {
+    public final DoneTaskListFragment fragment;
+
+    public TasksObserver(DoneTaskListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void accept(Task[] tasks) {
-        if (tasks.length == 0) {
-            this.callback.invoke(null);
-        } else {
-            this.callback.invoke(ArrayHelpers.toList(tasks));
-        }
+    public Unit invoke(PagedList<Task> tasks) {
+        this.fragment.getAdapter().submitList(tasks);
+        return Unit.INSTANCE;
     }
 }

@@ -21,6 +21,8 @@ import com.fensalix.waterapp.app.mvvm.BaseFragment;
 import com.fensalix.waterapp.data.db.entity.Task;
 import com.fensalix.waterapp.ui.TextImageView;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.functions.Functions;
 
 import java.util.HashMap;
@@ -28,31 +30,29 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import app.core.Analytics;
-import core.ClickAction;
-import app.core.DelayedRefreshConsumer;
+import app.core.ClickAction;
+import app.core.GroupByTutorialConsumer;
 import app.core.DeleteTaskClickListener;
 import app.core.DoneListTaskPagedAdapter;
-import core.DoneTaskListViewModel;
-import app.core.ErrorConsumer3;
+import app.core.TaskListViewModelImpl;
+import app.core.CoachMarkErrorConsumer;
 import app.core.GroupByChangeHandler;
-import core.Initializer;
-import core.LambdaBase;
-import core.LazyHelper;
-import core.LazyValue;
+import kotlin.jvm.functions.Function0;
+import app.core.LambdaBase;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import app.core.NullSafeObserver;
-import app.core.Observable2;
-import core.PropertyInfo;
-import core.PropertyRef;
-import core.ReflectionHelper;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import app.core.Reflection;
 import app.core.RestoreTaskClickListener;
 import app.core.SearchTextWatcher;
-import app.core.SelectedTasksObserver;
-import app.core.TaskDetailDirections;
+import app.core.DoneSelectedTasksObserver;
+import app.core.WaterBallToTaskDetailAction;
 import app.core.TaskItemViewHolder;
 import app.core.TaskModeChangeHandler;
 import app.core.TasksObserver;
 import app.core.TrackingClickListener;
-import core.UiSchedulers;
 import app.core.UiUtilsKt;
 import app.core.ViewClickListener;
 
@@ -65,24 +65,24 @@ public final class DoneTaskListFragment extends BackAwareBaseFragment implements
      * The order is fixed: 0 adapter, 1 viewModel, 2 tagPickerViewModel. The getters below read
      * entries by these positions.
      */
-    public static final PropertyInfo[] $$delegatedProperties = new PropertyInfo[]{ReflectionHelper.property(new PropertyRef(ReflectionHelper.classOf(DoneTaskListFragment.class), "adapter", "getAdapter()Lcom/fensalix/waterapp/feature/task/DoneListTaskPagedAdapter;")), ReflectionHelper.property(new PropertyRef(ReflectionHelper.classOf(DoneTaskListFragment.class), "viewModel", "getViewModel()Lcom/fensalix/waterapp/feature/task/DoneTaskListViewModel;")), ReflectionHelper.property(new PropertyRef(ReflectionHelper.classOf(DoneTaskListFragment.class), "tagPickerViewModel", "getTagPickerViewModel()Lcom/fensalix/waterapp/feature/tag/TagPickerViewModel;"))};
+    public static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DoneTaskListFragment.class), "adapter", "getAdapter()Lcom/fensalix/waterapp/feature/task/DoneListTaskPagedAdapter;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DoneTaskListFragment.class), "viewModel", "getViewModel()Lcom/fensalix/waterapp/feature/task/DoneTaskListViewModel;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DoneTaskListFragment.class), "tagPickerViewModel", "getTagPickerViewModel()Lcom/fensalix/waterapp/feature/tag/TagPickerViewModel;"))};
     public boolean coachMarkShown;
     /**
      * Built on first access rather than at construction, so the fragment can have a context by
      * then.
      */
-    public final LazyValue adapter$delegate = LazyHelper.lazyOf(new DoneListTaskPagedAdapterFactory());
-    public final LazyValue tagPickerViewModel$delegate = LazyHelper.lazyOf(new TagPickerViewModelProvider(this, null, null));
-    public final LazyValue viewModel$delegate = LazyHelper.lazyOf(new DoneTaskListViewModelProvider(this, null, null));
+    public final Lazy adapter$delegate = LazyKt.lazy(new DoneListTaskPagedAdapterFactory());
+    public final Lazy tagPickerViewModel$delegate = LazyKt.lazy(new TagPickerViewModelProvider(this, null, null));
+    public final Lazy viewModel$delegate = LazyKt.lazy(new DoneTaskListViewModelProvider(this, null, null));
     public HashMap viewCache;
 
-    final class DoneListTaskPagedAdapterFactory extends LambdaBase implements Initializer<DoneListTaskPagedAdapter> {
+    final class DoneListTaskPagedAdapterFactory extends LambdaBase implements Function0<DoneListTaskPagedAdapter> {
         DoneListTaskPagedAdapterFactory() {
             super(0);
         }
 
         @Override
-        public Object invoke() {
+        public DoneListTaskPagedAdapter invoke() {
             Context context = DoneTaskListFragment.this.getContext();
             // The adapter is first requested in onViewCreated. Any earlier access on a detached
             // fragment throws here.
@@ -96,7 +96,7 @@ public final class DoneTaskListFragment extends BackAwareBaseFragment implements
     @Override
     public void onBackPressed() {
         // The view model starts mode at None. A null value reaches the throw at the end.
-        Object currentMode = getViewModel().mode.d();
+        Object currentMode = getViewModel().mode.getValue();
         if (currentMode != null) {
             boolean z;
             if (((TaskListViewModel.Mode) currentMode) != TaskListViewModel.Mode.None) {
@@ -110,7 +110,7 @@ public final class DoneTaskListFragment extends BackAwareBaseFragment implements
                 getViewModel().clearSelection();
                 return;
             } else {
-                getNavController().h();
+                getNavController().popBackStack();
                 return;
             }
         }
@@ -131,8 +131,8 @@ public final class DoneTaskListFragment extends BackAwareBaseFragment implements
         long id = task.getId();
         // Detail is opened by the task's id, not the list position, so shifts in the paged list do
         // not change which task opens.
-        UiUtilsKt.navigateSafe(navController, new TaskDetailDirections(false, false, false, 0, id));
-        Analytics.logEvent(Analytics.TaskDetailOpened.INSTANCE);
+        UiUtilsKt.navigateSafe(navController, new WaterBallToTaskDetailAction(false, false, 0, id, false));
+        Analytics.log(Analytics.TaskDetailOpened.INSTANCE);
     }
 
     @Override
@@ -162,7 +162,7 @@ public final class DoneTaskListFragment extends BackAwareBaseFragment implements
     public void onDestroy() {
         super.onDestroy();
         // Logged when the fragment itself is destroyed, not on every view teardown.
-        Analytics.logEvent(Analytics.DoneListClosed.INSTANCE);
+        Analytics.log(Analytics.DoneListClosed.INSTANCE);
     }
 
     @Override
@@ -207,7 +207,7 @@ public final class DoneTaskListFragment extends BackAwareBaseFragment implements
         textView.setOnClickListener(new TrackingClickListener(clickEvent, new ClickAction(1, this)));
         ((EditText) _$_findCachedViewById(R.id.searchEdt)).addTextChangedListener(new SearchTextWatcher(this));
         ((ImageButton) _$_findCachedViewById(R.id.searchClearIb)).setOnClickListener(new ViewClickListener(0, this));
-        LiveData liveData = (LiveData) getViewModel().taskPagedList$delegate.getValue();
+        LiveData liveData = (LiveData) getViewModel().taskPagedListLiveData$delegate.getValue();
         TasksObserver tasksObserver = new TasksObserver(this);
         liveData.observe(this, new NullSafeObserver<>(tasksObserver));
         LiveData<TaskListViewModel.GroupBy> groupBy = getViewModel().groupBy;
@@ -217,27 +217,27 @@ public final class DoneTaskListFragment extends BackAwareBaseFragment implements
         TaskModeChangeHandler taskModeChangeHandler = new TaskModeChangeHandler(this);
         mode.observe(this, new NullSafeObserver<>(taskModeChangeHandler));
         LiveData<Set<Task>> selectedTasks = getViewModel().selectedTasksLive;
-        SelectedTasksObserver selectedTasksObserver = new SelectedTasksObserver(this);
+        DoneSelectedTasksObserver selectedTasksObserver = new DoneSelectedTasksObserver(this);
         selectedTasks.observe(this, new NullSafeObserver<>(selectedTasksObserver));
         // Only until the group-by coach mark has been shown.
         if (!this.coachMarkShown) {
             // Fires once after 500 ms on the main thread. It is held in the composite disposable,
             // so it is cancelled with the fragment's other subscriptions.
-            getCompositeDisposable().b(Observable2.timer(500L, TimeUnit.MILLISECONDS).observeOn(UiSchedulers.mainThread()).subscribe(new DelayedRefreshConsumer<>(this), ErrorConsumer3.INSTANCE, Functions.b, Functions.c));
+            getCompositeDisposable().b(Observable.timer(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new GroupByTutorialConsumer(this), CoachMarkErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
         }
     }
 
     public final DoneListTaskPagedAdapter getAdapter() {
-        LazyValue lazyValue = this.adapter$delegate;
+        Lazy lazyValue = this.adapter$delegate;
         // property is unused. Only the delegate's lazily built value is returned.
-        PropertyInfo property = $$delegatedProperties[0];
+        KProperty property = $$delegatedProperties[0];
         return (DoneListTaskPagedAdapter) lazyValue.getValue();
     }
 
-    public final DoneTaskListViewModel getViewModel() {
-        LazyValue lazyValue = this.viewModel$delegate;
-        PropertyInfo property = $$delegatedProperties[1];
-        return (DoneTaskListViewModel) lazyValue.getValue();
+    public final TaskListViewModelImpl getViewModel() {
+        Lazy lazyValue = this.viewModel$delegate;
+        KProperty property = $$delegatedProperties[1];
+        return (TaskListViewModelImpl) lazyValue.getValue();
     }
 
     @Override

@@ -1,28 +1,30 @@
 package com.fensalix.waterapp.feature.task;
 
-import core.DefinitionQualifier;
-import core.DoneTaskListViewModel;
-import core.Initializer;
-import core.LambdaBase;
-import core.ReflectionHelper;
-import core.ViewModelLookup;
-import core.ViewModelOwner;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.core.LambdaBase;
+import app.core.Reflection;
+import app.core.TaskListViewModelImpl;
+import app.core.eo5;
+import app.core.h46;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * Resolves the done-list view model for the given owner when invoked.
  */
-public final class DoneTaskListViewModelProvider extends LambdaBase implements Initializer<DoneTaskListViewModel> {
-    public final ViewModelOwner $receiver;
+public final class DoneTaskListViewModelProvider extends LambdaBase implements Function0<TaskListViewModelImpl> {
+    public final LifecycleOwner $receiver;
 
     @Override
-    public Object invoke() {
-        return ViewModelLookup.getViewModel(this.$receiver, ReflectionHelper.classOf(DoneTaskListViewModel.class), null, null);
+    public TaskListViewModelImpl invoke() {
+        return (TaskListViewModelImpl) eo5.U(this.$receiver, Reflection.getOrCreateKotlinClass(TaskListViewModelImpl.class), null, null);
     }
 
     /**
      * qualifier and parameters are accepted but ignored. The lookup always passes null for both.
      */
-    public DoneTaskListViewModelProvider(ViewModelOwner owner, DefinitionQualifier qualifier, Initializer parameters) {
+    public DoneTaskListViewModelProvider(LifecycleOwner owner, h46 qualifier, Function0 parameters) {
         super(0);
         this.$receiver = owner;
     }

@@ -1,28 +1,30 @@
 package com.fensalix.waterapp.feature.task;
 
-import core.DefinitionQualifier;
-import core.Initializer;
-import core.LambdaBase;
-import core.ReflectionHelper;
-import core.TagPickerViewModel;
-import core.ViewModelLookup;
-import core.ViewModelOwner;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.core.LambdaBase;
+import app.core.Reflection;
+import app.core.TagSelectionViewModel;
+import app.core.eo5;
+import app.core.h46;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * Resolves the tag picker view model for the given owner when invoked.
  */
-public final class TagPickerViewModelProvider extends LambdaBase implements Initializer<TagPickerViewModel> {
-    public final ViewModelOwner $receiver;
+public final class TagPickerViewModelProvider extends LambdaBase implements Function0<TagSelectionViewModel> {
+    public final LifecycleOwner $receiver;
 
     @Override
-    public Object invoke() {
-        return ViewModelLookup.getViewModel(this.$receiver, ReflectionHelper.classOf(TagPickerViewModel.class), null, null);
+    public TagSelectionViewModel invoke() {
+        return (TagSelectionViewModel) eo5.U(this.$receiver, Reflection.getOrCreateKotlinClass(TagSelectionViewModel.class), null, null);
     }
 
     /**
      * qualifier and parameters are accepted but ignored. The lookup always passes null for both.
      */
-    public TagPickerViewModelProvider(ViewModelOwner owner, DefinitionQualifier qualifier, Initializer parameters) {
+    public TagPickerViewModelProvider(LifecycleOwner owner, h46 qualifier, Function0 parameters) {
         super(0);
         this.$receiver = owner;
     }

@@ -16,15 +16,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.navigation.ActionOnlyNavDirections;
 
-import com.fensalix.waterapp.R$id;
+import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.app.mvvm.BaseFragment;
 import com.fensalix.waterapp.ui.TextImageView;
 
 import java.util.HashMap;
 
-import app.core.EventObserver;
 import app.core.NewTaskViewModel;
 import app.core.NullSafeObserver;
 import app.core.ObserverBinding;
@@ -38,13 +40,10 @@ import app.core.TaskDateViewModel;
 import app.core.TitleTextWatcher;
 import app.core.UiUtilsKt;
 
-import app.core.ah;
 import app.core.cs4;
-import app.core.db;
 import app.core.fw4;
 import app.core.gx4;
 import app.core.jr4;
-import app.core.yh;
 import app.core.yv4;
 
 /**
@@ -88,7 +87,7 @@ public final class QuickCreateTaskFragment extends BaseFragment {
     // The date view model gets the task's current date values before navigating, so the next
     // screen starts from them.
     taskDateViewModel.setDateValues($this.getViewModel().task.getDateValues());
-    UiUtilsKt.navigateSafe($this.getNavController2(), new yh(2131361896));
+    UiUtilsKt.navigateSafe($this.getNavController(), new ActionOnlyNavDirections(2131361896));
   }
 
   @Override
@@ -111,7 +110,7 @@ public final class QuickCreateTaskFragment extends BaseFragment {
   @Override
   public void onResume() {
     super.onResume();
-    ((EditText) this._$_findCachedViewById(R$id.quick_create_edt_title)).requestFocus();
+    ((EditText) this._$_findCachedViewById(R.id.quick_create_edt_title)).requestFocus();
     Context context = this.requireContext();
     InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
     if (inputMethodManager != null) {
@@ -125,37 +124,37 @@ public final class QuickCreateTaskFragment extends BaseFragment {
   @Override
   public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    ((FrameLayout) this._$_findCachedViewById(R$id.quick_create_lo_root)).setOnClickListener(new QuickCreateClickListener(2, this));
-    ((ImageButton) this._$_findCachedViewById(R$id.quick_create_ib_save)).setOnClickListener(new SaveClickListener(this));
+    ((FrameLayout) this._$_findCachedViewById(R.id.quick_create_lo_root)).setOnClickListener(new QuickCreateClickListener(2, this));
+    ((ImageButton) this._$_findCachedViewById(R.id.quick_create_ib_save)).setOnClickListener(new SaveClickListener(this));
     LiveData titleLiveData = this.getViewModel().titleLiveData;
     QuickCreateObserver titleObserver = new QuickCreateObserver(this);
     titleLiveData.observe(this, new NullSafeObserver<>(titleObserver));
-    TextView titleEdit = (EditText) this._$_findCachedViewById(R$id.quick_create_edt_title);
+    TextView titleEdit = (EditText) this._$_findCachedViewById(R.id.quick_create_edt_title);
     titleEdit.addTextChangedListener(new TitleTextWatcher(this));
     LiveData tagLiveData = this.getViewModel().tagLiveData;
     ObserverBinding tagObserver = new ObserverBinding(0, this);
     tagLiveData.observe(this, new NullSafeObserver<>(tagObserver));
-    ((TextImageView) this._$_findCachedViewById(R$id.quick_create_tiv_tag)).setOnClickListener(new QuickCreateClickListener(3, this));
+    ((TextImageView) this._$_findCachedViewById(R.id.quick_create_tiv_tag)).setOnClickListener(new QuickCreateClickListener(3, this));
     gx4 tagProperty = $$delegatedProperties[1];
-    ah tagResult = ((TagSelectionViewModel) this.tagViewModel$delegate.getValue()).tagResult;
+    MutableLiveData tagResult = ((TagSelectionViewModel) this.tagViewModel$delegate.getValue()).tagResult;
     ObserverBinding tagResultObserver = new ObserverBinding(1, this);
-    UiUtilsKt.observeEvent(tagResult, this, new EventObserver(tagResultObserver));
-    int yesTextColor = db.b(this.requireContext(), 2131099697);
+    UiUtilsKt.observeEvent(tagResult, this, tagResultObserver);
+    int yesTextColor = ContextCompat.getColor(this.requireContext(), 2131099697);
     // Black at alpha 0x59 (89 of 255, about 35 %).
     int dimColor = Color.parseColor("#59000000");
     this.getViewModel().dateValuesLiveData.observe(this, new ProgressColorObserver(this, yesTextColor, dimColor));
-    TextImageView[] dateViews = new TextImageView[]{(TextImageView) this._$_findCachedViewById(R$id.quick_create_tiv_date), (TextImageView) this._$_findCachedViewById(R$id.quick_create_tiv_reminder)};
+    TextImageView[] dateViews = new TextImageView[]{(TextImageView) this._$_findCachedViewById(R.id.quick_create_tiv_date), (TextImageView) this._$_findCachedViewById(R.id.quick_create_tiv_reminder)};
 
     // Date and reminder share the same listener kind, 0.
     for (int i = 0; i < 2; ++i) {
       dateViews[i].setOnClickListener(new QuickCreateClickListener(0, this));
     }
 
-    ((TextImageView) this._$_findCachedViewById(R$id.quick_create_tiv_repeating)).setOnClickListener(new QuickCreateClickListener(1, this));
+    ((TextImageView) this._$_findCachedViewById(R.id.quick_create_tiv_repeating)).setOnClickListener(new QuickCreateClickListener(1, this));
     gx4 dateProperty = $$delegatedProperties[2];
-    ah dateValuesResult = ((TaskDateViewModel) this.taskDateViewModel$delegate.getValue()).dateValuesResultLiveData;
+    MutableLiveData dateValuesResult = ((TaskDateViewModel) this.taskDateViewModel$delegate.getValue()).getDateValuesResultLiveData();
     TaskDateEventObserver dateObserver = new TaskDateEventObserver(this);
-    UiUtilsKt.observeEvent(dateValuesResult, this, new EventObserver(dateObserver));
+    UiUtilsKt.observeEvent(dateValuesResult, this, dateObserver);
   }
 
   @Override

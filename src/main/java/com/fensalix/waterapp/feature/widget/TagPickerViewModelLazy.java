@@ -1,5 +1,7 @@
 package com.fensalix.waterapp.feature.widget;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import app.core.TagSelectionViewModel;
 
 import app.core.eo5;
@@ -7,11 +9,10 @@ import app.core.fw4;
 import app.core.h46;
 import app.core.ku4;
 import app.core.qv4;
-import app.core.ug;
 
 /** Resolves the tag picker view model for the given owner on first use. */
 public final class TagPickerViewModelLazy extends qv4 implements ku4<TagSelectionViewModel> {
-  public final ug this_viewModel$inlined;
+  public final LifecycleOwner this_viewModel$inlined;
 
   @Override
   public TagSelectionViewModel b() {
@@ -19,7 +20,7 @@ public final class TagPickerViewModelLazy extends qv4 implements ku4<TagSelectio
     return (TagSelectionViewModel) eo5.U(this.this_viewModel$inlined, fw4.a(TagSelectionViewModel.class), null, null);
   }
 
-  public TagPickerViewModelLazy(ug owner, h46 qualifier, ku4 parameters) {
+  public TagPickerViewModelLazy(LifecycleOwner owner, h46 qualifier, ku4 parameters) {
     super(0);
     this.this_viewModel$inlined = owner;
   }

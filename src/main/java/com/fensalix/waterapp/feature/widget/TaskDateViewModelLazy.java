@@ -1,5 +1,7 @@
 package com.fensalix.waterapp.feature.widget;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import app.core.TaskDateViewModel;
 
 import app.core.eo5;
@@ -7,11 +9,10 @@ import app.core.fw4;
 import app.core.h46;
 import app.core.ku4;
 import app.core.qv4;
-import app.core.ug;
 
 /** Resolves the task date view model for the given owner on first use. */
 public final class TaskDateViewModelLazy extends qv4 implements ku4<TaskDateViewModel> {
-  public final ug this_viewModel$inlined;
+  public final LifecycleOwner this_viewModel$inlined;
 
   @Override
   public TaskDateViewModel b() {
@@ -19,7 +20,7 @@ public final class TaskDateViewModelLazy extends qv4 implements ku4<TaskDateView
     return (TaskDateViewModel) eo5.U(this.this_viewModel$inlined, fw4.a(TaskDateViewModel.class), null, null);
   }
 
-  public TaskDateViewModelLazy(ug owner, h46 qualifier, ku4 parameters) {
+  public TaskDateViewModelLazy(LifecycleOwner owner, h46 qualifier, ku4 parameters) {
     super(0);
     this.this_viewModel$inlined = owner;
   }
