@@ -90,6 +90,7 @@ public class Analytics {
       public static final Event OPEN_TASK = new Event();
       public static final Event TOUCH_WATER_BALL = new Event();
       public static final Event EXPLODE_NEW_BALL = new Event();
+      public static final Event COLLECTABLE_SKIN_CLICK = new Event();
    }
 
    /** A tracked user action. */
@@ -124,6 +125,36 @@ public class Analytics {
    /** A screen was shown. */
    public static final class ScreenEvents extends Analytics {
       public static final ScreenEvents CHEST_SHOWN = new ScreenEvents();
+   }
+
+   /** The collectable detail screen was attached. */
+   public static final class DetailOpened extends Analytics {
+      public static final DetailOpened INSTANCE = new DetailOpened();
+   }
+
+   /** The collectable detail screen's view was destroyed. */
+   public static final class DetailClosed extends Analytics {
+      public static final DetailClosed INSTANCE = new DetailClosed();
+   }
+
+   /** A purchase with coins was confirmed. */
+   public static final class PurchaseConfirmed extends Analytics {
+      public static final PurchaseConfirmed INSTANCE = new PurchaseConfirmed();
+   }
+
+   /** A purchase with coins went through. */
+   public static final class PurchaseSucceeded extends Analytics {
+      public static final PurchaseSucceeded INSTANCE = new PurchaseSucceeded();
+   }
+
+   /** The location list was closed. */
+   public static final class CloseCollectablePage extends Analytics {
+      public static final CloseCollectablePage INSTANCE = new CloseCollectablePage();
+   }
+
+   /** A town was chosen in the location list. */
+   public static final class ChooseTown extends Analytics {
+      public static final ChooseTown INSTANCE = new ChooseTown();
    }
 
    /** A screen's button was clicked. */

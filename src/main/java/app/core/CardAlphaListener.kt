@@ -14,9 +14,9 @@ import com.fensalix.waterapp.feature.collectable.character.CharacterView
 class CardAlphaListener(private val card: CollectableCardView) :
   ValueAnimator.AnimatorUpdateListener {
   override fun onAnimationUpdate(animation: ValueAnimator) {
-    card.findViewById<CharacterView>(R.id.collectableCardCharacterView).alpha =
+    card.findViewById<CharacterView>(R.id.collectableCardCharacterView)!!.alpha =
       animation.animatedValue as Float
-    card.findViewById<AtlasFrameView>(R.id.collectableCardCollectableAf).alpha =
+    card.findViewById<AtlasFrameView>(R.id.collectableCardCollectableAf)!!.alpha =
       animation.animatedValue as Float
   }
 }

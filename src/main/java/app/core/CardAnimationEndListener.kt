@@ -1,6 +1,7 @@
 package app.core
 
 import android.animation.Animator
+import android.animation.AnimatorListenerAdapter as SimpleAnimatorListener
 import android.content.res.Resources
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
@@ -11,24 +12,24 @@ import com.fensalix.waterapp.feature.collectable.character.CharacterView
 import timber.log.Timber
 
 class CardAnimationEndListener(val view: CollectableCardView) : SimpleAnimatorListener() {
-    override fun onAnimationEnd(animation: Animator?) {
-        view.findViewById<LottieAnimationView>(R.id.collectableCardFireworkLottie).h()
+    override fun onAnimationEnd(animation: Animator) {
+        view.findViewById<LottieAnimationView>(R.id.collectableCardFireworkLottie)!!.playAnimation()
         when (view.item) {
-            is CardItem.CharacterSkinItem ->
-                view.findViewById<CharacterView>(R.id.collectableCardCharacterView).run {
+            is Item.CharacterSkinItem ->
+                view.findViewById<CharacterView>(R.id.collectableCardCharacterView)!!.run {
                     // Drops any colour filter so the character draws unfiltered once the animation
                     // ends.
                     setColorFilter(null)
                     setPose(CharacterView.Pose.Waving)
                 }
-            is CardItem.CollectableItem ->
-                view.findViewById<AtlasFrameView>(R.id.collectableCardCollectableAf).run {
+            is Item.CollectableItem ->
+                view.findViewById<AtlasFrameView>(R.id.collectableCardCollectableAf)!!.run {
                     setColorFilter(null)
-                    val highlightTxt = view.findViewById<TextView>(R.id.collectableCardHighlightTxt)
+                    val highlightTxt = view.findViewById<TextView>(R.id.collectableCardHighlightTxt)!!
                     // Assumes the card view is still attached to a context when the animation
                     // ends.
                     val context = view.context!!
-                    val descriptionStringKey = (view.item as CardItem.CollectableItem).entity.descriptionStringKey
+                    val descriptionStringKey = (view.item as Item.CollectableItem).entity.descriptionStringKey
                     highlightTxt.text = try {
                         // getIdentifier returns 0 for an unknown name. getString(0) then throws
                         // Resources.NotFoundException, which is handled below.

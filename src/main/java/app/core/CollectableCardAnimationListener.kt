@@ -16,9 +16,9 @@ class CollectableCardAnimationListener(
      * and the collectable frame. The animator must produce Int values, or the cast throws.
      */
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        val characterView = card.findCachedViewById(R.id.collectableCardCharacterView) as CharacterView
+        val characterView = card.findCachedView(R.id.collectableCardCharacterView) as CharacterView
         characterView.setColorFilter(animation.animatedValue as Int)
-        val collectableCardCollectableAf = card.findCachedViewById(R.id.collectableCardCollectableAf) as AtlasFrameView
+        val collectableCardCollectableAf = card.findCachedView(R.id.collectableCardCollectableAf) as AtlasFrameView
         collectableCardCollectableAf.setColorFilter(animator.animatedValue as Int)
     }
 }

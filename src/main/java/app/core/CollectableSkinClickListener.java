@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.fensalix.waterapp.data.db.entity.CharacterSkinEntity;
 import com.fensalix.waterapp.feature.collectable.CollectableDetailFragment;
+import com.fensalix.waterapp.feature.collectable.CollectableDetailViewModel;
 
 public final class CollectableSkinClickListener implements View.OnClickListener {
   public final CollectableDetailFragment fragment;
@@ -22,10 +23,10 @@ public final class CollectableSkinClickListener implements View.OnClickListener 
 	CharacterSkinEntity characterSkinEntity = ((Item.CharacterSkinItem) adapterItem).entity;
 	// A locked skin is not selected, but the screen still closes and the click is still logged.
 	if (characterSkinEntity.isUnlocked()) {
-	  viewModel.repository.characterSkins.select(characterSkinEntity.getGid());
+	  viewModel.getGamePropertyManager().setCharacterSkin(characterSkinEntity.getGid());
 	}
 
-	CollectableDetailFragment.popBackStack(this.fragment);
-	Analytics.logEvent(Analytics.Event.COLLECTABLE_SKIN_CLICK);
+	CollectableDetailFragment.Companion.popBackStack(this.fragment);
+	Analytics.log(Analytics.Event.COLLECTABLE_SKIN_CLICK);
   }
 }

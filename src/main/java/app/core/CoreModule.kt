@@ -3,6 +3,7 @@ package app.core
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.feature.game.GamePropertyManager
 import com.fensalix.waterapp.feature.collectable.CollectableDetailViewModel
+import com.fensalix.waterapp.feature.collectable.LocationListViewModel
 import com.fensalix.waterapp.feature.questionnaire.QuestionnaireViewModel
 import com.fensalix.util.atlas.AtlasLoader
 import io.reactivex.schedulers.Schedulers
@@ -37,6 +38,8 @@ object CoreModule {
         viewModel { QuestionnaireViewModel(get()) }
         viewModel { (items: Array<Item>?) -> ChestViewModel(items) }
         viewModel { CollectableDetailViewModel() }
+        viewModel { LocationListViewModel() }
+        viewModel { (themeGids: LongArray) -> core.ThemeApplicableViewModel(themeGids) }
         viewModel { LanguageViewModel(get(), get()) }
     }
 }

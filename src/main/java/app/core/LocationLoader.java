@@ -1,6 +1,10 @@
 package app.core;
 
 import android.database.Cursor;
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.fensalix.waterapp.data.db.entity.CharacterWithSkin;
 import com.fensalix.waterapp.data.db.entity.CollectableEntity;
@@ -17,32 +21,32 @@ import java.util.concurrent.Callable;
  */
 public class LocationLoader implements Callable {
     public final RoomLocationDao dao;
-    public final RoomQuery query;
+    public final RoomSQLiteQuery query;
 
-    public LocationLoader(RoomLocationDao dao, RoomQuery query) {
+    public LocationLoader(RoomLocationDao dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
 
     @Override
     public Object call() throws Exception {
-        final Cursor _cursor = DbUtil.query(this.dao.database, this.query, true, null);
+        final Cursor _cursor = DBUtil.query(this.dao.database, this.query, true, null);
 
         try {
-            final int _cursorIndexOfGid = CommonUtils.columnIndex(_cursor, "location_gid");
-            final int _cursorIndexOfPremiumRequired = CommonUtils.columnIndex(_cursor, "location_is_premium_required");
-            final int _cursorIndexOfUnlocked = CommonUtils.columnIndex(_cursor, "location_is_unlocked");
-            final int _cursorIndexOfSeen = CommonUtils.columnIndex(_cursor, "location_is_seen");
-            final int _cursorIndexOfPrefix = CommonUtils.columnIndex(_cursor, "location_prefix");
-            final int _cursorIndexOfImageScale = CommonUtils.columnIndex(_cursor, "location_image_scale");
-            final int _cursorIndexOfBannerColor = CommonUtils.columnIndex(_cursor, "location_banner_color");
-            final int _cursorIndexOfBannerBackgroundColor = CommonUtils.columnIndex(_cursor, "location_banner_background_color");
-            final int _cursorIndexOfCollectableBackgroundColor = CommonUtils.columnIndex(_cursor, "location_collectable_background_color");
+            final int _cursorIndexOfGid = CursorUtil.getColumnIndexOrThrow(_cursor, "location_gid");
+            final int _cursorIndexOfPremiumRequired = CursorUtil.getColumnIndexOrThrow(_cursor, "location_is_premium_required");
+            final int _cursorIndexOfUnlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "location_is_unlocked");
+            final int _cursorIndexOfSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "location_is_seen");
+            final int _cursorIndexOfPrefix = CursorUtil.getColumnIndexOrThrow(_cursor, "location_prefix");
+            final int _cursorIndexOfImageScale = CursorUtil.getColumnIndexOrThrow(_cursor, "location_image_scale");
+            final int _cursorIndexOfBannerColor = CursorUtil.getColumnIndexOrThrow(_cursor, "location_banner_color");
+            final int _cursorIndexOfBannerBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "location_banner_background_color");
+            final int _cursorIndexOfCollectableBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "location_collectable_background_color");
             // There is one map per relation, keyed by location gid. Each gets an empty list per
             // gid before the dao fills them.
-            final LongArrayMap<ArrayList<ThemeEntity>> _collectionThemes = new LongArrayMap<>(10);
-            final LongArrayMap<ArrayList<CharacterWithSkin>> _collectionCharactersWithSkins = new LongArrayMap<>(10);
-            final LongArrayMap<ArrayList<CollectableEntity>> _collectionCollectables = new LongArrayMap<>(10);
+            final LongSparseArray<ArrayList<ThemeEntity>> _collectionThemes = new LongSparseArray<>(10);
+            final LongSparseArray<ArrayList<CharacterWithSkin>> _collectionCharactersWithSkins = new LongSparseArray<>(10);
+            final LongSparseArray<ArrayList<CollectableEntity>> _collectionCollectables = new LongSparseArray<>(10);
             while (_cursor.moveToNext()) {
                 final long _tmpKey = _cursor.getLong(_cursorIndexOfGid);
 

@@ -136,6 +136,10 @@ public abstract class BaseFragment extends Fragment {
       return (PreferenceManager)this.preferenceManager$delegate.getValue();
    }
 
+   public final NetworkIssueDialog getNoNetworkDialog() {
+      return (NetworkIssueDialog)this.noNetworkDialog$delegate.getValue();
+   }
+
    public final AppSettings getSettings() {
       return (AppSettings)this.settings$delegate.getValue();
    }

@@ -22,43 +22,34 @@ import com.fensalix.waterapp.ui.LoadingDialogFragment
 
 import java.util.Objects
 
-import common.ActionCompletable
+import android.widget.Toast
+import androidx.core.content.ContextCompat
 import app.core.Analytics
-import common.BitmapBlur
-import common.Blur
-import common.BlurResultCallback
-import common.BlurRunnable
-import common.BlurTask
 import io.reactivex.internal.operators.single.SingleFromCallable as CallableSingle
-import common.CallbackObserver
+import io.reactivex.internal.observers.ConsumerSingleObserver as CallbackObserver
 import app.core.CardAlphaListener
 import app.core.CardAnimationEndListener
 import app.core.CharacterSkinDao as CharacterSkinDaoImpl
 import app.core.CharacterSkinQueryCallable
-import common.ChooseItemClickListener
+import app.core.CollectableSkinClickListener as ChooseItemClickListener
 import app.core.CoinUpdate
 import app.core.CollectableCardAnimationListener
 import app.core.CollectableDao as CollectableDaoImpl
 import app.core.CollectableQueryCallable
-import common.ColorResolver
 import app.core.EventParams
-import common.FireworkLottieListener
+import app.core.FireworkLottieListener
 import io.reactivex.internal.operators.single.SingleFlatMap as FlatMappedSingle
-import common.Helpers
 import app.core.Item
 import app.core.LocalCollectableLoader
 import app.core.LocalCollectablePurchase
 import app.core.LocalSkinMapper
 import app.core.LocalSkinPurchase
 import app.core.AppLogger as Logger
-import common.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 import io.reactivex.internal.operators.single.SingleMap as MappedSingle
 import app.core.MarkSeenAction
-import common.NoOpObserver
-import common.ObserveOnSingle
 import app.core.OfflinePurchaseSuccess
 import app.core.OnlinePurchaseSuccess
-import app.core.ProgressState
 import app.core.PurchaseErrorHandler
 import app.core.PurchaseRequest
 import app.core.RemoteCollectablePurchase
@@ -67,11 +58,15 @@ import app.core.RemoteSkinPurchase
 import app.core.RemoteSkinUnlock
 import io.reactivex.Single as RoomSingles
 import app.core.SessionManager
-import common.ShineLottieListener
+import app.core.ShineLottieListener
+import app.core.observeIgnoreNull
+import app.core.showConfirmDialog
+import io.reactivex.Completable
 import io.reactivex.Single as SingleTask
+import io.reactivex.exceptions.Exceptions
+import io.reactivex.schedulers.Schedulers
 import androidx.room.RoomSQLiteQuery as SqlQuery
-import common.Toasts
-import common.WorkerSchedulers
+import jp.wasabeef.blurry.Blurry
 
 /**
  * Detail screen that pages through the shared card list and runs purchases. Set the companion's
@@ -100,7 +95,7 @@ class CollectableDetailFragment : BaseFragment() {
             // The !! throws if the fragment has no fragment manager, for example after it is
             // detached.
             fragment.fragmentManager!!.also { fragmentManager ->
-                fragmentManager.enqueueAction(fragmentManager.PopBackStackState(null, -1, 0), false)
+                fragmentManager.popBackStack()
             }
         }
 
@@ -113,7 +108,7 @@ class CollectableDetailFragment : BaseFragment() {
             if (!item.isSeen) {
                 val viewModel = fragment.viewModel
                 val markSeen = MarkSeenAction(viewModel, item)
-                ActionCompletable(markSeen).runOn(WorkerSchedulers.io).subscribe(NoOpObserver())
+                Completable.fromAction(markSeen).subscribeOn(Schedulers.io()).subscribe({}, {})
             }
 
             val isLocation = item is Item.LocationItem
@@ -147,12 +142,11 @@ class CollectableDetailFragment : BaseFragment() {
      */
     fun confirmPurchase(item: Item) {
         val price = if (item is Item.CharacterSkinItem) item.entity.price else if (item is Item.CollectableItem) item.entity.price else throw IllegalAccessError()
-        Helpers.showInfoDialog(
-                this,
-                message = getString(R.string.alert_purchase_confirm_title, price),
-                confirmText = getString(R.string.common_btn_confirm),
-                cancelText = getString(R.string.dialog_cancel),
-                onConfirm = {
+        showConfirmDialog(
+                content = getString(R.string.alert_purchase_confirm_title, price),
+                posBtnTxt = getString(R.string.common_btn_confirm),
+                neutralButtonText = getString(R.string.dialog_cancel),
+                onSecondaryClick = {
                     loadingDialogFragment.H(fragmentManager!!, null)
                     val isSkin = item is Item.CharacterSkinItem
                     val hasEnoughCoins = if (isSkin) {
@@ -171,7 +165,7 @@ class CollectableDetailFragment : BaseFragment() {
                         Logger.tree.debug("Coin is not enough (checked by local data")
                         // Error dismisses the loading dialog and shows the purchase-error toast.
                         viewModel.mutableEvents.postValue(CollectableDetailViewModel.Event.Error)
-                    } else if (!SessionManager.isSignedIn()) {
+                    } else if (!SessionManager.isLoggedIn()) {
                         // Signed out: the purchase is done against the local database only
                         val disposables = viewModel.disposables
                                                 val context = viewModel.context
@@ -199,7 +193,7 @@ class CollectableDetailFragment : BaseFragment() {
                         }
                         // The work runs on the io scheduler, and its results are delivered on the
                         // main thread through the forwarding observer.
-                        val scheduled = purchase.runOn(WorkerSchedulers.io)
+                        val scheduled = purchase.subscribeOn(Schedulers.io())
                         val mainThread = MainSchedulers.mainThread()
                         val onSuccess = OfflinePurchaseSuccess(viewModel, item)
                         // Kind 0 pairs with the offline success handler; the online path uses kind
@@ -211,11 +205,11 @@ class CollectableDetailFragment : BaseFragment() {
                             // NullPointerException is rethrown as is. Any other non-fatal
                             // throwable is wrapped in a NullPointerException that keeps the
                             // original as its cause.
-                            scheduled.subscribeActual(ObserveOnSingle.ForwardingObserver(observer, mainThread))
+                            (scheduled as SingleTask<Any>).observeOn(mainThread).subscribe(observer)
                         } catch (e: NullPointerException) {
                             throw e
                         } catch (e: Throwable) {
-                            Helpers.throwIfFatal(e)
+                            Exceptions.throwIfFatal(e)
                             val npe = NullPointerException("subscribeActual failed")
                             npe.initCause(e)
                             throw npe
@@ -255,35 +249,35 @@ class CollectableDetailFragment : BaseFragment() {
                             val unlocked = FlatMappedSingle(coinsUpdated, RemoteCollectableUnlock(api, item, context, database))
                             FlatMappedSingle(unlocked, RemoteCollectablePurchase(context, api, database, item, gamePropertyManager))
                         }
-                        val scheduled = purchase.runOn(WorkerSchedulers.io)
+                        val scheduled = purchase.subscribeOn(Schedulers.io())
                         val mainThread = MainSchedulers.mainThread()
                         val onSuccess = OnlinePurchaseSuccess(viewModel, item)
                         val onError = PurchaseErrorHandler(1, viewModel)
                         val observer = CallbackObserver(onSuccess, onError)
                         Objects.requireNonNull(observer, "observer is null")
                         try {
-                            scheduled.subscribeActual(ObserveOnSingle.ForwardingObserver(observer, mainThread))
+                            (scheduled as SingleTask<Any>).observeOn(mainThread).subscribe(observer)
                         } catch (e: NullPointerException) {
                             throw e
                         } catch (e: Throwable) {
-                            Helpers.throwIfFatal(e)
+                            Exceptions.throwIfFatal(e)
                             val npe = NullPointerException("subscribeActual failed")
                             npe.initCause(e)
                             throw npe
                         }
                         disposables.add(observer)
                     }
-                    Analytics.log(Analytics.PurchaseConfirmed)
+                    Analytics.log(Analytics.PurchaseConfirmed.INSTANCE)
                 }
         )
     }
 
     override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)
-        (findCachedView(R.id.itemCardRv) as ItemCardRecyclerView).adapter.setItems(items)
+        (findCachedView(R.id.itemCardRv) as ItemCardRecyclerView).cardAdapter.setItems(items)
         (findCachedView(R.id.itemCardRv) as ItemCardRecyclerView).setInitPosition(initPosition)
-        (findCachedView(R.id.itemCardRv) as ItemCardRecyclerView).adapter.notifyDataSetChanged()
-        Helpers.observe(viewModel.events, this) { event ->
+        (findCachedView(R.id.itemCardRv) as ItemCardRecyclerView).cardAdapter.notifyDataSetChanged()
+        viewModel.events.observeIgnoreNull(this) { event ->
             @Suppress("NON_EXHAUSTIVE_WHEN")
             when (event) {
                 is CollectableDetailViewModel.Event.Purchased -> {
@@ -308,16 +302,16 @@ class CollectableDetailFragment : BaseFragment() {
                     val currentPosition = (findCachedView(R.id.itemCardRv) as ItemCardRecyclerView).currentPosition
                     // The cast throws if the layout manager returns null or a view that is not a
                     // CollectableCardView.
-                    val currentCv = itemCardRv.layoutManager!!.F(currentPosition) as CollectableCardView
+                    val currentCv = itemCardRv.layoutManager!!.findViewByPosition(currentPosition) as CollectableCardView
                     currentCv.apply {
                         val shineLottie = findCachedView(R.id.collectableCardShineLottie) as LottieAnimationView
                         // Listeners are registered before the lotties play, so they receive the
                         // callbacks.
-                        shineLottie.k.i.h.add(ShineLottieListener(currentCv))
-                        lottieList += findCachedView(R.id.collectableCardShineLottie) as LottieAnimationView
+                        shineLottie.addAnimatorListener(ShineLottieListener(currentCv))
+                        lottieAnimationViews += findCachedView(R.id.collectableCardShineLottie) as LottieAnimationView
                         val fireworkLottie = findCachedView(R.id.collectableCardFireworkLottie) as LottieAnimationView
-                        fireworkLottie.k.i.h.add(FireworkLottieListener(currentCv))
-                        lottieList += findCachedView(R.id.collectableCardFireworkLottie) as LottieAnimationView
+                        fireworkLottie.addAnimatorListener(FireworkLottieListener(currentCv))
+                        lottieAnimationViews += findCachedView(R.id.collectableCardFireworkLottie) as LottieAnimationView
                         (findCachedView(R.id.lockedTxt) as TextView).visibility = View.GONE
                         (findCachedView(R.id.collectableCardPurchaseBtn) as Button).visibility = View.GONE
                         (findCachedView(R.id.collectableCardHighlightTxt) as TextView).visibility = View.VISIBLE
@@ -325,32 +319,32 @@ class CollectableDetailFragment : BaseFragment() {
 
                         // 500 ms colour fade from gray_20 to white_fe; the end listener gets the
                         // card.
-                        animations += ValueAnimator.ofArgb(ColorResolver.getColor(context!!, R.color.gray_20), ColorResolver.getColor(context!!, R.color.white_fe)).apply {
+                        animators += ValueAnimator.ofArgb(ContextCompat.getColor(context!!, R.color.gray_20), ContextCompat.getColor(context!!, R.color.white_fe)).apply {
                             duration = 500
                             addUpdateListener(CollectableCardAnimationListener(this, currentCv))
                             addListener(CardAnimationEndListener(currentCv))
                         }
                         // Fades the character from its current alpha to fully opaque with
                         // ValueAnimator's default 300 ms duration.
-                        animations += ValueAnimator.ofFloat((findCachedView(R.id.collectableCardCharacterView) as CharacterView).alpha, 1.0f).apply {
+                        animators += ValueAnimator.ofFloat((findCachedView(R.id.collectableCardCharacterView) as CharacterView).alpha, 1.0f).apply {
                             addUpdateListener(CardAlphaListener(currentCv))
                         }
                         // Lotties start before the animators.
-                        lottieList.forEach {
-                            it.h()
+                        lottieAnimationViews.forEach {
+                            it.playAnimation()
                         }
-                        animations.forEach {
+                        animators.forEach {
                             it.start()
                         }
                     }
 
-                    Analytics.log(Analytics.PurchaseSucceeded)
+                    Analytics.log(Analytics.PurchaseSucceeded.INSTANCE)
                 }
 
                 is CollectableDetailViewModel.Event.Error -> {
                     getLoadingDialog(this).A()
 
-                    Toasts.show(context!!, R.string.inventory_free_purchase_error_toast)
+                    Toast.makeText(context!!, R.string.inventory_free_purchase_error_toast, Toast.LENGTH_SHORT).show()
                 }
 
                 is CollectableDetailViewModel.Event.Cost -> {
@@ -358,68 +352,41 @@ class CollectableDetailFragment : BaseFragment() {
 
                     // Only a positive shortfall produces the not-enough-coins toast.
                     event.coins.takeIf { it > 0 }?.also { coin ->
-                        Toasts.showFormatted(context!!, R.string.inventory_not_enough_coins_toast, coin)
+                        Toast.makeText(context!!, getString(R.string.inventory_not_enough_coins_toast, coin), Toast.LENGTH_SHORT).show()
                     }
                 }
             }
         }
 
-        Helpers.observe(viewModel.showNetworkIssue, this) { show ->
-            if (show) networkIssueDialog.H(fragmentManager!!, null)
+        viewModel.showNetworkIssue.observeIgnoreNull(this) { show ->
+            if (show) noNetworkDialog.show(fragmentManager!!, null)
         }
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        Analytics.log(Analytics.DetailOpened)
+        Analytics.log(Analytics.DetailOpened.INSTANCE)
     }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
         // Shadows the parameter with the inflated root view; later lookups search this view.
         val inflater = inflater.inflate(R.layout.fragment_collectable_detail, group, false)
         val context = inflater.context!!
-        View(context).tag = Blur.TAG
-        // Blurred copy of the host activity's view as the backdrop
-        val factor = ProgressState()
-        // Blur parameters: radius 10 and sampling 2, plus an overlay colour.
-        factor.radius = 10
-        factor.sampling = 2
-        factor.color = Color.parseColor("#66000000")
-        // Captures a view in the host activity; the !! throws if the fragment has no activity.
-        val blurHelper = Blur.BlurHelper(context, activity!!.findViewById<View>(2131362515), factor, true, null)
-        val blurIv = inflater.findViewById<ImageView>(R.id.blurIv)
-        // Measured sizes are 0 if the capture view has not been measured yet.
-        blurHelper.factor.width = blurHelper.captureView.measuredWidth
-        blurHelper.factor.height = blurHelper.captureView.measuredHeight
-        // Async mode blurs on BlurTask.EXECUTOR and a callback sets blurIv. Otherwise the blur
-        // runs inline on this thread.
-        if (blurHelper.async) {
-            val task = BlurTask(blurHelper.captureView, blurHelper.factor, BlurResultCallback(blurHelper, blurIv))
-            BlurTask.EXECUTOR.execute(BlurRunnable(task))
-        } else {
-            val resources = blurHelper.context.resources
-            val captureView = blurHelper.captureView
-            val captureFactor = blurHelper.factor
-            captureView.isDrawingCacheEnabled = true
-            // The old cache is destroyed first so a fresh low-quality one is built for this
-            // capture.
-            captureView.destroyDrawingCache()
-            captureView.drawingCacheQuality = View.DRAWING_CACHE_QUALITY_LOW
-            val drawingCache = captureView.drawingCache
-            val bitmap = BitmapBlur.blur(captureView.context, drawingCache, captureFactor)
-            // The drawing cache is recycled once the blurred bitmap is created.
-            drawingCache.recycle()
-            blurIv.setImageDrawable(BitmapDrawable(resources, bitmap))
-        }
+        // Blurred copy of the host activity's view as the backdrop: radius 10 and sampling 2, plus
+        // an overlay colour. Captures a view in the host activity; the !! throws if the fragment has
+        // no activity.
+        val blurIv = inflater.findViewById<ImageView>(R.id.blurIv)!!
+        Blurry.with(context).radius(10).sampling(2).color(Color.parseColor("#66000000")).async()
+                .capture(activity!!.findViewById<View>(R.id.locationRootLo)).into(blurIv)
         // Tapping the backdrop closes the screen.
-        inflater.findViewById<ConstraintLayout>(R.id.rootLo).setOnClickListener {
+        inflater.findViewById<ConstraintLayout>(R.id.rootLo)!!.setOnClickListener {
             popBackStack(this)
         }
-        inflater.findViewById<ItemCardRecyclerView>(R.id.itemCardRv).run {
+        inflater.findViewById<ItemCardRecyclerView>(R.id.itemCardRv)!!.run {
             // Kind 0 handles selection; kind 1 handles the purchase button.
             setOnSelectedListener(ItemSelectionHandler(0, this@CollectableDetailFragment))
-            adapter.onPurchaseClick = ItemSelectionHandler(1, this@CollectableDetailFragment)
-            adapter.onCloseClick = {
+            cardAdapter.onItemSelected = ItemSelectionHandler(1, this@CollectableDetailFragment)
+            cardAdapter.onPurchase = {
                 popBackStack(this@CollectableDetailFragment)
             }
         }
@@ -428,7 +395,7 @@ class CollectableDetailFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        Analytics.log(Analytics.DetailClosed)
+        Analytics.log(Analytics.DetailClosed.INSTANCE)
         // Cached views belong to the destroyed hierarchy; clearing forces fresh lookups.
         viewCache?.clear()
     }

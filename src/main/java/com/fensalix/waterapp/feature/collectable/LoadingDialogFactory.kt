@@ -13,5 +13,5 @@ class LoadingDialogFactory : () -> LoadingDialogFragment {
     /**
      * Creates a new dialog on every call, so each fragment gets its own.
      */
-    override fun invoke() = LoadingDialogFragment().apply { E(false) }
+    override fun invoke() = LoadingDialogFragment().apply { isCancelable = false }
 }

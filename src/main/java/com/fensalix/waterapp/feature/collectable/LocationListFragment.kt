@@ -20,12 +20,12 @@ import app.core.Analytics
 import app.core.AtlasSource
 import app.core.FragmentActor
 import app.core.ScreenUtils
-import app.core.bindClick
+import app.core.OnboardingSceneManager
+import app.core.Resource
 import app.core.navigateSafe
 import app.core.observeIgnoreNull
 import app.core.setTopMargin
 import com.fensalix.util.atlas.view.AtlasFrameView
-import com.fensalix.waterapp.BuildConfig
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.app.mvvm.BackAwareBaseFragment
 import com.fensalix.waterapp.app.mvvm.BaseFragment
@@ -34,9 +34,9 @@ import java.util.ArrayList
 import kotlin.math.roundToInt
 import kotlinx.android.synthetic.main.fragment_location_list.*
 import app.core.cl4
-import app.core.qr4
+import io.reactivex.schedulers.Schedulers as qr4
 import app.core.y86
-import app.core.zk4
+import io.reactivex.android.schedulers.AndroidSchedulers as zk4
 
 class LocationListFragment : BackAwareBaseFragment() {
 
@@ -44,10 +44,10 @@ class LocationListFragment : BackAwareBaseFragment() {
    * While onboarding runs, back is swallowed so the scripted flow cannot be left.
    */
   override fun onBackPressed() {
-    if (viewModel.onboardingSceneManager.started) {
+    if (OnboardingSceneManager.started) {
       return
     }
-    navController.h()
+    navController.popBackStack()
   }
 
   override fun onCreateView(
@@ -61,7 +61,7 @@ class LocationListFragment : BackAwareBaseFragment() {
   override fun onDestroy() {
     super.onDestroy()
     // Recorded when the fragment is destroyed, not when its view goes away.
-    Analytics.record(Analytics.CloseCollectablePage)
+    Analytics.log(Analytics.CloseCollectablePage.INSTANCE)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -95,7 +95,7 @@ class LocationListFragment : BackAwareBaseFragment() {
       adapter.hasFooter = !isUnlocked
       adapter.notifyDataSetChanged()
     }
-    ctaLo.bindClick(disposables = disposables) {
+    ctaLo.setOnClickListener {
       navController.navigateSafe(
           LocationListFragmentDirections.actionLocationListFragmentToPurchaseFragment()
       )
@@ -104,7 +104,7 @@ class LocationListFragment : BackAwareBaseFragment() {
     val onboardingSceneManager = viewModel.onboardingSceneManager
     // During onboarding this screen joins the scene as an actor, and its "location" cue is
     // cleared.
-    if (onboardingSceneManager.started) {
+    if (OnboardingSceneManager.started) {
       onboardingSceneManager.addActor(FragmentActor(this, "LocationListActivity"))
       onboardingSceneManager.removeCue("location")
     }
@@ -124,7 +124,7 @@ class LocationListFragment : BackAwareBaseFragment() {
     viewModel.apply {
       // While onboarding, the tapped gid is ignored and the character list for location 2 always
       // opens.
-      if (onboardingSceneManager.started) {
+      if (OnboardingSceneManager.started) {
         val action = LocationListFragmentDirections
             .actionLocationListFragmentToCharacterListFragment(2L, -1, -1)
         navController.navigateSafe(action)
@@ -137,7 +137,7 @@ class LocationListFragment : BackAwareBaseFragment() {
         navController.navigateSafe(action)
       }
     }
-    Analytics.record(Analytics.ChooseTown)
+    Analytics.log(Analytics.ChooseTown.INSTANCE)
   }
 
   class LocationListAdapter(
@@ -214,20 +214,19 @@ class LocationListFragment : BackAwareBaseFragment() {
           val atlasSource = AtlasSource.LocationSource(item.location)
           // Clears the recycled holder's old atlas so it shows nothing until this location's atlas
           // arrives.
-          holder.atlasView.atlas = null
+          holder.atlasView.bitmap = null
           holder.atlasView.invalidate()
           // Pending loads are kept in disposables and disposed together when the adapter is
           // detached.
           disposables.b(
               atlasSource.load(context)
-                  .p(qr4.c)
-                  .k(zk4.a())
-                  .n(
+                  .subscribeOn(qr4.io())
+                  .observeOn(zk4.mainThread())
+                  .subscribe(
                       { atlas ->
-                        holder.atlasView.atlas = atlas
-                        holder.atlasView.invalidate()
+                        holder.atlasView.setFrameFromAtlas(atlas, Resource.LocationResource(item.location).frameName.cardUnlockedFileName)
                       },
-                      { error -> y86.d.d(error, atlasSource.toString()) }
+                      { error -> y86.d(error, atlasSource.toString()) }
                   )
           )
 
@@ -236,10 +235,10 @@ class LocationListFragment : BackAwareBaseFragment() {
           // shown as an empty string.
           val name = try {
             context.getString(
-                context.resources.getIdentifier(nameStringKey, "string", BuildConfig.APPLICATION_ID)
+                context.resources.getIdentifier(nameStringKey, "string", "com.fensalix.waterapp")
             )
           } catch (e: Resources.NotFoundException) {
-            y86.d.d(e, "Not fount string resource name = $nameStringKey")
+            y86.d(e, "Not fount string resource name = $nameStringKey")
             ""
           }
           holder.nameText.text = name
@@ -291,14 +290,13 @@ class LocationListFragment : BackAwareBaseFragment() {
           val atlasSource = AtlasSource.LocationSource(item.location)
           disposables.b(
               atlasSource.load(context)
-                  .p(qr4.c)
-                  .k(zk4.a())
-                  .n(
+                  .subscribeOn(qr4.io())
+                  .observeOn(zk4.mainThread())
+                  .subscribe(
                       { atlas ->
-                        holder.atlasView.atlas = atlas
-                        holder.atlasView.invalidate()
+                        holder.atlasView.setFrameFromAtlas(atlas, Resource.LocationResource(item.location).frameName.cardUnlockedFileName)
                       },
-                      { error -> y86.d.d(error, atlasSource.toString()) }
+                      { error -> y86.d(error, atlasSource.toString()) }
                   )
           )
         }
@@ -334,19 +332,19 @@ class LocationListFragment : BackAwareBaseFragment() {
       val cardView = itemView.findViewById<CardView>(R.id.cardView)!!
       val locationLo = itemView.findViewById<CardView>(R.id.locationLo)!!
 
-      val atlasView: AtlasFrameView = itemView.findViewById(R.id.locationAf)
-      val nameText: TextView = itemView.findViewById(R.id.nameTxt)
+      val atlasView: AtlasFrameView = itemView.findViewById<AtlasFrameView>(R.id.locationAf)!!
+      val nameText: TextView = itemView.findViewById<TextView>(R.id.nameTxt)!!
 
-      val applyingIcon: ImageView = itemView.findViewById(R.id.applyingIv)
-      val newBadgeText: TextView = itemView.findViewById(R.id.newBadgeTxt)
+      val applyingIcon: ImageView = itemView.findViewById<ImageView>(R.id.applyingIv)!!
+      val newBadgeText: TextView = itemView.findViewById<TextView>(R.id.newBadgeTxt)!!
 
-      val progressBar: ProgressBar = itemView.findViewById(R.id.progress)
-      val progressNumeratorText: TextView = itemView.findViewById(R.id.progressNumeratorTxt)
-      val progressDenominatorText: TextView = itemView.findViewById(R.id.progressDenominatorTxt)
+      val progressBar: ProgressBar = itemView.findViewById<ProgressBar>(R.id.progress)!!
+      val progressNumeratorText: TextView = itemView.findViewById<TextView>(R.id.progressNumeratorTxt)!!
+      val progressDenominatorText: TextView = itemView.findViewById<TextView>(R.id.progressDenominatorTxt)!!
     }
 
     inner class LockedViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-      val atlasView: AtlasFrameView = itemView.findViewById(R.id.locationAf)
+      val atlasView: AtlasFrameView = itemView.findViewById<AtlasFrameView>(R.id.locationAf)!!
     }
 
     class CtaViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

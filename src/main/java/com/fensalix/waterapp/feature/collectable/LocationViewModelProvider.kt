@@ -1,7 +1,7 @@
 package com.fensalix.waterapp.feature.collectable
 
 import app.core.eo5
-import app.core.ug
+import androidx.lifecycle.LifecycleOwner as ug
 
 /**
  * Given to lazy, so the view model is resolved once, on first access.
@@ -16,6 +16,6 @@ class LocationViewModelProvider(
         LocationListViewModel::class,
         null,
         null
-    )
+    ) as LocationListViewModel
   }
 }

@@ -1,8 +1,8 @@
 package com.fensalix.waterapp.feature.collectable
 
-import common.ViewModelOwner
-import common.ViewModelQualifier
-import common.ViewModelResolver
+import androidx.lifecycle.LifecycleOwner as ViewModelOwner
+import app.core.eo5 as ViewModelResolver
+import org.koin.core.qualifier.Qualifier as ViewModelQualifier
 
 /**
  * qualifier and parameters are accepted but never passed on.
@@ -11,5 +11,5 @@ class ViewModelInitializer(val owner: ViewModelOwner, qualifier: ViewModelQualif
     /**
      * Runs inside the fragment's lazy, so resolution happens on first viewModel access.
      */
-    override fun invoke(): CollectableDetailViewModel = ViewModelResolver.resolve(owner, CollectableDetailViewModel::class, null, null)
+    override fun invoke(): CollectableDetailViewModel = ViewModelResolver.U(owner, CollectableDetailViewModel::class, null, null) as CollectableDetailViewModel
 }

@@ -9,20 +9,21 @@ import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.app.mvvm.BaseDialog;
 import com.fensalix.waterapp.feature.game.GamePropertyManager;
 
-import core.InjectionParameters;
-import core.KoinAccess;
-import core.KotlinUtils;
-import core.LambdaBase;
-import core.LazyValue;
-import app.core.NamedTarget;
-import core.NullChecks;
-import core.Producer;
-import core.PropertyRef;
-import core.Reflect;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.parameter.DefinitionParametersKt;
+import app.core.eo5;
+import kotlin.LazyKt;
+import app.core.LambdaBase;
+import kotlin.Lazy;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import app.core.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
+import app.core.Reflection;
 import core.ThemeApplicableDialogArgs;
 import core.ThemeApplicableObserver;
 import core.ThemeApplicableViewModel;
-import app.core.UiUtilsKt;
+import kotlin.collections.ArraysKt;
 
 import java.util.HashMap;
 
@@ -35,49 +36,49 @@ public final class ThemeApplicableDialog extends BaseDialog {
      * Property references for the two lazy members, viewModel first and themeGids second, in the
      * same order as the fields below.
      */
-    public static final PropertyRef[] propertyRefs = {Reflect.propertyRef(new NamedTarget(Reflect.classRef(ThemeApplicableDialog.class), "viewModel", "getViewModel()Lcom/fensalix/waterapp/feature/collectable/theme/ThemeApplicableViewModel;")), Reflect.propertyRef(new NamedTarget(Reflect.classRef(ThemeApplicableDialog.class), "themeGids", "getThemeGids()[J"))};
+    public static final KProperty[] propertyRefs = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ThemeApplicableDialog.class), "viewModel", "getViewModel()Lcom/fensalix/waterapp/feature/collectable/theme/ThemeApplicableViewModel;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ThemeApplicableDialog.class), "themeGids", "getThemeGids()[J"))};
     public HashMap viewCache;
-    public final LazyValue viewModel;
-    public final LazyValue themeGids;
+    public final Lazy viewModel;
+    public final Lazy themeGids;
 
     public ThemeApplicableDialog() {
         // Parameters handed to the view model: the theme ids from the arguments
-        final class ViewModelParameters extends LambdaBase implements Producer<InjectionParameters> {
+        final class ViewModelParameters extends LambdaBase implements Function0<DefinitionParameters> {
             ViewModelParameters() {
                 super(0);
             }
 
             @Override
-            public final InjectionParameters produce() {
-                return KoinAccess.paramsOf(new Object[]{(long[]) ThemeApplicableDialog.this.themeGids.getValue()});
+            public final DefinitionParameters invoke() {
+                return DefinitionParametersKt.parametersOf(new Object[]{(long[]) ThemeApplicableDialog.this.themeGids.getValue()});
             }
         }
         // This only wraps the read of themeGids, so the argument bundle is not touched until the
         // view model is resolved.
         final ViewModelParameters parameters = new ViewModelParameters();
-        final class ViewModelLoader extends LambdaBase implements Producer<ThemeApplicableViewModel> {
+        final class ViewModelLoader extends LambdaBase implements Function0<ThemeApplicableViewModel> {
             ViewModelLoader() {
                 super(0);
             }
 
             @Override
-            public final ThemeApplicableViewModel produce() {
-                return (ThemeApplicableViewModel) KoinAccess.resolveViewModel(ThemeApplicableDialog.this, Reflect.classRef(ThemeApplicableViewModel.class), null, parameters);
+            public final ThemeApplicableViewModel invoke() {
+                return (ThemeApplicableViewModel) eo5.U(ThemeApplicableDialog.this, Reflection.getOrCreateKotlinClass(ThemeApplicableViewModel.class), null, parameters);
             }
         }
         // Resolved on first access. That is in onCreateView, after onCreate has already forced
         // themeGids.
-        this.viewModel = KotlinUtils.createLazy(new ViewModelLoader());
-        final class ThemeGidsLoader extends LambdaBase implements Producer<long[]> {
+        this.viewModel = LazyKt.lazy(new ViewModelLoader());
+        final class ThemeGidsLoader extends LambdaBase implements Function0<long[]> {
             ThemeGidsLoader() {
                 super(0);
             }
 
             @Override
-            public final long[] produce() {
+            public final long[] invoke() {
                 Bundle arguments = ThemeApplicableDialog.this.getArguments();
                 if (arguments != null) {
-                    NullChecks.checkExpressionNotNull(arguments, "arguments!!");
+                    Intrinsics.checkExpressionValueIsNotNull(arguments, "arguments!!");
                     // The bundle's class loader is set before any value is read, so entries are
                     // unparcelled with the loader of the args class.
                     arguments.setClassLoader(ThemeApplicableDialogArgs.class.getClassLoader());
@@ -95,14 +96,13 @@ public final class ThemeApplicableDialog extends BaseDialog {
                 }
                 // With no arguments bundle at all, reading the ids throws, so this dialog cannot
                 // be shown without arguments.
-                NullChecks.throwNullValue();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
-        this.themeGids = KotlinUtils.createLazy(new ThemeGidsLoader());
+        this.themeGids = LazyKt.lazy(new ThemeGidsLoader());
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
@@ -137,19 +137,19 @@ public final class ThemeApplicableDialog extends BaseDialog {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ((GamePropertyManager) this.gamePropertyManager.getValue()).removePendingGids(KotlinUtils.toLongList((long[]) this.themeGids.getValue()));
+        ((GamePropertyManager) this.gamePropertyManager$delegate.getValue()).removePendingGids(ArraysKt.toList((long[]) this.themeGids.getValue()));
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (layoutInflater == null) {
-            NullChecks.throwParameterNull("inflater");
+            Intrinsics.throwParameterIsNullException("inflater");
             throw null;
         }
         View view = layoutInflater.inflate(R.layout.dialog_theme_applicable, viewGroup, false);
         // The fragment is the lifecycle owner for this observer. This is also the first access to
         // viewModel, which resolves it with the ids.
-        UiUtilsKt.observe(((ThemeApplicableViewModel) this.viewModel.getValue()).uiState, this, new ThemeApplicableObserver(this));
+        ((ThemeApplicableViewModel) this.viewModel.getValue()).uiState.observe(this, new ThemeApplicableObserver(this));
         return view;
     }
 
