@@ -12,6 +12,7 @@ import com.fensalix.waterapp.feature.splash.SplashActivity;
 import com.fensalix.waterapp.stub.L10nBucketServer;
 import com.fensalix.waterapp.stub.StubServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -46,8 +48,14 @@ public class AppStartTest {
       bucket.stop();
    }
 
+   @After
+   public void stopKoin() {
+      GlobalContext.stop();
+   }
+
    @Test
    public void launcherShowsSplashThenHandsOffToTheMainScreen() {
+      assertTrue(RuntimeEnvironment.getApplication() instanceof App);
       assertNotNull(GlobalContext.getOrNull());
       ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
       Intent next = null;
