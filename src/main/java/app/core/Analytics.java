@@ -90,6 +90,29 @@ public class Analytics {
       public static final Event OPEN_TASK = new Event();
       public static final Event TOUCH_WATER_BALL = new Event();
       public static final Event EXPLODE_NEW_BALL = new Event();
+      public static final Event CLOSE_TASK_FILTER = new Event();
+   }
+
+   /** A task was created with this importance. */
+   public static final class ImportanceEvent extends Analytics {
+      public final int importance;
+
+      public ImportanceEvent(int importance) {
+         this.importance = importance;
+      }
+   }
+
+   /** The time picker was opened, saved or cancelled. */
+   public static final class TimePickerOpen extends Analytics {
+      public static final TimePickerOpen INSTANCE = new TimePickerOpen();
+   }
+
+   public static final class TimePickerSave extends Analytics {
+      public static final TimePickerSave INSTANCE = new TimePickerSave();
+   }
+
+   public static final class TimePickerCancel extends Analytics {
+      public static final TimePickerCancel INSTANCE = new TimePickerCancel();
    }
 
    /** A tracked user action. */

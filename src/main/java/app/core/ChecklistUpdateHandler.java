@@ -6,14 +6,17 @@ import com.fensalix.waterapp.feature.task.edit.TaskDetailFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+
 public final class ChecklistUpdateHandler extends LambdaBase implements Function1<List<? extends ChecklistEntity>, Unit> {
     public final TaskDetailFragment fragment;
 
     // Replaces the adapter's items with the non-deleted entries, sorted, and refreshes the list.
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(List<? extends ChecklistEntity> obj) {
         final List<ChecklistEntity> entities = (List<ChecklistEntity>) obj;
-        final ChecklistAdapter checklistAdapter = TaskDetailFragment.getChecklistAdapter(this.fragment);
+        final ChecklistAdapter checklistAdapter = this.fragment.getChecklistAdapter();
         // A null list throws here, before the adapter's items are cleared.
         Intrinsics.checkExpressionValueIsNotNull(entities, "it");
         // The old items are dropped, and entries marked deleted are left out of the new list. An
@@ -27,10 +30,10 @@ public final class ChecklistUpdateHandler extends LambdaBase implements Function
                 destination.add(next);
             }
         }
-        items.addAll(CollectionUtils.sortedWith(destination, new SortIndexComparator<>()));
+        items.addAll(CollectionsKt.sortedWith(destination, new SortIndexComparator<>()));
         // A full refresh is used because the whole list was replaced, so no single changed row is
         // known.
-        TaskDetailFragment.getChecklistAdapter(this.fragment).notifyDataSetChanged();
+        this.fragment.getChecklistAdapter().notifyDataSetChanged();
         return Unit.INSTANCE;
     }
 

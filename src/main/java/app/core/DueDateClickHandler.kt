@@ -9,10 +9,10 @@ internal class DueDateClickHandler(private val fragment: TaskDetailFragment) : (
   override fun invoke(v: View) {
     fragment.viewModel.run {
       // Does nothing until dateValuesLive holds a value. Without an existing due date,
-      // DateTime().g0() is used instead.
+      // DateTime().withTimeAtStartOfDay() is used instead.
       dateValuesLive.value?.let { dateValues ->
         // keep the time of day of an existing due date, moved to today
-        updateDateValues(dateValues.copy(dueDateTime = dateValues.dueDateTime?.withDate(LocalDate()) ?: DateTime().g0()))
+        updateDateValues(dateValues.copy(dueDateTime = dateValues.dueDateTime?.withDate(LocalDate()) ?: DateTime().withTimeAtStartOfDay()))
       }
     }
   }

@@ -8,6 +8,13 @@ import com.fensalix.waterapp.feature.task.edit.TaskDetailViewModel;
 
 import java.util.Iterator;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 import org.joda.time.LocalTime;
@@ -15,39 +22,36 @@ import org.joda.time.LocalTime;
 /**
  * The body has no suspension points, so each run completes inside a single invokeSuspend call.
  */
-@DebugMetadata(c = "com.fensalix.waterapp.feature.task.edit.TaskDetailViewModel$logEditEvent$2", f = "TaskDetailViewModel.kt", l = {}, m = "invokeSuspend")
-public final class LogEditEventCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation2<? super Unit>, Object> {
+public final class LogEditEventCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
   public CoroutineScope scope;
   public final /* synthetic */ TaskDetailViewModel viewModel;
   public final /* synthetic */ Task $oldTask;
   public final /* synthetic */ Task $newTask;
 
   @Override
-  public final Continuation2<Unit> create(Object value, Continuation2<?> completion) {
+  public final Continuation<Unit> create(Object value, Continuation<?> completion) {
     // Each launch gets a fresh copy that carries the captured view model and tasks, with the new
     // scope attached.
     LogEditEventCoroutine copy = new LogEditEventCoroutine(viewModel, $oldTask, $newTask, completion);
     copy.scope = (CoroutineScope) value;
-    return (Continuation2<Unit>) (Continuation2) copy;
+    return (Continuation<Unit>) (Continuation) copy;
   }
 
   @Override
-  public final Object invoke(Object scope, Object completion) {
-    return ((LogEditEventCoroutine) (Object) create(scope, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+  public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+    return ((LogEditEventCoroutine) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(Object $result) {
     Unit unit = Unit.INSTANCE;
-    LazyKt.Y2($result);
+    ResultKt.throwOnFailure($result);
     // Nothing is logged until the view model is initialized.
-    if (!viewModel.initialized) {
+    if (!viewModel.isTaskLoaded) {
       return unit;
     }
-    Lazy stateLazy = viewModel.defaultState;
-    KProperty[] properties = TaskDetailViewModel.delegatedProperties;
+    kotlin.Lazy stateLazy = viewModel.getDefaultState();
     boolean unchanged = false;
-    KProperty property = properties[0];
     // The same event params object is reused, and every flag below is overwritten on each run.
     EventParams.EditTask toLocalDate = (EventParams.EditTask) stateLazy.getValue();
     DateTime dueAt = $oldTask.getDueAt();
@@ -55,7 +59,7 @@ public final class LogEditEventCoroutine extends SuspendLambda implements Functi
     DateTime newDueAt = $newTask.getDueAt();
     // Only the calendar date is compared, so a time-only change does not count; two null due dates
     // are equal.
-    toLocalDate.dueDateUpdated = !Intrinsics.areEqual(date, newDueAt != null ? newDueAt.toLocalDate() : null);
+    toLocalDate.isDueDateUpdated = !Intrinsics.areEqual(date, newDueAt != null ? newDueAt.toLocalDate() : null);
     boolean reminderChanged;
     // A reminder counts as changed when it is toggled, or when it stays enabled and the due time
     // of day differs.
@@ -75,10 +79,10 @@ public final class LogEditEventCoroutine extends SuspendLambda implements Functi
     } else {
       reminderChanged = true;
     }
-    toLocalDate.reminderUpdated = reminderChanged;
-    toLocalDate.repeatUpdated = !Intrinsics.areEqual($oldTask.getRepeatingPattern(), $newTask.getRepeatingPattern());
-    toLocalDate.importanceUpdated = $oldTask.getImportance() != $newTask.getImportance();
-    toLocalDate.memoUpdated = !Intrinsics.areEqual($oldTask.getMemo(), $newTask.getMemo());
+    toLocalDate.isReminderUpdated = reminderChanged;
+    toLocalDate.isRepeatUpdated = !Intrinsics.areEqual($oldTask.getRepeatingPattern(), $newTask.getRepeatingPattern());
+    toLocalDate.isImportanceUpdated = $oldTask.getImportance() != $newTask.getImportance();
+    toLocalDate.isMemoUpdated = !Intrinsics.areEqual($oldTask.getMemo(), $newTask.getMemo());
     boolean checklistChanged;
     // A size difference counts as changed. With equal sizes, the first old item is looked up by
     // title in the new list; no match, or a different checked, deleted or sort index value, counts
@@ -111,54 +115,54 @@ public final class LogEditEventCoroutine extends SuspendLambda implements Functi
     } else {
       checklistChanged = true;
     }
-    toLocalDate.checkListUpdated = Boolean.valueOf(checklistChanged);
+    toLocalDate.isCheckListUpdated = Boolean.valueOf(checklistChanged);
     // Location fields are compared against the view model's editing task, not against $oldTask.
-    toLocalDate.locationUpdated = TaskDetailViewModel.getEditingTask(viewModel).getLocationTriggerState() != $newTask.getLocationTriggerState()
-        || !Intrinsics.a(TaskDetailViewModel.getEditingTask(viewModel).getLocationTriggerLatitude(), $newTask.getLocationTriggerLatitude())
-        || !Intrinsics.a(TaskDetailViewModel.getEditingTask(viewModel).getLocationTriggerLongitude(), $newTask.getLocationTriggerLongitude())
-        || !Intrinsics.areEqual(TaskDetailViewModel.getEditingTask(viewModel).getLocationTriggerRadius(), $newTask.getLocationTriggerRadius()) ? true
+    toLocalDate.isLocationUpdated = viewModel.editingTask.getLocationTriggerState() != $newTask.getLocationTriggerState()
+        || !Intrinsics.areEqual(viewModel.editingTask.getLocationTriggerLatitude(), $newTask.getLocationTriggerLatitude())
+        || !Intrinsics.areEqual(viewModel.editingTask.getLocationTriggerLongitude(), $newTask.getLocationTriggerLongitude())
+        || !Intrinsics.areEqual(viewModel.editingTask.getLocationTriggerRadius(), $newTask.getLocationTriggerRadius()) ? true
         : unchanged;
-    EventLogger logger = viewModel.tracker.logger;
+    CompositeAnalyticsTool logger = viewModel.arguments.getAnalyticsTools();
     // Each changed field logs its own event under the same name, with the "field" entry telling
     // them apart. One edit can therefore log several events.
-    if (toLocalDate.dueDateUpdated) {
-      String eventName = toLocalDate.eventName;
+    if (toLocalDate.isDueDateUpdated) {
+      String eventName = toLocalDate.name;
       Bundle bundle = new Bundle();
       bundle.putString("field", "due_date");
       logger.logEvent(eventName, bundle);
     }
-    if (toLocalDate.reminderUpdated) {
-      String eventName = toLocalDate.eventName;
+    if (toLocalDate.isReminderUpdated) {
+      String eventName = toLocalDate.name;
       Bundle bundle = new Bundle();
       bundle.putString("field", "reminder");
       logger.logEvent(eventName, bundle);
     }
-    if (toLocalDate.repeatUpdated) {
-      String eventName = toLocalDate.eventName;
+    if (toLocalDate.isRepeatUpdated) {
+      String eventName = toLocalDate.name;
       Bundle bundle = new Bundle();
       bundle.putString("field", "repeat");
       logger.logEvent(eventName, bundle);
     }
-    if (toLocalDate.importanceUpdated) {
-      String eventName = toLocalDate.eventName;
+    if (toLocalDate.isImportanceUpdated) {
+      String eventName = toLocalDate.name;
       Bundle bundle = new Bundle();
       bundle.putString("field", "importance");
       logger.logEvent(eventName, bundle);
     }
-    if (toLocalDate.memoUpdated) {
-      String eventName = toLocalDate.eventName;
+    if (toLocalDate.isMemoUpdated) {
+      String eventName = toLocalDate.name;
       Bundle bundle = new Bundle();
       bundle.putString("field", "memo");
       logger.logEvent(eventName, bundle);
     }
-    if (toLocalDate.checkListUpdated) {
-      String eventName = toLocalDate.eventName;
+    if (toLocalDate.isCheckListUpdated) {
+      String eventName = toLocalDate.name;
       Bundle bundle = new Bundle();
       bundle.putString("field", "check_list");
       logger.logEvent(eventName, bundle);
     }
-    if (toLocalDate.locationUpdated) {
-      String eventName = toLocalDate.eventName;
+    if (toLocalDate.isLocationUpdated) {
+      String eventName = toLocalDate.name;
       Bundle bundle = new Bundle();
       bundle.putString("field", "location");
       logger.logEvent(eventName, bundle);
@@ -166,7 +170,7 @@ public final class LogEditEventCoroutine extends SuspendLambda implements Functi
     return unit;
   }
 
-  public LogEditEventCoroutine(TaskDetailViewModel viewModel, Task oldTask, Task newTask, Continuation2 completion) {
+  public LogEditEventCoroutine(TaskDetailViewModel viewModel, Task oldTask, Task newTask, Continuation completion) {
     super(2, completion);
     this.viewModel = viewModel;
     $oldTask = oldTask;

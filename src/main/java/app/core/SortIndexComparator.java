@@ -9,6 +9,6 @@ public final class SortIndexComparator<T> implements Comparator<T> {
     public final int compare(T first, T second) {
         // Orders ascending by sort index. Arguments that are not ChecklistEntity fail with
         // ClassCastException.
-        return LazyKt.compareValues(((ChecklistEntity)first).getSortIndex(), ((ChecklistEntity)second).getSortIndex());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((ChecklistEntity)first).getSortIndex(), ((ChecklistEntity)second).getSortIndex());
     }
 }

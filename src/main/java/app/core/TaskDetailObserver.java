@@ -1,21 +1,19 @@
 package app.core;
 
+import com.fensalix.waterapp.data.db.entity.Tag;
 import com.fensalix.waterapp.feature.task.edit.TaskDetailFragment;
 
+import kotlin.Unit;
+
 /**
- * Wraps each Resource in a TaskDetailEventCallback bound to this observer, and lets the resource
- * dispatch it.
+ * Takes the tag picked in the tag picker into the task being edited.
  */
-public final class TaskDetailObserver extends LambdaBase implements Function1<Resource<? extends Boolean>, Unit> {
+public final class TaskDetailObserver extends LambdaBase implements Function1<Tag, Unit> {
     public final TaskDetailFragment fragment;
 
     @Override
-    public Object invoke(final Object o) {
-        ((Resource) o).handle(
-                new TaskDetailEventCallback(
-                        this
-                )
-        );
+    public Unit invoke(final Tag o) {
+        this.fragment.getViewModel().updateTag((Tag) o);
         return Unit.INSTANCE;
     }
 

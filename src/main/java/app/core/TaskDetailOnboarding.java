@@ -5,6 +5,9 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
 import com.fensalix.lib.android.showcase.ShowcaseTarget;
 import com.fensalix.waterapp.feature.task.edit.TaskDetailFragment;
 
@@ -20,7 +23,7 @@ public final class TaskDetailOnboarding extends OnboardingSceneManager.Actor {
         this.fragment = fragment;
         Context context = fragment.getContext();
         if (context == null) {
-            NullChecks.throwNpe();
+            pv4.g();
             throw null;
         }
         // A click listener makes this placeholder view clickable. Once it is added full-size over
@@ -42,16 +45,16 @@ public final class TaskDetailOnboarding extends OnboardingSceneManager.Actor {
             fragment.getViewBinding().content.addView(targetView, new ViewGroup.LayoutParams(-1, -1));
             // R.string.onboarding_add_task_details
             String text = fragment.getString(2131886672);
-            CharacterSkinPopup popup = new CharacterSkinPopup(text, null, false, null, 10);
-            HostActivity activity = fragment.getActivity();
+            CharacterSkinPopup popup = new CharacterSkinPopup(text, null, false);
+            FragmentActivity activity = fragment.getActivity();
             if (activity == null) {
-                NullChecks.throwNpe();
+                pv4.g();
                 throw null;
             }
             // Highlights the save button once the popup has been shown.
-            final class ShowShowcase extends LambdaBase implements Callback0<UnitResult> {
+            final class ShowShowcase extends LambdaBase implements Function0<kotlin.Unit> {
                 @Override
-                public UnitResult invoke() {
+                public kotlin.Unit invoke() {
                     ShowcaseTarget target = new ShowcaseTarget();
                     View saveTxt = fragment.getViewBinding().saveTxt;
                     target.targetView = saveTxt;
@@ -68,18 +71,18 @@ public final class TaskDetailOnboarding extends OnboardingSceneManager.Actor {
                     target.handType = ShowcaseTarget.HandType.Click;
                     Context context = fragment.getContext();
                     if (context == null) {
-                        NullChecks.throwNpe();
+                        pv4.g();
                         throw null;
                     }
-                    target.handResId = ResourceCompat.getColor(context, 2131099754);
+                    target.handResId = ContextCompat.getColor(context, 2131099754);
                     ShowcaseController controller = new ShowcaseController(target);
-                    HostActivity activity = fragment.getActivity();
+                    FragmentActivity activity = fragment.getActivity();
                     if (activity == null) {
-                        NullChecks.throwNpe();
+                        pv4.g();
                         throw null;
                     }
-                    ShowcaseController.showWithDefaults(controller, activity, 0L, new ShowcaseDismissListener(this), 2);
-                    return UnitResult.INSTANCE;
+                    controller.show(activity, 0L, () -> { TaskDetailOnboarding.this.leaveScene("create_task"); return kotlin.Unit.INSTANCE; });
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 public ShowShowcase() {
@@ -87,7 +90,7 @@ public final class TaskDetailOnboarding extends OnboardingSceneManager.Actor {
                 }
             }
             // The showcase runs only after the popup has shown, 500 ms later.
-            popup.showAfterDelay(activity, 500L, new ShowShowcase());
+            popup.show(activity, 500L, new ShowShowcase());
             plays = true;
         }
         return plays;

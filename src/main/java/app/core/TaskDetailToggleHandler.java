@@ -6,7 +6,9 @@ import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.lifecycle.LiveData;
+import com.fensalix.waterapp.databinding.FragmentTaskBinding;
+
+import kotlin.Unit;
 
 import com.fensalix.waterapp.feature.task.edit.TaskDetailFragment;
 import com.fensalix.waterapp.feature.task.edit.TaskDetailViewModel;
@@ -22,7 +24,7 @@ public final class TaskDetailToggleHandler extends LambdaBase implements Functio
     public final Object target;
 
     @Override
-    public final Object invoke(final Object o) {
+    public final Unit invoke(final Boolean o) {
         final Unit unit = Unit.INSTANCE;
         final int type = this.type;
         if (type != 0) {
@@ -32,79 +34,65 @@ public final class TaskDetailToggleHandler extends LambdaBase implements Functio
             final Boolean isDone = (Boolean) o;
             // 8 is GONE and 0 is VISIBLE, so exactly one of done and undo is shown.
             if (isDone) {
-                CompoundButton doneTiv = ((FragmentTaskDetailBinding) this.target).doneTiv;
+                CompoundButton doneTiv = ((FragmentTaskBinding) this.target).doneTiv;
                 doneTiv.setVisibility(8);
-                CompoundButton undoTiv = ((FragmentTaskDetailBinding) this.target).undoTiv;
+                CompoundButton undoTiv = ((FragmentTaskBinding) this.target).undoTiv;
                 undoTiv.setVisibility(0);
             } else {
-                CompoundButton doneTiv = ((FragmentTaskDetailBinding) this.target).doneTiv;
+                CompoundButton doneTiv = ((FragmentTaskBinding) this.target).doneTiv;
                 doneTiv.setVisibility(0);
-                CompoundButton undoTiv = ((FragmentTaskDetailBinding) this.target).undoTiv;
+                CompoundButton undoTiv = ((FragmentTaskBinding) this.target).undoTiv;
                 undoTiv.setVisibility(8);
             }
             return unit;
         }
         final Boolean userPremium = (Boolean) o;
         final TaskDetailFragment taskDetailFragment = (TaskDetailFragment) this.target;
-        Intrinsics.c(userPremium, "isPremium");
+        Intrinsics.checkExpressionValueIsNotNull(userPremium, "isPremium");
         // The boxed premium value is unboxed here, so a null value fails.
         final boolean isPremium = userPremium;
-        KProperty[] delegatedProperties = TaskDetailFragment.delegatedProperties;
-        final FragmentTaskDetailBinding binding = taskDetailFragment.getBinding();
+        final FragmentTaskBinding binding = taskDetailFragment.getViewBinding();
         // Location reminder: locked for non-premium users unless the view model is in edit mode
-        if (!isPremium && !(taskDetailFragment.getViewModel().mode instanceof TaskDetailViewModel.Mode.Edit)) {
+        if (!isPremium && !(taskDetailFragment.getViewModel().getMode() instanceof TaskDetailViewModel.Mode.ViewTask)) {
             TextImageView locationReminderTiv = binding.locationReminderTiv;
             Context context = taskDetailFragment.getContext();
             // A context is needed to load the icon, so a detached fragment fails here.
             if (context == null) {
-                Intrinsics.g();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            Object lock = ContextDrawables.lock;
             // Locked state: the icon changes and clicks go to the locked listener. Location is not
             // observed.
             locationReminderTiv.setCompoundDrawables(context.getDrawable(2131230989), null, null, null);
-            locationReminderTiv.refreshDrawables();
-            binding.locationReminderTiv.setOnClickListener(new LocationReminderLockedClickListener(taskDetailFragment, isPremium));
+            locationReminderTiv.applyDrawableBounds();
+            binding.locationReminderTiv.setOnClickListener(view -> taskDetailFragment.openCta("location_reminder"));
         } else {
             TextImageView locationReminderTiv = binding.locationReminderTiv;
             Context context = taskDetailFragment.getContext();
             if (context == null) {
-                Intrinsics.g();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            Object lock = ContextDrawables.lock;
             // Unlocked state: the icon changes, and clicks are throttled before reaching the
             // location reminder action.
             locationReminderTiv.setCompoundDrawables(context.getDrawable(2131230988), null, null, null);
-            locationReminderTiv.refreshDrawables();
-            View locationReminderView = binding.locationReminderTiv;
-            ClickGuard.Throttle throttle = ClickGuard.Throttle.DEFAULT;
-            LocationReminderClickAction clickAction = new LocationReminderClickAction(taskDetailFragment, isPremium);
-            locationReminderView.setOnClickListener(new ThrottledClickListener(throttle, clickAction));
-            Lazy locationViewModel = taskDetailFragment.locationViewModel;
-            KProperty property = TaskDetailFragment.delegatedProperties[4];
-            LiveData location = ((LocationReminderViewModel) locationViewModel.getValue()).location;
-            LifecycleOwner viewLifecycleOwner = taskDetailFragment.getViewLifecycleOwner();
-            LocationObserverCallback callback = new LocationObserverCallback(taskDetailFragment, isPremium);
-            // Observation is bound to the view lifecycle, so it stops when the fragment's view is
-            // destroyed. Each unlocked call adds one more observer.
-            location.observe(viewLifecycleOwner, new NonNullObserver<>(callback));
+            locationReminderTiv.applyDrawableBounds();
+            binding.locationReminderTiv.setOnClickListener(null);
         }
 
         // Memo and checklists: replaced by the call-to-action for non-premium users unless in edit mode
         final TaskDetailFragment fragment = (TaskDetailFragment) this.target;
         final boolean premium = userPremium;
-        final FragmentTaskDetailBinding fragmentBinding = fragment.getBinding();
+        final FragmentTaskBinding fragmentBinding = fragment.getViewBinding();
         // Same rule as the location reminder: edit mode shows memo and checklists even to
         // non-premium users.
-        if (!premium && !(fragment.getViewModel().mode instanceof TaskDetailViewModel.Mode.Edit)) {
+        if (!premium && !(fragment.getViewModel().getMode() instanceof TaskDetailViewModel.Mode.ViewTask)) {
             LinearLayout memoAndChecklistsLo = fragmentBinding.memoAndChecklistsLo;
             memoAndChecklistsLo.setVisibility(8);
             FrameLayout ctaLo = fragmentBinding.ctaLo;
             ctaLo.setVisibility(0);
             // The call-to-action layout is only clickable while memo and checklists are hidden.
-            fragmentBinding.ctaLo.setOnClickListener(new CtaClickListener(fragment, premium));
+            fragmentBinding.ctaLo.setOnClickListener(view -> fragment.openCta("memo_checklist"));
         } else {
             LinearLayout memoAndChecklistsLo = fragmentBinding.memoAndChecklistsLo;
             // Visibility is reset in both branches, so a later premium change restores the layout.

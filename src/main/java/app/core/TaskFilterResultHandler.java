@@ -8,6 +8,9 @@ import com.fensalix.waterapp.feature.task.filter.TaskFilter;
 
 import java.util.Objects;
 
+import kotlin.Pair;
+import kotlin.Unit;
+
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 
@@ -24,20 +27,17 @@ public final class TaskFilterResultHandler extends LambdaBase implements Functio
     * task fares under the current filter, then navigates back.
     */
    @Override
-   public Object invoke(Object value) {
+   public Unit invoke(Task value) {
       Task task = (Task) value;
       if (task == null) {
          Intrinsics.throwParameterIsNullException("it");
          throw null;
       }
-      Lazy hostViewModel = this.owner.fragment.hostViewModel;
-      KProperty property = TaskDetailFragment.properties[1];
-      MainViewModel mainViewModel = (MainViewModel) hostViewModel.getValue();
-      boolean isNewTask = this.owner.fragment.getViewModel().mode instanceof TaskDetailViewModel.Mode.NewTask;
+      MainViewModel mainViewModel = this.owner.fragment.getHostViewModel();
+      boolean isNewTask = this.owner.fragment.getViewModel().getMode() instanceof TaskDetailViewModel.Mode.NewTask;
       Objects.requireNonNull(mainViewModel);
       // Importance is logged only when a task is created, not when one is edited.
       if (isNewTask) {
-         InstanceHolder<Analytics> analytics = Analytics.instance;
          Analytics.log(new Analytics.ImportanceEvent(task.getImportance()));
       }
 
@@ -56,14 +56,14 @@ public final class TaskFilterResultHandler extends LambdaBase implements Functio
          int ordinal = result.ordinal();
          if (ordinal != 1) {
             if (ordinal == 2) {
-               mainViewModel.taskMessages.j(new Pair2<>(task, mainViewModel.resourceProvider.context.getString(2131886871)));
+               mainViewModel.taskMessages.postValue(new Pair<>(task, mainViewModel.arguments.getContext().getString(2131886871)));
             }
          } else {
             // Today's local date, compared by day against the due date.
-            LocalDate today = new DateTime().g0().Z();
+            LocalDate today = new DateTime().withTimeAtStartOfDay().toLocalDate();
             String dueLabel;
             if (task.getDueAt() == null) {
-               dueLabel = mainViewModel.resourceProvider.context.getString(2131886323);
+               dueLabel = mainViewModel.arguments.getContext().getString(2131886323);
             } else {
                DateTime dueAt = task.getDueAt();
                if (dueAt == null) {
@@ -73,8 +73,8 @@ public final class TaskFilterResultHandler extends LambdaBase implements Functio
 
                // Four labels, chosen by comparing the due day with today: no due date, same day,
                // later, or earlier.
-               if (Intrinsics.areEqual(dueAt.Z(), today)) {
-                  dueLabel = mainViewModel.resourceProvider.context.getString(2131886322);
+               if (Intrinsics.areEqual(dueAt.toLocalDate(), today)) {
+                  dueLabel = mainViewModel.arguments.getContext().getString(2131886322);
                } else {
                   DateTime laterDueAt = task.getDueAt();
                   if (laterDueAt == null) {
@@ -82,21 +82,21 @@ public final class TaskFilterResultHandler extends LambdaBase implements Functio
                      throw null;
                   }
 
-                  if (laterDueAt.Z().compareTo(today) > 0) {
-                     dueLabel = mainViewModel.resourceProvider.context.getString(2131886324);
+                  if (laterDueAt.toLocalDate().compareTo(today) > 0) {
+                     dueLabel = mainViewModel.arguments.getContext().getString(2131886324);
                   } else {
-                     dueLabel = mainViewModel.resourceProvider.context.getString(2131886318);
+                     dueLabel = mainViewModel.arguments.getContext().getString(2131886318);
                   }
                }
             }
 
             Intrinsics.checkExpressionValueIsNotNull(dueLabel, "when {\n                 \u2026er_all)\n                }");
-            mainViewModel.taskMessages.j(new Pair2<>(task, mainViewModel.resourceProvider.context.getString(2131886872, dueLabel)));
+            mainViewModel.taskMessages.postValue(new Pair<>(task, mainViewModel.arguments.getContext().getString(2131886872, dueLabel)));
          }
       }
 
       // Navigation happens on every path, whether or not a message was posted.
-      this.owner.fragment.getNavController().h();
+      this.owner.fragment.getNavController().navigateUp();
       return Unit.INSTANCE;
    }
 }

@@ -11,6 +11,18 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
+
 public final class TaskSaveClickHandler extends LambdaBase implements Function1<View, Unit> {
    public TaskSaveClickHandler(TaskDetailFragment fragment) {
       super(1);
@@ -18,7 +30,7 @@ public final class TaskSaveClickHandler extends LambdaBase implements Function1<
    }
 
    @Override
-   public Object invoke(Object view) {
+   public Unit invoke(View view) {
       if (view == null) {
          Intrinsics.throwParameterIsNullException("it");
       }
@@ -26,24 +38,24 @@ public final class TaskSaveClickHandler extends LambdaBase implements Function1<
       TaskDetailFragment detailFragment = this.fragment;
       detailFragment.hideKeyboard();
       // In onboarding nothing is saved; the click only reports completion.
-      if (this.fragment.getViewModel().mode instanceof TaskDetailViewModel.Mode.Onboarding) {
-         this.fragment.getCallbacks().onDone();
+      if (this.fragment.getViewModel().getMode() instanceof TaskDetailViewModel.Mode.Onboarding) {
+         OnboardingSceneManager.instance.endOnboarding();
       } else {
          TaskDetailViewModel viewModel = this.fragment.getViewModel();
-         ChecklistAdapter adapter = TaskDetailFragment.getChecklistAdapter(this.fragment);
+         ChecklistAdapter adapter = this.fragment.getChecklistAdapter();
          // Active items come before completed ones, so completed checklists get the higher sort
          // indices.
-         List checklists = CollectionUtils.concat(adapter.activeItems, adapter.completedItems);
+         List checklists = CollectionsKt.plus(adapter.getActiveItems(), adapter.getCompletedItems());
          TaskFilterResultHandler resultHandler = new TaskFilterResultHandler(this);
          // Also requires an initialized view model; otherwise the click does nothing beyond hiding
          // the keyboard.
-         if (!(viewModel.mode instanceof TaskDetailViewModel.Mode.Onboarding) && viewModel.initialized) {
+         if (!(viewModel.getMode() instanceof TaskDetailViewModel.Mode.Onboarding) && viewModel.isTaskLoaded) {
             Task task = viewModel.editingTask;
             if (task == null) {
                Intrinsics.throwUninitializedPropertyAccessException("editingTask");
             }
 
-            ArrayList<ChecklistEntity> sortedChecklists = new ArrayList<>(StdlibUtils.collectionSizeOrDefault(checklists, 10));
+            ArrayList<ChecklistEntity> sortedChecklists = new ArrayList<>(checklists.size());
             Iterator iterator = checklists.iterator();
 
             // Store each checklist's position as its sort index
@@ -53,7 +65,7 @@ public final class TaskSaveClickHandler extends LambdaBase implements Function1<
                Object item = iterator.next();
                // The index turns negative only after int overflow, which throws.
                if (index < 0) {
-                  CollectionUtils.throwIndexOverflow();
+                  CollectionsKt.throwIndexOverflow();
                }
 
                ChecklistEntity entity = (ChecklistEntity) item;
@@ -70,19 +82,19 @@ public final class TaskSaveClickHandler extends LambdaBase implements Function1<
             // Values are pre-processed after the checklists are attached and before the save
             // starts.
             preparedTask.preProcessValues();
-            CoroutineBuilders.launch(GlobalCoroutineScope.INSTANCE, null, null, new SaveTaskCoroutine(viewModel, null), 3, null);
+            BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveTaskCoroutine(viewModel, null));
             // Earlier subscriptions are cleared before the new save subscribes.
             viewModel.disposables.clear();
-            DisposableBag subscriptions = viewModel.getSubscriptions();
+            CompositeDisposable subscriptions = viewModel.getCompositeDisposable();
             Task savedTask = viewModel.editingTask;
             if (savedTask == null) {
                Intrinsics.throwUninitializedPropertyAccessException("editingTask");
             }
 
-            RxSource saveSource;
+            Completable saveSource;
             // Id 0 marks a task not stored yet, so it is inserted; any other id is updated.
             if (savedTask.getId() == 0L) {
-               TaskRepository repository = viewModel.repositories.taskRepository;
+               TaskRepository repository = viewModel.arguments.getTaskOperator();
                Task insertedTask = viewModel.editingTask;
                if (insertedTask == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("editingTask");
@@ -90,20 +102,20 @@ public final class TaskSaveClickHandler extends LambdaBase implements Function1<
 
                saveSource = repository.insertTask(insertedTask);
             } else {
-               TaskRepository repository = viewModel.repositories.taskRepository;
+               TaskRepository repository = viewModel.arguments.getTaskOperator();
                Task updatedTask = viewModel.editingTask;
                if (updatedTask == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("editingTask");
                }
 
-               saveSource = repository.updateTasks(StdlibUtils.listOf(updatedTask));
+               saveSource = repository.updateTasks(CollectionsKt.listOf(updatedTask));
             }
 
             // The save runs on a background scheduler; its result is handled on the main thread by
             // SaveTaskConsumer with resultHandler.
-            Subscription subscription = saveSource.subscribeOn(Schedulers.c).observeOn(AndroidSchedulers.a()).subscribe(new SaveTaskConsumer(viewModel, resultHandler), SaveErrorConsumer.INSTANCE);
+            Disposable subscription = saveSource.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> resultHandler.invoke(viewModel.editingTask), Throwable::printStackTrace);
             subscriptions.add(subscription);
-            PreferenceStore preferences = viewModel.repositories.preferences;
+            PreferenceManager preferences = viewModel.arguments.getPreferenceManager();
             Task taggedTask = viewModel.editingTask;
             if (taggedTask == null) {
                Intrinsics.throwUninitializedPropertyAccessException("editingTask");
@@ -115,7 +127,7 @@ public final class TaskSaveClickHandler extends LambdaBase implements Function1<
                Intrinsics.throwNpe();
             }
 
-            preferences.put("last_tag_id_selected", tagId);
+            preferences.putLong("last_tag_id_selected", tagId);
          }
       }
 

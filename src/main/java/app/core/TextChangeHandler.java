@@ -2,26 +2,30 @@ package app.core;
 
 import android.widget.TextView;
 
+import com.fensalix.waterapp.databinding.FragmentTaskBinding;
+
+import kotlin.Unit;
+
 /**
  * Variant 0 shows the text in the preview. Variant 1 puts it in the input field and enables save
  * only for non-blank text. Any other variant throws NullPointerException.
  */
-public final class TextChangeHandler extends LambdaBase implements UnaryFunction<String, UnitValue> {
+public final class TextChangeHandler extends LambdaBase implements Function1<String, Unit> {
    public final int variant;
    public final Object target;
 
-   public Object invoke(Object value) {
+   public Unit invoke(String value) {
       String text = (String)value;
       switch(this.variant) {
       case 0:
-         ((TagItemBinding)this.target).previewText.setText(text);
+         ((FragmentTaskBinding)this.target).noteEdt.setTextKeepState(text);
          break;
       case 1:
-         ((TagItemBinding)this.target).inputField.setTextKeepState(text);
+         ((FragmentTaskBinding)this.target).titleEdt.setTextKeepState(text);
          // setTextKeepState keeps the current cursor position while replacing the text.
-         TextView saveTxt = ((TagItemBinding)this.target).saveTxt;
-         NullChecks.checkExpressionNotNull(saveTxt, "saveTxt");
-         NullChecks.checkExpressionNotNull(text, "it");
+         TextView saveTxt = ((FragmentTaskBinding)this.target).saveTxt;
+         Intrinsics.checkExpressionValueIsNotNull(saveTxt, "saveTxt");
+         Intrinsics.checkExpressionValueIsNotNull(text, "it");
          boolean enabled;
          if(!TextUtils2.isBlank(text)) {
             enabled = true;
@@ -35,7 +39,7 @@ public final class TextChangeHandler extends LambdaBase implements UnaryFunction
          throw null;
       }
 
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    public TextChangeHandler(int variant, Object target) {

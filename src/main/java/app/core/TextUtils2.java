@@ -31,6 +31,11 @@ public final class TextUtils2 {
       return StringsKt.isBlank(text);
    }
 
+   /** Kotlin's contains, called as its default-arguments form. */
+   public static boolean contains(CharSequence text, CharSequence other, boolean ignoreCase, int mask) {
+      return StringsKt.contains(text, other, ignoreCase);
+   }
+
    /** Kotlin's equals, called as its default-arguments form. */
    public static boolean matches(String first, String second, boolean ignoreCase, int mask) {
       return StringsKt.equals(first, second, ignoreCase);

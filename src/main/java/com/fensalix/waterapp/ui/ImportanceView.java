@@ -8,8 +8,9 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 
-import com.fensalix.waterapp.R$id;
-import com.fensalix.waterapp.R$styleable;
+import androidx.core.content.ContextCompat;
+
+import com.fensalix.waterapp.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,13 +19,11 @@ import java.util.Iterator;
 import java.util.Set;
 
 import app.core.ImportanceCheckedChangeListener;
-import app.core.db;
-import app.core.et4;
-import app.core.ft4;
-import app.core.ls4;
 import app.core.pv4;
-import app.core.ts4;
-import app.core.vu4;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Three checkboxes stand for importance levels. Index 0 is level 3 and index 2 is level 1. The
@@ -32,9 +31,9 @@ import app.core.vu4;
  */
 public final class ImportanceView extends FrameLayout {
     public HashMap viewCache;
-    public vu4<? super Set<Integer>, ls4> multiChoiceListener;
+    public Function1<? super Set<Integer>, Unit> multiChoiceListener;
     public boolean multiChoice;
-    public vu4<? super Integer, ls4> singleChoiceListener;
+    public Function1<? super Integer, Unit> singleChoiceListener;
     public final ArrayList<CheckBox> levelCheckBoxes = new ArrayList<>();
     /**
      * False only during the rewrite of the boxes in onLevelChecked.
@@ -42,16 +41,12 @@ public final class ImportanceView extends FrameLayout {
     public boolean ignoreChanges = true;
 
     public ImportanceView(Context context, AttributeSet attributeSet) {
-        if (context == null) {
-            pv4.h("context");
-            throw null;
-        }
         super(context, attributeSet, 0);
-        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R$styleable.ImportanceView);
+        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.ImportanceView);
         pv4.c(obtainStyledAttributes, "context.obtainStyledAttr\u2026styleable.ImportanceView)");
         // A white color attribute picks one layout; any other color, including the resource
         // default, picks the other.
-        if (obtainStyledAttributes.getColor(0, db.b(getContext(), 2131099697)) == -1) {
+        if (obtainStyledAttributes.getColor(0, ContextCompat.getColor(getContext(), 2131099697)) == -1) {
             FrameLayout.inflate(getContext(), 2131558711, this);
         } else {
             FrameLayout.inflate(getContext(), 2131558710, this);
@@ -60,13 +55,13 @@ public final class ImportanceView extends FrameLayout {
         this.multiChoice = obtainStyledAttributes.getBoolean(1, true);
         // The order of adds fixes the index-to-level mapping below.
         ArrayList<CheckBox> arrayList = this.levelCheckBoxes;
-        View findViewCached = findViewCached(R$id.ckbx1);
+        View findViewCached = findViewCached(R.id.ckbx1);
         arrayList.add((CheckBox) findViewCached);
         ArrayList<CheckBox> arrayList2 = this.levelCheckBoxes;
-        View findViewCached2 = findViewCached(R$id.ckbx2);
+        View findViewCached2 = findViewCached(R.id.ckbx2);
         arrayList2.add((CheckBox) findViewCached2);
         ArrayList<CheckBox> arrayList3 = this.levelCheckBoxes;
-        View findViewCached3 = findViewCached(R$id.ckbx3);
+        View findViewCached3 = findViewCached(R.id.ckbx3);
         arrayList3.add((CheckBox) findViewCached3);
         ImportanceCheckedChangeListener checkedChangeListener = new ImportanceCheckedChangeListener(this);
         int size = this.levelCheckBoxes.size();
@@ -112,11 +107,11 @@ public final class ImportanceView extends FrameLayout {
         }
         compoundButton.setChecked(true);
         this.ignoreChanges = true;
-        Iterator iterator = ((ft4) ts4.e0(this.levelCheckBoxes)).iterator();
+        Iterator iterator = CollectionsKt.withIndex(this.levelCheckBoxes).iterator();
         while (iterator.hasNext()) {
-            et4 indexedCheckBox = (et4) iterator.next();
-            if (((CheckBox) indexedCheckBox.b).isChecked()) {
-                return indexToLevel(indexedCheckBox.a);
+            IndexedValue indexedCheckBox = (IndexedValue) iterator.next();
+            if (((CheckBox) indexedCheckBox.getValue()).isChecked()) {
+                return indexToLevel(indexedCheckBox.getIndex());
             }
         }
         // Reached only when compoundButton is not one of the three boxes, which leaves all of them
@@ -124,20 +119,20 @@ public final class ImportanceView extends FrameLayout {
         return 1;
     }
 
-    public final void setOnChangeListener(vu4<? super Set<Integer>, ls4> function1) {
+    public final void setOnChangeListener(Function1<? super Set<Integer>, Unit> function1) {
         this.multiChoiceListener = function1;
     }
 
-    public final void setOnChangeListenerForSingleChoice(vu4<? super Integer, ls4> function1) {
+    public final void setOnChangeListenerForSingleChoice(Function1<? super Integer, Unit> function1) {
         this.singleChoiceListener = function1;
     }
 
-    public final vu4<Set<Integer>, ls4> getOnChangeListener() {
-        return (vu4<Set<Integer>, ls4>) (vu4) this.multiChoiceListener;
+    public final Function1<Set<Integer>, Unit> getOnChangeListener() {
+        return (Function1<Set<Integer>, Unit>) this.multiChoiceListener;
     }
 
-    public final vu4<Integer, ls4> getOnChangeListenerForSingleChoice() {
-        return (vu4<Integer, ls4>) this.singleChoiceListener;
+    public final Function1<Integer, Unit> getOnChangeListenerForSingleChoice() {
+        return (Function1<Integer, Unit>) this.singleChoiceListener;
     }
 
     /**

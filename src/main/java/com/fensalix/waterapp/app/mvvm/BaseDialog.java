@@ -104,6 +104,12 @@ public abstract class BaseDialog extends DialogFragment {
       return (NavController)this.navController$delegate.getValue();
    }
 
+   /** Holds a value of this dialog's view until its view lifecycle reaches the given event. */
+   @SuppressWarnings("unchecked")
+   public final <T> kotlin.properties.ReadWriteProperty<Object, T> viewLifecycle(androidx.lifecycle.Lifecycle.Event event) {
+      return (kotlin.properties.ReadWriteProperty<Object, T>)(Object)new BaseDialog$viewLifecycle$1(this, event);
+   }
+
    public final AppSettings getSettings() {
       return (AppSettings)this.settings$delegate.getValue();
    }

@@ -2,51 +2,47 @@ package com.fensalix.waterapp.app.mvvm;
 
 import androidx.lifecycle.Lifecycle;
 
-import app.core.bh;
-import app.core.ch;
-import app.core.gx4;
-import app.core.mw4;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
+
 import app.core.pv4;
-import app.core.tg;
-import app.core.ug;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Property delegate that keeps a value only until the fragment's current view lifecycle emits the
  * chosen event.
  */
-public final class BaseFragment$viewLifecycle$1 implements tg, mw4 {
+public final class BaseFragment$viewLifecycle$1 implements LifecycleObserver, ReadWriteProperty<Object, Object> {
    public final Lifecycle.Event $event;
-   public ug lifecycleOwner;
+   public LifecycleOwner lifecycleOwner;
    public Object value;
 
    public BaseFragment$viewLifecycle$1(BaseFragment fragment, Lifecycle.Event event) {
       this.$event = event;
       // Moves this observer from the previous view lifecycle owner to each new one
-      fragment.getViewLifecycleOwnerLiveData().f(fragment, new bh() {
-         @Override
-         public void a(Object changed) {
-            ug owner = (ug)changed;
+      fragment.getViewLifecycleOwnerLiveData().observe(fragment, owner -> {
             // Detaching from the previous owner first keeps the observer on a single view
             // lifecycle at a time.
-            ug previousOwner = BaseFragment$viewLifecycle$1.this.lifecycleOwner;
+            LifecycleOwner previousOwner = BaseFragment$viewLifecycle$1.this.lifecycleOwner;
             if (previousOwner != null) {
                Lifecycle lifecycle = previousOwner.getLifecycle();
                if (lifecycle != null) {
-                  lifecycle.c(BaseFragment$viewLifecycle$1.this);
+                  lifecycle.removeObserver(BaseFragment$viewLifecycle$1.this);
                }
             }
 
             BaseFragment$viewLifecycle$1 delegate = BaseFragment$viewLifecycle$1.this;
             pv4.c(owner, "it");
-            owner.getLifecycle().a(BaseFragment$viewLifecycle$1.this);
+            owner.getLifecycle().addObserver(BaseFragment$viewLifecycle$1.this);
             // Storing the owner lets the next change detach from this lifecycle.
             delegate.lifecycleOwner = owner;
-         }
       });
    }
 
    @Override
-   public void a(Object thisRef, gx4 property, Object newValue) {
+   public void setValue(Object thisRef, KProperty<?> property, Object newValue) {
       if (property == null) {
          pv4.h("property");
          throw null;
@@ -55,7 +51,7 @@ public final class BaseFragment$viewLifecycle$1 implements tg, mw4 {
    }
 
    @Override
-   public Object b(Object thisRef, gx4 property) {
+   public Object getValue(Object thisRef, KProperty<?> property) {
       if (property == null) {
          pv4.h("property");
          throw null;
@@ -74,8 +70,8 @@ public final class BaseFragment$viewLifecycle$1 implements tg, mw4 {
     * Observes every event. Only the event given at construction clears the value, and observation
     * continues afterwards.
     */
-   @ch(Lifecycle.Event.ON_ANY)
-   public final void onDestroy(ug owner, Lifecycle.Event event) {
+   @OnLifecycleEvent(Lifecycle.Event.ON_ANY)
+   public final void onDestroy(LifecycleOwner owner, Lifecycle.Event event) {
       if (owner == null) {
          pv4.h("lifecycleOwner");
          throw null;

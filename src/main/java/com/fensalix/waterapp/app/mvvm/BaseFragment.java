@@ -136,6 +136,12 @@ public abstract class BaseFragment extends Fragment {
       return (PreferenceManager)this.preferenceManager$delegate.getValue();
    }
 
+   /** Holds a value of this fragment's view until its view lifecycle reaches the given event. */
+   @SuppressWarnings("unchecked")
+   public final <T> kotlin.properties.ReadWriteProperty<Object, T> viewLifecycle(androidx.lifecycle.Lifecycle.Event event) {
+      return (kotlin.properties.ReadWriteProperty<Object, T>)(Object)new BaseFragment$viewLifecycle$1(this, event);
+   }
+
    public final AppSettings getSettings() {
       return (AppSettings)this.settings$delegate.getValue();
    }

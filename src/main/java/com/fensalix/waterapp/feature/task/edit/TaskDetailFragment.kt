@@ -8,49 +8,50 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.fensalix.waterapp.app.MainViewModel
 import com.fensalix.waterapp.app.mvvm.BackAwareBaseFragment
 import com.fensalix.waterapp.databinding.FragmentTaskBinding
-import com.fensalix.waterapp.feature.tag.TagPickerViewModel
+import app.core.TagSelectionViewModel as TagPickerViewModel
 import com.fensalix.waterapp.feature.task.edit.TaskDetailViewModel.Mode
-import com.fensalix.waterapp.feature.task.reminder.location.LocationReminderViewModel
-import common.ChecklistObserver
-import common.ClickMode
-import common.CtaLog
-import common.DateChangeHandler
-import common.DeleteClickAction
-import common.DescriptionTextWatcher
-import common.DismissClickAction
-import common.DoneClickAction
+import app.core.ChecklistAdapter
+import app.core.ChecklistUpdateHandler as ChecklistObserver
+import app.core.TaskDateViewModel
+import app.core.ClickMode
+import app.core.CtaLog
+import app.core.DateChangeHandler
+import app.core.DeleteClickAction
+import app.core.DescriptionTextWatcher
+import app.core.DismissClickAction
+import app.core.DoneClickAction
 import app.core.DueDateClickHandler
-import common.EditTaskCoachMark
-import app.core.EventObserver
-import common.FragmentPlugin
-import common.ImportanceChangeListener
-import common.LocationReminderBinder
+import app.core.EditTaskCoachMark
+import app.core.FragmentPlugin
+import app.core.ImportanceChangeListener
+import app.core.LocationReminderBinder
 import app.core.NullSafeObserver
 import app.core.OnboardingSceneManager
-import common.ReminderEventObserver
-import common.SetToTodayClickAction
-import common.SubscriptionGroup
-import common.TagClickHandler
+import app.core.ReminderEventObserver
+import app.core.SetToTodayClickAction
+import app.core.SubscriptionGroup
+import app.core.TagClickHandler
 import app.core.TagItemBinder
 import app.core.TaskDetailObserver
 import app.core.TaskDetailOnboarding
 import app.core.TaskDetailToggleHandler
 import app.core.TaskSaveClickHandler
 import app.core.TextChangeHandler
-import common.TimerCoordinator
-import common.TitleTextWatcher
-import common.ToastEventObserver
+import app.core.TimerCoordinator
+import app.core.TitleTextWatcher
+import app.core.ToastEventObserver
 import app.core.TrackingClickListener
-import common.UndoClickAction
-import common.observeEvent
-import common.safeNavigate
-import common.setTopMargin
-import common.showInfoDialog
+import app.core.UndoClickAction
+import app.core.observeEvent
+import app.core.navigateSafe as safeNavigate
+import app.core.setTopMargin
+import app.core.showConfirmDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -68,7 +69,6 @@ class TaskDetailFragment : BackAwareBaseFragment() {
   val hostViewModel by sharedViewModel<MainViewModel>()
   val taskDateViewModel by viewModel<TaskDateViewModel>()
   val tagPickerViewModel by viewModel<TagPickerViewModel>()
-  val locationReminderViewModel by viewModel<LocationReminderViewModel>()
 
   // ViewModel
   val viewModel by viewModel<TaskDetailViewModel> {
@@ -96,7 +96,7 @@ class TaskDetailFragment : BackAwareBaseFragment() {
   }
 
   fun openCta(fromView: String) {
-    val logger = firebaseTool
+    val logger = analyticsTools
     CtaLog.fromView = fromView
     val bundle = Bundle()
     bundle.putString("from_view", fromView)
@@ -120,7 +120,7 @@ class TaskDetailFragment : BackAwareBaseFragment() {
   }
 
   override fun onBackPressed() {
-    confirmDiscardChanges { navController.h() }
+    confirmDiscardChanges { navController.navigateUp() }
   }
 
   var keyboardShown = false
@@ -135,11 +135,12 @@ class TaskDetailFragment : BackAwareBaseFragment() {
       model.editingTask.isEdited(model.originalTask)
     }
     if (isEdited) {
-      showInfoDialog(
+      showConfirmDialog(
         title = getString(2131886125),
-        confirmBtnText = getString(2131886124),
-        cancelBtnText = getString(2131886244),
-        result = { onConfirm() },
+        content = "",
+        posBtnTxt = getString(2131886124),
+        neutralButtonText = getString(2131886244),
+        onSecondaryClick = { onConfirm() },
       )
     } else {
       // With no changes, the action runs at once and no dialog is shown.
@@ -194,9 +195,9 @@ class TaskDetailFragment : BackAwareBaseFragment() {
 
     taskDateViewModel.dateValuesResultLiveData.observeEvent(
       viewLifecycleOwner,
-      EventObserver(DateChangeHandler(0, this)),
+      DateChangeHandler(0, this),
     )
-    viewModel.selectedTasks.observe(
+    viewModel.dateValuesLive.observe(
       viewLifecycleOwner,
       NullSafeObserver(DateChangeHandler(1, this)),
     )
@@ -207,9 +208,9 @@ class TaskDetailFragment : BackAwareBaseFragment() {
     // Tag
     binding.tagTiv.setOnClickListener(TagClickHandler(this))
     viewModel.tag.observe(viewLifecycleOwner, NullSafeObserver(TagItemBinder(binding)))
-    viewModel.tagOptions.observe(
+    tagPickerViewModel.tagResult.observeEvent(
       viewLifecycleOwner,
-      TaskDetailObserver(binding, this),
+      TaskDetailObserver(this),
     )
 
     // Reminder
@@ -261,7 +262,7 @@ class TaskDetailFragment : BackAwareBaseFragment() {
 
     if (viewModel.mode is Mode.Onboarding) {
       val sceneManager = OnboardingSceneManager.instance
-      sceneManager.addCue(TaskDetailOnboarding(this, "TaskDetailFragment"))
+      sceneManager.addActor(TaskDetailOnboarding(this, "TaskDetailFragment"))
       sceneManager.startScene("create_task")
     } else if (!isCoachMarkShown) {
       // The job is kept so that onStop can cancel the coach mark if the fragment stops before it
@@ -297,9 +298,11 @@ class TaskDetailFragment : BackAwareBaseFragment() {
    * does not change it for this instance.
    */
   val isCoachMarkShown =
-    analyticsTools.getBoolean("is_coach_mark_edit_task_shown", false)
+    preferenceManager.getBoolean("is_coach_mark_edit_task_shown", false)
 
   val disposables = HashSet<Job>()
+
+  val plugins = ArrayList<LifecycleObserver>()
 
   /**
    * The plugin is registered when the fragment is constructed, before any lifecycle callback runs.
@@ -317,6 +320,6 @@ class TaskDetailFragment : BackAwareBaseFragment() {
     timerCoordinator?.stop()
     super.onStop()
     // This runs after super.onStop, once the jobs and subscriptions above have been released.
-    hostViewModel.openTaskEvents.j(null)
+    hostViewModel.openTaskEvents.setValue(null)
   }
 }

@@ -1,6 +1,7 @@
 package com.fensalix.waterapp.feature.task.edit
 
 import androidx.lifecycle.MutableLiveData
+import app.core.EventParams
 import app.core.NetworkAwareViewModel
 import app.core.TagRoomDao
 import com.fensalix.waterapp.data.db.entity.ChecklistEntity
@@ -41,6 +42,12 @@ class TaskDetailViewModel(val mode: Mode) : NetworkAwareViewModel() {
     val checklist = MutableLiveData<List<ChecklistEntity>>()
     val dateValuesLive = MutableLiveData<ITask.DateValues>()
     val taskState = MutableLiveData<Boolean>()
+    val locationReminder = MutableLiveData<String>()
+    val toastEvent = MutableLiveData<String>()
+    val reminderEvent = MutableLiveData<Long>()
+
+    /** The parameters of the edit event, reused on each save. */
+    val defaultState = lazy { EventParams.EditTask() }
 
     init {
         val tagDao = arguments.database.tagDao() as TagRoomDao
@@ -68,6 +75,7 @@ class TaskDetailViewModel(val mode: Mode) : NetworkAwareViewModel() {
         editingTask = task
         isTaskLoaded = true
         publish()
+        if (mode is Mode.ViewTask && mode.isFromReminder) reminderEvent.postValue(task.id)
     }
 
     private fun publish() {
@@ -113,6 +121,16 @@ class TaskDetailViewModel(val mode: Mode) : NetworkAwareViewModel() {
     fun setDone(done: Boolean) {
         editingTask.doneAt = if (done) DateTime() else null
         taskState.postValue(done)
+    }
+
+    /** Deletes the task, then runs onDeleted on the main thread. */
+    fun deleteTask(onDeleted: () -> Unit) {
+        disposables.add(
+            arguments.taskOperator.deleteTasks(listOf(editingTask))
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ onDeleted() }, { toastEvent.postValue(it.message) })
+        )
     }
 
     override fun onCleared() {

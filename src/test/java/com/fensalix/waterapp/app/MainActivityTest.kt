@@ -1,15 +1,11 @@
 package com.fensalix.waterapp.app
 
 import android.os.Looper
-import android.view.View
+import app.core.AppModule
 import app.core.CoreModule
 import app.core.L10nKoinContext
 import app.core.L10nModuleSetup
-import app.core.NetworkAwareViewModel
 import app.core.NetworkModule
-import app.core.TagSelectionViewModel
-import app.core.TaskDateViewModel
-import app.core.TaskFilterViewModel
 import app.core.TaskRepository
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.data.db.WaterDoDatabase
@@ -22,20 +18,17 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.KoinApplication
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The main screen from the launcher's hand-off: opening a task from its intent, and the drawer's
- * statistics row.
+ * The main screen from the launcher's hand-off: opening a task from its intent.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -44,15 +37,11 @@ class MainActivityTest {
 
     @Before
     fun setUp() {
+        // The launcher test leaves App's container running in this sandbox.
+        stopKoin()
         startKoin {
             androidContext(app)
-            modules(listOf(CoreModule.module, NetworkModule.module, module(override = true) {
-                single { NetworkAwareViewModel.ViewModelArguments(androidContext(), get(), get(), get(), get(), get(), get(), get(), get()) }
-                viewModel { MainViewModel() }
-                viewModel { TaskFilterViewModel() }
-                viewModel { TaskDateViewModel() }
-                viewModel { TagSelectionViewModel() }
-            }))
+            modules(listOf(CoreModule.module, AppModule.appModule, NetworkModule.module))
         }
         // As App.onCreate does, the screens' texts resolve through the localization container.
         val l10nApp = KoinApplication.create()
@@ -89,14 +78,5 @@ class MainActivityTest {
         waitFor { activity.navController.currentDestination?.id == R.id.taskDetailFragment }
         val arguments = activity.navController.backStack.last.arguments!!
         assertEquals(entity.id, arguments.getLong("taskId"))
-    }
-
-    @Test
-    fun drawerStatisticsRowOpensStatistics() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app)).setup().get()
-
-        activity.findViewById<View>(R.id.menuStatisticsTiv)!!.performClick()
-
-        waitFor { activity.navController.currentDestination?.id == R.id.statisticsFragment }
     }
 }

@@ -1,0 +1,88 @@
+package com.fensalix.waterapp.feature.task.edit
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import app.core.AppModule
+import app.core.CoreModule
+import app.core.L10nKoinContext
+import app.core.L10nModuleSetup
+import app.core.NetworkModule
+import com.fensalix.waterapp.R
+import com.fensalix.waterapp.app.MainActivity
+import com.fensalix.waterapp.data.db.WaterDoDatabase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.KoinApplication
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The task detail as the main screen's create button opens it. */
+@RunWith(RobolectricTestRunner::class)
+class TaskDetailFragmentTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var db: WaterDoDatabase
+
+    @Before
+    fun setUp() {
+        // The launcher test leaves App's container running in this sandbox.
+        stopKoin()
+        startKoin {
+            androidContext(app)
+            modules(listOf(CoreModule.module, AppModule.appModule, NetworkModule.module))
+        }
+        val l10nApp = KoinApplication.create()
+        L10nModuleSetup("http://localhost/", "waterdo", arrayOf("en"), app).invoke(l10nApp)
+        L10nKoinContext.koinApp = l10nApp
+        db = GlobalContext.get().koin.get()
+        waitFor { db.query("SELECT COUNT(*) FROM tag", null).use { it.moveToFirst(); it.getInt(0) } == 3 }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        WaterDoDatabase.instance?.close()
+        WaterDoDatabase.instance = null
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("condition not met")
+    }
+
+    @Test
+    fun createButtonOpensDetailAndSaveStoresTheTask() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app)).setup().get()
+
+        activity.findViewById<View>(R.id.createLottie)!!.performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.taskDetailFragment }
+        val fragment = activity.supportFragmentManager.primaryNavigationFragment!!
+            .childFragmentManager.fragments.first() as TaskDetailFragment
+        waitFor { fragment.viewModel.isTaskLoaded }
+
+        fragment.requireView().findViewById<EditText>(R.id.titleEdt)!!.setText("Water the plants")
+        fragment.requireView().findViewById<View>(R.id.ckbx1)!!.performClick()
+        fragment.requireView().findViewById<View>(R.id.saveTxt)!!.performClick()
+
+        waitFor { db.query("SELECT COUNT(*) FROM task", null).use { it.moveToFirst(); it.getInt(0) } > 0 }
+        db.query("SELECT task_title, task_importance FROM task", null).use {
+            it.moveToFirst()
+            assertEquals("Water the plants", it.getString(0))
+            assertEquals(3, it.getInt(1))
+        }
+        waitFor { activity.navController.currentDestination?.id != R.id.taskDetailFragment }
+    }
+}
