@@ -98,6 +98,7 @@ public class Analytics {
       public static final Event STATISTICS_PAGED = new Event();
       public static final Event STATISTICS_CLOSED = new Event();
       public static final Event COLLECTABLE_SKIN_CLICK = new Event();
+      public static final Event CLOSE_TASK_FILTER = new Event();
    }
 
    /** A tracked user action. */
@@ -182,5 +183,27 @@ public class Analytics {
    /** A button of the done-task list was clicked. */
    public static final class DoneListClick extends Analytics {
       public static final DoneListClick INSTANCE = new DoneListClick();
+   }
+
+   /** A task was created with this importance. */
+   public static final class ImportanceEvent extends Analytics {
+      public final int importance;
+
+      public ImportanceEvent(int importance) {
+         this.importance = importance;
+      }
+   }
+
+   /** The time picker was opened, saved or cancelled. */
+   public static final class TimePickerOpen extends Analytics {
+      public static final TimePickerOpen INSTANCE = new TimePickerOpen();
+   }
+
+   public static final class TimePickerSave extends Analytics {
+      public static final TimePickerSave INSTANCE = new TimePickerSave();
+   }
+
+   public static final class TimePickerCancel extends Analytics {
+      public static final TimePickerCancel INSTANCE = new TimePickerCancel();
    }
 }
