@@ -4,6 +4,7 @@ import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.feature.game.GamePropertyManager
 import com.fensalix.waterapp.feature.collectable.CollectableDetailViewModel
 import com.fensalix.waterapp.feature.questionnaire.QuestionnaireViewModel
+import com.fensalix.waterapp.feature.setting.FirstDayOfWeekViewModel
 import com.fensalix.util.atlas.AtlasLoader
 import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.koin.androidContext
@@ -38,5 +39,8 @@ object CoreModule {
         viewModel { (items: Array<Item>?) -> ChestViewModel(items) }
         viewModel { CollectableDetailViewModel() }
         viewModel { LanguageViewModel(get(), get()) }
+        viewModel { FirstDayOfWeekViewModel() }
+        viewModel { ChangeEmailViewModel() }
+        viewModel { TagListViewModel() }
     }
 }

@@ -492,7 +492,8 @@ public final class MainViewModel extends TaskListViewModel {
         Single filteredStream = filtered.flatMap(publishFiltered);
         Observable flattened = filteredStream.flattenAsObservable(MainViewModel$IdentityMapper.IDENTITY);
         MainViewModel$FilterPredicate searchPredicate = new MainViewModel$FilterPredicate<>(1, this);
-        Single searched = flattened.filter(searchPredicate).toList().subscribeOn(Schedulers.io());
+        // Loads run one at a time in call order, so an older list never replaces a newer one.
+        Single searched = flattened.filter(searchPredicate).toList().subscribeOn(Schedulers.single());
         Scheduler mainThread = AndroidSchedulers.mainThread();
         Consumer publishSearched = list -> searchedTasks.postValue((List) list);
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(publishSearched, MainViewModel$ErrorLogger.LOG_ERROR);

@@ -3,15 +3,18 @@ package com.fensalix.waterapp.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.koin.core.context.GlobalContextKt.stopKoin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 
+import com.fensalix.waterapp.data.db.WaterDoDatabase;
 import com.fensalix.waterapp.feature.splash.SplashActivity;
 import com.fensalix.waterapp.stub.L10nBucketServer;
 import com.fensalix.waterapp.stub.StubServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,7 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedLooper;
 
+import app.core.L10nKoinContext;
 import app.core.L10nModuleSetup;
 import app.core.RetrofitClient;
 
@@ -40,6 +45,16 @@ public class AppStartTest {
       System.setProperty(L10nModuleSetup.KEY_URL, bucket.url());
    }
 
+   @After
+   public void stopApp() {
+      stopKoin();
+      L10nKoinContext.koinApp = null;
+      if (WaterDoDatabase.instance != null) {
+         WaterDoDatabase.instance.close();
+         WaterDoDatabase.instance = null;
+      }
+   }
+
    @AfterClass
    public static void stop() {
       server.stop();
@@ -50,10 +65,14 @@ public class AppStartTest {
    public void launcherShowsSplashThenHandsOffToTheMainScreen() {
       assertNotNull(GlobalContext.getOrNull());
       ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+      // The splash hands off once its background start-up work posts Ready to the main looper.
       Intent next = null;
-      for (int i = 0; i < 100 && next == null; i++) {
+      for (long end = System.nanoTime() + 10_000_000_000L; next == null && System.nanoTime() < end; ) {
          shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
          next = shadowOf(splash.get()).getNextStartedActivity();
+         if (next == null) {
+            ((ShadowPausedLooper) shadowOf(Looper.getMainLooper())).poll(100);
+         }
       }
       assertNotNull(next);
       assertTrue(splash.get().isFinishing());

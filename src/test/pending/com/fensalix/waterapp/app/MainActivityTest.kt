@@ -2,14 +2,11 @@ package com.fensalix.waterapp.app
 
 import android.os.Looper
 import android.view.View
+import app.core.AppModule
 import app.core.CoreModule
 import app.core.L10nKoinContext
 import app.core.L10nModuleSetup
-import app.core.NetworkAwareViewModel
 import app.core.NetworkModule
-import app.core.TagSelectionViewModel
-import app.core.TaskDateViewModel
-import app.core.TaskFilterViewModel
 import app.core.TaskRepository
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.data.db.WaterDoDatabase
@@ -22,12 +19,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.KoinApplication
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -46,13 +41,7 @@ class MainActivityTest {
     fun setUp() {
         startKoin {
             androidContext(app)
-            modules(listOf(CoreModule.module, NetworkModule.module, module(override = true) {
-                single { NetworkAwareViewModel.ViewModelArguments(androidContext(), get(), get(), get(), get(), get(), get(), get(), get()) }
-                viewModel { MainViewModel() }
-                viewModel { TaskFilterViewModel() }
-                viewModel { TaskDateViewModel() }
-                viewModel { TagSelectionViewModel() }
-            }))
+            modules(listOf(CoreModule.module, AppModule.appModule, NetworkModule.module))
         }
         // As App.onCreate does, the screens' texts resolve through the localization container.
         val l10nApp = KoinApplication.create()

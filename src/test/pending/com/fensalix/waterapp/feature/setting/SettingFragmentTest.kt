@@ -2,10 +2,9 @@ package com.fensalix.waterapp.feature.setting
 
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import app.core.AppModule
 import app.core.CoreModule
-import app.core.NetworkAwareViewModel
 import app.core.NetworkModule
-import app.core.SyncViewModel
 import com.fensalix.waterapp.R
 import com.kyleduo.switchbutton.SwitchButton
 import org.junit.After
@@ -14,10 +13,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -28,10 +25,7 @@ class SettingFragmentTest {
     private fun start() {
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(listOf(CoreModule.module, NetworkModule.module, module {
-                single { NetworkAwareViewModel.ViewModelArguments(androidContext(), get(), get(), get(), get(), get(), get(), get(), get()) }
-                viewModel { SyncViewModel() }
-            }))
+            modules(listOf(CoreModule.module, AppModule.appModule, NetworkModule.module))
         }
     }
 

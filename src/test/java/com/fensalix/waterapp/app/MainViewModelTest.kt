@@ -1,8 +1,8 @@
 package com.fensalix.waterapp.app
 
 import android.os.Looper
+import app.core.AppModule
 import app.core.CoreModule
-import app.core.NetworkAwareViewModel
 import app.core.NetworkModule
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.data.db.entity.TaskEntity
@@ -17,7 +17,6 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -34,9 +33,7 @@ class MainViewModelTest {
     fun setUp() {
         startKoin {
             androidContext(app)
-            modules(listOf(CoreModule.module, NetworkModule.module, module(override = true) {
-                single { NetworkAwareViewModel.ViewModelArguments(androidContext(), get(), get(), get(), get(), get(), get(), get(), get()) }
-            }))
+            modules(listOf(CoreModule.module, AppModule.appModule, NetworkModule.module))
         }
         db = GlobalContext.get().koin.get()
         waitFor { count("SELECT COUNT(*) FROM tag") == 3 }

@@ -1,6 +1,7 @@
 package com.fensalix.waterapp.feature.stats
 
 import android.os.Looper
+import app.core.AppModule
 import app.core.CoreModule
 import app.core.NetworkModule
 import com.fensalix.waterapp.data.db.WaterDoDatabase
@@ -34,7 +35,7 @@ class StatisticsViewModelTest {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.from(io) }
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(listOf(CoreModule.module, NetworkModule.module))
+            modules(listOf(CoreModule.module, AppModule.appModule, NetworkModule.module))
         }
     }
 

@@ -11,9 +11,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
-import app.core.ChangeEmailViewModel
+import app.core.AppModule
 import app.core.CoreModule
-import app.core.NetworkAwareViewModel
 import app.core.NetworkModule
 import app.core.PreferenceManager
 import app.core.RetrofitClient
@@ -22,7 +21,6 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.api.model.LoginBodyRestModel
 import com.fensalix.waterapp.feature.setting.LoginDialog
-import com.fensalix.waterapp.feature.setting.LoginViewModel
 import com.fensalix.waterapp.stub.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,11 +31,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -58,13 +54,7 @@ class AccountDialogsTest {
         System.setProperty(RetrofitClient.KEY_CDN_URL, server.cdnUrl())
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(listOf(CoreModule.module, NetworkModule.module, module {
-                single { NetworkAwareViewModel.ViewModelArguments(androidContext(), get(), get(), get(), get(), get(), get(), get(), get()) }
-                viewModel { LoginViewModel() }
-                viewModel { SignUpViewModel() }
-                viewModel { AccountViewModel() }
-                viewModel { ChangeEmailViewModel() }
-            }))
+            modules(listOf(CoreModule.module, AppModule.appModule, NetworkModule.module))
         }
         preferences = GlobalContext.get().koin.get()
         Fresco.initialize(RuntimeEnvironment.getApplication())

@@ -3,6 +3,7 @@ package com.fensalix.waterapp.feature.widget
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import app.core.AppModule
 import app.core.CoreModule
 import app.core.L10nKoinContext
 import app.core.L10nModuleSetup
@@ -43,7 +44,7 @@ class TaskWidgetProviderTest {
     fun setUp() {
         startKoin {
             androidContext(app)
-            modules(listOf(CoreModule.module, NetworkModule.module))
+            modules(listOf(CoreModule.module, AppModule.appModule, NetworkModule.module))
         }
         db = GlobalContext.get().koin.get()
         repository = GlobalContext.get().koin.get()

@@ -7,12 +7,11 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import app.core.BillingClientImpl
+import app.core.AppModule
 import app.core.CoreModule
-import app.core.NetworkAwareViewModel
 import app.core.NetworkModule
 import app.core.PreferenceManager
 import app.core.PremiumPurchaseManager
-import app.core.PremiumViewModel
 import app.core.PurchaseManager
 import com.android.billingclient.api.Purchase
 import com.facebook.drawee.backends.pipeline.Fresco
@@ -29,11 +28,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -53,10 +50,7 @@ class PremiumFragmentTest {
         Fresco.initialize(app)
         startKoin {
             androidContext(app)
-            modules(listOf(CoreModule.module, NetworkModule.module, module {
-                single { NetworkAwareViewModel.ViewModelArguments(androidContext(), get(), get(), get(), get(), get(), get(), get(), get()) }
-                viewModel { PremiumViewModel() }
-            }))
+            modules(listOf(CoreModule.module, AppModule.appModule, NetworkModule.module))
         }
         store().addSkuDetails(SkuDetails(
             """{"productId":"premium","type":"inapp","price":"$2.99","price_amount_micros":2990000,"price_currency_code":"USD","title":"Premium","description":"Premium"}"""

@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppSettings
+import app.core.AppModule
 import app.core.CoreModule
 import app.core.L10nConfig
 import app.core.L10nKoinContext
@@ -36,7 +37,7 @@ class LanguageFragmentTest {
         val context = RuntimeEnvironment.getApplication()
         startKoin {
             androidContext(context)
-            modules(listOf(CoreModule.module, NetworkModule.module))
+            modules(listOf(CoreModule.module, AppModule.appModule, NetworkModule.module))
         }
         // As App.onCreate sets up localization.
         val languages = arrayOf("en", "zh_TW", "zh_CN")

@@ -1,6 +1,7 @@
 package com.fensalix.waterapp.feature.task.filter
 
 import android.os.Looper
+import app.core.AppModule
 import app.core.CoreModule
 import app.core.NetworkModule
 import app.core.TaskFilterViewModel
@@ -35,7 +36,7 @@ class TaskFilterViewModelTest {
     fun setUp() {
         startKoin {
             androidContext(app)
-            modules(listOf(CoreModule.module, NetworkModule.module))
+            modules(listOf(CoreModule.module, AppModule.appModule, NetworkModule.module))
         }
         db = GlobalContext.get().koin.get()
         waitFor { db.query("SELECT COUNT(*) FROM tag", null).use { it.moveToFirst(); it.getInt(0) } == 3 }

@@ -1,10 +1,10 @@
 package com.fensalix.waterapp.feature.task.edit
 
 import android.os.Looper
+import app.core.AppModule
 import app.core.CoreModule
 import app.core.NetworkModule
 import app.core.TaskDateViewModel
-import app.core.TaskRepository
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.data.db.entity.ITask
 import com.fensalix.waterapp.data.db.entity.Task
@@ -39,7 +39,7 @@ class TaskDetailViewModelTest {
     fun setUp() {
         startKoin {
             androidContext(app)
-            modules(listOf(CoreModule.module, NetworkModule.module))
+            modules(listOf(CoreModule.module, AppModule.appModule, NetworkModule.module))
         }
         db = GlobalContext.get().koin.get()
         waitFor { db.query("SELECT COUNT(*) FROM tag", null).use { it.moveToFirst(); it.getInt(0) } == 3 }

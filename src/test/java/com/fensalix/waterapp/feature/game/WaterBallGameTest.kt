@@ -9,15 +9,12 @@ import android.view.MotionEvent
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import app.core.BaseStageActor
+import app.core.AppModule
 import app.core.CoreModule
 import app.core.Item
-import app.core.NetworkAwareViewModel
 import app.core.NetworkModule
-import app.core.SceneEvents
-import app.core.TaskListViewModel2
 import com.badlogic.gdx.Gdx
 import com.fensalix.waterapp.R
-import com.fensalix.waterapp.app.MainViewModel
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.data.db.entity.TaskEntity
 import com.fensalix.waterapp.feature.game.gdx.WaterBallGameFragment
@@ -31,11 +28,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -61,11 +56,7 @@ class WaterBallGameTest {
     fun setUp() {
         startKoin {
             androidContext(app)
-            modules(listOf(CoreModule.module, NetworkModule.module, module(override = true) {
-                single { NetworkAwareViewModel.ViewModelArguments(androidContext(), get(), get(), get(), get(), get(), get(), get(), get()) }
-                viewModel { MainViewModel() }
-                viewModel { (listener: SceneEvents.EventListener) -> TaskListViewModel2(listener) }
-            }))
+            modules(listOf(CoreModule.module, AppModule.appModule, NetworkModule.module))
         }
         db = GlobalContext.get().koin.get()
         waitFor { count("SELECT COUNT(*) FROM tag") == 3 }

@@ -13,11 +13,9 @@ import androidx.navigation.fragment.DialogFragmentNavigator
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.core.AppModule
 import app.core.CoreModule
-import app.core.NetworkAwareViewModel
 import app.core.NetworkModule
-import app.core.TagListViewModel
-import app.core.TagSelectionViewModel
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.data.db.entity.TaskEntity
@@ -31,11 +29,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -55,11 +51,7 @@ class TagScreensTest {
     fun setUp() {
         startKoin {
             androidContext(app)
-            modules(listOf(CoreModule.module, NetworkModule.module, module(override = true) {
-                single { NetworkAwareViewModel.ViewModelArguments(androidContext(), get(), get(), get(), get(), get(), get(), get(), get()) }
-                viewModel { TagSelectionViewModel() }
-                viewModel { TagListViewModel() }
-            }))
+            modules(listOf(CoreModule.module, AppModule.appModule, NetworkModule.module))
         }
         db = GlobalContext.get().koin.get()
         waitFor { count("SELECT COUNT(*) FROM tag") == 3 }

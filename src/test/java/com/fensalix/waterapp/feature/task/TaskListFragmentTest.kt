@@ -5,14 +5,12 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.core.AppModule
 import app.core.CoreModule
 import app.core.L10nKoinContext
 import app.core.L10nModuleSetup
-import app.core.NetworkAwareViewModel
 import app.core.NetworkModule
-import app.core.TagPickerViewModel
-import app.core.TaskDateViewModel
-import app.core.TaskFilterViewModel
+import app.core.PreferenceManager
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.app.MainActivity
 import com.fensalix.waterapp.app.MainViewModel
@@ -25,12 +23,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.KoinApplication
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -49,13 +45,7 @@ class TaskListFragmentTest {
     fun setUp() {
         startKoin {
             androidContext(app)
-            modules(listOf(CoreModule.module, NetworkModule.module, module(override = true) {
-                single { NetworkAwareViewModel.ViewModelArguments(androidContext(), get(), get(), get(), get(), get(), get(), get(), get()) }
-                viewModel { MainViewModel() }
-                viewModel { TaskFilterViewModel() }
-                viewModel { TaskDateViewModel() }
-                viewModel { TagPickerViewModel() }
-            }))
+            modules(listOf(CoreModule.module, AppModule.appModule, NetworkModule.module))
         }
         val l10nApp = KoinApplication.create()
         L10nModuleSetup("http://localhost/", "waterdo", arrayOf("en"), app).invoke(l10nApp)
@@ -88,6 +78,8 @@ class TaskListFragmentTest {
     }
 
     private fun showList(): Pair<MainActivity, TaskListFragment> {
+        // The list presentation, as last chosen (the main screen opens on the game by default).
+        GlobalContext.get().koin.get<PreferenceManager>().putString("last_presentation", MainViewModel.Presentation.LIST.name)
         val activity = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app)).setup().get()
         waitFor { activity.taskListFragment.view != null }
         return activity to activity.taskListFragment

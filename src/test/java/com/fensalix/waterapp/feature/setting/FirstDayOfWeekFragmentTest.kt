@@ -8,8 +8,8 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppSettings
+import app.core.AppModule
 import app.core.CoreModule
-import app.core.NetworkAwareViewModel
 import app.core.NetworkModule
 import com.fensalix.waterapp.R
 import org.junit.After
@@ -21,7 +21,6 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -33,9 +32,7 @@ class FirstDayOfWeekFragmentTest {
     fun setUp() {
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(listOf(CoreModule.module, NetworkModule.module, module {
-                single { NetworkAwareViewModel.ViewModelArguments(androidContext(), get(), get(), get(), get(), get(), get(), get(), get()) }
-            }))
+            modules(listOf(CoreModule.module, AppModule.appModule, NetworkModule.module))
         }
     }
 
