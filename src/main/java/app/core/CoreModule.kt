@@ -5,6 +5,7 @@ import com.fensalix.waterapp.feature.game.GamePropertyManager
 import com.fensalix.waterapp.feature.collectable.CollectableDetailViewModel
 import com.fensalix.waterapp.feature.collectable.LocationListViewModel
 import com.fensalix.waterapp.feature.questionnaire.QuestionnaireViewModel
+import com.fensalix.waterapp.feature.setting.FirstDayOfWeekViewModel
 import com.fensalix.util.atlas.AtlasLoader
 import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.koin.androidContext
@@ -42,5 +43,8 @@ object CoreModule {
         viewModel { LocationListViewModel() }
         viewModel { (themeGids: LongArray) -> core.ThemeApplicableViewModel(themeGids) }
         viewModel { LanguageViewModel(get(), get()) }
+        viewModel { FirstDayOfWeekViewModel() }
+        viewModel { ChangeEmailViewModel() }
+        viewModel { TagListViewModel() }
     }
 }

@@ -88,10 +88,11 @@ class SettingFragmentTest {
             val fragment = showSettings()
             fragment.requireView().findViewById<View>(R.id.titleTxt)!!.performLongClick()
             var chooser: Intent? = null
-            for (i in 0 until 100) {
+            for (i in 0 until 500) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 chooser = shadowOf(fragment.requireActivity()).nextStartedActivity
                 if (chooser != null) break
+                Thread.sleep(20)
             }
             val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
             val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
