@@ -4,6 +4,7 @@ import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.feature.game.GamePropertyManager
 import com.fensalix.waterapp.feature.collectable.CollectableDetailViewModel
 import com.fensalix.waterapp.feature.collectable.LocationListViewModel
+import com.fensalix.waterapp.feature.collectable.LocationViewModel
 import com.fensalix.waterapp.feature.questionnaire.QuestionnaireViewModel
 import com.fensalix.util.atlas.AtlasLoader
 import io.reactivex.schedulers.Schedulers
@@ -40,6 +41,7 @@ object CoreModule {
         viewModel { (items: Array<Item>?) -> ChestViewModel(items) }
         viewModel { CollectableDetailViewModel() }
         viewModel { LocationListViewModel() }
+        viewModel { (locationGid: Long) -> LocationViewModel(locationGid) }
         viewModel { (themeGids: LongArray) -> core.ThemeApplicableViewModel(themeGids) }
         viewModel { LanguageViewModel(get(), get()) }
     }

@@ -14,7 +14,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
 import com.fensalix.lib.android.showcase.ShowcaseTarget;
-import com.fensalix.waterapp.R$id;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.data.db.entity.CharacterSkinEntity;
 import com.fensalix.waterapp.feature.collectable.LocationFragment;
 
@@ -22,7 +25,7 @@ import com.fensalix.waterapp.feature.collectable.LocationFragment;
  * Plays scripted scenes on a LocationFragment. Its overlay view swallows taps because it has a
  * no-op click listener.
  */
-public final class LocationSceneHandler extends SceneDirector.Actor {
+public final class LocationSceneHandler extends OnboardingSceneManager.Actor {
     public View overlayView;
     public final LocationFragment fragment;
 
@@ -43,50 +46,46 @@ public final class LocationSceneHandler extends SceneDirector.Actor {
             if (scene.hashCode() == 812302606 && scene.equals("location_detail_2")) {
                 LocationFragment locationFragment = this.fragment;
                 // Highlights the preview and shows the character's introduction once scrolling ends
-                final class ShowcaseStep extends BaseLambda implements Callback0<UnitValue> {
+                final class ShowcaseStep extends android.animation.AnimatorListenerAdapter {
                     @Override
-                    public Object call() {
+                    public void onAnimationEnd(android.animation.Animator animation) {
                         LocationFragment owner = LocationSceneHandler.this.fragment;
                         ShowcaseTarget target = new ShowcaseTarget();
-                        View view = (ConstraintLayout) owner.findCachedView(R$id.previewLo);
-                        target.view = view;
+                        View view = (ConstraintLayout) owner.requireView().findViewById(R.id.previewLo);
+                        target.targetView = view;
                         Rect rect = new Rect();
                         // Converts the preview bounds into content-view coordinates so the
                         // highlight lines up on screen.
                         view.getDrawingRect(rect);
                         ((ViewGroup) view.getRootView().findViewById(android.R.id.content))
                                 .offsetDescendantRectToMyCoords(view, rect);
-                        target.rect.set(rect);
+                        target.bounds.set(rect);
                         Context context = owner.requireContext();
                         Resources resources = context.getResources();
                         // The corner radius is 10 dp in pixels, so density 3 gives 30 px.
                         float radius = 10 * resources.getDisplayMetrics().density;
-                        target.shape = new RoundedHighlight(radius, 0.0F, 2);
-                        target.color = ResourceCompat.getColor(owner.requireContext(), 2131099754);
+                        target.shape = new RoundedShape(radius);
+                        target.color = ContextCompat.getColor(owner.requireContext(), 2131099754);
                         target.dismissStrategy = ShowcaseTarget.DismissStrategy.Block;
-                        Showcase showcase = new Showcase(target);
-                        HostActivity activity = owner.requireActivity();
-                        Showcase.show(showcase, activity, 0L, null, 6);
+                        ShowcaseController showcase = new ShowcaseController(target);
+                        FragmentActivity activity = owner.requireActivity();
+                        showcase.show(activity, 0L, null);
                         // onboarding theme introduction text
                         String string = owner.getString(2131886685);
-                        CharacterSkinEntity skin = CharacterDialog.defaultSkin;
-                        CharacterDialog dialog = new CharacterDialog(string, skin, false, null, 12);
-                        HostActivity dialogActivity = owner.requireActivity();
+                        CharacterSkinEntity skin = CharacterSkinPopup.FIRST_SKIN;
+                        CharacterSkinPopup dialog = new CharacterSkinPopup(string, skin, false, null);
+                        FragmentActivity dialogActivity = owner.requireActivity();
                         // The dialog's close action receives the showcase, so closing the dialog
                         // can act on the highlight.
                         dialog.show(dialogActivity, 0L, new DialogCloseAction(owner, showcase));
-                        return UnitValue.INSTANCE;
                     }
 
-                    public ShowcaseStep() {
-                        super(0);
-                    }
                 }
                 ShowcaseStep showcaseStep = new ShowcaseStep();
-                NestedScrollView nestedScrollView = (NestedScrollView) locationFragment.findCachedView(R$id.scrollLo);
+                NestedScrollView nestedScrollView = (NestedScrollView) locationFragment.requireView().findViewById(R.id.scrollLo);
                 String str = "scrollY";
                 int[] iArr = new int[1];
-                ConstraintLayout constraintLayout = (ConstraintLayout) locationFragment.findCachedView(R$id.previewLo);
+                ConstraintLayout constraintLayout = (ConstraintLayout) locationFragment.requireView().findViewById(R.id.previewLo);
                 int y = (int) constraintLayout.getY();
                 Context requireContext = locationFragment.requireContext();
                 Resources resources = requireContext.getResources();
@@ -96,7 +95,7 @@ public final class LocationSceneHandler extends SceneDirector.Actor {
                 ObjectAnimator duration = ObjectAnimator.ofInt(nestedScrollView, str, iArr).setDuration(500);
                 // The showcase starts only when the 500 ms scroll animation ends, so it measures
                 // the preview after scrolling.
-                duration.addListener(new AnimationEndListener(showcaseStep));
+                duration.addListener(showcaseStep);
                 duration.start();
                 return true;
             }
@@ -109,7 +108,7 @@ public final class LocationSceneHandler extends SceneDirector.Actor {
             return new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public final void run() {
-                    ((FrameLayout) LocationSceneHandler.this.fragment.findCachedView(R$id.locationRootLo)).addView(LocationSceneHandler.this.overlayView, new ViewGroup.LayoutParams(-1, -1));
+                    ((FrameLayout) LocationSceneHandler.this.fragment.requireView().findViewById(R.id.locationRootLo)).addView(LocationSceneHandler.this.overlayView, new ViewGroup.LayoutParams(-1, -1));
                 }
             });
         }

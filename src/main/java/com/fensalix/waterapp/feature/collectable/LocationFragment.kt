@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.os.Handler
+import android.view.HapticFeedbackConstants
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -31,7 +32,7 @@ import com.fensalix.waterapp.data.db.entity.LocationWithCollectables
 import com.fensalix.waterapp.feature.collectable.character.CharacterView
 import com.fensalix.waterapp.ui.LoadingDialogFragment
 
-import app.core.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 
@@ -46,22 +47,20 @@ import org.koin.core.parameter.parametersOf
 
 import kotlin.math.roundToInt
 
-import app.core.Analytics
+import app.core.EventParams
 import app.core.Atlas
 import app.core.CharacterSkinPopup
+import app.core.Item as CardItem
 import app.core.ItemCharacterBinding
 import app.core.ItemCollectableBinding
-import app.core.LocationFragmentArgs
-import app.core.LocationResource
+import app.core.Resource.LocationResource
 import app.core.LocationSceneHandler
 import app.core.NullSafeObserver
 import app.core.OnboardingSceneManager
-import app.core.RoundRectShape
+import app.core.RoundedShape
 import app.core.ShowcaseController
-import app.core.UiFeedback
-import app.core.applyTopInset
-import app.core.screenDensity
-import app.core.screenSize
+import app.core.ScreenUtils
+import app.core.setTopMargin
 
 class LocationFragment : BackAwareBaseFragment() {
 
@@ -71,7 +70,7 @@ class LocationFragment : BackAwareBaseFragment() {
         // location_gid reaches the view model as a parameter.
         val args = arguments!!
         // The class loader is set before any read so the Bundle can unparcel app-defined types.
-        args.classLoader = LocationFragmentArgs::class.java.classLoader
+        args.classLoader = LocationFragment::class.java.classLoader
         if (!args.containsKey("location_gid")) {
             throw IllegalArgumentException("Required argument \"location_gid\" is missing and does not have an android:defaultValue")
         }
@@ -95,7 +94,7 @@ class LocationFragment : BackAwareBaseFragment() {
      * Created together with the fragment and registered as the current read card. onStop logs it
      * and clears current.
      */
-    private val readCard = Analytics.ReadCard().also { Analytics.ReadCard.current = it }
+    private val readCard = EventParams.ReadCard().also { EventParams.ReadCard.current = it }
 
     private val behaviorSubject = BehaviorSubject.create<Atlas>()
 
@@ -104,9 +103,9 @@ class LocationFragment : BackAwareBaseFragment() {
 
     override fun onBackPressed() {
         // Back is ignored during onboarding, which covers dismissIb as well.
-        if (OnboardingSceneManager.isActive) return
-        navigator.exit()
-        UiFeedback.play(UiFeedback.Type.BACK)
+        if (OnboardingSceneManager.started) return
+        navController.popBackStack()
+        requireView().performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
     }
 
     override fun onViewCreated(
@@ -114,7 +113,7 @@ class LocationFragment : BackAwareBaseFragment() {
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        titleLo.applyTopInset(BaseFragment.topInset)
+        titleLo.setTopMargin(BaseFragment.topInset)
 
         dismissIb.setOnClickListener {
             this.onBackPressed()
@@ -122,7 +121,7 @@ class LocationFragment : BackAwareBaseFragment() {
 
         locationAf.let {
             // The location frame is forced to the full screen width in pixels.
-            it.layoutParams = it.layoutParams.apply { width = requireContext().screenSize.x }
+            it.layoutParams = it.layoutParams.apply { width = ScreenUtils.getScreenSize(requireContext()).x }
         }
 
         viewModel.backgroundColor.observe(this,
@@ -134,6 +133,10 @@ class LocationFragment : BackAwareBaseFragment() {
         // This observer is bound to the view lifecycle and refreshes both grids. The observers
         // below are bound to the fragment itself.
         viewModel.locationWithCollectables.observe(viewLifecycleOwner, Observer<LocationWithCollectables> {
+            characterAdapter.items.clear()
+            characterAdapter.items.addAll(it.characters.flatMap { character -> character.skins }.map { skin -> CardItem.CharacterSkinItem(skin) })
+            collectableAdapter.items.clear()
+            collectableAdapter.items.addAll(it.colletables.map { collectable -> CardItem.CollectableItem(collectable) })
             characterAdapter.notifyDataSetChanged()
             collectableAdapter.notifyDataSetChanged()
         })
@@ -182,10 +185,10 @@ class LocationFragment : BackAwareBaseFragment() {
         // Span count is the screen width in dp divided by 86. For example, 1080 px at density 3 is
         // 360 dp, which gives 4.18 and truncates to 4 columns. A width under 86 dp gives 0, which
         // GridLayoutManager rejects.
-        characterRv.layoutManager = GridLayoutManager(requireContext(), (requireContext().screenSize.x.toFloat() / requireContext().screenDensity / 86).toInt())
+        characterRv.layoutManager = GridLayoutManager(requireContext(), (ScreenUtils.getScreenSize(requireContext()).x.toFloat() / ScreenUtils.getDensity(requireContext()) / 86).toInt())
         characterRv.adapter = characterAdapter
 
-        collectableRv.layoutManager = GridLayoutManager(requireContext(), (requireContext().screenSize.x.toFloat() / requireContext().screenDensity / 86).toInt())
+        collectableRv.layoutManager = GridLayoutManager(requireContext(), (ScreenUtils.getScreenSize(requireContext()).x.toFloat() / ScreenUtils.getDensity(requireContext()) / 86).toInt())
         collectableRv.adapter = collectableAdapter
 
         viewModel.selectedCollectableGid.observe(this,
@@ -196,12 +199,12 @@ class LocationFragment : BackAwareBaseFragment() {
         )
 
         // Everything below runs only while onboarding is active.
-        if (!OnboardingSceneManager.isActive) {
+        if (!OnboardingSceneManager.started) {
             return
         }
 
         sceneActor = LocationSceneHandler(this, "LocationActivity")
-        OnboardingSceneManager.register(sceneActor)
+        OnboardingSceneManager.instance.addActor(sceneActor)
 
         // The 1500 ms wait runs on the main dispatcher, so everything below touches views on the
         // UI thread.
@@ -213,15 +216,15 @@ class LocationFragment : BackAwareBaseFragment() {
                 val targetView = objectLo
                 val rect = Rect()
                 targetView.getDrawingRect(rect)
-                targetView.rootView.findViewById<ViewGroup>(android.R.id.content)
+                targetView.rootView.findViewById<ViewGroup>(android.R.id.content)!!
                     .offsetDescendantRectToMyCoords(targetView, rect)
 
                 val target = ShowcaseTarget().apply {
                     this.targetView = targetView
-                    targetRect.set(rect)
+                    bounds.set(rect)
                     // A 10 dp corner radius converted to pixels.
-                    shape = RoundRectShape(10 * requireContext().resources.displayMetrics.density)
-                    highlightColor = ContextCompat.getColor(requireContext(), R.color.highlight_hand)
+                    shape = RoundedShape(10 * requireContext().resources.displayMetrics.density)
+                    color = ContextCompat.getColor(requireContext(), R.color.highlight_hand)
                     // Block keeps the highlight up until the popup's callback dismisses the
                     // showcase.
                     dismissStrategy = ShowcaseTarget.DismissStrategy.Block
@@ -229,7 +232,7 @@ class LocationFragment : BackAwareBaseFragment() {
                 val showcase = ShowcaseController(target)
                 showcase.show(requireActivity())
 
-                CharacterSkinPopup(getString(2131886684), CharacterSkinPopup.defaultSkin).show(requireActivity(), 0L
+                CharacterSkinPopup(getString(2131886684), CharacterSkinPopup.FIRST_SKIN).show(requireActivity(), 0L
                 ) { showcase.dismiss() }
             }
 
@@ -240,17 +243,17 @@ class LocationFragment : BackAwareBaseFragment() {
                     duration = 500
 
                     addListener(object : Animator.AnimatorListener {
-                        override fun onAnimationRepeat(animation: Animator?) {
+                        override fun onAnimationRepeat(animation: Animator) {
                         }
 
-                        override fun onAnimationEnd(animation: Animator?) {
+                        override fun onAnimationEnd(animation: Animator) {
                             showShowcase()
                         }
 
-                        override fun onAnimationCancel(animation: Animator?) {
+                        override fun onAnimationCancel(animation: Animator) {
                         }
 
-                        override fun onAnimationStart(animation: Animator?) {
+                        override fun onAnimationStart(animation: Animator) {
                         }
                     })
                 }.start()
@@ -269,9 +272,9 @@ class LocationFragment : BackAwareBaseFragment() {
         val event = readCard
         val bundle = Bundle()
         // card_amount is the number of cards recorded in readCard while the fragment was visible.
-        bundle.putInt("card_amount", event.cards.size)
-        eventLogger.logEvent(event.name, bundle)
-        Analytics.ReadCard.current = null
+        bundle.putInt("card_amount", event.readSet.size)
+        analyticsTools.logEvent(event.name, bundle)
+        EventParams.ReadCard.current = null
     }
     /* End Region */
 
@@ -373,7 +376,7 @@ class LocationFragment : BackAwareBaseFragment() {
                     })
 
                     holder.characterView.setCharacterSkin(skinItem.entity)
-                    holder.characterView.colorFilter = null
+                    holder.characterView.setColorFilter(null)
                     holder.characterView.alpha = 1f
                     holder.characterView.visibility = View.VISIBLE
                 } else {
@@ -415,7 +418,7 @@ class LocationFragment : BackAwareBaseFragment() {
                     holder.collectableAf.visibility = View.VISIBLE
                     // The filter and alpha are reset here because this holder may last have shown
                     // a locked item.
-                    holder.collectableAf.colorFilter = null
+                    holder.collectableAf.setColorFilter(null)
                     holder.collectableAf.alpha = 1f
 
                     if (item is CardItem.CollectableItem) {
@@ -429,7 +432,7 @@ class LocationFragment : BackAwareBaseFragment() {
                                     behaviorSubject
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(
-                                            { atlas -> atlas.drawInto(holder.collectableAf, resource, item.gid) },
+                                            { atlas -> holder.collectableAf.setFrameFromAtlas(atlas, resource.entity.prefix + "_item_" + item.gid + "_" + resource.entity.imageScale + "x.png") },
                                             { it.printStackTrace() }
                                         )
                                 )
@@ -482,7 +485,7 @@ class LocationFragment : BackAwareBaseFragment() {
                                 behaviorSubject
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(
-                                        { atlas -> atlas.drawInto(holder.collectableAf, resource, item.gid) },
+                                        { atlas -> holder.collectableAf.setFrameFromAtlas(atlas, resource.entity.prefix + "_item_" + item.gid + "_" + resource.entity.imageScale + "x.png") },
                                         { it.printStackTrace() }
                                     )
                             )
