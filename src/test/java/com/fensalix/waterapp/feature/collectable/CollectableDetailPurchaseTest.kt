@@ -3,9 +3,6 @@ package com.fensalix.waterapp.feature.collectable
 import android.os.Looper
 import android.view.View
 import android.widget.Button
-import android.widget.FrameLayout
-import androidx.fragment.app.FragmentActivity
-import app.core.Item
 import app.core.PreferenceManager
 import app.core.RetrofitClient
 import com.fensalix.waterapp.R
@@ -14,8 +11,10 @@ import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.feature.game.GamePropertyManager
 import com.fensalix.waterapp.stub.StubServer
 import fensalix.utils.stuikit.dialog.STInfoDialog
-import io.reactivex.schedulers.Schedulers
 import java.time.Duration
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.fensalix.waterapp.app.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -70,17 +69,28 @@ class CollectableDetailPurchaseTest {
         throw AssertionError("condition not met")
     }
 
-    /** Opens the detail screen on the first collectable and confirms its purchase; gives the game state. */
+    /** Opens the first collectable from the drawer's collection, the second location's page, and confirms its purchase; gives the game state. */
     private fun buyFirstCollectable(coins: Int): Pair<GamePropertyManager, CollectableDetailFragment> {
         val game = GlobalContext.get().koin.get<GamePropertyManager>()
         game.saveCoinAmount(app, coins)
-        val collectable = database.collectableDao().getAll().subscribeOn(Schedulers.io()).blockingGet().first()
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.setContentView(FrameLayout(activity).apply { id = R.id.locationRootLo })
-        CollectableDetailFragment.items = listOf(Item.CollectableItem(collectable))
-        CollectableDetailFragment.initPosition = 0
-        val detail = CollectableDetailFragment()
-        activity.supportFragmentManager.beginTransaction().add(R.id.locationRootLo, detail).commitNow()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<TextView>(R.id.menuCollectionTiv)!!.performClick()
+        lateinit var list: RecyclerView
+        waitFor {
+            main.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
+                ?.filterIsInstance<LocationListFragment>()?.singleOrNull()?.view?.findViewById<RecyclerView>(R.id.locationRv)
+                ?.also { list = it }?.findViewHolderForAdapterPosition(1) != null
+        }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        lateinit var page: LocationFragment
+        waitFor {
+            main.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
+                ?.filterIsInstance<LocationFragment>()?.singleOrNull()?.also { page = it }?.view
+                ?.findViewById<RecyclerView>(R.id.collectableRv)?.findViewHolderForAdapterPosition(0) != null
+        }
+        page.requireView().findViewById<RecyclerView>(R.id.collectableRv)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        lateinit var detail: CollectableDetailFragment
+        waitFor { page.childFragmentManager.fragments.filterIsInstance<CollectableDetailFragment>().singleOrNull()?.also { detail = it }?.view != null }
 
         val cards = detail.view!!.findViewById<ItemCardRecyclerView>(R.id.itemCardRv)!!
         cards.measure(View.MeasureSpec.makeMeasureSpec(312, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY))
