@@ -1,5 +1,6 @@
 package com.fensalix.waterapp.feature.sync;
 
+import app.core.SessionManager;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
@@ -291,10 +292,16 @@ public final class DataSyncService extends IntentService implements KoinComponen
    }
 
    /**
-    * A null intent or an unknown action does nothing.
+    * A null intent or an unknown action only registers the logout listener and does nothing else.
     */
    @Override
    public void onHandleIntent(Intent intent) {
+      // Stop all running work once the session ends (state changes after subscribing only)
+      this.disposables.add(SessionManager.stateSubject.skip(1).subscribe(state -> {
+         if (state instanceof SessionManager.SessionState.LoggedOut) {
+            DataSyncService.this.disposables.clear();
+         }
+      }));
       // The session's user id, stored at login as AuthInterceptor reads it.
       long sessionUserId = ((PreferenceManager) this.preferenceManager.getValue()).getLong("user_id", -1L);
       String action;
