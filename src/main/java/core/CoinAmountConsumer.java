@@ -3,11 +3,10 @@ package core;
 import com.fensalix.waterapp.api.model.CoinRestModel;
 import com.fensalix.waterapp.feature.sync.DataSyncService;
 
-import app.core.PreferenceManager;
 import io.reactivex.functions.Consumer;
 
 /**
- * Stores the refreshed coin balance under coin_amount; withAnimation tells whether the change is to
+ * Hands the refreshed coin balance to GamePropertyManager, which stores it under coin_amount; withAnimation tells whether the change is to
  * be shown animated.
  */
 public final class CoinAmountConsumer<T> implements Consumer<CoinRestModel> {
@@ -21,6 +20,6 @@ public final class CoinAmountConsumer<T> implements Consumer<CoinRestModel> {
 
    @Override
    public void accept(CoinRestModel coin) {
-      ((PreferenceManager) this.service.preferenceManager.getValue()).putInt("coin_amount", coin.getCoin());
+      DataSyncService.getGamePropertyManager(this.service).saveCoinAmount(this.service, coin.getCoin(), 0);
    }
 }

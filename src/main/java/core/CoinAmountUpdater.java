@@ -5,12 +5,11 @@ import android.content.Context;
 import com.fensalix.waterapp.api.model.CoinRestModel;
 import com.fensalix.waterapp.feature.sync.DataSyncService;
 
-import app.core.PreferenceManager;
 import io.reactivex.Completable;
 import io.reactivex.functions.Function;
 
 /**
- * Stores the server's coin balance under coin_amount, the key the game reads it back from.
+ * Hands the server's coin balance to GamePropertyManager, which stores it under coin_amount, the key the game reads it back from.
  */
 public final class CoinAmountUpdater<T, R> implements Function<CoinRestModel, Completable> {
    public final DataSyncService service;
@@ -23,6 +22,6 @@ public final class CoinAmountUpdater<T, R> implements Function<CoinRestModel, Co
 
    @Override
    public Completable apply(CoinRestModel coin) {
-      return Completable.fromAction(() -> ((PreferenceManager) this.service.preferenceManager.getValue()).putInt("coin_amount", coin.getCoin()));
+      return Completable.fromAction(() -> DataSyncService.getGamePropertyManager(this.service).saveCoinAmount(this.context, coin.getCoin(), 0));
    }
 }

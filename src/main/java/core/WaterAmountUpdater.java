@@ -5,12 +5,11 @@ import android.content.Context;
 import com.fensalix.waterapp.api.model.WaterAmountRestModel;
 import com.fensalix.waterapp.feature.sync.DataSyncService;
 
-import app.core.PreferenceManager;
 import io.reactivex.Completable;
 import io.reactivex.functions.Function;
 
 /**
- * Stores the server's water amount under water_amount, the key the game reads it back from.
+ * Hands the server's water amount to GamePropertyManager, which stores it under water_amount, the key the game reads it back from.
  */
 public final class WaterAmountUpdater<T, R> implements Function<WaterAmountRestModel, Completable> {
    public final DataSyncService service;
@@ -23,6 +22,6 @@ public final class WaterAmountUpdater<T, R> implements Function<WaterAmountRestM
 
    @Override
    public Completable apply(WaterAmountRestModel water) {
-      return Completable.fromAction(() -> ((PreferenceManager) this.service.preferenceManager.getValue()).putInt("water_amount", water.getWaterAmount()));
+      return Completable.fromAction(() -> DataSyncService.getGamePropertyManager(this.service).saveWaterAmount(this.context, water.getWaterAmount()));
    }
 }

@@ -9,6 +9,7 @@ import android.util.LongSparseArray;
 import com.fensalix.waterapp.api.model.TagRestModel;
 import com.fensalix.waterapp.api.model.TaskRestModel;
 import com.fensalix.waterapp.data.db.WaterDoDatabase;
+import com.fensalix.waterapp.feature.game.GamePropertyManager;
 import com.fensalix.waterapp.data.db.entity.TagEntity;
 import com.fensalix.waterapp.data.db.entity.TaskEntity;
 
@@ -155,6 +156,7 @@ public final class DataSyncService extends IntentService implements KoinComponen
     * Static, so every service instance shares the same state stream.
     */
    public static final BehaviorSubject<State> stateSubject;
+   public final Lazy gamePropertyManager;
    public final Lazy database;
    public final Api restApi;
    public final Lazy preferenceManager;
@@ -176,12 +178,20 @@ public final class DataSyncService extends IntentService implements KoinComponen
     */
    public DataSyncService() {
       super("SyncService");
+      Scope gameScope = GlobalContext.get().getKoin().getRootScope();
+      this.gamePropertyManager = LazyKt.lazy(new GamePropertyManagerProvider(gameScope, null, null));
       Scope databaseScope = GlobalContext.get().getKoin().getRootScope();
       this.database = LazyKt.lazy(new WaterDoDatabaseProvider(databaseScope, null, null));
       this.restApi = ((RetrofitClient) GlobalContext.get().getKoin().getRootScope().get(Reflection.getOrCreateKotlinClass(RetrofitClient.class), null, null)).api;
       Scope preferenceScope = GlobalContext.get().getKoin().getRootScope();
       this.preferenceManager = LazyKt.lazy(new PreferenceManagerProvider(preferenceScope, null, null));
       this.disposables = new CompositeDisposable();
+   }
+
+   public static final GamePropertyManager getGamePropertyManager(DataSyncService service) {
+      Lazy lazy = service.gamePropertyManager;
+      KProperty1 property = delegatedProperties[0];
+      return (GamePropertyManager) lazy.getValue();
    }
 
    /**
@@ -551,4 +561,20 @@ public final class DataSyncService extends IntentService implements KoinComponen
       }
    }
 
+   /**
+    * Resolves GamePropertyManager from the scope passed in.
+    */
+   public static final class GamePropertyManagerProvider extends Lambda<GamePropertyManager> implements Function0<GamePropertyManager> {
+      public final Scope scope;
+
+      public GamePropertyManagerProvider(Scope scope, Qualifier qualifier, Function0 parameters) {
+         super(0);
+         this.scope = scope;
+      }
+
+      @Override
+      public final GamePropertyManager invoke() {
+         return this.scope.get(Reflection.getOrCreateKotlinClass(GamePropertyManager.class), null, null);
+      }
+   }
 }
