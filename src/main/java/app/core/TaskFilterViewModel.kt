@@ -58,6 +58,12 @@ class TaskFilterViewModel : NetworkAwareViewModel() {
         tagIds.clear()
     }
 
+    fun selectTags(selected: Set<Tag>) = update {
+        allTagsSelected = false
+        tagIds.clear()
+        selected.forEach { tagIds.add(it.id) }
+    }
+
     private fun update(change: TaskFilter.() -> Unit) {
         val filter = copyOf(groupData.value!!).apply(change)
         groupData.postValue(filter)

@@ -109,6 +109,22 @@ public final class TextImageView extends CompoundButton {
 		return padding + (drawable != null ? drawable.getIntrinsicWidth() : 0);
 	}
 
+	public int count;
+	public CharSequence label;
+
+	public final int getCount() {
+		return this.count;
+	}
+
+	// Shows the count after the text the view was given.
+	public final void setCount(int count) {
+		if (this.label == null) {
+			this.label = this.getText();
+		}
+		this.count = count;
+		this.setText(this.label + " " + count);
+	}
+
 	public TextImageView(Context context, AttributeSet attr) {
 		super(context, attr, 0);
 		// Without attributes every size stays 0 and no bounds are applied.

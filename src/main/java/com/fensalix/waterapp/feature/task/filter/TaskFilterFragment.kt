@@ -15,7 +15,9 @@ import com.fensalix.waterapp.data.db.entity.Tag
 import app.core.Analytics
 import app.core.NullSafeObserver
 import app.core.TagPagerAdapter
+import app.core.TaskFilterViewModel
 import kotlinx.android.synthetic.main.fragment_task_filter.*
+import androidx.navigation.fragment.findNavController
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class TaskFilterFragment : BaseFragment() {
@@ -87,7 +89,7 @@ class TaskFilterFragment : BaseFragment() {
             anim.interpolator = AccelerateInterpolator()
             filterCardOutsideLo.setAnimation(anim)
 
-            Analytics.logEvent(Analytics.Event.CLOSE_TASK_FILTER)
+            Analytics.log(Analytics.Event.CLOSE_TASK_FILTER)
         }
     }
 
@@ -111,7 +113,7 @@ class TaskFilterFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        filterCardOutsideLo.setOnClickListener { viewModel.hide() }
+        filterCardOutsideLo.setOnClickListener { viewModel.hide(); findNavController().navigateUp() }
         filterAllTiv.setOnClickListener { viewModel.selectAll() }
         filterTodayTiv.setOnClickListener { viewModel.selectToday() }
         filterUpcomingTiv.setOnClickListener { viewModel.selectUpcoming() }
@@ -120,32 +122,14 @@ class TaskFilterFragment : BaseFragment() {
         filterImportanceSelectAllTxt.setOnClickListener { viewModel.selectAllImportances() }
         filterTagSelectAllTxt.setOnClickListener { viewModel.selectAllTags() }
 
-        tagPagerAdapter = TagPagerAdapter(
-            context!!,
-            true, object : TagPagerAdapter.Listener {
-                // In single-select mode, tapping the selected tag clears the selection and tapping
-                // another replaces it. In multi-select mode, a tap toggles only that tag.
-                override fun onClick(tag: Tag) {
-                    val list = tagPagerAdapter.selectedTags
-                    val isSelected = list.contains(tag)
-                    if (!tagPagerAdapter.multiSelect) {
-                        if (isSelected) {
-                            list.remove(tag)
-                        } else {
-                            list.clear()
-                            list.add(tag)
-                        }
-                    } else {
-                        if (isSelected) {
-                            list.remove(tag)
-                        } else {
-                            list.add(tag)
-                        }
-                    }
-
-                    tagPagerAdapter.notifyDataSetChanged()
+        val tagListener = object : TagPagerAdapter.TagSelectionListener {
+                // The adapter has already toggled the tapped tag in selectedTags.
+                override fun onSelectionChanged(tags: Set<Tag>) {
+                    viewModel.selectTags(tags)
                 }
-                override fun onTagNumChange(tagNum: Int, pageNum: Int) {
+                override fun onTagDeselected(tag: Tag) {}
+                override fun onTagSelected(tag: Tag) {}
+                fun onTagNumChange(tagNum: Int, pageNum: Int) {
                     // An empty tag list still keeps the height of one row plus top and bottom
                     // margins.
                     val wrapContentHeight = requireContext().resources.getDimensionPixelSize(
@@ -159,14 +143,16 @@ class TaskFilterFragment : BaseFragment() {
                     filterTagPager.requestLayout()
                 }
             }
-        )
+        tagPagerAdapter = TagPagerAdapter(context!!, true, tagListener)
 
         filterTagPager.adapter = tagPagerAdapter
-        viewModel.tags.observe(this, NullSafeObserver{
-            tagPagerAdapter.tagList = it
+        viewModel.tags.observe(viewLifecycleOwner, NullSafeObserver{
+            tagPagerAdapter.setTags(it)
+            tagListener.onTagNumChange(it.size, tagPagerAdapter.pageCount)
+            updateSelectedTags(viewModel.groupData.value!!)
         })
 
-        viewModel.taskFilter.observe(this, NullSafeObserver{
+        viewModel.groupData.observe(this, NullSafeObserver{
             updateSelectedTags(it)
         })
 

@@ -1,0 +1,92 @@
+package com.fensalix.waterapp.feature.task.filter
+
+import android.os.Looper
+import android.view.View
+import app.core.AppModule
+import app.core.CoreModule
+import app.core.L10nKoinContext
+import app.core.L10nModuleSetup
+import app.core.NetworkModule
+import app.core.TaskRepository
+import com.fensalix.waterapp.R
+import com.fensalix.waterapp.app.MainActivity
+import com.fensalix.waterapp.data.db.WaterDoDatabase
+import com.fensalix.waterapp.data.db.entity.Task
+import com.fensalix.waterapp.data.db.entity.TaskEntity
+import io.reactivex.schedulers.Schedulers
+import org.joda.time.DateTime
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.KoinApplication
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The filter panel as the main screen's toolbar opens it. */
+@RunWith(RobolectricTestRunner::class)
+class TaskFilterFragmentTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var db: WaterDoDatabase
+
+    @Before
+    fun setUp() {
+        // The launcher test leaves App's container running in this sandbox.
+        stopKoin()
+        startKoin {
+            androidContext(app)
+            modules(listOf(CoreModule.module, AppModule.appModule, NetworkModule.module))
+        }
+        val l10nApp = KoinApplication.create()
+        L10nModuleSetup("http://localhost/", "waterdo", arrayOf("en"), app).invoke(l10nApp)
+        L10nKoinContext.koinApp = l10nApp
+        db = GlobalContext.get().koin.get()
+        waitFor { db.query("SELECT COUNT(*) FROM tag", null).use { it.moveToFirst(); it.getInt(0) } == 3 }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        WaterDoDatabase.instance?.close()
+        WaterDoDatabase.instance = null
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("condition not met")
+    }
+
+    @Test
+    fun todayShowsOnlyTodaysTasksInTheMainList() {
+        val repository: TaskRepository = GlobalContext.get().koin.get()
+        val today = DateTime().withTime(23, 0, 0, 0)
+        listOf(
+            TaskEntity(title = "today", tagId = 1L, dueAt = today),
+            TaskEntity(title = "tomorrow", tagId = 1L, dueAt = today.plusDays(1)),
+            TaskEntity(title = "someday", tagId = 1L)
+        ).forEach { repository.insertTask(Task(it)).subscribeOn(Schedulers.io()).blockingAwait() }
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app)).setup().get()
+        waitFor { activity.viewModel.filteredTasksData.value?.size == 3 }
+
+        activity.findViewById<View>(R.id.filterTiv)!!.performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.taskFilterFragment }
+        val fragment = activity.supportFragmentManager.primaryNavigationFragment!!
+            .childFragmentManager.fragments.first() as TaskFilterFragment
+        fragment.requireView().findViewById<View>(R.id.filterTodayTiv)!!.performClick()
+
+        waitFor { activity.viewModel.filteredTasksData.value?.size == 1 }
+        assertEquals(listOf("today"), activity.viewModel.filteredTasksData.value!!.map { it.title })
+    }
+}
