@@ -2,7 +2,7 @@ package app.core;
 
 import android.view.View;
 
-import com.fensalix.waterapp.R$id;
+import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.ui.StTimePicker;
 
 /**
@@ -18,7 +18,7 @@ public final class TimePickerClickListener implements View.OnClickListener {
       switch (this.action) {
          case 0:
             TimePickerDialog dialog = (TimePickerDialog)this.target;
-            dialog.onTimeSet.invoke(((StTimePicker)dialog.findViewById(R$id.timePicker)).getTime());
+            dialog.onTimeSet.invoke(((StTimePicker)dialog.findViewById(R.id.timePicker)).getTime());
             ((TimePickerDialog)this.target).dismiss();
             Analytics.log(Analytics.TimePickerSave.INSTANCE);
             break;

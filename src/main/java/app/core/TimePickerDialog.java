@@ -6,16 +6,20 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.fensalix.waterapp.R$id;
+import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.ui.StTimePicker;
 
+import kotlin.Unit;
+
 import org.joda.time.LocalTime;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
 
 /**
  * Dialog for picking a LocalTime; its Save and Cancel buttons use TimePickerClickListener actions
  * 0 and 1.
  */
-public final class TimePickerDialog extends BaseDialog2 implements KoinComponent {
+public final class TimePickerDialog extends android.app.Dialog implements KoinComponent {
    public final LocalTime initialTime;
    public final Function1<LocalTime, Unit> onTimeSet;
    public final AppSettings settings;
@@ -52,8 +56,8 @@ public final class TimePickerDialog extends BaseDialog2 implements KoinComponent
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setContentView(2131558482);
-      ((StTimePicker)this.findViewById(R$id.timePicker)).set24hourClock(this.settings.getUse24HourFormat());
-      StTimePicker picker = (StTimePicker)this.findViewById(R$id.timePicker);
+      ((StTimePicker)this.findViewById(R.id.timePicker)).set24hourClock(this.settings.use24HourFormat());
+      StTimePicker picker = (StTimePicker)this.findViewById(R.id.timePicker);
       LocalTime initial = this.initialTime;
       LocalTime time;
       if (initial != null) {
@@ -65,13 +69,13 @@ public final class TimePickerDialog extends BaseDialog2 implements KoinComponent
       }
 
       picker.setTime(time);
-      ((TextView)this.findViewById(R$id.saveTxt)).setOnClickListener(new TimePickerClickListener(0, this));
-      ((TextView)this.findViewById(R$id.cancelTxt)).setOnClickListener(new TimePickerClickListener(1, this));
+      ((TextView)this.findViewById(R.id.saveTxt)).setOnClickListener(new TimePickerClickListener(0, this));
+      ((TextView)this.findViewById(R.id.cancelTxt)).setOnClickListener(new TimePickerClickListener(1, this));
    }
 
    @Override
    public Koin getKoin() {
-      return KoinContext.get();
+      return GlobalContext.get().getKoin();
    }
 
    /**
@@ -87,6 +91,6 @@ public final class TimePickerDialog extends BaseDialog2 implements KoinComponent
 
       this.initialTime = initialTime;
       this.onTimeSet = (Function1<LocalTime, Unit>)callback;
-      this.settings = (AppSettings)KoinContext.get().rootScope.get(Reflection.getOrCreateKotlinClass(AppSettings.class), null, null);
+      this.settings = (AppSettings)KoinContext.globalKoin().rootScope.get(Reflection.getOrCreateKotlinClass(AppSettings.class), null, null);
    }
 }

@@ -15,7 +15,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.karumi.dexter.R;
+import com.fensalix.waterapp.R;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -24,13 +24,11 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
 
-import app.core.StringHelper;
 import app.core.ContextColors;
 import app.core.ExpandableGridView;
-import app.core.CalendarStyleable;
-import app.core.LazyKt;
-import app.core.Unit;
-import app.core.DateTimeFormats;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import org.joda.time.format.DateTimeFormat;
 import app.core.CalendarButtonListener;
 
 import org.joda.time.LocalDate;
@@ -98,23 +96,23 @@ public final class StCalendarView extends LinearLayout {
         allowPastDates = true;
         this.firstDayOfWeek = 7;
         if (attrs != null) {
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, CalendarStyleable.attributes, 0, 0);
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.StCalendarView, 0, 0);
             TypedValue tmpTypedValue = new TypedValue();
             ta.getValue(10, tmpTypedValue);
             int type = tmpTypedValue.type;
             // Type 5 is a dimension value; any other type keeps the default.
             if (type == 5) {
-                titleSize = StringHelper.getDimensionPixels(this, "resources", tmpTypedValue);
+                titleSize = tmpTypedValue.getDimension(getResources().getDisplayMetrics());
             }
             ta.getValue(12, tmpTypedValue);
             int type2 = tmpTypedValue.type;
             if (type2 == 5) {
-                weekdayTextSize = StringHelper.getDimensionPixels(this, "resources", tmpTypedValue);
+                weekdayTextSize = tmpTypedValue.getDimension(getResources().getDisplayMetrics());
             }
             ta.getValue(0, tmpTypedValue);
             int type3 = tmpTypedValue.type;
             if (type3 == 5) {
-                dayTextSize = StringHelper.getDimensionPixels(this, "resources", tmpTypedValue);
+                dayTextSize = tmpTypedValue.getDimension(getResources().getDisplayMetrics());
             }
             ta.getValue(11, tmpTypedValue);
             int type4 = tmpTypedValue.type;
@@ -130,7 +128,7 @@ public final class StCalendarView extends LinearLayout {
             ta.getValue(1, tmpTypedValue);
             int type6 = tmpTypedValue.type;
             if (type6 == 5) {
-                spacingDp = (int) StringHelper.getDimensionPixels(this, "resources", tmpTypedValue);
+                spacingDp = (int) tmpTypedValue.getDimension(getResources().getDisplayMetrics());
             }
             ta.getValue(13, tmpTypedValue);
             int type7 = tmpTypedValue.type;
@@ -145,7 +143,7 @@ public final class StCalendarView extends LinearLayout {
             ta.getValue(8, tmpTypedValue);
             int type8 = tmpTypedValue.type;
             if (type8 == 5) {
-                dayCellSize = (int) StringHelper.getDimensionPixels(this, "resources", tmpTypedValue);
+                dayCellSize = (int) tmpTypedValue.getDimension(getResources().getDisplayMetrics());
             }
             ta.getValue(9, tmpTypedValue);
             int type9 = tmpTypedValue.type;
@@ -229,7 +227,7 @@ public final class StCalendarView extends LinearLayout {
         // Shows the month monthOffset months from today's, e.g. offset -1 in March shows February.
         LocalDate current = today.withDayOfMonth(1).plusMonths(monthOffset);
         Locale locale = this.locale;
-        textView.setText(DateTimeFormats.forPattern("MMM yyyy").withLocale(locale).print(current));
+        textView.setText(DateTimeFormat.forPattern("MMM yyyy").withLocale(locale).print(current));
     }
 
     public final void updateWeekdayHeader() {
@@ -252,7 +250,7 @@ public final class StCalendarView extends LinearLayout {
         for (int d : days) {
             TextView weekdayLabel = new TextView(getContext());
             weekdayLabel.setGravity(17);
-            weekdayLabel.setText(currentDate.withDayOfWeek(d).dayOfWeek().b(locale));
+            weekdayLabel.setText(currentDate.withDayOfWeek(d).dayOfWeek().getAsShortText(locale));
             weekdayLabel.setTextSize(0, weekdayTextSize);
             weekdayLabel.setTextColor(-16777216);
             LayoutParams layoutParams = new LayoutParams(0, -2);
@@ -347,7 +345,7 @@ public final class StCalendarView extends LinearLayout {
             } else {
                 tv.setTextColor(ContextColors.getColor(calendarView.getContext(), 2131099680));
             }
-            if (!calendarView.allowPastDates && date.f(today)) {
+            if (!calendarView.allowPastDates && date.isBefore(today)) {
                 tv.setAlpha(0.4f);
             }
             if (!inMonth) {
@@ -411,9 +409,9 @@ public final class StCalendarView extends LinearLayout {
                     StCalendarView outer = StCalendarView.this;
                     // With past dates disallowed, a date for which f(today) holds is ignored and
                     // no callbacks run.
-                    if (outer.allowPastDates || !curDate.f(outer.getToday())) {
+                    if (outer.allowPastDates || !curDate.isBefore(outer.getToday())) {
                         Iterable<DateSelectionListener> callbacks = StCalendarView.this.getCallbacks();
-                        Collection<Unit> destination = new ArrayList<>(LazyKt.collectionSizeOrDefault(callbacks, 10));
+                        Collection<Unit> destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(callbacks, 10));
                         // Listeners get the new date and the previous selection, because
                         // selectedDate changes only after the loop; HashSet iteration gives no
                         // fixed listener order.

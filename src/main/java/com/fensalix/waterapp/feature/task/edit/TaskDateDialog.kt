@@ -22,16 +22,18 @@ import com.fensalix.waterapp.feature.task.TaskRepeatingPattern
 import com.fensalix.waterapp.feature.task.TaskRepeatingPattern.Shortcut
 import common.DialogDateBinding
 import common.HorizontalDecorator
-import common.IgnoreNullObserver
+import app.core.NullSafeObserver as IgnoreNullObserver
 import common.ItemDateRepeatBinding
 import common.ItemDateRepeatDayBinding
-import common.Settings
+import app.core.AppSettings as Settings
 import common.SoundCheckedChangeListener
 import common.SoundClickListener
 import common.SoundPlayer
 import app.core.TaskDateViewModel
 import common.setOnSoundClickListener
-import app.core.z54
+import androidx.transition.AutoTransition as z54
+import app.core.RepeatPatternDialog
+import app.core.TimePickerDialog
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import org.joda.time.LocalTime
@@ -68,7 +70,7 @@ class TaskDateDialog : BaseDialog(), StCalendarView.DateSelectionListener {
 
         binding.run {
             calendarView.setFirstDayOfWeek(getSettings().firstDayOfWeek)
-            calendarView.setLocale(getSettings().locale.value)
+            calendarView.setLocale(getSettings().language.locale)
             // Date taps arrive in onDateSelected.
             calendarView.callbacks.add(this@TaskDateDialog)
 
@@ -79,10 +81,15 @@ class TaskDateDialog : BaseDialog(), StCalendarView.DateSelectionListener {
                 // Starts the transition before the view model changes, so the layout change caused
                 // by enabling the reminder is animated.
                 applyTransition()
-                viewModel.enableReminder()
+                TimePickerDialog(requireContext(), viewModel.getDateValues().dueDateTime?.toLocalTime()) { time ->
+                    viewModel.enableReminder(time)
+                }.show()
             }
             reminderDeleteBtn.setOnClickListener {
                 viewModel.clearReminder()
+            }
+            repeatTiv.setOnClickListener {
+                viewModel.switchPage(2)
             }
             repeatDeleteBtn.setOnClickListener {
                 viewModel.clearRepeatingPattern()
@@ -143,7 +150,9 @@ class TaskDateDialog : BaseDialog(), StCalendarView.DateSelectionListener {
                 dayRv.adapter!!.notifyDataSetChanged()
 
                 frequencyTitleTxt.setOnClickListener(SoundClickListener(SoundPlayer.Tap) {
-                    viewModel.switchFrequencyType()
+                    RepeatPatternDialog(requireContext(), viewModel.getDateValues().repeatingPattern) { pattern ->
+                        viewModel.setRepeatingPattern(pattern)
+                    }.show()
                 })
                 backToRepeatTypeIb.setOnClickListener(SoundClickListener(SoundPlayer.Tap) {
                     viewModel.switchPage(2)
@@ -156,21 +165,21 @@ class TaskDateDialog : BaseDialog(), StCalendarView.DateSelectionListener {
 
     private fun showRepeatingPattern(repeatingPattern: TaskRepeatingPattern) {
         with(binding) {
-            val dueDateTime = viewModel.dateValue.dueDateTime
-            if (repeatingPattern.isRepeating()) {
+            val dueDateTime = viewModel.getDateValues().dueDateTime
+            if (repeatingPattern.isEnabled) {
                 repeatDeleteBtn.visibility = View.VISIBLE
                 repeatTiv.setCompoundDrawables(ContextCompat.getDrawable(requireContext(), 2131230972), null, null, null)
-                repeatTiv.updateDrawables()
+                repeatTiv.applyDrawableBounds()
                 repeatTiv.setTextColor(ContextCompat.getColor(requireContext(), R.color.darkBrownText))
             } else {
                 repeatDeleteBtn.visibility = View.GONE
                 repeatTiv.setCompoundDrawables(ContextCompat.getDrawable(requireContext(), 2131230971), null, null, null)
-                repeatTiv.updateDrawables()
+                repeatTiv.applyDrawableBounds()
                 repeatTiv.setTextColor(ContextCompat.getColor(requireContext(), R.color.disableCoffeeText))
             }
 
             // The shortcut is worked out relative to the due date. With no due date it gets null.
-            val shortcut = repeatingPattern.toShortcut(dueDateTime?.toLocalDate())
+            val shortcut = repeatingPattern.shortcutFor(dueDateTime?.toLocalDate())
             // This is the only place selectedRepeatType is set. A tap in the list shows the new
             // check mark only after the view model pushes the updated pattern back here.
             repeatTypeAdapter.selectedRepeatType = shortcut
@@ -184,7 +193,7 @@ class TaskDateDialog : BaseDialog(), StCalendarView.DateSelectionListener {
             repeatTypeLo.customBtnTxt.setTextColor(customColor)
             repeatTypeLo.customMoreIv.colorFilter = PorterDuffColorFilter(customColor, PorterDuff.Mode.SRC_IN)
 
-            val days = repeatingPattern.daysOfWeek ?: emptySet()
+            val days = repeatingPattern.selectedWeekDays ?: emptySet()
             // An empty or null day set keeps the current selection (today's weekday at first), so
             // the weekly list is never blank.
             if (days.isNotEmpty()) {
@@ -193,7 +202,7 @@ class TaskDateDialog : BaseDialog(), StCalendarView.DateSelectionListener {
             }
             weekDayAdapter.notifyDataSetChanged()
 
-            customizedLo.frequencyTxt.text = if (repeatingPattern.isRepeating()) {
+            customizedLo.frequencyTxt.text = if (repeatingPattern.isEnabled) {
                 // Depends on the declaration order of the pattern type enum. Ordinal 0 and any
                 // ordinal above 3 get an empty unit, and reordering the enum changes the label.
                 val unit = when (repeatingPattern.type.ordinal) {
@@ -202,7 +211,7 @@ class TaskDateDialog : BaseDialog(), StCalendarView.DateSelectionListener {
                     3 -> getString(2131886283)
                     else -> ""
                 }
-                getString(2131886833) + " " + repeatingPattern.interval + " " + unit
+                getString(2131886833) + " " + repeatingPattern.period + " " + unit
             } else {
                 ""
             }
@@ -215,7 +224,7 @@ class TaskDateDialog : BaseDialog(), StCalendarView.DateSelectionListener {
 
             // When the pattern is not repeating, the summary row shows a fixed label instead of
             // the description.
-            repeatTiv.text = if (repeatingPattern.isRepeating()) {
+            repeatTiv.text = if (repeatingPattern.isEnabled) {
                 repeatingPattern.getDescription(requireContext(), dueDateTime)
             } else {
                 getString(2131886826)
@@ -230,11 +239,14 @@ class TaskDateDialog : BaseDialog(), StCalendarView.DateSelectionListener {
             val selectedDrawable = requireContext().getDrawable(2131230856)
             // The styler captures dueDateTime as it was when this pattern arrived. It is installed
             // again on every update, and only the due date gets the selected background.
-            calendarView.setDateStyler { date, dayView ->
-                if (date == dueDateTime?.toLocalDate()) {
-                    dayView.background = selectedDrawable
+            calendarView.setDateStyler(object : StCalendarView.DateStyler(calendarView) {
+                override fun styleDate(dayView: TextView, date: LocalDate, today: LocalDate, inMonth: Boolean) {
+                    super.styleDate(dayView, date, today, inMonth)
+                    if (date == dueDateTime?.toLocalDate()) {
+                        dayView.background = selectedDrawable
+                    }
                 }
-            }
+            })
         }
     }
 
@@ -292,7 +304,7 @@ class TaskDateDialog : BaseDialog(), StCalendarView.DateSelectionListener {
                 // ((7+0-1)%7)+1 = 7 and row 1 gives (7%7)+1 = 1.
                 val shortCode = ((settings.firstDayOfWeek + position - 1) % 7) + 1
                 val isSelected = selectedDays.contains(shortCode)
-                val locale = settings.locale.value
+                val locale = settings.language.locale
                 label.text = DateTimeFormat.forPattern("EEE").withLocale(locale).print(DateTime().withDayOfWeek(shortCode))
                 if (isSelected) {
                     label.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.darkBrownText))
@@ -399,8 +411,8 @@ class TaskDateDialog : BaseDialog(), StCalendarView.DateSelectionListener {
     override fun onDateSelected(start: LocalDate, end: LocalDate?) {
         // Keeps the existing time of day and only moves the date. With no due date yet, the time
         // is midnight; for example, picking the 5th with 14:30 already set gives the 5th at 14:30.
-        viewModel.dateValue.dueDateTime = start.toDateTime(viewModel.dateValue.dueDateTime?.toLocalTime() ?: LocalTime.MIDNIGHT)
-        viewModel.notifyDateValueChanged()
+        viewModel.getDateValues().dueDateTime = start.toDateTime(viewModel.getDateValues().dueDateTime?.toLocalTime() ?: LocalTime.MIDNIGHT)
+        viewModel.updateChangeState()
         SoundPlayer.play(SoundPlayer.Tap)
     }
 }

@@ -3,7 +3,7 @@ package com.fensalix.waterapp.feature.task.edit
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import app.core.TaskDateViewModel
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import org.koin.core.parameter.DefinitionParameters
 import app.core.Qualifier
 
@@ -18,6 +18,6 @@ class TaskDateViewModelProvider(
 ) : () -> TaskDateViewModel {
     override fun invoke(): TaskDateViewModel {
         // Calls owner() on every invocation. Qualifier and parameters are not forwarded.
-        return fragment.getViewModel(TaskDateViewModel::class, null, owner, null)
+        return fragment.getSharedViewModel(TaskDateViewModel::class, null, owner, null)
     }
 }

@@ -192,6 +192,10 @@ class TaskDetailFragment : BackAwareBaseFragment() {
     binding.dueDateLo.setOnClickListener(
       DueDateClickHandler(this),
     )
+    binding.dueDateTxt.setOnClickListener {
+      viewModel.dateValuesLive.value?.let { taskDateViewModel.setDateValues(it) }
+      navController.navigate(com.fensalix.waterapp.R.id.taskDateDialog)
+    }
 
     taskDateViewModel.dateValuesResultLiveData.observeEvent(
       viewLifecycleOwner,

@@ -1,0 +1,120 @@
+package com.fensalix.waterapp.feature.task.edit
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import app.core.TimePickerDialog
+import com.fensalix.lib.stcalendar.StCalendarView
+import com.fensalix.waterapp.feature.task.TaskRepeatingPattern
+import com.fensalix.waterapp.ui.StTimePicker
+import io.reactivex.schedulers.Schedulers
+import org.joda.time.LocalDate
+import org.joda.time.LocalTime
+import org.joda.time.Days
+import org.robolectric.shadows.ShadowDialog
+import app.core.AppModule
+import app.core.CoreModule
+import app.core.L10nKoinContext
+import app.core.L10nModuleSetup
+import app.core.NetworkModule
+import com.fensalix.waterapp.R
+import com.fensalix.waterapp.app.MainActivity
+import com.fensalix.waterapp.data.db.WaterDoDatabase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.KoinApplication
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The date dialog as the task detail screen opens it. */
+@RunWith(RobolectricTestRunner::class)
+class TaskDateDialogTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var db: WaterDoDatabase
+
+    @Before
+    fun setUp() {
+        // The launcher test leaves App's container running in this sandbox.
+        stopKoin()
+        startKoin {
+            androidContext(app)
+            modules(listOf(CoreModule.module, AppModule.appModule, NetworkModule.module))
+        }
+        val l10nApp = KoinApplication.create()
+        L10nModuleSetup("http://localhost/", "waterdo", arrayOf("en"), app).invoke(l10nApp)
+        L10nKoinContext.koinApp = l10nApp
+        db = GlobalContext.get().koin.get()
+        waitFor { db.query("SELECT COUNT(*) FROM tag", null).use { it.moveToFirst(); it.getInt(0) } == 3 }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        WaterDoDatabase.instance?.close()
+        WaterDoDatabase.instance = null
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("condition not met")
+    }
+
+    @Test
+    fun dateDialogSetsDueDateReminderAndDailyRepeat() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app)).setup().get()
+        activity.findViewById<View>(R.id.createLottie)!!.performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.taskDetailFragment }
+        val host = activity.supportFragmentManager.primaryNavigationFragment!!
+        val detail = host.childFragmentManager.fragments.first() as TaskDetailFragment
+        waitFor { detail.viewModel.isTaskLoaded }
+        detail.requireView().findViewById<EditText>(R.id.titleEdt)!!.setText("Water the plants")
+
+        detail.requireView().findViewById<View>(R.id.dueDateTxt)!!.performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.taskDateDialog }
+        val dialog = host.childFragmentManager.fragments.last() as TaskDateDialog
+        waitFor { dialog.view != null }
+        val root = dialog.requireView()
+
+        // Tomorrow's cell in the month grid.
+        val tomorrow = LocalDate().plusDays(1)
+        val calendar = root.findViewById<StCalendarView>(R.id.calendarView)!!
+        while (calendar.adapter.firstDateCurMonth.monthOfYear != tomorrow.monthOfYear) calendar.setMonthOffset(calendar.monthOffset + 1)
+        calendar.adapter.getView(Days.daysBetween(calendar.adapter.startDate, tomorrow).days, null, null).performClick()
+
+        root.findViewById<View>(R.id.reminderTiv)!!.performClick()
+        val timeDialog = ShadowDialog.getLatestDialog() as TimePickerDialog
+        waitFor { timeDialog.findViewById<View>(R.id.timePicker) != null }
+        timeDialog.findViewById<StTimePicker>(R.id.timePicker)!!.setTime(LocalTime(10, 30))
+        timeDialog.findViewById<View>(R.id.saveTxt)!!.performClick()
+
+        root.findViewById<View>(R.id.repeatTiv)!!.performClick()
+        waitFor { root.findViewById<View>(R.id.repeatTypeLo)!!.visibility == View.VISIBLE }
+        val repeatTypes = root.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.repeatTypeRv)!!
+        repeatTypes.measure(0, 0); repeatTypes.layout(0, 0, 1000, 1000)
+        repeatTypes.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        root.findViewById<View>(R.id.backToFirstIb)!!.performClick()
+        root.findViewById<View>(R.id.saveBtn)!!.performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.taskDetailFragment }
+
+        detail.requireView().findViewById<View>(R.id.saveTxt)!!.performClick()
+        waitFor { db.query("SELECT COUNT(*) FROM task", null).use { it.moveToFirst(); it.getInt(0) } > 0 }
+        val task = db.taskDao().getActiveTasksWithTags().subscribeOn(Schedulers.io()).blockingGet().single().entity
+        assertEquals(tomorrow.toDateTime(LocalTime(10, 30)), task.dueAt!!.toDateTime(tomorrow.toDateTimeAtStartOfDay().zone))
+        assertEquals(true, task.isRemindEnabled)
+        assertEquals(TaskRepeatingPattern.Type.Day, task.repeatingPattern.type)
+        assertEquals(1, task.repeatingPattern.period)
+    }
+}
