@@ -7,6 +7,7 @@ import com.fensalix.waterapp.feature.collectable.LocationListViewModel
 import com.fensalix.waterapp.feature.collectable.LocationViewModel
 import com.fensalix.waterapp.feature.questionnaire.QuestionnaireViewModel
 import com.fensalix.waterapp.feature.setting.FirstDayOfWeekViewModel
+import com.fensalix.waterapp.feature.task.reminder.location.LocationReminderViewModel
 import com.fensalix.util.atlas.AtlasLoader
 import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.koin.androidContext
@@ -48,5 +49,6 @@ object CoreModule {
         viewModel { FirstDayOfWeekViewModel() }
         viewModel { ChangeEmailViewModel() }
         viewModel { TagListViewModel() }
+        viewModel { LocationReminderViewModel() }
     }
 }

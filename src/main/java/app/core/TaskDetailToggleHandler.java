@@ -77,7 +77,7 @@ public final class TaskDetailToggleHandler extends LambdaBase implements Functio
             // location reminder action.
             locationReminderTiv.setCompoundDrawables(context.getDrawable(2131230988), null, null, null);
             locationReminderTiv.applyDrawableBounds();
-            binding.locationReminderTiv.setOnClickListener(null);
+            binding.locationReminderTiv.setOnClickListener(view -> taskDetailFragment.openLocationReminder());
         }
 
         // Memo and checklists: replaced by the call-to-action for non-premium users unless in edit mode

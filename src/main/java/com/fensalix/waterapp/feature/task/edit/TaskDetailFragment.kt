@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.fensalix.waterapp.app.MainViewModel
 import com.fensalix.waterapp.app.mvvm.BackAwareBaseFragment
 import com.fensalix.waterapp.databinding.FragmentTaskBinding
+import com.fensalix.waterapp.data.db.entity.ITask
+import com.fensalix.waterapp.feature.task.reminder.location.LocationReminderDialog
+import com.fensalix.waterapp.feature.task.reminder.location.LocationReminderViewModel
 import app.core.TagSelectionViewModel as TagPickerViewModel
 import com.fensalix.waterapp.feature.task.edit.TaskDetailViewModel.Mode
 import app.core.ChecklistAdapter
@@ -69,6 +72,7 @@ class TaskDetailFragment : BackAwareBaseFragment() {
   val hostViewModel by sharedViewModel<MainViewModel>()
   val taskDateViewModel by viewModel<TaskDateViewModel>()
   val tagPickerViewModel by viewModel<TagPickerViewModel>()
+  val locationReminderViewModel by viewModel<LocationReminderViewModel>()
 
   // ViewModel
   val viewModel by viewModel<TaskDetailViewModel> {
@@ -102,6 +106,15 @@ class TaskDetailFragment : BackAwareBaseFragment() {
     bundle.putString("from_view", fromView)
     logger.logEvent("enter_cta", bundle)
     navController.safeNavigate(ActionOnlyNavDirections(2131361907))
+  }
+
+  fun openLocationReminder() {
+    val values = viewModel.editingTask.locationReminderValues
+    // A task without a location reminder starts at arrive, the trigger the dialog shows first.
+    locationReminderViewModel.locationReminderValues =
+      if (values.state == ITask.LocationTriggerState.Disabled) values.copy(state = ITask.LocationTriggerState.OnEnter) else values
+    locationReminderViewModel.locationTriggerState.value = locationReminderViewModel.locationReminderValues.state
+    LocationReminderDialog().show(childFragmentManager, null)
   }
 
   override fun onCreateView(
@@ -221,6 +234,10 @@ class TaskDetailFragment : BackAwareBaseFragment() {
     viewModel.locationReminder.observe(
       viewLifecycleOwner,
       NullSafeObserver(LocationReminderBinder(binding)),
+    )
+    locationReminderViewModel.locationReminderValuesLiveData.observe(
+      viewLifecycleOwner,
+      NullSafeObserver<ITask.LocationReminderValues> { viewModel.updateLocationReminderValues(it) },
     )
 
     // Importance

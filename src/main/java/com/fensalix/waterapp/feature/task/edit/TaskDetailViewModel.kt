@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.core.EventParams
 import app.core.NetworkAwareViewModel
 import app.core.TagRoomDao
+import com.fensalix.waterapp.R
 import com.fensalix.waterapp.data.db.entity.ChecklistEntity
 import com.fensalix.waterapp.data.db.entity.ITag
 import com.fensalix.waterapp.data.db.entity.ITask
@@ -87,6 +88,7 @@ class TaskDetailViewModel(val mode: Mode) : NetworkAwareViewModel() {
         checklist.postValue(task.checklists)
         dateValuesLive.postValue(task.dateValues)
         taskState.postValue(task.isDone)
+        locationReminder.postValue(locationReminderText(task))
     }
 
     fun updateTitle(title: String) {
@@ -110,6 +112,21 @@ class TaskDetailViewModel(val mode: Mode) : NetworkAwareViewModel() {
     fun updateDateValues(dateValues: ITask.DateValues) {
         editingTask.updateDateValues(dateValues)
         dateValuesLive.postValue(editingTask.dateValues)
+    }
+
+    fun updateLocationReminderValues(values: ITask.LocationReminderValues) {
+        editingTask.updateLocationReminderValues(values)
+        locationReminder.postValue(locationReminderText(editingTask))
+    }
+
+    private fun locationReminderText(task: Task): String {
+        val values = task.locationReminderValues
+        val context = arguments.context
+        return when {
+            !values.isEnabled -> context.getString(R.string.taskedit_location_placeholder)
+            values.state == ITask.LocationTriggerState.OnLeave -> context.getString(R.string.location_reminder_trigger_leave)
+            else -> context.getString(R.string.location_reminder_trigger_enter)
+        }
     }
 
     fun addChecklist() {

@@ -31,24 +31,23 @@ import app.core.Analytics;
 import app.core.Function0;
 import app.core.Function1;
 import app.core.Intrinsics;
-import app.core.KProperty;
+import kotlin.reflect.KProperty;
 import app.core.LambdaBase;
-import app.core.Lazy;
-import app.core.LazyKt;
-import app.core.NamedTarget;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
 import app.core.NullSafeObserver;
-import app.core.PlaceLocation;
 import app.core.Reflection;
-import app.core.StringBuilders;
+import app.core.ReminderLocation;
 import app.core.TrackingClickListener;
-import app.core.Unit;
+import kotlin.Unit;
 
 /**
  * Base dialog for choosing a place and radius for a location reminder. Subclasses supply the
  * search, the chosen location and the radius. T is the place payload carried by each list item.
  */
 public abstract class BaseLocationReminderDialog<T> extends BaseDialog {
-    public static final KProperty[] delegatedProperties = {Reflection.property1(new NamedTarget(Reflection.getOrCreateKotlinClass(BaseLocationReminderDialog.class), "viewModel", "getViewModel()Lcom/fensalix/waterapp/feature/task/reminder/location/LocationReminderViewModel;"))};
+    public static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseLocationReminderDialog.class), "viewModel", "getViewModel()Lcom/fensalix/waterapp/feature/task/reminder/location/LocationReminderViewModel;"))};
     public final Lazy viewModelLazy;
     public final BaseLocationReminderDialog<T>.PlaceAdapter placeAdapter;
     public boolean suppressTextChange;
@@ -64,7 +63,7 @@ public abstract class BaseLocationReminderDialog<T> extends BaseDialog {
         return (LocationReminderViewModel) lazy.getValue();
     }
 
-    public abstract PlaceLocation getLocation();
+    public abstract ReminderLocation getLocation();
 
     /**
      * Returns how many meters the on-screen fence radius covers, not a pixel count. For example,
@@ -165,7 +164,7 @@ public abstract class BaseLocationReminderDialog<T> extends BaseDialog {
         }
         super.onViewCreated(view, bundle);
         ((FrameLayout) findCachedView(R.id.triggerLo)).setOnClickListener(new ActionClickListener(0, this));
-        LiveData triggerState = getViewModel().triggerState;
+        LiveData triggerState = getViewModel().locationTriggerState;
         // Ordinals 0 and 1 show the "enter" label and fill the inside of the fence. Ordinal 2
         // shows "leave" and fills the outside. Any other ordinal, or null, leaves the views as
         // they are.
@@ -238,11 +237,11 @@ public abstract class BaseLocationReminderDialog<T> extends BaseDialog {
         Intrinsics.checkExpressionValueIsNotNull(saveButton, "saveBtn");
         // Save and clear clicks are logged under the CLICK category before ReminderActionHandler
         // runs. Mode 0 saves and mode 1 clears.
-        TrackingClickListener listener = new TrackingClickListener(Analytics.Category.CLICK, new ReminderActionHandler(0, this));
+        TrackingClickListener listener = new TrackingClickListener(Analytics.Event.CLICK, new ReminderActionHandler(0, this));
         saveButton.setOnClickListener(listener);
         Button clearButton = (Button) findCachedView(R.id.clearBtn);
         Intrinsics.checkExpressionValueIsNotNull(clearButton, "clearBtn");
-        listener = new TrackingClickListener(Analytics.Category.CLICK, new ReminderActionHandler(1, this));
+        listener = new TrackingClickListener(Analytics.Event.CLICK, new ReminderActionHandler(1, this));
         clearButton.setOnClickListener(listener);
         RecyclerView placeListRv = (RecyclerView) findCachedView(R.id.placeListRv);
         Intrinsics.checkExpressionValueIsNotNull(placeListRv, "placeListRv");
@@ -400,7 +399,7 @@ public abstract class BaseLocationReminderDialog<T> extends BaseDialog {
 
         @Override
         public String toString() {
-            return StringBuilders.create("PlaceItem(name=").append(name).append(", address=").append(address).append(", place=").append(place)
+            return new StringBuilder("PlaceItem(name=").append(name).append(", address=").append(address).append(", place=").append(place)
                     .append(")").toString();
         }
     }

@@ -17,7 +17,7 @@ import com.fensalix.waterapp.R;
 
 import app.core.ContextColors;
 import app.core.Intrinsics;
-import app.core.LazyKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Preview of the geofence. It draws a circle centered in the view with radius width / 3, a dashed
@@ -185,7 +185,6 @@ public final class LocationFenceView extends View {
         this.strokePaint.setStrokeWidth(density * strokeScale);
         Context drawableContext = this.getContext();
         Intrinsics.checkExpressionValueIsNotNull(drawableContext, "context");
-        Object lock = ContextColors.lock;
         Drawable drawable = drawableContext.getDrawable(R.drawable.ic_location_reminder_marker);
         if (drawable == null) {
             Intrinsics.throwNpe();
@@ -209,7 +208,7 @@ public final class LocationFenceView extends View {
         this.dashPaint.setStrokeWidth(dashResources.getDisplayMetrics().density * strokeScale);
         this.dashPaint.setColor(color);
         // Dashes of 4 dp on and 4 dp off. At density 3 that is 12 px dashes with 12 px gaps.
-        this.dashPaint.setPathEffect(new DashPathEffect(LazyKt.toFloatArray(new Float[]{this.getDensity() * 4.0F, this.getDensity() * 4.0F}), 0.0F));
+        this.dashPaint.setPathEffect(new DashPathEffect(ArraysKt.toFloatArray(new Float[]{this.getDensity() * 4.0F, this.getDensity() * 4.0F}), 0.0F));
         this.dotPaint.setColor(color);
         this.textPaint.setColor(color);
         // 12 dp, scaled by density only, so the user's font scale does not change it.

@@ -37,10 +37,10 @@ class LocationTriggerBottomSheet : BaseBottomSheet() {
             }
             viewModel.locationTriggerState.value = state
             viewModel.locationReminderValues = viewModel.locationReminderValues.copy(state)
-            close()
+            dismiss()
         }
         cancelTxt.setOnClickListener {
-            close()
+            dismiss()
         }
         // Keeps the picker in step with the current state. Any state other than OnLeave shows
         // index 0.

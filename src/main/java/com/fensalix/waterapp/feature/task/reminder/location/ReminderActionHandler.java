@@ -7,9 +7,9 @@ import com.fensalix.waterapp.data.db.entity.ITask;
 import app.core.Function1;
 import app.core.Intrinsics;
 import app.core.LambdaBase;
-import app.core.MutableLiveData;
-import app.core.PlaceLocation;
-import app.core.Unit;
+import app.core.ReminderLocation;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.Unit;
 
 /**
  * Click action for the dialog's buttons, with size selecting it: 0 saves and 1 clears. Both
@@ -32,7 +32,7 @@ public final class ReminderActionHandler extends LambdaBase implements Function1
                 }
 
                 LocationReminderViewModel viewModel = ((BaseLocationReminderDialog) dialog).getViewModel();
-                PlaceLocation location = ((BaseLocationReminderDialog) dialog).getLocation();
+                ReminderLocation location = ((BaseLocationReminderDialog) dialog).getLocation();
                 int radius = ((BaseLocationReminderDialog) dialog).getRadiusMeters();
                 // A null location from the subclass stops the save with an NPE before anything is
                 // published.
@@ -50,11 +50,11 @@ public final class ReminderActionHandler extends LambdaBase implements Function1
                     throw null;
                 }
                 ITask.LocationTriggerState state = values.getState();
-                Double latitude = location.latitude;
-                Double longitude = location.longitude;
+                Double latitude = location.getLatitude();
+                Double longitude = location.getLongitude();
                 Integer radiusMeters = radius;
                 liveData.setValue(new ITask.LocationReminderValues(state, latitude, longitude, radiusMeters));
-                ((BaseLocationReminderDialog) dialog).finishEditing(false, false);
+                ((BaseLocationReminderDialog) dialog).dismiss();
                 return unit;
             }
             case 1: {
@@ -69,8 +69,8 @@ public final class ReminderActionHandler extends LambdaBase implements Function1
                 viewModel.searchText = "";
                 MutableLiveData<ITask.LocationReminderValues> liveData = viewModel.locationReminderValuesLiveData;
                 ITask.LocationTriggerState state = ITask.LocationTriggerState.Disabled;
-                liveData.setValue(new ITask.LocationReminderValues(state, null, null, null, 14, null));
-                ((BaseLocationReminderDialog) dialog).finishEditing(false, false);
+                liveData.setValue(new ITask.LocationReminderValues(state, null, null, null));
+                ((BaseLocationReminderDialog) dialog).dismiss();
                 return unit;
             }
             default:

@@ -3,9 +3,9 @@ package com.fensalix.waterapp.feature.task.reminder.location;
 import androidx.fragment.app.Fragment;
 
 import app.core.Function0;
-import app.core.KoinContext;
+import org.koin.androidx.viewmodel.ext.android.FragmentExtKt;
 import app.core.LambdaBase;
-import app.core.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 import app.core.Reflection;
 
 /**
@@ -22,7 +22,7 @@ public final class ViewModelInitializer extends LambdaBase implements Function0<
     public LocationReminderViewModel invoke() {
         Fragment owner = this.fragment;
         Function0 parameterProvider = this.parameters;
-        return KoinContext.getViewModel(owner, Reflection.getOrCreateKotlinClass(LocationReminderViewModel.class), null, parameterProvider, null);
+        return (LocationReminderViewModel) FragmentExtKt.getSharedViewModel(owner, Reflection.getOrCreateKotlinClass(LocationReminderViewModel.class), null, parameterProvider, null);
     }
 
     /**
