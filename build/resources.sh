@@ -26,7 +26,7 @@ done
 # item, takes no format on an android: attribute, and wants @+id for an id that a layout names first.
 res=(-S src/main/res)
 packages=()
-for name in appcompat appcompat-resources material constraintlayout core coordinatorlayout recyclerview cardview drawerlayout fragment navigation-common navigation-runtime navigation-fragment navigation-ui android.joda lottie circleindicator drawee lifecycle-runtime lifecycle-viewmodel savedstate autofittextview viewpager2 library transition; do
+for name in appcompat appcompat-resources material constraintlayout core coordinatorlayout recyclerview cardview drawerlayout fragment navigation-common navigation-runtime navigation-fragment navigation-ui android.joda lottie circleindicator drawee lifecycle-runtime lifecycle-viewmodel savedstate autofittextview viewpager2 library transition dexter; do
   dir=$(ls -d "$out"/aar/"$name"-[0-9]*/ | head -n 1)
   if [ -d "$dir/res" ]; then
     sed -i -e 's|<id name=\("[^"]*"\)/>|<item type="id" name=\1/>|g' \

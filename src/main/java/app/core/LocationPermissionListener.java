@@ -2,9 +2,14 @@ package app.core;
 
 import android.content.Context;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.listener.multi.BaseMultiplePermissionsListener;
 import com.fensalix.waterapp.feature.task.reminder.location.LocationReminderDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Sets up the map once all location permissions are granted. Otherwise it explains the denial and
@@ -33,7 +38,7 @@ public final class LocationPermissionListener extends BaseMultiplePermissionsLis
         {
             // requireContext() throws IllegalStateException if the dialog is no longer attached.
             final Context context = dialog.requireContext();
-            final HostFragmentManager manager = dialog.getParentFragmentManager();
+            final FragmentManager manager = dialog.getParentFragmentManager();
             final String title = dialog.getString(2131886335);
             // R.string.dialo…cation_authority_content
             final String content = dialog.getString(2131886334);
@@ -44,13 +49,13 @@ public final class LocationPermissionListener extends BaseMultiplePermissionsLis
             // reminder dialog.
             final PermissionDialogCallback openSettings = new PermissionDialogCallback(0, this);
             final PermissionDialogCallback close = new PermissionDialogCallback(1, this);
-            final class DismissAction extends LambdaBase implements Callback0<UnitResult>
+            final class DismissAction extends LambdaBase implements Function0<Unit>
             {
                 @Override
-                public UnitResult invoke()
+                public Unit invoke()
                 {
-                    dialog.dismissDialog(false, false);
-                    return UnitResult.INSTANCE;
+                    dialog.dismiss();
+                    return Unit.INSTANCE;
                 }
 
                 public DismissAction()
@@ -59,7 +64,7 @@ public final class LocationPermissionListener extends BaseMultiplePermissionsLis
                 }
             }
             // Every way out of this info dialog also dismisses the location reminder dialog.
-            UiUtils.showInfoDialog(context, manager, title, content, null, yes, false, no, false, null, null, false, new DismissAction(), close, openSettings, 1872);
+            UiUtilsKt.showInfoDialog(context, manager, title, content, null, yes, false, no, false, "", null, false, new DismissAction(), close, openSettings);
         }
     }
 }

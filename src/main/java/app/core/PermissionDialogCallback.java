@@ -5,10 +5,13 @@ import android.net.Uri;
 
 import fensalix.utils.stuikit.dialog.STInfoDialog;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * target must be a LocationPermissionListener, or the cast throws ClassCastException.
  */
-public final class PermissionDialogCallback extends LambdaBase implements Callback1<STInfoDialog, UnitResult>
+public final class PermissionDialogCallback extends LambdaBase implements Function1<STInfoDialog, Unit>
 {
     public final int index;
     public final Object target;
@@ -21,9 +24,9 @@ public final class PermissionDialogCallback extends LambdaBase implements Callba
     }
 
     @Override
-    public final UnitResult invoke(STInfoDialog it)
+    public final Unit invoke(STInfoDialog it)
     {
-        UnitResult result = UnitResult.INSTANCE;
+        Unit result = Unit.INSTANCE;
         if (index != 0)
         {
             if (index != 1)
@@ -31,11 +34,11 @@ public final class PermissionDialogCallback extends LambdaBase implements Callba
                 // An index other than 0 or 1 throws NullPointerException.
                 throw null;
             }
-            ((LocationPermissionListener) this.target).dialog.dismissDialog(false, false);
+            ((LocationPermissionListener) this.target).dialog.dismiss();
             return result;
         }
         // Close the dialog and open the app's system settings page.
-        ((LocationPermissionListener) this.target).dialog.dismissDialog(false, false);
+        ((LocationPermissionListener) this.target).dialog.dismiss();
         ((LocationPermissionListener) this.target).dialog.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.fromParts("package",((LocationPermissionListener) this.target).dialog.requireActivity().getPackageName(), (String) null)));
         // The settings URI is "package:" followed by this app's package name. That opens this
         // app's own details page.

@@ -1,13 +1,17 @@
 package com.fensalix.waterapp.feature.task.reminder.location
 
+import android.Manifest
 import android.location.Address
 import android.location.Geocoder
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.widget.EditText
 import app.core.AppLogger
+import app.core.LocationPermissionListener
 import app.core.ReminderLocation
 import com.fensalix.waterapp.R
+import com.karumi.dexter.Dexter
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -30,6 +34,15 @@ class LocationReminderDialog : BaseLocationReminderDialog<ReminderLocation>() {
             selectedLocation = ReminderLocation(values.latitude, values.longitude)
         }
         setSearchText(viewModel.searchText)
+        (findCachedView(R.id.searchEdt) as EditText).isEnabled = false
+        Dexter.withContext(requireContext())
+            .withPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+            .withListener(LocationPermissionListener(this))
+            .check()
+    }
+
+    fun setupMap() {
+        (findCachedView(R.id.searchEdt) as EditText).isEnabled = true
     }
 
     override fun getLocation(): ReminderLocation? = selectedLocation

@@ -1,6 +1,7 @@
 package com.fensalix.waterapp.feature.task.reminder.location
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.location.Address
 import android.os.Looper
 import android.view.View
@@ -13,15 +14,19 @@ import app.core.L10nModuleSetup
 import app.core.NetworkModule
 import app.core.PremiumPurchaseManager
 import cn.carbswang.android.numberpickerview.library.NumberPickerView
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.app.MainActivity
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.data.db.entity.ITask
 import com.fensalix.waterapp.feature.task.edit.TaskDetailFragment
 import com.google.android.gms.location.GeofencingClient
+import com.karumi.dexter.DexterActivity
+import fensalix.utils.stuikit.dialog.STInfoDialog
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -87,7 +92,7 @@ class LocationReminderDialogTest {
     @Test
     fun premiumUserSavesAnArriveReminderAndItsGeofence() {
         GlobalContext.get().koin.get<PremiumPurchaseManager>().premiumStatus.onNext(true)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         val park = Address(Locale.US).apply { featureName = "City Park"; setAddressLine(0, "1 Park Road"); latitude = 48.2; longitude = 16.37 }
         val (_, detail) = openNewTask()
         detail.requireView().findViewById<EditText>(R.id.titleEdt)!!.setText("Buy bread")
@@ -96,6 +101,7 @@ class LocationReminderDialogTest {
         waitFor { detail.childFragmentManager.fragments.any { it is LocationReminderDialog && it.view != null } }
         val dialog = detail.childFragmentManager.fragments.filterIsInstance<LocationReminderDialog>().single()
         val root = dialog.requireView()
+        assertTrue(root.findViewById<EditText>(R.id.searchEdt)!!.isEnabled)
         shadowOf(dialog.geocoder).setFromLocation(listOf(park))
         root.findViewById<View>(R.id.fenceView)!!.apply { measure(0, 0); layout(0, 0, 900, 600) }
         root.findViewById<EditText>(R.id.searchEdt)!!.setText("park")
@@ -120,6 +126,20 @@ class LocationReminderDialogTest {
         assertEquals(16.37, task.locationTriggerLongitude!!, 1e-9)
         assertTrue(task.locationTriggerRadius!! > 0)
         waitFor { GeofencingClient.registered.containsKey(task.id.toString()) }
+    }
+
+    @Test
+    fun deniedLocationPermissionShowsThePermissionDialog() {
+        Fresco.initialize(app)
+        GlobalContext.get().koin.get<PremiumPurchaseManager>().premiumStatus.onNext(true)
+        val (activity, detail) = openNewTask()
+        detail.requireView().findViewById<View>(R.id.locationReminderTiv)!!.performClick()
+        waitFor { detail.childFragmentManager.fragments.any { it is LocationReminderDialog && it.view != null } }
+        val dexter = Robolectric.buildActivity(DexterActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val request = shadowOf(dexter).lastRequestedPermission
+        dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        waitFor { detail.childFragmentManager.fragments.any { it is STInfoDialog } }
+        assertFalse(detail.childFragmentManager.fragments.filterIsInstance<LocationReminderDialog>().single().requireView().findViewById<EditText>(R.id.searchEdt)!!.isEnabled)
     }
 
     @Test
