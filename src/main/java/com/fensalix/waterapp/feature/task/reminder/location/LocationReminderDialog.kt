@@ -36,7 +36,7 @@ class LocationReminderDialog : BaseLocationReminderDialog<ReminderLocation>() {
         setSearchText(viewModel.searchText)
         (findCachedView(R.id.searchEdt) as EditText).isEnabled = false
         Dexter.withContext(requireContext())
-            .withPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+            .withPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
             .withListener(LocationPermissionListener(this))
             .check()
     }
