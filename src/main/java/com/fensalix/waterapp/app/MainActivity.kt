@@ -88,6 +88,7 @@ import app.core.VersionAnnouncementListener
 import app.core.WaterBallToTaskDetailAction
 import app.core.bindClick
 import app.core.navigateSafe
+import app.core.observeEvent
 import app.core.setTransparentStatusBar
 import app.core.showConfirmDialogDefault
 import app.core.showInfoDialog
@@ -130,7 +131,10 @@ class MainActivity : BaseActivity(), WaterBallGameFragment.Host, AndroidFragment
 
     private val taskFilterViewModel: TaskFilterViewModel by viewModel()
 
-    private val taskDateViewModel: TaskDateViewModel by viewModel()
+    val taskDateViewModel: TaskDateViewModel by viewModel()
+
+    /** The tasks the open date dialog edits. */
+    var batchDateTasks: List<Task> = emptyList()
 
     private val tagPickerViewModel: TagSelectionViewModel by viewModel()
 
@@ -477,6 +481,24 @@ class MainActivity : BaseActivity(), WaterBallGameFragment.Host, AndroidFragment
         viewModel.infoEventsData.observe(this, NullSafeObserver(InformationEventObserver(this)))
 
         viewModel.selectedIdsData.observe(this, NullSafeObserver(SelectedIdsObserver(this)))
+
+        // Every change made in the date dialog is saved to the tasks it was opened for.
+        taskDateViewModel.dateValuesResultLiveData.observeEvent(this) { dateValues ->
+            if (batchDateTasks.isNotEmpty()) {
+                batchDateTasks.forEach { it.updateDateValues(dateValues) }
+                viewModel.updateTasks(batchDateTasks)
+                viewModel.clearSelection()
+            }
+        }
+
+        tagPickerViewModel.tagResult.observeEvent(this) { tag ->
+            if (!viewModel.isSelectionEmpty) {
+                val tasks = viewModel.selectedTasks.toList()
+                tasks.forEach { it.changeTagTo(tag) }
+                viewModel.updateTasks(tasks)
+                viewModel.clearSelection()
+            }
+        }
 
         viewModel.flagEventsData.observe(this, NullSafeObserver(FlagObserver(this)))
 

@@ -474,6 +474,15 @@ public final class MainViewModel extends TaskListViewModel {
     }
 
     /**
+     * Saves the edited tasks off the main thread. Failures are logged.
+     */
+    public final void updateTasks(Collection<Task> tasks) {
+        getCompositeDisposable().add(arguments.getTaskOperator().updateTasks(tasks)
+                .subscribeOn(Schedulers.io())
+                .subscribe(Functions.EMPTY_ACTION, MainViewModel$ExceptionLogger.INSTANCE));
+    }
+
+    /**
      * Two stages. First the task filter runs and its result is published to filteredTasks. Then
      * the search query runs on that result, and the outcome is published to searchedTasks on the
      * main thread.
