@@ -1,5 +1,6 @@
 package com.fensalix.waterapp.feature.task
 
+import com.fensalix.waterapp.app.MainScreenHarness
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -43,34 +44,17 @@ class TaskListFragmentTest {
 
     @Before
     fun setUp() {
-        startKoin {
-            androidContext(app)
-            modules(listOf(CoreModule.module, AppModule.appModule, NetworkModule.module))
-        }
-        val l10nApp = KoinApplication.create()
-        L10nModuleSetup("http://localhost/", "waterdo", arrayOf("en"), app).invoke(l10nApp)
-        L10nKoinContext.koinApp = l10nApp
-        db = GlobalContext.get().koin.get()
-        waitFor { count("SELECT COUNT(*) FROM tag") == 3 }
+        db = MainScreenHarness.start(app)
     }
 
     @After
     fun tearDown() {
-        stopKoin()
-        WaterDoDatabase.instance?.close()
-        WaterDoDatabase.instance = null
+        MainScreenHarness.stop()
     }
 
     private fun count(sql: String): Int = db.query(sql, null).use { it.moveToFirst(); it.getInt(0) }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("condition not met")
-    }
+    private fun waitFor(condition: () -> Boolean) = MainScreenHarness.waitFor(condition)
 
     private fun insert(title: String): Long {
         val tagId = db.query("SELECT MIN(tag_id) FROM tag", null).use { it.moveToFirst(); it.getLong(0) }

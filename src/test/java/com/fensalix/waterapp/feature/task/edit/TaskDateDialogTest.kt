@@ -1,5 +1,6 @@
 package com.fensalix.waterapp.feature.task.edit
 
+import com.fensalix.waterapp.app.MainScreenHarness
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -43,34 +44,15 @@ class TaskDateDialogTest {
 
     @Before
     fun setUp() {
-        // The launcher test leaves App's container running in this sandbox.
-        stopKoin()
-        startKoin {
-            androidContext(app)
-            modules(listOf(CoreModule.module, AppModule.appModule, NetworkModule.module))
-        }
-        val l10nApp = KoinApplication.create()
-        L10nModuleSetup("http://localhost/", "waterdo", arrayOf("en"), app).invoke(l10nApp)
-        L10nKoinContext.koinApp = l10nApp
-        db = GlobalContext.get().koin.get()
-        waitFor { db.query("SELECT COUNT(*) FROM tag", null).use { it.moveToFirst(); it.getInt(0) } == 3 }
+        db = MainScreenHarness.start(app)
     }
 
     @After
     fun tearDown() {
-        stopKoin()
-        WaterDoDatabase.instance?.close()
-        WaterDoDatabase.instance = null
+        MainScreenHarness.stop()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("condition not met")
-    }
+    private fun waitFor(condition: () -> Boolean) = MainScreenHarness.waitFor(condition)
 
     @Test
     fun dateDialogSetsDueDateReminderAndDailyRepeat() {
