@@ -1,10 +1,12 @@
 package app.core;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Logs a Throwable item. Indices 0 and 1 behave the same, and any other index throws
  * NullPointerException.
  */
-public final class ErrorLogConsumer<T> implements ItemConsumer {
+public final class ErrorLogConsumer<T> implements Consumer {
    public static final ErrorLogConsumer ONE = new ErrorLogConsumer(1);
    public static final ErrorLogConsumer ZERO = new ErrorLogConsumer(0);
    public final int index;

@@ -4,8 +4,9 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
 
-public final class ItemListSupplier extends Lambda implements Function0<List<? extends SimpleType>> {
+public final class ItemListSupplier extends Lambda<List<? extends SimpleType>> implements Function0<List<? extends SimpleType>> {
    public final List items;
 
    @Override

@@ -3,6 +3,8 @@ package app.core;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.facebook.common.internal.Preconditions;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -32,7 +34,7 @@ public class MainThreadDispatcher {
   public final Handler handler = new Handler(Looper.getMainLooper());
 
   public static void assertMainThread() {
-    AppUtils.checkCondition(Looper.getMainLooper().getThread() == Thread.currentThread());
+    Preconditions.checkState(Looper.getMainLooper().getThread() == Thread.currentThread());
   }
 
   public void removeListener(Callback listener) {

@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Declares no members and carries only what CallbackHost.Callback itself provides.
+ * Declares no members and carries only what Callback itself provides.
  */
-public class NoOpCallback implements CallbackHost.Callback {
+public class NoOpCallback implements Callback {
 }

@@ -16,10 +16,10 @@ object SyncRequester {
         val activeNetworkInfo = manager.getActiveNetworkInfo()
         var canSync = 1
         if (activeNetworkInfo == null) {
-            AppLogger.debug("No connecting. Skip sync.")
+            AppLogger.d.debug("No connecting. Skip sync.")
             canSync = 0
         } else if (!SessionManager.isLoggedIn()) {
-            AppLogger.debug("No login. Skip sync.")
+            AppLogger.d.debug("No login. Skip sync.")
             canSync = 0
         }
 

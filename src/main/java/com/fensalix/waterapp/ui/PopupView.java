@@ -11,7 +11,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.core.db;
+import androidx.core.content.ContextCompat;
+
 import app.core.pv4;
 
 /**
@@ -28,11 +29,11 @@ public final class PopupView extends View {
     public float startOffset;
 
     public PopupView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet, 0);
         if (context == null) {
             pv4.h("context");
             throw null;
         }
-        super(context, attributeSet, 0);
         Context context2 = getContext();
         pv4.c(context2, "context");
         Resources resources = context2.getResources();
@@ -54,8 +55,8 @@ public final class PopupView extends View {
         this.arrowPath = new Path();
         this.bodyPaint = new Paint(1);
         this.arrowPaint = new Paint(1);
-        this.bodyPaint.setColor(db.b(getContext(), 2131099697));
-        this.arrowPaint.setColor(db.b(getContext(), 2131099697));
+        this.bodyPaint.setColor(ContextCompat.getColor(getContext(), 2131099697));
+        this.arrowPaint.setColor(ContextCompat.getColor(getContext(), 2131099697));
         Paint paint = this.arrowPaint;
         Context context5 = getContext();
         pv4.c(context5, "context");

@@ -1,7 +1,0 @@
-package app.core;
-
-/**
- * Adds nothing to Callback, so all its behaviour comes from Callback's default methods.
- */
-public class NoOpCallback implements Callback {
-}
