@@ -1,10 +1,12 @@
 package app.core;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Accepts a UnitValue and does nothing. A non-UnitValue item fails the cast. An index other than 0
  * or 1 throws NullPointerException.
  */
-public final class IndexedConsumer<T> implements ItemConsumer {
+public final class IndexedConsumer<T> implements Consumer {
    public static final IndexedConsumer ONE = new IndexedConsumer(1);
    public static final IndexedConsumer ZERO = new IndexedConsumer(0);
    public final int index;

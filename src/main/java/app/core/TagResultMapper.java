@@ -5,7 +5,7 @@ import com.fensalix.waterapp.data.db.entity.Tag;
 import io.reactivex.functions.Function;
 
 /**
- * Writes the tag: inserts it (and takes its new id) when it has no id yet, else updates its row.
+ * Writes the tag: inserts it (and takes its new id) when it has no id yet, else updates its row; then asks for its sync.
  */
 public final class TagResultMapper<T> implements Function<Tag, Tag> {
    public final TagSelectionViewModel viewModel;
@@ -22,6 +22,7 @@ public final class TagResultMapper<T> implements Function<Tag, Tag> {
       } else {
          dao.updateTag(tag.getEntity());
       }
+      SyncRequester.requestSingleSync(SyncRequester.INSTANCE, this.viewModel.arguments.getContext(), tag.getId());
       return tag;
    }
 }

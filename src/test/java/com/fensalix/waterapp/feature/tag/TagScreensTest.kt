@@ -16,9 +16,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.AppModule
 import app.core.CoreModule
 import app.core.NetworkModule
+import app.core.SessionManager
+import app.core.User
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.data.db.entity.TaskEntity
+import com.fensalix.waterapp.feature.sync.DataSyncService
 import com.fensalix.waterapp.ui.TextImageView
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
@@ -78,6 +81,7 @@ class TagScreensTest {
 
     @After
     fun tearDown() {
+        SessionManager.stateSubject.onNext(SessionManager.SessionState.LoggedOut.INSTANCE)
         stopKoin()
         WaterDoDatabase.instance?.close()
         WaterDoDatabase.instance = null
@@ -123,6 +127,20 @@ class TagScreensTest {
 
         waitFor { picker() == null && listNames().contains("Gym Day") }
         assertEquals(1, count("SELECT COUNT(*) FROM tag WHERE tag_name = 'Gym Day' AND tag_color_id = 2 AND tag_is_deleted = 0"))
+    }
+
+    @Test
+    fun tagSavedWhileLoggedInAsksTheSyncServiceToSendIt() {
+        SessionManager.login(SessionManager.INSTANCE, User(7L, "token", "Mia", "mia@example.org", null))
+        createInPicker("Garden")
+
+        waitFor { picker() == null }
+        val id = db.query("SELECT tag_id FROM tag WHERE tag_name = 'Garden'", null).use { it.moveToFirst(); it.getLong(0) }
+        val intent = shadowOf(app).nextStartedService
+        assertEquals(DataSyncService::class.java.name, intent.component!!.className)
+        assertEquals("ACTION_SINGLE_SYNC", intent.action)
+        assertEquals("tag", intent.getStringExtra("EXTRA_ENTITY"))
+        assertEquals(id, intent.getLongExtra("EXTRA_ID", -1L))
     }
 
     @Test
