@@ -18,7 +18,7 @@ public final class WaterScene implements Disposable {
         fbo = new ApplicationSettings(width, height, new SpriteBatch());
         TopSimulation top = universe.top;
         level = new LevelConfig(top.world, top.width, top.height, 100f);
-        gameScene = new GameScene(screen.viewModel, width, height);
+        gameScene = new GameScene(screen.viewModel, assets, width, height);
         waterBallStage = new WaterBallGameStage(screen.viewModel, assets, level, fbo, width, height);
     }
 

@@ -37,6 +37,10 @@ public final class StubServer {
     private static final String[] CONTENT = {"locations", "characters", "character_skins", "collectables", "themes"};
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+    /** A 128x128 solid square: the sheet of the theme's frame animations, one placeholder frame per box state. */
+    private static final byte[] BOX_PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAIAAAACACAIAAABMXPacAAAAyElEQVR42u3RMQ0AAAgEsffKjhM8IwOGJqfgmunSYbEAAAABACAAAAQAgAAAEAAAAgBAAAAIAAABACAAAAQAgAAAEAAAAgBAAAAIAAABACAAAAQAgAAAEAAAAgBAAAAIAAABACAAAAQAgAAAEAAAAgBAAAAAcAEAAAEAIAAABACAAAAQAAACAEAAAAgAAAEAIAAABACAAAAQAAACAEAAAAgAAAEAIAAABACAAAAQAAACAEAAAAgAAAEAIAAABACAAAAQAAAC8KEF1iiFGl16pj0AAAAASUVORK5CYII=");
+    private static final String[] BOX_STATES = {"normal", "touch", "plus", "finish", "full", "open"};
 
     private final HttpServer server;
     private final Gson gson = new Gson();
@@ -128,7 +132,8 @@ public final class StubServer {
             String[] path = exchange.getRequestURI().getPath().substring(1).split("/");
             String method = exchange.getRequestMethod();
             if (path[0].equals("files")) {
-                send(exchange, 200, path[1].endsWith(".png") ? PNG : file(path[1]).getBytes(StandardCharsets.UTF_8), false);
+                send(exchange, 200, path[1].equals("theme.png") ? BOX_PNG : path[1].endsWith(".png") ? PNG
+                        : file(path[1]).getBytes(StandardCharsets.UTF_8), false);
             } else if (path[0].equals("cdn")) {
                 cdn(exchange, path[1]);
             } else if (path[0].equals("api")) {
@@ -151,16 +156,31 @@ public final class StubServer {
         }
     }
 
-    /** A theme config for *_config.json, else a one-frame TexturePacker atlas whose sheet is the PNG of the same name. */
+    /**
+     * A theme config for *_config.json; the theme's frame animations atlas (theme.json) with one frame per box state, each
+     * the whole sheet; else a one-frame TexturePacker atlas whose sheet is the PNG of the same name.
+     */
     private static String file(String name) {
         String base = name.replace(".json", "");
         if (base.endsWith("_config")) {
             return "{\"gid\":1,\"nameKey\":\"theme_1_name\",\"prefix\":\"ocean\",\"gradientColors\":[{\"color\":\"#2196F3\",\"location\":0}],"
                     + "\"objectIds\":[],\"imageScale\":4,\"animation\":{},\"characterIds\":[1,2]}";
         }
-        return "{\"frames\":{\"body.png\":{\"frame\":{\"x\":0,\"y\":0,\"w\":1,\"h\":1},\"rotated\":false,\"trimmed\":false,"
-                + "\"spriteSourceSize\":{\"x\":0,\"y\":0,\"w\":1,\"h\":1},\"sourceSize\":{\"w\":1,\"h\":1}}},"
-                + "\"meta\":{\"image\":\"" + base + ".png\",\"format\":\"RGBA8888\",\"size\":{\"w\":1,\"h\":1},\"scale\":1}}";
+        int size = base.equals("theme") ? 128 : 1;
+        String frame = "\":{\"frame\":{\"x\":0,\"y\":0,\"w\":" + size + ",\"h\":" + size + "},\"rotated\":false,\"trimmed\":false,"
+                + "\"spriteSourceSize\":{\"x\":0,\"y\":0,\"w\":" + size + ",\"h\":" + size + "},\"sourceSize\":{\"w\":" + size
+                + ",\"h\":" + size + "}}";
+        List<String> frames = new ArrayList<>();
+        if (base.equals("theme")) {
+            for (String state : BOX_STATES) {
+                frames.add("\"theme_ocean_box_" + state + "_4x_0.png" + frame);
+            }
+        } else {
+            frames.add("\"body.png" + frame);
+        }
+        return "{\"frames\":{" + String.join(",", frames) + "},"
+                + "\"meta\":{\"image\":\"" + base + ".png\",\"format\":\"RGBA8888\",\"size\":{\"w\":" + size + ",\"h\":" + size
+                + "},\"scale\":1}}";
     }
 
     private void cdn(HttpExchange exchange, String file) throws IOException {

@@ -1,7 +1,8 @@
 // Stand-in for com.badlogic.gdx.backends.android.AndroidFragmentApplication (gdx-backend-android), which needs Android
 // natives and a GL surface: this Fragment runs the game's ApplicationListener on gdx-backend-headless instead, with the
 // view's display size and density, a GL20 that answers like a working driver and draws nothing, and touches on the
-// view handed to the input processor on the render thread; internal files are read from the APK's assets.
+// view handed to the input processor on the render thread; internal files are read from the APK's assets and local
+// files from the app's files directory.
 package com.badlogic.gdx.backends.android;
 
 import android.content.res.AssetManager;
@@ -58,7 +59,7 @@ public class AndroidFragmentApplication extends Fragment {
             graphics.frames = (MockGraphics) Gdx.graphics;
             Gdx.graphics = graphics;
             Gdx.input = input;
-            Gdx.files = files(Gdx.files, requireContext().getAssets());
+            Gdx.files = files(Gdx.files, requireContext().getAssets(), requireContext().getFilesDir());
             Gdx.gl = Gdx.gl20 = gl();
             listener.create();
             listener.resize(graphics.getWidth(), graphics.getHeight());
@@ -110,11 +111,16 @@ public class AndroidFragmentApplication extends Fragment {
       });
    }
 
-   /** Files whose internal handles read the APK's assets, as the Android backend's do. */
-   static Files files(Files local, AssetManager assets) {
-      return (Files) Proxy.newProxyInstance(Files.class.getClassLoader(), new Class<?>[]{Files.class}, (proxy, method, args) ->
-            method.getName().equals("internal") || (method.getName().equals("getFileHandle") && args[1] == Files.FileType.Internal)
-                  ? new AssetFile((String) args[0], assets) : method.invoke(local, args));
+   /** Files whose internal handles read the APK's assets and local handles the files directory, as the Android backend's do. */
+   static Files files(Files local, AssetManager assets, File filesDir) {
+      return (Files) Proxy.newProxyInstance(Files.class.getClassLoader(), new Class<?>[]{Files.class}, (proxy, method, args) -> {
+         String name = method.getName();
+         boolean handle = name.equals("getFileHandle");
+         if (name.equals("internal") || (handle && args[1] == Files.FileType.Internal)) return new AssetFile((String) args[0], assets);
+         if (name.equals("local") || (handle && args[1] == Files.FileType.Local)) return local.absolute(new File(filesDir, (String) args[0]).getPath());
+         if (name.equals("getLocalStoragePath")) return filesDir.getAbsolutePath() + File.separator;
+         return method.invoke(local, args);
+      });
    }
 
    /** A file of the APK's assets folder. */

@@ -13,11 +13,15 @@ import app.core.AppModule
 import app.core.CoreModule
 import app.core.Item
 import app.core.NetworkModule
+import app.core.RetrofitClient
 import com.badlogic.gdx.Gdx
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.data.db.entity.TaskEntity
 import com.fensalix.waterapp.feature.game.gdx.WaterBallGameFragment
+import com.fensalix.waterapp.feature.game.gdx.actor.BoxActor
+import com.fensalix.waterapp.feature.sync.ResourceSyncService
+import com.fensalix.waterapp.stub.StubServer
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
@@ -133,6 +137,28 @@ class WaterBallGameTest {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
         waitFor { count("SELECT COUNT(*) FROM task WHERE task_id = $id AND task_done_at IS NOT NULL") == 1 }
         waitFor { fragment.gameView!!.waterWorld.gameScene.progress == 1 }
+    }
+
+    @Test
+    fun aFinishedTaskFillsTheThemesChestBox() {
+        val server = StubServer.start(0)
+        try {
+            System.setProperty(RetrofitClient.KEY_API_URL, server.apiUrl())
+            System.setProperty(RetrofitClient.KEY_CDN_URL, server.cdnUrl())
+            val sync = Robolectric.buildService(ResourceSyncService::class.java).create().get()
+            Thread { sync.onHandleIntent(null) }.apply { start() }.join()
+            insert("Water the plants", 2)
+            startGame()
+            val scene = fragment.gameView!!.waterWorld.gameScene
+            waitFor { scene.box?.let { it.stage != null && it.width > 0 } == true }
+            val progress = BoxActor::class.java.getDeclaredField("progress").apply { isAccessible = true }
+            assertEquals(0, progress.getInt(scene.box))
+            waitFor { fragment.viewModel.filteredTasksData.value?.size == 1 }
+            fragment.completeTask(fragment.viewModel.filteredTasksData.value!!.first())
+            waitFor { progress.getInt(scene.box) == 1 }
+        } finally {
+            server.stop()
+        }
     }
 
     @Test

@@ -1,19 +1,18 @@
 package com.fensalix.waterapp.feature.game.gdx.actor
 
-import app.core.Gdx
+import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.graphics.Texture
 import com.badlogic.gdx.graphics.g2d.Animation
-import app.core.Batch
+import com.badlogic.gdx.graphics.g2d.Batch
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion
-import app.core.TextureRegion
-import app.core.Interpolation
-import app.core.Actor
+import com.badlogic.gdx.graphics.g2d.TextureRegion
+import com.badlogic.gdx.math.Interpolation
+import com.badlogic.gdx.scenes.scene2d.Actor
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
-import app.core.Disposable
+import com.badlogic.gdx.utils.Disposable
 import app.core.AppLogger
 import app.core.AtlasAsset
-import app.core.StringHelper
-import app.core.ThemeStore.ThemeResource
+import app.core.Resource.ThemeResource
 import app.core.UniversalAssetManager
 
 class BoxActor(
@@ -50,7 +49,7 @@ class BoxActor(
      * Loading is only queued here and is finished in act.
      */
     init {
-        universalAssetManager.atlasAssets.load(theme.frameAnimationsPath, AtlasAsset::class.java)
+        universalAssetManager.atlasAssets.load(theme.frameAnimationsPath(), AtlasAsset::class.java)
 
         if (hasGidTexture()) {
             universalAssetManager.textureAssets.load(texturePathForGid(theme.entity.gid), Texture::class.java)
@@ -86,9 +85,9 @@ class BoxActor(
         if (!universalAssetManager.atlasAssets.update(100) || !universalAssetManager.textureAssets.update(100)) return
 
         if (!loaded) {
-            val frameAtlas = universalAssetManager.atlasAssets.get(theme.frameAnimationsPath, AtlasAsset::class.java)
+            val frameAtlas = universalAssetManager.atlasAssets.get(theme.frameAnimationsPath(), AtlasAsset::class.java)
             val frameName = theme.frameName
-            // Region names follow "theme_" + whatever appendPrefix writes + "_box_normal_" +
+            // Region names follow "theme_" + the theme prefix + "_box_normal_" +
             // imageScale + "x". With imageScale 4 the name ends in "_box_normal_4x". Frames last
             // 1/24 s each, which is 24 fps.
             normalAnimation = Animation<TextureRegion>(
@@ -96,7 +95,7 @@ class BoxActor(
                 frameAtlas.findRegions(
                     buildString {
                         append("theme_")
-                        StringHelper.appendPrefix(frameName.entity, this, "_box_normal_")
+                        append(frameName.entity.prefix).append("_box_normal_")
                         append(frameName.entity.imageScale)
                         append('x')
                     }
@@ -107,7 +106,7 @@ class BoxActor(
                 frameAtlas.findRegions(
                     buildString {
                         append("theme_")
-                        StringHelper.appendPrefix(frameName.entity, this, "_box_touch_")
+                        append(frameName.entity.prefix).append("_box_touch_")
                         append(frameName.entity.imageScale)
                         append('x')
                     }
@@ -118,7 +117,7 @@ class BoxActor(
                 frameAtlas.findRegions(
                     buildString {
                         append("theme_")
-                        StringHelper.appendPrefix(frameName.entity, this, "_box_plus_")
+                        append(frameName.entity.prefix).append("_box_plus_")
                         append(frameName.entity.imageScale)
                         append('x')
                     }
@@ -129,7 +128,7 @@ class BoxActor(
                 frameAtlas.findRegions(
                     buildString {
                         append("theme_")
-                        StringHelper.appendPrefix(frameName.entity, this, "_box_finish_")
+                        append(frameName.entity.prefix).append("_box_finish_")
                         append(frameName.entity.imageScale)
                         append('x')
                     }
@@ -140,7 +139,7 @@ class BoxActor(
                 frameAtlas.findRegions(
                     buildString {
                         append("theme_")
-                        StringHelper.appendPrefix(frameName.entity, this, "_box_full_")
+                        append(frameName.entity.prefix).append("_box_full_")
                         append(frameName.entity.imageScale)
                         append('x')
                     }
@@ -151,7 +150,7 @@ class BoxActor(
                 frameAtlas.findRegions(
                     buildString {
                         append("theme_")
-                        StringHelper.appendPrefix(frameName.entity, this, "_box_open_")
+                        append(frameName.entity.prefix).append("_box_open_")
                         append(frameName.entity.imageScale)
                         append('x')
                     }
