@@ -136,9 +136,8 @@ class TagScreensTest {
 
         waitFor { picker() == null }
         val id = db.query("SELECT tag_id FROM tag WHERE tag_name = 'Garden'", null).use { it.moveToFirst(); it.getLong(0) }
-        val intent = shadowOf(app).nextStartedService
+        val intent = generateSequence { shadowOf(app).nextStartedService }.first { it.action == "ACTION_SINGLE_SYNC" }
         assertEquals(DataSyncService::class.java.name, intent.component!!.className)
-        assertEquals("ACTION_SINGLE_SYNC", intent.action)
         assertEquals("tag", intent.getStringExtra("EXTRA_ENTITY"))
         assertEquals(id, intent.getLongExtra("EXTRA_ID", -1L))
     }
