@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.android.gms.dynamic.LifecycleDelegate;
+
 /**
  * Adds a second delegate, reached through getDelegate, and an active flag.
  */

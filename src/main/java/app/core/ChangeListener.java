@@ -1,5 +1,7 @@
 package app.core;
 
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
+
 /**
  * Receives change events from whatever it is registered with.
  */

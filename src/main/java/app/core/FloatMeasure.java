@@ -1,5 +1,7 @@
 package app.core;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 /**
  * Reads one float from an actor. Each measure below returns a FloatMetrics getter when the actor
  * provides it, otherwise its width or height, and 0 for null.
@@ -31,7 +33,7 @@ public abstract class FloatMeasure {
             if (target instanceof FloatMetrics) {
                 return ((FloatMetrics) target).getX();
             }
-            return (target == null) ? 0 : target.width;
+            return (target == null) ? 0 : target.getWidth();
         }
     };
 
@@ -40,7 +42,7 @@ public abstract class FloatMeasure {
             if (target instanceof FloatMetrics) {
                 return ((FloatMetrics) target).getY();
             }
-            return (target == null) ? 0 : target.height;
+            return (target == null) ? 0 : target.getHeight();
         }
     };
 
@@ -52,7 +54,7 @@ public abstract class FloatMeasure {
             if (target instanceof FloatMetrics) {
                 return ((FloatMetrics) target).getScale();
             }
-            return (target == null) ? 0 : target.width;
+            return (target == null) ? 0 : target.getWidth();
         }
     };
 
@@ -61,7 +63,7 @@ public abstract class FloatMeasure {
             if (target instanceof FloatMetrics) {
                 return ((FloatMetrics) target).getPreferred();
             }
-            return (target == null) ? 0 : target.height;
+            return (target == null) ? 0 : target.getHeight();
         }
     };
 
@@ -70,7 +72,7 @@ public abstract class FloatMeasure {
             if (target instanceof FloatMetrics) {
                 return ((FloatMetrics) target).getMaximum();
             }
-            return (target == null) ? 0 : target.width;
+            return (target == null) ? 0 : target.getWidth();
         }
     };
 
@@ -79,7 +81,7 @@ public abstract class FloatMeasure {
             if (target instanceof FloatMetrics) {
                 return ((FloatMetrics) target).getMinimum();
             }
-            return (target == null) ? 0 : target.height;
+            return (target == null) ? 0 : target.getHeight();
         }
     };
 }

@@ -3,6 +3,8 @@ package app.core;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 /**
  * Binder interface; every call may throw RemoteException when the remote side fails or its process
  * dies.
