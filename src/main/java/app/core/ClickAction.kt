@@ -1,5 +1,6 @@
 package app.core
 
+import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import com.fensalix.waterapp.R
@@ -29,7 +30,7 @@ class ClickAction(private val kind: Int, private val fragment: DoneTaskListFragm
             }
             5 -> viewModel.enterSelectingMode()
             6 -> viewModel.clearSelection()
-            7 -> if (!viewModel.isSelectionEmpty) fragment.navController.navigate(R.id.tagPickerDialog)
+            7 -> if (!viewModel.isSelectionEmpty) fragment.navController.navigate(R.id.tagPickerDialog, Bundle())
         }
     }
 }

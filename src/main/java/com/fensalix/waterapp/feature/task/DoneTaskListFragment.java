@@ -24,8 +24,11 @@ import com.fensalix.waterapp.ui.TextImageView;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
@@ -34,12 +37,14 @@ import app.core.ClickAction;
 import app.core.GroupByTutorialConsumer;
 import app.core.DeleteTaskClickListener;
 import app.core.DoneListTaskPagedAdapter;
+import app.core.TagSelectionViewModel;
 import app.core.TaskListViewModelImpl;
 import app.core.CoachMarkErrorConsumer;
 import app.core.GroupByChangeHandler;
 import kotlin.jvm.functions.Function0;
 import app.core.LambdaBase;
 import kotlin.LazyKt;
+import kotlin.Unit;
 import kotlin.Lazy;
 import app.core.NullSafeObserver;
 import kotlin.reflect.KProperty;
@@ -219,6 +224,20 @@ public final class DoneTaskListFragment extends BackAwareBaseFragment implements
         LiveData<Set<Task>> selectedTasks = getViewModel().selectedTasksLive;
         DoneSelectedTasksObserver selectedTasksObserver = new DoneSelectedTasksObserver(this);
         selectedTasks.observe(this, new NullSafeObserver<>(selectedTasksObserver));
+        // The tag picked in the tag picker is saved to the selected tasks.
+        UiUtilsKt.observeEvent(((TagSelectionViewModel) this.tagPickerViewModel$delegate.getValue()).tagResult, this, tag -> {
+            TaskListViewModelImpl viewModel = getViewModel();
+            List<Task> tasks = new ArrayList<>(viewModel.selectedTasks);
+            for (Task task : tasks) {
+                task.changeTagTo(tag);
+            }
+            viewModel.getCompositeDisposable().add(viewModel.arguments.getTaskOperator().updateTasks(tasks).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
+                        viewModel.clearSelection();
+                        viewModel.sourceLiveData.setValue(viewModel.sourceLiveData.getValue());
+                    }));
+            return Unit.INSTANCE;
+        });
         // Only until the group-by coach mark has been shown.
         if (!this.coachMarkShown) {
             // Fires once after 500 ms on the main thread. It is held in the composite disposable,

@@ -6,13 +6,16 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import app.core.L10nModuleSetup
 import app.core.RetrofitClient
+import app.core.TagPagerAdapter
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.app.App
 import com.fensalix.waterapp.app.MainActivity
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.data.db.entity.TaskEntity
+import com.fensalix.waterapp.feature.tag.TagPickerDialog
 import com.fensalix.waterapp.stub.L10nBucketServer
 import com.fensalix.waterapp.stub.StubServer
 import fensalix.utils.stuikit.dialog.STInfoDialog
@@ -35,7 +38,7 @@ import java.time.Duration
 
 /**
  * The done-task list, opened from the main screen's drawer: done tasks show as rows, search narrows
- * them, and a restored task leaves the list and is active again.
+ * them, a restored task leaves the list and is active again, and a tag picked for the selection is saved.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -103,6 +106,29 @@ class DoneTaskListFragmentTest {
         waitFor { titles(fragment).isEmpty() }
         assertNull(db.taskDao().getTaskById(id).subscribeOn(Schedulers.io()).blockingGet().doneAt)
         assertEquals(listOf(id), db.taskDao().getActiveTasksWithTags().subscribeOn(Schedulers.io()).blockingGet().map { it.id })
+    }
+
+    @Test
+    fun tagPickedForTheSelectionIsSavedToTheSelectedDoneTasks() {
+        val id = insertDone("Water the plants")
+        val fragment = openDoneList()
+        waitFor { titles(fragment) == listOf("Water the plants") }
+
+        rows(fragment)[0].findViewById<View>(R.id.contentLo)!!.performLongClick()
+        fragment.requireView().findViewById<View>(R.id.editTagIb)!!.performClick()
+        var picker: TagPickerDialog? = null
+        waitFor {
+            picker = fragment.parentFragmentManager.fragments.filterIsInstance<TagPickerDialog>().singleOrNull()
+            picker?.view != null
+        }
+        val adapter = picker!!.requireView().findViewById<ViewPager>(R.id.tagPager)!!.adapter as TagPagerAdapter
+        waitFor { adapter.tagList.any { it.name == "Work" } }
+        val work = adapter.tagList.first { it.name == "Work" }
+        val grid = adapter.gridViews[0]
+        grid.adapter.getView(adapter.tagList.indexOf(work), null, grid).performClick()
+
+        waitFor { count("SELECT COUNT(*) FROM task WHERE task_id = $id AND task_tag_id = ${work.id}") == 1 }
+        waitFor { fragment.viewModel.isSelectionEmpty }
     }
 
     @Test
