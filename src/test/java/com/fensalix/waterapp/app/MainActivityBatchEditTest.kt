@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Batch edit on the main screen: the date and the tag picked for the selected tasks are saved to them. */
+/** Batch edit on the main screen: the date and the tag picked for the selected tasks are saved to them; delete removes them. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityBatchEditTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -126,5 +126,19 @@ class MainActivityBatchEditTest {
         waitFor { count("SELECT COUNT(*) FROM task WHERE task_tag_id = ${work.id}") == 2 }
         assertEquals(2, count("SELECT COUNT(*) FROM task WHERE task_id IN ($milk, $plants) AND task_tag_id = ${work.id}"))
         waitFor { activity.viewModel.isSelectionEmpty }
+    }
+
+    @Test
+    fun deleteRemovesOnlyTheSelectedTasks() {
+        insert("Buy milk")
+        insert("Water the plants")
+        val dog = insert("Walk the dog")
+        val activity = selectTwo()
+
+        activity.findCachedView<View>(R.id.editDeleteIb).performClick()
+
+        waitFor { count("SELECT COUNT(*) FROM task") == 1 }
+        assertEquals(1, count("SELECT COUNT(*) FROM task WHERE task_id = $dog"))
+        waitFor { activity.viewModel.isSelectionEmpty && rows(activity).size == 1 }
     }
 }
