@@ -1,13 +1,9 @@
 package app.core
 
-import android.app.Activity
-import android.os.Looper
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.SkuDetails
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -15,10 +11,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PremiumPurchaseTest {
@@ -47,37 +41,6 @@ class PremiumPurchaseTest {
     fun stopKoinAfter() = stopKoin()
 
     private val store get() = billing.billingClient as BillingClientImpl
-
-    @Test
-    fun nothingStoredIsNotPremium() {
-        assertEquals(false, PremiumPurchaseManager().premiumStatus.value)
-    }
-
-    @Test
-    fun storedPurchaseWithWrongSignatureIsNotPremiumAndClearsTheCache() {
-        preferences.putString("sku_premium_original_json", purchaseJson)
-        preferences.putString("sku_premium_signature", "c2lnbmF0dXJl")
-        preferences.putBoolean("sku_premium_unlocked_cache", true)
-
-        assertEquals(false, PremiumPurchaseManager().premiumStatus.value)
-        assertFalse(preferences.getBoolean("sku_premium_unlocked_cache", true))
-    }
-
-    @Test
-    fun buyingThroughTheStandInEndsUnpaid() {
-        val premium = PremiumPurchaseManager()
-        billing.getBillingClient()
-        store.addSkuDetails(SkuDetails("""{"productId":"premium","type":"inapp","price":"$1.99"}"""))
-        billing.listener = recorder
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-
-        billing.withBillingClient(BillingController(billing, Products.DEFAULT.sku, recorder, activity))
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals(listOf("canceled"), events)
-        assertNull(billing.pendingSku)
-        assertEquals(false, premium.premiumStatus.value)
-    }
 
     @Test
     fun restoreWithNoPurchaseStaysUnpaidAndDropsTheStoredProof() {

@@ -151,16 +151,4 @@ class TaskRepositoryTest {
 
         waitFor { alarms.scheduledAlarms.size == 2 }
     }
-
-    @Test
-    fun restoredTaskIsActiveAgain() {
-        val task = insert(TaskEntity(title = "Read", tagId = 1L))
-        repository.finishTask(task).subscribeOn(Schedulers.io()).blockingGet()
-
-        repository.resetDoneTasks(listOf(load(task.id))).blockingAwait()
-
-        val active = db.taskDao().getActiveTasksWithTags().subscribeOn(Schedulers.io()).blockingGet()
-        assertEquals(listOf(task.id), active.map { it.id })
-        assertTrue(active[0].isRestored)
-    }
 }

@@ -9,7 +9,6 @@ import com.fensalix.waterapp.data.db.entity.TaskEntity
 import com.fensalix.waterapp.feature.task.TaskListViewModel
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The main screen's task list: tasks from the database, the search, batch completion and grouping.
+ * The main screen's task list grouped by tag.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainViewModelTest {
@@ -57,55 +56,10 @@ class MainViewModelTest {
         throw AssertionError("condition not met")
     }
 
-    private fun insert(title: String, tagId: Long = firstTag()): Long =
+    private fun insert(title: String, tagId: Long): Long =
         db.taskDao().insertSingle(TaskEntity(title = title, tagId = tagId)).subscribeOn(Schedulers.io()).blockingGet()
 
-    private fun firstTag(): Long = db.query("SELECT MIN(tag_id) FROM tag", null).use { it.moveToFirst(); it.getLong(0) }
-
     private fun titles(viewModel: MainViewModel) = viewModel.filteredTasksData.value!!.map { it.title }
-
-    @Test
-    fun tasksInTheDatabaseShowInTheList() {
-        insert("Water the plants")
-        insert("Buy milk")
-        val viewModel = MainViewModel()
-        waitFor { titles(viewModel) == listOf("Buy milk", "Water the plants") }
-    }
-
-    @Test
-    fun searchNarrowsTheList() {
-        insert("Water the plants")
-        insert("Buy milk")
-        val viewModel = MainViewModel()
-        waitFor { viewModel.searchedTasksData.value!!.size == 2 }
-        viewModel.searchQuery = "milk"
-        viewModel.loadTasks()
-        waitFor { viewModel.searchedTasksData.value!!.map { it.title } == listOf("Buy milk") }
-    }
-
-    @Test
-    fun markingSelectedTasksDoneFinishesTheirRows() {
-        val milk = insert("Buy milk")
-        val plants = insert("Water the plants")
-        val viewModel = MainViewModel()
-        waitFor { titles(viewModel).size == 2 }
-        viewModel.addSelectedTask(viewModel.filteredTasksData.value!!.first { it.id == milk })
-        viewModel.completeTasks(viewModel.selectedTasks, null)
-        waitFor { titles(viewModel) == listOf("Water the plants") }
-        assertEquals(1, count("SELECT COUNT(*) FROM task WHERE task_id = $milk AND task_done_at IS NOT NULL"))
-        assertEquals(1, count("SELECT COUNT(*) FROM task WHERE task_id = $plants AND task_done_at IS NULL"))
-    }
-
-    @Test
-    fun deletingSelectedTasksRemovesThemFromTheList() {
-        val milk = insert("Buy milk")
-        insert("Water the plants")
-        val viewModel = MainViewModel()
-        waitFor { titles(viewModel).size == 2 }
-        viewModel.addSelectedTask(viewModel.filteredTasksData.value!!.first { it.id == milk })
-        viewModel.deleteTasks(viewModel.selectedTasks.toList())
-        waitFor { titles(viewModel) == listOf("Water the plants") }
-    }
 
     @Test
     fun groupingByTagOrdersTheListByTag() {

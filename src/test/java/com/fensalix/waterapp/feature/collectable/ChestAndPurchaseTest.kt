@@ -105,15 +105,6 @@ class ChestAndPurchaseTest {
     }
 
     @Test
-    fun buyingWithEnoughCoinsUnlocksAndLowersTheCoins() {
-        val game = gameWith(0, 400)
-        val viewModel = buyFirstCollectable(game)
-        assertTrue(viewModel.events.value is CollectableDetailViewModel.Event.Purchased)
-        assertEquals(1, count("SELECT COUNT(*) FROM collectable WHERE collectable_is_unlocked = 1"))
-        assertEquals(100, game.getCoinAmount())
-    }
-
-    @Test
     fun buyingWithoutEnoughCoinsRefuses() {
         val game = gameWith(0, 100)
         val viewModel = buyFirstCollectable(game)

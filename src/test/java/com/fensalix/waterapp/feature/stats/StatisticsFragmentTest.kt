@@ -72,7 +72,8 @@ class StatisticsFragmentTest {
         val database = GlobalContext.get().koin.get<WaterDoDatabase>()
         waitFor { database.query("SELECT COUNT(*) FROM tag", null).use { it.moveToFirst(); it.getInt(0) } == 3 }
         val dao = database.taskDao()
-        for (day in listOf(0, 3, 3, 6)) {
+        // The day before the week is not counted.
+        for (day in listOf(-1, 0, 3, 3, 6)) {
             dao.insertSingle(TaskEntity(title = "done", tagId = 1, doneAt = weekStart.plusDays(day).plusHours(9)))
                 .subscribeOn(Schedulers.io()).blockingGet()
         }

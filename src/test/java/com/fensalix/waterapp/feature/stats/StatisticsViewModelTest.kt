@@ -66,18 +66,6 @@ class StatisticsViewModelTest {
     private fun bars(data: StatisticsViewModel.ChartData) = data.dataSet.values.map { it.y }
 
     @Test
-    fun weekChartCountsTasksDoneOnEachDay() {
-        doneAt(weekStart, weekStart.plusDays(2), weekStart.plusDays(2), weekStart.plusDays(5), weekStart.plusDays(5),
-            weekStart.plusDays(5), weekStart.minusDays(1))
-
-        val data = chart(StatisticsViewModel())
-
-        assertEquals(listOf(1f, 0.3f, 2f, 0.3f, 0.3f, 3f, 0.3f), bars(data))
-        assertEquals(6, data.doneTaskCount)
-        assertEquals(weekStart, data.from)
-    }
-
-    @Test
     fun previousAndNextMoveTheWeek() {
         doneAt(weekStart.minusWeeks(1), weekStart.plusWeeks(1).plusDays(3))
         val viewModel = StatisticsViewModel()

@@ -25,6 +25,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -105,7 +106,9 @@ class DoneTaskListFragmentTest {
 
         waitFor { titles(fragment).isEmpty() }
         assertNull(db.taskDao().getTaskById(id).subscribeOn(Schedulers.io()).blockingGet().doneAt)
-        assertEquals(listOf(id), db.taskDao().getActiveTasksWithTags().subscribeOn(Schedulers.io()).blockingGet().map { it.id })
+        val active = db.taskDao().getActiveTasksWithTags().subscribeOn(Schedulers.io()).blockingGet()
+        assertEquals(listOf(id), active.map { it.id })
+        assertTrue(active[0].isRestored)
     }
 
     @Test

@@ -121,11 +121,13 @@ class AccountDialogsTest {
     fun signUpThenLogInShowsTheNameOnTheAccountScreen() {
         val signUp = signUp("Mia", "mia@example.org")
         waitUntil { SessionManager.isLoggedIn() && !signUp.isAdded }
+        assertTrue((SessionManager.stateSubject.value as SessionManager.SessionState.LoggedIn).isNewRegistration)
         SessionManager.logout(preferences)
 
         val login = logIn("mia@example.org", "secret12")
         waitUntil { SessionManager.isLoggedIn() && !login.isAdded }
         assertEquals("Mia", preferences.getString("user_name", null))
+        assertFalse((SessionManager.stateSubject.value as SessionManager.SessionState.LoggedIn).isNewRegistration)
 
         val account = show(AccountFragment())
         assertEquals("Mia", account.requireView().findViewById<TextView>(R.id.userNameTiv)!!.text.toString())

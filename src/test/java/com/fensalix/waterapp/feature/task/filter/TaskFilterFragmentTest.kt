@@ -14,6 +14,7 @@ import com.fensalix.waterapp.app.MainActivity
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.data.db.entity.Task
 import com.fensalix.waterapp.data.db.entity.TaskEntity
+import com.fensalix.waterapp.ui.TextImageView
 import io.reactivex.schedulers.Schedulers
 import org.joda.time.DateTime
 import org.junit.After
@@ -31,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The filter panel as the main screen's toolbar opens it. */
+/** The filter panel as the main screen's toolbar opens it: its counts, and the list its "today" leaves. */
 @RunWith(RobolectricTestRunner::class)
 class TaskFilterFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -70,5 +71,7 @@ class TaskFilterFragmentTest {
 
         waitFor { activity.viewModel.filteredTasksData.value?.size == 1 }
         assertEquals(listOf("today"), activity.viewModel.filteredTasksData.value!!.map { it.title })
+        val counts = listOf(R.id.filterAllTiv, R.id.filterTodayTiv, R.id.filterUpcomingTiv, R.id.filterUnscheduledTiv)
+        assertEquals(listOf(3, 1, 1, 1), counts.map { fragment.requireView().findViewById<TextImageView>(it)!!.count })
     }
 }
