@@ -42,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 
-/** The water-ball game in the main screen's game presentation: balls from tasks, tap to finish, tilt. */
+/** The water-ball game in the main screen's game presentation: balls from tasks, tap to finish or select, the chest, tilt. */
 @RunWith(RobolectricTestRunner::class)
 class WaterBallGameTest {
     class HostActivity : FragmentActivity(), WaterBallGameFragment.Host {
@@ -120,10 +120,8 @@ class WaterBallGameTest {
         assertEquals(mapOf("Low" to 90f * density, "Mid" to 120f * density, "High" to 150f * density), balls())
     }
 
-    @Test
-    fun tappingABallFinishesItsTaskAndFillsTheChest() {
-        val id = insert("Water the plants", 2)
-        startGame()
+    /** Taps the one ball on the game view. */
+    private fun tapTheBall() {
         waitFor { balls().size == 1 }
         val stage = fragment.gameView!!.waterWorld.waterBallStage
         waitFor { onGame { stage.taskWaterBalls.values.first().stage != null } }
@@ -135,8 +133,25 @@ class WaterBallGameTest {
         val time = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    @Test
+    fun tappingABallFinishesItsTaskAndFillsTheChest() {
+        val id = insert("Water the plants", 2)
+        startGame()
+        tapTheBall()
         waitFor { count("SELECT COUNT(*) FROM task WHERE task_id = $id AND task_done_at IS NOT NULL") == 1 }
         waitFor { fragment.gameView!!.waterWorld.gameScene.progress == 1 }
+    }
+
+    @Test
+    fun whileSelectingATapSelectsTheBallsTaskInsteadOfFinishingIt() {
+        val id = insert("Water the plants", 2)
+        startGame()
+        fragment.viewModel.enterSelectingMode()
+        tapTheBall()
+        waitFor { fragment.viewModel.selectedTasks.map { it.id } == listOf(id) }
+        assertEquals(0, count("SELECT COUNT(*) FROM task WHERE task_done_at IS NOT NULL"))
     }
 
     @Test
