@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fensalix.waterapp.data.db.WaterDoDatabase;
 import com.fensalix.waterapp.feature.splash.SplashActivity;
@@ -67,10 +70,8 @@ public class AppStartTest {
       GlobalContext.stop();
    }
 
-   @Test
-   public void launcherShowsSplashThenHandsOffToTheMainScreen() {
-      assertTrue(RuntimeEnvironment.getApplication() instanceof App);
-      assertNotNull(GlobalContext.getOrNull());
+   /** Starts the launcher's splash and gives the main screen it hands off to. */
+   private static MainActivity launch() {
       ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
       // The splash hands off once its background start-up work posts Ready to the main looper.
       Intent next = null;
@@ -83,7 +84,35 @@ public class AppStartTest {
       }
       assertNotNull(next);
       assertTrue(splash.get().isFinishing());
-      MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+      return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+   }
+
+   @Test
+   public void launcherShowsSplashThenHandsOffToTheMainScreen() {
+      assertTrue(RuntimeEnvironment.getApplication() instanceof App);
+      assertNotNull(GlobalContext.getOrNull());
+      MainActivity main = launch();
       assertNotNull(main.findViewById(com.fensalix.waterapp.R.id.drawerLo));
+   }
+
+   @Test
+   public void firstStartPlaysTheOnboardingOnTheGame() {
+      MainActivity main = launch();
+      String first = main.getString(com.fensalix.waterapp.R.string.onboarding_popdone_first);
+      View content = main.findViewById(android.R.id.content);
+      for (long end = System.nanoTime() + 20_000_000_000L; !shows(content, first) && System.nanoTime() < end; ) {
+         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+      }
+      assertTrue(shows(content, first));
+      assertEquals(View.GONE, main.findViewById(com.fensalix.waterapp.R.id.menuIb).getVisibility());
+   }
+
+   private static boolean shows(View view, String text) {
+      if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+      if (!(view instanceof ViewGroup)) return false;
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+         if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+      }
+      return false;
    }
 }
