@@ -15,6 +15,7 @@ import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.data.db.entity.ChecklistEntity
 import com.fensalix.waterapp.data.db.entity.TagEntity
 import com.fensalix.waterapp.data.db.entity.TaskEntity
+import com.fensalix.waterapp.feature.game.GamePropertyManager
 import com.fensalix.waterapp.stub.StubServer
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -101,7 +102,10 @@ class DataSyncServiceTest {
     }
 
     @Test
-    fun fullSyncUploadsANewTaskAndTagAndStoresTheirServerIds() {
+    fun fullSyncUploadsANewTaskAndTagAndStoresTheirServerIdsAndTakesTheServersAmounts() {
+        val game = GlobalContext.get().koin.get<GamePropertyManager>()
+        game.saveCoinAmount(context, 99)
+        game.saveWaterAmount(context, 9)
         val states = DataSyncService.stateSubject.skip(1).test()
         val task = syncNewTaskAndTag()
         states.assertValues(State.Processing, State.Success, State.Idle)
@@ -112,6 +116,9 @@ class DataSyncServiceTest {
         assertEquals(uploadedTask.serverId, task.serverId)
         assertEquals(tag.serverId, uploadedTask.tagServerId)
         assertTrue(io { PreferenceManager(context).getLong("last_sync_time", 0L) } > 0L)
+        // The new account holds no coins and no water on the server.
+        assertEquals(0, game.getCoinAmount())
+        assertEquals(0, game.waterAmountSubject.value)
     }
 
     @Test
