@@ -1,6 +1,6 @@
 package app.core
 
-import android.os.Looper
+import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import io.reactivex.schedulers.Schedulers
 import org.joda.time.DateTime
@@ -9,13 +9,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Quick create: a new task starts with the last selected tag (else the first active one) and, when
@@ -28,29 +25,15 @@ class NewTaskViewModelTest {
 
     @Before
     fun setUp() {
-        startKoin {
-            androidContext(app)
-            modules(listOf(CoreModule.module, NetworkModule.module))
-        }
-        db = GlobalContext.get().koin.get()
-        waitFor { db.query("SELECT COUNT(*) FROM tag", null).use { it.moveToFirst(); it.getInt(0) } == 3 }
+        db = AppHarness.startKoin(app)
     }
 
     @After
     fun tearDown() {
-        stopKoin()
-        WaterDoDatabase.instance?.close()
-        WaterDoDatabase.instance = null
+        AppHarness.stop()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("condition not met")
-    }
+    private fun waitFor(condition: () -> Boolean) = AppHarness.waitFor(condition)
 
     @Test
     fun newTaskIsSavedWithTheDefaultTagAndDueToday() {

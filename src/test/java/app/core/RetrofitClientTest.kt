@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.api.model.LoginBodyRestModel
 import com.fensalix.waterapp.api.model.UserCreateRestModel
 import com.fensalix.waterapp.api.model.UserWrapperRestModel
@@ -35,9 +36,7 @@ class RetrofitClientTest {
 
     @Before
     fun setUp() {
-        server = StubServer.start(0)
-        System.setProperty(RetrofitClient.KEY_API_URL, server.apiUrl())
-        System.setProperty(RetrofitClient.KEY_CDN_URL, server.cdnUrl())
+        server = AppHarness.startServer()
         context = RuntimeEnvironment.getApplication()
         preferences = PreferenceManager(context)
         startKoin { modules(module { single { preferences } }) }

@@ -1,5 +1,6 @@
 package app.core
 
+import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.data.db.entity.TagEntity
 import com.fensalix.waterapp.data.db.entity.TaskEntity
@@ -14,10 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -31,15 +29,12 @@ class TaskCsvExporterTest {
 
     @Before
     fun setUp() {
-        startKoin { androidContext(context); modules(listOf(CoreModule.module, NetworkModule.module)) }
-        database = GlobalContext.get().koin.get()
+        database = AppHarness.startKoin(context)
     }
 
     @After
     fun tearDown() {
-        stopKoin()
-        WaterDoDatabase.instance?.close()
-        WaterDoDatabase.instance = null
+        AppHarness.stop()
     }
 
     @Suppress("UNCHECKED_CAST")

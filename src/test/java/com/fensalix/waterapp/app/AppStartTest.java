@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fensalix.waterapp.AppHarness;
 import com.fensalix.waterapp.data.db.WaterDoDatabase;
 import com.fensalix.waterapp.feature.splash.SplashActivity;
 import com.fensalix.waterapp.stub.L10nBucketServer;
@@ -31,8 +32,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedLooper;
 
 import app.core.L10nKoinContext;
-import app.core.L10nModuleSetup;
-import app.core.RetrofitClient;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -42,11 +41,8 @@ public class AppStartTest {
 
    @BeforeClass
    public static void servers() throws Exception {
-      server = StubServer.start(0);
-      bucket = L10nBucketServer.start(0);
-      System.setProperty(RetrofitClient.KEY_API_URL, server.apiUrl());
-      System.setProperty(RetrofitClient.KEY_CDN_URL, server.cdnUrl());
-      System.setProperty(L10nModuleSetup.KEY_URL, bucket.url());
+      server = AppHarness.INSTANCE.startServer();
+      bucket = AppHarness.INSTANCE.startBucket();
    }
 
    @After

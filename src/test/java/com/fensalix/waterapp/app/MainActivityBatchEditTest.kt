@@ -1,17 +1,12 @@
 package com.fensalix.waterapp.app
 
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.core.AppModule
-import app.core.CoreModule
-import app.core.L10nKoinContext
-import app.core.L10nModuleSetup
-import app.core.NetworkModule
 import app.core.PreferenceManager
 import app.core.TagPagerAdapter
 import com.fensalix.lib.stcalendar.StCalendarView
+import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.data.db.entity.TaskEntity
@@ -25,15 +20,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.KoinApplication
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** Batch edit on the main screen: the date and the tag picked for the selected tasks are saved to them; delete removes them. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,17 +33,17 @@ class MainActivityBatchEditTest {
 
     @Before
     fun setUp() {
-        db = MainScreenHarness.start(app)
+        db = AppHarness.start(app)
     }
 
     @After
     fun tearDown() {
-        MainScreenHarness.stop()
+        AppHarness.stop()
     }
 
     private fun count(sql: String): Int = db.query(sql, null).use { it.moveToFirst(); it.getInt(0) }
 
-    private fun waitFor(condition: () -> Boolean) = MainScreenHarness.waitFor(condition)
+    private fun waitFor(condition: () -> Boolean) = AppHarness.waitFor(condition)
 
     private fun insert(title: String): Long {
         val tagId = db.query("SELECT MIN(tag_id) FROM tag", null).use { it.moveToFirst(); it.getLong(0) }

@@ -1,12 +1,7 @@
 package com.fensalix.waterapp.app
 
-import android.os.Looper
-import app.core.AppModule
-import app.core.CoreModule
-import app.core.L10nKoinContext
-import app.core.L10nModuleSetup
-import app.core.NetworkModule
 import app.core.TaskRepository
+import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.data.db.entity.Task
@@ -17,15 +12,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.KoinApplication
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The main screen from the launcher's hand-off: opening a task from its intent.
@@ -37,15 +27,15 @@ class MainActivityTest {
 
     @Before
     fun setUp() {
-        db = MainScreenHarness.start(app)
+        db = AppHarness.start(app)
     }
 
     @After
     fun tearDown() {
-        MainScreenHarness.stop()
+        AppHarness.stop()
     }
 
-    private fun waitFor(condition: () -> Boolean) = MainScreenHarness.waitFor(condition)
+    private fun waitFor(condition: () -> Boolean) = AppHarness.waitFor(condition)
 
     @Test
     fun createIntentWithTaskIdOpensThatTask() {

@@ -6,14 +6,13 @@ import androidx.room.RoomSQLiteQuery
 import app.core.ChestViewModel
 import app.core.CollectableDao
 import app.core.CollectableQueryCallable
-import app.core.CoreModule
 import app.core.Item
 import app.core.LocalCollectableLoader
 import app.core.LocalCollectablePurchase
-import app.core.NetworkModule
 import app.core.OfflinePurchaseSuccess
 import app.core.PreferenceManager
 import app.core.PurchaseErrorHandler
+import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.feature.game.GamePropertyManager
 import io.reactivex.Single
@@ -24,10 +23,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -42,11 +39,7 @@ class ChestAndPurchaseTest {
     @Before
     fun setUp() {
         context = RuntimeEnvironment.getApplication()
-        startKoin {
-            androidContext(context)
-            modules(listOf(CoreModule.module, NetworkModule.module))
-        }
-        database = GlobalContext.get().koin.get()
+        database = AppHarness.startKoin(context)
         while (count("SELECT COUNT(*) FROM collectable") == 0) {
             Thread.sleep(20)
         }
@@ -56,9 +49,7 @@ class ChestAndPurchaseTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        WaterDoDatabase.instance?.close()
-        WaterDoDatabase.instance = null
+        AppHarness.stop()
     }
 
     private fun gameWith(water: Int, coins: Int): GamePropertyManager {

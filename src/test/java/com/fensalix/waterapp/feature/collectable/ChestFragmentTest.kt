@@ -5,16 +5,11 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.NavGraphNavigator
-import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
-import app.core.CoreModule
 import app.core.Item
-import app.core.NetworkModule
 import app.core.PreferenceManager
+import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.R
-import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.data.db.entity.CharacterSkinEntity
 import com.fensalix.waterapp.feature.game.GamePropertyManager
 import java.util.concurrent.TimeUnit
@@ -23,11 +18,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -42,49 +34,18 @@ class ChestFragmentTest {
 
     @Before
     fun setUp() {
-        startKoin {
-            androidContext(app)
-            modules(listOf(CoreModule.module, NetworkModule.module))
-        }
-        val database = GlobalContext.get().koin.get<WaterDoDatabase>()
-        while (database.query("SELECT COUNT(*) FROM tag", null).use { it.moveToFirst(); it.getInt(0) } == 0) {
-            Thread.sleep(20)
-        }
+        AppHarness.startKoin(app)
         // The main screen has the game state loaded (skin 1 on) before a chest can open.
         GlobalContext.get().koin.get<GamePropertyManager>().characterSkinResourceSubject.timeout(5, TimeUnit.SECONDS).blockingFirst()
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        val navController = host.navController
-        val provider = navController.navigatorProvider
-        val graph = provider.getNavigator(NavGraphNavigator::class.java).createDestination()
-        val game = provider.getNavigator(FragmentNavigator::class.java).createDestination()
-        game.id = R.id.gameFragment
-        game.className = Fragment::class.java.name
-        val chest = provider.getNavigator(FragmentNavigator::class.java).createDestination()
-        chest.id = R.id.chestFragment
-        chest.className = ChestFragment::class.java.name
-        graph.addDestination(game)
-        graph.addDestination(chest)
-        graph.startDestination = R.id.gameFragment
-        navController.graph = graph
+        host = AppHarness.navHost(R.id.gameFragment to Fragment::class.java, R.id.chestFragment to ChestFragment::class.java)
     }
 
     @After
     fun tearDown() {
-        stopKoin()
-        WaterDoDatabase.instance?.close()
-        WaterDoDatabase.instance = null
+        AppHarness.stop()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("condition not met")
-    }
+    private fun waitFor(condition: () -> Boolean) = AppHarness.waitFor(condition)
 
     private fun chest() = host.childFragmentManager.fragments.filterIsInstance<ChestFragment>().singleOrNull()
 

@@ -3,8 +3,7 @@ package com.fensalix.waterapp.feature.collectable
 import android.os.Looper
 import android.view.View
 import android.widget.Button
-import app.core.PreferenceManager
-import app.core.RetrofitClient
+import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.app.App
 import com.fensalix.waterapp.data.db.WaterDoDatabase
@@ -21,7 +20,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -43,9 +41,7 @@ class CollectableDetailPurchaseTest {
 
     @Before
     fun setUp() {
-        server = StubServer.start(0)
-        System.setProperty(RetrofitClient.KEY_API_URL, server.apiUrl())
-        System.setProperty(RetrofitClient.KEY_CDN_URL, server.cdnUrl())
+        server = AppHarness.startServer()
         database = GlobalContext.get().koin.get()
         waitFor { count("SELECT COUNT(*) FROM collectable") == 6 }
     }
@@ -53,9 +49,7 @@ class CollectableDetailPurchaseTest {
     @After
     fun tearDown() {
         server.stop()
-        stopKoin()
-        WaterDoDatabase.instance?.close()
-        WaterDoDatabase.instance = null
+        AppHarness.stop()
     }
 
     private fun count(sql: String): Int = database.query(sql, null).use { it.moveToFirst(); it.getInt(0) }

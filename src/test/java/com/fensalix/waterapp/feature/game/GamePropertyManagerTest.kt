@@ -1,21 +1,16 @@
 package com.fensalix.waterapp.feature.game
 
 import android.content.Context
-import app.core.CoreModule
-import app.core.NetworkModule
 import app.core.PreferenceManager
-import app.core.RetrofitClient
-import com.fensalix.waterapp.data.db.WaterDoDatabase
+import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.stub.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
@@ -28,25 +23,14 @@ class GamePropertyManagerTest {
 
     @Before
     fun setUp() {
-        server = StubServer.start(0)
-        System.setProperty(RetrofitClient.KEY_API_URL, server.apiUrl())
-        System.setProperty(RetrofitClient.KEY_CDN_URL, server.cdnUrl())
+        server = AppHarness.startServer()
         context = RuntimeEnvironment.getApplication()
-        startKoin {
-            androidContext(context)
-            modules(listOf(CoreModule.module, NetworkModule.module))
-        }
-        val database: WaterDoDatabase = GlobalContext.get().koin.get()
-        while (database.query("SELECT COUNT(*) FROM tag", null).use { it.moveToFirst(); it.getInt(0) } == 0) {
-            Thread.sleep(20)
-        }
+        AppHarness.startKoin(context)
     }
 
     @After
     fun tearDown() {
-        stopKoin()
-        WaterDoDatabase.instance?.close()
-        WaterDoDatabase.instance = null
+        AppHarness.stop()
         server.stop()
     }
 

@@ -9,19 +9,15 @@ import android.view.MotionEvent
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import app.core.BaseStageActor
-import app.core.AppModule
-import app.core.CoreModule
 import app.core.Item
-import app.core.NetworkModule
-import app.core.RetrofitClient
 import com.badlogic.gdx.Gdx
+import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.data.db.entity.TaskEntity
 import com.fensalix.waterapp.feature.game.gdx.WaterBallGameFragment
 import com.fensalix.waterapp.feature.game.gdx.actor.BoxActor
 import com.fensalix.waterapp.feature.sync.ResourceSyncService
-import com.fensalix.waterapp.stub.StubServer
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
@@ -31,10 +27,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -58,12 +51,7 @@ class WaterBallGameTest {
 
     @Before
     fun setUp() {
-        startKoin {
-            androidContext(app)
-            modules(listOf(CoreModule.module, AppModule.appModule, NetworkModule.module))
-        }
-        db = GlobalContext.get().koin.get()
-        waitFor { count("SELECT COUNT(*) FROM tag") == 3 }
+        db = AppHarness.startKoin(app)
         val sensorManager = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
     }
@@ -71,9 +59,7 @@ class WaterBallGameTest {
     @After
     fun tearDown() {
         if (::fragment.isInitialized) fragment.application?.exit()
-        stopKoin()
-        WaterDoDatabase.instance?.close()
-        WaterDoDatabase.instance = null
+        AppHarness.stop()
     }
 
     private fun count(sql: String): Int = db.query(sql, null).use { it.moveToFirst(); it.getInt(0) }
@@ -156,10 +142,8 @@ class WaterBallGameTest {
 
     @Test
     fun aFinishedTaskFillsTheThemesChestBox() {
-        val server = StubServer.start(0)
+        val server = AppHarness.startServer()
         try {
-            System.setProperty(RetrofitClient.KEY_API_URL, server.apiUrl())
-            System.setProperty(RetrofitClient.KEY_CDN_URL, server.cdnUrl())
             val sync = Robolectric.buildService(ResourceSyncService::class.java).create().get()
             Thread { sync.onHandleIntent(null) }.apply { start() }.join()
             insert("Water the plants", 2)

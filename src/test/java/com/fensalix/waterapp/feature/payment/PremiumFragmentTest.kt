@@ -7,17 +7,14 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import app.core.BillingClientImpl
-import app.core.AppModule
-import app.core.CoreModule
-import app.core.NetworkModule
 import app.core.PreferenceManager
 import app.core.PremiumPurchaseManager
 import app.core.PurchaseManager
 import com.android.billingclient.api.Purchase
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.android.billingclient.api.SkuDetails
+import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.R
-import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.feature.payment.dialog.PaymentCanceledDialog
 import fensalix.utils.stuikit.dialog.STInfoDialog
 import org.junit.After
@@ -27,10 +24,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -48,10 +43,7 @@ class PremiumFragmentTest {
     @Before
     fun setUp() {
         Fresco.initialize(app)
-        startKoin {
-            androidContext(app)
-            modules(listOf(CoreModule.module, AppModule.appModule, NetworkModule.module))
-        }
+        AppHarness.startKoin(app)
         store().addSkuDetails(SkuDetails(
             """{"productId":"premium","type":"inapp","price":"$2.99","price_amount_micros":2990000,"price_currency_code":"USD","title":"Premium","description":"Premium"}"""
         ))
@@ -59,9 +51,7 @@ class PremiumFragmentTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        WaterDoDatabase.instance?.close()
-        WaterDoDatabase.instance = null
+        AppHarness.stop()
     }
 
     private fun store() = GlobalContext.get().koin.get<PurchaseManager>().getBillingClient() as BillingClientImpl

@@ -5,12 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import app.core.L10nModuleSetup
 import app.core.PreferenceManager
-import app.core.RetrofitClient
+import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.app.App
-import com.fensalix.waterapp.stub.L10nBucketServer
-import com.fensalix.waterapp.stub.StubServer
 import com.fensalix.waterapp.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,11 +41,8 @@ class QuestionnaireWebViewActivityTest {
     @Test
     @Config(application = App::class)
     fun exitUrlMarksTheQuestionnaireDoneAndClosesWithOk() {
-        val server = StubServer.start(0)
-        val bucket = L10nBucketServer.start(0)
-        System.setProperty(RetrofitClient.KEY_API_URL, server.apiUrl())
-        System.setProperty(RetrofitClient.KEY_CDN_URL, server.cdnUrl())
-        System.setProperty(L10nModuleSetup.KEY_URL, bucket.url())
+        val server = AppHarness.startServer()
+        val bucket = AppHarness.startBucket()
         val intent = Intent(RuntimeEnvironment.getApplication(), QuestionnaireWebViewActivity::class.java)
             .putExtra("url", "https://survey.invalid/s/1")
         val activity = Robolectric.buildActivity(QuestionnaireWebViewActivity::class.java, intent).setup().get()

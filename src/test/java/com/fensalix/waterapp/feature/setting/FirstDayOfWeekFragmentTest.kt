@@ -8,16 +8,13 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppSettings
-import app.core.AppModule
-import app.core.CoreModule
-import app.core.NetworkModule
+import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -30,10 +27,7 @@ import org.robolectric.Shadows.shadowOf
 class FirstDayOfWeekFragmentTest {
     @Before
     fun setUp() {
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(listOf(CoreModule.module, AppModule.appModule, NetworkModule.module))
-        }
+        AppHarness.startKoin(RuntimeEnvironment.getApplication())
     }
 
     @After

@@ -5,16 +5,10 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.core.AppModule
-import app.core.CoreModule
-import app.core.L10nModuleSetup
-import app.core.NetworkModule
-import app.core.RetrofitClient
 import app.core.SessionManager
 import app.core.User
+import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.app.App
-import com.fensalix.waterapp.stub.L10nBucketServer
-import com.fensalix.waterapp.stub.StubServer
 import com.fensalix.waterapp.R
 import com.kyleduo.switchbutton.SwitchButton
 import org.junit.After
@@ -23,7 +17,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -39,10 +32,7 @@ import java.util.zip.ZipInputStream
 @RunWith(RobolectricTestRunner::class)
 class SettingFragmentTest {
     private fun start() {
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(listOf(CoreModule.module, AppModule.appModule, NetworkModule.module))
-        }
+        AppHarness.startKoin(RuntimeEnvironment.getApplication())
     }
 
     private fun showSettings(): SettingFragment {
@@ -77,12 +67,9 @@ class SettingFragmentTest {
     @Test
     @Config(application = App::class)
     fun longPressOnTheTitleSharesTheAppLogsAsAZip() {
-        val server = StubServer.start(0)
-        val bucket = L10nBucketServer.start(0)
+        val server = AppHarness.startServer()
+        val bucket = AppHarness.startBucket()
         try {
-            System.setProperty(RetrofitClient.KEY_API_URL, server.apiUrl())
-            System.setProperty(RetrofitClient.KEY_CDN_URL, server.cdnUrl())
-            System.setProperty(L10nModuleSetup.KEY_URL, bucket.url())
             Timber.i("log export marker")
             SessionManager.login(SessionManager.INSTANCE, User(7, "token", "Mia", "mia@example.org", "hash"))
             val fragment = showSettings()

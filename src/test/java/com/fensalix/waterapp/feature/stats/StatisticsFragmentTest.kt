@@ -1,13 +1,8 @@
 package com.fensalix.waterapp.feature.stats
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import app.core.AppModule
-import app.core.CoreModule
-import app.core.L10nKoinContext
-import app.core.L10nModuleSetup
-import app.core.NetworkModule
+import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.app.MainActivity
 import com.fensalix.waterapp.data.db.WaterDoDatabase
@@ -20,15 +15,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.KoinApplication
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The statistics screen opened from the main screen's drawer.
@@ -39,30 +29,15 @@ class StatisticsFragmentTest {
 
     @Before
     fun setUp() {
-        startKoin {
-            androidContext(app)
-            modules(listOf(CoreModule.module, AppModule.appModule, NetworkModule.module))
-        }
-        val l10nApp = KoinApplication.create()
-        L10nModuleSetup("http://localhost/", "waterdo", arrayOf("en"), app).invoke(l10nApp)
-        L10nKoinContext.koinApp = l10nApp
+        AppHarness.start(app)
     }
 
     @After
     fun tearDown() {
-        stopKoin()
-        WaterDoDatabase.instance?.close()
-        WaterDoDatabase.instance = null
+        AppHarness.stop()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("condition not met")
-    }
+    private fun waitFor(condition: () -> Boolean) = AppHarness.waitFor(condition)
 
     @Test
     fun drawerStatisticsShowsTheWeeksTasksDone() {
@@ -70,7 +45,6 @@ class StatisticsFragmentTest {
         // The week starts on Sunday (day 7), the settings' default.
         val weekStart = today.minusDays(today.dayOfWeek % 7)
         val database = GlobalContext.get().koin.get<WaterDoDatabase>()
-        waitFor { database.query("SELECT COUNT(*) FROM tag", null).use { it.moveToFirst(); it.getInt(0) } == 3 }
         val dao = database.taskDao()
         // The day before the week is not counted.
         for (day in listOf(-1, 0, 3, 3, 6)) {

@@ -1,9 +1,7 @@
 package com.fensalix.waterapp.feature.stats
 
 import android.os.Looper
-import app.core.AppModule
-import app.core.CoreModule
-import app.core.NetworkModule
+import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.data.db.entity.TaskEntity
 import io.reactivex.plugins.RxJavaPlugins
@@ -14,7 +12,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -33,10 +30,7 @@ class StatisticsViewModelTest {
     @Before
     fun start() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.from(io) }
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(listOf(CoreModule.module, AppModule.appModule, NetworkModule.module))
-        }
+        AppHarness.startKoin(RuntimeEnvironment.getApplication())
     }
 
     @After

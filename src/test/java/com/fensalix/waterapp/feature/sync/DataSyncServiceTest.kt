@@ -2,12 +2,11 @@ package com.fensalix.waterapp.feature.sync
 
 import android.content.Intent
 import app.core.ChecklistDaoImpl
-import app.core.CoreModule
-import app.core.NetworkModule
 import app.core.PreferenceManager
 import app.core.RetrofitClient
 import app.core.TagRoomDao
 import app.core.TaskDaoImpl
+import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.api.model.TaskRestModel
 import com.fensalix.waterapp.api.model.UserCreateRestModel
 import com.fensalix.waterapp.api.model.UserWrapperRestModel
@@ -27,7 +26,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -47,12 +45,9 @@ class DataSyncServiceTest {
 
     @Before
     fun setUp() {
-        server = StubServer.start(0)
-        System.setProperty(RetrofitClient.KEY_API_URL, server.apiUrl())
-        System.setProperty(RetrofitClient.KEY_CDN_URL, server.cdnUrl())
-        startKoin { androidContext(context); modules(listOf(CoreModule.module, NetworkModule.module)) }
+        server = AppHarness.startServer()
+        database = AppHarness.startKoin(context)
         val koin = GlobalContext.get().koin
-        database = koin.get()
         client = koin.get()
         io { while (database.query("SELECT * FROM sqlite_master WHERE type = 'trigger'", null).use { it.count } < 6) Thread.sleep(20) }
         val form = UserCreateRestModel("Mia", "mia@example.org", null, null, "secret12", "secret12", null, "en")

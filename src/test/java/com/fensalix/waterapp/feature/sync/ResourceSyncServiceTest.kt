@@ -1,9 +1,7 @@
 package com.fensalix.waterapp.feature.sync
 
 import android.content.Context
-import app.core.CoreModule
-import app.core.NetworkModule
-import app.core.RetrofitClient
+import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.stub.StubServer
 import org.junit.After
@@ -12,10 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -29,25 +24,14 @@ class ResourceSyncServiceTest {
 
     @Before
     fun setUp() {
-        server = StubServer.start(0)
-        System.setProperty(RetrofitClient.KEY_API_URL, server.apiUrl())
-        System.setProperty(RetrofitClient.KEY_CDN_URL, server.cdnUrl())
+        server = AppHarness.startServer()
         context = RuntimeEnvironment.getApplication()
-        startKoin {
-            androidContext(context)
-            modules(listOf(CoreModule.module, NetworkModule.module))
-        }
-        database = GlobalContext.get().koin.get()
-        while (column("SELECT COUNT(*) FROM tag") == "0") {
-            Thread.sleep(20)
-        }
+        database = AppHarness.startKoin(context)
     }
 
     @After
     fun tearDown() {
-        stopKoin()
-        WaterDoDatabase.instance?.close()
-        WaterDoDatabase.instance = null
+        AppHarness.stop()
         server.stop()
     }
 

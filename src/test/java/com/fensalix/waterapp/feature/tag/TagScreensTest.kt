@@ -1,23 +1,16 @@
 package com.fensalix.waterapp.feature.tag
 
 import android.app.AlertDialog
-import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageButton
-import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavAction
-import androidx.navigation.NavGraphNavigator
-import androidx.navigation.fragment.DialogFragmentNavigator
-import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.core.AppModule
-import app.core.CoreModule
-import app.core.NetworkModule
 import app.core.SessionManager
 import app.core.User
+import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.data.db.entity.TaskEntity
@@ -31,11 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -52,51 +41,23 @@ class TagScreensTest {
 
     @Before
     fun setUp() {
-        startKoin {
-            androidContext(app)
-            modules(listOf(CoreModule.module, AppModule.appModule, NetworkModule.module))
-        }
-        db = GlobalContext.get().koin.get()
-        waitFor { count("SELECT COUNT(*) FROM tag") == 3 }
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        val navController = host.navController
-        val provider = navController.navigatorProvider
-        val graph = provider.getNavigator(NavGraphNavigator::class.java).createDestination()
-        val list = provider.getNavigator(FragmentNavigator::class.java).createDestination()
-        list.id = R.id.tagListFragment
-        list.className = TagListFragment::class.java.name
+        db = AppHarness.startKoin(app)
+        host = AppHarness.navHost(R.id.tagListFragment to TagListFragment::class.java, R.id.tagPickerDialog to TagPickerDialog::class.java)
+        val list = host.navController.graph.findNode(R.id.tagListFragment)!!
         list.putAction(R.id.action_create_tag, NavAction(R.id.tagPickerDialog))
         list.putAction(R.id.action_edit_tag, NavAction(R.id.tagPickerDialog))
-        val picker = provider.getNavigator(DialogFragmentNavigator::class.java).createDestination()
-        picker.id = R.id.tagPickerDialog
-        picker.className = TagPickerDialog::class.java.name
-        graph.addDestination(list)
-        graph.addDestination(picker)
-        graph.startDestination = R.id.tagListFragment
-        navController.graph = graph
         waitFor { listNames() == listOf("Personal", "Work") }
     }
 
     @After
     fun tearDown() {
         SessionManager.stateSubject.onNext(SessionManager.SessionState.LoggedOut.INSTANCE)
-        stopKoin()
-        WaterDoDatabase.instance?.close()
-        WaterDoDatabase.instance = null
+        AppHarness.stop()
     }
 
     private fun count(sql: String): Int = db.query(sql, null).use { it.moveToFirst(); it.getInt(0) }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("condition not met")
-    }
+    private fun waitFor(condition: () -> Boolean) = AppHarness.waitFor(condition)
 
     private fun listFragment() = host.childFragmentManager.fragments.filterIsInstance<TagListFragment>().single()
 

@@ -7,9 +7,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.core.L10nModuleSetup
-import app.core.RetrofitClient
 import app.core.TagPagerAdapter
+import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.app.App
 import com.fensalix.waterapp.app.MainActivity
@@ -30,7 +29,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -48,9 +46,7 @@ class DoneTaskListFragmentTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        WaterDoDatabase.instance?.close()
-        WaterDoDatabase.instance = null
+        AppHarness.stop()
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -154,11 +150,8 @@ class DoneTaskListFragmentTest {
         @BeforeClass
         @JvmStatic
         fun servers() {
-            server = StubServer.start(0)
-            bucket = L10nBucketServer.start(0)
-            System.setProperty(RetrofitClient.KEY_API_URL, server.apiUrl())
-            System.setProperty(RetrofitClient.KEY_CDN_URL, server.cdnUrl())
-            System.setProperty(L10nModuleSetup.KEY_URL, bucket.url())
+            server = AppHarness.startServer()
+            bucket = AppHarness.startBucket()
         }
 
         @AfterClass

@@ -1,17 +1,11 @@
 package com.fensalix.waterapp.feature.task
 
-import com.fensalix.waterapp.app.MainScreenHarness
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.AppModule
-import app.core.CoreModule
-import app.core.L10nKoinContext
-import app.core.L10nModuleSetup
-import app.core.NetworkModule
 import app.core.PreferenceManager
+import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.app.MainActivity
 import com.fensalix.waterapp.app.MainViewModel
@@ -23,15 +17,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.KoinApplication
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The active task list on the main screen: its rows come from the database, search narrows them,
@@ -44,17 +33,17 @@ class TaskListFragmentTest {
 
     @Before
     fun setUp() {
-        db = MainScreenHarness.start(app)
+        db = AppHarness.start(app)
     }
 
     @After
     fun tearDown() {
-        MainScreenHarness.stop()
+        AppHarness.stop()
     }
 
     private fun count(sql: String): Int = db.query(sql, null).use { it.moveToFirst(); it.getInt(0) }
 
-    private fun waitFor(condition: () -> Boolean) = MainScreenHarness.waitFor(condition)
+    private fun waitFor(condition: () -> Boolean) = AppHarness.waitFor(condition)
 
     private fun insert(title: String): Long {
         val tagId = db.query("SELECT MIN(tag_id) FROM tag", null).use { it.moveToFirst(); it.getLong(0) }

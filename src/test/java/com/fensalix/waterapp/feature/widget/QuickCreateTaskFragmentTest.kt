@@ -4,10 +4,9 @@ import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import app.core.L10nModuleSetup
 import app.core.PreferenceManager
-import app.core.RetrofitClient
 import app.core.TagRoomDao
+import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.app.App
 import com.fensalix.waterapp.data.db.WaterDoDatabase
@@ -24,7 +23,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -44,9 +42,7 @@ class QuickCreateTaskFragmentTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        WaterDoDatabase.instance?.close()
-        WaterDoDatabase.instance = null
+        AppHarness.stop()
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -90,11 +86,8 @@ class QuickCreateTaskFragmentTest {
         @BeforeClass
         @JvmStatic
         fun servers() {
-            server = StubServer.start(0)
-            bucket = L10nBucketServer.start(0)
-            System.setProperty(RetrofitClient.KEY_API_URL, server.apiUrl())
-            System.setProperty(RetrofitClient.KEY_CDN_URL, server.cdnUrl())
-            System.setProperty(L10nModuleSetup.KEY_URL, bucket.url())
+            server = AppHarness.startServer()
+            bucket = AppHarness.startBucket()
         }
 
         @AfterClass

@@ -2,14 +2,11 @@ package com.fensalix.waterapp.feature.widget
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
-import app.core.AppModule
-import app.core.CoreModule
 import app.core.L10nKoinContext
 import app.core.L10nModuleSetup
-import app.core.NetworkModule
 import app.core.TagRoomDao
 import app.core.TaskRepository
+import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.data.db.entity.Task
 import com.fensalix.waterapp.data.db.entity.TaskEntity
@@ -21,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
@@ -29,7 +25,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The home-screen widget: its list shows the tasks of the selected tab, and its dot completes a task.
@@ -42,13 +37,8 @@ class TaskWidgetProviderTest {
 
     @Before
     fun setUp() {
-        startKoin {
-            androidContext(app)
-            modules(listOf(CoreModule.module, AppModule.appModule, NetworkModule.module))
-        }
-        db = GlobalContext.get().koin.get()
+        db = AppHarness.startKoin(app)
         repository = GlobalContext.get().koin.get()
-        waitFor { db.query("SELECT COUNT(*) FROM tag", null).use { it.moveToFirst(); it.getInt(0) } == 3 }
         // As App.onCreate sets up localization: the widget renders through the localized context.
         L10nKoinContext.koinApp = KoinApplication.create().also { L10nModuleSetup("http://127.0.0.1:1/", "waterdo", arrayOf("en"), app).invoke(it) }
         TaskWidgetProvider.widgetTasks.clear()
@@ -63,14 +53,7 @@ class TaskWidgetProviderTest {
         WaterDoDatabase.instance = null
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("condition not met")
-    }
+    private fun waitFor(condition: () -> Boolean) = AppHarness.waitFor(condition)
 
     private fun insert(title: String, dueAt: DateTime?): Long {
         val tag = (db.tagDao() as TagRoomDao).loadActiveTags().subscribeOn(Schedulers.io()).blockingGet()[0]

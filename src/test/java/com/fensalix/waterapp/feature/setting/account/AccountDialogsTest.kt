@@ -11,13 +11,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
-import app.core.AppModule
-import app.core.CoreModule
-import app.core.NetworkModule
 import app.core.PreferenceManager
 import app.core.RetrofitClient
 import app.core.SessionManager
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.api.model.LoginBodyRestModel
 import com.fensalix.waterapp.feature.setting.LoginDialog
@@ -30,7 +28,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -49,13 +46,8 @@ class AccountDialogsTest {
 
     @Before
     fun setUp() {
-        server = StubServer.start(0)
-        System.setProperty(RetrofitClient.KEY_API_URL, server.apiUrl())
-        System.setProperty(RetrofitClient.KEY_CDN_URL, server.cdnUrl())
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(listOf(CoreModule.module, AppModule.appModule, NetworkModule.module))
-        }
+        server = AppHarness.startServer()
+        AppHarness.startKoin(RuntimeEnvironment.getApplication())
         preferences = GlobalContext.get().koin.get()
         Fresco.initialize(RuntimeEnvironment.getApplication())
         SessionManager.stateSubject.onNext(SessionManager.SessionState.LoggedOut.INSTANCE)

@@ -9,15 +9,13 @@ import androidx.navigation.NavGraphNavigator
 import androidx.navigation.fragment.DialogFragmentNavigator
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
-import app.core.CoreModule
-import app.core.NetworkModule
+import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -29,10 +27,7 @@ import org.robolectric.Shadows.shadowOf
 class GuideFragmentTest {
     @Before
     fun setUp() {
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(listOf(CoreModule.module, NetworkModule.module))
-        }
+        AppHarness.startKoin(RuntimeEnvironment.getApplication())
     }
 
     @After

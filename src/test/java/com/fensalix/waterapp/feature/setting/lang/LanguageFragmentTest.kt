@@ -5,14 +5,12 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppSettings
-import app.core.AppModule
-import app.core.CoreModule
 import app.core.L10nConfig
 import app.core.L10nKoinContext
 import app.core.L10nModuleSetup
-import app.core.NetworkModule
 import app.core.PreferenceManager
 import app.core.SupportLanguage
+import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.feature.splash.SplashActivity
 import org.junit.After
@@ -20,7 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
@@ -35,10 +32,7 @@ class LanguageFragmentTest {
     @Before
     fun setUp() {
         val context = RuntimeEnvironment.getApplication()
-        startKoin {
-            androidContext(context)
-            modules(listOf(CoreModule.module, AppModule.appModule, NetworkModule.module))
-        }
+        AppHarness.startKoin(context)
         // As App.onCreate sets up localization.
         val languages = arrayOf("en", "zh_TW", "zh_CN")
         L10nConfig.languages = languages

@@ -1,11 +1,10 @@
 package com.fensalix.waterapp.feature.task.edit
 
-import com.fensalix.waterapp.app.MainScreenHarness
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import app.core.TimePickerDialog
 import com.fensalix.lib.stcalendar.StCalendarView
+import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.feature.task.TaskRepeatingPattern
 import com.fensalix.waterapp.ui.StTimePicker
 import io.reactivex.schedulers.Schedulers
@@ -13,11 +12,6 @@ import org.joda.time.LocalDate
 import org.joda.time.LocalTime
 import org.joda.time.Days
 import org.robolectric.shadows.ShadowDialog
-import app.core.AppModule
-import app.core.CoreModule
-import app.core.L10nKoinContext
-import app.core.L10nModuleSetup
-import app.core.NetworkModule
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.app.MainActivity
 import com.fensalix.waterapp.data.db.WaterDoDatabase
@@ -26,15 +20,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.KoinApplication
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The date dialog as the task detail screen opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,15 +32,15 @@ class TaskDateDialogTest {
 
     @Before
     fun setUp() {
-        db = MainScreenHarness.start(app)
+        db = AppHarness.start(app)
     }
 
     @After
     fun tearDown() {
-        MainScreenHarness.stop()
+        AppHarness.stop()
     }
 
-    private fun waitFor(condition: () -> Boolean) = MainScreenHarness.waitFor(condition)
+    private fun waitFor(condition: () -> Boolean) = AppHarness.waitFor(condition)
 
     @Test
     fun dateDialogSetsDueDateReminderAndDailyRepeat() {

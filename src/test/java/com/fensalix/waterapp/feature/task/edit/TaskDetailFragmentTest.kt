@@ -1,14 +1,8 @@
 package com.fensalix.waterapp.feature.task.edit
 
-import com.fensalix.waterapp.app.MainScreenHarness
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import app.core.AppModule
-import app.core.CoreModule
-import app.core.L10nKoinContext
-import app.core.L10nModuleSetup
-import app.core.NetworkModule
+import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.app.MainActivity
 import com.fensalix.waterapp.data.db.WaterDoDatabase
@@ -17,15 +11,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.KoinApplication
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The task detail as the main screen's create button opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,15 +23,15 @@ class TaskDetailFragmentTest {
 
     @Before
     fun setUp() {
-        db = MainScreenHarness.start(app)
+        db = AppHarness.start(app)
     }
 
     @After
     fun tearDown() {
-        MainScreenHarness.stop()
+        AppHarness.stop()
     }
 
-    private fun waitFor(condition: () -> Boolean) = MainScreenHarness.waitFor(condition)
+    private fun waitFor(condition: () -> Boolean) = AppHarness.waitFor(condition)
 
     @Test
     fun createButtonOpensDetailAndSaveStoresTheTask() {

@@ -1,21 +1,15 @@
 package com.fensalix.waterapp.feature.task.reminder.location
 
-import com.fensalix.waterapp.app.MainScreenHarness
 import android.Manifest
 import android.content.pm.PackageManager
 import android.location.Address
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import app.core.AppModule
-import app.core.CoreModule
-import app.core.L10nKoinContext
-import app.core.L10nModuleSetup
-import app.core.NetworkModule
 import app.core.PremiumPurchaseManager
 import cn.carbswang.android.numberpickerview.library.NumberPickerView
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.app.MainActivity
 import com.fensalix.waterapp.data.db.WaterDoDatabase
@@ -32,11 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.KoinApplication
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -51,16 +41,16 @@ class LocationReminderDialogTest {
 
     @Before
     fun setUp() {
-        db = MainScreenHarness.start(app)
+        db = AppHarness.start(app)
         GeofencingClient.registered.clear()
     }
 
     @After
     fun tearDown() {
-        MainScreenHarness.stop()
+        AppHarness.stop()
     }
 
-    private fun waitFor(condition: () -> Boolean) = MainScreenHarness.waitFor(condition)
+    private fun waitFor(condition: () -> Boolean) = AppHarness.waitFor(condition)
 
     private fun openNewTask(): Pair<MainActivity, TaskDetailFragment> {
         val activity = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app)).setup().get()

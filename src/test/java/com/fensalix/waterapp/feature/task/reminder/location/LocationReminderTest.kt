@@ -5,11 +5,9 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.location.Location
-import android.os.Looper
 import android.os.Parcel
-import app.core.CoreModule
-import app.core.NetworkModule
 import app.core.TaskRepository
+import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.data.db.entity.ITask
 import com.fensalix.waterapp.data.db.entity.Task
@@ -24,10 +22,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -45,31 +41,17 @@ class LocationReminderTest {
     @Before
     fun setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        startKoin {
-            androidContext(app)
-            modules(listOf(CoreModule.module, NetworkModule.module))
-        }
-        db = GlobalContext.get().koin.get()
+        db = AppHarness.startKoin(app)
         repository = GlobalContext.get().koin.get()
-        waitFor { db.query("SELECT COUNT(*) FROM tag", null).use { it.moveToFirst(); it.getInt(0) } == 3 }
     }
 
     @After
     fun tearDown() {
-        stopKoin()
-        WaterDoDatabase.instance?.close()
-        WaterDoDatabase.instance = null
+        AppHarness.stop()
         GeofencingClient.registered.clear()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("condition not met")
-    }
+    private fun waitFor(condition: () -> Boolean) = AppHarness.waitFor(condition)
 
     private fun insert(entity: TaskEntity): Task {
         repository.insertTask(Task(entity)).subscribeOn(Schedulers.io()).blockingAwait()
