@@ -3,12 +3,7 @@ package com.fensalix.waterapp
 import android.app.Application
 import android.content.Context
 import android.os.Looper
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.NavGraphNavigator
-import androidx.navigation.fragment.DialogFragmentNavigator
-import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import app.core.AppModule
 import app.core.CoreModule
@@ -75,23 +70,13 @@ object AppHarness {
     /** Starts the translations bucket on a free port and points the app's translation fetcher at it. */
     fun startBucket(): L10nBucketServer = L10nBucketServer.start(0).also { System.setProperty(L10nModuleSetup.KEY_URL, it.url()) }
 
-    /** A navigation host in a new activity whose graph holds the given destinations (dialogs on the dialog navigator) and starts at the first. */
-    fun navHost(vararg destinations: Pair<Int, Class<out Fragment>>): NavHostFragment {
+    /** A navigation host in a new activity on the app's graph, started at the given destination of it (the graph's own start if none). */
+    fun navHost(start: Int? = null): NavHostFragment {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        val provider = host.navController.navigatorProvider
-        val graph = provider.getNavigator(NavGraphNavigator::class.java).createDestination()
-        for ((id, type) in destinations) {
-            val destination = if (DialogFragment::class.java.isAssignableFrom(type)) {
-                provider.getNavigator(DialogFragmentNavigator::class.java).createDestination().also { it.className = type.name }
-            } else {
-                provider.getNavigator(FragmentNavigator::class.java).createDestination().also { it.className = type.name }
-            }
-            destination.id = id
-            graph.addDestination(destination)
-        }
-        graph.startDestination = destinations[0].first
+        val graph = host.navController.navInflater.inflate(R.xml.nav_graph)
+        if (start != null) graph.startDestination = start
         host.navController.graph = graph
         return host
     }

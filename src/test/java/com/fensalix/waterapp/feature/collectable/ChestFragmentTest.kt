@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.core.Item
 import app.core.PreferenceManager
@@ -37,7 +36,7 @@ class ChestFragmentTest {
         AppHarness.startKoin(app)
         // The main screen has the game state loaded (skin 1 on) before a chest can open.
         GlobalContext.get().koin.get<GamePropertyManager>().characterSkinResourceSubject.timeout(5, TimeUnit.SECONDS).blockingFirst()
-        host = AppHarness.navHost(R.id.gameFragment to Fragment::class.java, R.id.chestFragment to ChestFragment::class.java)
+        host = AppHarness.navHost()
     }
 
     @After
@@ -53,7 +52,7 @@ class ChestFragmentTest {
     fun drawnCardsAreShownAndPutOnChangesTheSkin() {
         val skin = CharacterSkinEntity(2L, "character_2", 2L, isUnlocked = true)
         ChestFragment.items = arrayOf(Item.CharacterSkinItem(skin), Item.CoinItem(120))
-        host.navController.navigate(R.id.chestFragment)
+        host.navController.navigate(R.id.vc_overlay)
         waitFor { chest()?.view != null }
 
         val cards = chest()!!.view!!.findViewById<ItemCardRecyclerView>(R.id.cardItemRv)!!

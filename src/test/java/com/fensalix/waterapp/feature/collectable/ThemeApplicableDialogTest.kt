@@ -3,8 +3,6 @@ package com.fensalix.waterapp.feature.collectable
 import android.os.Bundle
 import android.widget.Button
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.navigation.NavAction
 import androidx.navigation.fragment.NavHostFragment
 import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.R
@@ -30,13 +28,7 @@ class ThemeApplicableDialogTest {
     fun setUp() {
         val database = AppHarness.startKoin(app)
         waitFor { database.query("SELECT COUNT(*) FROM theme", null).use { it.moveToFirst(); it.getInt(0) } == 2 }
-        host = AppHarness.navHost(
-            R.id.gameFragment to Fragment::class.java,
-            R.id.themeApplicableDialog to ThemeApplicableDialog::class.java,
-            R.id.locationFragment to Fragment::class.java
-        )
-        host.navController.graph.findNode(R.id.themeApplicableDialog)!!
-            .putAction(R.id.action_themeApplicableDialog_to_locationFragment, NavAction(R.id.locationFragment))
+        host = AppHarness.navHost()
     }
 
     @After

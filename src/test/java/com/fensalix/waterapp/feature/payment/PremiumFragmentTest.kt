@@ -26,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -59,9 +58,8 @@ class PremiumFragmentTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun openPremium(): PremiumFragment {
-        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        host = NavHostFragment.create(R.xml.nav_payment)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        host = AppHarness.navHost(R.id.nav_payment)
+        activity = host.requireActivity()
         idle()
         return host.childFragmentManager.fragments.filterIsInstance<PremiumFragment>().single()
     }

@@ -4,12 +4,15 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import app.core.PremiumPurchaseManager
 import app.core.SessionManager
 import app.core.User
 import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.app.App
 import com.fensalix.waterapp.R
+import com.fensalix.waterapp.feature.support.faq.FaqWebViewActivity
 import com.kyleduo.switchbutton.SwitchButton
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,6 +20,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -62,6 +66,30 @@ class SettingFragmentTest {
         val restarted = showSettings().requireView()
         assertFalse(restarted.findViewById<SwitchButton>(R.id.soundSw)!!.isChecked)
         assertTrue(restarted.findViewById<SwitchButton>(R.id.musicSw)!!.isChecked)
+    }
+
+    @Test
+    fun logInOpensTheLoginDialogForAPremiumUser() {
+        start()
+        GlobalContext.get().koin.get<PremiumPurchaseManager>().premiumStatus.onNext(true)
+        val host = AppHarness.navHost(R.id.settingsFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.loginBtn)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.loginDialog, host.navController.currentDestination!!.id)
+        assertTrue(host.childFragmentManager.fragments.any { it is LoginDialog })
+    }
+
+    @Test
+    fun faqOpensTheFaqPage() {
+        start()
+        val host = AppHarness.navHost(R.id.settingsFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.faqLo)!!.performClick()
+        val intent = shadowOf(host.requireActivity()).nextStartedActivity
+        assertEquals(FaqWebViewActivity::class.java.name, intent.component!!.className)
+        val page = Robolectric.buildActivity(FaqWebViewActivity::class.java, intent).setup().get()
+        assertEquals(page.getString(R.string.settings_faq), page.findViewById<TextView>(R.id.text_title)!!.text.toString())
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageButton
-import androidx.navigation.NavAction
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.core.SessionManager
@@ -42,10 +41,7 @@ class TagScreensTest {
     @Before
     fun setUp() {
         db = AppHarness.startKoin(app)
-        host = AppHarness.navHost(R.id.tagListFragment to TagListFragment::class.java, R.id.tagPickerDialog to TagPickerDialog::class.java)
-        val list = host.navController.graph.findNode(R.id.tagListFragment)!!
-        list.putAction(R.id.action_create_tag, NavAction(R.id.tagPickerDialog))
-        list.putAction(R.id.action_edit_tag, NavAction(R.id.tagPickerDialog))
+        host = AppHarness.navHost(R.id.tagListFragment)
         waitFor { listNames() == listOf("Personal", "Work") }
     }
 

@@ -160,6 +160,21 @@ class AccountDialogsTest {
     }
 
     @Test
+    fun eachRowOpensItsDialog() {
+        signUp("Mia", "mia@example.org")
+        waitUntil { SessionManager.isLoggedIn() }
+        val host = AppHarness.navHost(R.id.accountFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        val rows = listOf(R.id.passwordLo to R.id.changePasswordDialog, R.id.emailLo to R.id.changeEmailDialog, R.id.clearLo to R.id.clearHistoryDialog)
+        for ((row, dialog) in rows) {
+            host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(row)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(dialog, host.navController.currentDestination!!.id)
+            host.navController.popBackStack()
+        }
+    }
+
+    @Test
     fun logoutClearsTheStoredToken() {
         signUp("Mia", "mia@example.org")
         waitUntil { SessionManager.isLoggedIn() }

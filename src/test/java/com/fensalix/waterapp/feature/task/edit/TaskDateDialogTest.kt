@@ -2,6 +2,8 @@ package com.fensalix.waterapp.feature.task.edit
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import cn.carbswang.android.numberpickerview.library.NumberPickerView
 import app.core.TimePickerDialog
 import com.fensalix.lib.stcalendar.StCalendarView
 import com.fensalix.waterapp.AppHarness
@@ -68,6 +70,8 @@ class TaskDateDialogTest {
         val timeDialog = ShadowDialog.getLatestDialog() as TimePickerDialog
         waitFor { timeDialog.findViewById<View>(R.id.timePicker) != null }
         timeDialog.findViewById<StTimePicker>(R.id.timePicker)!!.setTime(LocalTime(10, 30))
+        assertEquals(listOf(app.getString(R.string.dialog_date_am), app.getString(R.string.dialog_date_pm)),
+            timeDialog.findViewById<NumberPickerView>(R.id.apmPicker)!!.displayedValues.toList())
         timeDialog.findViewById<View>(R.id.saveTxt)!!.performClick()
 
         root.findViewById<View>(R.id.repeatTiv)!!.performClick()
@@ -76,6 +80,7 @@ class TaskDateDialogTest {
         repeatTypes.measure(0, 0); repeatTypes.layout(0, 0, 1000, 1000)
         repeatTypes.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         root.findViewById<View>(R.id.backToFirstIb)!!.performClick()
+        waitFor { root.findViewById<TextView>(R.id.repeatTiv)!!.text.toString() == app.getString(R.string.taskedit_repeat_everyday) }
         root.findViewById<View>(R.id.saveBtn)!!.performClick()
         waitFor { activity.navController.currentDestination?.id == R.id.taskDetailFragment }
 
