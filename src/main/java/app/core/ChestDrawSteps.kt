@@ -1,17 +1,12 @@
 package app.core
 
 import android.content.Context
-import com.fensalix.waterapp.api.model.CharacterSkinRestModel
 import com.fensalix.waterapp.api.model.ChestRestModel
-import com.fensalix.waterapp.api.model.CollectableRestModel
-import com.fensalix.waterapp.api.model.LocationRestModel
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.data.db.entity.CharacterSkinEntity
 import com.fensalix.waterapp.data.db.entity.CollectableEntity
-import com.fensalix.waterapp.data.db.entity.LocationEntity
 import com.fensalix.waterapp.feature.collectable.CollectableManager
 import com.fensalix.waterapp.feature.game.GamePropertyManager
-import com.google.gson.Gson
 import com.google.gson.JsonElement
 import io.reactivex.Single
 import io.reactivex.SingleSource
@@ -75,29 +70,6 @@ class FinishOfflineDraw(
 /** Opens one chest on the server, which takes the water and draws the item. */
 class FetchCollectables(val api: Api) : Function<Any, SingleSource<ChestRestModel<JsonElement>>> {
   override fun apply(synced: Any): SingleSource<ChestRestModel<JsonElement>> = api.openChest()
-}
-
-/** Reads the server's chest: the water left and the drawn item as a card item. */
-class PickOnlineCollectable(
-    val waterAmount: Ref.IntRef,
-    val context: Context,
-    val database: WaterDoDatabase,
-    val api: Api
-) : Function<ChestRestModel<JsonElement>, SingleSource<Item>> {
-  override fun apply(chest: ChestRestModel<JsonElement>): SingleSource<Item> {
-    waterAmount.element = chest.waterAmount
-    val gson = Gson()
-    val item = when (chest.type) {
-      ChestRestModel.Type.Location -> Item.LocationItem(
-          LocationEntity.Companion(null).from(gson.fromJson(chest.item, LocationRestModel::class.java)))
-      ChestRestModel.Type.CharacterSkin -> Item.CharacterSkinItem(
-          CharacterSkinEntity.from(gson.fromJson(chest.item, CharacterSkinRestModel::class.java)))
-      ChestRestModel.Type.Collectable -> Item.CollectableItem(
-          CollectableEntity.from(gson.fromJson(chest.item, CollectableRestModel::class.java)))
-      ChestRestModel.Type.Coin -> Item.CoinItem(chest.item.asInt)
-    }
-    return Single.just(item)
-  }
 }
 
 /** Records the item the server drew in the database, or adds the drawn coins. */

@@ -1,8 +1,16 @@
 package app.core;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.fensalix.waterapp.feature.game.gdx.actor.BoxActor;
 
@@ -16,23 +24,29 @@ import kotlin.Unit;
 public final class GameScene extends Stage {
     public static final int CHEST_FULL = 15;
 
+    /** Placeholder art: one white square, tinted for each piece of the scenery. */
+    public final Texture placeholder = new Texture("textures/game_placeholder.png");
     public Actor leftControl;
     public Actor rightControl;
     public Actor centerControl;
-    public final Actor progressBar = new Actor();
-    public final Actor menuButton = new Actor();
-    public final Actor infoButton = new Actor();
-    public final Actor bottomPanel = new Actor();
+    public final Actor progressBar;
+    public final Actor menuButton;
+    public final Actor infoButton;
+    public final Actor bottomPanel;
     public int progress;
     public BoxActor box;
     public final CompositeDisposable disposables = new CompositeDisposable();
 
     public GameScene(TaskListViewModel2 viewModel, UniversalAssetManager assets, float width, float height) {
         super(new StretchViewport(width, height));
-        addActor(progressBar);
-        addActor(menuButton);
-        addActor(infoButton);
-        addActor(bottomPanel);
+        float dp = Gdx.graphics.getDensity();
+        bottomPanel = placeholder(Color.NAVY, 0f, 0f, width, 64f * dp);
+        leftControl = placeholder(Color.ORANGE, 16f * dp, 8f * dp, 48f * dp, 48f * dp);
+        centerControl = placeholder(Color.GOLD, (width - 48f * dp) / 2f, 8f * dp, 48f * dp, 48f * dp);
+        rightControl = placeholder(Color.MAGENTA, width - 64f * dp, 8f * dp, 48f * dp, 48f * dp);
+        progressBar = placeholder(Color.CYAN, (width - 160f * dp) / 2f, height - 36f * dp, 160f * dp, 12f * dp);
+        menuButton = placeholder(Color.LIME, 16f * dp, height - 56f * dp, 40f * dp, 40f * dp);
+        infoButton = placeholder(Color.SALMON, width - 56f * dp, height - 56f * dp, 40f * dp, 40f * dp);
         // The chest fills with the water amount and is full at 15.
         disposables.add(viewModel.progressSubject.subscribe(pair -> {
             progress = Math.min(pair.getFirst(), CHEST_FULL);
@@ -42,17 +56,36 @@ public final class GameScene extends Stage {
         disposables.add(viewModel.themeSubject.subscribe(theme -> Gdx.app.postRunnable(() -> {
             if (box != null) box.remove();
             box = new BoxActor(theme, assets, loaded -> {
-                loaded.setPosition((getWidth() - loaded.getWidth()) / 2f, 0f);
+                loaded.setPosition((getWidth() - loaded.getWidth()) / 2f, bottomPanel.getTop());
                 return Unit.INSTANCE;
+            });
+            // A tap on the full box opens the chest; the host draws it on the main thread.
+            box.addListener(new ClickListener() {
+                @Override
+                public void clicked(InputEvent event, float x, float y) {
+                    if (progress >= CHEST_FULL) {
+                        new Handler(Looper.getMainLooper()).post(viewModel.eventListener::loadData);
+                    }
+                }
             });
             box.updateProgress(progress);
             addActor(box);
         })));
     }
 
+    /** A solid placeholder of the given colour and bounds, added to the stage. */
+    private Actor placeholder(Color color, float x, float y, float width, float height) {
+        Image image = new Image(placeholder);
+        image.setColor(color);
+        image.setBounds(x, y, width, height);
+        addActor(image);
+        return image;
+    }
+
     @Override
     public void dispose() {
         disposables.dispose();
+        placeholder.dispose();
         super.dispose();
     }
 }

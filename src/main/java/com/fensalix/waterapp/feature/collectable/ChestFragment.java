@@ -174,6 +174,7 @@ public final class ChestFragment extends BackAwareBaseFragment {
             sceneManager.addActor(new ChestSceneHandler(this, "ChestActivity"));
             sceneManager.startScene("reward");
         }
+        ((ItemCardRecyclerView) findViewCached(R.id.cardItemRv)).setInitPosition(0);
     }
 
     public void clearViewCache() {

@@ -3,7 +3,6 @@ package com.fensalix.waterapp.feature.collectable
 import android.content.Context
 import android.os.Looper
 import androidx.room.RoomSQLiteQuery
-import app.core.ChestViewModel
 import app.core.CollectableDao
 import app.core.CollectableQueryCallable
 import app.core.Item
@@ -56,26 +55,6 @@ class ChestAndPurchaseTest {
         PreferenceManager(context).putInt("water_amount", water)
         PreferenceManager(context).putInt("coin_amount", coins)
         return GlobalContext.get().koin.get()
-    }
-
-    private fun unlocked(): Int = count(
-        "SELECT (SELECT COUNT(*) FROM characterskin WHERE characterskin_is_unlocked = 1) + " +
-            "(SELECT COUNT(*) FROM collectable WHERE collectable_is_unlocked = 1)")
-
-    @Test
-    fun fullChestDrawsAnItemStoresItAndShowsIt() {
-        val game = gameWith(15, 0)
-        val before = unlocked()
-        val items = CollectableManager.INSTANCE.drawOffline(context, database, game).subscribeOn(Schedulers.io()).blockingGet()
-        assertEquals(1, items.size)
-        assertEquals(before + 1, unlocked())
-        assertEquals(0, game.waterAmountSubject.value)
-        assertEquals(items, ChestViewModel(items.toTypedArray()).cardItems.value)
-    }
-
-    @Test(expected = CollectableManager.NotEnoughWaterException::class)
-    fun chestWithTenWaterRefuses() {
-        CollectableManager.INSTANCE.drawOffline(context, database, gameWith(10, 0))
     }
 
     private fun buyFirstCollectable(game: GamePropertyManager): CollectableDetailViewModel {

@@ -55,6 +55,11 @@ class ChestFragmentTest {
         ChestFragment.items = arrayOf(Item.CharacterSkinItem(skin), Item.CoinItem(120))
         host.navController.navigate(R.id.chestFragment)
         waitFor { chest()?.view != null }
+        // The first card's title and action show before the list reports any settled scroll.
+        val view = chest()!!.view!!
+        waitFor { view.findViewById<TextView>(R.id.titleTxt)!!.text.isNotEmpty() }
+        assertEquals(app.getString(R.string.chest_title_character_skin), view.findViewById<TextView>(R.id.titleTxt)!!.text.toString())
+        assertEquals(app.getString(R.string.chest_action_put_on), view.findViewById<Button>(R.id.actionBtn)!!.text.toString())
 
         val cards = chest()!!.view!!.findViewById<ItemCardRecyclerView>(R.id.cardItemRv)!!
         // One card's width (280dp and two 16dp margins), so the first card is the one snapped on.

@@ -9,12 +9,15 @@ import android.view.MotionEvent
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import app.core.BaseStageActor
+import app.core.GameScene
 import app.core.Item
+import app.core.PreferenceManager
 import com.badlogic.gdx.Gdx
 import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.data.db.entity.TaskEntity
+import com.fensalix.waterapp.feature.collectable.CollectableManager
 import com.fensalix.waterapp.feature.game.gdx.WaterBallGameFragment
 import com.fensalix.waterapp.feature.game.gdx.actor.BoxActor
 import com.fensalix.waterapp.feature.sync.ResourceSyncService
@@ -35,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 
-/** The water-ball game in the main screen's game presentation: balls from tasks, tap to finish or select, the chest, tilt. */
+/** The water-ball game in the main screen's game presentation: balls from tasks, tap to finish or select, the chest box and its chest, tilt. */
 @RunWith(RobolectricTestRunner::class)
 class WaterBallGameTest {
     class HostActivity : FragmentActivity(), WaterBallGameFragment.Host {
@@ -48,6 +51,7 @@ class WaterBallGameTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var db: WaterDoDatabase
     private lateinit var fragment: WaterBallGameFragment
+    private lateinit var activity: HostActivity
 
     @Before
     fun setUp() {
@@ -87,7 +91,7 @@ class WaterBallGameTest {
     }
 
     private fun startGame() {
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         fragment = WaterBallGameFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         waitFor { fragment.gameView?.waterWorld != null }
@@ -140,24 +144,46 @@ class WaterBallGameTest {
         assertEquals(0, count("SELECT COUNT(*) FROM task WHERE task_done_at IS NOT NULL"))
     }
 
+    private fun unlocked(): Int = count(
+        "SELECT (SELECT COUNT(*) FROM characterskin WHERE characterskin_is_unlocked = 1) + " +
+            "(SELECT COUNT(*) FROM collectable WHERE collectable_is_unlocked = 1)")
+
     @Test
-    fun aFinishedTaskFillsTheThemesChestBox() {
+    fun fifteenFinishedTasksFillTheChestBoxAndATapOnItOpensTheChest() {
         val server = AppHarness.startServer()
         try {
             val sync = Robolectric.buildService(ResourceSyncService::class.java).create().get()
             Thread { sync.onHandleIntent(null) }.apply { start() }.join()
-            insert("Water the plants", 2)
+            repeat(15) { insert("Water the plants ${it + 1}", 2) }
             startGame()
             val scene = fragment.gameView!!.waterWorld.gameScene
             waitFor { scene.box?.let { it.stage != null && it.width > 0 } == true }
             val progress = BoxActor::class.java.getDeclaredField("progress").apply { isAccessible = true }
             assertEquals(0, progress.getInt(scene.box))
-            waitFor { fragment.viewModel.filteredTasksData.value?.size == 1 }
-            fragment.completeTask(fragment.viewModel.filteredTasksData.value!!.first())
-            waitFor { progress.getInt(scene.box) == 1 }
+            waitFor { fragment.viewModel.filteredTasksData.value?.size == 15 }
+            fragment.viewModel.filteredTasksData.value!!.forEach { fragment.completeTask(it) }
+            waitFor { progress.getInt(scene.box) == GameScene.CHEST_FULL }
+
+            val before = unlocked()
+            val (x, y) = onGame { scene.box!!.let { it.x + it.width / 2 to Gdx.graphics.height - (it.y + it.height / 2) } }
+            val view = fragment.requireView().findViewById<FrameLayout>(R.id.gameLo)!!.getChildAt(0)
+            val time = SystemClock.uptimeMillis()
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+            waitFor { activity.drawn != null }
+            assertEquals(1, activity.drawn!!.size)
+            assertEquals(before + 1, unlocked())
+            assertEquals(0, PreferenceManager(app).getInt("water_amount", -1))
         } finally {
             server.stop()
         }
+    }
+
+    @Test(expected = CollectableManager.NotEnoughWaterException::class)
+    fun openingTheChestWithTooLittleWaterRefuses() {
+        PreferenceManager(app).putInt("water_amount", 10)
+        startGame()
+        fragment.loadData()
     }
 
     @Test

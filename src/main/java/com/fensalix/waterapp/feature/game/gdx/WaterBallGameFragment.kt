@@ -21,9 +21,19 @@ import com.fensalix.waterapp.feature.task.TaskListViewModel
 import com.fensalix.waterapp.ui.LoadingDialogFragment
 import com.fensalix.waterapp.ui.dialog.NetworkIssueDialog
 import app.core.AppSettings
+import app.core.CountOwnedCollectables
+import app.core.FetchCollectables
+import app.core.FinishOfflineDraw
+import app.core.FinishOnlineDraw
 import app.core.SessionManager
 import app.core.Item
 import app.core.ListConsumer
+import app.core.OfflineDrawStopCondition
+import app.core.OnlineDrawStopCondition
+import app.core.PickOfflineCollectable
+import app.core.PickOnlineCollectable
+import app.core.SaveOfflineCollectable
+import app.core.SaveOnlineCollectable
 import app.core.SceneEvents
 import app.core.TaskListErrorConsumer
 import app.core.TaskListState
@@ -32,8 +42,10 @@ import app.core.WaterBallScreen
 import app.core.observeIgnoreNull
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.Singles
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.schedulers.Schedulers
+import kotlin.jvm.internal.Ref
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -204,9 +216,28 @@ class WaterBallGameFragment :
         val appContext = arguments.context
         val database = arguments.database
         val gamePropertyManager = arguments.gamePropertyManager
+        // IntRef lets every draw stage read and change the same counter across operators.
+        val waterAmount = Ref.IntRef()
+        // A missing water value counts as 0.
+        waterAmount.element = gamePropertyManager.waterAmountSubject.value ?: 0
         // Needs at least 15 water, so 14 throws here in loadData itself, after the loading dialog
         // is shown and before any consumer exists.
-        val draw = CollectableManager.INSTANCE.drawOffline(appContext, database, gamePropertyManager)
+        if (waterAmount.element < 15) {
+          throw CollectableManager.NotEnoughWaterException(
+              "Not enough water (${waterAmount.element}/15)"
+          )
+        }
+        val drawnCount = Ref.IntRef()
+        drawnCount.element = 0
+        // Draws repeatedly until the stop condition holds, then collects all drawn items
+        val draw =
+            Singles.zip(database.characterSkinDao().getAllCharacterSkins(), database.collectableDao().getAll())
+                .flatMap(CountOwnedCollectables(drawnCount))
+                .flatMap(PickOfflineCollectable(waterAmount, database))
+                .flatMap(SaveOfflineCollectable(database, appContext, gamePropertyManager))
+                .repeatUntil(OfflineDrawStopCondition(drawnCount, waterAmount))
+                .toList()
+                .flatMap(FinishOfflineDraw(gamePropertyManager, appContext, waterAmount))
         // Work runs on io and results arrive on main; the consumers get 0 here and 1 on the online
         // path.
         disposables.add(
@@ -219,8 +250,18 @@ class WaterBallGameFragment :
         val api = arguments.retrofitClient.api
         val database = arguments.database
         val gamePropertyManager = arguments.gamePropertyManager
+        val waterAmount = Ref.IntRef()
+        waterAmount.element = 0
         // Waits for data and resource sync to settle before drawing
-        val draw = CollectableManager.INSTANCE.drawOnline(appContext, api, database, gamePropertyManager)
+        val syncFirst = CollectableManager.INSTANCE.waitForSync(appContext)
+        val draw =
+            syncFirst
+                .flatMap(FetchCollectables(api))
+                .flatMap(PickOnlineCollectable(waterAmount, appContext, database, api))
+                .flatMap(SaveOnlineCollectable(database, appContext, api, gamePropertyManager))
+                .repeatUntil(OnlineDrawStopCondition(waterAmount))
+                .toList()
+                .flatMap(FinishOnlineDraw(gamePropertyManager, appContext, waterAmount))
         disposables.add(
             draw.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
