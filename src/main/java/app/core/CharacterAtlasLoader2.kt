@@ -5,6 +5,7 @@ import com.fensalix.waterapp.feature.collectable.character.CharacterView
 import java.io.File
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
@@ -20,7 +21,7 @@ class CharacterAtlasLoader2(
      */
     override fun subscribe(emitter: SingleEmitter<Atlas>) {
         val path = File(view.context.filesDir, Resource.CharacterSkinResource(skin).atlasPath())
-        CoroutineScope(dispatcher).launch {
+        CoroutineScope(dispatcher + CoroutineExceptionHandler { _, error -> emitter.onError(error) }).launch {
             // Scale is a quarter of the screen density, for example density 2.0 gives 0.5.
             val atlas = view.atlasLoader.loadFromFile(path, view.context.resources.displayMetrics.density / 4)
             emitter.onSuccess(atlas)

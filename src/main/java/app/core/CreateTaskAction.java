@@ -1,21 +1,24 @@
 package app.core;
 
-import com.fensalix.waterapp.app.MainActivity;
+import kotlin.Unit;
 
+/** The onboarding's press on the create button: the controls lock, "create_task" is cued and the task opens. */
 public final class CreateTaskAction extends LambdaBase implements Function0<Unit> {
-   public final ActionScope scope;
+   public final TaskCreateListener owner;
+   public final int importance;
 
-   public CreateTaskAction(ActionScope scope) {
+   public CreateTaskAction(TaskCreateListener owner, int importance) {
       super(0);
-      this.scope = scope;
+      this.owner = owner;
+      this.importance = importance;
    }
 
    @Override
    public Unit invoke() {
       // Controls are locked before the onboarding cue is added and the task is created.
-      MainActivity.lockControls(this.scope.outer.owner.host.activity);
+      this.owner.getActivity().lockControls();
       OnboardingSceneManager.instance.addCue("create_task");
-      this.scope.outer.owner.createTask(this.scope.outer.task);
+      this.owner.createTask(this.importance);
       return Unit.INSTANCE;
    }
 }

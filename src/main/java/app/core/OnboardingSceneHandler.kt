@@ -63,6 +63,7 @@ class OnboardingSceneHandler(private val sceneHost: MainActivityAction, scene: S
                             val message = activity.getString(R.string.onboarding_popdone_first)
 
                             CharacterSkinPopup(message).show(activity) {
+                                leaveScene(scene)
                             }
                         }
                 }
@@ -197,6 +198,7 @@ class OnboardingSceneHandler(private val sceneHost: MainActivityAction, scene: S
                     CharacterSkinPopup(message, cancelable = false)
                         .show(activity, 1000) {
                             pendingShowcase?.show(sceneHost.activity) {
+                                leaveScene(scene)
                             }
                         }
                 }

@@ -10,6 +10,7 @@ import com.fensalix.waterapp.data.db.entity.ThemeEntity
 import com.fensalix.waterapp.feature.collectable.theme.ThemeJson
 import io.reactivex.Single
 import io.reactivex.functions.Action
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -85,7 +86,7 @@ sealed class Resource : KoinComponent {
 
                     // Example: a density of 2.0 gives a scale of 0.5, and a density of 4.0 loads
                     // the atlas unscaled.
-                    CoroutineScope(asyncJob).launch {
+                    CoroutineScope(asyncJob + CoroutineExceptionHandler { _, error -> it.onError(error) }).launch {
                         // Atlases are stored at 4x; scale them to the device density.
                         val scale = context.resources.displayMetrics.density / 4
 
@@ -155,7 +156,7 @@ sealed class Resource : KoinComponent {
                     // "theme/" folder.
                     val disposable = File(context.filesDir, "location/${basicAtlasFileName()}")
 
-                    CoroutineScope(job).launch {
+                    CoroutineScope(job + CoroutineExceptionHandler { _, error -> it.onError(error) }).launch {
                         // Atlases are stored at 4x; scale them to the device density.
                         val scale = context.resources.displayMetrics.density / 4
 
@@ -182,7 +183,7 @@ sealed class Resource : KoinComponent {
                 .create<Atlas> {
                     val disposable = File(context.filesDir, "location/${listCardAtlasFileName()}")
 
-                    CoroutineScope(job).launch {
+                    CoroutineScope(job + CoroutineExceptionHandler { _, error -> it.onError(error) }).launch {
                         // Atlases are stored at 4x; scale them to the device density.
                         val scale = context.resources.displayMetrics.density / 4
 

@@ -37,10 +37,8 @@ public final class TaskSaveClickHandler extends LambdaBase implements Function1<
 
       TaskDetailFragment detailFragment = this.fragment;
       detailFragment.hideKeyboard();
-      // In onboarding nothing is saved; the click only reports completion.
-      if (this.fragment.getViewModel().getMode() instanceof TaskDetailViewModel.Mode.Onboarding) {
-         OnboardingSceneManager.instance.endOnboarding();
-      } else {
+      // The onboarding's task is saved as a new task; its scene moves on through the save showcase.
+      {
          TaskDetailViewModel viewModel = this.fragment.getViewModel();
          ChecklistAdapter adapter = this.fragment.getChecklistAdapter();
          // Active items come before completed ones, so completed checklists get the higher sort
@@ -49,7 +47,7 @@ public final class TaskSaveClickHandler extends LambdaBase implements Function1<
          TaskFilterResultHandler resultHandler = new TaskFilterResultHandler(this);
          // Also requires an initialized view model; otherwise the click does nothing beyond hiding
          // the keyboard.
-         if (!(viewModel.getMode() instanceof TaskDetailViewModel.Mode.Onboarding) && viewModel.isTaskLoaded) {
+         if (viewModel.isTaskLoaded) {
             Task task = viewModel.editingTask;
             if (task == null) {
                Intrinsics.throwUninitializedPropertyAccessException("editingTask");

@@ -90,7 +90,7 @@ class WaterExplosionGroup : Actor(), Disposable {
     // Iterates backwards so a finished effect can be removed in place.
     for (index in activeEffects.size - 1 downTo 0) {
       val effect = activeEffects[index]
-      effect.draw(batch, delta)
+      effect.draw(shadowBatch.batch, delta)
       // free the effect once every emitter has finished
       if (effect.isComplete) {
         effect.free()

@@ -14,6 +14,8 @@ import app.core.RetrofitClient
 import app.core.ThemeAtlasLoader
 import app.core.ThemeResourceLoader
 import com.fensalix.waterapp.data.db.WaterDoDatabase
+import com.fensalix.waterapp.feature.sync.ResourceSyncService
+import com.fensalix.waterapp.feature.sync.State
 import io.reactivex.Maybe
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -105,6 +107,11 @@ class GamePropertyManager(
                     dailyCount = count
                 }, {})
         )
+        // The theme's files come down with the content sync, so a finished sync sets it again.
+        disposables.add(
+            ResourceSyncService.stateSubject.filter { it == State.Success }
+                .subscribe { setTheme(preferenceManager.getLong("theme_gid", 1L)) }
+        )
     }
 
     fun getCoinAmount(): Int {
@@ -149,7 +156,6 @@ class GamePropertyManager(
                     themeResourceSubject.onNext(it)
                 }, {
                     AppLogger.logger.error(it, "Failed to set theme (gid = $gid")
-                    throw SettingThemeException(gid)
                 })
         )
     }

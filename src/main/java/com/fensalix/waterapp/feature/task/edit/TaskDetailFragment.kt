@@ -284,7 +284,7 @@ class TaskDetailFragment : BackAwareBaseFragment() {
     if (viewModel.mode is Mode.Onboarding) {
       val sceneManager = OnboardingSceneManager.instance
       sceneManager.addActor(TaskDetailOnboarding(this, "TaskDetailFragment"))
-      sceneManager.startScene("create_task")
+      sceneManager.removeCue("create_task")
     } else if (!isCoachMarkShown) {
       // The job is kept so that onStop can cancel the coach mark if the fragment stops before it
       // finishes.
