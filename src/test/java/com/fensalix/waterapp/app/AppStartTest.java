@@ -32,6 +32,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedLooper;
 
 import app.core.L10nKoinContext;
+import com.fensalix.waterapp.feature.tutorial.ParallaxView;
+import com.fensalix.waterapp.feature.sync.ResourceSyncService;
+import com.fensalix.waterapp.feature.tutorial.TutorialActivity;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.subjects.BehaviorSubject;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -101,6 +109,37 @@ public class AppStartTest {
       }
       assertTrue(shows(content, first));
       assertEquals(View.GONE, main.findViewById(com.fensalix.waterapp.R.id.menuIb).getVisibility());
+   }
+
+   @Test
+   public void firstStartGetsTheGameThemeOnceTheContentSyncHasRun() throws Exception {
+      List<Throwable> errors = new ArrayList<>();
+      RxJavaPlugins.setErrorHandler(errors::add);
+      try {
+         MainActivity main = launch();
+         Intent intent = new Intent(main, ResourceSyncService.class);
+         ServiceController<ResourceSyncService> sync = Robolectric.buildService(ResourceSyncService.class, intent).create();
+         Thread worker = new Thread(() -> sync.get().onHandleIntent(intent));
+         worker.start();
+         while (worker.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+         }
+         BehaviorSubject<?> theme = (BehaviorSubject<?>) main.getGamePropertyManager().getThemeResourceSubject();
+         for (long end = System.nanoTime() + 10_000_000_000L; !theme.hasValue() && System.nanoTime() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+         }
+         assertTrue(theme.hasValue());
+         assertTrue(errors.toString(), errors.isEmpty());
+      } finally {
+         RxJavaPlugins.setErrorHandler(null);
+      }
+   }
+
+   @Test
+   public void tutorialOpensWithItsBackgrounds() {
+      TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class).setup().get();
+      assertNotNull(((ParallaxView) tutorial.findViewById(com.fensalix.waterapp.R.id.bgParallaxView)).getBitmap());
    }
 
    private static boolean shows(View view, String text) {

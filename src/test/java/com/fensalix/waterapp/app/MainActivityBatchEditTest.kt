@@ -102,6 +102,8 @@ class MainActivityBatchEditTest {
         val plants = insert("Water the plants")
         insert("Walk the dog")
         val activity = selectTwo()
+        // The toolbar's own edit bar shows while selecting.
+        waitFor { activity.findViewById<View>(R.id.titleLo)!!.findViewById<View>(R.id.editLo)!!.visibility == View.VISIBLE }
 
         activity.findCachedView<View>(R.id.editTagIb).performClick()
         waitFor { activity.navController.currentDestination?.id == R.id.tagPickerDialog }
