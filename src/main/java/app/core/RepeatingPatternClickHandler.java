@@ -9,6 +9,8 @@ import com.fensalix.waterapp.data.db.entity.ITask;
 import com.fensalix.waterapp.feature.task.TaskRepeatingPattern;
 import com.fensalix.waterapp.feature.task.edit.TaskDateDialog;
 
+import kotlin.Unit;
+
 /**
  * Opens the repeating-pattern dialog with the task's current pattern. The chosen pattern is handed
  * back through RepeatingPatternListener.
@@ -17,16 +19,14 @@ public final class RepeatingPatternClickHandler extends LambdaBase implements Fu
     public final TaskDateDialog dialog;
 
     @Override
-    public Object invoke(Object arg) {
-        View view = (View)arg;
+    public Unit invoke(View view) {
         // A null view is rejected before any state is read.
         if (view == null) {
-            Intrinsics.h("it");
+            Intrinsics.throwParameterIsNullException("it");
             throw null;
         }
         final TaskDateDialog this_$iv = dialog;
-        KProperty[] delegatedProperties = TaskDateDialog.delegatedProperties;
-        ITask.DateValues dateValues = (ITask.DateValues)this_$iv.getViewModel().dateValues.getValue();
+        ITask.DateValues dateValues = (ITask.DateValues)this_$iv.getViewModel().getDateValuesLiveData().getValue();
         TaskRepeatingPattern repeatingPattern = (dateValues != null) ? dateValues.getRepeatingPattern() : null;
         // With no date values or no pattern set, the dialog starts from a day-based pattern with
         // interval 1.
@@ -36,8 +36,8 @@ public final class RepeatingPatternClickHandler extends LambdaBase implements Fu
         RepeatingPatternListener listener = new RepeatingPatternListener(this);
         // requireContext throws if the dialog is not attached to a context.
         Context context = this_$iv$iv.requireContext();
-        Intrinsics.c(context, "requireContext()");
-        new RepeatingPatternDialog(context, repeatingPattern, listener).show();
+        Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
+        new RepeatPatternDialog(context, repeatingPattern, listener).show();
         return Unit.INSTANCE;
     }
 

@@ -6,10 +6,10 @@ import android.graphics.Rect
 import android.graphics.RectF
 
 /**
- * A rectangle with corners of the given radius in pixels.
+ * A rectangle with corners of the given radius in pixels, the padding in pixels around the bounds.
  */
-class RoundedShape(private val radius: Float) : Shape() {
+class RoundedShape @JvmOverloads constructor(private val radius: Float, private val padding: Float = 0f) : Shape() {
     override fun draw(canvas: Canvas, paint: Paint, bounds: Rect) {
-        canvas.drawRoundRect(RectF(bounds), radius, radius, paint)
+        canvas.drawRoundRect(RectF(bounds).apply { inset(-padding, -padding) }, radius, radius, paint)
     }
 }

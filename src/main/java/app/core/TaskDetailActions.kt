@@ -8,7 +8,6 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.LifecycleObserver
-import com.fensalix.lib.android.showcase.ShowcaseTarget
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.data.db.entity.ITask
 import com.fensalix.waterapp.data.db.entity.Tag
@@ -16,8 +15,6 @@ import com.fensalix.waterapp.databinding.FragmentTaskBinding
 import com.fensalix.waterapp.feature.task.edit.TaskDetailFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.delay
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
@@ -128,16 +125,10 @@ class ReminderEventObserver(private val fragment: TaskDetailFragment) : (Long) -
     }
 }
 
-/** Points once at the title field, then remembers that the coach mark was shown. */
-class EditTaskCoachMark(private val fragment: TaskDetailFragment) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        delay(500L)
-        val activity = fragment.activity ?: return
-        val target = ShowcaseTarget().apply {
-            targetView = fragment.viewBinding.titleEdt
-            dismissStrategy = ShowcaseTarget.DismissStrategy.TouchAny
-        }
-        ShowcaseController(target).show(activity)
+/** Closes the importance coach mark once its popup is dismissed and remembers that it was shown. */
+class TaskDetailTutorialListener(private val fragment: TaskDetailFragment) : () -> Unit {
+    override fun invoke() {
+        fragment.lifecycleSubscriptions?.dismiss()
         fragment.preferenceManager.putBoolean("is_coach_mark_edit_task_shown", true)
     }
 }
@@ -145,10 +136,8 @@ class EditTaskCoachMark(private val fragment: TaskDetailFragment) : suspend (Cor
 /** Follows the detail screen's lifecycle. */
 class FragmentPlugin : LifecycleObserver
 
-/** Subscriptions held while the screen is started. */
-typealias SubscriptionGroup = io.reactivex.disposables.CompositeDisposable
+/** The coach mark's highlight, taken down when the screen stops. */
+typealias SubscriptionGroup = ShowcaseController
 
-/** A countdown shown on the screen; stopped with it. */
-class TimerCoordinator(private val timer: android.os.CountDownTimer) {
-    fun stop() = timer.cancel()
-}
+/** The coach mark's popup, taken down when the screen stops. */
+typealias TimerCoordinator = CharacterSkinPopup

@@ -109,6 +109,10 @@ public final class TaskSaveClickHandler extends LambdaBase implements Function1<
                }
 
                saveSource = repository.updateTasks(CollectionsKt.listOf(updatedTask));
+               // A task marked done on this screen is finished as the list finishes it.
+               if (updatedTask.isDone() && !viewModel.originalTask.isDone()) {
+                  saveSource = saveSource.andThen(repository.finishTask(updatedTask).ignoreElement());
+               }
             }
 
             // The save runs on a background scheduler; its result is handled on the main thread by

@@ -20,7 +20,9 @@ public final class TasksObserver implements Function1<PagedList<Task>, Unit> {
 
     @Override
     public Unit invoke(PagedList<Task> tasks) {
-        this.fragment.getAdapter().submitList(tasks);
+        DoneListTaskPagedAdapter adapter = this.fragment.getAdapter();
+        // Once the list is in, every row is bound again, so each header follows the grouping.
+        adapter.submitList(tasks, adapter::applyGrouping);
         return Unit.INSTANCE;
     }
 }

@@ -18,15 +18,15 @@ suspend fun TaskDetailFragment.TutorialShowcaseCoroutine() {
     importanceView.also {view ->
       val rect = Rect()
       view.getDrawingRect(rect)
-      val contentLayout = view.rootView.findViewById<ViewGroup>(android.R.id.content)
+      val contentLayout = view.rootView.findViewById<ViewGroup>(android.R.id.content)!!
       // Moves the drawing rect into the content layout's coordinates so the spotlight lines up
       // with importanceView on screen.
       contentLayout.offsetDescendantRectToMyCoords(view, rect)
       bounds.set(rect)
     }
     // Sizes are in dp; at density 3 this is 30 px radius and 24 px padding.
-    contentView = Spotlight(
-      roundRadius = 10f * context!!.resources.displayMetrics.density,
+    shape = RoundedShape(
+      radius = 10f * context!!.resources.displayMetrics.density,
       padding = 8f * context!!.resources.displayMetrics.density
     )
     handResId = ContextColors.getColor(context!!, R.color.future_outline_grey)
@@ -37,7 +37,7 @@ suspend fun TaskDetailFragment.TutorialShowcaseCoroutine() {
   lifecycleSubscriptions = showcaseController
   showcaseController.show(activity!!)
 
-  val tooltip = CharacterSkinPopup(getString(R.string.tutorial_addtask_importance), dismissible = false)
+  val tooltip = CharacterSkinPopup(getString(R.string.tutorial_addtask_importance), cancelable = false)
   timerCoordinator = tooltip
   tooltip.show(activity!!, 0L, TaskDetailTutorialListener(this))
 }

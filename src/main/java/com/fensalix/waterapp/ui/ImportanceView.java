@@ -152,6 +152,24 @@ public final class ImportanceView extends FrameLayout {
     }
 
     /**
+     * Checks only the box of the level, without calling the listeners.
+     */
+    public final void setSelectedLevel(int level) {
+        onLevelChecked(this.levelCheckBoxes.get(levelToIndex(level)));
+    }
+
+    /**
+     * Checks the boxes of the levels in the set, without calling the listeners.
+     */
+    public final void setSelectedSet(Set<Integer> levels) {
+        this.ignoreChanges = false;
+        for (int i = 0; i < this.levelCheckBoxes.size(); i++) {
+            this.levelCheckBoxes.get(i).setChecked(levels.contains(indexToLevel(i)));
+        }
+        this.ignoreChanges = true;
+    }
+
+    /**
      * Multi-choice mode only; otherwise it throws. The set is empty when no box is checked.
      */
     public final Set<Integer> getSelectedSet() {

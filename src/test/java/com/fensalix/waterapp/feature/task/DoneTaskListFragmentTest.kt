@@ -37,7 +37,8 @@ import java.time.Duration
 
 /**
  * The done-task list, opened from the main screen's drawer: done tasks show as rows, search narrows
- * them, a restored task leaves the list and is active again, and a tag picked for the selection is saved.
+ * them, grouping regroups the headers, a restored task leaves the list and is active again, and a tag picked for the
+ * selection is saved.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -60,10 +61,10 @@ class DoneTaskListFragmentTest {
 
     private fun count(sql: String): Int = db.query(sql, null).use { it.moveToFirst(); it.getInt(0) }
 
-    private fun insertDone(title: String): Long {
+    private fun insertDone(title: String, tag: Long? = null, doneAt: DateTime = DateTime()): Long {
         waitFor { count("SELECT COUNT(*) FROM tag") == 3 }
-        val tagId = db.query("SELECT MIN(tag_id) FROM tag", null).use { it.moveToFirst(); it.getLong(0) }
-        return db.taskDao().insertSingle(TaskEntity(title = title, tagId = tagId, doneAt = DateTime()))
+        val tagId = tag ?: db.query("SELECT MIN(tag_id) FROM tag", null).use { it.moveToFirst(); it.getLong(0) }
+        return db.taskDao().insertSingle(TaskEntity(title = title, tagId = tagId, doneAt = doneAt))
             .subscribeOn(Schedulers.io()).blockingGet()
     }
 
@@ -141,6 +142,21 @@ class DoneTaskListFragmentTest {
         fragment.requireView().findViewById<EditText>(R.id.searchEdt)!!.setText("milk")
 
         waitFor { titles(fragment) == listOf("Buy milk") }
+    }
+
+    @Test
+    fun groupingByTagRegroupsTheHeaders() {
+        val now = DateTime()
+        insertDone("Buy milk", 2L, now)
+        insertDone("Call mom", 1L, now.minusSeconds(1))
+        insertDone("Read book", 2L, now.minusSeconds(2))
+        val fragment = openDoneList()
+        waitFor { titles(fragment) == listOf("Buy milk", "Call mom", "Read book") }
+
+        fragment.requireView().findViewById<View>(R.id.groupByTagTiv)!!.performClick()
+
+        waitFor { titles(fragment) == listOf("Call mom", "Buy milk", "Read book") }
+        waitFor { rows(fragment).map { it.findViewById<View>(R.id.groupTitleTiv)!!.visibility } == listOf(View.VISIBLE, View.VISIBLE, View.GONE) }
     }
 
     companion object {

@@ -32,7 +32,8 @@ import common.SoundPlayer
 import app.core.TaskDateViewModel
 import common.setOnSoundClickListener
 import androidx.transition.AutoTransition as z54
-import app.core.RepeatPatternDialog
+import app.core.RepeatingPatternClickHandler
+import com.fensalix.waterapp.data.db.entity.ITask
 import app.core.TimePickerDialog
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
@@ -101,6 +102,12 @@ class TaskDateDialog : BaseDialog(), StCalendarView.DateSelectionListener {
             })
             // endregion
 
+            viewModel.dateValuesLiveData.observe(viewLifecycleOwner, IgnoreNullObserver { values: ITask.DateValues ->
+                dueDateDeleteBtn.visibility = if (values.dueDateTime != null) View.VISIBLE else View.GONE
+                reminderDeleteBtn.visibility = if (values.isRemindEnabled) View.VISIBLE else View.GONE
+                reminderTiv.text = if (values.isRemindEnabled) DateTimeFormat.shortTime().print(values.dueDateTime) else getString(R.string.taskedit_btn_reminder)
+            })
+
             viewModel.repeatingPatternLive.observe(viewLifecycleOwner, IgnoreNullObserver { repeatingPattern: TaskRepeatingPattern ->
                 showRepeatingPattern(repeatingPattern)
             })
@@ -149,11 +156,7 @@ class TaskDateDialog : BaseDialog(), StCalendarView.DateSelectionListener {
                 }
                 dayRv.adapter!!.notifyDataSetChanged()
 
-                frequencyTitleTxt.setOnClickListener(SoundClickListener(SoundPlayer.Tap) {
-                    RepeatPatternDialog(requireContext(), viewModel.getDateValues().repeatingPattern) { pattern ->
-                        viewModel.setRepeatingPattern(pattern)
-                    }.show()
-                })
+                frequencyTitleTxt.setOnClickListener(SoundClickListener(SoundPlayer.Tap, RepeatingPatternClickHandler(this@TaskDateDialog)))
                 backToRepeatTypeIb.setOnClickListener(SoundClickListener(SoundPlayer.Tap) {
                     viewModel.switchPage(2)
                 })

@@ -30,7 +30,6 @@ import app.core.DescriptionTextWatcher
 import app.core.DismissClickAction
 import app.core.DoneClickAction
 import app.core.DueDateClickHandler
-import app.core.EditTaskCoachMark
 import app.core.FragmentPlugin
 import app.core.ImportanceChangeListener
 import app.core.LocationReminderBinder
@@ -50,6 +49,7 @@ import app.core.TimerCoordinator
 import app.core.TitleTextWatcher
 import app.core.ToastEventObserver
 import app.core.TrackingClickListener
+import app.core.TutorialShowcaseCoroutine
 import app.core.UndoClickAction
 import app.core.observeEvent
 import app.core.navigateSafe as safeNavigate
@@ -244,6 +244,7 @@ class TaskDetailFragment : BackAwareBaseFragment() {
     binding.importanceView.setOnChangeListenerForSingleChoice(
       ImportanceChangeListener(this),
     )
+    viewModel.importance.observe(viewLifecycleOwner, NullSafeObserver<Int> { binding.importanceView.selectedLevel = it })
 
     viewModel.description.observe(
       viewLifecycleOwner,
@@ -289,7 +290,7 @@ class TaskDetailFragment : BackAwareBaseFragment() {
       // The job is kept so that onStop can cancel the coach mark if the fragment stops before it
       // finishes.
       disposables.add(
-        GlobalScope.launch(Dispatchers.Main, block = EditTaskCoachMark(this)),
+        GlobalScope.launch(Dispatchers.Main) { TutorialShowcaseCoroutine() },
       )
     }
 
@@ -337,8 +338,8 @@ class TaskDetailFragment : BackAwareBaseFragment() {
   override fun onStop() {
     // Pending coroutine jobs are cancelled here so they do not act on the screen after it stops.
     for (job in disposables) job.cancel()
-    lifecycleSubscriptions?.dispose()
-    timerCoordinator?.stop()
+    lifecycleSubscriptions?.dismiss()
+    timerCoordinator?.dismiss()
     super.onStop()
     // This runs after super.onStop, once the jobs and subscriptions above have been released.
     hostViewModel.openTaskEvents.setValue(null)

@@ -154,7 +154,9 @@ class TaskFilterFragment : BaseFragment() {
 
         viewModel.groupData.observe(this, NullSafeObserver{
             updateSelectedTags(it)
+            filterImportanceView.selectedSet = it.importanceLevels
         })
+        viewModel.refresh()
 
         viewModel.allTaskCount.observe(this, NullSafeObserver{
             filterAllTiv.count = it

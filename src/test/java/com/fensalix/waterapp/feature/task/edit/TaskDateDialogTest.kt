@@ -2,6 +2,9 @@ package com.fensalix.waterapp.feature.task.edit
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import app.core.RepeatPatternDialog
+import cn.carbswang.android.numberpickerview.library.NumberPickerView
 import app.core.TimePickerDialog
 import com.fensalix.lib.stcalendar.StCalendarView
 import com.fensalix.waterapp.AppHarness
@@ -42,9 +45,10 @@ class TaskDateDialogTest {
 
     private fun waitFor(condition: () -> Boolean) = AppHarness.waitFor(condition)
 
-    @Test
-    fun dateDialogSetsDueDateReminderAndDailyRepeat() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app)).setup().get()
+    private lateinit var activity: MainActivity
+
+    private fun openDateDialog(): Pair<TaskDetailFragment, TaskDateDialog> {
+        activity = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app)).setup().get()
         activity.findViewById<View>(R.id.createLottie)!!.performClick()
         waitFor { activity.navController.currentDestination?.id == R.id.taskDetailFragment }
         val host = activity.supportFragmentManager.primaryNavigationFragment!!
@@ -56,7 +60,14 @@ class TaskDateDialogTest {
         waitFor { activity.navController.currentDestination?.id == R.id.taskDateDialog }
         val dialog = host.childFragmentManager.fragments.last() as TaskDateDialog
         waitFor { dialog.view != null }
+        return detail to dialog
+    }
+
+    @Test
+    fun dateDialogSetsDueDateReminderAndDailyRepeat() {
+        val (detail, dialog) = openDateDialog()
         val root = dialog.requireView()
+        assertEquals(View.GONE, root.findViewById<View>(R.id.reminderDeleteBtn)!!.visibility)
 
         // Tomorrow's cell in the month grid.
         val tomorrow = LocalDate().plusDays(1)
@@ -69,6 +80,8 @@ class TaskDateDialogTest {
         waitFor { timeDialog.findViewById<View>(R.id.timePicker) != null }
         timeDialog.findViewById<StTimePicker>(R.id.timePicker)!!.setTime(LocalTime(10, 30))
         timeDialog.findViewById<View>(R.id.saveTxt)!!.performClick()
+        waitFor { root.findViewById<TextView>(R.id.reminderTiv)!!.text.toString() == "10:30 AM" }
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.reminderDeleteBtn)!!.visibility)
 
         root.findViewById<View>(R.id.repeatTiv)!!.performClick()
         waitFor { root.findViewById<View>(R.id.repeatTypeLo)!!.visibility == View.VISIBLE }
@@ -86,5 +99,22 @@ class TaskDateDialogTest {
         assertEquals(true, task.isRemindEnabled)
         assertEquals(TaskRepeatingPattern.Type.Day, task.repeatingPattern.type)
         assertEquals(1, task.repeatingPattern.period)
+    }
+
+    @Test
+    fun customWeeklyRepeatKeepsTheDayTheDialogShows() {
+        val (_, dialog) = openDateDialog()
+        val root = dialog.requireView()
+        root.findViewById<View>(R.id.repeatTiv)!!.performClick()
+        root.findViewById<View>(R.id.customBtnLo)!!.performClick()
+        waitFor { root.findViewById<View>(R.id.customizedLo)!!.visibility == View.VISIBLE }
+        root.findViewById<View>(R.id.frequencyTitleTxt)!!.performClick()
+        val repeatDialog = ShadowDialog.getLatestDialog() as RepeatPatternDialog
+        repeatDialog.findViewById<NumberPickerView>(R.id.repeatAmountPicker)!!.value = 2
+        repeatDialog.findViewById<NumberPickerView>(R.id.repeatUnitPicker)!!.value = 2
+        repeatDialog.findViewById<View>(R.id.saveTxt)!!.performClick()
+
+        waitFor { dialog.viewModel.getDateValues().repeatingPattern.type == TaskRepeatingPattern.Type.Week }
+        assertEquals(TaskRepeatingPattern(TaskRepeatingPattern.Type.Week, 2, dialog.weekDayAdapter.selectedDays), dialog.viewModel.getDateValues().repeatingPattern)
     }
 }

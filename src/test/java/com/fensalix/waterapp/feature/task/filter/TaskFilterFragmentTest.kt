@@ -8,6 +8,7 @@ import com.fensalix.waterapp.app.MainActivity
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.data.db.entity.Task
 import com.fensalix.waterapp.data.db.entity.TaskEntity
+import com.fensalix.waterapp.ui.ImportanceView
 import com.fensalix.waterapp.ui.TextImageView
 import io.reactivex.schedulers.Schedulers
 import org.joda.time.DateTime
@@ -21,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The filter panel as the main screen's toolbar opens it: its counts, and the list its "today" leaves. */
+/** The filter panel as the main screen's toolbar opens it: its counts and importance boxes, and the list its "today" leaves. */
 @RunWith(RobolectricTestRunner::class)
 class TaskFilterFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -41,6 +42,7 @@ class TaskFilterFragmentTest {
 
     @Test
     fun todayShowsOnlyTodaysTasksInTheMainList() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app)).setup().get()
         val repository: TaskRepository = GlobalContext.get().koin.get()
         val today = DateTime().withTime(23, 0, 0, 0)
         listOf(
@@ -48,19 +50,18 @@ class TaskFilterFragmentTest {
             TaskEntity(title = "tomorrow", tagId = 1L, dueAt = today.plusDays(1)),
             TaskEntity(title = "someday", tagId = 1L)
         ).forEach { repository.insertTask(Task(it)).subscribeOn(Schedulers.io()).blockingAwait() }
-
-        val activity = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app)).setup().get()
         waitFor { activity.viewModel.filteredTasksData.value?.size == 3 }
 
         activity.findViewById<View>(R.id.filterTiv)!!.performClick()
         waitFor { activity.navController.currentDestination?.id == R.id.taskFilterFragment }
         val fragment = activity.supportFragmentManager.primaryNavigationFragment!!
             .childFragmentManager.fragments.first() as TaskFilterFragment
+        assertEquals(setOf(1, 2, 3), fragment.requireView().findViewById<ImportanceView>(R.id.filterImportanceView)!!.selectedSet)
         fragment.requireView().findViewById<View>(R.id.filterTodayTiv)!!.performClick()
 
         waitFor { activity.viewModel.filteredTasksData.value?.size == 1 }
         assertEquals(listOf("today"), activity.viewModel.filteredTasksData.value!!.map { it.title })
         val counts = listOf(R.id.filterAllTiv, R.id.filterTodayTiv, R.id.filterUpcomingTiv, R.id.filterUnscheduledTiv)
-        assertEquals(listOf(3, 1, 1, 1), counts.map { fragment.requireView().findViewById<TextImageView>(it)!!.count })
+        waitFor { counts.map { fragment.requireView().findViewById<TextImageView>(it)!!.count } == listOf(3, 1, 1, 1) }
     }
 }
