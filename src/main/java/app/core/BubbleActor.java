@@ -28,7 +28,7 @@ public final class BubbleActor extends BaseStageActor {
         this.owner = waterBallGameStage;
         this.radius = f;
         // The tint is derived once, on first use, from the tag colour's packed ARGB value.
-        this.ballColorLazy = LazyKt.lazy(() -> new Color(tagColor.argb << 8 | tagColor.argb >>> 24));
+        this.ballColorLazy = LazyKt.lazy(new BubbleColor(tagColor));
         setTitle(str);
         setDueLabelVisible(false);
         setSize(f, f);

@@ -7,6 +7,8 @@ import com.fensalix.waterapp.app.mvvm.BaseFragment;
 import com.fensalix.waterapp.feature.setting.SettingFragment;
 import com.fensalix.waterapp.feature.setting.account.SignUpDialog;
 
+import kotlin.reflect.KProperty;
+
 /**
  * The id selects the action on target, a SettingFragment: 0 goes back, 1 signs up and 2 logs in.
  */
@@ -24,12 +26,12 @@ public final class ClickListener implements View.OnClickListener {
       switch(this.id) {
       case 0:
          BaseFragment baseFragment = (SettingFragment)this.target;
-         kotlin.reflect.KProperty[] backProperties = SettingFragment.$$delegatedProperties;
+         KProperty[] backProperties = SettingFragment.$$delegatedProperties;
          baseFragment.getNavController().navigateUp();
          break;
       case 1:
          SettingFragment signUpFragment = (SettingFragment)this.target;
-         kotlin.reflect.KProperty[] signUpProperties = SettingFragment.$$delegatedProperties;
+         KProperty[] signUpProperties = SettingFragment.$$delegatedProperties;
          // The dialog opens only when the connectivity value is exactly TRUE. A null value is
          // treated as offline.
          if (Intrinsics.areEqual((Boolean)signUpFragment.getViewModel().getConnectivityLive().getValue(), Boolean.TRUE)) {
@@ -52,7 +54,7 @@ public final class ClickListener implements View.OnClickListener {
          break;
       case 2:
          SettingFragment loginFragment = (SettingFragment)this.target;
-         kotlin.reflect.KProperty[] loginProperties = SettingFragment.$$delegatedProperties;
+         KProperty[] loginProperties = SettingFragment.$$delegatedProperties;
          // This navigates to login when online, or when the first sameText check holds. Otherwise
          // the branch below runs.
          if (!Intrinsics.areEqual((Boolean)loginFragment.getViewModel().getConnectivityLive().getValue(), Boolean.TRUE)

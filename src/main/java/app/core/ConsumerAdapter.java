@@ -1,5 +1,7 @@
 package app.core;
 
+import io.reactivex.functions.Consumer;
+
 public final class ConsumerAdapter implements Consumer {
     public final Function1 function;
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import org.joda.time.DurationField;
+import org.joda.time.ReadablePartial;
 import java.util.Locale;
 
 import org.joda.time.DateTimeFieldType;

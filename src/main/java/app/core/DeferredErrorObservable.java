@@ -1,5 +1,7 @@
 package app.core;
 
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 import io.reactivex.internal.disposables.EmptyDisposable;
 
 import java.util.Objects;

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.ObjectConstructor;
 import com.google.gson.JsonIOException;
 
 import java.lang.reflect.ParameterizedType;

@@ -1,5 +1,7 @@
 package app.core;
 
+import io.reactivex.functions.Consumer;
+
 public final class IgnoreThrowableConsumer<T> implements Consumer<Throwable> {
     /**
      * One shared stateless instance; the raw type lets it serve any T.

@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Kotlin's null and initialisation checks (kotlin.jvm.internal.Intrinsics) under the names the decompiled code calls.
+ * Kotlin's null and initialisation checks (kotlin.jvm.internal.Intrinsics) under the short names that app/core's classes call.
  */
 public final class Intrinsics {
     private Intrinsics() {

@@ -13,6 +13,8 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import kotlin.reflect.KProperty;
+
 /**
  * Long-click handler on the settings screen. It shows a blocking progress dialog, then loads logs
  * off the main thread. The outcome goes to FlagCallback, which also receives the dialog.
@@ -25,7 +27,7 @@ public final class LogExportLongClickListener implements View.OnLongClickListene
     @Override
     public final boolean onLongClick(View v) {
         SettingFragment fragment = this.fragment;
-        gx4[] kPropertyArr = SettingFragment.$$delegatedProperties;
+        KProperty[] kPropertyArr = SettingFragment.$$delegatedProperties;
         Objects.requireNonNull(fragment);
         ProgressDialog progressDialog = new ProgressDialog(fragment.requireContext());
         progressDialog.setMessage("Processing...");

@@ -1,5 +1,7 @@
 package app.core;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Declares no members, so implementers carry only the Disposable contract.
  */

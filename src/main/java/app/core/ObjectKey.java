@@ -1,5 +1,6 @@
 package app.core;
 
+import com.bumptech.glide.load.Key;
 import java.security.MessageDigest;
 import java.util.Objects;
 

@@ -6,6 +6,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.fensalix.waterapp.feature.payment.PremiumFragment;
 
+import kotlin.reflect.KProperty;
+
 /**
  * Type 1 restores purchases. Type 0 starts the "premium" purchase flow. Other types throw.
  */
@@ -21,12 +23,12 @@ public final class PremiumClickListener implements View.OnClickListener {
                 throw null;
             }
             final PremiumFragment premiumFragment = (PremiumFragment) this.target;
-            gx4[] delegatedProperties = PremiumFragment.$delegatedProperties;
+            KProperty[] delegatedProperties = PremiumFragment.$delegatedProperties;
             premiumFragment.getViewModel().restorePurchases(true);
             return;
         }
         final PremiumFragment premiumFragment = (PremiumFragment) this.target;
-        gx4[] delegatedProperties = PremiumFragment.$delegatedProperties;
+        KProperty[] delegatedProperties = PremiumFragment.$delegatedProperties;
         final PremiumViewModel premiumViewModel = premiumFragment.getViewModel();
         final FragmentActivity requireActivity = ((PremiumFragment) this.target).requireActivity();
         final PurchaseManager purchaseManager = premiumViewModel.purchaseManager;

@@ -117,15 +117,6 @@ class PurchaseRequest(val kind: Int, val api: Api, val item: Item) : Function<An
       if (kind == 0) api.purchaseCharacterSkin(item.gid) else api.purchaseCollectable(item.gid)
 }
 
-/** Stores the coins the server left after a skin (kind 0) or collectable (kind 1) purchase. */
-class CoinUpdate(val kind: Int, val gamePropertyManager: GamePropertyManager, val context: Context) :
-    Function<CoinRestModel, SingleSource<CoinRestModel>> {
-  override fun apply(coin: CoinRestModel): SingleSource<CoinRestModel> {
-    gamePropertyManager.saveCoinAmount(context, coin.coin, coin.coin - gamePropertyManager.getCoinAmount())
-    return Single.just(coin)
-  }
-}
-
 /** Records the skin the server unlocked in the database. */
 class RemoteSkinUnlock(val api: Api, val item: Item, val context: Context, val database: WaterDoDatabase) :
     Function<CoinRestModel, SingleSource<CharacterSkinEntity>> {

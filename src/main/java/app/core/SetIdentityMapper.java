@@ -1,5 +1,6 @@
 package app.core;
 
+import io.reactivex.functions.Function;
 import java.util.HashSet;
 
 /**

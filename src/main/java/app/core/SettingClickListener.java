@@ -22,6 +22,8 @@ import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.rxkotlin.Singles;
 import io.reactivex.schedulers.Schedulers;
 
+import kotlin.reflect.KProperty;
+
 /**
  * Click handler for the settings screen. The id selects the action from 0 to 10, and any other id
  * throws NullPointerException. Every case rejects a null view before acting.
@@ -49,7 +51,7 @@ public final class SettingClickListener extends LambdaBase implements Function1 
                         throw null;
                     }
                     BaseFragment fragment = (SettingFragment) this.fragment;
-                    kotlin.reflect.KProperty[] properties = SettingFragment.$$delegatedProperties;
+                    KProperty[] properties = SettingFragment.$$delegatedProperties;
                     // Cases 0, 1, 2 and 8 differ only in the destination id passed to
                     // navigateSafeTo.
                     UiUtilsKt.navigateSafeTo(fragment.getNavController(), 2131361899);
@@ -62,7 +64,7 @@ public final class SettingClickListener extends LambdaBase implements Function1 
                         throw null;
                     }
                     BaseFragment fragment = (SettingFragment) this.fragment;
-                    kotlin.reflect.KProperty[] properties = SettingFragment.$$delegatedProperties;
+                    KProperty[] properties = SettingFragment.$$delegatedProperties;
                     UiUtilsKt.navigateSafeTo(fragment.getNavController(), 2131361901);
                     return unit;
                 }
@@ -73,7 +75,7 @@ public final class SettingClickListener extends LambdaBase implements Function1 
                         throw null;
                     }
                     BaseFragment fragment = (SettingFragment) this.fragment;
-                    kotlin.reflect.KProperty[] properties = SettingFragment.$$delegatedProperties;
+                    KProperty[] properties = SettingFragment.$$delegatedProperties;
                     UiUtilsKt.navigateSafeTo(fragment.getNavController(), 2131361900);
                     return unit;
                 }
@@ -84,7 +86,7 @@ public final class SettingClickListener extends LambdaBase implements Function1 
                         throw null;
                     }
                     BaseFragment fragment = (SettingFragment) this.fragment;
-                    kotlin.reflect.KProperty[] properties = SettingFragment.$$delegatedProperties;
+                    KProperty[] properties = SettingFragment.$$delegatedProperties;
                     // The FAQ page opens inside the app through a web-page destination. The
                     // privacy link in case 7 instead leaves the app through an ACTION_VIEW intent.
                     UiUtilsKt.navigateSafe(fragment.getNavController(), new WebPageDestination("https://faq.company.example/app"));
@@ -112,7 +114,7 @@ public final class SettingClickListener extends LambdaBase implements Function1 
                         throw null;
                     }
                     BaseFragment fragment = (SettingFragment) this.fragment;
-                    kotlin.reflect.KProperty[] properties = SettingFragment.$$delegatedProperties;
+                    KProperty[] properties = SettingFragment.$$delegatedProperties;
                     CompositeAnalyticsTool logger = fragment.getAnalyticsTools();
                     if (logger == null) {
                         Intrinsics.throwParameterIsNullException("logger");
@@ -158,7 +160,7 @@ public final class SettingClickListener extends LambdaBase implements Function1 
                         throw null;
                     }
                     BaseFragment fragment = (SettingFragment) this.fragment;
-                    kotlin.reflect.KProperty[] properties = SettingFragment.$$delegatedProperties;
+                    KProperty[] properties = SettingFragment.$$delegatedProperties;
                     UiUtilsKt.navigateSafeTo(fragment.getNavController(), 2131361897);
                     return unit;
                 }
@@ -169,7 +171,7 @@ public final class SettingClickListener extends LambdaBase implements Function1 
                         throw null;
                     }
                     SettingFragment fragment = (SettingFragment) this.fragment;
-                    kotlin.reflect.KProperty[] properties = SettingFragment.$$delegatedProperties;
+                    KProperty[] properties = SettingFragment.$$delegatedProperties;
                     SyncViewModel viewModel = fragment.getViewModel();
                     int flags = SyncViewModel.MAX_SLOTS;
                     viewModel.requestSync(false);
@@ -182,7 +184,7 @@ public final class SettingClickListener extends LambdaBase implements Function1 
                         throw null;
                     }
                     SettingFragment fragment = (SettingFragment) this.fragment;
-                    kotlin.reflect.KProperty[] properties = SettingFragment.$$delegatedProperties;
+                    KProperty[] properties = SettingFragment.$$delegatedProperties;
                     SyncViewModel viewModel = fragment.getViewModel();
                     CompositeDisposable disposables = viewModel.getCompositeDisposable();
                     NetworkAwareViewModel.ViewModelArguments dependencies = viewModel.arguments;

@@ -7,6 +7,9 @@ import com.fensalix.waterapp.app.mvvm.BaseFragment;
 import com.fensalix.waterapp.feature.setting.SettingFragment;
 import com.fensalix.waterapp.ui.dialog.NetworkIssueDialog;
 
+import kotlin.Lazy;
+import kotlin.reflect.KProperty;
+
 /**
  * One class serves two SettingFragment observers, chosen by kind: 0 reacts to the no-network flag,
  * 1 sets the promote label.
@@ -35,9 +38,9 @@ public final class SettingNetworkObserver extends LambdaBase implements Function
          // A false value does nothing; an open dialog is not dismissed.
          if (noNetwork) {
             BaseFragment settingFragment = (SettingFragment) this.fragment;
-            kotlin.reflect.KProperty[] propertyDelegates = SettingFragment.$$delegatedProperties;
-            cs4 noNetworkDialog = settingFragment.noNetworkDialog$delegate;
-            gx4 property = BaseFragment.delegatedProperties[7];
+            KProperty[] propertyDelegates = SettingFragment.$$delegatedProperties;
+            Lazy noNetworkDialog = settingFragment.noNetworkDialog$delegate;
+            KProperty property = BaseFragment.delegatedProperties[7];
             ((NetworkIssueDialog) noNetworkDialog.getValue()).show(((SettingFragment) this.fragment).getChildFragmentManager(), null);
          }
 

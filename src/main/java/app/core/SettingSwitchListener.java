@@ -5,6 +5,8 @@ import android.widget.CompoundButton;
 import com.fensalix.waterapp.feature.setting.SettingFragment;
 import com.fensalix.waterapp.ui.dialog.CollectDataDialog;
 
+import kotlin.reflect.KProperty;
+
 /**
  * One listener serves six settings switches. The variant selects the switch, and target must be
  * the SettingFragment.
@@ -31,7 +33,7 @@ public final class SettingSwitchListener extends LambdaBase implements kotlin.jv
                     throw null;
                 }
                 SettingFragment settingFragment2 = (SettingFragment) this.target;
-                kotlin.reflect.KProperty[] propertyDelegates = SettingFragment.$$delegatedProperties;
+                KProperty[] propertyDelegates = SettingFragment.$$delegatedProperties;
                 AppSettings featureFlag = settingFragment2.getViewModel().arguments.getSettings();
                 featureFlag.music = booleanValue2;
                 featureFlag.putSetting("setting_music", booleanValue2);
@@ -47,7 +49,7 @@ public final class SettingSwitchListener extends LambdaBase implements kotlin.jv
                     throw null;
                 }
                 SettingFragment settingFragment6 = (SettingFragment) this.target;
-                kotlin.reflect.KProperty[] propertyDelegates = SettingFragment.$$delegatedProperties;
+                KProperty[] propertyDelegates = SettingFragment.$$delegatedProperties;
                 AppSettings featureFlag = settingFragment6.getViewModel().arguments.getSettings();
                 featureFlag.dateVisibility = booleanValue6;
                 featureFlag.putSetting("setting_date_visibility", booleanValue6);
@@ -63,7 +65,7 @@ public final class SettingSwitchListener extends LambdaBase implements kotlin.jv
                     throw null;
                 }
                 SettingFragment settingFragment3 = (SettingFragment) this.target;
-                kotlin.reflect.KProperty[] propertyDelegates = SettingFragment.$$delegatedProperties;
+                KProperty[] propertyDelegates = SettingFragment.$$delegatedProperties;
                 AppSettings featureFlag = settingFragment3.getViewModel().arguments.getSettings();
                 featureFlag.dueToday = booleanValue3;
                 featureFlag.putSetting("setting_default_due_on_today", booleanValue3);
@@ -84,7 +86,7 @@ public final class SettingSwitchListener extends LambdaBase implements kotlin.jv
                     new CollectDataDialog().show(((SettingFragment) this.target).getChildFragmentManager(), null);
                 } else {
                     SettingFragment settingFragment4 = (SettingFragment) this.target;
-                    kotlin.reflect.KProperty[] propertyDelegates = SettingFragment.$$delegatedProperties;
+                    KProperty[] propertyDelegates = SettingFragment.$$delegatedProperties;
                     settingFragment4.getViewModel().arguments.getSettings().setReport(false);
                 }
                 return reportSwitch;
@@ -98,7 +100,7 @@ public final class SettingSwitchListener extends LambdaBase implements kotlin.jv
                     throw null;
                 }
                 SettingFragment settingFragment5 = (SettingFragment) this.target;
-                kotlin.reflect.KProperty[] propertyDelegates = SettingFragment.$$delegatedProperties;
+                KProperty[] propertyDelegates = SettingFragment.$$delegatedProperties;
                 AppSettings featureFlag = settingFragment5.getViewModel().arguments.getSettings();
                 featureFlag.holidayDecoration = booleanValue5;
                 featureFlag.putSetting("setting_holiday_decoration", booleanValue5);
@@ -115,7 +117,7 @@ public final class SettingSwitchListener extends LambdaBase implements kotlin.jv
                     throw null;
                 }
                 SettingFragment settingFragment = (SettingFragment) this.target;
-                kotlin.reflect.KProperty[] propertyDelegates = SettingFragment.$$delegatedProperties;
+                KProperty[] propertyDelegates = SettingFragment.$$delegatedProperties;
                 AppSettings featureFlag = settingFragment.getViewModel().arguments.getSettings();
                 featureFlag.sound = booleanValue;
                 featureFlag.putSetting("setting_sound", booleanValue);

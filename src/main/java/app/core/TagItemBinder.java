@@ -27,7 +27,27 @@ public final class TagItemBinder extends LambdaBase implements Function1<Tag, Un
       tagTxt.setText(tag.getName());
       ImageView colorView = this.binding.tagColorImg;
       TagColor tagColor = tag.getTagColor();
-      Drawable drawable = tagColor.toDrawable(colorView.getContext());
+      // The drawable is cached on the TagColor, so tags sharing one color share one drawable. It
+      // is built on the first bind and reused after that.
+      Drawable cached = tagColor.drawable;
+      Drawable drawable = cached;
+      if (cached == null) {
+         // Build the gradient once and cache it on the tag color
+         Builder builder = new Builder();
+         DrawableConfig config = builder.config;
+         config.mode = 0;
+         config.enabled = true;
+         config.offset = 0;
+         config.angle = 270;
+         // The gradient ends are held as boxed numbers and unboxed to int color values.
+         int startColor = ((Number)tagColor.gradient.start).intValue();
+         builder.config.startColor = startColor;
+         int endColor = ((Number)tagColor.gradient.end).intValue();
+         builder.config.endColor = endColor;
+         Drawable built = builder.build();
+         tagColor.drawable = built;
+         drawable = built;
+      }
 
       colorView.setImageDrawable(drawable);
       return Unit.INSTANCE;

@@ -42,12 +42,13 @@ import app.core.PremiumViewEventHandler;
 import app.core.PremiumViewModel;
 import app.core.TitleLongClickListener;
 import app.core.UiUtilsKt;
-import app.core.cs4;
-import app.core.fw4;
-import app.core.gx4;
-import app.core.jr4;
-import app.core.mv4;
+import app.core.Reflection;
 import app.core.yv4;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.reflect.KProperty;
 
 /**
  * Premium purchase screen with a feature pager, a notice text with a help link, unlock and restore
@@ -56,10 +57,10 @@ import app.core.yv4;
 public final class PremiumFragment extends BasePremiumFragment {
     public final static Companion Companion = new Companion(null);
     public static UnlockPremium sessionStart;
-    public final cs4 viewModelLazy;
+    public final Lazy viewModelLazy;
 
     public HashMap viewCache2;
-    public static final gx4[] $delegatedProperties;
+    public static final KProperty[] $delegatedProperties;
 
     public PremiumFragment() {
         super();
@@ -76,7 +77,7 @@ public final class PremiumFragment extends BasePremiumFragment {
         ViewModelOwnerProvider ownerProvider = new ViewModelOwnerProvider();
         // The view model is resolved on first use, not at construction. The owner provider calls
         // back into this fragment.
-        this.viewModelLazy = jr4.V1(new ViewModelInitializer(this, null, ownerProvider));
+        this.viewModelLazy = LazyKt.lazy(new ViewModelInitializer(this, null, ownerProvider));
     }
 
     @Override
@@ -191,8 +192,8 @@ public final class PremiumFragment extends BasePremiumFragment {
     }
 
     public final PremiumViewModel getViewModel() {
-        cs4 viewModel = this.viewModelLazy;
-        gx4 property = PremiumFragment.$delegatedProperties[0];
+        Lazy viewModel = this.viewModelLazy;
+        KProperty property = PremiumFragment.$delegatedProperties[0];
         // The first call runs ViewModelInitializer. Later calls return the value the lazy already
         // holds.
         return (PremiumViewModel)viewModel.getValue();
@@ -207,11 +208,11 @@ public final class PremiumFragment extends BasePremiumFragment {
     }
 
     static {
-        $delegatedProperties = new gx4[]{fw4.e(new yv4(fw4.a(PremiumFragment.class), "viewModel", "getViewModel()Lcom/fensalix/waterapp/feature/payment/PremiumViewModel;"))};
+        $delegatedProperties = new KProperty[]{(KProperty)Reflection.property1(new yv4(Reflection.getOrCreateKotlinClass(PremiumFragment.class), "viewModel", "getViewModel()Lcom/fensalix/waterapp/feature/payment/PremiumViewModel;"))};
     }
 
     public static final class Companion {
-        public Companion(mv4 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

@@ -3,18 +3,17 @@ package com.fensalix.waterapp.feature.payment;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.core.Function0;
+import app.core.Lambda;
 import app.core.PremiumViewModel;
+import app.core.Reflection;
 import app.core.eo5;
-import app.core.fw4;
 import app.core.h46;
-import app.core.ku4;
-import app.core.qv4;
 
 /**
  * Produces the PremiumViewModel for the lazy in PremiumFragment. The qualifier argument is not
  * stored, so the resolver always gets null for it.
  */
-public final class ViewModelInitializer extends qv4 implements ku4<PremiumViewModel> {
+public final class ViewModelInitializer extends Lambda implements Function0<PremiumViewModel> {
     public final LifecycleOwner scope;
     public final Function0 ownerProvider;
 
@@ -25,8 +24,8 @@ public final class ViewModelInitializer extends qv4 implements ku4<PremiumViewMo
     }
 
     @Override
-    public PremiumViewModel b() {
-        return (PremiumViewModel) eo5.U(this.scope, fw4.a(PremiumViewModel.class), null, null);
+    public PremiumViewModel invoke() {
+        return (PremiumViewModel) eo5.U(this.scope, Reflection.getOrCreateKotlinClass(PremiumViewModel.class), null, null);
     }
 
 }

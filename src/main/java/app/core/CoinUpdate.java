@@ -5,23 +5,27 @@ import android.content.Context;
 import com.fensalix.waterapp.api.model.CoinRestModel;
 import com.fensalix.waterapp.feature.game.GamePropertyManager;
 
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
+
 /**
  * Both known kinds store the coin amount, then emit the same model unchanged. manager must be a
  * GamePropertyManager and context a Context.
  */
-public final class CoinRestMapper<T, R> implements Function {
+public final class CoinUpdate implements Function<CoinRestModel, SingleSource<CoinRestModel>> {
     public final int kind;
     public final Object manager;
     public final Object context;
 
-    public CoinRestMapper(final int kind, final Object manager, final Object context) {
+    public CoinUpdate(final int kind, final Object manager, final Object context) {
         this.kind = kind;
         this.manager = manager;
         this.context = context;
     }
 
     @Override
-    public final Object apply(final Object value) {
+    public final SingleSource<CoinRestModel> apply(final CoinRestModel value) {
         final int kind = this.kind;
         if (kind == 0) {
             final CoinRestModel coinRestModel = (CoinRestModel) value;
@@ -30,9 +34,9 @@ public final class CoinRestMapper<T, R> implements Function {
                 Intrinsics.throwParameterIsNullException("it");
                 throw null;
             }
-            GamePropertyManager.saveCoinAmount((GamePropertyManager) this.manager, (Context) this.context, coinRestModel.getCoin(), 0, 4);
+            ((GamePropertyManager) this.manager).saveCoinAmount((Context) this.context, coinRestModel.getCoin(), 0);
             // The save happens before the Single is built, so it runs even if nothing subscribes.
-            return new ConstantSingle<>(coinRestModel);
+            return Single.just(coinRestModel);
         }
         if (kind != 1) {
             // Kinds other than 0 and 1 throw a NullPointerException.
@@ -43,7 +47,7 @@ public final class CoinRestMapper<T, R> implements Function {
             Intrinsics.throwParameterIsNullException("it");
             throw null;
         }
-        GamePropertyManager.saveCoinAmount((GamePropertyManager) this.manager, (Context) this.context, coinRestModel.getCoin(), 0, 4);
-        return new ConstantSingle<>(coinRestModel);
+        ((GamePropertyManager) this.manager).saveCoinAmount((Context) this.context, coinRestModel.getCoin(), 0);
+        return Single.just(coinRestModel);
     }
 }
