@@ -107,9 +107,10 @@ class GamePropertyManager(
                     dailyCount = count
                 }, {})
         )
-        // The theme's files come down with the content sync, so a finished sync sets it again.
+        // The theme's files come down with the content sync, so a finished sync sets a theme that has not loaded.
         disposables.add(
-            ResourceSyncService.stateSubject.filter { it == State.Success }
+            ResourceSyncService.stateSubject
+                .filter { it == State.Success && !(themeResourceSubject as BehaviorSubject).hasValue() }
                 .subscribe { setTheme(preferenceManager.getLong("theme_gid", 1L)) }
         )
     }
