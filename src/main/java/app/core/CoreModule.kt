@@ -7,7 +7,9 @@ import com.fensalix.waterapp.feature.collectable.LocationListViewModel
 import com.fensalix.waterapp.feature.collectable.LocationViewModel
 import com.fensalix.waterapp.feature.questionnaire.QuestionnaireViewModel
 import com.fensalix.waterapp.feature.setting.FirstDayOfWeekViewModel
+import com.fensalix.waterapp.feature.setting.ForgetPasswordViewModel
 import com.fensalix.waterapp.feature.task.reminder.location.LocationReminderViewModel
+import com.fensalix.waterapp.ui.dialog.CollectDataViewModel
 import com.fensalix.util.atlas.AtlasLoader
 import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.koin.androidContext
@@ -48,6 +50,9 @@ object CoreModule {
         viewModel { LanguageViewModel(get(), get()) }
         viewModel { FirstDayOfWeekViewModel() }
         viewModel { ChangeEmailViewModel() }
+        viewModel { ChangeNameViewModel() }
+        viewModel { ForgetPasswordViewModel() }
+        viewModel { CollectDataViewModel() }
         viewModel { TagListViewModel() }
         viewModel { LocationReminderViewModel() }
     }

@@ -30,6 +30,7 @@ public final class SignUpSuccessConsumer<T> implements Consumer<Object> {
             viewModel.successSource.postValue(new Event<>(Boolean.TRUE));
             return;
         }
+        viewModel.loadingSource.setValue(new Event<>(Boolean.FALSE));
         viewModel.pendingEmail = code;
         viewModel.arguments.getPreferenceManager().putBoolean("is_age_screen_locked", false);
         onVerified.invoke(true);

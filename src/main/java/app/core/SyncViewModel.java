@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.fensalix.waterapp.feature.sync.DataSyncService;
 import com.fensalix.waterapp.feature.sync.State;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
@@ -81,7 +82,7 @@ public final class SyncViewModel extends NetworkAwareViewModel {
       Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
       Action onComplete = Functions.EMPTY_ACTION;
       Consumer<Disposable> onSubscribe = Functions.emptyConsumer();
-      Disposable sessionStateSubscription = SessionManager.stateSubject.subscribe(sessionStateConsumer, onError, onComplete, onSubscribe);
+      Disposable sessionStateSubscription = SessionManager.stateSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(sessionStateConsumer, onError, onComplete, onSubscribe);
       subscriptions[0] = sessionStateSubscription;
       // The number passed to LiveDataForwarder picks the target field: 0 sync enabled, 1
       // background, 2 network, 3 charging, 4 water ball, 5 date/time. Battery level and language
@@ -108,7 +109,7 @@ public final class SyncViewModel extends NetworkAwareViewModel {
       }, onError, onComplete, onSubscribe);
       // The switch relies on the declaration order of State. A null state, or an ordinal outside 0
       // to 3, emits nothing, so reordering the enum silently changes which status is shown.
-      subscriptions[9] = DataSyncService.stateSubject.subscribe(new Consumer() {
+      subscriptions[9] = DataSyncService.stateSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
          @Override
          public void accept(Object value) {
             State state = (State) value;

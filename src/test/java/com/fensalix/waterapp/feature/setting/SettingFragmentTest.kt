@@ -4,12 +4,21 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.FragmentActivity
+import app.core.AppSettings
+import app.core.PreferenceManager
+import app.core.RetrofitClient
 import app.core.SessionManager
 import app.core.User
 import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.app.App
 import com.fensalix.waterapp.R
+import com.fensalix.waterapp.api.model.UserCreateRestModel
+import com.fensalix.waterapp.api.model.UserWrapperRestModel
+import com.fensalix.waterapp.feature.sync.DataSyncService
+import com.fensalix.waterapp.ui.dialog.CollectDataDialog
 import com.kyleduo.switchbutton.SwitchButton
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,9 +26,13 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.joda.time.DateTime
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -92,6 +105,50 @@ class SettingFragmentTest {
             SessionManager.stateSubject.onNext(SessionManager.SessionState.LoggedOut.INSTANCE)
             server.stop()
             bucket.stop()
+        }
+    }
+
+    @Test
+    fun theReportConsentButtonsStoreTheChoiceAndClose() {
+        start()
+        val fragment = showSettings()
+        val report = fragment.requireView().findViewById<SwitchButton>(R.id.reportSw)!!
+        for ((button, choice) in listOf(R.id.refuseBtn to false, R.id.agreeBtn to true)) {
+            report.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = fragment.childFragmentManager.fragments.filterIsInstance<CollectDataDialog>().single()
+            dialog.requireView().findViewById<View>(button)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(choice, GlobalContext.get().koin.get<AppSettings>().report)
+            assertEquals(choice, report.isChecked)
+            assertFalse(dialog.isAdded)
+        }
+    }
+
+    @Test
+    fun syncNowShowsSyncingAndThenTheNewTime() {
+        val server = AppHarness.startServer()
+        try {
+            start()
+            val koin = GlobalContext.get().koin
+            val form = UserCreateRestModel("Mia", "mia@example.org", null, null, "secret12", "secret12", null, "en")
+            val token = koin.get<RetrofitClient>().api.signUp(UserWrapperRestModel(form)).blockingGet()
+            koin.get<PreferenceManager>().set("user_token", token.token)
+            koin.get<PreferenceManager>().set("user_id", token.id)
+            val fragment = showSettings()
+            val shown = mutableListOf<String>()
+            fragment.requireView().findViewById<TextView>(R.id.lastSyncTimeTxt)!!.doAfterTextChanged { shown.add(it.toString()) }
+
+            fragment.requireView().findViewById<View>(R.id.syncLo)!!.performClick()
+            val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+            val service = Robolectric.buildService(DataSyncService::class.java, intent).create().get()
+            Single.fromCallable { service.onHandleIntent(intent) }.subscribeOn(Schedulers.io()).blockingGet()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val time = DateTime(koin.get<PreferenceManager>().getLong("last_sync_time", 0L)).toString("yyyy/MM/dd HH:mm")
+            assertEquals(listOf(fragment.getString(R.string.settings_syncing), fragment.getString(R.string.settings_sync_string_format, time)), shown.distinct())
+        } finally {
+            server.stop()
         }
     }
 }

@@ -66,8 +66,8 @@ public final class AgeScreenCodeDialog extends BaseDialog {
    public final Lazy loadingDialogDelegate$delegate;
    
    /**
-    * The sign-up view model and loading dialog are both created lazily on first use. The dialog is
-    * its own lookup scope.
+    * The sign-up view model and loading dialog are both created lazily on first use. The view model
+    * is the sign-up form's, shared through the activity.
     */
    public AgeScreenCodeDialog() {
       AgeScreenSignUpViewModelInitializer initializer = new AgeScreenSignUpViewModelInitializer(this, null, null);

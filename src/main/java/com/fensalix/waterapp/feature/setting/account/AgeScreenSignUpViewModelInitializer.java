@@ -5,10 +5,12 @@ import app.core.eo5;
 import app.core.LambdaBase;
 import app.core.Qualifier;
 import app.core.Reflection;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Resolves SignUpViewModel from the dialog's scope when the lazy view model is first read.
+ * Resolves the SignUpViewModel that the dialog shares with the sign-up form through the activity, when the lazy view
+ * model is first read.
  */
 public final class AgeScreenSignUpViewModelInitializer extends LambdaBase implements Function0 {
    public final LifecycleOwner scope;
@@ -23,6 +25,7 @@ public final class AgeScreenSignUpViewModelInitializer extends LambdaBase implem
    
    @Override
    public Object invoke() {
-      return eo5.U(this.scope, Reflection.getOrCreateKotlinClass(SignUpViewModel.class), null, null);
+      Fragment dialog = (Fragment) this.scope;
+      return eo5.T(dialog, Reflection.getOrCreateKotlinClass(SignUpViewModel.class), null, dialog::requireActivity, null);
    }
 }

@@ -67,7 +67,10 @@ public final class SignUpDialog extends BaseDialog {
      * Display format for the birthday; for example, 5 March 2001 shows as "2001/03/05".
      */
     public final DateTimeFormatter dateFormatter = DateTimeFormat.forPattern("yyyy/MM/dd");
-    public final Lazy viewModelDelegate = LazyKt.lazy(() -> (SignUpViewModel) eo5.U(this, Reflection.getOrCreateKotlinClass(SignUpViewModel.class), null, null));
+    /**
+     * Shared through the activity with AgeScreenCodeDialog, which keeps the verified code in it for the next sign-up.
+     */
+    public final Lazy viewModelDelegate = LazyKt.lazy(() -> (SignUpViewModel) eo5.T(this, Reflection.getOrCreateKotlinClass(SignUpViewModel.class), null, this::requireActivity, null));
     public final Lazy loadingDialogDelegate = LazyKt.lazy(() -> new LoadingDialogFragment());
     public HashMap viewCache;
 
