@@ -35,10 +35,8 @@ import java.util.zip.GZIPOutputStream;
 public final class StubServer {
     private static final String[] KINDS = {"tag", "task", "checklist"};
     private static final String[] CONTENT = {"locations", "characters", "character_skins", "collectables", "themes"};
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
-    /** A 128x128 solid square: the sheet of the theme's frame animations, one placeholder frame per box state. */
-    private static final byte[] BOX_PNG = Base64.getDecoder().decode(
+    /** A 128x128 solid square: the sheet of every atlas and image, each frame of an atlas the whole sheet. */
+    private static final byte[] SHEET = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAIAAAACACAIAAABMXPacAAAAyElEQVR42u3RMQ0AAAgEsffKjhM8IwOGJqfgmunSYbEAAAABACAAAAQAgAAAEAAAAgBAAAAIAAABACAAAAQAgAAAEAAAAgBAAAAIAAABACAAAAQAgAAAEAAAAgBAAAAIAAABACAAAAQAgAAAEAAAAgBAAAAAcAEAAAEAIAAABACAAAAQAAACAEAAAAgAAAEAIAAABACAAAAQAAACAEAAAAgAAAEAIAAABACAAAAQAAACAEAAAAgAAAEAIAAABACAAAAQAAAC8KEF1iiFGl16pj0AAAAASUVORK5CYII=");
     private static final String[] BOX_STATES = {"normal", "touch", "plus", "finish", "full", "open"};
 
@@ -53,6 +51,7 @@ public final class StubServer {
     private final Map<Long, Long> updatedAt = new HashMap<>();
     private final Map<String, String> constants = new LinkedHashMap<>();
     private final JsonObject content;
+    private final String files;
     private long nextId = 1;
 
     private StubServer(int port) throws IOException {
@@ -66,22 +65,33 @@ public final class StubServer {
         constants.put("android_min_sdk_version", "21");
         constants.put("is_age_screen_enabled", "false");
         constants.put("ios_deprecated_build", "0");
-        String files = "http://localhost:" + server.getAddress().getPort() + "/files/";
+        files = "http://localhost:" + server.getAddress().getPort() + "/files/";
         content = JsonParser.parseString(("{"
-                + "'locations':[{'gid':1,'prefix':'ocean','premium_required':false,'chance':100,'banner_color':'#2196F3',"
-                + "'banner_background_color':'#BBDEFB','collectable_background_color':'#E3F2FD',"
-                + "'atlas_image_url':'$ocean.png','atlas_json_url':'$ocean.json'}],"
-                + "'characters':[{'gid':1,'location_gid':1,'prefix':'drop'},{'gid':2,'location_gid':1,'prefix':'bubble'}],"
+                + "'locations':[{'gid':1,'prefix':'ocean','premium_required':false,'chance':100,'banner_color':'2196F3',"
+                + "'banner_background_color':'BBDEFB','collectable_background_color':'E3F2FD',"
+                + "'atlas_image_url':'$ocean.png','atlas_json_url':'$ocean.json'},"
+                + "{'gid':2,'prefix':'suntown','premium_required':false,'chance':100,'banner_color':'333333',"
+                + "'banner_background_color':'FFE194','collectable_background_color':'EAD7A6',"
+                + "'atlas_image_url':'$suntown.png','atlas_json_url':'$suntown.json'}],"
+                + "'characters':[{'gid':1,'location_gid':1,'prefix':'drop'},{'gid':2,'location_gid':1,'prefix':'bubble'}"
+                + rows(3, 9, "{'gid':#,'location_gid':2,'prefix':'character_#'}") + "],"
                 + "'character_skins':[{'gid':1,'character_gid':1,'prefix':'drop','chance':100,'price':0,'is_default':true,"
                 + "'atlas_image_url':'$drop.png','atlas_json_url':'$drop.json'},"
                 + "{'gid':2,'character_gid':2,'prefix':'bubble','chance':100,'price':0,'is_default':true,"
-                + "'atlas_image_url':'$bubble.png','atlas_json_url':'$bubble.json'}],"
+                + "'atlas_image_url':'$bubble.png','atlas_json_url':'$bubble.json'}"
+                + rows(3, 9, "{'gid':#,'character_gid':#,'prefix':'character_#','chance':100,'price':300,'is_default':true,"
+                + "'atlas_image_url':'$character_#.png','atlas_json_url':'$character_#.json'}") + "],"
                 + "'collectables':[{'gid':1,'prefix':'shell','location_gid':1,'chance':60,'price':10},"
-                + "{'gid':2,'prefix':'starfish','location_gid':1,'chance':40,'price':20}],"
+                + "{'gid':2,'prefix':'starfish','location_gid':1,'chance':40,'price':20}"
+                + rows(3, 6, "{'gid':#,'prefix':'item_#','location_gid':2,'chance':100,'price':300}") + "],"
                 + "'themes':[{'gid':1,'location_gid':1,'basic_atlas_image_url':'$theme_basic.png','basic_atlas_json_url':'$theme_basic.json',"
                 + "'atlas_image_url':'$theme.png','atlas_json_url':'$theme.json','config_file_url':'$theme_config.json',"
                 + "'shared_atlas_image_url':'$shared.png','shared_atlas_json_url':'$shared.json',"
-                + "'background_image_url':'$background.png','prefix':'ocean'}]}").replace('\'', '"').replace("$", files))
+                + "'background_image_url':'$background.png','prefix':'ocean'},"
+                + "{'gid':2,'location_gid':2,'basic_atlas_image_url':'$theme_basic.png','basic_atlas_json_url':'$theme_basic.json',"
+                + "'atlas_image_url':'$theme_suntown.png','atlas_json_url':'$theme_suntown.json','config_file_url':'$theme_suntown_config.json',"
+                + "'shared_atlas_image_url':'$shared.png','shared_atlas_json_url':'$shared.json',"
+                + "'background_image_url':'$background.png','prefix':'suntown'}]}").replace('\'', '"').replace("$", files))
                 .getAsJsonObject();
     }
 
@@ -132,8 +142,7 @@ public final class StubServer {
             String[] path = exchange.getRequestURI().getPath().substring(1).split("/");
             String method = exchange.getRequestMethod();
             if (path[0].equals("files")) {
-                send(exchange, 200, path[1].equals("theme.png") ? BOX_PNG : path[1].endsWith(".png") ? PNG
-                        : file(path[1]).getBytes(StandardCharsets.UTF_8), false);
+                send(exchange, 200, path[1].endsWith(".png") ? SHEET : file(path[1]).getBytes(StandardCharsets.UTF_8), false);
             } else if (path[0].equals("cdn")) {
                 cdn(exchange, path[1]);
             } else if (path[0].equals("api")) {
@@ -157,30 +166,62 @@ public final class StubServer {
     }
 
     /**
-     * A theme config for *_config.json; the theme's frame animations atlas (theme.json) with one frame per box state, each
-     * the whole sheet; else a one-frame TexturePacker atlas whose sheet is the PNG of the same name.
+     * The file a list names: a theme's config, else a TexturePacker atlas over the 128 px sheet of the same name with the frames
+     * the app reads from it: a theme's box states, a location's cards, map and items, else a character's parts.
      */
-    private static String file(String name) {
-        String base = name.replace(".json", "");
-        if (base.endsWith("_config")) {
-            return "{\"gid\":1,\"nameKey\":\"theme_1_name\",\"prefix\":\"ocean\",\"gradientColors\":[{\"color\":\"#2196F3\",\"location\":0}],"
-                    + "\"objectIds\":[],\"imageScale\":4,\"animation\":{},\"characterIds\":[1,2]}";
-        }
-        int size = base.equals("theme") ? 128 : 1;
-        String frame = "\":{\"frame\":{\"x\":0,\"y\":0,\"w\":" + size + ",\"h\":" + size + "},\"rotated\":false,\"trimmed\":false,"
-                + "\"spriteSourceSize\":{\"x\":0,\"y\":0,\"w\":" + size + ",\"h\":" + size + "},\"sourceSize\":{\"w\":" + size
-                + ",\"h\":" + size + "}}";
+    private String file(String name) {
+        String url = files + name;
         List<String> frames = new ArrayList<>();
-        if (base.equals("theme")) {
-            for (String state : BOX_STATES) {
-                frames.add("\"theme_ocean_box_" + state + "_4x_0.png" + frame);
+        for (JsonElement element : content.getAsJsonArray("themes")) {
+            JsonObject theme = element.getAsJsonObject();
+            String prefix = theme.get("prefix").getAsString();
+            if (url.equals(theme.get("config_file_url").getAsString())) {
+                List<String> characters = new ArrayList<>();
+                for (JsonElement character : content.getAsJsonArray("characters")) {
+                    if (character.getAsJsonObject().get("location_gid").equals(theme.get("location_gid"))) {
+                        characters.add(character.getAsJsonObject().get("gid").getAsString());
+                    }
+                }
+                return "{\"gid\":" + theme.get("gid") + ",\"nameKey\":\"theme_" + theme.get("gid") + "_name\",\"prefix\":\"" + prefix
+                        + "\",\"gradientColors\":[{\"color\":\"#2196F3\",\"location\":0}],\"objectIds\":[],\"imageScale\":4,"
+                        + "\"animation\":{},\"characterIds\":[" + String.join(",", characters) + "]}";
             }
-        } else {
-            frames.add("\"body.png" + frame);
+            if (url.equals(theme.get("atlas_json_url").getAsString())) {
+                for (String state : BOX_STATES) {
+                    frames.add("theme_" + prefix + "_box_" + state + "_4x_0.png");
+                }
+            }
         }
-        return "{\"frames\":{" + String.join(",", frames) + "},"
-                + "\"meta\":{\"image\":\"" + base + ".png\",\"format\":\"RGBA8888\",\"size\":{\"w\":" + size + ",\"h\":" + size
-                + "},\"scale\":1}}";
+        for (JsonElement element : content.getAsJsonArray("locations")) {
+            JsonObject location = element.getAsJsonObject();
+            String prefix = location.get("prefix").getAsString();
+            if (url.equals(location.get("atlas_json_url").getAsString())) {
+                for (String card : new String[]{"charactercard", "itemcard", "map"}) {
+                    frames.add("location_" + prefix + "_" + card + "_4x.png");
+                }
+                for (JsonElement item : content.getAsJsonArray("collectables")) {
+                    if (item.getAsJsonObject().get("location_gid").equals(location.get("gid"))) {
+                        frames.add(prefix + "_item_" + item.getAsJsonObject().get("gid").getAsString() + "_4x.png");
+                    }
+                }
+            }
+        }
+        if (frames.isEmpty()) {
+            frames.addAll(List.of("body.png", "behind.png", "arm_left.png", "arm_right.png", "leg_left.png", "leg_right.png"));
+        }
+        String frame = "\":{\"frame\":{\"x\":0,\"y\":0,\"w\":128,\"h\":128},\"rotated\":false,\"trimmed\":false,"
+                + "\"spriteSourceSize\":{\"x\":0,\"y\":0,\"w\":128,\"h\":128},\"sourceSize\":{\"w\":128,\"h\":128}}";
+        return "{\"frames\":{\"" + String.join(frame + ",\"", frames) + frame + "},"
+                + "\"meta\":{\"image\":\"" + name.replace(".json", ".png") + "\",\"format\":\"RGBA8888\",\"size\":{\"w\":128,\"h\":128},\"scale\":1}}";
+    }
+
+    /** The rows from..to of a list, each the row with '#' standing for its gid, each after a comma. */
+    private static String rows(int from, int to, String row) {
+        StringBuilder rows = new StringBuilder();
+        for (int gid = from; gid <= to; gid++) {
+            rows.append(',').append(row.replace("#", String.valueOf(gid)));
+        }
+        return rows.toString();
     }
 
     private void cdn(HttpExchange exchange, String file) throws IOException {

@@ -139,6 +139,7 @@ class LocationFragment : BackAwareBaseFragment() {
             collectableAdapter.items.addAll(it.colletables.map { collectable -> CardItem.CollectableItem(collectable) })
             characterAdapter.notifyDataSetChanged()
             collectableAdapter.notifyDataSetChanged()
+            LocationResource(it.location).loadBasicAtlas(requireContext()).subscribe({ atlas -> behaviorSubject.onNext(atlas) }, { e -> e.printStackTrace() })
         })
 
         viewModel.locationWithCollectables.observe(this,

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The collection screen opened from the main screen's drawer: each location's unlocked and total counts.
+ * The collection screen opened from the main screen's drawer: each location's name and its unlocked and total counts.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -40,7 +40,7 @@ class LocationListTest {
     private fun waitFor(condition: () -> Boolean) = AppHarness.waitFor(condition)
 
     @Test
-    fun eachLocationShowsItsUnlockedAndTotalCounts() {
+    fun eachLocationShowsItsNameAndUnlockedAndTotalCounts() {
         val database = GlobalContext.get().koin.get<WaterDoDatabase>()
         waitFor { database.query("SELECT COUNT(*) FROM collectable", null).use { it.moveToFirst(); it.getInt(0) } == 6 }
         database.openHelper.writableDatabase.execSQL("UPDATE collectable SET collectable_is_unlocked = 1 WHERE collectable_gid = 3")
@@ -60,11 +60,12 @@ class LocationListTest {
             val holder = adapter.createViewHolder(list, adapter.getItemViewType(position))
             adapter.bindViewHolder(holder, position)
             val row = holder.itemView
-            row.findViewById<TextView>(R.id.progressNumeratorTxt)!!.text.toString() +
+            row.findViewById<TextView>(R.id.nameTxt)!!.text.toString() + " " +
+                row.findViewById<TextView>(R.id.progressNumeratorTxt)!!.text.toString() +
                 row.findViewById<TextView>(R.id.progressDenominatorTxt)!!.text.toString()
         }
         // Location 1: its two characters' default skins are unlocked. Location 2 counts itself, its seven characters
         // (none unlocked) and six collectables (one unlocked).
-        assertEquals(listOf("2 / 2", "2 / 14"), rows)
+        assertEquals(listOf("Town 1 2 / 2", "Town 2 2 / 14"), rows)
     }
 }

@@ -4,11 +4,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.PreferenceManager
+import com.fensalix.util.atlas.view.AtlasFrameView
 import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.app.App
 import com.fensalix.waterapp.app.MainActivity
 import com.fensalix.waterapp.data.db.WaterDoDatabase
+import com.fensalix.waterapp.feature.sync.ResourceSyncService
 import com.fensalix.waterapp.stub.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,7 +24,7 @@ import org.robolectric.annotation.Config
 
 /**
  * A location's page opened from the collection screen: its skins and collectables with unlocked/total counts, and
- * "apply" putting on the location's unlocked skin.
+ * "apply" putting on the location's unlocked skin; after the content sync, its items drawn from the location's atlas.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -53,25 +55,7 @@ class LocationPageTest {
             execSQL("UPDATE characterskin SET characterskin_is_unlocked = 1 WHERE characterskin_gid = 4")
             execSQL("UPDATE collectable SET collectable_is_unlocked = 1 WHERE collectable_gid = 3")
         }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<TextView>(R.id.menuCollectionTiv)!!.performClick()
-
-        lateinit var list: RecyclerView
-        waitFor {
-            val host = main.supportFragmentManager.primaryNavigationFragment
-            val fragment = host?.childFragmentManager?.fragments?.filterIsInstance<LocationListFragment>()?.singleOrNull()
-            fragment?.view?.findViewById<RecyclerView>(R.id.locationRv)?.also { list = it }
-                ?.let { it.adapter!!.itemCount >= 2 && it.findViewHolderForAdapterPosition(1) != null } == true
-        }
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-
-        lateinit var page: LocationFragment
-        waitFor {
-            val host = main.supportFragmentManager.primaryNavigationFragment
-            host?.childFragmentManager?.fragments?.filterIsInstance<LocationFragment>()?.singleOrNull()?.also { page = it }
-                ?.view?.findViewById<TextView>(R.id.collectableSectionTxt)?.text?.isNotEmpty() == true
-        }
-        val view = page.requireView()
+        val view = openLocation(1)
         assertEquals("Characters 1/7", view.findViewById<TextView>(R.id.characterSectionTxt)!!.text.toString())
         assertEquals("Objects 1/6", view.findViewById<TextView>(R.id.collectableSectionTxt)!!.text.toString())
         assertEquals(7, view.findViewById<RecyclerView>(R.id.characterRv)!!.adapter!!.itemCount)
@@ -84,5 +68,39 @@ class LocationPageTest {
         val preferences = koin.get<PreferenceManager>()
         waitFor { preferences.getLong("character_skin_gid", 1L) == 4L }
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.applyTxt)!!.visibility)
+    }
+
+    @Test
+    fun afterTheContentSyncTheFirstPageDrawsItsItemsFromTheLocationsAtlas() {
+        val sync = Robolectric.buildService(ResourceSyncService::class.java).create().get()
+        Thread { sync.onHandleIntent(null) }.apply { start() }.join()
+
+        val view = openLocation(0)
+        assertEquals("Objects 0/2", view.findViewById<TextView>(R.id.collectableSectionTxt)!!.text.toString())
+        val items = view.findViewById<RecyclerView>(R.id.collectableRv)!!
+        waitFor { (items.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<AtlasFrameView>(R.id.collectableAf))?.sourceRect != null }
+    }
+
+    /** Opens the collection from the main screen and the location at the given row; answers the page's view. */
+    private fun openLocation(position: Int): View {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<TextView>(R.id.menuCollectionTiv)!!.performClick()
+
+        lateinit var list: RecyclerView
+        waitFor {
+            val host = main.supportFragmentManager.primaryNavigationFragment
+            val fragment = host?.childFragmentManager?.fragments?.filterIsInstance<LocationListFragment>()?.singleOrNull()
+            fragment?.view?.findViewById<RecyclerView>(R.id.locationRv)?.also { list = it }
+                ?.let { it.adapter!!.itemCount >= 2 && it.findViewHolderForAdapterPosition(position) != null } == true
+        }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+
+        lateinit var page: LocationFragment
+        waitFor {
+            val host = main.supportFragmentManager.primaryNavigationFragment
+            host?.childFragmentManager?.fragments?.filterIsInstance<LocationFragment>()?.singleOrNull()?.also { page = it }
+                ?.view?.findViewById<TextView>(R.id.collectableSectionTxt)?.text?.isNotEmpty() == true
+        }
+        return page.requireView()
     }
 }

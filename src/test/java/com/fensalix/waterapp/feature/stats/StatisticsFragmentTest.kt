@@ -1,5 +1,7 @@
 package com.fensalix.waterapp.feature.stats
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.widget.TextView
 import com.fensalix.waterapp.AppHarness
@@ -7,6 +9,8 @@ import com.fensalix.waterapp.R
 import com.fensalix.waterapp.app.MainActivity
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.data.db.entity.TaskEntity
+import com.fensalix.waterapp.feature.collectable.character.CharacterView
+import com.fensalix.waterapp.feature.sync.ResourceSyncService
 import com.github.mikephil.charting.charts.BarChart
 import io.reactivex.schedulers.Schedulers
 import org.joda.time.DateTime
@@ -21,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The statistics screen opened from the main screen's drawer.
+ * The statistics screen opened from the main screen's drawer: the week's tasks done, and the avatar in the worn skin.
  */
 @RunWith(RobolectricTestRunner::class)
 class StatisticsFragmentTest {
@@ -59,5 +63,24 @@ class StatisticsFragmentTest {
         val chart = activity.findViewById<BarChart>(R.id.chart)!!
         assertEquals(listOf(1f, 0.3f, 0.3f, 2f, 0.3f, 0.3f, 1f), chart.barData.getDataSetByIndex(0).values.map { it.y })
         assertEquals(R.id.statisticsFragment, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun theAvatarDrawsTheWornSkinFromItsDownloadedAtlas() {
+        val server = AppHarness.startServer()
+        try {
+            val sync = Robolectric.buildService(ResourceSyncService::class.java).create().get()
+            Thread { sync.onHandleIntent(null) }.apply { start() }.join()
+            val activity = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app)).setup().get()
+
+            activity.findViewById<View>(R.id.menuStatisticsTiv)!!.performClick()
+
+            waitFor { activity.findViewById<CharacterView>(R.id.avatar)?.atlas != null }
+            val avatar = activity.findViewById<CharacterView>(R.id.avatar)!!
+            avatar.layout(0, 0, 120, 160)
+            avatar.draw(Canvas(Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888)))
+        } finally {
+            server.stop()
+        }
     }
 }
