@@ -11,6 +11,7 @@ import com.fensalix.waterapp.app.App
 import com.fensalix.waterapp.app.MainActivity
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.feature.sync.ResourceSyncService
+import com.fensalix.waterapp.feature.sync.State
 import com.fensalix.waterapp.stub.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -72,8 +73,10 @@ class LocationPageTest {
 
     @Test
     fun afterTheContentSyncTheFirstPageDrawsItsItemsFromTheLocationsAtlas() {
+        val synced = ResourceSyncService.stateSubject.filter { it == State.Success }.test()
         val sync = Robolectric.buildService(ResourceSyncService::class.java).create().get()
         Thread { sync.onHandleIntent(null) }.apply { start() }.join()
+        synced.awaitCount(1).assertValueCount(1)
 
         val view = openLocation(0)
         assertEquals("Objects 0/2", view.findViewById<TextView>(R.id.collectableSectionTxt)!!.text.toString())

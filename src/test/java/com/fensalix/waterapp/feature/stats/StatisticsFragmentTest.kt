@@ -11,6 +11,7 @@ import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.data.db.entity.TaskEntity
 import com.fensalix.waterapp.feature.collectable.character.CharacterView
 import com.fensalix.waterapp.feature.sync.ResourceSyncService
+import com.fensalix.waterapp.feature.sync.State
 import com.github.mikephil.charting.charts.BarChart
 import io.reactivex.schedulers.Schedulers
 import org.joda.time.DateTime
@@ -69,8 +70,10 @@ class StatisticsFragmentTest {
     fun theAvatarDrawsTheWornSkinFromItsDownloadedAtlas() {
         val server = AppHarness.startServer()
         try {
+            val synced = ResourceSyncService.stateSubject.filter { it == State.Success }.test()
             val sync = Robolectric.buildService(ResourceSyncService::class.java).create().get()
             Thread { sync.onHandleIntent(null) }.apply { start() }.join()
+            synced.awaitCount(1).assertValueCount(1)
             val activity = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app)).setup().get()
 
             activity.findViewById<View>(R.id.menuStatisticsTiv)!!.performClick()
