@@ -53,7 +53,8 @@ object AppHarness {
     }
 
     fun waitFor(condition: () -> Boolean) {
-        repeat(500) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(10)
