@@ -31,6 +31,8 @@ public interface TaskDao {
 
     void deleteById(long id);
 
+    void markDeleted(long id);
+
     void markRestored(long id);
 
     void clearTagId(long tagId);

@@ -1522,6 +1522,20 @@ public final class TaskDaoImpl implements TaskDao {
       });
    }
 
+   public void markDeleted(long id) {
+      this.__db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfMarkDeleted.acquire();
+      _stmt.bindLong(1, id);
+      this.__db.beginTransaction();
+      try {
+         _stmt.executeUpdateDelete();
+         this.__db.setTransactionSuccessful();
+      } finally {
+         this.__db.endTransaction();
+         this.__preparedStmtOfMarkDeleted.release(_stmt);
+      }
+   }
+
    public void markRestored(long id) {
       this.__db.assertNotSuspendingTransaction();
       SupportSQLiteStatement _stmt = this.__preparedStmtOfMarkRestored.acquire();

@@ -60,7 +60,7 @@ class TaskRepository(private val context: Context, private val db: WaterDoDataba
     return Observable.fromIterable(tasks)
         .flatMap {
           task ->
-          Completable.fromAction { db.taskDao().deleteById(task.id) }.andThen(Observable.just(task))
+          Completable.fromAction { db.taskDao().markDeleted(task.id) }.andThen(Observable.just(task))
         }
         .flatMapCompletable {
           this.rescheduleReminder(it)

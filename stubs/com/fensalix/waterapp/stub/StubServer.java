@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Random;
 import java.util.UUID;
 import java.util.zip.GZIPOutputStream;
@@ -52,6 +53,7 @@ public final class StubServer {
     private final Map<Long, Long> owners = new HashMap<>();
     private final Map<Long, Long> updatedAt = new HashMap<>();
     private final Map<String, String> constants = new LinkedHashMap<>();
+    private final Map<Long, List<String>> answeredSurveys = new HashMap<>();
     private final JsonObject content;
     private long nextId = 1;
 
@@ -106,6 +108,11 @@ public final class StubServer {
 
     public synchronized void putConstant(String key, String value) {
         constants.put(key, value);
+    }
+
+    /** Records that the user with this e-mail answered the survey, as the survey site reports it. */
+    public synchronized void answerSurvey(String email, String code) {
+        answeredSurveys.computeIfAbsent(findByEmail(email).get("id").getAsLong(), id -> new ArrayList<>()).add(code);
     }
 
     public void stop() {
@@ -333,6 +340,9 @@ public final class StubServer {
             case "POST collectables/#/purchase":
                 return purchase(user, "collectables", path[2]);
             default:
+                if (method.equals("GET") && path[1].equals("surveys") && path.length == 3) {
+                    return survey(userId, path[2]);
+                }
                 return sync(method, path, body, userId, exchange.getRequestURI().getQuery());
         }
     }
@@ -386,12 +396,52 @@ public final class StubServer {
             throw new Failure(422);
         }
         long id = row.get("id").getAsLong();
+        if (kind.equals("task")) {
+            creditFinished(userId, rows.get(id), row);
+        }
         rows.put(id, row);
         owners.put(id, userId);
         updatedAt.put(id, now);
         JsonObject result = new JsonObject();
         result.add(kind, row);
         return result;
+    }
+
+    /**
+     * A task that arrives done, and was not done here before, earns its user a coin and a water, as the app counts them:
+     * only the first 30 tasks finished on one done date earn.
+     */
+    private void creditFinished(long userId, JsonObject before, JsonObject task) {
+        if (!isDone(task) || before != null && isDone(before)) {
+            return;
+        }
+        int finishedThatDay = 0;
+        for (Map.Entry<Long, JsonObject> other : records.get("task").entrySet()) {
+            if (owners.get(other.getKey()) == userId && isDone(other.getValue())
+                    && Objects.equals(other.getValue().get("done_date"), task.get("done_date"))) {
+                finishedThatDay++;
+            }
+        }
+        if (finishedThatDay < 30) {
+            JsonObject user = users.get(userId);
+            user.addProperty("coin_amount", user.get("coin_amount").getAsInt() + 1);
+            user.addProperty("water_amount", user.get("water_amount").getAsInt() + 1);
+        }
+    }
+
+    private static boolean isDone(JsonObject task) {
+        return task.has("task_done_at") && !task.get("task_done_at").isJsonNull();
+    }
+
+    /** 204 while the user has not answered the survey; once answered, the survey's record. */
+    private JsonObject survey(long userId, String code) {
+        if (!answeredSurveys.getOrDefault(userId, new ArrayList<>()).contains(code)) {
+            return null;
+        }
+        JsonObject answered = new JsonObject();
+        answered.addProperty("code", code);
+        answered.addProperty("answered", true);
+        return answered;
     }
 
     private boolean ownsLiveTask(JsonElement taskId, long userId) {

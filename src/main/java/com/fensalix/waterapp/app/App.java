@@ -3,6 +3,7 @@ package com.fensalix.waterapp.app;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
@@ -11,6 +12,7 @@ import android.os.Bundle;
 
 import io.intercom.android.sdk.Intercom;
 
+import java.io.IOException;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -60,7 +62,10 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.GlobalScope;
 
-import net.danlew.android.joda.JodaTimeAndroid;
+import net.danlew.android.joda.ResourceZoneInfoProvider;
+import net.danlew.android.joda.TimeZoneChangedReceiver;
+
+import org.joda.time.DateTimeZone;
 
 import org.koin.core.Koin;
 import org.koin.core.KoinApplication;
@@ -206,8 +211,13 @@ public final class App extends BaseApplication {
          BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateTranslationsTask(language, date, null));
 
          // Joda-Time zone data
-         // Sets the zone provider once and registers the TIMEZONE_CHANGED receiver.
-         JodaTimeAndroid.init(this);
+         try {
+            DateTimeZone.setProvider(new ResourceZoneInfoProvider(this));
+         } catch (IOException e) {
+            throw new RuntimeException("Could not read ZoneInfoMap. You are probably using Proguard wrong.", e);
+         }
+         this.getApplicationContext()
+                 .registerReceiver(new TimeZoneChangedReceiver(), new IntentFilter("android.intent.action.TIMEZONE_CHANGED"));
 
          // Fresco
          // Fresco, with SoLoader; a repeated setup only logs a warning and then continues.

@@ -18,6 +18,7 @@ import com.fensalix.waterapp.feature.splash.SplashActivity;
 import com.fensalix.waterapp.stub.L10nBucketServer;
 import com.fensalix.waterapp.stub.StubServer;
 
+import org.joda.time.DateTimeZone;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -30,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedLooper;
+
+import java.util.TimeZone;
 
 import app.core.L10nKoinContext;
 
@@ -101,6 +104,21 @@ public class AppStartTest {
       }
       assertTrue(shows(content, first));
       assertEquals(View.GONE, main.findViewById(com.fensalix.waterapp.R.id.menuIb).getVisibility());
+   }
+
+   @Test
+   public void aTimeZoneChangeReachesJoda() {
+      TimeZone zone = TimeZone.getDefault();
+      DateTimeZone jodaZone = DateTimeZone.getDefault();
+      try {
+         TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Tarawa"));
+         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED).putExtra("time-zone", "Pacific/Tarawa"));
+         shadowOf(Looper.getMainLooper()).idle();
+         assertEquals("Pacific/Tarawa", DateTimeZone.getDefault().getID());
+      } finally {
+         TimeZone.setDefault(zone);
+         DateTimeZone.setDefault(jodaZone);
+      }
    }
 
    private static boolean shows(View view, String text) {

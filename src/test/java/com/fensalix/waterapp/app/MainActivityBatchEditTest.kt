@@ -127,7 +127,7 @@ class MainActivityBatchEditTest {
 
         activity.findCachedView<View>(R.id.editDeleteIb).performClick()
 
-        waitFor { count("SELECT COUNT(*) FROM task") == 1 }
+        waitFor { count("SELECT COUNT(*) FROM task WHERE task_is_deleted = 0") == 1 }
         assertEquals(1, count("SELECT COUNT(*) FROM task WHERE task_id = $dog"))
         waitFor { activity.viewModel.isSelectionEmpty && rows(activity).size == 1 }
     }

@@ -104,7 +104,7 @@ public final class TaskWidgetRemoteViewsService extends RemoteViewsService {
 
         @Override
         public void onDataSetChanged() {
-            // The list is rebuilt from scratch on each call. Indexes without a case, including 1,
+            // The list is rebuilt from scratch on each call. Indexes without a case, including 0,
             // keep every task.
             this.filteredTasks.clear();
             Iterable<Task> tasks = TaskWidgetProvider.widgetTasks;
@@ -112,7 +112,7 @@ public final class TaskWidgetRemoteViewsService extends RemoteViewsService {
             int tabIndex = selectedTab == null ? 0 : selectedTab;
 
             switch (tabIndex) {
-                case 0: {
+                case 1: {
                     // Due today or already overdue
                     LocalDate today = new LocalDate();
                     ArrayList<Task> dueTasks = new ArrayList<>();

@@ -5,7 +5,9 @@ import app.core.ChecklistDaoImpl
 import app.core.PreferenceManager
 import app.core.RetrofitClient
 import app.core.TagRoomDao
+import app.core.SessionManager
 import app.core.TaskDaoImpl
+import app.core.TaskRepository
 import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.api.model.TaskRestModel
 import com.fensalix.waterapp.api.model.UserCreateRestModel
@@ -13,6 +15,7 @@ import com.fensalix.waterapp.api.model.UserWrapperRestModel
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.data.db.entity.ChecklistEntity
 import com.fensalix.waterapp.data.db.entity.TagEntity
+import com.fensalix.waterapp.data.db.entity.Task
 import com.fensalix.waterapp.data.db.entity.TaskEntity
 import com.fensalix.waterapp.feature.game.GamePropertyManager
 import com.fensalix.waterapp.stub.StubServer
@@ -32,6 +35,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Runs DataSyncService and CloudConfigSyncService against the replacement server, as a logged-in user.
@@ -52,13 +56,12 @@ class DataSyncServiceTest {
         io { while (database.query("SELECT * FROM sqlite_master WHERE type = 'trigger'", null).use { it.count } < 6) Thread.sleep(20) }
         val form = UserCreateRestModel("Mia", "mia@example.org", null, null, "secret12", "secret12", null, "en")
         val token = client.api.signUp(UserWrapperRestModel(form)).blockingGet()
-        val preferences = koin.get<PreferenceManager>()
-        preferences.set("user_token", token.token)
-        preferences.set("user_id", token.id)
+        SessionManager.INSTANCE.fetchSession(client.api, koin.get(), token, true).blockingGet()
     }
 
     @After
     fun tearDown() {
+        SessionManager.logout(PreferenceManager(context))
         stopKoin()
         server.stop()
         WaterDoDatabase.instance?.close()
@@ -89,6 +92,15 @@ class DataSyncServiceTest {
         }
         fullSync()
         return localTask("Water the roses")!!
+    }
+
+    /** Runs the syncs that the app's own calls started, as the platform would. */
+    private fun startedSyncs() {
+        while (true) {
+            val intent = shadowOf(context).nextStartedService ?: return
+            val service = Robolectric.buildService(DataSyncService::class.java, intent).create().get()
+            io { service.onHandleIntent(intent) }
+        }
     }
 
     private fun cloudConfigSync() {
@@ -137,6 +149,32 @@ class DataSyncServiceTest {
         fullSync()
         assertTrue(serverTasks().single { it.serverId == task.serverId }.isDeleted)
         assertNull(localTask("Water the roses"))
+    }
+
+    @Test
+    fun aTaskDeletedThroughTheRepositoryIsDeletedOnTheServer() {
+        val task = syncNewTaskAndTag()
+        val repository = GlobalContext.get().koin.get<TaskRepository>()
+        io { repository.deleteTasks(listOf(Task(task))).blockingAwait() }
+        startedSyncs()
+        assertTrue(serverTasks().single { it.serverId == task.serverId }.isDeleted)
+        assertNull(localTask("Water the roses"))
+    }
+
+    @Test
+    fun finishedTasksKeepTheirCoinsAndWaterThroughTheFullSyncAndFillTheOnlineChest() {
+        val repository = GlobalContext.get().koin.get<TaskRepository>()
+        val titles = (1..15).map { "Task $it" }
+        io { titles.forEach { tasks.insertSingle(TaskEntity(title = it, tagId = 1L)).blockingGet() } }
+        fullSync()
+        val active = io { tasks.activeTasksWithTags.blockingGet() }
+        io { repository.finishTasks(active).blockingGet() }
+        startedSyncs()
+        fullSync()
+        val game = GlobalContext.get().koin.get<GamePropertyManager>()
+        assertEquals(15, game.getCoinAmount())
+        assertEquals(15, game.waterAmountSubject.value)
+        assertEquals(0, client.api.openChest().blockingGet().waterAmount)
     }
 
     @Test

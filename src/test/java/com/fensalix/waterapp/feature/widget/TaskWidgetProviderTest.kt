@@ -73,20 +73,22 @@ class TaskWidgetProviderTest {
         (0 until factory.count).map { factory.getItemId(it) }
 
     @Test
-    fun listShowsTodayAndOverdueThenTheSelectedTab() {
-        val today = insert("today", DateTime().withTimeAtStartOfDay().plusHours(23))
+    fun eachTabShowsTheTasksItsLabelNames() {
+        val today = insert("today", DateTime().withTimeAtStartOfDay())
         val overdue = insert("overdue", DateTime().minusDays(2))
-        insert("later", DateTime().plusDays(3))
+        val later = insert("later", DateTime().plusDays(3))
         val undated = insert("undated", null)
         // Each insert broadcasts TASK_UPDATED to the widget, which reloads its tasks.
         waitFor { TaskWidgetProvider.widgetTasks.size == 4 }
 
-        assertEquals(listOf(overdue, today), ids(factoryFor(WIDGET_ID)))
+        assertEquals(listOf(overdue, today, later, undated), ids(factoryFor(WIDGET_ID)))
 
-        val intent = TaskWidgetProvider.Companion.createIntent(app, WIDGET_ID, "action_select_tab", Bundle().apply { putInt("extra_tab", 3) })
-        TaskWidgetProvider().onReceive(app, intent)
-
-        assertEquals(listOf(undated), ids(factoryFor(WIDGET_ID)))
+        val expected = listOf(listOf(overdue, today, later, undated), listOf(overdue, today), listOf(later), listOf(undated))
+        for ((tab, tasks) in expected.withIndex()) {
+            val intent = TaskWidgetProvider.Companion.createIntent(app, WIDGET_ID, "action_select_tab", Bundle().apply { putInt("extra_tab", tab) })
+            TaskWidgetProvider().onReceive(app, intent)
+            assertEquals(tasks, ids(factoryFor(WIDGET_ID)))
+        }
     }
 
     @Test
