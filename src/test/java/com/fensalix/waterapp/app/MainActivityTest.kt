@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.core.LanguageManager
+import app.core.OnboardingSceneManager
 import app.core.PreferenceManager
 import app.core.RetrofitClient
 import app.core.SessionManager
@@ -76,7 +77,9 @@ class MainActivityTest {
         LanguageManager.currentLanguage = SupportLanguage("zh", "TW")
         try {
             val preferences = GlobalContext.get().koin.get<PreferenceManager>()
+            // A returning user: the onboarding (process-wide, perhaps left running by the launcher test) is over.
             preferences.putBoolean("is_on_boarding", false)
+            OnboardingSceneManager.instance.endOnboarding()
             preferences.putBoolean("is_2019_fall_survey_enabled", true)
             val api = GlobalContext.get().koin.get<RetrofitClient>().api
             val form = UserCreateRestModel("Mia", "mia@example.org", null, null, "secret12", "secret12", null, "en")
