@@ -1,8 +1,9 @@
 package app.core;
 
+import com.bumptech.glide.load.engine.Resource;
 import java.util.Objects;
 
-public class ByteArrayResource implements ResourceHolder<byte[]> {
+public class ByteArrayResource implements Resource<byte[]> {
     public final byte[] data;
 
     public ByteArrayResource(byte[] data) {

@@ -1,5 +1,9 @@
 package app.core;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.internal.disposables.DisposableHelper;
 
@@ -40,7 +44,7 @@ public final class ConsumerSingleObserver<T> extends AtomicReference<Disposable>
             // Fatal errors are rethrown. Others go to the global hook, because a Single cannot
             // signal twice.
             UiUtilsKt.rethrowFatal(th);
-            PluginHooks.onError(th);
+            RxJavaPlugins.onError(th);
         }
     }
 
@@ -52,7 +56,7 @@ public final class ConsumerSingleObserver<T> extends AtomicReference<Disposable>
         } catch (Throwable th2) {
             UiUtilsKt.rethrowFatal(th2);
             // The original error and the consumer's failure are reported together.
-            PluginHooks.onError(new CompositeException(th, th2));
+            RxJavaPlugins.onError(new CompositeException(th, th2));
         }
     }
 

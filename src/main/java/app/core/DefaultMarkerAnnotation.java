@@ -22,7 +22,7 @@ public final class DefaultMarkerAnnotation implements MethodMarker {
     @Override // java.lang.Object
     public String toString() {
         // Produces "@" + the annotation's class name + "()".
-        StringBuilder builder = StringHelper.newBuilderWithString("@");
+        StringBuilder builder = new StringBuilder("@");
         builder.append(MethodMarker.class.getName());
         builder.append("()");
         return builder.toString();

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlinx.coroutines.internal.SystemPropsKt;
 import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -14,7 +15,7 @@ public final class DispatcherUtilsKt {
         // The scheduler is enabled when the property is missing, empty or "on", and disabled only
         // for "off". Any other value throws during class initialisation, which leaves this class
         // unusable.
-        String systemProp = SystemProps.systemProp("kotlinx.coroutines.scheduler");
+        String systemProp = SystemPropsKt.systemProp("kotlinx.coroutines.scheduler");
         boolean enabled;
         if (systemProp == null) {
             enabled = true;

@@ -21,7 +21,7 @@ public class FileLockHolder {
      * <fileName>.lck in lockDirectory.
      */
     public FileLockHolder(final String fileName, final File lockDirectory, final boolean shared) {
-        this.lockFile = new File(lockDirectory, StringHelper.concatTwo(fileName, ".lck"));
+        this.lockFile = new File(lockDirectory, fileName + ".lck");
         Lock newLock;
         String absolutePath = this.lockFile.getAbsolutePath();
         Map<String, Lock> map = locksByPath;

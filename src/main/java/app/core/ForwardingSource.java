@@ -1,5 +1,8 @@
 package app.core;
 
+import okio.Buffer;
+import okio.Source;
+import okio.Timeout;
 import java.io.IOException;
 
 /**
@@ -18,7 +21,7 @@ public abstract class ForwardingSource implements Source {
     }
 
     @Override
-    public long read(BufferedSource sink, long byteCount) throws IOException {
+    public long read(Buffer sink, long byteCount) throws IOException {
         if (sink == null) {
             Intrinsics.throwParameterIsNullException("sink");
             throw null;

@@ -7,7 +7,7 @@ public final class NullParameterError extends Error {
    public NullParameterError(String message) {
       super(message);
       if(message == null) {
-         NullChecks.throwParameterNull("message");
+         Intrinsics.throwParameterIsNullException("message");
          throw null;
       }
    }

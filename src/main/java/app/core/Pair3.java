@@ -32,7 +32,7 @@ public class Pair3<F, S> {
 
     @Override
     public String toString() {
-        return StringHelper.newBuilderWithString("Pair{")
+        return new StringBuilder("Pair{")
                 .append(String.valueOf(first)).append(" ").append(String.valueOf(second)).append("}")
                 .toString();
     }

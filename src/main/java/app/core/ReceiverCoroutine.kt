@@ -5,7 +5,7 @@ package app.core
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl
 
-class ReceiverCoroutine(
+internal class ReceiverCoroutine(
     private val capturedCompletion: Continuation<*>,
     parentContext: Continuation<Any?>,
     private val block: (Any?, Continuation<Any?>) -> Any?,

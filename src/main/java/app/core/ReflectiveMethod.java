@@ -63,7 +63,7 @@ public class ReflectiveMethod<T> {
                 throw assertionError;
             }
         }
-        throw new AssertionError((Object)StringBuilders.newBuilderWithString("Method ").append(this.name)
+        throw new AssertionError((Object)new StringBuilder("Method ").append(this.name)
                 .append(" not supported for object ").append(object).toString());
     }
 

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class ScopedCoroutine(
+internal class ScopedCoroutine(
     private val capturedCompletion: Continuation<*>,
     private val scope: CoroutineContext,
     parentContext: Continuation<Any?>,

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.reflect.jvm.internal.impl.builtins.BuiltInsLoader;
 import java.util.ServiceLoader;
 
 /**
@@ -13,7 +15,7 @@ public final class ServiceLoaderProvider extends LambdaBase implements Function0
     public BuiltInsLoader invoke() {
         ServiceLoader implementations = ServiceLoader.load(BuiltInsLoader.class, BuiltInsLoader.class.getClassLoader());
         Intrinsics.checkExpressionValueIsNotNull(implementations, "implementations");
-        BuiltInsLoader builtInsLoader = ((BuiltInsLoader) CollectionUtils.firstOrNull(implementations));
+        BuiltInsLoader builtInsLoader = ((BuiltInsLoader) CollectionsKt.firstOrNull(implementations));
         if (builtInsLoader != null) {
             return builtInsLoader;
         }

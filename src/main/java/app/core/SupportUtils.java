@@ -1,5 +1,6 @@
 package app.core;
 
+import android.os.Build;
 import android.os.Trace;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -15,7 +16,7 @@ public final class SupportUtils {
      */
     public static void beginTrace(String sectionName) {
         // android.os.Trace exists only from API 18, so older devices skip the call.
-        if (Bytes.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= 18) {
             Trace.beginSection(sectionName);
         }
     }
@@ -75,7 +76,7 @@ public final class SupportUtils {
     public static void endTrace() {
         // Ends the most recent section begun on the same thread, so calls must pair with
         // beginTrace on that thread.
-        if (Bytes.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= 18) {
             Trace.endSection();
         }
     }

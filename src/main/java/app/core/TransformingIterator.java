@@ -1,8 +1,9 @@
 package app.core;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
 import java.util.Iterator;
 
-public final class TransformingIterator implements Iterator, MappedMarker {
+public final class TransformingIterator implements Iterator, KMappedMarker {
     public final Iterator iterator;
     public final TransformingSequence this$0;
 
