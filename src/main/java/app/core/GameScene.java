@@ -52,11 +52,12 @@ public final class GameScene extends Stage {
             progress = Math.min(pair.getFirst(), CHEST_FULL);
             if (box != null) box.updateProgress(progress);
         }));
-        // Each theme brings its own box, built and placed on the render thread at the bottom centre.
+        // Each theme brings its own box, built on the render thread and centred 54 dp from the left
+        // at 79% of the height, where the onboarding points at it.
         disposables.add(viewModel.themeSubject.subscribe(theme -> Gdx.app.postRunnable(() -> {
             if (box != null) box.remove();
             box = new BoxActor(theme, assets, loaded -> {
-                loaded.setPosition((getWidth() - loaded.getWidth()) / 2f, bottomPanel.getTop());
+                loaded.setPosition(54f * dp - loaded.getWidth() / 2f, getHeight() * 0.7901049f - loaded.getHeight() / 2f);
                 return Unit.INSTANCE;
             });
             // A tap on the full box opens the chest; the host draws it on the main thread.

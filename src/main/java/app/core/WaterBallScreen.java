@@ -409,8 +409,9 @@ public final class WaterBallScreen implements SceneEvents {
 
                 @Override
                 public final void run() {
-                    // Mode 0 ("full_chest") hides the stage controls and sets progress to 15. Mode
-                    // 1 ("get_character") hides the water. Neither mode leaves the scene.
+                    // Mode 0 ("full_chest") hides the stage controls and sets progress to 15; the
+                    // scene is left when the full box is opened. Mode 1 ("get_character") hides the
+                    // water without taking part in the scene.
                     switch (mode) {
                         case 0:
                             StageBinding binding = ((SceneEventHandler) handler).stageBinding;
@@ -446,7 +447,6 @@ public final class WaterBallScreen implements SceneEvents {
                         break;
                     case "get_character":
                         Gdx.app.postRunnable(new ChestAction(1, this));
-                        handled = true;
                         break;
                     case "need_more_water":
                         Gdx.app.postRunnable(new SceneAction(1, this, scene));

@@ -1,6 +1,7 @@
 package com.fensalix.waterapp.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.koin.core.context.GlobalContextKt.stopKoin;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,7 +34,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedLooper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.core.L10nKoinContext;
+import app.core.OnboardingSceneManager;
+import app.core.ShowcaseController;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.fensalix.lib.android.showcase.ShowcaseTarget;
+import com.fensalix.waterapp.feature.game.gdx.WaterBallGameFragment;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
 import com.fensalix.waterapp.feature.tutorial.ParallaxView;
 import com.fensalix.waterapp.feature.sync.ResourceSyncService;
 import com.fensalix.waterapp.feature.tutorial.TutorialActivity;
@@ -55,6 +68,7 @@ public class AppStartTest {
 
    @After
    public void stopApp() {
+      newProcess();
       stopKoin();
       L10nKoinContext.koinApp = null;
       if (WaterDoDatabase.instance != null) {
@@ -74,8 +88,17 @@ public class AppStartTest {
       GlobalContext.stop();
    }
 
+   /** The onboarding's static state as a new process has it. */
+   private static void newProcess() {
+      OnboardingSceneManager.instance.endOnboarding();
+      OnboardingSceneManager.scenes.clear();
+      OnboardingSceneManager.finishedCues.clear();
+      OnboardingSceneManager.currentSceneIndex = -1;
+   }
+
    /** Starts the launcher's splash and gives the main screen it hands off to. */
    private static MainActivity launch() {
+      newProcess();
       ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
       // The splash hands off once its background start-up work posts Ready to the main looper.
       Intent next = null;
@@ -100,15 +123,58 @@ public class AppStartTest {
    }
 
    @Test
-   public void firstStartPlaysTheOnboardingOnTheGame() {
+   public void firstStartPlaysTheOnboardingOnTheGame() throws Exception {
+      Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResourceSyncService.class);
+      ServiceController<ResourceSyncService> sync = Robolectric.buildService(ResourceSyncService.class, intent).create();
+      Thread worker = new Thread(() -> sync.get().onHandleIntent(intent));
+      worker.start();
+      while (worker.isAlive()) {
+         shadowOf(Looper.getMainLooper()).idle();
+         Thread.sleep(10);
+      }
       MainActivity main = launch();
       String first = main.getString(com.fensalix.waterapp.R.string.onboarding_popdone_first);
-      View content = main.findViewById(android.R.id.content);
+      ViewGroup content = main.findViewById(android.R.id.content);
       for (long end = System.nanoTime() + 20_000_000_000L; !shows(content, first) && System.nanoTime() < end; ) {
          shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
       }
       assertTrue(shows(content, first));
       assertEquals(View.GONE, main.findViewById(com.fensalix.waterapp.R.id.menuIb).getVisibility());
+      // Played by taps to its end: popups, pointers, the balls, the task, the chest box, the chest, the towns.
+      for (long end = System.nanoTime() + 120_000_000_000L; OnboardingSceneManager.started && System.nanoTime() < end; ) {
+         for (int i = 0; i < 8; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(30);
+         }
+         View top = content.getChildAt(content.getChildCount() - 1);
+         String scene = OnboardingSceneManager.scenes.get(Math.min(OnboardingSceneManager.currentSceneIndex, OnboardingSceneManager.scenes.size() - 1));
+         if (top.getClass().getSimpleName().equals("OverlayView")) {
+            java.lang.reflect.Field controller = top.getClass().getDeclaredField("this$0");
+            controller.setAccessible(true);
+            ShowcaseTarget target = ((ShowcaseController) controller.get(top)).getTarget();
+            if (target.targetView != null && target.targetView.getId() == com.fensalix.waterapp.R.id.saveTxt) {
+               ((TextView) main.findViewById(com.fensalix.waterapp.R.id.titleEdt)).setText("Buy oat milk");
+            }
+            if (target.dismissStrategy == ShowcaseTarget.DismissStrategy.TouchTarget) {
+               touch(top, target.bounds.centerX(), target.bounds.centerY());
+               continue;
+            }
+         } else if (top instanceof ViewGroup && top != content.getChildAt(0)) {
+            ((View) firstText((ViewGroup) top).getParent()).performClick();
+            continue;
+         }
+         WaterBallGameFragment game = main.getGdxGameFragment();
+         if (scene.equals("locations")) {
+            ((RecyclerView) main.findViewById(com.fensalix.waterapp.R.id.locationRv)).getChildAt(0).performClick();
+         } else if (scene.equals("full_chest")) {
+            tap(game, () -> game.getGameView().waterWorld.gameScene.box);
+         } else if (game.getGameViewModel().stageBinding != null && game.getGameViewModel().stageBinding.ballActor != null) {
+            tap(game, () -> game.getGameViewModel().stageBinding.ballActor);
+         }
+      }
+      assertFalse("stopped at scene " + OnboardingSceneManager.currentSceneIndex, OnboardingSceneManager.started);
+      assertFalse(main.getPreferenceManager().getBoolean("is_on_boarding", true));
+      assertEquals(400, main.getGamePropertyManager().getCoinAmount());
    }
 
    @Test
@@ -140,6 +206,36 @@ public class AppStartTest {
    public void tutorialOpensWithItsBackgrounds() {
       TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class).setup().get();
       assertNotNull(((ParallaxView) tutorial.findViewById(com.fensalix.waterapp.R.id.bgParallaxView)).getBitmap());
+   }
+
+   /** Taps the middle of a game actor, once it is there, as a finger on the game's view. */
+   private static void tap(WaterBallGameFragment game, Callable<Actor> actor) throws Exception {
+      CompletableFuture<float[]> at = new CompletableFuture<>();
+      Gdx.app.postRunnable(() -> {
+         try {
+            Actor a = actor.call();
+            at.complete(a == null ? null : new float[]{a.getX() + a.getWidth() / 2, Gdx.graphics.getHeight() - (a.getY() + a.getHeight() / 2)});
+         } catch (Throwable e) {
+            at.completeExceptionally(e);
+         }
+      });
+      while (!at.isDone()) shadowOf(Looper.getMainLooper()).idle();
+      if (at.get() != null) touch(((ViewGroup) game.requireView().findViewById(com.fensalix.waterapp.R.id.gameLo)).getChildAt(0), at.get()[0], at.get()[1]);
+   }
+
+   private static void touch(View view, float x, float y) {
+      long t = SystemClock.uptimeMillis();
+      view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+      view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+   }
+
+   private static TextView firstText(ViewGroup group) {
+      for (int i = 0; i < group.getChildCount(); i++) {
+         View child = group.getChildAt(i);
+         if (child instanceof TextView) return (TextView) child;
+         if (child instanceof ViewGroup && firstText((ViewGroup) child) != null) return firstText((ViewGroup) child);
+      }
+      return null;
    }
 
    private static boolean shows(View view, String text) {

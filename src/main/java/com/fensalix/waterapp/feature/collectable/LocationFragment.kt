@@ -233,7 +233,10 @@ class LocationFragment : BackAwareBaseFragment() {
                 showcase.show(requireActivity())
 
                 CharacterSkinPopup(getString(2131886684), CharacterSkinPopup.FIRST_SKIN).show(requireActivity(), 0L
-                ) { showcase.dismiss() }
+                ) {
+                    showcase.dismiss()
+                    sceneActor.leaveScene("location_detail")
+                }
             }
 
             // Scrolls to objectLo's y over 500 ms. The showcase is shown only from onAnimationEnd,

@@ -122,12 +122,13 @@ class LocationListFragment : BackAwareBaseFragment() {
 
   val adapter: LocationListAdapter = LocationListAdapter { gid ->
     viewModel.apply {
-      // While onboarding, the tapped gid is ignored and the character list for location 2 always
-      // opens.
+      // While onboarding, the tapped gid is ignored, the character list for location 2 always
+      // opens and the "locations" scene, which no screen plays, moves on.
       if (OnboardingSceneManager.started) {
         val action = LocationListFragmentDirections
             .actionLocationListFragmentToCharacterListFragment(2L, -1, -1)
         navController.navigateSafe(action)
+        onboardingSceneManager.checkNextScene()
       } else {
         val action = LocationListFragmentDirections.actionLocationListFragmentToCollectableFragment(
             locationGid = gid,

@@ -48,7 +48,7 @@ class TaskListFragment : BaseFragment(), TaskItemViewHolder.TaskActionListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.fragment_task_list, container, false)
+        return inflater.inflate(R.layout.fragment_active_task_list, container, false)
     }
 
     override fun onDestroyView() {

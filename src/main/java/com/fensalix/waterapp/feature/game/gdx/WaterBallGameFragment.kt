@@ -36,7 +36,7 @@ import app.core.SaveOfflineCollectable
 import app.core.SaveOnlineCollectable
 import app.core.SceneEvents
 import app.core.TaskListErrorConsumer
-import app.core.TaskListState
+import app.core.OnboardingSceneManager
 import app.core.TaskListViewModel2
 import app.core.WaterBallScreen
 import app.core.observeIgnoreNull
@@ -174,8 +174,8 @@ class WaterBallGameFragment :
   }
 
   override fun loadGame() {
-    // A kept task list, or failed connectivity, means no Start event.
-    if (TaskListState.keepTaskList) {
+    // The onboarding, or failed connectivity, means no Start event.
+    if (OnboardingSceneManager.started) {
       return
     }
     if (!viewModel.checkConnectivity(true)) {
@@ -185,9 +185,11 @@ class WaterBallGameFragment :
   }
 
   override fun loadData() {
-    if (TaskListState.keepTaskList) {
-      // A kept task list skips drawing and hands the host an empty array.
+    if (OnboardingSceneManager.started) {
+      // The onboarding's chest skips drawing: the host gets an empty array (the chest shows sample
+      // rewards) and the game leaves the full_chest scene.
       host.onTasksReady(emptyArray())
+      gameViewModel.stageBinding?.sceneListener?.leaveScene("full_chest")
     } else {
       loadingDialogFragment.show(fragmentManager!!, null)
       val callback =
