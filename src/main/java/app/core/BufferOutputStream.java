@@ -1,15 +1,16 @@
 package app.core;
 
 import java.io.OutputStream;
+import okio.Buffer;
 
 /**
  * OutputStream whose writes go straight into the source. Flush and close do nothing, so closing
  * the stream leaves the source usable.
  */
 public final class BufferOutputStream extends OutputStream {
-    public final BufferedSource source;
+    public final Buffer source;
 
-    public BufferOutputStream(BufferedSource source) {
+    public BufferOutputStream(Buffer source) {
 
         this.source = source;
     }

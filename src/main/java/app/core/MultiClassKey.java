@@ -1,5 +1,7 @@
 package app.core;
 
+import com.bumptech.glide.util.Util;
+
 /**
  * A class for creating a key from multiple classes.
  */
@@ -35,7 +37,7 @@ public class MultiClassKey {
     if (!firstClass.equals(that.firstClass)) return false;
     if (!secondClass.equals(that.secondClass)) return false;
     // The third class may be null, and two null third classes count as equal.
-    if (!CollectionUtil.bothNullOrEqual(thirdClass, that.thirdClass)) return false;
+    if (!Util.bothNullOrEqual(thirdClass, that.thirdClass)) return false;
 
     return true;
   }
@@ -53,7 +55,7 @@ public class MultiClassKey {
 
   @Override
   public String toString() {
-    return StringHelper.newBuilderWithString("MultiClassKey{first=").append(firstClass)
+    return new StringBuilder("MultiClassKey{first=").append(firstClass)
         .append(", second=").append(secondClass).append('}').toString();
   }
 }

@@ -1,9 +1,11 @@
 package app.core;
 
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+
 /**
  * Holds the fully qualified name kotlin.suspend as one shared instance.
  */
 public final class SuspendMarkers {
 
-    public static final QualifiedName kotlinSuspend = new QualifiedName("kotlin.suspend");
+    public static final FqName kotlinSuspend = new FqName("kotlin.suspend");
 }

@@ -2,6 +2,9 @@ package app.core;
 
 import android.view.View;
 
+import androidx.collection.ArrayMap;
+import androidx.transition.Transition;
+
 import java.util.ArrayList;
 import java.util.Map;
 

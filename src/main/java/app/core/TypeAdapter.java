@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
@@ -12,7 +14,7 @@ public abstract class TypeAdapter<T> {
    *
    * @param value the Java object to write. May be null.
    */
-  public abstract void write(JsonSink out, T value) throws IOException;
+  public abstract void write(JsonWriter out, T value) throws IOException;
 
   /**
    * Reads one JSON value (an array, object, string, number, boolean or
@@ -20,5 +22,5 @@ public abstract class TypeAdapter<T> {
    *
    * @return the converted Java object. May be null.
    */
-  public abstract T read(JsonSource in) throws IOException;
+  public abstract T read(JsonReader in) throws IOException;
 }

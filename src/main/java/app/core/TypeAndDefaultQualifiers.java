@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+
 /**
  * Value pair of a type and its default qualifiers; equals and hashCode cover both fields and
  * accept nulls.

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaTypeParameter;
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution;
+
 /**
  * 泛型参数解析器：
  */
