@@ -126,14 +126,7 @@ public class AppStartTest {
 
    @Test
    public void firstStartPlaysTheOnboardingOnTheGame() throws Exception {
-      Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResourceSyncService.class);
-      ServiceController<ResourceSyncService> sync = Robolectric.buildService(ResourceSyncService.class, intent).create();
-      Thread worker = new Thread(() -> sync.get().onHandleIntent(intent));
-      worker.start();
-      while (worker.isAlive()) {
-         shadowOf(Looper.getMainLooper()).idle();
-         Thread.sleep(10);
-      }
+      runContentSync();
       MainActivity main = launch();
       String first = main.getString(com.fensalix.waterapp.R.string.onboarding_popdone_first);
       ViewGroup content = main.findViewById(android.R.id.content);
@@ -185,14 +178,7 @@ public class AppStartTest {
       RxJavaPlugins.setErrorHandler(errors::add);
       try {
          MainActivity main = launch();
-         Intent intent = new Intent(main, ResourceSyncService.class);
-         ServiceController<ResourceSyncService> sync = Robolectric.buildService(ResourceSyncService.class, intent).create();
-         Thread worker = new Thread(() -> sync.get().onHandleIntent(intent));
-         worker.start();
-         while (worker.isAlive()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-         }
+         runContentSync();
          BehaviorSubject<?> theme = (BehaviorSubject<?>) main.getGamePropertyManager().getThemeResourceSubject();
          for (long end = System.nanoTime() + 10_000_000_000L; !theme.hasValue() && System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -253,6 +239,18 @@ public class AppStartTest {
          if (child instanceof ViewGroup && firstText((ViewGroup) child) != null) return firstText((ViewGroup) child);
       }
       return null;
+   }
+
+   /** Runs the content sync (ResourceSyncService) on a worker thread while the main looper goes on. */
+   private static void runContentSync() throws InterruptedException {
+      Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResourceSyncService.class);
+      ServiceController<ResourceSyncService> sync = Robolectric.buildService(ResourceSyncService.class, intent).create();
+      Thread worker = new Thread(() -> sync.get().onHandleIntent(intent));
+      worker.start();
+      while (worker.isAlive()) {
+         shadowOf(Looper.getMainLooper()).idle();
+         Thread.sleep(10);
+      }
    }
 
    private static boolean shows(View view, String text) {
