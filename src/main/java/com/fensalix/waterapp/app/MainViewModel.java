@@ -1,6 +1,5 @@
 package com.fensalix.waterapp.app;
 
-import androidx.core.app.NotificationManagerCompat;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -57,6 +56,7 @@ import app.core.TaskDaoImpl;
 import app.core.TaskQueryCallable;
 import app.core.TaskRepository;
 import app.core.TasksObserver2;
+import core.NotificationHelper;
 
 /**
  * View model for the main screen. It keeps the task list grouped by the current GroupBy, derives a
@@ -340,14 +340,14 @@ public final class MainViewModel extends TaskListViewModel {
 
         getCompositeDisposable().add(disposable);
 
-        // Runs once per view model. If any active task has reminders enabled and the reminder
-        // channel does not exist, it asks for notification permission. Errors are ignored.
+        // Runs once per view model. If any active task has reminders enabled and notifications or
+        // the reminder channel are turned off, it asks for notification permission. Errors are ignored.
         Single activeTasks = arguments.getDatabase().taskDao()
                 .getActiveTasksWithTags()
                 .subscribeOn(Schedulers.io());
         Consumer<List<Task>> reminderCheck = list -> {
-            if (NotificationManagerCompat.from(arguments.getContext())
-                    .getNotificationChannel("CHANNEL_REMINDER_1") == null
+            if (!(NotificationHelper.areNotificationsEnabled(arguments.getContext())
+                    && NotificationHelper.isChannelEnabled(arguments.getContext(), "CHANNEL_REMINDER_1"))
                     && list.stream()
                     .anyMatch(Task::isRemindEnabled)) {
                 infoEvents.postValue(

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.util.TimeZone;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import app.core.L10nKoinContext;
 import app.core.OnboardingSceneManager;
@@ -191,9 +192,16 @@ public class AppStartTest {
    }
 
    @Test
-   public void tutorialOpensWithItsBackgrounds() {
+   public void tutorialOpensWithItsBackgroundsAndEndsOnItsStartButton() {
       TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class).setup().get();
       assertNotNull(((ParallaxView) tutorial.findViewById(com.fensalix.waterapp.R.id.bgParallaxView)).getBitmap());
+      ViewPager pager = tutorial.findViewById(com.fensalix.waterapp.R.id.pager);
+      pager.setCurrentItem(2, false);
+      shadowOf(Looper.getMainLooper()).idle();
+      View page = pager.getChildAt(pager.getChildCount() - 1);
+      TextView start = page.findViewById(com.fensalix.waterapp.R.id.startBtn);
+      assertEquals(View.VISIBLE, start.getVisibility());
+      assertEquals(tutorial.getString(com.fensalix.waterapp.R.string.onboarding_btn_start), start.getText().toString());
    }
 
    @Test

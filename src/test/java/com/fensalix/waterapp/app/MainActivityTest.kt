@@ -1,5 +1,7 @@
 package com.fensalix.waterapp.app
 
+import android.app.NotificationManager
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -26,6 +28,7 @@ import com.fensalix.waterapp.ui.dialog.XmasDialog
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -34,6 +37,8 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.util.Locale
 
 /**
@@ -100,6 +105,23 @@ class MainActivityTest {
             SessionManager.logout(PreferenceManager(app))
             server.stop()
         }
+    }
+
+    @Test
+    @Config(application = App::class)
+    fun aReminderWithNotificationsOffAsksToTurnThemOn() {
+        db.taskDao().insertSingle(TaskEntity(title = "Call mum", tagId = 1L, isRemindEnabled = true)).subscribeOn(Schedulers.io()).blockingGet()
+        val on = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        repeat(50) { waitFor { true }; Thread.sleep(20) }
+        assertNotEquals(R.id.requireNoficiationDialog, on.navController.currentDestination?.id)
+
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val off = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { off.navController.currentDestination?.id == R.id.requireNoficiationDialog }
+        waitFor { off.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.any { it is RequireNotificationDialog && it.view != null } }
+        val dialog = off.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first { it is RequireNotificationDialog }
+        dialog.requireView().findViewById<View>(R.id.setBtn)!!.performClick()
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(off).nextStartedActivity.action)
     }
 
     @Test

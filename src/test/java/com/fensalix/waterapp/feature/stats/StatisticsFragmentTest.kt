@@ -4,12 +4,14 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.widget.TextView
+import app.core.PreferenceManager
 import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.app.MainActivity
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.data.db.entity.TaskEntity
 import com.fensalix.waterapp.feature.collectable.character.CharacterView
+import com.fensalix.waterapp.feature.game.GamePropertyManager
 import com.fensalix.waterapp.feature.sync.ResourceSyncService
 import com.fensalix.waterapp.feature.sync.State
 import com.github.mikephil.charting.charts.BarChart
@@ -67,7 +69,7 @@ class StatisticsFragmentTest {
     }
 
     @Test
-    fun theAvatarDrawsTheWornSkinFromItsDownloadedAtlas() {
+    fun theAvatarDrawsTheWornSkinFromItsDownloadedOrChristmasAtlas() {
         val server = AppHarness.startServer()
         try {
             val synced = ResourceSyncService.stateSubject.filter { it == State.Success }.test()
@@ -82,6 +84,11 @@ class StatisticsFragmentTest {
             val avatar = activity.findViewById<CharacterView>(R.id.avatar)!!
             avatar.layout(0, 0, 120, 160)
             avatar.draw(Canvas(Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888)))
+
+            // With the Christmas decoration on, the second character wears its packaged Christmas atlas.
+            GlobalContext.get().koin.get<PreferenceManager>().putBoolean("is_xmas_decoration_enabled", true)
+            GlobalContext.get().koin.get<GamePropertyManager>().setCharacterSkin(2)
+            waitFor { avatar.atlas!!.bitmap.getPixel(0, 0) == 0xFF1B7A3E.toInt() }
         } finally {
             server.stop()
         }
