@@ -1,11 +1,12 @@
 package app.core;
 
+import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.feature.collectable.LocationFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-/** Closing the location page's onboarding popup takes the highlight down and ends the page's scene. */
+/** Closing the location page's onboarding popup takes the highlight down, goes back to the game and ends the page's scene. */
 public final class DialogCloseAction implements Function0<Unit> {
     public final LocationFragment fragment;
     public final ShowcaseController showcase;
@@ -18,6 +19,7 @@ public final class DialogCloseAction implements Function0<Unit> {
     @Override
     public Unit invoke() {
         this.showcase.dismiss();
+        this.fragment.getNavController().popBackStack(R.id.gameFragment, false);
         this.fragment.sceneActor.leaveScene("location_detail_2");
         return Unit.INSTANCE;
     }

@@ -37,8 +37,10 @@ public final class TaskSaveClickHandler extends LambdaBase implements Function1<
 
       TaskDetailFragment detailFragment = this.fragment;
       detailFragment.hideKeyboard();
-      // The onboarding's task is saved as a new task; its scene moves on through the save showcase.
-      {
+      // In onboarding nothing is saved; the click only reports completion.
+      if (this.fragment.getViewModel().getMode() instanceof TaskDetailViewModel.Mode.Onboarding) {
+         this.fragment.getCallbacks().onDone();
+      } else {
          TaskDetailViewModel viewModel = this.fragment.getViewModel();
          ChecklistAdapter adapter = this.fragment.getChecklistAdapter();
          // Active items come before completed ones, so completed checklists get the higher sort
@@ -47,7 +49,7 @@ public final class TaskSaveClickHandler extends LambdaBase implements Function1<
          TaskFilterResultHandler resultHandler = new TaskFilterResultHandler(this);
          // Also requires an initialized view model; otherwise the click does nothing beyond hiding
          // the keyboard.
-         if (viewModel.isTaskLoaded) {
+         if (!(viewModel.getMode() instanceof TaskDetailViewModel.Mode.Onboarding) && viewModel.isTaskLoaded) {
             Task task = viewModel.editingTask;
             if (task == null) {
                Intrinsics.throwUninitializedPropertyAccessException("editingTask");

@@ -170,6 +170,13 @@ public class AppStartTest {
       assertFalse("stopped at scene " + OnboardingSceneManager.currentSceneIndex, OnboardingSceneManager.started);
       assertFalse(main.getPreferenceManager().getBoolean("is_on_boarding", true));
       assertEquals(400, main.getGamePropertyManager().getCoinAmount());
+      // It ends on the game, with no task stored, and the drawer opens its screens from there.
+      assertEquals(com.fensalix.waterapp.R.id.gameFragment, main.navController.getCurrentDestination().getId());
+      try (android.database.Cursor tasks = WaterDoDatabase.instance.query("SELECT * FROM task", null)) {
+         assertEquals(0, tasks.getCount());
+      }
+      main.findViewById(com.fensalix.waterapp.R.id.menuDoneTiv).performClick();
+      AppHarness.INSTANCE.waitFor(() -> main.navController.getCurrentDestination().getId() == com.fensalix.waterapp.R.id.doneTaskListFragment);
    }
 
    @Test

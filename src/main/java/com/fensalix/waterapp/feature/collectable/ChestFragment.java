@@ -174,7 +174,9 @@ public final class ChestFragment extends BackAwareBaseFragment {
             sceneManager.addActor(new ChestSceneHandler(this, "ChestActivity"));
             sceneManager.startScene("reward");
         }
-        ((ItemCardRecyclerView) findViewCached(R.id.cardItemRv)).setInitPosition(0);
+        if (!((ItemCardRecyclerView) findViewCached(R.id.cardItemRv)).getCardAdapter().getItems().isEmpty()) {
+            ((ItemCardRecyclerView) findViewCached(R.id.cardItemRv)).setInitPosition(0);
+        }
     }
 
     public void clearViewCache() {

@@ -99,6 +99,13 @@ class TaskDetailFragment : BackAwareBaseFragment() {
     ChecklistAdapter(context!!)
   }
 
+  fun interface Callbacks {
+    fun onDone()
+  }
+
+  /** The onboarding's save reports here: the detail closes as after a saved task. */
+  val callbacks = Callbacks { navController.navigateUp() }
+
   fun openCta(fromView: String) {
     val logger = analyticsTools
     CtaLog.fromView = fromView
