@@ -101,6 +101,9 @@ public final class TaskSaveClickHandler extends LambdaBase implements Function1<
                }
 
                saveSource = repository.insertTask(insertedTask);
+               if (insertedTask.isDone()) {
+                  saveSource = saveSource.andThen(repository.finishTask(insertedTask).ignoreElement());
+               }
             } else {
                TaskRepository repository = viewModel.arguments.getTaskOperator();
                Task updatedTask = viewModel.editingTask;

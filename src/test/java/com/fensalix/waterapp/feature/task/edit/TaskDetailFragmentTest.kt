@@ -47,7 +47,7 @@ class TaskDetailFragmentTest {
     private fun waitFor(condition: () -> Boolean) = AppHarness.waitFor(condition)
 
     @Test
-    fun createButtonOpensDetailAndSaveStoresTheTask() {
+    fun createButtonOpensDetailAndSaveStoresTheTaskFinishedWhenMarkedDone() {
         val activity = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app)).setup().get()
 
         activity.findViewById<View>(R.id.createLottie)!!.performClick()
@@ -58,9 +58,11 @@ class TaskDetailFragmentTest {
 
         fragment.requireView().findViewById<EditText>(R.id.titleEdt)!!.setText("Water the plants")
         fragment.requireView().findViewById<View>(R.id.ckbx1)!!.performClick()
+        fragment.requireView().findViewById<View>(R.id.doneTiv)!!.performClick()
         fragment.requireView().findViewById<View>(R.id.saveTxt)!!.performClick()
 
-        waitFor { db.query("SELECT COUNT(*) FROM task", null).use { it.moveToFirst(); it.getInt(0) } > 0 }
+        waitFor { db.query("SELECT COUNT(*) FROM task WHERE task_done_date IS NOT NULL", null).use { it.moveToFirst(); it.getInt(0) } > 0 }
+        waitFor { GlobalContext.get().koin.get<GamePropertyManager>().getCoinAmount() == 1 }
         db.query("SELECT task_title, task_importance FROM task", null).use {
             it.moveToFirst()
             assertEquals("Water the plants", it.getString(0))
