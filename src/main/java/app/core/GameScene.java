@@ -18,8 +18,9 @@ import io.reactivex.disposables.CompositeDisposable;
 import kotlin.Unit;
 
 /**
- * The scenery stage under the water balls: the controls, the chest (box) of the theme with the
- * progress of its fill, the menu and info buttons and the bottom panel.
+ * The scenery stage under the water balls: the theme's gradient and background behind the rest,
+ * the controls, the chest (box) of the theme with the progress of its fill, the menu and info
+ * buttons and the bottom panel.
  */
 public final class GameScene extends Stage {
     public static final int CHEST_FULL = 15;
@@ -35,6 +36,8 @@ public final class GameScene extends Stage {
     public final Actor bottomPanel;
     public int progress;
     public BoxActor box;
+    public GradientBackgroundActor gradient;
+    public TextureActor background;
     public final CompositeDisposable disposables = new CompositeDisposable();
 
     public GameScene(TaskListViewModel2 viewModel, UniversalAssetManager assets, float width, float height) {
@@ -52,9 +55,15 @@ public final class GameScene extends Stage {
             progress = Math.min(pair.getFirst(), CHEST_FULL);
             if (box != null) box.updateProgress(progress);
         }));
-        // Each theme brings its own box, built on the render thread and centred 54 dp from the left
-        // at 79% of the height, where the onboarding points at it.
+        // Each theme brings its own gradient and background, at the back, and its own box, built on
+        // the render thread and centred 54 dp from the left at 79% of the height, where the
+        // onboarding points at it.
         disposables.add(viewModel.themeSubject.subscribe(theme -> Gdx.app.postRunnable(() -> {
+            disposeBackdrop();
+            gradient = new GradientBackgroundActor(theme);
+            background = new TextureActor(theme, assets.atlasAssets, loaded -> Unit.INSTANCE);
+            getRoot().addActorAt(0, background);
+            getRoot().addActorAt(0, gradient);
             if (box != null) box.remove();
             box = new BoxActor(theme, assets, loaded -> {
                 loaded.setPosition(54f * dp - loaded.getWidth() / 2f, getHeight() * 0.7901049f - loaded.getHeight() / 2f);
@@ -83,9 +92,20 @@ public final class GameScene extends Stage {
         return image;
     }
 
+    /** Takes the theme's gradient and background off the stage and frees them. */
+    private void disposeBackdrop() {
+        if (gradient != null) {
+            gradient.remove();
+            gradient.dispose();
+            background.remove();
+            background.dispose();
+        }
+    }
+
     @Override
     public void dispose() {
         disposables.dispose();
+        disposeBackdrop();
         placeholder.dispose();
         super.dispose();
     }

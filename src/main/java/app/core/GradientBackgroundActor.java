@@ -1,12 +1,16 @@
 package app.core;
 
-import app.core.Gdx;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Disposable;
 import com.fensalix.waterapp.feature.collectable.theme.ThemeJson;
 
 // Actor for drawing a gradient background
-public final class GradientBackgroundActor extends GameActor implements Disposable {
+public final class GradientBackgroundActor extends Actor implements Disposable {
 
     public final Resource.ThemeResource theme;
     public final ShapeRenderer shapeRenderer;
@@ -15,19 +19,19 @@ public final class GradientBackgroundActor extends GameActor implements Disposab
      * Size comes from Gdx.graphics at construction and is not updated afterwards.
      */
     public GradientBackgroundActor(Resource.ThemeResource theme) {
+        super();
         if (theme == null) {
             Intrinsics.throwParameterIsNullException("theme");
             throw null;
         }
-        super();
         this.theme = theme;
         this.shapeRenderer = new ShapeRenderer();
         Graphics graphics = Gdx.graphics;
         Intrinsics.checkExpressionValueIsNotNull(graphics, "Gdx.graphics");
-        setWidth(((GraphicsState) graphics).width);
+        setWidth(graphics.getWidth());
         Graphics graphics2 = Gdx.graphics;
         Intrinsics.checkExpressionValueIsNotNull(graphics2, "Gdx.graphics");
-        setHeight(((GraphicsState) graphics2).height);
+        setHeight(graphics2.getHeight());
     }
 
     @Override
@@ -47,7 +51,7 @@ public final class GradientBackgroundActor extends GameActor implements Disposab
             // The batch is ended because a ShapeRenderer and a batch cannot draw at the same time;
             // it is begun again afterwards.
             batch.end();
-            this.shapeRenderer.a(ShapeRenderer.ShapeType.Filled);
+            this.shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
             int index = 0;
             // Fewer than two gradient stops draws nothing.
             int lastIndex = json.getGradientColors().size() - 1;
@@ -59,9 +63,9 @@ public final class GradientBackgroundActor extends GameActor implements Disposab
                 // stops at 0.2 and 0.5 and a height of 1000, the rect starts at y = 500 and is 300
                 // high. The bottom corners take the later stop's colour and the top corners the
                 // earlier one's.
-                this.shapeRenderer.rect(0.0f, height * (1 - colorPosition2.getLocation()), width, height * (colorPosition2.getLocation() - colorPosition.getLocation()), Color2.valueOf(colorPosition2.getColor()), Color2.valueOf(colorPosition2.getColor()), Color2.valueOf(colorPosition.getColor()), Color2.valueOf(colorPosition.getColor()));
+                this.shapeRenderer.rect(0.0f, getHeight() * (1 - colorPosition2.getLocation()), getWidth(), getHeight() * (colorPosition2.getLocation() - colorPosition.getLocation()), Color.valueOf(colorPosition2.getColor()), Color.valueOf(colorPosition2.getColor()), Color.valueOf(colorPosition.getColor()), Color.valueOf(colorPosition.getColor()));
             }
-            this.shapeRenderer.Q();
+            this.shapeRenderer.end();
             batch.begin();
         }
     }

@@ -1,15 +1,23 @@
 package app.core;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Disposable;
+
+import kotlin.Unit;
 
 /**
  * Full-screen actor that draws one theme texture, scaled to the actor's height and centered
  * horizontally.
  */
 public final class TextureActor extends Actor implements Disposable {
-    public final Themes.ThemeResource assetDescriptor;
+    public final Resource.ThemeResource assetDescriptor;
 
-    public final AssetLoader assetManager;
+    public final AssetManager assetManager;
 
     public final Function1<TextureActor, Unit> readyCallback;
 
@@ -19,19 +27,19 @@ public final class TextureActor extends Actor implements Disposable {
     public float drawHeight;
 
     public TextureActor(
-                Themes.ThemeResource assetDescriptor, AssetLoader assetManager, Function1<? super TextureActor, Unit> readyCallback) {
+                Resource.ThemeResource assetDescriptor, AssetManager assetManager, Function1<? super TextureActor, Unit> readyCallback) {
         super();
 
         this.assetDescriptor = assetDescriptor;
         this.assetManager = assetManager;
         // The unchecked cast holds because the callback is only invoked with this actor.
         this.readyCallback = (Function1<TextureActor, Unit>) readyCallback;
-        setWidth(((GraphicsExt) Gdx.graphics).width);
-        setHeight(((GraphicsExt) Gdx.graphics).height);
+        setWidth(Gdx.graphics.getWidth());
+        setHeight(Gdx.graphics.getHeight());
 
         // This only queues the load; act() polls the manager each frame until the texture can be
         // fetched.
-        this.assetManager.load(assetDescriptor.getPath(), Texture.class);
+        this.assetManager.load(assetDescriptor.backgroundPath(), Texture.class);
     }
 
     @Override
@@ -42,7 +50,7 @@ public final class TextureActor extends Actor implements Disposable {
         if (this.assetManager.update() && this.texture == null) {
             AppLogger.root.debug("Loaded.", new Object[0]);
             // The null check above makes this fetch, the layout and the callback happen once.
-            this.texture = this.assetManager.get(this.assetDescriptor.getPath(), Texture.class);
+            this.texture = this.assetManager.get(this.assetDescriptor.backgroundPath(), Texture.class);
             this.layoutTexture();
             this.readyCallback.invoke(this);
         }
@@ -50,7 +58,7 @@ public final class TextureActor extends Actor implements Disposable {
     }
 
     @Override
-    public void onSizeChanged() {
+    public void sizeChanged() {
         this.layoutTexture();
     }
 
@@ -58,13 +66,13 @@ public final class TextureActor extends Actor implements Disposable {
     public final void layoutTexture() {
         Texture texture = this.texture;
         if (texture != null) {
-            int textureWidth = texture.v();
-            int textureHeight = texture.p();
+            int textureWidth = texture.getWidth();
+            int textureHeight = texture.getHeight();
             // Keeps the aspect ratio: a 512x1024 texture at height 2048 gives drawWidth 1024, and
             // width 1080 then gives drawX 28.
-            this.drawWidth = (float)textureWidth * (this.height / (float)textureHeight);
-            this.drawHeight = this.height;
-            this.drawX = this.width / 2.0F - this.drawWidth / 2.0F;
+            this.drawWidth = (float)textureWidth * (this.getHeight() / (float)textureHeight);
+            this.drawHeight = this.getHeight();
+            this.drawX = this.getWidth() / 2.0F - this.drawWidth / 2.0F;
         }
 
     }
@@ -73,9 +81,9 @@ public final class TextureActor extends Actor implements Disposable {
     public final void draw(Batch batch, float parentAlpha) {
         Texture texture = this.texture;
         if (texture != null) {
-            Color2 color = batch.getColor();
+            Color color = batch.getColor();
             // The old batch color is restored after drawing so later actors are not tinted.
-            batch.setColor(this.color);
+            batch.setColor(this.getColor());
             batch.draw(texture, this.drawX, 0.0F, this.drawWidth, this.drawHeight);
             batch.setColor(color);
         }
