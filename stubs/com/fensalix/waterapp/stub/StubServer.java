@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.joda.time.DateTime;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -30,6 +31,8 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.zip.GZIPOutputStream;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stands in for the WaterDo server: the REST api (/api/), the CDN lists (/cdn/) and their asset files (/files/), in memory.
  */
@@ -40,6 +43,9 @@ public final class StubServer {
     private static final byte[] SHEET = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAIAAAACACAIAAABMXPacAAAAyElEQVR42u3RMQ0AAAgEsffKjhM8IwOGJqfgmunSYbEAAAABACAAAAQAgAAAEAAAAgBAAAAIAAABACAAAAQAgAAAEAAAAgBAAAAIAAABACAAAAQAgAAAEAAAAgBAAAAIAAABACAAAAQAgAAAEAAAAgBAAAAAcAEAAAEAIAAABACAAAAQAAACAEAAAAgAAAEAIAAABACAAAAQAAACAEAAAAgAAAEAIAAABACAAAAQAAACAEAAAAgAAAEAIAAABACAAAAQAAAC8KEF1iiFGl16pj0AAAAASUVORK5CYII=");
     private static final String[] BOX_STATES = {"normal", "touch", "plus", "finish", "full", "open"};
+    /** Each theme's scenery: the top and bottom colours of its config's gradient and the colour of its background's ground. */
+    private static final Map<String, String[]> SCENERY = Map.of("ocean", new String[]{"#B3E5FC", "#0277BD", "1A237E"},
+            "suntown", new String[]{"#FFF3E0", "#FF9800", "5D4037"});
 
     private final HttpServer server;
     private final Gson gson = new Gson();
@@ -89,11 +95,11 @@ public final class StubServer {
                 + "'themes':[{'gid':1,'location_gid':1,'basic_atlas_image_url':'$theme_basic.png','basic_atlas_json_url':'$theme_basic.json',"
                 + "'atlas_image_url':'$theme.png','atlas_json_url':'$theme.json','config_file_url':'$theme_config.json',"
                 + "'shared_atlas_image_url':'$shared.png','shared_atlas_json_url':'$shared.json',"
-                + "'background_image_url':'$background.png','prefix':'ocean'},"
+                + "'background_image_url':'$theme_background.png','prefix':'ocean'},"
                 + "{'gid':2,'location_gid':2,'basic_atlas_image_url':'$theme_basic.png','basic_atlas_json_url':'$theme_basic.json',"
                 + "'atlas_image_url':'$theme_suntown.png','atlas_json_url':'$theme_suntown.json','config_file_url':'$theme_suntown_config.json',"
                 + "'shared_atlas_image_url':'$shared.png','shared_atlas_json_url':'$shared.json',"
-                + "'background_image_url':'$background.png','prefix':'suntown'}]}").replace('\'', '"').replace("$", files))
+                + "'background_image_url':'$theme_suntown_background.png','prefix':'suntown'}]}").replace('\'', '"').replace("$", files))
                 .getAsJsonObject();
     }
 
@@ -149,7 +155,7 @@ public final class StubServer {
             String[] path = exchange.getRequestURI().getPath().substring(1).split("/");
             String method = exchange.getRequestMethod();
             if (path[0].equals("files")) {
-                send(exchange, 200, path[1].endsWith(".png") ? SHEET : file(path[1]).getBytes(StandardCharsets.UTF_8), false);
+                send(exchange, 200, path[1].endsWith(".png") ? image(path[1]) : file(path[1]).getBytes(StandardCharsets.UTF_8), false);
             } else if (path[0].equals("cdn")) {
                 cdn(exchange, path[1]);
             } else if (path[0].equals("api")) {
@@ -190,7 +196,8 @@ public final class StubServer {
                     }
                 }
                 return "{\"gid\":" + theme.get("gid") + ",\"nameKey\":\"theme_" + theme.get("gid") + "_name\",\"prefix\":\"" + prefix
-                        + "\",\"gradientColors\":[{\"color\":\"#2196F3\",\"location\":0}],\"objectIds\":[],\"imageScale\":4,"
+                        + "\",\"gradientColors\":[{\"color\":\"" + SCENERY.get(prefix)[0] + "\",\"location\":0},{\"color\":\""
+                        + SCENERY.get(prefix)[1] + "\",\"location\":1}],\"objectIds\":[],\"imageScale\":4,"
                         + "\"animation\":{},\"characterIds\":[" + String.join(",", characters) + "]}";
             }
             if (url.equals(theme.get("atlas_json_url").getAsString())) {
@@ -220,6 +227,29 @@ public final class StubServer {
                 + "\"spriteSourceSize\":{\"x\":0,\"y\":0,\"w\":128,\"h\":128},\"sourceSize\":{\"w\":128,\"h\":128}}";
         return "{\"frames\":{\"" + String.join(frame + ",\"", frames) + frame + "},"
                 + "\"meta\":{\"image\":\"" + name.replace(".json", ".png") + "\",\"format\":\"RGBA8888\",\"size\":{\"w\":128,\"h\":128},\"scale\":1}}";
+    }
+
+    /**
+     * The image a list names: a theme's background, its ground in a solid band over the lowest quarter of a clear 128 px
+     * square, else the sheet.
+     */
+    private byte[] image(String name) throws IOException {
+        for (JsonElement element : content.getAsJsonArray("themes")) {
+            JsonObject theme = element.getAsJsonObject();
+            if ((files + name).equals(theme.get("background_image_url").getAsString())) {
+                BufferedImage image = new BufferedImage(128, 128, BufferedImage.TYPE_INT_ARGB);
+                int ground = 0xFF000000 | Integer.parseInt(SCENERY.get(theme.get("prefix").getAsString())[2], 16);
+                for (int y = 96; y < 128; y++) {
+                    for (int x = 0; x < 128; x++) {
+                        image.setRGB(x, y, ground);
+                    }
+                }
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                ImageIO.write(image, "png", png);
+                return png.toByteArray();
+            }
+        }
+        return SHEET;
     }
 
     /** The rows from..to of a list, each the row with '#' standing for its gid, each after a comma. */
