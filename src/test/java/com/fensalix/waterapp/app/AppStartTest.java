@@ -38,8 +38,11 @@ import org.robolectric.shadows.ShadowPausedLooper;
 import java.util.TimeZone;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.core.GameScene;
+import app.core.GradientBackgroundActor;
 import app.core.L10nKoinContext;
 import app.core.OnboardingSceneManager;
+import app.core.PreferenceManager;
 import app.core.ShowcaseController;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -54,6 +57,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.subjects.BehaviorSubject;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -191,6 +195,47 @@ public class AppStartTest {
    }
 
    @Test
+   public void theGameDrawsItsThemesBackdropAndATownsThemeAppliedFromTheCollectionSwapsIt() throws Exception {
+      // A returning user, whose onboarding is over and whose second town and its theme are unlocked before the content sync.
+      new PreferenceManager(RuntimeEnvironment.getApplication()).putBoolean("is_on_boarding", false);
+      MainActivity main = launch();
+      main.getGamePropertyManager().getDatabase().getOpenHelper().getWritableDatabase().execSQL("UPDATE location SET location_is_unlocked = 1 WHERE location_gid = 2");
+      main.getGamePropertyManager().getDatabase().getOpenHelper().getWritableDatabase().execSQL("UPDATE theme SET theme_is_unlocked = 1 WHERE theme_gid = 2");
+      runContentSync();
+      WaterBallGameFragment game = main.getGdxGameFragment();
+      waitFor(() -> game.getGameView() != null && game.getGameView().waterWorld != null);
+      assertBackdrop(game.getGameView().waterWorld.gameScene, 1L);
+
+      main.findViewById(com.fensalix.waterapp.R.id.menuCollectionTiv).performClick();
+      waitFor(() -> main.findViewById(com.fensalix.waterapp.R.id.locationRv) != null
+            && ((RecyclerView) main.findViewById(com.fensalix.waterapp.R.id.locationRv)).findViewHolderForAdapterPosition(1) != null);
+      ((RecyclerView) main.findViewById(com.fensalix.waterapp.R.id.locationRv)).findViewHolderForAdapterPosition(1).itemView.performClick();
+      waitFor(() -> main.findViewById(com.fensalix.waterapp.R.id.applyBtn) != null
+            && main.findViewById(com.fensalix.waterapp.R.id.applyBtn).getVisibility() == View.VISIBLE);
+      main.findViewById(com.fensalix.waterapp.R.id.applyBtn).performClick();
+      assertBackdrop(game.getGameView().waterWorld.gameScene, 2L);
+   }
+
+   /** Waits for the theme's background to load, then finds its gradient and background first on the stage, behind the box and the controls. */
+   private static void assertBackdrop(GameScene scene, long gid) throws Exception {
+      waitFor(() -> scene.background != null && scene.background.assetDescriptor.getEntity().getGid() == gid
+            && scene.background.texture != null && scene.box != null && scene.box.getStage() != null);
+      List<Actor> actors = List.of(onGame(() -> scene.getActors().toArray(Actor.class)));
+      assertEquals(gid, ((GradientBackgroundActor) actors.get(0)).theme.getEntity().getGid());
+      assertEquals(scene.background, actors.get(1));
+      assertEquals(1, actors.stream().filter(actor -> actor instanceof GradientBackgroundActor).count());
+      assertTrue(actors.indexOf(scene.box) > 1 && actors.indexOf(scene.bottomPanel) > 1);
+   }
+
+   /** Waits up to 20 s for a condition while the main looper's clock runs on. */
+   private static void waitFor(BooleanSupplier condition) {
+      for (long end = System.nanoTime() + 20_000_000_000L; !condition.getAsBoolean() && System.nanoTime() < end; ) {
+         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+      }
+      assertTrue(condition.getAsBoolean());
+   }
+
+   @Test
    public void tutorialOpensWithItsBackgrounds() {
       TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class).setup().get();
       assertNotNull(((ParallaxView) tutorial.findViewById(com.fensalix.waterapp.R.id.bgParallaxView)).getBitmap());
@@ -213,17 +258,25 @@ public class AppStartTest {
 
    /** Taps the middle of a game actor, once it is there, as a finger on the game's view. */
    private static void tap(WaterBallGameFragment game, Callable<Actor> actor) throws Exception {
-      CompletableFuture<float[]> at = new CompletableFuture<>();
+      float[] at = onGame(() -> {
+         Actor a = actor.call();
+         return a == null ? null : new float[]{a.getX() + a.getWidth() / 2, Gdx.graphics.getHeight() - (a.getY() + a.getHeight() / 2)};
+      });
+      if (at != null) touch(((ViewGroup) game.requireView().findViewById(com.fensalix.waterapp.R.id.gameLo)).getChildAt(0), at[0], at[1]);
+   }
+
+   /** Runs a job on the game's render thread and answers its result. */
+   private static <T> T onGame(Callable<T> job) throws Exception {
+      CompletableFuture<T> result = new CompletableFuture<>();
       Gdx.app.postRunnable(() -> {
          try {
-            Actor a = actor.call();
-            at.complete(a == null ? null : new float[]{a.getX() + a.getWidth() / 2, Gdx.graphics.getHeight() - (a.getY() + a.getHeight() / 2)});
+            result.complete(job.call());
          } catch (Throwable e) {
-            at.completeExceptionally(e);
+            result.completeExceptionally(e);
          }
       });
-      while (!at.isDone()) shadowOf(Looper.getMainLooper()).idle();
-      if (at.get() != null) touch(((ViewGroup) game.requireView().findViewById(com.fensalix.waterapp.R.id.gameLo)).getChildAt(0), at.get()[0], at.get()[1]);
+      while (!result.isDone()) shadowOf(Looper.getMainLooper()).idle();
+      return result.get();
    }
 
    private static void touch(View view, float x, float y) {
