@@ -3,7 +3,7 @@ package app.core
 import com.fensalix.waterapp.app.MainActivity
 
 /**
- * Once the start-up flag is raised, the start-up dialogs that wait for it are offered.
+ * Once the premium status is on, the start-up dialogs that wait for it are offered.
  */
 class StartupFlagObserver(private val activity: MainActivity) : (Boolean) -> Unit {
     override fun invoke(flag: Boolean) {

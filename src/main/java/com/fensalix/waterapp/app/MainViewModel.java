@@ -211,7 +211,10 @@ public final class MainViewModel extends TaskListViewModel {
 
     public Disposable groupDisposable;
 
-    public final MutableLiveData<Boolean> startupFlagData = new MutableLiveData<>();
+    /**
+     * The premium status (NetworkAwareViewModel's connectivityLive), under the name the start-up dialogs read it by.
+     */
+    public final MutableLiveData<Boolean> startupFlagData = getConnectivityLive();
 
     public MainViewModel() {
         super();

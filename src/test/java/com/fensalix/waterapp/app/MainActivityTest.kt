@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import app.core.LanguageManager
 import app.core.OnboardingSceneManager
 import app.core.PreferenceManager
+import app.core.PremiumPurchaseManager
 import app.core.RetrofitClient
 import app.core.SessionManager
 import app.core.SupportLanguage
@@ -25,6 +26,7 @@ import com.fensalix.waterapp.feature.questionnaire.QuestionnaireThankDialog
 import com.fensalix.waterapp.ui.dialog.NetworkIssueDialog
 import com.fensalix.waterapp.ui.dialog.RequireNotificationDialog
 import com.fensalix.waterapp.ui.dialog.XmasDialog
+import fensalix.utils.stuikit.dialog.STInfoDialog
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -122,6 +124,27 @@ class MainActivityTest {
         val dialog = off.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first { it is RequireNotificationDialog }
         dialog.requireView().findViewById<View>(R.id.setBtn)!!.performClick()
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(off).nextStartedActivity.action)
+    }
+
+    @Test
+    fun aPremiumUserIsToldOfTheNewVersionOnStart() {
+        val preferences = GlobalContext.get().koin.get<PreferenceManager>()
+        preferences.putBoolean("is_on_boarding", false)
+        OnboardingSceneManager.instance.endOnboarding()
+        preferences.putBoolean("is_new_version_announcement_enabled", true)
+        val unpaid = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        repeat(50) { waitFor { true }; Thread.sleep(20) }
+        assertTrue(unpaid.supportFragmentManager.fragments.none { it is STInfoDialog })
+
+        // The billing stand-in answers unpaid: the purchase is the test's own call.
+        GlobalContext.get().koin.get<PremiumPurchaseManager>().premiumStatus.onNext(true)
+        val premium = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { premium.supportFragmentManager.fragments.any { it is STInfoDialog && it.view != null } }
+        val dialog = premium.supportFragmentManager.fragments.first { it is STInfoDialog } as STInfoDialog
+        assertEquals(app.getString(R.string.dialog_v2_coming_soon_title), dialog.requireView().findViewById<TextView>(R.id.title)!!.text.toString())
+        dialog.buttonList[0].performClick()
+        Thread.sleep(700)
+        waitFor { preferences.getBoolean("is_new_version_announcement_shown", false) }
     }
 
     @Test
