@@ -143,7 +143,6 @@ class MainActivityTest {
         val dialog = premium.supportFragmentManager.fragments.first { it is STInfoDialog } as STInfoDialog
         assertEquals(app.getString(R.string.dialog_v2_coming_soon_title), dialog.requireView().findViewById<TextView>(R.id.title)!!.text.toString())
         dialog.buttonList[0].performClick()
-        Thread.sleep(700)
         waitFor { preferences.getBoolean("is_new_version_announcement_shown", false) }
     }
 
