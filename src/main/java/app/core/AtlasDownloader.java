@@ -17,7 +17,7 @@ public final class AtlasDownloader implements CompletableOnSubscribe {
         try {
             // The image file name comes from the JSON meta, not from imageUrl. jsonFile must
             // already exist on disk.
-            AssetSync.INSTANCE.downloadFile(imageUrl, resolveInside(directory, ((AtlasLoader) AssetSync.atlasLoaderLazy.getValue()).readMeta(jsonFile).getMeta().getImage()), replace).subscribe(new AtlasDownloadCompleteAction(emitter), new AtlasDownloadErrorConsumer(emitter));
+            emitter.setDisposable(AssetSync.INSTANCE.downloadFile(imageUrl, resolveInside(directory, ((AtlasLoader) AssetSync.atlasLoaderLazy.getValue()).readMeta(jsonFile).getMeta().getImage()), replace).subscribe(new AtlasDownloadCompleteAction(emitter), new AtlasDownloadErrorConsumer(emitter)));
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
