@@ -115,11 +115,16 @@ public final class BufferedByteSink implements ByteSink2 {
     public long readAllFrom(final Source source) {
         long source2 = 0L;
         while (true) {
-            final InputStreamSource inputStreamSource = (InputStreamSource)source;
+            final Source inputStreamSource = source;
             final SegmentBuffer buffer = this.buffer;
             // Reads up to 8192 bytes per pass and stops only at -1, so a source that never ends
             // never returns.
-            final long read = inputStreamSource.read(buffer, 8192L);
+            final long read;
+            try {
+                read = inputStreamSource.read(buffer, 8192L);
+            } catch (Throwable ex) {
+                throw sneakyThrow(ex);
+            }
             if (read == -1L) {
                 break;
             }
