@@ -14,7 +14,7 @@ public final class BuiltInsValueGetter extends Lambda implements Function0<Boole
     }
 
     @Override
-    public Object invoke() {
+    public Boolean invoke() {
         final JvmBuiltIns builtIns = this.owner.this$0;
         if (builtIns.m != null) {
             return builtIns.n;
