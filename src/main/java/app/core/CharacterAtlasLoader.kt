@@ -18,13 +18,18 @@ class CharacterAtlasLoader<T : Any>(
 
     override fun subscribe(emitter: SingleEmitter<T>) {
         CoroutineScope(dispatcher).launch {
-            val atlasLoader = CharacterView.getAtlasLoaderOf(characterView)
             @Suppress("UNCHECKED_CAST")
-            val atlas = atlasLoader.loadFromStream(
-                characterView.context.assets.open("textures/$atlasName.json"),
-                "file:///android_asset/textures/$atlasName.png",
-                characterView.context.resources.displayMetrics.density / 4f
-            ) as T
+            val atlas = try {
+                val atlasLoader = CharacterView.getAtlasLoaderOf(characterView)
+                atlasLoader.loadFromStream(
+                    characterView.context.assets.open("textures/$atlasName.json"),
+                    "file:///android_asset/textures/$atlasName.png",
+                    characterView.context.resources.displayMetrics.density / 4f
+                ) as T
+            } catch (e: Exception) {
+                emitter.tryOnError(e)
+                return@launch
+            }
 
             // The result is emitted on the dispatcher's thread, and the cast to T is unchecked.
             emitter.onSuccess(atlas)
