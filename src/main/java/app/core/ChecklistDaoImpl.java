@@ -9,6 +9,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.fensalix.waterapp.data.db.entity.ChecklistEntity;
 
+import java.io.IOException;
 import java.util.List;
 
 import io.reactivex.Single;
@@ -103,6 +104,11 @@ public final class ChecklistDaoImpl implements ChecklistDao {
          __db.setTransactionSuccessful();
       } finally {
          __db.endTransaction();
+         try {
+            statement.close();
+         } catch (IOException e) {
+            // the delete has already finished; nothing else to release
+         }
       }
    }
 
