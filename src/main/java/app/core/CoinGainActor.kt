@@ -41,7 +41,7 @@ class CoinGainActor(
                 dispose()
             }
         }
-        // Counts up from the first act() call, even while the atlas is still loading.
+        // Counts up from the first act() call; draw() restarts it once the atlas has loaded.
         stateTime += delta
     }
 
@@ -58,6 +58,7 @@ class CoinGainActor(
             // Each frame lasts 1/24 s, so the animation plays at 24 fps; 12 atlas regions finish
             // after 0.5 s.
             animation = Animation<TextureRegion>(0.041666668f, textureAtlas.regions)
+            stateTime = 0f
             textureAtlas.regions.get(0)?.let {
                 setSize(it.originalWidth * scale, it.originalHeight * scale)
                 // Align.center makes (target.width, target.height) the actor's centre, not its
