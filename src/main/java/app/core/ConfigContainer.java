@@ -55,7 +55,7 @@ public class ConfigContainer {
   }
 
   public int hashCode() {
-    return this.json.hashCode();
+    return this.json.toString().hashCode();
   }
 
   public String toString() {
