@@ -51,7 +51,7 @@ public final class DeleteTaskClickListener implements View.OnClickListener {
             disposables.add(operation.observeOn(mainScheduler).subscribe(() -> {
                viewModel.clearSelection();
                viewModel.sourceLiveData.setValue(viewModel.sourceLiveData.getValue());
-            }));
+            }, error -> viewModel.clearSelection()));
             return Unit.INSTANCE;
          }
 

@@ -45,7 +45,7 @@ public final class RestoreTaskClickListener implements View.OnClickListener {
                 disposables.add(ak.observeOn(sk).subscribe(() -> {
                     ez.clearSelection();
                     ez.sourceLiveData.setValue(ez.sourceLiveData.getValue());
-                }));
+                }, error -> ez.clearSelection()));
                 return Unit.INSTANCE;
             }
 
