@@ -192,7 +192,7 @@ public class EncodedImage implements Closeable {
   public void readMetaData() {
     this.imageFormat = ImageTypeDetector.detect(getInputStream());
     Pair<Integer, Integer> dimensions = null;
-    if (ImageFormats.isJpegLike(this.imageFormat) || this.imageFormat == ImageFormats.WEBP) {
+    if (this.imageFormat == ImageFormats.WEBP) {
       InputStream inputStream = getInputStream();
 
       byte[] temp = new byte[4];
@@ -316,6 +316,10 @@ public class EncodedImage implements Closeable {
             orientation = ExifOrientationReader.readOrientation(temp, exifLength);
           }
         } catch (IOException ignored) {
+        } finally {
+          if (temp != null) {
+            try { temp.close(); } catch (IOException ignored) { }
+          }
         }
         this.exifOrientation = orientation;
         rotationAngle = CursorColumns.getRotationFromOrientation(orientation);
@@ -326,10 +330,16 @@ public class EncodedImage implements Closeable {
       int orientation = 0;
       // ExifInterface accepts an InputStream only from API 24, so older devices keep orientation
       // 0; a missing tag reads as 1.
-      if (Build.VERSION.SDK_INT >= 24) {
-        try {
-          orientation = new ExifInterface(temp).getAttributeInt("Orientation", 1);
-        } catch (IOException ignored) {
+      try {
+        if (Build.VERSION.SDK_INT >= 24) {
+          try {
+            orientation = new ExifInterface(temp).getAttributeInt("Orientation", 1);
+          } catch (IOException ignored) {
+          }
+        }
+      } finally {
+        if (temp != null) {
+          try { temp.close(); } catch (IOException ignored) { }
         }
       }
       this.exifOrientation = orientation;
