@@ -18,11 +18,11 @@ public final class ErrorEnumEntryDescriptor extends ConstantValue<Pair2<? extend
         }
 
         // The type comes from the enum class found across module dependencies, but only when that
-        // class exists, is an enum and has a non-null source.
+        // class exists, is an enum and has a non-null default type.
         ClassDescriptor clazz = LazyKt.findClassAcrossModuleDependencies(module, classId);
         SimpleKotlinType fallbackType;
         if (clazz != null && DescriptorUtils.isEnumClass(clazz)) {
-            fallbackType = clazz.getSource();
+            fallbackType = clazz.getDefaultType();
             if (fallbackType != null) {
                 return fallbackType;
             }
