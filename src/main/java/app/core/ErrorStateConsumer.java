@@ -21,7 +21,7 @@ public final class ErrorStateConsumer<T> implements ValueConsumer {
     Throwable it = (Throwable) throwable;
     ApiError state;
     if (it instanceof HttpException) {
-      final int code = ((HttpException) it).code;
+      final int code = ((HttpException) it).code();
       // Only 4xx codes count as client errors; anything else, for example 302 or 503, becomes a
       // server error.
       if (code / 100 == 4) {
