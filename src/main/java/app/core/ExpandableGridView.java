@@ -19,7 +19,7 @@ public final class ExpandableGridView extends GridView {
     }
 
     public ExpandableGridView(Context context, AttributeSet attributeSet, int defStyleAttr, int defaults) {
-        super(context, null, (defaults & 4) != 0 ? 0 : defStyleAttr);
+        super(context, (defaults & 2) != 0 ? null : attributeSet, (defaults & 4) != 0 ? 0 : defStyleAttr);
         int attrsDefault = defaults & 2;
     }
 
