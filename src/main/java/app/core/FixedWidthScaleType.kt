@@ -12,7 +12,7 @@ class FixedWidthScaleType(private val width: Int) : ScalingUtils.AbstractScaleTy
         outTransform: Matrix, parentRect: Rect, childWidth: Int, childHeight: Int,
         focusX: Float, focusY: Float, scaleX: Float, scaleY: Float
     ) {
-        val scale = parentRect.width().toFloat() / (if (childWidth > 0) childWidth else width)
+        val scale = parentRect.width().toFloat() / (if (width > 0) width else childWidth)
         outTransform.setScale(scale, scale)
         outTransform.postTranslate(parentRect.left.toFloat(), parentRect.top.toFloat())
     }
