@@ -51,10 +51,10 @@ public final class GameScene extends Stage {
         menuButton = placeholder(Color.LIME, 16f * dp, height - 56f * dp, 40f * dp, 40f * dp);
         infoButton = placeholder(Color.SALMON, width - 56f * dp, height - 56f * dp, 40f * dp, 40f * dp);
         // The chest fills with the water amount and is full at 15.
-        disposables.add(viewModel.progressSubject.subscribe(pair -> {
+        disposables.add(viewModel.progressSubject.subscribe(pair -> Gdx.app.postRunnable(() -> {
             progress = Math.min(pair.getFirst(), CHEST_FULL);
             if (box != null) box.updateProgress(progress);
-        }));
+        })));
         // Each theme brings its own gradient and background, at the back, and its own box, built on
         // the render thread and centred 54 dp from the left at 79% of the height, where the
         // onboarding points at it.
