@@ -3,6 +3,7 @@ package app.core;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.math.Matrix4;
@@ -26,10 +27,10 @@ public class GameWorldActor extends BaseStageActor {
         this.context = context;
         SpriteBatchImpl spriteBatchImpl = new SpriteBatchImpl();
         // Both batches get the same blend function, so sprites and shapes blend the same way.
-        spriteBatchImpl.setBlendFunction(32971, 771);
+        spriteBatchImpl.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         this.spriteBatch = spriteBatchImpl;
         ShapeBatchImpl shapeBatchImpl = new ShapeBatchImpl();
-        shapeBatchImpl.setBlendFunction(32971, 771);
+        shapeBatchImpl.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         this.shapeBatch = shapeBatchImpl;
         effectTimer = new Color();
     }
