@@ -1,5 +1,6 @@
 package app.core;
 
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -61,17 +62,23 @@ public final class HelpCenterWebController {
         }
 
         @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            this.lastLoadedUrl = null;
+        }
+
+        @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            // inject the event listeners once per loaded url
+            // inject the event listeners once per page load
             if (!Objects.equals(this.lastLoadedUrl, url)) {
                 StringBuilder scriptInjection = new StringBuilder("javascript:(function() {")
                     .append(this.navigationScript)
                     .append(this.navBarScript)
                     .append(this.contactScript)
                     .append("})()");
-                // Recorded before the script loads. A later finish for the same URL, a reload
-                // included, therefore injects nothing.
+                // Recorded before the script loads. A later finish for the same URL within the
+                // same page load therefore injects nothing; onPageStarted clears it.
                 this.lastLoadedUrl = url;
                 view.loadUrl(scriptInjection.toString());
             }
