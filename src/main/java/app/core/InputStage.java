@@ -92,8 +92,8 @@ public class InputStage extends InputAdapter implements Disposable {
 
     @Override
     public boolean scrolled(int amount) {
-        // Scroll carries no position, so the last mouse position is used. The amount is not put on
-        // the event.
+        // Scroll carries no position, so the last mouse position is used. The amount is put on the
+        // event.
         Actor target = this.scrollFocus == null ? this.root : this.scrollFocus;
         this.tmpCoords.x = this.mouseX;
         this.tmpCoords.y = this.mouseY;
@@ -101,6 +101,7 @@ public class InputStage extends InputAdapter implements Disposable {
         InputEvent event = (InputEvent) Pools.get(InputEvent.class).obtain();
         event.stage = this;
         event.type = InputEvent.Type.scrolled;
+        event.scrollAmount = amount;
         event.stageX = this.tmpCoords.x;
         event.stageY = this.tmpCoords.y;
         target.fire(event);
@@ -111,11 +112,12 @@ public class InputStage extends InputAdapter implements Disposable {
 
     @Override
     public boolean keyDown(int keyCode) {
-        // keyCode is not copied onto the event. Listeners only see the event type.
+        // keyCode is copied onto the event along with the event type.
         Actor target = this.keyboardFocus == null ? this.root : this.keyboardFocus;
         InputEvent event = (InputEvent) Pools.get(InputEvent.class).obtain();
         event.stage = this;
         event.type = InputEvent.Type.keyDown;
+        event.keyCode = keyCode;
         target.fire(event);
         boolean handled = event.handled;
         Pools.free(event);
@@ -128,6 +130,7 @@ public class InputStage extends InputAdapter implements Disposable {
         InputEvent event = (InputEvent) Pools.get(InputEvent.class).obtain();
         event.stage = this;
         event.type = InputEvent.Type.keyUp;
+        event.keyCode = keyCode;
         target.fire(event);
         boolean handled = event.handled;
         Pools.free(event);
@@ -465,6 +468,7 @@ public class InputStage extends InputAdapter implements Disposable {
         InputEvent event = (InputEvent) Pools.get(InputEvent.class).obtain();
         event.stage = this;
         event.type = InputEvent.Type.keyTyped;
+        event.character = character;
         target.fire(event);
         boolean handled = event.handled;
         Pools.free(event);
@@ -506,6 +510,7 @@ public class InputStage extends InputAdapter implements Disposable {
         } else {
             StageEvent event = (FocusListener$FocusEvent) Pools.get(FocusListener$FocusEvent.class).obtain();
             event.stage = this;
+            ((FocusListener$FocusEvent) event).type = FocusListener$FocusEvent.Type.keyboard;
             if (this.keyboardFocus != null) {
                 this.keyboardFocus.fire(event);
             }
@@ -522,6 +527,7 @@ public class InputStage extends InputAdapter implements Disposable {
         } else {
             StageEvent event = (FocusListener$FocusEvent) Pools.get(FocusListener$FocusEvent.class).obtain();
             event.stage = this;
+            ((FocusListener$FocusEvent) event).type = FocusListener$FocusEvent.Type.scroll;
             if (this.scrollFocus != null) {
                 this.scrollFocus.fire(event);
             }
@@ -571,6 +577,9 @@ public class InputStage extends InputAdapter implements Disposable {
         this.root.clearStage();
         if (this.ownsBatch) {
             this.batch.dispose();
+        }
+        if (this.debugRenderer != null) {
+            this.debugRenderer.dispose();
         }
 
     }
