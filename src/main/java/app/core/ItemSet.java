@@ -53,8 +53,8 @@ public class ItemSet implements Iterable<Item>, Comparator<Item>, Comparable<Ite
 
     @Override
     public int compare(final Item item, final Item item2) {
-        // Correct ordering requires flag differences that fit in an int.
-        return (int)(item.flag - item2.flag);
+        // Orders items by flag value.
+        return Long.compare(item.flag, item2.flag);
     }
 
     @Override
