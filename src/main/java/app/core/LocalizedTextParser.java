@@ -61,7 +61,7 @@ public class LocalizedTextParser extends AsynchronousAssetLoader {
    }
 
    public static class Options extends AssetLoaderParameters<I18NBundle> {
-      public final Locale locale = null;
-      public final String charsetName = null;
+      public Locale locale;
+      public String charsetName;
    }
 }
