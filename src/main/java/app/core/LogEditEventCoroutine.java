@@ -84,12 +84,13 @@ public final class LogEditEventCoroutine extends SuspendLambda implements Functi
     toLocalDate.isImportanceUpdated = $oldTask.getImportance() != $newTask.getImportance();
     toLocalDate.isMemoUpdated = !Intrinsics.areEqual($oldTask.getMemo(), $newTask.getMemo());
     boolean checklistChanged;
-    // A size difference counts as changed. With equal sizes, the first old item is looked up by
+    // A size difference counts as changed. With equal sizes, each old item is looked up by
     // title in the new list; no match, or a different checked, deleted or sort index value, counts
     // as changed. Two empty lists are unchanged.
     if ($oldTask.getChecklists().size() == $newTask.getChecklists().size()) {
       Iterator<ChecklistEntity> oldIterator = $oldTask.getChecklists().iterator();
-      if (oldIterator.hasNext()) {
+      checklistChanged = false;
+      while (!checklistChanged && oldIterator.hasNext()) {
         ChecklistEntity oldItem = oldIterator.next();
         Iterator<ChecklistEntity> newIterator = $newTask.getChecklists().iterator();
         Object match;
@@ -109,8 +110,6 @@ public final class LogEditEventCoroutine extends SuspendLambda implements Functi
         } else {
           checklistChanged = false;
         }
-      } else {
-        checklistChanged = false;
       }
     } else {
       checklistChanged = true;
