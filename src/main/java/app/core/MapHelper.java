@@ -60,7 +60,7 @@ public final class MapHelper
     // An empty source returns the target unchanged, whether or not it is immutable.
     if (!extensionmap1.isEmpty()) {
       obj2 = extensionmap;
-      if (!extensionmap.immutable) {
+      if (extensionmap.immutable) {
         if (extensionmap.isEmpty()) {
           obj2 = new ExtensionMap();
         } else {
