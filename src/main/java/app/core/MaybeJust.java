@@ -6,10 +6,11 @@ import java.util.NoSuchElementException;
 
 /**
  * Turns a Maybe-style source into a Single. A success passes through, and an empty completion
- * becomes NoSuchElementException.
+ * becomes the default value, or NoSuchElementException when no default was given.
  */
 public final class MaybeJust extends Single {
     public final ValueSource source;
+    private final Object defaultValue;
 
     public static final class JustObserver<T> implements MaybeObserver<T>, Disposable {
         public Disposable upstream;
@@ -56,8 +57,7 @@ public final class MaybeJust extends Single {
             T t;
             this.upstream = DisposableHelper.DISPOSED;
             t = this.value;
-            // subscribeActual passes null, so the observers it creates always take the error
-            // branch.
+            // A null value means no default was given, so the error branch is taken.
             if (t != null) {
                 this.downstream.onSuccess(t);
             } else {
@@ -72,13 +72,14 @@ public final class MaybeJust extends Single {
         }
     }
 
-    // the second argument is ignored; an empty source always ends in an error
+    // the second argument is emitted when the source is empty; if null, an empty source ends in an error
     public MaybeJust(ValueSource valueSource, Object defaultValue) {
         this.source = valueSource;
+        this.defaultValue = defaultValue;
     }
 
     @Override
     public void subscribeActual(SingleObserver singleObserver) {
-        this.source.subscribe(new JustObserver<>(singleObserver, null));
+        this.source.subscribe(new JustObserver<>(singleObserver, this.defaultValue));
     }
 }
