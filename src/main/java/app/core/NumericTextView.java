@@ -9,7 +9,7 @@ public final class NumericTextView extends TextView {
 
     public NumericTextView(Context context, AttributeSet attributeSet, int defStyleAttr, int defaultsMask) {
         // When bit 4 of defaultsMask is set, defStyleAttr is replaced by 0.
-        super(context, null, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
+        super(context, (defaultsMask & 2) != 0 ? null : attributeSet, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
         int attributeSetDefault = defaultsMask & 2;
         setText(String.valueOf(this.number));
     }
