@@ -27,7 +27,7 @@ public final class OnboardingSceneManager {
      */
     public static HashSet<String> finishedCues = new HashSet<>();
     /**
-     * Guards playingActors in playScene, startScene and leaveScene; the other sets are changed
+     * Guards playingActors in playScene, startScene, leaveScene and checkNextScene; the other sets are changed
      * without it.
      */
     public static final ReentrantLock lock = new ReentrantLock();
@@ -133,6 +133,9 @@ public final class OnboardingSceneManager {
     // Moves on to the next scene once no actor is playing and no cue is pending.
     public final synchronized void checkNextScene() {
         y86.d("Checking...", new Object[0]);
+        ReentrantLock checkLock = lock;
+        checkLock.lock();
+        try {
         // Example: with scenes [a, b] and index 1, an empty wait moves to index 2 and ends
         // onboarding.
         if (playingActors.isEmpty() && pendingCues.isEmpty()) {
@@ -173,6 +176,9 @@ public final class OnboardingSceneManager {
             }
             sb2.append(actorNames2.toString());
             crashlytics.log(sb2.toString());
+        }
+        } finally {
+            checkLock.unlock();
         }
     }
 
