@@ -316,7 +316,7 @@ public class PiecewiseCurve extends Curve {
                     int lookup = Arrays.binarySearch( samples, target );
 
                     if( lookup >= 0 ) {
-                        arcTable[ index ] = lookup / ( samples.length - 1 );
+                        arcTable[ index ] = lookup / (double) ( samples.length - 1 );
                     }
                     else if( lookup == -1 ) {
                         arcTable[ index ] = 0;
