@@ -39,11 +39,11 @@ public final class ProgressiveMediaSource extends AbstractMediaSource implements
         this.dataSourceFactory = dataSourceFactory;
         this.loadErrorHandlingPolicy = loadErrorHandlingPolicy;
         this.transferListener = transferListener;
-        this.customCacheKey = null;
+        this.customCacheKey = customCacheKey;
         this.continueLoadingCheckIntervalBytes = continueLoadingCheckIntervalBytes;
         // Starts as the unset time marker, Long.MIN_VALUE + 1, until a duration is reported.
         this.timeUs = -9223372036854775807L;
-        this.tag = null;
+        this.tag = tag;
     }
 
     @Override
