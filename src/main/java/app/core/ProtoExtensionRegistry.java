@@ -7,7 +7,7 @@ import java.util.Map;
 public class ProtoExtensionRegistry {
 
     public ProtoExtensionRegistry() {
-        new HashMap<Object, Object>();
+        this.extensions = new HashMap<Object, Object>();
     }
 
     public ProtoExtensionRegistry(boolean empty) {
