@@ -8,9 +8,9 @@ public final class ReadOnlyFieldSet extends FieldSetBase {
 
   @Override
   public final void makeImmutable() {
-    // Only when isMutable is false are repeated-field lists wrapped unmodifiable, in both array
+    // Only when isMutable is true are repeated-field lists wrapped unmodifiable, in both array
     // and overflow entries, before the base class runs.
-    if (!isMutable) {
+    if (isMutable) {
       for (int i = 0; i < this.getArrayLength(); i++) {
         Map.Entry entry = this.getArrayEntry(i);
 
