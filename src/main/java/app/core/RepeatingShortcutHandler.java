@@ -63,7 +63,7 @@ public final class RepeatingShortcutHandler extends FunctionReference implements
                     TaskRepeatingPattern.Type type = TaskRepeatingPattern.Type.Week;
                     AbstractDateTimeFields value = viewModel.getDateValues().getDueDateTime();
                     if (value != null) {
-                        taskRepeatingPattern = new TaskRepeatingPattern(type, 1, SetUtils.setOf(value.getMonthOfYear()));
+                        taskRepeatingPattern = new TaskRepeatingPattern(type, 1, SetUtils.setOf(value.getDayOfWeek()));
                     } else {
                         Intrinsics.throwNpe();
                         throw null;
