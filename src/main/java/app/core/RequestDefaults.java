@@ -23,23 +23,23 @@ public final class RequestDefaults {
         this(null, null, null, false, false, null, null, null, 255);
     }
 
-    // Only the mask bits pick defaults; the passed dispatcher, transition, precision and drawables are not used.
+    // A set mask bit picks the default; a clear bit keeps the passed dispatcher, transition, precision or drawable.
     public RequestDefaults(ColorSpace2 dispatcher, Transition2 transition, Precision precision, boolean allowHardware, boolean allowRgb565, Drawable placeholder, Drawable error, Drawable fallback, int i) {
         ColorSpace2 dispatcher4;
-        // Bit 1 picks the default dispatcher. Without it the dispatcher stays null and the
-        // constructor throws.
+        // Bit 1 picks the default dispatcher. Without it the passed dispatcher is used, and a null
+        // one makes the constructor throw.
         if ((i & 1) != 0) {
             dispatcher4 = DispatcherProvider.defaultDispatcher;
         } else {
-            dispatcher4 = null;
+            dispatcher4 = dispatcher;
         }
         int transitionFlag = i & 2;
         Precision AUTOMATIC;
-        // Bit 4 works the same way for precision: without it, construction throws.
+        // Bit 4 works the same way for precision: without it, a null precision makes construction throw.
         if ((i & 4) != 0) {
             AUTOMATIC = Precision.AUTOMATIC;
         } else {
-            AUTOMATIC = null;
+            AUTOMATIC = precision;
         }
         // Bit 8 forces allowHardware to true and bit 16 forces allowRgb565 to false. When a bit is
         // clear, the passed boolean is kept.
@@ -48,17 +48,17 @@ public final class RequestDefaults {
         int placeholderFlag = i & 32;
         int errorFlag = i & 64;
         int fallbackFlag = i & 128;
-        // Both values must be set. For example, mask 254 clears bit 1 and throws for "dispatcher".
+        // Both values must be set. For example, mask 254 with a null dispatcher throws for "dispatcher".
         if (dispatcher4 != null) {
             if (AUTOMATIC != null) {
                 this.dispatcher = dispatcher4;
-            this.transition = null;
+            this.transition = transitionFlag != 0 ? null : transition;
             this.precision = AUTOMATIC;
             this.allowHardware = allowHardware;
             this.allowRgb565 = allowRgb565;
-            this.placeholder = null;
-            this.error = null;
-            this.fallback = null;
+            this.placeholder = placeholderFlag != 0 ? null : placeholder;
+            this.error = errorFlag != 0 ? null : error;
+            this.fallback = fallbackFlag != 0 ? null : fallback;
             } else {
                 Intrinsics.throwParameterIsNullException("precision");
                 throw null;
