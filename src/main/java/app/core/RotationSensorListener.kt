@@ -36,7 +36,7 @@ class RotationSensorListener(context: Context) : SensorEventListener {
           -event.values[1] to event.values[0]
         }
         Surface.ROTATION_180 -> {
-          event.values[0] to -event.values[1]
+          -event.values[0] to -event.values[1]
         }
         Surface.ROTATION_270 -> {
           event.values[1] to -event.values[0]
