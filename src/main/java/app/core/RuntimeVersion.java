@@ -28,8 +28,8 @@ public final class RuntimeVersion extends NumberedVersion {
         if (numbers.length > 3) {
             Lists.toList(new IntArrayList(numbers).subList(3, numbers.length));
         }
-        // CURRENT is built with no numbers, and the values read above are not passed to it.
-        CURRENT = new RuntimeVersion();
+        // CURRENT is built from the numbers read above.
+        CURRENT = new RuntimeVersion(numbers);
     }
 
     public RuntimeVersion(int... numbers) {
