@@ -1,6 +1,8 @@
 package app.core
 
 import android.view.View
+import android.widget.Toast
+import com.fensalix.waterapp.R
 import com.fensalix.waterapp.feature.widget.QuickCreateTaskFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -20,7 +22,11 @@ class SaveClickListener(private val fragment: QuickCreateTaskFragment) : View.On
             viewModel.arguments.taskOperator.insertTask(task)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ fragment.activity?.finish() }, { AppLogger.instance.log(it, "Failed to save the new task.") })
+                .subscribe({ fragment.activity?.finish() }, {
+                    AppLogger.instance.log(it, "Failed to save the new task.")
+                    view.isEnabled = true
+                    Toast.makeText(view.context, R.string.common_error_please_retry, Toast.LENGTH_SHORT).show()
+                })
         )
     }
 }
