@@ -37,7 +37,7 @@ public class ScrollInterpolator extends VelocityInterpolator {
             float f6 = this.midVelocity;
             return f6 + (((this.endVelocity - f6) * f4) / f5);
         } else if (i == 2) {
-            return this.coastDistance;
+            return 0.0f;
         } else {
             float f7 = f4 - f5;
             float f8 = this.decelDuration;
@@ -45,7 +45,7 @@ public class ScrollInterpolator extends VelocityInterpolator {
                 float f9 = this.endVelocity;
                 return f9 - ((f9 * f7) / f8);
             }
-            return this.totalDistance;
+            return 0.0f;
         }
     }
 
