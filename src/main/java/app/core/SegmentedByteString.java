@@ -160,7 +160,7 @@ public final class SegmentedByteString extends ByteString {
          ++segment;
       }
 
-      buffer.h += (long)this.g();
+      buffer.h += (long)byteCount;
    }
 
    /**
