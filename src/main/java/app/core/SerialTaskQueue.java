@@ -48,15 +48,19 @@ public final class SerialTaskQueue {
                         public Unit invoke() {
                             if (!SerialTaskQueue.this.queue.isEmpty()) {
                                 SerialTaskQueue.this.drain();
+                            } else {
+                                SerialTaskQueue.this.running = false;
                             }
                             return Unit.INSTANCE;
                         }
                     }
                     task.invoke(new RunNext());
                 }
-            } finally {
-                // running resets as soon as invoke returns, even if the task calls back later.
+            } catch (Throwable throwable) {
+                // running resets when the task's callback finds the queue empty, or here if the
+                // task throws.
                 running = false;
+                throw throwable;
             }
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
