@@ -170,14 +170,14 @@ public final class SessionManager {
     public SignUpData(String userName, String email, LocalDate birthday, String password, String avatar, Locale locale, String ageScreenCode, int mask) {
       // Mask bit 4 clears birthday and bit 64 clears ageScreenCode.
       birthday = (mask & 4) != 0 ? (LocalDate)null : birthday;
-      int avatarMask = mask & 16;
+      avatar = (mask & 16) != 0 ? (String)null : avatar;
       ageScreenCode = (mask & 64) != 0 ? (String)null : ageScreenCode;
       this.userName = userName;
       this.email = email;
       this.birthday = birthday;
       this.password = password;
-      // The avatar is always left unset.
-      this.avatar = null;
+      // Mask bit 16 clears the avatar.
+      this.avatar = avatar;
       this.locale = locale;
       this.ageScreenCode = ageScreenCode;
     }
