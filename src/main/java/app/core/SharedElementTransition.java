@@ -36,10 +36,12 @@ public final class SharedElementTransition implements Runnable {
 
   @Override
   public void run() {
-    // Epicenter and effective views apply only when pendingState exists. targetViews is extended,
-    // not replaced.
+    // Placeholder removal and effective views apply only when pendingState exists. targetViews is
+    // extended, not replaced.
     if (pendingState != null) {
-      transitionImpl.setEpicenter(pendingState, sharedView);
+      ArrayList<View> placeholderViews = new ArrayList<>();
+      placeholderViews.add(sharedView);
+      transitionImpl.replaceTargets(pendingState, placeholderViews, new ArrayList<View>());
       ArrayList<View> transitionViews = FragmentTransitions.getInEffectiveViews(transitionImpl,
         pendingState, fragment, sharedViews, sharedView);
       targetViews.addAll(transitionViews);
