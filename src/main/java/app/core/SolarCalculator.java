@@ -53,11 +53,11 @@ public class SolarCalculator {
         } else {
             // Converts the hour angle to a day fraction: acos(0) = π/2 gives 0.25 day, six hours.
             float HA = (float) (Math.acos(csHA) / (2.0 * Math.PI));
-            sunriseMillis = Math.round((solar_transit + HA) * 86400000) + J2000;
-            sunsetMillis = Math.round((solar_transit - HA) * 86400000) + J2000;
-            // state is 0 only when dateMillis lies strictly between sunsetMillis and
-            // sunriseMillis, matching 0 in the never-sets case.
-            if (sunsetMillis < dateMillis && sunriseMillis > dateMillis)
+            sunriseMillis = Math.round((solar_transit - HA) * 86400000) + J2000;
+            sunsetMillis = Math.round((solar_transit + HA) * 86400000) + J2000;
+            // state is 0 only when dateMillis lies strictly between sunriseMillis and
+            // sunsetMillis, matching 0 in the never-sets case.
+            if (sunriseMillis < dateMillis && sunsetMillis > dateMillis)
                 state = 0;
             else
                 state = 1;
