@@ -11,6 +11,7 @@ class StatsTabListener(val fragment: StatisticsFragment) : TabLayout.OnTabSelect
      * chart.
      */
     override fun onTabReselected(tab: TabLayout.Tab) {
+        fragment.firstLoad = true
         onTabSelected(tab)
     }
 
