@@ -40,7 +40,7 @@ public final class TagSaveClickListener implements View.OnClickListener {
     Editable editable = nameEdt.getText();
     pv4.c(editable, "nameEdt.text");
     // An empty name skips saving, but the keyboard is still hidden below.
-    boolean passed = editable.length() > 0;
+    boolean passed = StringsKt.trim((CharSequence) editable).length() > 0;
     if (passed) {
       TagColorAdapter adapter = dialog.tagColorAdapter;
       if (adapter == null) {

@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import app.core.Analytics;
 import app.core.NullSafeObserver;
@@ -120,8 +121,8 @@ public final class TagPickerDialog extends BaseDialog {
     CharSequence nameText = nameEdt.getText();
     pv4.c(nameText, "nameEdt.text");
     boolean enabled;
-    // Only the length is checked, so a name made only of spaces counts as non-empty.
-    if (nameText.length() > 0) {
+    // A name made only of spaces counts as empty.
+    if (StringsKt.trim(nameText).length() > 0) {
       TagColorAdapter colorAdapter = tagColorAdapter;
       // Requires tagColorAdapter, which onActivityCreated assigns.
       if (colorAdapter == null) {

@@ -100,6 +100,15 @@ class TagScreensTest {
     }
 
     @Test
+    fun tagNamedOnlyWithSpacesIsNotSaved() {
+        createInPicker("   ")
+
+        repeat(50) { waitFor { true }; Thread.sleep(20) }
+        assertEquals(0, count("SELECT COUNT(*) FROM tag WHERE trim(tag_name) = ''"))
+        assertTrue(picker() != null)
+    }
+
+    @Test
     fun secondTagWithSameNameShowsErrorAndIsNotSaved() {
         createInPicker("Work")
 
