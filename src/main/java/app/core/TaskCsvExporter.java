@@ -52,6 +52,7 @@ public final class TaskCsvExporter<T, R> implements Function {
 
       // Write data
       FileWriter fileWriter = new FileWriter(csvFile);
+      try {
       // The order of these columns must match the values array built for each row.
       Iterable headers = Arrays.asList(new String[]{"Title", "Memo", "Importance", "Created At", "Done At", "Due Date", "Last Updated At", "Is Task Been Restored", "First Done At", "Is A Repeating Task",
           "Has Set The Reminding Time", "Tag Name"});
@@ -67,7 +68,7 @@ public final class TaskCsvExporter<T, R> implements Function {
 
       for (TaskEntity task : (Iterable<TaskEntity>) it.getFirst()) {
 
-        // Title and memo are written as-is; a null value appears as the text "null".
+        // A cell holding a comma, quote or line break is quoted; a null value appears as the text "null".
         String title = task.getTitle();
 
         String memo = task.getMemo();
@@ -145,7 +146,11 @@ public final class TaskCsvExporter<T, R> implements Function {
         Iterable row = Arrays.asList(values);
         StringBuilder builder = new StringBuilder();
         for (Object value : row) {
-          builder.append((String) value);
+          String cell = String.valueOf((String) value);
+          if (cell.indexOf(',') >= 0 || cell.indexOf('"') >= 0 || cell.indexOf('\n') >= 0 || cell.indexOf('\r') >= 0) {
+            cell = "\"" + cell.replace("\"", "\"\"") + "\"";
+          }
+          builder.append(cell);
           builder.append(',');
         }
 
@@ -156,6 +161,11 @@ public final class TaskCsvExporter<T, R> implements Function {
       // Close and return
       fileWriter.flush();
       fileWriter.close();
+      } catch (Throwable writeError) {
+        fileWriter.close();
+        csvFile.delete();
+        throw writeError;
+      }
 
       return Single.just(csvFile);
     } catch (Throwable thrown) {

@@ -37,20 +37,31 @@ class TaskCsvExporterTest {
         AppHarness.stop()
     }
 
+    /** Exports the one task with the given title, tagged Garden, and answers the file's lines. */
     @Suppress("UNCHECKED_CAST")
-    @Test
-    fun exportWritesTheTasksToACsvFile() {
+    private fun export(title: String): List<String> {
         val tags = database.tagDao() as TagRoomDao
         val tasks = database.taskDao() as TaskDaoImpl
         val exporter = TaskCsvExporter<Any, Any>(context) as Function<Pair<List<TaskEntity>, List<TagEntity>>, SingleSource<File>>
         val file = Single.fromCallable {
             val tagId = tags.insertTag(TagEntity(name = "Garden"))
-            tasks.insertSingle(TaskEntity(title = "Water the roses", tagId = tagId)).blockingGet()
+            tasks.insertSingle(TaskEntity(title = title, tagId = tagId)).blockingGet()
             Single.zip(tasks.allTasks, tags.loadAllTags(), BiFunction<List<TaskEntity>, List<TagEntity>, Pair<List<TaskEntity>, List<TagEntity>>> { all, allTags -> Pair(all, allTags) })
                 .flatMap(exporter).blockingGet()
         }.subscribeOn(Schedulers.io()).blockingGet()
-        val lines = file.readLines()
+        return file.readLines()
+    }
+
+    @Test
+    fun exportWritesTheTasksToACsvFile() {
+        val lines = export("Water the roses")
         assertTrue(lines[0].startsWith("Title,Memo,Importance,"))
         assertTrue(lines.toString(), lines.any { it.startsWith("Water the roses,") && it.endsWith(",Garden,") })
+    }
+
+    @Test
+    fun titleWithACommaStaysInOneCell() {
+        val lines = export("Milk, eggs")
+        assertTrue(lines.toString(), lines.any { it.startsWith("\"Milk, eggs\",") && it.endsWith(",Garden,") })
     }
 }
