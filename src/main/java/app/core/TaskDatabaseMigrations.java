@@ -247,6 +247,8 @@ public final class TaskDatabaseMigrations
             // are combined into one encoded value in Java, which a plain INSERT ... SELECT cannot
             // do.
             Cursor cursor = db.query("SELECT * FROM task");
+            try
+            {
             while (cursor.moveToNext())
             {
                 // getColumnValue returns null for a missing column or a NULL value. Unboxing that
@@ -302,6 +304,11 @@ public final class TaskDatabaseMigrations
                                 taskSeriesId, taskSequenceNum, taskIsRemindEnabled, taskIsRestored, taskCreatedAt, taskDoneAt, taskDoneDate,
                                 taskModifiedAt, isDeleted, syncTime)
                 );
+            }
+            }
+            finally
+            {
+                cursor.close();
             }
 
             db.execSQL("BEGIN TRANSACTION;");
@@ -498,11 +505,18 @@ public final class TaskDatabaseMigrations
             // created below are the complete set afterwards.
             Cursor cursor = db.query(new SimpleSQLiteQuery("SELECT name FROM sqlite_master WHERE type = 'trigger'"));
 
+            try
+            {
             while (cursor.moveToNext())
             {
                 String triggerName = cursor.getString(cursor.getColumnIndex("name"));
                 String dropTrigger = "DROP TRIGGER IF EXISTS '" + triggerName + "'";
                 db.execSQL(dropTrigger);
+            }
+            }
+            finally
+            {
+                cursor.close();
             }
 
             // Fires only when an update left both the modified time and the sync time unchanged,
