@@ -24,6 +24,7 @@ public final class TaskDateClickListener implements View.OnClickListener {
       case 0: {
       TaskDateViewModel viewModel = ((TaskDateDialog) target).getViewModel();
       viewModel.getDateValues().setDueDateTime(null);
+      viewModel.getDateValues().setRemindEnabled(false);
       viewModel.update();
       break;
       }
