@@ -40,8 +40,8 @@ public final class TaskDetailOnboarding extends OnboardingSceneManager.Actor {
         if (!scene.equals("create_task")) {
             plays = false;
         } else {
-            // A view that already has a parent cannot be added again, so this branch can run only
-            // once per actor.
+            // A view that already has a parent cannot be added again, so this branch cannot run
+            // again until the showcase has finished and the view has been removed.
             fragment.getViewBinding().content.addView(targetView, new ViewGroup.LayoutParams(-1, -1));
             // R.string.onboarding_add_task_details
             String text = fragment.getString(2131886672);
@@ -81,7 +81,7 @@ public final class TaskDetailOnboarding extends OnboardingSceneManager.Actor {
                         pv4.g();
                         throw null;
                     }
-                    controller.show(activity, 0L, () -> { TaskDetailOnboarding.this.leaveScene("create_task"); return kotlin.Unit.INSTANCE; });
+                    controller.show(activity, 0L, () -> { fragment.getViewBinding().content.removeView(targetView); TaskDetailOnboarding.this.leaveScene("create_task"); return kotlin.Unit.INSTANCE; });
                     return kotlin.Unit.INSTANCE;
                 }
 
