@@ -1,7 +1,9 @@
 package app.core;
 
 import android.view.View;
+import android.widget.Toast;
 
+import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.data.db.entity.ChecklistEntity;
 import com.fensalix.waterapp.data.db.entity.Task;
 import com.fensalix.waterapp.feature.task.edit.TaskDetailFragment;
@@ -120,7 +122,10 @@ public final class TaskSaveClickHandler extends LambdaBase implements Function1<
 
             // The save runs on a background scheduler; its result is handled on the main thread by
             // SaveTaskConsumer with resultHandler.
-            Disposable subscription = saveSource.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> resultHandler.invoke(viewModel.editingTask), Throwable::printStackTrace);
+            Disposable subscription = saveSource.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> resultHandler.invoke(viewModel.editingTask), error -> {
+               error.printStackTrace();
+               Toast.makeText(view.getContext(), R.string.common_error_please_retry, Toast.LENGTH_SHORT).show();
+            });
             subscriptions.add(subscription);
             PreferenceManager preferences = viewModel.arguments.getPreferenceManager();
             Task taggedTask = viewModel.editingTask;
