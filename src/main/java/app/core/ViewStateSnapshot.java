@@ -42,16 +42,19 @@ public class ViewStateSnapshot implements Transformer {
     }
 
     public ViewStateSnapshot(Transformer source) {
-        // The name is copied only from another ViewStateSnapshot; the geometry fields are copied
-        // after it.
+        // All fields are copied only from another ViewStateSnapshot; any other Transformer
+        // supplies only its width and height.
         if (source instanceof ViewStateSnapshot) {
             name = ((ViewStateSnapshot) source).name;
+            originX = ((ViewStateSnapshot) source).originX;
+            originY = ((ViewStateSnapshot) source).originY;
+            offsetX = ((ViewStateSnapshot) source).offsetX;
+            offsetY = ((ViewStateSnapshot) source).offsetY;
+            width = ((ViewStateSnapshot) source).width;
+            height = ((ViewStateSnapshot) source).height;
+        } else {
+            width = source.getWidth();
+            height = source.getHeight();
         }
-        originX = ((ViewStateSnapshot) source).originX;
-        originY = ((ViewStateSnapshot) source).originY;
-        offsetX = ((ViewStateSnapshot) source).offsetX;
-        offsetY = ((ViewStateSnapshot) source).offsetY;
-        width = ((ViewStateSnapshot) source).width;
-        height = ((ViewStateSnapshot) source).height;
     }
 }
