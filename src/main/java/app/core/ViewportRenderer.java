@@ -29,7 +29,8 @@ public abstract class ViewportRenderer {
     int width = this.viewportWidth;
     int height = this.viewportHeight;
     GraphicsExt graphics = (GraphicsExt) AppStatics.graphics;
-    if (graphics.width == graphics.width && graphics.height == graphics.height) {
+    if (AppStatics.toPixelsX(graphics.width) == graphics.width
+        && AppStatics.toPixelsY(graphics.height) == graphics.height) {
       AppStatics.gl.glViewport(x, y, width, height);
     } else {
       AppStatics.gl.glViewport(AppStatics.toPixelsX(x), AppStatics.toPixelsY(y),
