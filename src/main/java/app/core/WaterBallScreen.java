@@ -201,7 +201,7 @@ public final class WaterBallScreen implements SceneEvents {
                     waterGravity.y = -87.0F;
                 } else {
                     Vector2 waterGravity = water.gravity;
-                    float sum = gravityX + gravityY;
+                    float sum = (float) Math.sqrt(gravityX * gravityX + gravityY * gravityY);
                     waterGravity.x = gravityX * -100.0F / sum;
                     waterGravity.y = gravityY * -100.0F / sum;
                 }
@@ -450,6 +450,7 @@ public final class WaterBallScreen implements SceneEvents {
                         break;
                     case "need_more_water":
                         Gdx.app.postRunnable(new SceneAction(1, this, scene));
+                        handled = true;
                         break;
                     case "explode_new_ball":
                         Gdx.app.postRunnable(new ExplodeNewBallAction(this, scene));
