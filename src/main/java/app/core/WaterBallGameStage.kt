@@ -231,6 +231,7 @@ class WaterBallGameStage(
     super.dispose()
     disposables.dispose()
     effectHelper.dispose()
+    cameraController.dispose()
   }
 
   class ZoomGestureListener(

@@ -37,6 +37,8 @@ class WaterExplosionGroup : Actor(), Disposable {
     0.8f
   )
 
+  private lateinit var prototypeEffect: ParticleEffect
+
   val pool = run {
     val prototype = ParticleEffect().apply {
       load(
@@ -44,6 +46,7 @@ class WaterExplosionGroup : Actor(), Disposable {
         Gdx.files.internal("effects")
       )
     }
+    prototypeEffect = prototype
     // The pool starts with capacity 1 and keeps at most 6 freed effects.
     ParticleEffectPool(prototype, 1, 6)
   }
@@ -58,6 +61,7 @@ class WaterExplosionGroup : Actor(), Disposable {
     activeEffects.clear()
     frameBuffer.dispose()
     shadowBatch.dispose()
+    prototypeEffect.dispose()
   }
 
   val activeEffects = Array<ParticleEffectPool.PooledEffect>()
