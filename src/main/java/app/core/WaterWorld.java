@@ -31,7 +31,7 @@ public final class WaterWorld implements Disposable {
   public WaterWorld(WaterWorldSpec spec) {
     this.spec = spec;
 
-    this.gravity = new Vector2(0.0F, -100.0F);
+    this.gravity = spec.gravity;
 
     // With false, bodies never sleep, so resting bodies keep being simulated.
     this.world = new World(this.gravity, false);
@@ -43,7 +43,7 @@ public final class WaterWorld implements Disposable {
             new ParticleSystemDef();
     groupDef.density = spec.waterDensity;
     groupDef.radius = spec.waterParticleRadius;
-    groupDef.dampingStrength = 1.5F;
+    groupDef.dampingStrength = spec.waterDampingStrength;
 
     this.particleSystem = new ParticleSystem(this.world, groupDef);
 
@@ -55,7 +55,7 @@ public final class WaterWorld implements Disposable {
                     * 2.0F
                     / (float) 4;
 
-    this.swimmer = new Swimmer(this.world, position, 0.1F, radius);
+    this.swimmer = new Swimmer(this.world, position, spec.swimmerDensity, radius);
 
     // Static walls around the world: top, left, right, bottom
     BodyDef borderDef = new BodyDef();
@@ -88,11 +88,11 @@ public final class WaterWorld implements Disposable {
     ParticleGroupDef groupDef_1 = new ParticleGroupDef();
     PolygonShape box2 = new PolygonShape();
     float halfWorldWidth = this.worldWidth / (float)2;
-    // Half extents again: the box is 2 * worldWidth wide and 2 * waterHeight tall. With
-    // waterHeight 6 it spans worldHeight - 9 to worldHeight + 3.
+    // Half extents again: the box is worldWidth wide and waterHeight tall. With
+    // waterHeight 6 it spans worldHeight - 6 to worldHeight.
     box2.setAsBox(
-            this.worldWidth,
-            spec.waterHeight,
+            halfWorldWidth,
+            spec.waterHeight / (float)2,
             new Vector2(
                     halfWorldWidth,
                     this.worldHeight - spec.waterHeight / (float)2),
