@@ -48,10 +48,10 @@ public final class WeekOfWeekyearField extends UnitDateTimeField {
         return this.iChronology.n;
     }
 
-    // Shifted by three days; the result is not shifted back
+    // Shifted by three days; the result is shifted back
     @Override
     public long roundFloor(long instant) {
-        return super.roundFloor(instant + 259200000L);
+        return super.roundFloor(instant + 259200000L) - 259200000L;
     }
 
     @Override
