@@ -51,7 +51,7 @@ class TypewriterView : TextView {
                 // Each source line becomes segments: whitespace-separated words, with every CJK
                 // character its own segment. "ab世界cd" gives "ab", "世", "界", "cd". Empty pieces
                 // from repeated whitespace add no segment.
-                value.toString().split("\n")
+                value?.toString()?.split("\n").orEmpty()
                     .forEach { s0 ->
                         s0.split(Regex("\\s"))
                             .forEach { s1 ->
