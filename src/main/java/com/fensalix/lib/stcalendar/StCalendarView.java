@@ -104,31 +104,26 @@ public final class StCalendarView extends LinearLayout {
             if (type == 5) {
                 titleSize = tmpTypedValue.getDimension(getResources().getDisplayMetrics());
             }
-            ta.getValue(12, tmpTypedValue);
-            int type2 = tmpTypedValue.type;
+            int type2 = ta.getValue(12, tmpTypedValue) ? tmpTypedValue.type : TypedValue.TYPE_NULL;
             if (type2 == 5) {
                 weekdayTextSize = tmpTypedValue.getDimension(getResources().getDisplayMetrics());
             }
-            ta.getValue(0, tmpTypedValue);
-            int type3 = tmpTypedValue.type;
+            int type3 = ta.getValue(0, tmpTypedValue) ? tmpTypedValue.type : TypedValue.TYPE_NULL;
             if (type3 == 5) {
                 dayTextSize = tmpTypedValue.getDimension(getResources().getDisplayMetrics());
             }
-            ta.getValue(11, tmpTypedValue);
-            int type4 = tmpTypedValue.type;
+            int type4 = ta.getValue(11, tmpTypedValue) ? tmpTypedValue.type : TypedValue.TYPE_NULL;
             // Types 28 to 31 cover the color-int formats; any other type keeps the default.
             if (28 <= type4 && 31 >= type4) {
                 this.todayTextColor = tmpTypedValue.data;
             }
-            ta.getValue(5, tmpTypedValue);
-            int type5 = tmpTypedValue.type;
+            int type5 = ta.getValue(5, tmpTypedValue) ? tmpTypedValue.type : TypedValue.TYPE_NULL;
             if (28 <= type5 && 31 >= type5) {
                 otherMonthTextColor = tmpTypedValue.data;
             }
-            ta.getValue(1, tmpTypedValue);
-            int type6 = tmpTypedValue.type;
+            int type6 = ta.getValue(1, tmpTypedValue) ? tmpTypedValue.type : TypedValue.TYPE_NULL;
             if (type6 == 5) {
-                spacingDp = (int) tmpTypedValue.getDimension(getResources().getDisplayMetrics());
+                spacingDp = (int) (tmpTypedValue.getDimension(getResources().getDisplayMetrics()) / density);
             }
             ta.getValue(13, tmpTypedValue);
             int type7 = tmpTypedValue.type;
@@ -140,13 +135,11 @@ public final class StCalendarView extends LinearLayout {
             if (drawable != null) {
                 selectedBackground = drawable;
             }
-            ta.getValue(8, tmpTypedValue);
-            int type8 = tmpTypedValue.type;
+            int type8 = ta.getValue(8, tmpTypedValue) ? tmpTypedValue.type : TypedValue.TYPE_NULL;
             if (type8 == 5) {
                 dayCellSize = (int) tmpTypedValue.getDimension(getResources().getDisplayMetrics());
             }
-            ta.getValue(9, tmpTypedValue);
-            int type9 = tmpTypedValue.type;
+            int type9 = ta.getValue(9, tmpTypedValue) ? tmpTypedValue.type : TypedValue.TYPE_NULL;
             if (28 <= type9 && 31 >= type9) {
                 this.selectedTextColor = tmpTypedValue.data;
             }
@@ -290,6 +283,7 @@ public final class StCalendarView extends LinearLayout {
 
     public final void setDateStyler(DateStyler dateStyler) {
         this.dateStyler = dateStyler;
+        adapter.notifyDataSetChanged();
         invalidate();
     }
 
