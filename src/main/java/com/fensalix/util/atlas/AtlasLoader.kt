@@ -79,9 +79,8 @@ class AtlasLoader(context: Context) {
      * resolves for that string.
      */
     suspend fun loadFromStream(stream: InputStream, data: String, scale: Float): Atlas {
-        // The buffer size comes from a single available() call, and one read() fills it.
-        val buffer = ByteArray(stream.available())
-        stream.read(buffer)
+        // The whole stream is read to its end into the buffer.
+        val buffer = stream.readBytes()
         // The caller's stream is closed here and cannot be reused.
         stream.close()
         val meta: AtlasMeta = Gson().fromJson(String(buffer, Charsets.UTF_8), AtlasMeta::class.java)
