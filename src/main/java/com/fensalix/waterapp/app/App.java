@@ -287,11 +287,11 @@ public final class App extends BaseApplication {
                if (lastVersionCode <= 31) {
                   String storedLanguage = this.getPreferenceManager().getString("setting_language", null);
                   if (storedLanguage != null) {
-                     // Expects a "_"-separated language and country, which is rewritten into
-                     // SupportLanguage's own code form.
+                     // A "_"-separated language and country, or a language alone, is rewritten
+                     // into SupportLanguage's own code form.
                      List parts = TextUtils2.split(storedLanguage, new String[]{"_"}, false, 0, 6);
                      String languageCode = (String)parts.get(0);
-                     String countryCode = (String)parts.get(1);
+                     String countryCode = parts.size() > 1 ? (String)parts.get(1) : "";
                      this.getPreferenceManager().putString("setting_language", new SupportLanguage(languageCode, countryCode).toCode());
                   }
                }
