@@ -141,8 +141,9 @@ class MainActivity : BaseActivity(), WaterBallGameFragment.Host, AndroidFragment
     var isCoachMarkBatchEditShown: Boolean = false
     var isWaterBallAmountLimitShown: Boolean = false
 
-    val gdxGameFragment: WaterBallGameFragment = WaterBallGameFragment()
-    val taskListFragment: TaskListFragment = TaskListFragment()
+    // After a recreation the fragment manager has restored both fragments, and those are used.
+    val gdxGameFragment: WaterBallGameFragment by lazy { supportFragmentManager.findFragmentById(R.id.menu_content_frame) as? WaterBallGameFragment ?: WaterBallGameFragment() }
+    val taskListFragment: TaskListFragment by lazy { supportFragmentManager.findFragmentById(R.id.taskListContainer) as? TaskListFragment ?: TaskListFragment() }
 
     private val eventTracker: EventTracker = get()
 
@@ -371,10 +372,12 @@ class MainActivity : BaseActivity(), WaterBallGameFragment.Host, AndroidFragment
         // Disposables
         compositeDisposable.add(gamePropertyManager.themeResourceSubject.subscribe(ThemeObserver(this)))
 
-        supportFragmentManager.beginTransaction().let {
-            it.add(R.id.taskListContainer, taskListFragment, null)
-            it.show(taskListFragment)
-            it.commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().let {
+                it.add(R.id.taskListContainer, taskListFragment, null)
+                it.show(taskListFragment)
+                it.commit()
+            }
         }
 
         findCachedView<ImageButton>(R.id.menuIb).setOnClickListener(DrawerMenuClickListener(0, this))

@@ -86,6 +86,19 @@ class TaskListFragmentTest {
     }
 
     @Test
+    fun theListShowsOnceAfterTheScreenIsRecreated() {
+        insert("Water the plants")
+        GlobalContext.get().koin.get<PreferenceManager>().putString("last_presentation", MainViewModel.Presentation.LIST.name)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app)).setup()
+        waitFor { controller.get().taskListFragment.view != null }
+        // A rotation: the fragment manager restores the list in its container.
+        val activity = controller.recreate().get()
+        waitFor { activity.taskListFragment.view != null }
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is TaskListFragment })
+        waitFor { titles(activity.taskListFragment) == listOf("Water the plants") }
+    }
+
+    @Test
     fun markingSelectedRowsDoneMarksThemDoneInTheDatabase() {
         val milk = insert("Buy milk")
         val plants = insert("Water the plants")
