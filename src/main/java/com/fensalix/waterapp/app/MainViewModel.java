@@ -414,6 +414,9 @@ public final class MainViewModel extends TaskListViewModel {
     public void onCleared() {
         // Pairs with the observeForever call in the constructor.
         mutableGroupBy.removeObserver(this.groupByObserver);
+        if (groupDisposable != null) {
+            groupDisposable.dispose();
+        }
         super.onCleared();
     }
 
