@@ -19,7 +19,7 @@ class NotificationDeliverer(val context: Context) {
          */
         fun createContentIntent(
             deliverer: NotificationDeliverer,
-            requestCode: Int = Random(System.currentTimeMillis()).nextInt(),
+            requestCode: Int = Random.nextInt(),
             notificationId: String? = null,
             action: String? = null,
             configure: ((Intent) -> Unit)? = null
