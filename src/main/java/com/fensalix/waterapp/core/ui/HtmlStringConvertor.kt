@@ -68,9 +68,9 @@ class HtmlStringConvertor(
               pushStringAnnotation("androidx.compose.foundation.text.inlineContent", drawable)
               append("\uFFFD")
               pop()
-              // increment the skipped count because the above
+              // decrement the skipped count because the above
               // logic adds one extra character for every image span
-              skippedCount++
+              skippedCount--
             }
             is ForegroundColorSpan -> {
               val color = Color(span.foregroundColor)
