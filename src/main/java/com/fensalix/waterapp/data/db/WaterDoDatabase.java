@@ -90,16 +90,19 @@ public abstract class WaterDoDatabase extends RoomDatabase {
             // Once the field is set, callers return without taking the lock.
             if (instance == null) {
                 synchronized (this) {
-                    RoomDatabase.Builder<WaterDoDatabase> databaseBuilder = nj.v(context, WaterDoDatabase.class, "WaterDo.db");
-                    Migration[] migrations = TaskDatabaseMigrations.ALL_MIGRATIONS;
-                    // Hands the builder a copy of ALL_MIGRATIONS, not the shared array itself.
-                    databaseBuilder.addMigrations(Arrays.copyOf(migrations, migrations.length));
-                    PragmaCallback callback = new PragmaCallback();
-                    databaseBuilder.addCallback(callback);
+                    instance = WaterDoDatabase.instance;
+                    if (instance == null) {
+                        RoomDatabase.Builder<WaterDoDatabase> databaseBuilder = nj.v(context, WaterDoDatabase.class, "WaterDo.db");
+                        Migration[] migrations = TaskDatabaseMigrations.ALL_MIGRATIONS;
+                        // Hands the builder a copy of ALL_MIGRATIONS, not the shared array itself.
+                        databaseBuilder.addMigrations(Arrays.copyOf(migrations, migrations.length));
+                        PragmaCallback callback = new PragmaCallback();
+                        databaseBuilder.addCallback(callback);
 
-                    WaterDoDatabase database = databaseBuilder.build();
-                    WaterDoDatabase.instance = database;
-                    instance = database;
+                        WaterDoDatabase database = databaseBuilder.build();
+                        WaterDoDatabase.instance = database;
+                        instance = database;
+                    }
                 }
                 pv4.c(instance, "synchronized(this) {\n   \u2026ance = it }\n            }");
             }
