@@ -99,8 +99,6 @@ public final class CollectableCardView extends FrameLayout {
       @Override
       public Single<Object> apply(Object value) {
         LocationEntity location = (LocationEntity) value;
-        ((ImageView) CollectableCardView.this.findCachedView(R.id.collectableCardBannerIv)).setColorFilter(location.getBannerBackgroundColorInt());
-        ((AutofitTextView) CollectableCardView.this.findCachedView(R.id.collectableCardNameTxt)).setTextColor(location.getBannerColorInt());
         Resource.LocationResource locationRes = new Resource.LocationResource(location);
         Single<Atlas> atlas = locationRes.loadBasicAtlas(CollectableCardView.this.getContext());
         Single<Resource.LocationResource> resource = Single.just(locationRes);
@@ -116,6 +114,8 @@ public final class CollectableCardView extends FrameLayout {
         AtlasFrameView background = (AtlasFrameView) CollectableCardView.this.findCachedView(R.id.collectableCardBgAf);
         Atlas atlas = (Atlas) pair.getFirst();
         LocationEntity frameName = ((Resource.LocationResource) pair.getSecond()).getEntity();
+        ((ImageView) CollectableCardView.this.findCachedView(R.id.collectableCardBannerIv)).setColorFilter(frameName.getBannerBackgroundColorInt());
+        ((AutofitTextView) CollectableCardView.this.findCachedView(R.id.collectableCardNameTxt)).setTextColor(frameName.getBannerColorInt());
         // Example: prefix "lake" and scale 2 give "location_lake_charactercard_2x.png".
         background.setFrameFromAtlas(atlas, "location_" + frameName.getPrefix() + "_charactercard_" + frameName.getImageScale() + "x.png");
       }
@@ -175,6 +175,8 @@ public final class CollectableCardView extends FrameLayout {
     View collectableView = (AtlasFrameView) this.findCachedView(R.id.collectableCardCollectableAf);
     collectableView.setVisibility(0);
     ((AtlasFrameView) this.findCachedView(R.id.collectableCardCollectableAf)).setBitmapFromResource(2131230913);
+    ((CharacterView) this.findCachedView(R.id.collectableCardCharacterView)).setVisibility(8);
+    ((TextView) this.findCachedView(R.id.lockedTxt)).setVisibility(8);
     TextView highlightTxt = (TextView) this.findCachedView(R.id.collectableCardHighlightTxt);
     highlightTxt.setVisibility(8);
     TextView nameTxt = (AutofitTextView) this.findCachedView(R.id.collectableCardNameTxt);
@@ -202,8 +204,6 @@ public final class CollectableCardView extends FrameLayout {
       @Override
       public Single<Object> apply(Object value) {
         LocationEntity location = (LocationEntity) value;
-        ((ImageView) CollectableCardView.this.findCachedView(R.id.collectableCardBannerIv)).setColorFilter(location.getBannerBackgroundColorInt());
-        ((AutofitTextView) CollectableCardView.this.findCachedView(R.id.collectableCardNameTxt)).setTextColor(location.getBannerColorInt());
         Resource.LocationResource locationRes = new Resource.LocationResource(location);
         Single<Atlas> atlas = locationRes.loadBasicAtlas(CollectableCardView.this.getContext());
         Single<Resource.LocationResource> resource = Single.just(locationRes);
@@ -216,6 +216,8 @@ public final class CollectableCardView extends FrameLayout {
         AtlasFrameView background = (AtlasFrameView) CollectableCardView.this.findCachedView(R.id.collectableCardBgAf);
         Atlas backgroundAtlas = (Atlas) pair.getFirst();
         LocationEntity backgroundFrameName = ((Resource.LocationResource) pair.getSecond()).getEntity();
+        ((ImageView) CollectableCardView.this.findCachedView(R.id.collectableCardBannerIv)).setColorFilter(backgroundFrameName.getBannerBackgroundColorInt());
+        ((AutofitTextView) CollectableCardView.this.findCachedView(R.id.collectableCardNameTxt)).setTextColor(backgroundFrameName.getBannerColorInt());
         background.setFrameFromAtlas(backgroundAtlas, "location_" + backgroundFrameName.getPrefix() + "_itemcard_" + backgroundFrameName.getImageScale() + "x.png");
         AtlasFrameView collectableView = (AtlasFrameView) CollectableCardView.this.findCachedView(R.id.collectableCardCollectableAf);
         Atlas collectableAtlas = (Atlas) pair.getFirst();
@@ -341,11 +343,12 @@ public final class CollectableCardView extends FrameLayout {
   }
 
   /**
-   * The item is stored first. Null or any other subtype matches no branch, so only the field
-   * changes and the views stay as they were.
+   * The item is stored first and pending loads are dropped. Null or any other subtype matches no
+   * branch, so the views stay as they were.
    */
   public final void setItem(Item value) {
     this.item = value;
+    this.disposables.clear();
     if (value instanceof Item.LocationItem) {
       this.setLocation(((Item.LocationItem) value).entity);
     } else if (value instanceof Item.CharacterSkinItem) {
