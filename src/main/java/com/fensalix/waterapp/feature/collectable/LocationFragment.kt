@@ -34,11 +34,13 @@ import com.fensalix.waterapp.ui.LoadingDialogFragment
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 
 import kotlinx.android.synthetic.main.fragment_location.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -98,6 +100,8 @@ class LocationFragment : BackAwareBaseFragment() {
 
     private val behaviorSubject = BehaviorSubject.create<Atlas>()
 
+    private var onboardingJob: Job? = null
+
     /* Region: UI */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = inflater.inflate(R.layout.fragment_location, container, false)
 
@@ -124,14 +128,14 @@ class LocationFragment : BackAwareBaseFragment() {
             it.layoutParams = it.layoutParams.apply { width = ScreenUtils.getScreenSize(requireContext()).x }
         }
 
-        viewModel.backgroundColor.observe(this,
+        viewModel.backgroundColor.observe(viewLifecycleOwner,
             NullSafeObserver {
                 scrollLo.setBackgroundColor(it)
             }
         )
 
         // This observer is bound to the view lifecycle and refreshes both grids. The observers
-        // below are bound to the fragment itself.
+        // below are bound to the view lifecycle as well.
         viewModel.locationWithCollectables.observe(viewLifecycleOwner, Observer<LocationWithCollectables> {
             characterAdapter.items.clear()
             characterAdapter.items.addAll(it.characters.flatMap { character -> character.skins }.map { skin -> CardItem.CharacterSkinItem(skin) })
@@ -142,26 +146,26 @@ class LocationFragment : BackAwareBaseFragment() {
             LocationResource(it.location).loadBasicAtlas(requireContext()).subscribe({ atlas -> behaviorSubject.onNext(atlas) }, { e -> e.printStackTrace() })
         })
 
-        viewModel.locationWithCollectables.observe(this,
+        viewModel.locationWithCollectables.observe(viewLifecycleOwner,
             NullSafeObserver {
                 updateProgress()
             }
         )
 
-        viewModel.theme.observe(this,
+        viewModel.theme.observe(viewLifecycleOwner,
             NullSafeObserver {
                 updateProgress()
             }
         )
 
-        viewModel.selectedCharacterSkinGid.observe(this,
+        viewModel.selectedCharacterSkinGid.observe(viewLifecycleOwner,
             NullSafeObserver {
                 characterAdapter.selectedGid = it
                 characterAdapter.notifyDataSetChanged()
             }
         )
 
-        viewModel.isUnlocked.observe(this,
+        viewModel.isUnlocked.observe(viewLifecycleOwner,
             NullSafeObserver {
                 // The other flag is read from its current value, and a missing value counts as
                 // false.
@@ -176,7 +180,7 @@ class LocationFragment : BackAwareBaseFragment() {
             viewModel.applySelection()
         }
 
-        viewModel.isApplied.observe(this,
+        viewModel.isApplied.observe(viewLifecycleOwner,
             NullSafeObserver {
                 if (loadingDialogFragment.isAdded) loadingDialogFragment.dismiss()
                 updateApplyButtons(viewModel.isUnlocked.value == true, it)
@@ -192,7 +196,7 @@ class LocationFragment : BackAwareBaseFragment() {
         collectableRv.layoutManager = GridLayoutManager(requireContext(), (ScreenUtils.getScreenSize(requireContext()).x.toFloat() / ScreenUtils.getDensity(requireContext()) / 86).toInt())
         collectableRv.adapter = collectableAdapter
 
-        viewModel.selectedCollectableGid.observe(this,
+        viewModel.selectedCollectableGid.observe(viewLifecycleOwner,
             NullSafeObserver {
                 collectableAdapter.selectedGid = it
                 collectableAdapter.notifyDataSetChanged()
@@ -209,7 +213,7 @@ class LocationFragment : BackAwareBaseFragment() {
 
         // The 1500 ms wait runs on the main dispatcher, so everything below touches views on the
         // UI thread.
-        GlobalScope.launch(Dispatchers.Main) {
+        onboardingJob = GlobalScope.launch(Dispatchers.Main) {
             delay(1500L)
 
             // Highlights the object section once the scroll animation has finished
@@ -265,10 +269,17 @@ class LocationFragment : BackAwareBaseFragment() {
     }
 
     override fun onDestroyView() {
+        onboardingJob?.cancel()
+        // Detaching the adapters ends every Atlas subscription made by their binds. The
+        // BehaviorSubject stays open for the next view of this fragment instance.
+        characterRv.adapter = null
+        collectableRv.adapter = null
         super.onDestroyView()
-        // Completion ends every Atlas subscription made by the adapters. A completed
-        // BehaviorSubject stays completed for as long as this fragment instance lives.
-        behaviorSubject.onComplete()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        EventParams.ReadCard.current = readCard
     }
 
     override fun onStop() {
@@ -403,6 +414,7 @@ class LocationFragment : BackAwareBaseFragment() {
                     holder.characterView.visibility = View.VISIBLE
                 }
             } else if (holder is CollectableViewHolder) {
+                holder.atlasDisposable?.let { disposables.remove(it) }
                 holder.isNewTxt.visibility = View.VISIBLE.takeIf { item.isUnlocked() && !item.isSeen() } ?: View.GONE
 
                 if (item.isUnlocked()) {
@@ -438,7 +450,7 @@ class LocationFragment : BackAwareBaseFragment() {
                                         .subscribe(
                                             { atlas -> holder.collectableAf.setFrameFromAtlas(atlas, resource.entity.prefix + "_item_" + item.gid + "_" + resource.entity.imageScale + "x.png") },
                                             { it.printStackTrace() }
-                                        )
+                                        ).also { holder.atlasDisposable = it }
                                 )
                             }
                     } else if (item is CardItem.LocationItem) {
@@ -491,7 +503,7 @@ class LocationFragment : BackAwareBaseFragment() {
                                     .subscribe(
                                         { atlas -> holder.collectableAf.setFrameFromAtlas(atlas, resource.entity.prefix + "_item_" + item.gid + "_" + resource.entity.imageScale + "x.png") },
                                         { it.printStackTrace() }
-                                    )
+                                    ).also { holder.atlasDisposable = it }
                             )
                         }
 
@@ -533,6 +545,7 @@ class LocationFragment : BackAwareBaseFragment() {
             val backgroundView: View = viewBinding.backgroundView
             val bgCircleIv: ImageView = viewBinding.bgCircleIv
             val collectableAf: AtlasFrameView = viewBinding.collectableAf
+            var atlasDisposable: Disposable? = null
         }
     }
 
