@@ -30,6 +30,7 @@ import com.fensalix.waterapp.R
 import com.fensalix.waterapp.app.mvvm.BackAwareBaseFragment
 import com.fensalix.waterapp.app.mvvm.BaseFragment
 import com.fensalix.waterapp.data.db.entity.LocationWithCollectables
+import io.reactivex.disposables.Disposable
 import java.util.ArrayList
 import kotlin.math.roundToInt
 import kotlinx.android.synthetic.main.fragment_location_list.*
@@ -87,7 +88,11 @@ class LocationListFragment : BackAwareBaseFragment() {
     }
 
     viewModel.locationWithCollectablesLiveData
-        .observeIgnoreNull(owner = this) { adapter.items.addAll(it) }
+        .observeIgnoreNull(owner = this) {
+          adapter.items.clear()
+          adapter.items.addAll(it)
+          adapter.notifyDataSetChanged()
+        }
 
     viewModel.selectedCharacterGidLiveData
         .observeIgnoreNull(owner = this) { gid -> adapter.selectedGid = gid }
@@ -111,6 +116,7 @@ class LocationListFragment : BackAwareBaseFragment() {
   }
 
   override fun onDestroyView() {
+    locationRv.adapter = null
     super.onDestroyView()
   }
 
@@ -150,7 +156,7 @@ class LocationListFragment : BackAwareBaseFragment() {
      * Location gid 1 starts out as the one marked with applyingIcon.
      */
     var selectedGid: Long = 1L
-    val disposables = cl4()
+    var disposables = cl4()
 
     init {
       // Stable ids come from the location gid and the footer's id is 0. Location gids must be
@@ -219,6 +225,7 @@ class LocationListFragment : BackAwareBaseFragment() {
           holder.atlasView.invalidate()
           // Pending loads are kept in disposables and disposed together when the adapter is
           // detached.
+          holder.atlasLoad?.dispose()
           disposables.b(
               atlasSource.load(context)
                   .subscribeOn(qr4.io())
@@ -229,6 +236,7 @@ class LocationListFragment : BackAwareBaseFragment() {
                       },
                       { error -> y86.d(error, atlasSource.toString()) }
                   )
+                  .also { holder.atlasLoad = it }
           )
 
           val nameStringKey = location.nameStringKey
@@ -289,6 +297,7 @@ class LocationListFragment : BackAwareBaseFragment() {
           holder.atlasView.layoutParams = layoutParams
 
           val atlasSource = AtlasSource.LocationSource(item.location)
+          holder.atlasLoad?.dispose()
           disposables.b(
               atlasSource.load(context)
                   .subscribeOn(qr4.io())
@@ -299,6 +308,7 @@ class LocationListFragment : BackAwareBaseFragment() {
                       },
                       { error -> y86.d(error, atlasSource.toString()) }
                   )
+                  .also { holder.atlasLoad = it }
           )
         }
       }
@@ -327,6 +337,8 @@ class LocationListFragment : BackAwareBaseFragment() {
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
       super.onDetachedFromRecyclerView(recyclerView)
       disposables.d()
+      // A disposed composite cancels every later load, so a new one serves the next attach.
+      disposables = cl4()
     }
 
     inner class LocationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -342,10 +354,12 @@ class LocationListFragment : BackAwareBaseFragment() {
       val progressBar: ProgressBar = itemView.findViewById<ProgressBar>(R.id.progress)!!
       val progressNumeratorText: TextView = itemView.findViewById<TextView>(R.id.progressNumeratorTxt)!!
       val progressDenominatorText: TextView = itemView.findViewById<TextView>(R.id.progressDenominatorTxt)!!
+      var atlasLoad: Disposable? = null
     }
 
     inner class LockedViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
       val atlasView: AtlasFrameView = itemView.findViewById<AtlasFrameView>(R.id.locationAf)!!
+      var atlasLoad: Disposable? = null
     }
 
     class CtaViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

@@ -2,6 +2,7 @@ package com.fensalix.waterapp.feature.collectable
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.core.PreferenceManager
 import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.app.App
@@ -67,5 +68,32 @@ class LocationListTest {
         // Location 1: its two characters' default skins are unlocked. Location 2 counts itself, its seven characters
         // (none unlocked) and six collectables (one unlocked).
         assertEquals(listOf("Town 1 2 / 2", "Town 2 2 / 14"), rows)
+    }
+
+    @Test
+    fun comingBackFromALocationShowsEachLocationOnce() {
+        val database = GlobalContext.get().koin.get<WaterDoDatabase>()
+        waitFor { database.query("SELECT COUNT(*) FROM collectable", null).use { it.moveToFirst(); it.getInt(0) } == 6 }
+        // A returning user: the main screen holds back the back key only during the onboarding.
+        GlobalContext.get().koin.get<PreferenceManager>().putBoolean("is_on_boarding", false)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<TextView>(R.id.menuCollectionTiv)!!.performClick()
+
+        fun shownList(): RecyclerView? {
+            val host = main.supportFragmentManager.primaryNavigationFragment
+            val fragment = host?.childFragmentManager?.fragments?.filterIsInstance<LocationListFragment>()?.singleOrNull()
+            return fragment?.view?.findViewById(R.id.locationRv)
+        }
+        waitFor { (shownList()?.adapter as? LocationListFragment.LocationListAdapter)?.items?.size == 2 }
+        val list = shownList()!!
+        val holder = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(0))
+        list.adapter!!.bindViewHolder(holder, 0)
+        holder.itemView.performClick()
+        waitFor { shownList() == null }
+
+        main.onBackPressed()
+        waitFor { shownList() != null }
+
+        assertEquals(2, (shownList()!!.adapter as LocationListFragment.LocationListAdapter).items.size)
     }
 }
