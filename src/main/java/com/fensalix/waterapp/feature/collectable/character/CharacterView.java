@@ -221,7 +221,7 @@ public final class CharacterView extends View implements KoinComponent {
       super.onDetachedFromWindow();
       this.animator.cancel();
       // Disposing stops pending atlas loads from delivering to a detached view.
-      this.disposables.dispose();
+      this.disposables.clear();
    }
 
    @Override
@@ -237,7 +237,9 @@ public final class CharacterView extends View implements KoinComponent {
 
             // Later draws paint over earlier ones: behind first, then arms and legs, and the body
             // last.
-            var1.drawBitmap(var2.bitmap, this.getBehindFrame().getRect(), this.behindRect, this.colorPaint);
+            if (this.getBehindFrame() != null) {
+               var1.drawBitmap(var2.bitmap, this.getBehindFrame().getRect(), this.behindRect, this.colorPaint);
+            }
             var2 = this.atlas;
             if (var2 == null) {
                Intrinsics.throwNpe();
