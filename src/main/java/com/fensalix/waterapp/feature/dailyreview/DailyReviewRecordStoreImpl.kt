@@ -83,7 +83,7 @@ class DailyReviewRecordStoreImpl(context: Context) : DailyReviewRecordStore {
                 collector.emit(
                     DailyReviewRecord(
                         value.getDateTime(TIME),
-                        value.getLocalDate(DATE)?.let { ReviewRound(it.minusDays(1)) },
+                        value.getLocalDate(DATE)?.let { ReviewRound(it) },
                         value.getLocalDate(LAST_SKIPPED)?.let { ReviewRound(it) },
                         value.getLocalDate(NOISE)?.let { ReviewRound(it) },
                     )
