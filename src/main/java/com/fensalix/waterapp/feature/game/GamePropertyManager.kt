@@ -48,7 +48,7 @@ class GamePropertyManager(
      * subject this block returns, and BehaviorSubject replays it to later subscribers.
      */
     val characterSkinResourceSubject: Subject<Resource.CharacterSkinResource> by lazy {
-        setCharacterSkin(preferenceManager.getLong("character_skin_gid", 1L))
+        loadCharacterSkin(preferenceManager.getLong("character_skin_gid", 1L))
         BehaviorSubject.create<Resource.CharacterSkinResource>()
     }
     /**
@@ -91,6 +91,12 @@ class GamePropertyManager(
                         saveCoinAmount(context, coinRestModel.coin)
                     }, { error ->
                         AppLogger.logger.error(error)
+                        if (!coinAmountSubject.hasValue()) {
+                            coinAmountSubject.onNext(Pair(preferenceManager.getInt("coin_amount", 0), 0))
+                        }
+                        if (!waterAmountSubject.hasValue()) {
+                            waterAmountSubject.onNext(preferenceManager.getInt("water_amount", 0))
+                        }
                     })
             )
         } else {
@@ -127,6 +133,10 @@ class GamePropertyManager(
                 gid.toInt()
             )
         })
+        loadCharacterSkin(gid)
+    }
+
+    private fun loadCharacterSkin(gid: Long) {
         disposables.add(
             Maybe.just(gid)
                 .flatMap(CharacterSkinLoader(database))
