@@ -2,6 +2,7 @@ package com.fensalix.waterapp.feature.game.async
 
 import androidx.annotation.Keep
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializer
 import com.fensalix.waterapp.feature.game.model.GameShareInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,8 +22,21 @@ class ShareHandler(
   @Keep
   data class Response(val success: Boolean)
 
+  /**
+   * GameShareInfoType holds a Class, which Gson cannot build from JSON, so this adapter maps the
+   * payload's "type" string to a GameShareInfo subclass instead.
+   */
   private val gson by lazy {
-    GsonBuilder().create()
+    GsonBuilder()
+      .registerTypeAdapter(ShareInfoTypeToken().type, JsonDeserializer<GameShareInfoType> { json, _, _ ->
+        when (json.asJsonObject.getAsJsonPrimitive("type").asString) {
+          GameShareInfo.Island.TYPE -> GameShareInfo.Island::class.java
+          GameShareInfo.Development.TYPE -> GameShareInfo.Development::class.java
+          GameShareInfo.Gallery.TYPE -> GameShareInfo.Gallery::class.java
+          else -> throw IllegalArgumentException()
+        }.let { GameShareInfoType(it) }
+      })
+      .create()
   }
 
   override fun handle(request: MessageRequest, payload: String) {
