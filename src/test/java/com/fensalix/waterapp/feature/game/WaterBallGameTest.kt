@@ -17,10 +17,10 @@ import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.data.db.entity.TaskEntity
-import com.fensalix.waterapp.feature.collectable.CollectableManager
 import com.fensalix.waterapp.feature.game.gdx.WaterBallGameFragment
 import com.fensalix.waterapp.feature.game.gdx.actor.BoxActor
 import com.fensalix.waterapp.feature.sync.ResourceSyncService
+import com.fensalix.waterapp.ui.LoadingDialogFragment
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.ShadowToast
 
 /** The water-ball game in the main screen's game presentation: balls from tasks, tap to finish or select, the chest box and its chest, tilt. */
 @RunWith(RobolectricTestRunner::class)
@@ -179,11 +180,16 @@ class WaterBallGameTest {
         }
     }
 
-    @Test(expected = CollectableManager.NotEnoughWaterException::class)
+    @Test
     fun openingTheChestWithTooLittleWaterRefuses() {
         PreferenceManager(app).putInt("water_amount", 10)
         startGame()
         fragment.loadData()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.error_422_unknown_problem, 0), ShadowToast.getTextOfLatestToast())
+        assertEquals(emptyList<LoadingDialogFragment>(), activity.supportFragmentManager.fragments.filterIsInstance<LoadingDialogFragment>())
+        assertEquals(null, activity.drawn)
+        assertEquals(10, PreferenceManager(app).getInt("water_amount", -1))
     }
 
     @Test

@@ -222,12 +222,13 @@ class WaterBallGameFragment :
         val waterAmount = Ref.IntRef()
         // A missing water value counts as 0.
         waterAmount.element = gamePropertyManager.waterAmountSubject.value ?: 0
-        // Needs at least 15 water, so 14 throws here in loadData itself, after the loading dialog
-        // is shown and before any consumer exists.
+        // Needs at least 15 water, so 14 is passed to the error consumer here, after the loading
+        // dialog is shown and before any draw starts.
         if (waterAmount.element < 15) {
-          throw CollectableManager.NotEnoughWaterException(
+          TaskListErrorConsumer(0, callback).accept(CollectableManager.NotEnoughWaterException(
               "Not enough water (${waterAmount.element}/15)"
-          )
+          ))
+          return
         }
         val drawnCount = Ref.IntRef()
         drawnCount.element = 0
@@ -322,6 +323,7 @@ class WaterBallGameFragment :
   }
 
   override fun onDestroyView() {
+    compositeDisposable.clear()
     super.onDestroyView()
   }
 
