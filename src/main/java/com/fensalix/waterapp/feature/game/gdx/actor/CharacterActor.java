@@ -64,6 +64,7 @@ public final class CharacterActor extends GameActor implements DisposableResourc
     public void dispose() {
         // After this the part sprites are null, so draw and the update methods skip every part.
         this.localAssetManager.dispose();
+        this.internalAssetManager.dispose();
         this.headSprite = null;
         this.bodySprite = null;
         this.leftArmSprite = null;
@@ -231,6 +232,8 @@ public final class CharacterActor extends GameActor implements DisposableResourc
                 NullChecks.throwNullValue();
                 throw null;
             }
+            sprite.setX(x);
+            sprite.setY(y);
             sprite.draw(batch);
         }
         TexturedSprite sprite2 = this.leftArmSprite;
@@ -241,18 +244,26 @@ public final class CharacterActor extends GameActor implements DisposableResourc
         }
         TexturedSprite sprite3 = this.rightArmSprite;
         if (sprite3 != null) {
+            sprite3.setX(x);
+            sprite3.setY(y);
             sprite3.draw(batch);
         }
         TexturedSprite sprite4 = this.leftLegSprite;
         if (sprite4 != null) {
+            sprite4.setX(x);
+            sprite4.setY(y);
             sprite4.draw(batch);
         }
         TexturedSprite sprite5 = this.rightLegSprite;
         if (sprite5 != null) {
+            sprite5.setX(x);
+            sprite5.setY(y);
             sprite5.draw(batch);
         }
         TexturedSprite sprite6 = this.headSprite;
         if (sprite6 != null) {
+            sprite6.setX(x);
+            sprite6.setY(y);
             sprite6.draw(batch);
         }
     }
