@@ -278,7 +278,7 @@ class AndroidApp(
 
         // CJK locales get the CJK fonts ahead of the default family font
         val isCurrentZone = Pattern.compile(
-            "zh|ko|jp"
+            "zh|ko|ja"
         ).matcher(languageTagOf(localeLazy.value.currentLocale())).find()
         if (isCurrentZone) {
             fontList += cjkFaultback
@@ -372,7 +372,7 @@ class AndroidApp(
                             // Whole numbers come back as Long so that "%d" in String.format
                             // accepts them, since a Double there would throw. For example 3.0
                             // becomes 3L, while 2.5 stays a Double.
-                            if (kotlin.math.ceil(double).toLong() == this.toLong()) this.toLong()
+                            if (kotlin.math.ceil(double) == double) this.toLong()
                             else double
                         }
                         this.isString -> return this.asString
