@@ -136,16 +136,16 @@ public final class PremiumFragment extends BasePremiumFragment {
             Intrinsics.throwParameterIsNullException("$this$observeIgnoreNull");
             throw null;
         }
-        // State and events are bound to the fragment itself. viewEventData below uses the view
-        // lifecycle, so its observer stops with the view.
-        stateData.observe(this, new NullSafeObserver<>(stateHandler));
+        // State and events are bound to the view lifecycle, like viewEventData below, so their
+        // observers stop with the view.
+        stateData.observe(this.getViewLifecycleOwner(), new NullSafeObserver<>(stateHandler));
         LiveData eventLiveData = this.getViewModel().eventData;
         PremiumEventHandler eventHandler = new PremiumEventHandler(this);
         if(eventLiveData == null) {
             Intrinsics.throwParameterIsNullException("$this$observeEvent");
             throw null;
         }
-        UiUtilsKt.observeEvent(eventLiveData, this, eventHandler);
+        UiUtilsKt.observeEvent(eventLiveData, this.getViewLifecycleOwner(), eventHandler);
         eventLiveData = this.getViewModel().viewEventData;
         LifecycleOwner getViewLifecycleOwner = this.getViewLifecycleOwner();
         Intrinsics.checkExpressionValueIsNotNull(getViewLifecycleOwner, "viewLifecycleOwner");
