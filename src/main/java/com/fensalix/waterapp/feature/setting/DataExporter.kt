@@ -29,16 +29,23 @@ class DataExporter(private val context: Context) {
             val rows = tasks.map { task ->
                 buildRowFields(task).map { it.second }
             }
-            // One line per task, in input order. Values are written as returned, with only commas
-            // between them.
+            // One line per task, in input order. Values containing commas, quotes or line breaks
+            // are quoted; commas separate them.
             rows.forEach { rowValues ->
-                writer.appendLine(rowValues.joinToString(","))
+                writer.appendLine(rowValues.joinToString(",") { csvField(it) })
             }
         }
 
         // 透過 FileProvider 產生可分享的 URI
-        return FileProvider.getUriForFile(context, ".fileprovider" + context.packageName, csvFile)
+        return FileProvider.getUriForFile(context, context.packageName + ".fileprovider", csvFile)
     }
+
+    private fun csvField(value: String): String =
+        if (value.any { it == ',' || it == '"' || it == '\n' || it == '\r' }) {
+            "\"" + value.replace("\"", "\"\"") + "\""
+        } else {
+            value
+        }
 
     fun buildRowFields(task: Task): List<Pair<String, String>> {
         val title = task.title
