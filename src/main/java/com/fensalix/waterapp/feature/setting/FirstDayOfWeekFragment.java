@@ -110,7 +110,10 @@ public final class FirstDayOfWeekFragment extends BaseFragment {
     UiUtilsKt.setTopMargin(titleLayout, BaseFragment.counter);
     // Must be set before setAdapter, because RecyclerView rejects changing stable ids once the
     // adapter has observers.
-    this.adapter.setHasStableIds(true);
+    if (!this.adapter.hasStableIds()) {
+      this.adapter.setHasStableIds(true);
+    }
+    this.adapter.selectedPosition = this.getSettings().firstDayOfWeek;
     RecyclerView dayList = (RecyclerView) this._$_findCachedViewById(R.id.dayRv);
     Context context = this.requireContext();
     dayList.setLayoutManager(new LinearLayoutManager(context));
@@ -137,7 +140,7 @@ public final class FirstDayOfWeekFragment extends BaseFragment {
   }
 
   /**
-   * selectedPosition starts at 0, which matches no row, so no check shows until a row is tapped.
+   * selectedPosition starts at 0 and is set from the stored setting when the view is created.
    */
   public final class DayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // Day of week (1 = Monday ... 7 = Sunday) that is currently checked

@@ -1,6 +1,7 @@
 package com.fensalix.waterapp.feature.setting
 
 import android.os.Looper
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppSettings
 import com.fensalix.waterapp.AppHarness
@@ -40,5 +41,21 @@ class FirstDayOfWeekFragmentTest {
 
         val restarted = AppSettings(RuntimeEnvironment.getApplication(), GlobalContext.get().koin.get())
         assertEquals(1, restarted.firstDayOfWeek)
+    }
+
+    @Test
+    fun theStoredDayIsCheckedWhenTheScreenOpensAgain() {
+        val first = AppHarness.navHost(R.id.firstDayOfWeekFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        first.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.dayRv)!!
+            .findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val host = AppHarness.navHost(R.id.firstDayOfWeekFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val days = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.dayRv)!!
+        val checked = (0 until 7).map { days.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.checkIv)!!.visibility == View.VISIBLE }
+        assertEquals(listOf(true, false, false, false, false, false, false), checked)
     }
 }
