@@ -161,22 +161,22 @@ public final class SettingFragment extends BaseFragment {
         contactUsLo.setOnClickListener(new TrackingClickListener(tracker, new SettingClickListener(6, this)));
         View privacyPolicyLo = (FrameLayout) this._$_findCachedViewById(R.id.privacyPolicyLo);
         privacyPolicyLo.setOnClickListener(new TrackingClickListener(tracker, new SettingClickListener(7, this)));
-        // Observers are registered after all listeners, with this fragment as owner. The
+        // Observers are registered after all listeners, with the view's lifecycle owner. The
         // SettingFlagObserver values 0 through 5 and the SettingNetworkObserver values 0 and 1 are
         // each used once.
-        this.getViewModel().syncResultLive.observe(this, new NullSafeObserver<>(new SessionStateObserver(this)));
-        this.getViewModel().isSyncEnabledLive.observe(this, new NullSafeObserver<>(new SettingFlagObserver(0, this)));
-        this.getViewModel().isBackgroundEnabledLive.observe(this, new NullSafeObserver<>(new SettingFlagObserver(1, this)));
-        this.getViewModel().isNetworkAvailableLive.observe(this, new NullSafeObserver<>(new SettingFlagObserver(2, this)));
-        this.getViewModel().isChargingLive.observe(this, new NullSafeObserver<>(new SettingFlagObserver(3, this)));
-        this.getViewModel().batteryLevelLive.observe(this, new NullSafeObserver<>(new BatteryLevelObserver(this)));
-        this.getViewModel().isWaterBallVisibleLive.observe(this, new NullSafeObserver<>(new SettingFlagObserver(4, this)));
-        this.getViewModel().isDateTimeVisibleLive.observe(this, new NullSafeObserver<>(new SettingFlagObserver(5, this)));
-        this.getViewModel().lastMessageLive.observe(this, new NullSafeObserver<>(new LastMessageObserver(this)));
-        this.getViewModel().syncStatusLive.observe(this, new NullSafeObserver<>(new SyncStatusObserver(this)));
-        this.getViewModel().exportResultLive.observe(this, new NullSafeObserver<>(new ExportResultObserver(this)));
-        this.getViewModel().getNoConnectionLive().observe(this, new NullSafeObserver<>(new SettingNetworkObserver(0, this)));
-        this.getViewModel().getConnectivityLive().observe(this, new NullSafeObserver<>(new SettingNetworkObserver(1, this)));
+        this.getViewModel().syncResultLive.observe(this.getViewLifecycleOwner(), new NullSafeObserver<>(new SessionStateObserver(this)));
+        this.getViewModel().isSyncEnabledLive.observe(this.getViewLifecycleOwner(), new NullSafeObserver<>(new SettingFlagObserver(0, this)));
+        this.getViewModel().isBackgroundEnabledLive.observe(this.getViewLifecycleOwner(), new NullSafeObserver<>(new SettingFlagObserver(1, this)));
+        this.getViewModel().isNetworkAvailableLive.observe(this.getViewLifecycleOwner(), new NullSafeObserver<>(new SettingFlagObserver(2, this)));
+        this.getViewModel().isChargingLive.observe(this.getViewLifecycleOwner(), new NullSafeObserver<>(new SettingFlagObserver(3, this)));
+        this.getViewModel().batteryLevelLive.observe(this.getViewLifecycleOwner(), new NullSafeObserver<>(new BatteryLevelObserver(this)));
+        this.getViewModel().isWaterBallVisibleLive.observe(this.getViewLifecycleOwner(), new NullSafeObserver<>(new SettingFlagObserver(4, this)));
+        this.getViewModel().isDateTimeVisibleLive.observe(this.getViewLifecycleOwner(), new NullSafeObserver<>(new SettingFlagObserver(5, this)));
+        this.getViewModel().lastMessageLive.observe(this.getViewLifecycleOwner(), new NullSafeObserver<>(new LastMessageObserver(this)));
+        this.getViewModel().syncStatusLive.observe(this.getViewLifecycleOwner(), new NullSafeObserver<>(new SyncStatusObserver(this)));
+        this.getViewModel().exportResultLive.observe(this.getViewLifecycleOwner(), new NullSafeObserver<>(new ExportResultObserver(this)));
+        this.getViewModel().getNoConnectionLive().observe(this.getViewLifecycleOwner(), new NullSafeObserver<>(new SettingNetworkObserver(0, this)));
+        this.getViewModel().getConnectivityLive().observe(this.getViewLifecycleOwner(), new NullSafeObserver<>(new SettingNetworkObserver(1, this)));
     }
 
     @Override
