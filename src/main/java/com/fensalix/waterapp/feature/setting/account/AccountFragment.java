@@ -158,7 +158,7 @@ public final class AccountFragment extends BaseFragment {
          // A null stream fails at once with the receiver named, instead of a bare
          // NullPointerException later.
          if(stateEvent != null) {
-            UiUtilsKt.observeEvent(stateEvent, this, stateHandler);
+            UiUtilsKt.observeEvent(stateEvent, this.getViewLifecycleOwner(), stateHandler);
          } else {
             Intrinsics.throwParameterIsNullException("$this$observeEvent");
             throw null;
@@ -168,7 +168,7 @@ public final class AccountFragment extends BaseFragment {
          LiveData<String> errorMessage = this.getViewModel().errorMessage;
          ErrorMessageHandler errorHandler = new ErrorMessageHandler(this);
          if(errorMessage != null) {
-            errorMessage.observe(this, new NullSafeObserver<>(errorHandler));
+            errorMessage.observe(this.getViewLifecycleOwner(), new NullSafeObserver<>(errorHandler));
          } else {
             Intrinsics.throwParameterIsNullException("$this$observeIgnoreNull");
             throw null;
