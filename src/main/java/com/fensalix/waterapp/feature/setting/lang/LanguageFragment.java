@@ -124,12 +124,12 @@ public final class LanguageFragment extends BackAwareBaseFragment {
     languageRecycler.addItemDecoration(new SpacingItemDecoration(decorationContext, spacing, color));
     LiveData<List<SupportLanguage>> languageList = getViewModel().languageList;
     LanguageListAction languageListAction = new LanguageListAction(this);
-    // Uses the fragment as lifecycle owner. LiveData delivers values only while the fragment is at
-    // least started.
-    languageList.observe(this, new NullSafeObserver<>(languageListAction));
+    // Uses the fragment's view as lifecycle owner. LiveData delivers values only while the view is
+    // at least started.
+    languageList.observe(getViewLifecycleOwner(), new NullSafeObserver<>(languageListAction));
     LiveData<SupportLanguage> selectedLanguage = getViewModel().selectedLanguage;
     LanguageAction selectedLanguageAction = new LanguageAction(1, this);
-    selectedLanguage.observe(this, new NullSafeObserver<>(selectedLanguageAction));
+    selectedLanguage.observe(getViewLifecycleOwner(), new NullSafeObserver<>(selectedLanguageAction));
   }
 
   @Override
@@ -210,7 +210,10 @@ public final class LanguageFragment extends BackAwareBaseFragment {
           LanguageAdapter adapter = LanguageAdapter.this;
           // Reads the position at click time rather than the bound one, so the handler follows
           // item moves.
-          adapter.onItemClick.invoke(adapter.languageList.get(((LanguageViewHolder)holder).getAdapterPosition()));
+          int clickedPosition = ((LanguageViewHolder)holder).getAdapterPosition();
+          if (clickedPosition == RecyclerView.NO_POSITION)
+            return;
+          adapter.onItemClick.invoke(adapter.languageList.get(clickedPosition));
         }
       });
     }
