@@ -10,6 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
 import com.fensalix.waterapp.core.base.BackAwareBaseFragment
@@ -50,6 +51,7 @@ class ShareFragment : BackAwareBaseFragment(false) {
         return ComposeView(requireContext()).apply {
             setContent {
                 val context = LocalContext.current
+                scope = rememberCoroutineScope()
                 val permissionState =
                     remember(Manifest.permission.READ_EXTERNAL_STORAGE) {
                         PermissionState(
