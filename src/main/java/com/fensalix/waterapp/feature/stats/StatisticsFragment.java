@@ -264,20 +264,20 @@ public final class StatisticsFragment extends BaseFragment {
             pv4.c(viewPortHandler, "chart.viewPortHandler");
             // The renderer is built from this chart's own animator and viewport handler.
             barChart29.setRenderer(new BarChartRenderer(barChart30, animator, viewPortHandler));
-            // All three streams are observed with the fragment as lifecycle owner. A null stream
+            // All three streams are observed with the view as lifecycle owner. A null stream
             // stops registration there with an exception, leaving earlier observers registered.
             LiveData<Resource.CharacterSkinResource> liveData = getViewModel().tasksLiveData;
             StatisticsAvatarUpdater statisticsAvatarUpdater = new StatisticsAvatarUpdater(this);
             if (liveData != null) {
-                liveData.observe(this, new NullSafeObserver<>(statisticsAvatarUpdater));
+                liveData.observe(getViewLifecycleOwner(), new NullSafeObserver<>(statisticsAvatarUpdater));
                 LiveData<StatisticsViewModel.TodayStats> todayStatsLiveData = getViewModel().todayStatsLiveData;
                 TodayStatsObserver todayStatsObserver = new TodayStatsObserver(this);
                 if (todayStatsLiveData != null) {
-                    todayStatsLiveData.observe(this, new NullSafeObserver<>(todayStatsObserver));
+                    todayStatsLiveData.observe(getViewLifecycleOwner(), new NullSafeObserver<>(todayStatsObserver));
                     LiveData<StatisticsViewModel.ChartData> chartDataLiveData = getViewModel().chartDataLiveData;
                     ChartDataObserver chartDataObserver = new ChartDataObserver(this);
                     if (chartDataLiveData != null) {
-                        chartDataLiveData.observe(this, new NullSafeObserver<>(chartDataObserver));
+                        chartDataLiveData.observe(getViewLifecycleOwner(), new NullSafeObserver<>(chartDataObserver));
                         return;
                     }
                     pv4.h("$this$observeIgnoreNull");
