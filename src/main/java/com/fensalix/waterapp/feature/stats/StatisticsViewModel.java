@@ -11,6 +11,7 @@ import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.Functions;
@@ -63,6 +64,8 @@ public final class StatisticsViewModel extends NetworkAwareViewModel {
 
     public int dataOffset;
 
+    private Disposable chartLoad;
+
     public StatisticsViewModel() {
         super();
 
@@ -102,7 +105,8 @@ public final class StatisticsViewModel extends NetworkAwareViewModel {
         long start;
         long end;
         DateTime dateTime = new DateTime();
-        int typeOrdinal = statsType.ordinal();
+        final StatsType loadType = statsType;
+        int typeOrdinal = loadType.ordinal();
         if (typeOrdinal != 0) {
             if (typeOrdinal != 1) {
                 if (typeOrdinal != 2) {
@@ -153,7 +157,10 @@ public final class StatisticsViewModel extends NetworkAwareViewModel {
         // Binding indices follow the placeholder order: the lower bound first, then the upper.
         query.bindLong(1, from);
         query.bindLong(2, to);
-        cl.add(al.b(new TaskListCallable(hd, query)).map(new Function<Object, Object>() {
+        if (chartLoad != null) {
+            cl.remove(chartLoad);
+        }
+        cl.add(chartLoad = al.b(new TaskListCallable(hd, query)).map(new Function<Object, Object>() {
             @Override
             public Object apply(Object obj) {
                 List list = (List) obj;
@@ -165,9 +172,9 @@ public final class StatisticsViewModel extends NetworkAwareViewModel {
                 int i = 0;
                 for (Object item : list) {
                     TaskEntity taskEntity = (TaskEntity) item;
-                    // statsType is read again here, on the mapping thread. Buckets only line up
-                    // with the queried range if the type has not changed since loadChart started.
-                    int ordinal = StatisticsViewModel.this.statsType.ordinal();
+                    // The type captured when loadChart started is used here, so buckets line up
+                    // with the queried range.
+                    int ordinal = loadType.ordinal();
                     if (ordinal == 0) {
                         int firstDay = StatisticsViewModel.this.arguments.getSettings().firstDayOfWeek;
                         DateTime doneAt = taskEntity.getDoneAt();
@@ -207,7 +214,7 @@ public final class StatisticsViewModel extends NetworkAwareViewModel {
                 }
                 // Empty buckets still get a small bar so they stay visible.
                 ArrayList<BarEntry> arrayList = new ArrayList<>();
-                int ordinal2 = StatisticsViewModel.this.statsType.ordinal();
+                int ordinal2 = loadType.ordinal();
                 if (ordinal2 == 0) {
                     for (int day = 1; day <= 7; day++) {
                         // The 0.3f floor only replaces a zero. A real count is always at least 1
@@ -260,7 +267,7 @@ public final class StatisticsViewModel extends NetworkAwareViewModel {
             public void accept(Object obj) {
                 String title;
                 Pair pair = (Pair) obj;
-                int ordinal = statsType.ordinal();
+                int ordinal = loadType.ordinal();
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         if (ordinal == 2) {
@@ -282,7 +289,7 @@ public final class StatisticsViewModel extends NetworkAwareViewModel {
                 MutableLiveData<ChartData> chart = chartData;
                 pv4.c(title, "title");
 
-                StatsType type = statsType;
+                StatsType type = loadType;
                 DateTime fromDate = new DateTime(from);
                 // A new ChartData is posted on every load, even when nothing changed.
                 chart.postValue(new ChartData(title, type, doneTaskCount, dataSet, fromDate));
