@@ -133,4 +133,9 @@ class FaqWebViewActivity : BaseActivity(), HelpCenterView.Listener {
         // own.
         controller.load(url + query)
     }
+
+    override fun onDestroy() {
+        compositeDisposable.dispose()
+        super.onDestroy()
+    }
 }
