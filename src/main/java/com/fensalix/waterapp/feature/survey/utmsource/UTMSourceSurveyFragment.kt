@@ -15,6 +15,7 @@ import common.WaterDoBottomSheetState
 import common.WaterDoTheme
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -70,7 +71,7 @@ class UTMSourceSurveyFragment : BackAwareBaseFragment(false) {
                             }
                         },
                         onClickOtherQ1AdditionalInput = {
-                            viewScope = CoroutineScope(Dispatchers.Main)
+                            viewScope = viewScope ?: CoroutineScope(Dispatchers.Main)
                             viewScope?.launch {
                                 // Showing the sheet suspends, so it needs a coroutine. Hiding it
                                 // later fires onHidden, which reveals the extra input.
@@ -94,5 +95,11 @@ class UTMSourceSurveyFragment : BackAwareBaseFragment(false) {
         viewScope?.launch {
             sheetState.hide()
         }
+    }
+
+    override fun onDestroyView() {
+        viewScope?.cancel()
+        viewScope = null
+        super.onDestroyView()
     }
 }
