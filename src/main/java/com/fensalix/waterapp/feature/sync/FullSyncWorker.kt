@@ -31,6 +31,8 @@ import common.UserStorage
 import common.lastSyncTimeKey
 import common.syncDataStore
 import org.koin.core.component.KoinComponent
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.koin.core.component.get
 import timber.log.Timber
 
@@ -47,8 +49,9 @@ internal class FullSyncWorker(
     private val api: ApiService by lazy { get() }
 
     private val lastSyncTime: Long? by lazy {
-        get<UserStorage>().session
-            ?.user?.profile?.id
+        get<UserStorage>().session?.let {
+            runBlocking { appContext.syncDataStore.data.first()[lastSyncTimeKey] } ?: 0L
+        }
     }
 
     override suspend fun doWork(): Result {
