@@ -102,6 +102,9 @@ class SyncManager(context: Context) : ISyncManager, KoinComponent {
         syncScope.launch(Dispatchers.Main) {
             // syncWorkInfo stays uninitialized, and reading it throws, until this main-thread
             // block runs.
+            if (this@SyncManager::syncWorkInfo.isInitialized) {
+                syncWorkInfo.removeObserver(syncTrigger)
+            }
             syncWorkInfo = periodicWorkInfo
             syncWorkInfo.observeForever(syncTrigger)
         }
