@@ -135,14 +135,14 @@ public final class TagListFragment extends BaseFragment {
     TagListViewModel tagListViewModel = (TagListViewModel) this.viewModel.getValue();
     LiveData<List<Tag>> tagsLiveData = tagListViewModel.tagsLiveData;
     TagListTagsObserver tagsObserver = new TagListTagsObserver(this);
-    // Observes with the fragment, not its view, as the lifecycle owner.
-    tagsLiveData.observe(this, new NullSafeObserver<>(tagsObserver));
+    // Observes with the fragment's view, not the fragment, as the lifecycle owner.
+    tagsLiveData.observe(getViewLifecycleOwner(), new NullSafeObserver<>(tagsObserver));
 
     gx4 stateProperty = $$delegatedProperties[0];
     TagListViewModel stateViewModel = (TagListViewModel) this.viewModel.getValue();
     LiveData stateLiveData = stateViewModel.getNoConnectionLive();
     TagListStateObserver stateObserver = new TagListStateObserver(this);
-    stateLiveData.observe(this, new NullSafeObserver<>(stateObserver));
+    stateLiveData.observe(getViewLifecycleOwner(), new NullSafeObserver<>(stateObserver));
 
   }
 
