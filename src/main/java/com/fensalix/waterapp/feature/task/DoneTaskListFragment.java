@@ -214,18 +214,18 @@ public final class DoneTaskListFragment extends BackAwareBaseFragment implements
         ((ImageButton) _$_findCachedViewById(R.id.searchClearIb)).setOnClickListener(new ViewClickListener(0, this));
         LiveData liveData = (LiveData) getViewModel().taskPagedListLiveData$delegate.getValue();
         TasksObserver tasksObserver = new TasksObserver(this);
-        liveData.observe(this, new NullSafeObserver<>(tasksObserver));
+        liveData.observe(getViewLifecycleOwner(), new NullSafeObserver<>(tasksObserver));
         LiveData<TaskListViewModel.GroupBy> groupBy = getViewModel().groupBy;
         GroupByChangeHandler groupByChangeHandler = new GroupByChangeHandler(this);
-        groupBy.observe(this, new NullSafeObserver<>(groupByChangeHandler));
+        groupBy.observe(getViewLifecycleOwner(), new NullSafeObserver<>(groupByChangeHandler));
         LiveData<TaskListViewModel.Mode> mode = getViewModel().mode;
         TaskModeChangeHandler taskModeChangeHandler = new TaskModeChangeHandler(this);
-        mode.observe(this, new NullSafeObserver<>(taskModeChangeHandler));
+        mode.observe(getViewLifecycleOwner(), new NullSafeObserver<>(taskModeChangeHandler));
         LiveData<Set<Task>> selectedTasks = getViewModel().selectedTasksLive;
         DoneSelectedTasksObserver selectedTasksObserver = new DoneSelectedTasksObserver(this);
-        selectedTasks.observe(this, new NullSafeObserver<>(selectedTasksObserver));
+        selectedTasks.observe(getViewLifecycleOwner(), new NullSafeObserver<>(selectedTasksObserver));
         // The tag picked in the tag picker is saved to the selected tasks.
-        UiUtilsKt.observeEvent(((TagSelectionViewModel) this.tagPickerViewModel$delegate.getValue()).tagResult, this, tag -> {
+        UiUtilsKt.observeEvent(((TagSelectionViewModel) this.tagPickerViewModel$delegate.getValue()).tagResult, getViewLifecycleOwner(), tag -> {
             TaskListViewModelImpl viewModel = getViewModel();
             List<Task> tasks = new ArrayList<>(viewModel.selectedTasks);
             for (Task task : tasks) {
