@@ -240,6 +240,18 @@ class TaskListBottomSheetEffectHelper(
      * 放開手指後的吸附邏輯
      */
     fun settle() {
+        // Full keeps its expanded margin and snaps the guideline back; progress there uses the
+        // other scale.
+        if (state == State.Full) {
+            val params = binding.topMarginGuideline.layoutParams as ConstraintLayout.LayoutParams
+            animateSheet(
+                from = params.guideBegin,
+                to = 0,
+                State.Full,
+                onUpdate = ::setOffset,
+            )
+            return
+        }
         // Below 0.9 means dragged down over a tenth of the height, e.g. over 80 px of 800; then it
         // hides, otherwise it snaps back.
         if (progress < 0.9f) {
