@@ -308,7 +308,7 @@ class TaskDetailFragment : BackAwareBaseFragment() {
       isCoachMarkShown &&
       !keyboardShown
     ) {
-      GlobalScope.launch(Dispatchers.Main) {
+      keyboardJob = GlobalScope.launch(Dispatchers.Main) {
         // The 300 ms wait lets the view settle before focus is requested. If the fragment is
         // hidden by then, focus is skipped, but the keyboard is still toggled.
         delay(300L)
@@ -341,6 +341,14 @@ class TaskDetailFragment : BackAwareBaseFragment() {
   var lifecycleSubscriptions: SubscriptionGroup? = null
 
   var timerCoordinator: TimerCoordinator? = null
+
+  private var keyboardJob: Job? = null
+
+  override fun onDestroyView() {
+    keyboardJob?.cancel()
+    keyboardJob = null
+    super.onDestroyView()
+  }
 
   override fun onStop() {
     // Pending coroutine jobs are cancelled here so they do not act on the screen after it stops.
