@@ -114,7 +114,11 @@ class LocationReminderBinder(private val binding: FragmentTaskBinding) : (String
 
 /** Shows a message of the view model as a toast. */
 class ToastEventObserver(private val fragment: TaskDetailFragment) : (String) -> Unit {
-    override fun invoke(message: String) = Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show()
+    override fun invoke(message: String) {
+        Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show()
+        // A task that could not be loaded has nothing to edit, so the screen is left.
+        if (!fragment.viewModel.isTaskLoaded) fragment.navController.navigateUp()
+    }
 }
 
 /** A task opened from its reminder takes the reminder's notification away. */

@@ -68,7 +68,10 @@ class TaskDetailViewModel(val mode: Mode) : NetworkAwareViewModel() {
                     }
             }
         }
-        disposables.add(load.subscribeOn(Schedulers.io()).subscribe({ setTask(it) }, { it.printStackTrace() }))
+        disposables.add(load.subscribeOn(Schedulers.io()).subscribe({ setTask(it) }, {
+            it.printStackTrace()
+            toastEvent.postValue(it.message)
+        }))
     }
 
     private fun setTask(task: Task) {
