@@ -360,9 +360,13 @@ class TaskEditFragment : BackAwareBaseFragment(false) {
                 R.id.show_tags -> analyzer.logEvent("task_tag_color")
             }
             stateStack.pop()
-            // Pop then peek, so the target is the entry that sat below the popped state, and the
-            // stack must still hold one after the pop.
-            binding.root.transitionToState(stateStack.peek())
+            // Pop then peek, so the target is the entry that sat below the popped state; with
+            // nothing below, the motion state is reset.
+            if (stateStack.isEmpty()) {
+                resetMotionState()
+            } else {
+                binding.root.transitionToState(stateStack.peek())
+            }
         }
     }
 
