@@ -152,22 +152,22 @@ class TaskFilterFragment : BaseFragment() {
             updateSelectedTags(viewModel.groupData.value!!)
         })
 
-        viewModel.groupData.observe(this, NullSafeObserver{
+        viewModel.groupData.observe(viewLifecycleOwner, NullSafeObserver{
             updateSelectedTags(it)
             filterImportanceView.selectedSet = it.importanceLevels
         })
         viewModel.refresh()
 
-        viewModel.allTaskCount.observe(this, NullSafeObserver{
+        viewModel.allTaskCount.observe(viewLifecycleOwner, NullSafeObserver{
             filterAllTiv.count = it
         })
-        viewModel.todayTaskCount.observe(this, NullSafeObserver{
+        viewModel.todayTaskCount.observe(viewLifecycleOwner, NullSafeObserver{
             filterTodayTiv.count = it
         })
-        viewModel.upcomingTaskCount.observe(this, NullSafeObserver{
+        viewModel.upcomingTaskCount.observe(viewLifecycleOwner, NullSafeObserver{
             filterUpcomingTiv.count = it
         })
-        viewModel.unscheduledTaskCount.observe(this, NullSafeObserver{
+        viewModel.unscheduledTaskCount.observe(viewLifecycleOwner, NullSafeObserver{
             filterUnscheduledTiv.count = it
         })
     }
