@@ -31,7 +31,7 @@ object ReminderScheduler : KoinComponent {
     // Cancel first so a task that is done, undated or silenced keeps no stale alarm; the
     // PendingIntent must match the one setAlarm builds, same request code and intent.
     alarmManager.cancel(
-        PendingIntent.getBroadcast(context, task.id.toInt(), TimeReminderReceiver.FACTORY.createIntent(context, task.id), PendingIntent.FLAG_UPDATE_CURRENT))
+        PendingIntent.getBroadcast(context, task.id.toInt(), TimeReminderReceiver.FACTORY.createIntent(context, task.id), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
     if (task.isDone || !task.isDueDateSet || !task.isRemindEnabled) return
 
     val dueAt = task.dueAt!!
@@ -64,7 +64,7 @@ object ReminderScheduler : KoinComponent {
     }
     Timber.d("setAt: $time")
     val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-    val pendingIntent = PendingIntent.getBroadcast(context, taskId.toInt(), TimeReminderReceiver.FACTORY.createIntent(context, taskId), PendingIntent.FLAG_UPDATE_CURRENT)
+    val pendingIntent = PendingIntent.getBroadcast(context, taskId.toInt(), TimeReminderReceiver.FACTORY.createIntent(context, taskId), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     // From API 23 this variant also fires during Doze idle.
     if (Build.VERSION.SDK_INT >= 23) {
       alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time.millis, pendingIntent)

@@ -138,7 +138,7 @@ public final class TimeReminderReceiver extends BroadcastReceiver implements Koi
                                 context,
                                 (int)taskId,
                                 openAppIntent,
-                                PendingIntent.FLAG_UPDATE_CURRENT
+                                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                             );
 
                         builder1.setContentIntent(contentPendingIntent);
@@ -150,7 +150,7 @@ public final class TimeReminderReceiver extends BroadcastReceiver implements Koi
                                 context,
                                 (int)taskId,
                                 TaskActionReceiver.Companion.createMarkAsDoneIntent(context, taskId),
-                                PendingIntent.FLAG_UPDATE_CURRENT
+                                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                             );
 
                         builder1.addAction(2131231274, doneText, donePendingIntent);
@@ -178,7 +178,7 @@ public final class TimeReminderReceiver extends BroadcastReceiver implements Koi
                                     context,
                                     (int)taskId,
                                     snoozeIntent,
-                                    PendingIntent.FLAG_UPDATE_CURRENT
+                                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                                 );
 
                             builder1.addAction(2131231274, snoozeText, snoozePendingIntent);
