@@ -340,7 +340,11 @@ public abstract class BaseLocationReminderDialog<T> extends BaseDialog {
                 public final void onClick(View view) {
                     // The position is read when the click happens, not captured at bind time,
                     // because a bound position can be stale after the list changes.
-                    PlaceItem<T> selected = placeList.get(((PlaceViewHolder) holder).getAdapterPosition());
+                    int clickedPosition = ((PlaceViewHolder) holder).getAdapterPosition();
+                    if (clickedPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    PlaceItem<T> selected = placeList.get(clickedPosition);
                     Intrinsics.checkExpressionValueIsNotNull(selected, "placeList[holder.adapterPosition]");
                     BaseLocationReminderDialog.this.onPlaceSelected(selected);
                 }
