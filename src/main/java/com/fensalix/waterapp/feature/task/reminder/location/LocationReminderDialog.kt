@@ -56,7 +56,7 @@ class LocationReminderDialog : BaseLocationReminderDialog<ReminderLocation>() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             geocoder.getFromLocationName(text, MAX_RESULTS, object : Geocoder.GeocodeListener {
                 override fun onGeocode(addresses: MutableList<Address>) {
-                    searches.add(AndroidSchedulers.mainThread().scheduleDirect { showPlaces(text, addresses) })
+                    searches.add(AndroidSchedulers.mainThread().scheduleDirect { if (viewModel.searchText == text) showPlaces(text, addresses) })
                 }
 
                 override fun onError(errorMessage: String?) {
