@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.ComposeView
 import com.fensalix.waterapp.core.base.BackAwareBaseFragment
 import com.fensalix.waterapp.core.ui.compose.component.WaterDoBottomSheetValue
@@ -49,6 +50,7 @@ class SearchFragment : BackAwareBaseFragment(
         // The whole screen is Compose content wrapped in AppTheme.
         return ComposeView(requireContext()).apply {
             setContent {
+            	scope = rememberCoroutineScope()
             	AppTheme {
             		SearchFragmentContent(this@SearchFragment)
             	}

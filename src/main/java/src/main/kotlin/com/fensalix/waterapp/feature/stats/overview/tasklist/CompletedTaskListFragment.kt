@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.ComposeView
 
 import com.fensalix.waterapp.analytics.stats.StatsAnalyzer
@@ -68,6 +69,7 @@ class CompletedTaskListFragment : BackAwareBaseFragment(false) {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
             setContent {
+                scope = rememberCoroutineScope()
                 ProvideKoinCompose {
                     Box {
                         TaskListContent(viewModel)
