@@ -28,15 +28,15 @@ import org.koin.core.component.get
 class RefreshTaskListWorker(val context: Context, workerParameters: WorkerParameters) :
     CoroutineWorker(context, workerParameters), KoinComponent {
     /**
-     * REPLACE means a newer request cancels any pending or running refresh, so only the latest
-     * config is applied and an earlier widget's config can be dropped.
+     * APPEND_OR_REPLACE means a newer request runs after any pending or running refresh, so each
+     * widget's config is applied in turn.
      */
     object Enqueuer {
         fun enqueue(context: Context, config: NewConfig) {
             val gson = Gson()
             WorkManager.getInstance(context).enqueueUniqueWork(
                 RefreshTaskListWorker::class.java.name,
-                ExistingWorkPolicy.REPLACE,
+                ExistingWorkPolicy.APPEND_OR_REPLACE,
                 OneTimeWorkRequestBuilder<RefreshTaskListWorker>()
                     .setInputData(
                         workDataOf(
