@@ -160,7 +160,7 @@ class TutorialPlayer(
     suspend fun clearAll() {
         Logger.info("Clear all tutorial components")
         suspendCoroutine<Unit> { cont ->
-            overlay?.clear { cont.resume(Unit) }
+            overlay?.clear { cont.resume(Unit) } ?: cont.resume(Unit)
         }
     }
     
