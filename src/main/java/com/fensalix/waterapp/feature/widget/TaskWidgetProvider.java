@@ -22,9 +22,11 @@ import com.fensalix.waterapp.data.db.WaterDoDatabase;
 import com.fensalix.waterapp.data.db.entity.Task;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -284,9 +286,9 @@ public final class TaskWidgetProvider extends TaskWidgetReceiver implements Koin
     }
     public final void updateEmptyState(Context context, RemoteViews widget, int appWidgetId, int tabIndex) {
         String emptyText;
-        // Every tab except 0 shows the same text. Tab 0 queries the tasks due today to choose its
+        // Every tab except 1 shows the same text. Tab 1 queries the tasks due today to choose its
         // text.
-        if (tabIndex != 0) {
+        if (tabIndex != 1) {
             emptyText = context.getString(R.string.empty_pending_tasks);
             widget.setTextViewText(R.id.tv_widget_no_task, emptyText);
             this.updateWidget(widget, context, appWidgetId);
@@ -373,7 +375,7 @@ public final class TaskWidgetProvider extends TaskWidgetReceiver implements Koin
 
         public final PendingIntent createBroadcast(Context context, int appWidgetId, String action, Bundle extras) {
 
-            int requestCode = (new Object[]{appWidgetId, action, extras}).hashCode();
+            int requestCode = Arrays.hashCode(new Object[]{appWidgetId, action, bundleHash(extras)});
             // FLAG_UPDATE_CURRENT replaces the extras of an existing matching PendingIntent
             // instead of keeping the old ones.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, createIntent(context, appWidgetId, action, extras), PendingIntent.FLAG_UPDATE_CURRENT);
@@ -387,6 +389,15 @@ public final class TaskWidgetProvider extends TaskWidgetReceiver implements Koin
         }
 
         public WidgetIntentFactory(DefaultConstructorMarker $constructor_marker) {
+        }
+
+        private static int bundleHash(Bundle extras) {
+            if (extras == null) return 0;
+            int hash = 0;
+            for (String key : extras.keySet()) {
+                hash += Objects.hashCode(key) ^ Objects.hashCode(extras.get(key));
+            }
+            return hash;
         }
     }
 }

@@ -1,12 +1,16 @@
 package com.fensalix.waterapp.feature.widget
 
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
+import android.widget.TextView
 import app.core.L10nKoinContext
 import app.core.L10nModuleSetup
 import app.core.TagRoomDao
 import app.core.TaskRepository
 import com.fensalix.waterapp.AppHarness
+import com.fensalix.waterapp.R
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.data.db.entity.Task
 import com.fensalix.waterapp.data.db.entity.TaskEntity
@@ -25,6 +29,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The home-screen widget: its list shows the tasks of the selected tab, and its dot completes a task.
@@ -103,6 +108,23 @@ class TaskWidgetProviderTest {
         // The repository's TASK_UPDATED broadcast refreshes the widget's tasks.
         waitFor { TaskWidgetProvider.widgetTasks.none { it.id == id } }
         assertTrue(ids(factoryFor(WIDGET_ID)).isEmpty())
+    }
+
+    @Test
+    fun theTodayTabWithNoTasksSaysThereAreNoneForToday() {
+        val manager = AppWidgetManager.getInstance(app)
+        shadowOf(manager).bindAppWidgetId(WIDGET_ID, ComponentName(app, TaskWidgetProvider::class.java))
+        val intent = TaskWidgetProvider.Companion.createIntent(app, WIDGET_ID, "action_select_tab", Bundle().apply { putInt("extra_tab", 1) })
+        TaskWidgetProvider().onReceive(app, intent)
+        // The launcher's next update draws the widget on the selected tab; its empty text comes in after a query.
+        TaskWidgetProvider().onUpdate(app, manager, intArrayOf(WIDGET_ID))
+        // Robolectric drops partial updates; rebuilding the widget shows what its views hold now.
+        val emptyText = {
+            shadowOf(manager).reconstructWidgetViewAsIfPhoneWasRotated(WIDGET_ID)
+            shadowOf(manager).getViewFor(WIDGET_ID).findViewById<TextView>(R.id.tv_widget_no_task)!!.text.toString()
+        }
+        waitFor { emptyText().isNotEmpty() }
+        assertEquals(app.getString(R.string.empty_today_no_tasks), emptyText())
     }
 
     private companion object {
