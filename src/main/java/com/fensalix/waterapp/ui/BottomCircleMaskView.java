@@ -17,13 +17,13 @@ public final class BottomCircleMaskView extends vk0 {
     public float circleRadius = -1.0f;
 
     public BottomCircleMaskView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet, 0);
         if (context == null) {
             pv4.h("context");
             throw null;
         }
-        super(context, attributeSet, 0);
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R$com.fensalix.waterapp.ui.BottomCircleMaskView, 0, 0);
+            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R$styleable.BottomCircleMaskView, 0, 0);
             pv4.c(obtainStyledAttributes, "context.obtainStyledAttr\u2026ttomCircleMaskView, 0, 0)");
             this.circleRadius = obtainStyledAttributes.getDimension(0, -1.0f);
             // Recycled right after the one read; the array is not used again.
