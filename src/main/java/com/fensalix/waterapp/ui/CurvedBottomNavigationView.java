@@ -21,11 +21,11 @@ public final class CurvedBottomNavigationView extends vk0 {
     public float roundCornerRadius;
 
     public CurvedBottomNavigationView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet, 0);
         if (context == null) {
             pv4.h("context");
             throw null;
         }
-        super(context, attributeSet, 0);
         new Path();
         new Paint(1);
         new Paint(1);
@@ -37,7 +37,7 @@ public final class CurvedBottomNavigationView extends vk0 {
         // -1 is opaque white as an ARGB int.
         this.bgColor = -1;
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R$com.fensalix.waterapp.ui.CurvedBottomNavigationView, 0, 0);
+            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R$styleable.CurvedBottomNavigationView, 0, 0);
             pv4.c(obtainStyledAttributes, "context.obtainStyledAttr\u2026ttomNavigationView, 0, 0)");
             TypedValue typedValue = new TypedValue();
             obtainStyledAttributes.getValue(2, typedValue);
