@@ -11,11 +11,14 @@ import androidx.fragment.app.FragmentManager;
 import app.core.pv4;
 
 public final class LoadingDialogFragment extends DialogFragment {
+    private boolean showPending;
+
     public void A() {
-        // Acts only when added. An IllegalStateException from B is swallowed, so a call at the
+        // Acts only when added or a show is pending. An IllegalStateException from B is swallowed, so a call at the
         // wrong lifecycle point does not crash.
         try {
-            if (isAdded()) {
+            if (isAdded() || showPending) {
+                showPending = false;
                 dismiss();
             }
         } catch (IllegalStateException illegalStateException) {
@@ -29,9 +32,16 @@ public final class LoadingDialogFragment extends DialogFragment {
             throw null;
         }
         // Calling it again while already added is a no-op, so the dialog is never added twice.
-        if (!isAdded()) {
-            super.show(manager, tag);
+        if (!isAdded() && !showPending) {
+            show(manager, tag);
         }
+    }
+
+    @Override
+    public void show(FragmentManager manager, String tag) {
+        // Until the queued add runs, isAdded() is false, so a dismissal at once has to know of it.
+        showPending = true;
+        super.show(manager, tag);
     }
 
     @Override
@@ -52,5 +62,6 @@ public final class LoadingDialogFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        showPending = false;
     }
 }
