@@ -58,6 +58,9 @@ public final class TagRingCheckBox extends CheckBox {
 
 	public final void setColor(int color) {
 		this.color = color;
+		if (this.getWidth() > 0 && this.getHeight() > 0) {
+			this.onSizeChanged(this.getWidth(), this.getHeight(), this.getWidth(), this.getHeight());
+		}
 		this.invalidate();
 	}
 
