@@ -84,7 +84,7 @@ public final class TextImageView extends CompoundButton {
 	public int getPaddingBottom() {
 		int padding = super.getPaddingBottom();
 		Drawable drawable = this.getCompoundDrawables()[3];
-		return padding + (drawable != null ? drawable.getIntrinsicWidth() : 0);
+		return padding + (drawable != null ? drawable.getIntrinsicHeight() : 0);
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public final class TextImageView extends CompoundButton {
 	public int getPaddingTop() {
 		int padding = super.getPaddingTop();
 		Drawable drawable = this.getCompoundDrawables()[1];
-		return padding + (drawable != null ? drawable.getIntrinsicWidth() : 0);
+		return padding + (drawable != null ? drawable.getIntrinsicHeight() : 0);
 	}
 
 	public int count;
