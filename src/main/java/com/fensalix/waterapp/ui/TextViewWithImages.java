@@ -49,6 +49,9 @@ public final class TextViewWithImages extends TextView {
 
 			// An unknown name gives identifier 0.
 			int res = resources.getIdentifier(group.value, "drawable", packageContext.getPackageName());
+			if (res == 0) {
+				continue;
+			}
 			// setSpan takes an exclusive end while the match end is inclusive, so a token at 0..11
 			// spans 0 to 12.
 			spannable.setSpan(new ImageSpan(this.getContext(), res), match.getTimestamp().getFirst(), match.getTimestamp().getEndInclusive().intValue() + 1, 17);
