@@ -13,16 +13,20 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class ViewModelInitializer extends LambdaBase implements Function0<CollectDataViewModel> {
     public final LifecycleOwner owner;
+    private final h46 qualifier;
+    private final Function0 parameters;
 
     @Override
     public CollectDataViewModel invoke() {
         // Resolved once per lazy value, for the owner given at construction.
         return (CollectDataViewModel) eo5.U(this.owner,
-                Reflection.getOrCreateKotlinClass(CollectDataViewModel.class), null, null);
+                Reflection.getOrCreateKotlinClass(CollectDataViewModel.class), this.qualifier, this.parameters);
     }
 
     public ViewModelInitializer(LifecycleOwner owner, h46 qualifier, Function0 parameters) {
         super(0);
         this.owner = owner;
+        this.qualifier = qualifier;
+        this.parameters = parameters;
     }
 }
