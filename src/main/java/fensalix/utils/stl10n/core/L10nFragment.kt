@@ -10,7 +10,7 @@ abstract class L10nFragment : Fragment() {
         super.onDetach()
         // Refreshes from the window's root view, not just this fragment's view, and only when that
         // root's resources are L10nResources.
-        view?.rootView
+        activity?.window?.decorView
             ?.let { it as? ViewGroup }
             ?.let { rootView ->
                 (rootView.resources as? L10nResources)
