@@ -146,7 +146,7 @@ class GeneralButton(context: Context, attrs: AttributeSet) :
     var buttonBorderColorRes: Int
         get() = noGetter()
         set(value) {
-            binding.imageMotionBackground.setColorFilter(ContextCompat.getColor(context, value))
+            background.setStroke(Dimens.dp(1, context).toInt(), ContextCompat.getColor(context, value))
         }
 
     var buttonColor: Int
