@@ -15,8 +15,8 @@ import common.ButtonContent
 import common.ButtonUiState
 
 /**
- * Keeps each setting in a field. Every setter except setOnClickListener rebuilds the whole
- * ButtonUiState and publishes it to the Compose state.
+ * Keeps each setting in a field. Every setter rebuilds the whole ButtonUiState and publishes it
+ * to the Compose state.
  */
 class STDSButtonWrapper(context: Context): FrameLayout(context) {
 
@@ -214,11 +214,12 @@ class STDSButtonWrapper(context: Context): FrameLayout(context) {
     }
 
     override fun setOnClickListener(listener: View.OnClickListener?) {
-        // Does not call refresh, so the ui state keeps the previous action until another setter
-        // runs. The listener receives this wrapper as its view.
+        // Calls refresh so the ui state carries the new action. The listener receives this
+        // wrapper as its view.
         this.action = {
             listener?.onClick(this)
         }
+        refresh()
     }
 
     fun setPressedCallback(callback: ((id: String) -> Unit)?) {
