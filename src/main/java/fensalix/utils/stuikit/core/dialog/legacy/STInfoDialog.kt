@@ -186,8 +186,7 @@ class STInfoDialog : STDialogOld() {
         ) {
             val contentMarginTop = ViewUtils.dpToPx(24, requireContext()).toInt()
             (binding.scrollContent.layoutParams as ConstraintLayout.LayoutParams).apply {
-                x = contentMarginTop
-                z = contentMarginTop
+                topMargin = contentMarginTop
                 binding.scrollContent.layoutParams = this
             }
         }
