@@ -35,10 +35,10 @@ public final class STAlertDialog extends STDialog {
    public final int themeResId2;
    public DialogAlertBinding binding;
    public List<GeneralButton> buttonList;
-   public final String title = null;
-   public final String body = null;
-   public final String firstButtonText = null;
-   public final String secondButtonText = null;
+   public String title;
+   public String body;
+   public String firstButtonText;
+   public String secondButtonText;
    public boolean stackedButtons = false;
 
    public STAlertDialog() {
@@ -103,9 +103,9 @@ public final class STAlertDialog extends STDialog {
          float widestText = Math.max(firstWidth, text != null ? this.measureTextWidth(text) : 0);
          Context context = this.requireContext();
          Pair<Integer, Integer> sizeLimits = this.getSizeLimits();
-         Integer maxWidth = sizeLimits.getSecond();
+         Integer maxWidth = sizeLimits.getFirst();
          int halfWidth;
-         // With no second size limit the threshold is 0 px, so any text of positive width stacks
+         // With no width limit the threshold is 0 px, so any text of positive width stacks
          // the buttons.
          if (maxWidth != null) {
             halfWidth = maxWidth / 2;
