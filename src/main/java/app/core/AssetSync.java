@@ -21,11 +21,11 @@ import app.core.Resource.CharacterSkinResource;
 import app.core.Resource.CollectableResource;
 import app.core.Resource.LocationResource;
 import app.core.Resource.ThemeResource;
-import app.core.cs4;
+import kotlin.Lazy;
 import app.core.eo5;
 import app.core.fw4;
 import app.core.gx4;
-import app.core.jr4;
+import kotlin.LazyKt;
 import app.core.ku4;
 import app.core.l46;
 import app.core.pv4;
@@ -51,11 +51,11 @@ public final class AssetSync implements KoinComponent {
      * scope is wrapped in the block set up below.
      */
     public static final gx4[] atlasLoaderDelegates = new gx4[] { fw4.e(new yv4(fw4.a(AssetSync.class), "atlasLoader", "getAtlasLoader()Lcom/fensalix/util/atlas/AtlasLoader;")) };
-    public static final cs4 atlasLoaderLazy;
+    public static final Lazy atlasLoaderLazy;
 
     static {
         l46 scopeHandle = eo5.Q().b;
-        atlasLoaderLazy = jr4.V1(new ku4<AtlasLoader>() {
+        atlasLoaderLazy = LazyKt.lazy(new ku4<AtlasLoader>() {
             @Override
             public final AtlasLoader b() {
                 return (AtlasLoader) scopeHandle.b(fw4.a(AtlasLoader.class), null, null);

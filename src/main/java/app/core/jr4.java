@@ -6,30 +6,14 @@ import io.reactivex.rxkotlin.Singles;
 import java.io.Closeable;
 import java.io.InputStream;
 import java.io.OutputStream;
-import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
 
 /**
- * Kotlin's lazy(), copyTo and closeFinally and RxKotlin's Singles.zip under the short names the code calls.
+ * Kotlin's copyTo and closeFinally and RxKotlin's Singles.zip under the short names the code calls.
  */
 public final class jr4 {
-   public static <T> cs4<T> V1(ku4<T> initializer) {
-      kotlin.Lazy<T> lazy = LazyKt.lazy(initializer);
-      return new cs4<T>() {
-         @Override
-         public T getValue() {
-            return lazy.getValue();
-         }
-
-         @Override
-         public boolean isInitialized() {
-            return lazy.isInitialized();
-         }
-      };
-   }
-
    public static long M(InputStream input, OutputStream output, int bufferSize, int defaultsMask) {
       return ByteStreamsKt.copyTo(input, output, (defaultsMask & 2) != 0 ? 8 * 1024 : bufferSize);
    }

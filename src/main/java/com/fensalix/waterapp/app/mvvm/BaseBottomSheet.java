@@ -8,12 +8,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import app.core.Analytics;
 import app.core.PreferenceManager;
 import app.core.cl4;
-import app.core.cs4;
+import kotlin.Lazy;
 import app.core.eo5;
 import app.core.fw4;
 import app.core.gx4;
 import app.core.h46;
-import app.core.jr4;
+import kotlin.LazyKt;
 import app.core.ku4;
 import app.core.pv4;
 import app.core.qv4;
@@ -36,8 +36,8 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
     * The provider is one shared instance, but its b() builds a new cl4, so each sheet gets its own
     * container.
     */
-   public final cs4 compositeDisposable$delegate = jr4.V1(BaseBottomSheet.CompositeDisposableProvider.INSTANCE);
-   public final cs4 preferenceManager$delegate = jr4.V1(new BaseBottomSheet.PreferenceManagerProvider(this, null, null));
+   public final Lazy compositeDisposable$delegate = LazyKt.lazy(BaseBottomSheet.CompositeDisposableProvider.INSTANCE);
+   public final Lazy preferenceManager$delegate = LazyKt.lazy(new BaseBottomSheet.PreferenceManagerProvider(this, null, null));
 
    public void onAttach(Context context) {
       // A null context throws here, before the superclass attach runs or anything is tracked.

@@ -14,12 +14,12 @@ import app.core.AppSettings;
 import app.core.CompositeAnalyticsTool;
 import app.core.PreferenceManager;
 import app.core.cl4;
-import app.core.cs4;
+import kotlin.Lazy;
 import app.core.eo5;
 import app.core.fw4;
 import app.core.gx4;
 import app.core.h46;
-import app.core.jr4;
+import kotlin.LazyKt;
 import app.core.ku4;
 import app.core.oa;
 import app.core.pv4;
@@ -53,20 +53,20 @@ public abstract class BaseDialog extends DialogFragment {
          new yv4(fw4.a(BaseDialog.class), "noNetworkDialog", "getNoNetworkDialog()Lcom/fensalix/waterapp/ui/dialog/NetworkIssueDialog;")
       )
    };
-   public final cs4 analyticsTools$delegate = jr4.V1(new BaseDialog.AnalyticsToolsProvider(this, null, null));
-   public final cs4 compositeDisposable$delegate = jr4.V1(BaseDialog.CompositeDisposableProvider.INSTANCE);
-   public final cs4 gamePropertyManager$delegate = jr4.V1(new BaseDialog.GamePropertyManagerProvider(this, null, null));
+   public final Lazy analyticsTools$delegate = LazyKt.lazy(new BaseDialog.AnalyticsToolsProvider(this, null, null));
+   public final Lazy compositeDisposable$delegate = LazyKt.lazy(BaseDialog.CompositeDisposableProvider.INSTANCE);
+   public final Lazy gamePropertyManager$delegate = LazyKt.lazy(new BaseDialog.GamePropertyManagerProvider(this, null, null));
    /**
     * Its provider is an inner class because it resolves from this dialog. The other providers
     * receive the component as an argument.
     */
-   public final cs4 navController$delegate = jr4.V1(new BaseDialog.NavControllerProvider());
+   public final Lazy navController$delegate = LazyKt.lazy(new BaseDialog.NavControllerProvider());
    /**
     * The provider instance is shared, but b() creates a new NetworkIssueDialog on every call.
     */
-   public final cs4 noNetworkDialog$delegate = jr4.V1(BaseDialog.NoNetworkDialogProvider.INSTANCE);
-   public final cs4 preferenceManager$delegate = jr4.V1(new BaseDialog.PreferenceManagerProvider(this, null, null));
-   public final cs4 settings$delegate = jr4.V1(new BaseDialog.SettingsProvider(this, null, null));
+   public final Lazy noNetworkDialog$delegate = LazyKt.lazy(BaseDialog.NoNetworkDialogProvider.INSTANCE);
+   public final Lazy preferenceManager$delegate = LazyKt.lazy(new BaseDialog.PreferenceManagerProvider(this, null, null));
+   public final Lazy settings$delegate = LazyKt.lazy(new BaseDialog.SettingsProvider(this, null, null));
 
    public void onAttach(Context context) {
       // A null context throws before the superclass attach runs or anything is tracked.

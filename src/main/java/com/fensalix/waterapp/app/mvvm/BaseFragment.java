@@ -15,12 +15,12 @@ import app.core.AppSettings;
 import app.core.CompositeAnalyticsTool;
 import app.core.PreferenceManager;
 import app.core.cl4;
-import app.core.cs4;
+import kotlin.Lazy;
 import app.core.eo5;
 import app.core.fw4;
 import app.core.gx4;
 import app.core.h46;
-import app.core.jr4;
+import kotlin.LazyKt;
 import app.core.ku4;
 import app.core.mv4;
 import app.core.oa;
@@ -37,14 +37,14 @@ public abstract class BaseFragment extends Fragment {
    public static final Companion Companion;
    public static int counter;
    public static int topInset;
-   public final cs4 analytics$delegate;
-   public final cs4 analyticsTools$delegate;
-   public final cs4 compositeDisposable$delegate;
-   public final cs4 gamePropertyManager$delegate;
-   public final cs4 navController$delegate;
-   public final cs4 noNetworkDialog$delegate;
-   public final cs4 preferenceManager$delegate;
-   public final cs4 settings$delegate;
+   public final Lazy analytics$delegate;
+   public final Lazy analyticsTools$delegate;
+   public final Lazy compositeDisposable$delegate;
+   public final Lazy gamePropertyManager$delegate;
+   public final Lazy navController$delegate;
+   public final Lazy noNetworkDialog$delegate;
+   public final Lazy preferenceManager$delegate;
+   public final Lazy settings$delegate;
 
 
    static {
@@ -76,18 +76,18 @@ public abstract class BaseFragment extends Fragment {
    }
 
    public BaseFragment() {
-      this.navController$delegate = jr4.V1(new BaseFragment.NavControllerProvider());
-      this.gamePropertyManager$delegate = jr4.V1(new BaseFragment.GamePropertyManagerProvider(this, (h46)null, (ku4)null));
-      this.preferenceManager$delegate = jr4.V1(new BaseFragment.PreferenceManagerProvider(this, (h46)null, (ku4)null));
-      this.settings$delegate = jr4.V1(new BaseFragment.SettingsProvider(this, (h46)null, (ku4)null));
+      this.navController$delegate = LazyKt.lazy(new BaseFragment.NavControllerProvider());
+      this.gamePropertyManager$delegate = LazyKt.lazy(new BaseFragment.GamePropertyManagerProvider(this, (h46)null, (ku4)null));
+      this.preferenceManager$delegate = LazyKt.lazy(new BaseFragment.PreferenceManagerProvider(this, (h46)null, (ku4)null));
+      this.settings$delegate = LazyKt.lazy(new BaseFragment.SettingsProvider(this, (h46)null, (ku4)null));
       // Both analytics delegates resolve a CompositeAnalyticsTool. Only the call type passed
       // differs.
-      this.analyticsTools$delegate = jr4.V1(new BaseFragment.AnalyticsProvider(0, this, null, null));
-      this.analytics$delegate = jr4.V1(new BaseFragment.AnalyticsProvider(1, this, null, null));
+      this.analyticsTools$delegate = LazyKt.lazy(new BaseFragment.AnalyticsProvider(0, this, null, null));
+      this.analytics$delegate = LazyKt.lazy(new BaseFragment.AnalyticsProvider(1, this, null, null));
       // The provider singleton is shared, but each b() call makes a new cl4, so fragments never
       // share a container.
-      this.compositeDisposable$delegate = jr4.V1(BaseFragment.CompositeDisposableProvider.INSTANCE);
-      this.noNetworkDialog$delegate = jr4.V1(BaseFragment.NoNetworkDialogProvider.INSTANCE);
+      this.compositeDisposable$delegate = LazyKt.lazy(BaseFragment.CompositeDisposableProvider.INSTANCE);
+      this.noNetworkDialog$delegate = LazyKt.lazy(BaseFragment.NoNetworkDialogProvider.INSTANCE);
    }
 
    @Override

@@ -21,10 +21,10 @@ import app.core.LoginResultObserver;
 import app.core.NoConnectionObserver;
 import app.core.UiUtilsKt;
 
-import app.core.cs4;
+import kotlin.Lazy;
 import app.core.fw4;
 import app.core.gx4;
-import app.core.jr4;
+import kotlin.LazyKt;
 import app.core.yv4;
 
 /**
@@ -33,8 +33,8 @@ import app.core.yv4;
  */
 public final class LoginDialog extends BaseDialog {
   public HashMap _$_findViewCache;
-  public final cs4 viewModel$delegate;
-  public final cs4 loadingDialog$delegate;
+  public final Lazy viewModel$delegate;
+  public final Lazy loadingDialog$delegate;
   /**
    * Index 0 belongs to viewModel and index 1 to loadingDialog, matching the lookups in the two
    * getters below.
@@ -44,8 +44,8 @@ public final class LoginDialog extends BaseDialog {
   public LoginDialog() {
     // The view model comes from LoginViewModelFactory with this dialog as owner. That factory does
     // not keep the null qualifier and parameters.
-    this.viewModel$delegate = jr4.V1(new LoginViewModelFactory(this, null, null));
-    this.loadingDialog$delegate = jr4.V1(LoadingDialogFactory.INSTANCE);
+    this.viewModel$delegate = LazyKt.lazy(new LoginViewModelFactory(this, null, null));
+    this.loadingDialog$delegate = LazyKt.lazy(LoadingDialogFactory.INSTANCE);
   }
 
   @Override
@@ -94,13 +94,13 @@ public final class LoginDialog extends BaseDialog {
    * Returns the LoginViewModel held by the delegate set in the constructor.
    */
   public final LoginViewModel getViewModel() {
-    cs4 lazy = this.viewModel$delegate;
+    Lazy lazy = this.viewModel$delegate;
     gx4 property = $$delegatedProperties[0];
     return (LoginViewModel) lazy.getValue();
   }
 
   public final LoadingDialogFragment getLoadingDialog() {
-    cs4 lazy = this.loadingDialog$delegate;
+    Lazy lazy = this.loadingDialog$delegate;
     gx4 property = $$delegatedProperties[1];
     return (LoadingDialogFragment) lazy.getValue();
   }

@@ -37,10 +37,10 @@ import app.core.TrackingCheckedListener;
 import app.core.TrackingClickListener;
 import app.core.UiUtilsKt;
 
-import app.core.cs4;
+import kotlin.Lazy;
 import app.core.fw4;
 import app.core.gx4;
-import app.core.jr4;
+import kotlin.LazyKt;
 import app.core.yv4;
 
 /**
@@ -49,8 +49,8 @@ import app.core.yv4;
  */
 public final class SettingFragment extends BaseFragment {
     public HashMap _$_findViewCache;
-    public final cs4 viewModel$delegate;
-    public final cs4 loadingDialogFragment$delegate;
+    public final Lazy viewModel$delegate;
+    public final Lazy loadingDialogFragment$delegate;
     /**
      * Index 0 is viewModel and index 1 is loadingDialogFragment. The getter reads index 0.
      */
@@ -59,8 +59,8 @@ public final class SettingFragment extends BaseFragment {
     public SettingFragment() {
         // Both delegate fields are assigned only here. The view model comes from
         // SettingViewModelFactory with this fragment as owner.
-        this.viewModel$delegate = jr4.V1(new SettingViewModelFactory(this, null, null));
-        this.loadingDialogFragment$delegate = jr4.V1(SettingLoadingDialogFactory.INSTANCE);
+        this.viewModel$delegate = LazyKt.lazy(new SettingViewModelFactory(this, null, null));
+        this.loadingDialogFragment$delegate = LazyKt.lazy(SettingLoadingDialogFactory.INSTANCE);
     }
 
     public final void showAlert() {
@@ -192,7 +192,7 @@ public final class SettingFragment extends BaseFragment {
      * Typed as SyncViewModel, which is what SettingViewModelFactory supplies.
      */
     public final SyncViewModel getViewModel() {
-        cs4 lazy = this.viewModel$delegate;
+        Lazy lazy = this.viewModel$delegate;
         gx4 property = $$delegatedProperties[0];
         return (SyncViewModel) lazy.getValue();
     }

@@ -12,10 +12,10 @@ import app.core.BaseActivity;
 import app.core.SplashViewModel;
 import app.core.TutorialFlags;
 import app.core.UiUtilsKt;
-import app.core.cs4;
+import kotlin.Lazy;
 import app.core.fw4;
 import app.core.gx4;
-import app.core.jr4;
+import kotlin.LazyKt;
 import app.core.ls4;
 import app.core.pv4;
 import app.core.qv4;
@@ -28,14 +28,14 @@ import app.core.yv4;
  */
 public final class SplashActivity extends BaseActivity {
     public static final gx4[] DELEGATED_PROPERTIES = {fw4.e(new yv4(fw4.a(SplashActivity.class), "viewModel", "getViewModel()Lcom/fensalix/waterapp/feature/splash/SplashViewModel;"))};
-    public final cs4 viewModelDelegate = jr4.V1(new SplashViewModelProvider(this, null, null));
+    public final Lazy viewModelDelegate = LazyKt.lazy(new SplashViewModelProvider(this, null, null));
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131558434);
         UiUtilsKt.setTransparentStatusBar(this, false);
-        cs4 lazy = this.viewModelDelegate;
+        Lazy lazy = this.viewModelDelegate;
         gx4 kProperty = DELEGATED_PROPERTIES[0];
 
         // Opens the main screen (and the tutorial when it is due) once loading is done

@@ -42,10 +42,10 @@ import app.core.StatisticsAvatarUpdater;
 import app.core.StatsTabListener;
 import app.core.TodayStatsObserver;
 import app.core.UiUtilsKt;
-import app.core.cs4;
+import kotlin.Lazy;
 import app.core.fw4;
 import app.core.gx4;
-import app.core.jr4;
+import kotlin.LazyKt;
 import app.core.ls4;
 import app.core.pv4;
 import app.core.yv4;
@@ -65,7 +65,7 @@ public final class StatisticsFragment extends BaseFragment {
      * so lookups never return views from an earlier layout.
      */
     public HashMap viewCache;
-    public final cs4 viewModelDelegate = jr4.V1(new StatisticsViewModelProvider(this, null, null));
+    public final Lazy viewModelDelegate = LazyKt.lazy(new StatisticsViewModelProvider(this, null, null));
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -323,7 +323,7 @@ public final class StatisticsFragment extends BaseFragment {
     }
 
     public final StatisticsViewModel getViewModel() {
-        cs4 lazy = this.viewModelDelegate;
+        Lazy lazy = this.viewModelDelegate;
         gx4 kProperty = DELEGATED_PROPERTIES[0];
         return (StatisticsViewModel) lazy.getValue();
     }

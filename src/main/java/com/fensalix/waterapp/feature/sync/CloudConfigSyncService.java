@@ -11,10 +11,10 @@ import java.util.List;
 import app.core.PreferenceManager;
 import app.core.RetrofitClient;
 
-import app.core.cs4;
+import kotlin.Lazy;
 import app.core.fw4;
 import app.core.gx4;
-import app.core.jr4;
+import kotlin.LazyKt;
 import app.core.pv4;
 import app.core.yv4;
 import io.reactivex.disposables.CompositeDisposable;
@@ -33,8 +33,8 @@ public final class CloudConfigSyncService extends IntentService {
             fw4.e(new yv4(fw4.a(CloudConfigSyncService.class), "preferenceManager",
             "getPreferenceManager()Lcom/fensalix/waterapp/data/PreferenceManager;"))};
     public final CompositeDisposable disposables = new CompositeDisposable();
-    public final cs4 retrofitClient$delegate = jr4.V1(new RetrofitClientFactory(this, null, null));
-    public final cs4 preferenceManager$delegate = jr4.V1(new PreferenceManagerFactory(this, null, null));
+    public final Lazy retrofitClient$delegate = LazyKt.lazy(new RetrofitClientFactory(this, null, null));
+    public final Lazy preferenceManager$delegate = LazyKt.lazy(new PreferenceManagerFactory(this, null, null));
 
     public CloudConfigSyncService() {
         super("CloudConfigSyncService");
@@ -62,7 +62,7 @@ public final class CloudConfigSyncService extends IntentService {
                     // Each non-iOS constant is written under its own key. If a write fails midway,
                     // the keys already written stay written.
                     for (Constant constant : (ArrayList<Constant>) arrayList) {
-                        cs4 delegate = CloudConfigSyncService.this.preferenceManager$delegate;
+                        Lazy delegate = CloudConfigSyncService.this.preferenceManager$delegate;
                         // Index 1 is the preferenceManager entry, and index 0 is retrofitClient.
                         // This order must match $$delegatedProperties.
                         gx4 property = CloudConfigSyncService.$$delegatedProperties[1];

@@ -38,7 +38,8 @@ import app.core.ThemesSaver;
 import app.core.ThemesSyncEndListener;
 import app.core.ThemesSyncErrorListener;
 import app.core.ThemesSyncStartListener;
-import app.core.cs4;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.core.eo5;
 import app.core.fw4;
 import app.core.gx4;
@@ -70,10 +71,10 @@ public final class ResourceSyncService extends IntentService implements KoinComp
      * Static and shared by all instances; the static block puts Idle in before any sync runs.
      */
     public static final BehaviorSubject<State> stateSubject;
-    public final cs4 databaseLazy$delegate;
+    public final Lazy databaseLazy$delegate;
     public final Api restApi;
     public final GameDataService cdnApi;
-    public final cs4 preferenceManagerLazy$delegate;
+    public final Lazy preferenceManagerLazy$delegate;
     public final CompositeDisposable disposables;
 
     /**
@@ -83,13 +84,13 @@ public final class ResourceSyncService extends IntentService implements KoinComp
     public ResourceSyncService() {
         super("ResourceSyncService");
         l46 _koinScope = eo5.Q().b;
-        this.databaseLazy$delegate = jr4.V1(new DatabaseProvider(_koinScope, null, null));
+        this.databaseLazy$delegate = LazyKt.lazy(new DatabaseProvider(_koinScope, null, null));
         RetrofitClient _retrofitClient = (RetrofitClient) eo5.Q().b.b(fw4.a(RetrofitClient.class), null, null);
         this.restApi = _retrofitClient.restApi;
         RetrofitClient _retrofitClient2 = (RetrofitClient) eo5.Q().b.b(fw4.a(RetrofitClient.class), null, null);
         this.cdnApi = _retrofitClient2.cdnApi;
         l46 _koinScope3 = eo5.Q().b;
-        this.preferenceManagerLazy$delegate = jr4.V1(new PreferenceManagerProvider(_koinScope3, null, null));
+        this.preferenceManagerLazy$delegate = LazyKt.lazy(new PreferenceManagerProvider(_koinScope3, null, null));
         this.disposables = new CompositeDisposable();
     }
 
@@ -106,13 +107,13 @@ public final class ResourceSyncService extends IntentService implements KoinComp
     }
 
     public final WaterDoDatabase getDatabase() {
-        cs4 _lazy = this.databaseLazy$delegate;
+        Lazy _lazy = this.databaseLazy$delegate;
         gx4 property = $$delegatedProperties[0];
         return (WaterDoDatabase) _lazy.getValue();
     }
 
     public final PreferenceManager getPreferenceManager() {
-        cs4 _lazy = this.preferenceManagerLazy$delegate;
+        Lazy _lazy = this.preferenceManagerLazy$delegate;
         gx4 property = $$delegatedProperties[1];
         return (PreferenceManager) _lazy.getValue();
     }

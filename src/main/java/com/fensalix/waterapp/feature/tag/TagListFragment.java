@@ -40,10 +40,10 @@ import app.core.TagListTagsObserver;
 import app.core.TagListViewModel;
 import app.core.TrackingClickListener;
 import app.core.UiUtilsKt;
-import app.core.cs4;
+import kotlin.Lazy;
 import app.core.fw4;
 import app.core.gx4;
-import app.core.jr4;
+import kotlin.LazyKt;
 import app.core.pv4;
 import app.core.qv4;
 import app.core.vu4;
@@ -59,7 +59,7 @@ public final class TagListFragment extends BaseFragment {
    * The view model comes from TagListViewModelProvider, with this fragment passed as its scope. It
    * is read through getValue().
    */
-  public final cs4 viewModel = jr4.V1(new TagListViewModelProvider(this, null, null));
+  public final Lazy viewModel = LazyKt.lazy(new TagListViewModelProvider(this, null, null));
   /**
    * The adapter belongs to the fragment, not to the view, so it outlives a destroyed view. Row
    * clicks go to TagItemClickHandler.

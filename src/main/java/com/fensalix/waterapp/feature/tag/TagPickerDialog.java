@@ -48,10 +48,10 @@ import app.core.TagSaveClickListener;
 import app.core.TagSelectHandler;
 import app.core.TagSelectionViewModel;
 import app.core.TrackingClickListener;
-import app.core.cs4;
+import kotlin.Lazy;
 import app.core.fw4;
 import app.core.gx4;
-import app.core.jr4;
+import kotlin.LazyKt;
 import app.core.ku4;
 import app.core.pv4;
 import app.core.qv4;
@@ -66,14 +66,14 @@ public final class TagPickerDialog extends BaseDialog {
   /**
    * args, viewModel and mode are read through getValue(). mode is derived from args.
    */
-  public final cs4 args = jr4.V1(new ArgsProvider());
+  public final Lazy args = LazyKt.lazy(new ArgsProvider());
   /**
    * The view model's owner comes from ParentProvider, not from this dialog.
    */
-  public final cs4 viewModel = jr4.V1(new TagPickerViewModelProvider(this, null, new ParentProvider(), null));
+  public final Lazy viewModel = LazyKt.lazy(new TagPickerViewModelProvider(this, null, new ParentProvider(), null));
   public TagPagerAdapter tagAdapter;
   public TagColorAdapter tagColorAdapter;
-  public final cs4 mode = jr4.V1(new ModeProvider());
+  public final Lazy mode = LazyKt.lazy(new ModeProvider());
 
   /**
    * The indexes are 0 for args, 1 for viewModel and 2 for mode.
@@ -380,13 +380,13 @@ public final class TagPickerDialog extends BaseDialog {
   }
 
   public final TagPickerDialogArgs getArgs() {
-    cs4 lazyArgs = this.args;
+    Lazy lazyArgs = this.args;
     gx4 property = TagPickerDialog.$$delegatedProperties[0];
     return (TagPickerDialogArgs) lazyArgs.getValue();
   }
 
   public final TagSelectionViewModel getViewModel() {
-    cs4 lazyViewModel = this.viewModel;
+    Lazy lazyViewModel = this.viewModel;
     gx4 property = TagPickerDialog.$$delegatedProperties[1];
     return (TagSelectionViewModel) lazyViewModel.getValue();
   }

@@ -40,10 +40,10 @@ import app.core.TaskDateViewModel;
 import app.core.TitleTextWatcher;
 import app.core.UiUtilsKt;
 
-import app.core.cs4;
+import kotlin.Lazy;
 import app.core.fw4;
 import app.core.gx4;
-import app.core.jr4;
+import kotlin.LazyKt;
 import app.core.yv4;
 
 /**
@@ -58,9 +58,9 @@ public final class QuickCreateTaskFragment extends BaseFragment {
   /**
    * Each delegate wraps one of the *ViewModelLazy resolvers, bound to this fragment.
    */
-  public final cs4 viewModel$delegate = jr4.V1(new QuickCreateTaskViewModelLazy(this, null, null));
-  public final cs4 tagViewModel$delegate = jr4.V1(new TagPickerViewModelLazy(this, null, null));
-  public final cs4 taskDateViewModel$delegate = jr4.V1(new TaskDateViewModelLazy(this, null, null));
+  public final Lazy viewModel$delegate = LazyKt.lazy(new QuickCreateTaskViewModelLazy(this, null, null));
+  public final Lazy tagViewModel$delegate = LazyKt.lazy(new TagPickerViewModelLazy(this, null, null));
+  public final Lazy taskDateViewModel$delegate = LazyKt.lazy(new TaskDateViewModelLazy(this, null, null));
   public HashMap _$_findViewCache;
 
   /** Hides the keyboard, hands the task's date values to the date view model and navigates on. */
@@ -166,7 +166,7 @@ public final class QuickCreateTaskFragment extends BaseFragment {
   }
 
   public final NewTaskViewModel getViewModel() {
-    cs4 delegate = this.viewModel$delegate;
+    Lazy delegate = this.viewModel$delegate;
     gx4 property = $$delegatedProperties[0];
     return (NewTaskViewModel) delegate.getValue();
   }

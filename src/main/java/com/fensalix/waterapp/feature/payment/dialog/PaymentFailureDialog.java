@@ -21,11 +21,11 @@ import app.core.SessionManager;
 import app.core.UiUtilsKt;
 import app.core.User;
 import app.core.WebLinkDirections;
-import app.core.cs4;
+import kotlin.Lazy;
 import app.core.eo5;
 import app.core.fw4;
 import app.core.gx4;
-import app.core.jr4;
+import kotlin.LazyKt;
 import app.core.ku4;
 import app.core.ls4;
 import app.core.pv4;
@@ -45,13 +45,13 @@ import app.core.yv4;
          */
         public static final gx4[] delegatedProperties = {fw4.e(new yv4(fw4.a(PaymentFailureDialog.class), "errorMessage", "getErrorMessage()Ljava/lang/String;"))};
         public HashMap viewCache;
-        public final cs4 errorMessageDelegate;
+        public final Lazy errorMessageDelegate;
 
         public PaymentFailureDialog() {
             // The provider reads getArguments(), so the value must not be requested before
             // arguments are attached. A missing or null message makes it throw instead of falling
             // back to a default.
-            this.errorMessageDelegate = jr4.V1(new ErrorMessageProvider());
+            this.errorMessageDelegate = LazyKt.lazy(new ErrorMessageProvider());
         }
 
         /**
