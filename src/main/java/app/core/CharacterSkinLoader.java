@@ -9,7 +9,7 @@ import com.fensalix.waterapp.feature.game.GamePropertyManager;
 import java.util.Objects;
 
 import app.core.ak4;
-import app.core.jr4;
+import io.reactivex.rxkotlin.Singles;
 
 /**
  * Turns a character into a Single over its location's default skins and collectables.
@@ -47,7 +47,7 @@ public final class CharacterSkinLoader<T, R> implements Function {
         collectableQuery.bindLong(1, locationGID);
         // The skin and collectable results are combined and mapped by SkinCollectableMapper. They
         // then go to CharacterSkinLoadFunction with the same location gid.
-        ak4 rxSingle = jr4.v3(skinSingle, RxRoom.createSingle(new CollectableCallable(collectableDao, collectableQuery)))
+        ak4 rxSingle = Singles.INSTANCE.zip(skinSingle, RxRoom.createSingle(new CollectableCallable(collectableDao, collectableQuery)))
                 .g(SkinCollectableMapper.INSTANCE)
                 .h(new CharacterSkinLoadFunction(db, locationGID, null, obtainEntryRef, ctx, gamePropertyManager));
         Intrinsics.checkExpressionValueIsNotNull(rxSingle, "database.characterSkinDa…plete()\n                }");

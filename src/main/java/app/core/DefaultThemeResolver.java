@@ -8,11 +8,11 @@ import com.fensalix.waterapp.data.db.entity.ThemeEntity;
 import java.util.Iterator;
 import java.util.List;
 
-import app.core.jr4;
 import app.core.pv4;
 import io.reactivex.Maybe;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
+import io.reactivex.rxkotlin.Singles;
 
 /**
  * The default theme is the first server theme whose locationGid equals the location's gid. The
@@ -56,7 +56,7 @@ public final class DefaultThemeResolver<T, R> implements Function {
             // second argument before being paired.
             Maybe<ThemeEntity> themeEntity = database.themeDao().getTheme(theme.getGid());
             Single themeEntitySingle = themeEntity.toSingle();
-            return jr4.v3(themeSingle, themeEntitySingle);
+            return Singles.INSTANCE.zip(themeSingle, themeEntitySingle);
         }
     }
 

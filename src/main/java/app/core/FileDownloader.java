@@ -5,11 +5,13 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
-import app.core.jr4;
 import app.core.pv4;
 import app.core.y86;
 import io.reactivex.Completable;
 import io.reactivex.functions.Function;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.ConstantsKt;
 
 /**
  * Downloads url into target unless skip is true. It emits Completable.complete() in both cases, so the caller
@@ -42,18 +44,18 @@ public final class FileDownloader<T, R> implements Function {
 
                         try {
                             pv4.c(input, "input");
-                            jr4.M(input, output, 0, 2);
+                            ByteStreamsKt.copyTo(input, output, ConstantsKt.DEFAULT_BUFFER_SIZE);
                         } catch (Throwable e) {
                             outputError = e;
                             throw e;
                         } finally {
-                            jr4.z(output, outputError);
+                            CloseableKt.closeFinally(output, outputError);
                         }
                     } catch (Throwable e) {
                         inputError = e;
                         throw e;
                     } finally {
-                        jr4.z(input, inputError);
+                        CloseableKt.closeFinally(input, inputError);
                     }
                     y86.d("Download finished.");
                 } else {

@@ -2,13 +2,13 @@ package app.core;
 
 import com.fensalix.waterapp.data.db.entity.LocationEntity;
 
-import app.core.jr4;
 import app.core.pv4;
 import io.reactivex.functions.Function;
+import io.reactivex.rxkotlin.Singles;
 
 /**
  * The location entity is only checked for null. The step goes on with the api's characters and
- * specials, passed together to jr4.v3.
+ * specials, passed together to Singles.zip.
  */
 public final class LocationDataCombiner<T, R> implements Function {
     public final Api api;
@@ -19,7 +19,7 @@ public final class LocationDataCombiner<T, R> implements Function {
             pv4.h("it");
             throw null;
         } else {
-            return jr4.v3(api.getAllCharacters(), api.getAllCollectables());
+            return Singles.INSTANCE.zip(api.getAllCharacters(), api.getAllCollectables());
         }
     }
 

@@ -8,7 +8,6 @@ import java.util.Iterator;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import app.core.jr4;
 import app.core.pv4;
 import app.core.y86;
 

@@ -43,7 +43,6 @@ import kotlin.LazyKt;
 import app.core.eo5;
 import app.core.fw4;
 import app.core.gx4;
-import app.core.jr4;
 import app.core.l46;
 import app.core.mv4;
 import app.core.pv4;
@@ -53,6 +52,7 @@ import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Action;
+import io.reactivex.rxkotlin.Singles;
 import io.reactivex.subjects.BehaviorSubject;
 import org.koin.core.Koin;
 import org.koin.core.KoinComponent;
@@ -190,7 +190,7 @@ public final class ResourceSyncService extends IntentService implements KoinComp
         Api api = this.restApi;
         // Pairs the REST location list with the rows already stored; LocationsUpdater gets the
         // same database and api to apply changes.
-        Single locationsPair = jr4.v3(api.getAllLocations(), database.locationDao().getAllLocations());
+        Single locationsPair = Singles.INSTANCE.zip(api.getAllLocations(), database.locationDao().getAllLocations());
         Completable locations = locationsPair.flatMap(LocationsPairHandler.INSTANCE).flattenAsObservable(LocationsPairMapper.INSTANCE)
                 .filter(LocationsUpdateFilter.INSTANCE).flatMapCompletable(new LocationsUpdater<>(this, database, api));
 
