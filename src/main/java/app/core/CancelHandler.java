@@ -1,6 +1,8 @@
 package app.core;
 
-public final class CancelHandler extends LambdaBase implements UnaryFunction<Throwable, UnitValue> {
+import kotlin.Unit;
+
+public final class CancelHandler extends LambdaBase implements UnaryFunction<Throwable, Unit> {
    public final CancelSignal job;
 
    public CancelHandler(CancelSignal job) {
@@ -9,8 +11,8 @@ public final class CancelHandler extends LambdaBase implements UnaryFunction<Thr
    }
 
    @Override
-   public UnitValue invoke(Throwable error) {
+   public Unit invoke(Throwable error) {
       this.job.cancel();
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -35,7 +35,7 @@ public final class GroupBySelectionHandler extends LambdaBase implements UnaryFu
       CompoundButton importanceButton = (TextImageView)this.fragment.findCachedView(R.id.groupByImportanceTiv);
       Intrinsics.checkExpressionValueIsNotNull(importanceButton, "groupByImportanceTiv");
       importanceButton.setChecked(groupBy == TaskListViewModel.GroupBy.IMPORTANCE);
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    public GroupBySelectionHandler(TaskListFragment fragment) {

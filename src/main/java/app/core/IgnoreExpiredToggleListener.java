@@ -3,18 +3,19 @@ package app.core;
 import android.widget.CompoundButton;
 
 import com.fensalix.waterapp.feature.task.edit.TaskDateDialog;
+import kotlin.Unit;
 
 /**
  * Two-argument callback for the ignore-expired toggle in the date dialog.
  */
-public final class IgnoreExpiredToggleListener extends LambdaBase implements BinaryFunction<CompoundButton, Boolean, UnitValue> {
+public final class IgnoreExpiredToggleListener extends LambdaBase implements BinaryFunction<CompoundButton, Boolean, Unit> {
    public final TaskDateDialog dialog;
 
    @Override
    public Object invoke(Object button, Object checked) {
       // Unboxes the flag. A null Boolean throws NullPointerException here.
       this.invoke((CompoundButton)button, ((Boolean)checked).booleanValue());
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    public final void invoke(CompoundButton button, boolean checked) {

@@ -1,9 +1,10 @@
 package app.core;
 
 import io.reactivex.functions.Consumer;
+import kotlin.Unit;
 
 /**
- * Accepts a UnitValue and does nothing. A non-UnitValue item fails the cast. An index other than 0
+ * Accepts a Unit and does nothing. A non-Unit item fails the cast. An index other than 0
  * or 1 throws NullPointerException.
  */
 public final class IndexedConsumer<T> implements Consumer {
@@ -19,11 +20,11 @@ public final class IndexedConsumer<T> implements Consumer {
    public final void accept(Object item) {
       switch(this.index) {
       case 0: {
-         UnitValue unit = (UnitValue)item;
+         Unit unit = (Unit)item;
          return;
       }
       case 1: {
-         UnitValue unit = (UnitValue)item;
+         Unit unit = (Unit)item;
          return;
       }
       default:

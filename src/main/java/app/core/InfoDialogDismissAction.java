@@ -1,19 +1,20 @@
 package app.core;
 
 import fensalix.utils.stuikit.dialog.STInfoDialog;
+import kotlin.Unit;
 
 /**
  * Runs the callback for the info dialog it is given.
  */
-public final class InfoDialogDismissAction extends LambdaBase implements OneArgFunction<STInfoDialog, UnitValue> {
+public final class InfoDialogDismissAction extends LambdaBase implements OneArgFunction<STInfoDialog, Unit> {
   public final NoArgFunction callback;
 
   @Override
-  public UnitValue invoke(STInfoDialog dialog) {
+  public Unit invoke(STInfoDialog dialog) {
     // A null dialog is passed to throwParameterIsNull and the callback is not run.
     if (dialog != null) {
       this.callback.invoke();
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
     }
     NullChecks.throwParameterIsNull("it");
     throw null;

@@ -8,7 +8,7 @@ import com.fensalix.waterapp.feature.task.filter.TaskFilterFragment;
 
 import java.util.List;
 
-import app.core.ls4;
+import kotlin.Unit;
 import app.core.pv4;
 import app.core.qv4;
 import app.core.vu4;
@@ -17,7 +17,7 @@ import app.core.vu4;
  * Receives the loaded tag list and refreshes the filter fragment's tag pager, page indicator and
  * tag selection.
  */
-public final class TaskFilterTagsCallback extends qv4 implements vu4<List<? extends Tag>, ls4> {
+public final class TaskFilterTagsCallback extends qv4 implements vu4<List<? extends Tag>, Unit> {
     public final TaskFilterFragment fragment;
 
     public TaskFilterTagsCallback(TaskFilterFragment taskFilterFragment) {
@@ -26,9 +26,9 @@ public final class TaskFilterTagsCallback extends qv4 implements vu4<List<? exte
     }
 
     @Override
-    public ls4 invoke(List<? extends Tag> list) {
+    public Unit invoke(List<? extends Tag> list) {
         onTagsLoaded(list);
-        return ls4.a;
+        return Unit.INSTANCE;
     }
 
     // Refreshes the tag pager, its page indicator and the current tag selection.

@@ -16,7 +16,7 @@ import kotlin.Lazy;
 import app.core.fw4;
 import app.core.gx4;
 import kotlin.LazyKt;
-import app.core.ls4;
+import kotlin.Unit;
 import app.core.pv4;
 import app.core.qv4;
 import app.core.vu4;
@@ -62,7 +62,7 @@ public final class SplashActivity extends BaseActivity {
                     // Finishing keeps the splash out of the back stack.
                     activity.finish();
                 }
-                return ls4.a;
+                return Unit.INSTANCE;
             }
 
             public ResultHandler() {

@@ -46,7 +46,7 @@ import kotlin.Lazy;
 import app.core.fw4;
 import app.core.gx4;
 import kotlin.LazyKt;
-import app.core.ls4;
+import kotlin.Unit;
 import app.core.pv4;
 import app.core.yv4;
 
@@ -118,7 +118,7 @@ public final class StatisticsFragment extends BaseFragment {
                 TabLayout tabLayout = (TabLayout) findChildView(R.id.tabLo);
                 // The first added tab becomes the selected one
                 tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
-                list.add(ls4.a);
+                list.add(Unit.INSTANCE);
             }
             TabLayout tabLayout = (TabLayout) findChildView(R.id.tabLo);
             StatsTabListener statsTabListener = new StatsTabListener(this);

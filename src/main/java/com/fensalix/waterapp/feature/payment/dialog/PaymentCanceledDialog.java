@@ -21,7 +21,6 @@ import app.core.UiUtilsKt;
 import app.core.User;
 import app.core.WebLinkDirections;
 import app.core.eo5;
-import app.core.ls4;
 import app.core.pv4;
 import app.core.qv4;
 import app.core.vu4;
@@ -128,7 +127,7 @@ import kotlin.Unit;
                     }
                     IntercomSupport.showSupport(requireContext, user);
                     PaymentCanceledDialog.this.dismiss();
-                    return ls4.a;
+                    return Unit.INSTANCE;
                 }
                 pv4.h("it");
                 throw null;
@@ -148,7 +147,7 @@ import kotlin.Unit;
                     // The tapped URL string becomes the web-link destination, routed through the
                     // dialog's own NavController.
                     UiUtilsKt.navigateSafe(dialog.getNavController(), new WebLinkDirections(str));
-                    return ls4.a;
+                    return Unit.INSTANCE;
                 }
                 pv4.h("it");
                 throw null;

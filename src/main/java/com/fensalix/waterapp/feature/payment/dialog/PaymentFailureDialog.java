@@ -27,7 +27,6 @@ import app.core.fw4;
 import app.core.gx4;
 import kotlin.LazyKt;
 import app.core.ku4;
-import app.core.ls4;
 import app.core.pv4;
 import app.core.qv4;
 import app.core.vu4;
@@ -146,7 +145,7 @@ import app.core.yv4;
                     }
                     IntercomSupport.showSupport(requireContext, user);
                     PaymentFailureDialog.this.dismiss();
-                    return ls4.a;
+                    return Unit.INSTANCE;
                 }
                 pv4.h("it");
                 throw null;
@@ -166,7 +165,7 @@ import app.core.yv4;
                     // The tapped URL string becomes the web-link destination, routed through the
                     // dialog's own NavController.
                     UiUtilsKt.navigateSafe(dialog.getNavController(), new WebLinkDirections(str));
-                    return ls4.a;
+                    return Unit.INSTANCE;
                 }
                 pv4.h("it");
                 throw null;

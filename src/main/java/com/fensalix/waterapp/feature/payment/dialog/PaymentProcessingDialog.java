@@ -13,7 +13,6 @@ import java.util.HashMap;
 
 import app.core.Analytics;
 import app.core.UiUtilsKt;
-import app.core.ls4;
 import app.core.pv4;
 import app.core.qv4;
 import app.core.vu4;
@@ -93,7 +92,7 @@ import kotlin.Unit;
             public Unit invoke(View view) {
                 if (view != null) {
                     PaymentProcessingDialog.this.dismiss();
-                    return ls4.a;
+                    return Unit.INSTANCE;
                 }
                 pv4.h("it");
                 throw null;
