@@ -5,7 +5,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import app.core.mv4;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.core.pv4;
 import kotlin.Pair;
 
@@ -257,7 +257,7 @@ public abstract class EventParams {
     /**
      * Marker is accepted but not stored; only the name is kept.
      */
-    public EventParams(String name, mv4 marker) {
+    public EventParams(String name, DefaultConstructorMarker marker) {
         this.name = name;
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$VersionRequirement;
 
 import app.core.bt4;
-import app.core.mv4;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class VersionRequirementTable {
     public static final Factory factory = new Factory(null);
@@ -19,12 +19,12 @@ public final class VersionRequirementTable {
     /**
      * The marker argument is ignored, so this behaves like the one-argument constructor.
      */
-    public VersionRequirementTable(List list, mv4 marker) {
+    public VersionRequirementTable(List list, DefaultConstructorMarker marker) {
         this.requirements = list;
     }
 
     public static final class Factory {
-        public Factory(mv4 marker) {
+        public Factory(DefaultConstructorMarker marker) {
         }
 
         /**

@@ -22,7 +22,7 @@ import app.core.gx4;
 import app.core.h46;
 import kotlin.LazyKt;
 import app.core.ku4;
-import app.core.mv4;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.core.oa;
 import app.core.pv4;
 import app.core.qv4;
@@ -72,7 +72,7 @@ public abstract class BaseFragment extends Fragment {
          )
       };
       delegatedProperties = properties;
-      Companion = new BaseFragment.Companion((mv4)null);
+      Companion = new BaseFragment.Companion((DefaultConstructorMarker)null);
    }
 
    public BaseFragment() {
@@ -197,7 +197,7 @@ public abstract class BaseFragment extends Fragment {
     * Has no members. It exists only as the static Companion instance.
     */
    public static final class Companion {
-      public Companion(mv4 marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
    }
 

@@ -44,7 +44,7 @@ import app.core.eo5;
 import app.core.fw4;
 import app.core.gx4;
 import app.core.l46;
-import app.core.mv4;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.core.pv4;
 import app.core.yv4;
 import android.content.Context;
@@ -215,6 +215,6 @@ public final class ResourceSyncService extends IntentService implements KoinComp
         /**
          * The marker argument is not used.
          */
-        public Companion(mv4 marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
     }
 }
