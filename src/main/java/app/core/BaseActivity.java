@@ -13,6 +13,7 @@ import com.fensalix.waterapp.feature.game.GamePropertyManager;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Base activity with lazily created services, analytics pause and resume, and an update-dialog
@@ -86,7 +87,7 @@ public abstract class BaseActivity
   public void onDestroy() {
     // Checking isInitialized avoids creating the container just to dispose it.
     if (this.compositeDisposable$delegate.isInitialized()) {
-      ((cl4) this.compositeDisposable$delegate.getValue()).d();
+      ((CompositeDisposable) this.compositeDisposable$delegate.getValue()).dispose();
     }
     super.onDestroy();
   }
@@ -128,8 +129,8 @@ public abstract class BaseActivity
     return (CompositeAnalyticsTool) this.analyticsTools$delegate.getValue();
   }
 
-  public final cl4 getCompositeDisposable() {
-    return (cl4) this.compositeDisposable$delegate.getValue();
+  public final CompositeDisposable getCompositeDisposable() {
+    return (CompositeDisposable) this.compositeDisposable$delegate.getValue();
   }
 
   public final GamePropertyManager getGamePropertyManager() {

@@ -1,16 +1,18 @@
 package app.core;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Each invoke returns a new container, so the shared INSTANCE carries no state.
  */
-public final class CompositeDisposableFactory extends Lambda implements Function0<cl4> {
+public final class CompositeDisposableFactory extends Lambda implements Function0<CompositeDisposable> {
 
   public static final CompositeDisposableFactory INSTANCE = new CompositeDisposableFactory();
 
 
   @Override
-  public cl4 invoke() {
-    return new cl4();
+  public CompositeDisposable invoke() {
+    return new CompositeDisposable();
   }
 
   public CompositeDisposableFactory() {

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 import app.core.NumberEvaluator;
 import app.core.NumericTextUpdateListener;
 import app.core.NumericTextView;
-import app.core.cl4;
+import io.reactivex.disposables.CompositeDisposable;
 import app.core.pv4;
 
 /**
@@ -32,7 +32,7 @@ public final class CoinTextView extends FrameLayout {
     /**
      * Disposed on detach, which also cancels a pending one-second update.
      */
-    public final cl4 disposables = new cl4();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public NumericTextView coinText;
 
@@ -88,7 +88,7 @@ public final class CoinTextView extends FrameLayout {
                     if (textView4 != null) {
                         textView4.animate().alpha(1.0f).setDuration(150).start();
                         // After a second, count the coin text up to the new total and fade the plus text out
-                        this.disposables.b(Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+                        this.disposables.add(Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long obj) {
                                 NumericTextView numericTextView = CoinTextView.this.coinText;
@@ -141,6 +141,6 @@ public final class CoinTextView extends FrameLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        this.disposables.d();
+        this.disposables.dispose();
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.core.Analytics;
 import app.core.PreferenceManager;
-import app.core.cl4;
+import io.reactivex.disposables.CompositeDisposable;
 import kotlin.Lazy;
 import app.core.eo5;
 import app.core.fw4;
@@ -33,7 +33,7 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
       )
    };
    /**
-    * The provider is one shared instance, but its b() builds a new cl4, so each sheet gets its own
+    * The provider is one shared instance, but its b() builds a new CompositeDisposable, so each sheet gets its own
     * container.
     */
    public final Lazy compositeDisposable$delegate = LazyKt.lazy(BaseBottomSheet.CompositeDisposableProvider.INSTANCE);
@@ -53,7 +53,7 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
     * Disposal happens in onDestroy here, while BaseFragment does it in onDetach.
     */
    public void onDestroy() {
-      ((cl4)this.compositeDisposable$delegate.getValue()).d();
+      ((CompositeDisposable)this.compositeDisposable$delegate.getValue()).dispose();
       super.onDestroy();
    }
 
@@ -72,7 +72,7 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
    public void onViewDestroyed() {
    }
 
-   public static final class CompositeDisposableProvider extends qv4 implements ku4<cl4> {
+   public static final class CompositeDisposableProvider extends qv4 implements ku4<CompositeDisposable> {
       public static final BaseBottomSheet.CompositeDisposableProvider INSTANCE = new BaseBottomSheet.CompositeDisposableProvider();
 
       public CompositeDisposableProvider() {
@@ -80,8 +80,8 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
       }
 
       @Override
-      public cl4 b() {
-         return new cl4();
+      public CompositeDisposable b() {
+         return new CompositeDisposable();
       }
    }
 

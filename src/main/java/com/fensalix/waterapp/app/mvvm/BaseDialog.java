@@ -13,7 +13,7 @@ import app.core.Analytics;
 import app.core.AppSettings;
 import app.core.CompositeAnalyticsTool;
 import app.core.PreferenceManager;
-import app.core.cl4;
+import io.reactivex.disposables.CompositeDisposable;
 import kotlin.Lazy;
 import app.core.eo5;
 import app.core.fw4;
@@ -79,7 +79,7 @@ public abstract class BaseDialog extends DialogFragment {
    }
 
    public void onDestroy() {
-      ((cl4)this.compositeDisposable$delegate.getValue()).d();
+      ((CompositeDisposable)this.compositeDisposable$delegate.getValue()).dispose();
       super.onDestroy();
    }
 
@@ -130,7 +130,7 @@ public abstract class BaseDialog extends DialogFragment {
       }
    }
 
-   public static final class CompositeDisposableProvider extends qv4 implements ku4<cl4> {
+   public static final class CompositeDisposableProvider extends qv4 implements ku4<CompositeDisposable> {
       public static final BaseDialog.CompositeDisposableProvider INSTANCE = new BaseDialog.CompositeDisposableProvider();
 
       public CompositeDisposableProvider() {
@@ -138,8 +138,8 @@ public abstract class BaseDialog extends DialogFragment {
       }
 
       @Override
-      public cl4 b() {
-         return new cl4();
+      public CompositeDisposable b() {
+         return new CompositeDisposable();
       }
    }
 

@@ -14,7 +14,7 @@ import com.fensalix.waterapp.ui.dialog.NetworkIssueDialog;
 import app.core.AppSettings;
 import app.core.CompositeAnalyticsTool;
 import app.core.PreferenceManager;
-import app.core.cl4;
+import io.reactivex.disposables.CompositeDisposable;
 import kotlin.Lazy;
 import app.core.eo5;
 import app.core.fw4;
@@ -84,7 +84,7 @@ public abstract class BaseFragment extends Fragment {
       // differs.
       this.analyticsTools$delegate = LazyKt.lazy(new BaseFragment.AnalyticsProvider(0, this, null, null));
       this.analytics$delegate = LazyKt.lazy(new BaseFragment.AnalyticsProvider(1, this, null, null));
-      // The provider singleton is shared, but each b() call makes a new cl4, so fragments never
+      // The provider singleton is shared, but each b() call makes a new CompositeDisposable, so fragments never
       // share a container.
       this.compositeDisposable$delegate = LazyKt.lazy(BaseFragment.CompositeDisposableProvider.INSTANCE);
       this.noNetworkDialog$delegate = LazyKt.lazy(BaseFragment.NoNetworkDialogProvider.INSTANCE);
@@ -103,7 +103,7 @@ public abstract class BaseFragment extends Fragment {
    public void onDetach() {
       // This class disposes only here, so subscriptions stay active through onDestroyView and
       // onDestroy until detach.
-      this.getCompositeDisposable().d();
+      this.getCompositeDisposable().dispose();
       super.onDetach();
    }
 
@@ -123,8 +123,8 @@ public abstract class BaseFragment extends Fragment {
       return (CompositeAnalyticsTool)this.analyticsTools$delegate.getValue();
    }
 
-   public final cl4 getCompositeDisposable() {
-      return (cl4)this.compositeDisposable$delegate.getValue();
+   public final CompositeDisposable getCompositeDisposable() {
+      return (CompositeDisposable)this.compositeDisposable$delegate.getValue();
    }
 
    public final NavController getNavController() {
@@ -180,7 +180,7 @@ public abstract class BaseFragment extends Fragment {
       }
    }
 
-   public static final class CompositeDisposableProvider extends qv4 implements ku4<cl4> {
+   public static final class CompositeDisposableProvider extends qv4 implements ku4<CompositeDisposable> {
       public static final BaseFragment.CompositeDisposableProvider INSTANCE = new BaseFragment.CompositeDisposableProvider();
 
       public CompositeDisposableProvider() {
@@ -188,8 +188,8 @@ public abstract class BaseFragment extends Fragment {
       }
 
       @Override
-      public cl4 b() {
-         return new cl4();
+      public CompositeDisposable b() {
+         return new CompositeDisposable();
       }
    }
 

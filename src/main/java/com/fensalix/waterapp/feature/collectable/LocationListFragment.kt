@@ -34,7 +34,7 @@ import io.reactivex.disposables.Disposable
 import java.util.ArrayList
 import kotlin.math.roundToInt
 import kotlinx.android.synthetic.main.fragment_location_list.*
-import app.core.cl4
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers as qr4
 import app.core.y86
 import io.reactivex.android.schedulers.AndroidSchedulers as zk4
@@ -156,7 +156,7 @@ class LocationListFragment : BackAwareBaseFragment() {
      * Location gid 1 starts out as the one marked with applyingIcon.
      */
     var selectedGid: Long = 1L
-    var disposables = cl4()
+    var disposables = CompositeDisposable()
 
     init {
       // Stable ids come from the location gid and the footer's id is 0. Location gids must be
@@ -226,7 +226,7 @@ class LocationListFragment : BackAwareBaseFragment() {
           // Pending loads are kept in disposables and disposed together when the adapter is
           // detached.
           holder.atlasLoad?.dispose()
-          disposables.b(
+          disposables.add(
               atlasSource.load(context)
                   .subscribeOn(qr4.io())
                   .observeOn(zk4.mainThread())
@@ -298,7 +298,7 @@ class LocationListFragment : BackAwareBaseFragment() {
 
           val atlasSource = AtlasSource.LocationSource(item.location)
           holder.atlasLoad?.dispose()
-          disposables.b(
+          disposables.add(
               atlasSource.load(context)
                   .subscribeOn(qr4.io())
                   .observeOn(zk4.mainThread())
@@ -336,9 +336,9 @@ class LocationListFragment : BackAwareBaseFragment() {
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
       super.onDetachedFromRecyclerView(recyclerView)
-      disposables.d()
+      disposables.dispose()
       // A disposed composite cancels every later load, so a new one serves the next attach.
-      disposables = cl4()
+      disposables = CompositeDisposable()
     }
 
     inner class LocationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

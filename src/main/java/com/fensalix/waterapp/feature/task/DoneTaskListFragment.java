@@ -242,7 +242,7 @@ public final class DoneTaskListFragment extends BackAwareBaseFragment implements
         if (!this.coachMarkShown) {
             // Fires once after 500 ms on the main thread. It is held in the composite disposable,
             // so it is cancelled with the fragment's other subscriptions.
-            getCompositeDisposable().b(Observable.timer(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new GroupByTutorialConsumer(this), CoachMarkErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+            getCompositeDisposable().add(Observable.timer(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new GroupByTutorialConsumer(this), CoachMarkErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
         }
     }
 
