@@ -10,7 +10,7 @@ import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.data.db.entity.CharacterSkinEntity;
 import com.fensalix.waterapp.feature.collectable.ChestFragment;
 
-import app.core.y86;
+import timber.log.Timber;
 
 /**
  * Shows the rare-skin popup for the first character after logging the unlock; it runs when
@@ -33,7 +33,7 @@ public final class CharacterUnlockAction extends LambdaBase implements Function0
             characterName = context.getString(context.getResources()
                     .getIdentifier("character_1_name", "string", "com.fensalix.waterapp"));
         } catch (Resources.NotFoundException e) {
-            y86.d.d(e, "Not fount string resource name = " + "character_1_name", new Object[0]);
+            Timber.d(e, "Not fount string resource name = " + "character_1_name", new Object[0]);
             characterName = "";
         }
         String title = fragment.getString(R.string.onboarding_start_popup_title, new Object[]{characterName});

@@ -6,7 +6,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 import app.core.pv4;
-import app.core.y86;
+import timber.log.Timber;
 import io.reactivex.Completable;
 import io.reactivex.functions.Function;
 import kotlin.io.ByteStreamsKt;
@@ -26,7 +26,7 @@ public final class FileDownloader<T, R> implements Function {
                 throw null;
             } else {
                 if (!skip) {
-                    y86.d("Start to download file from: " + url);
+                    Timber.d("Start to download file from: " + url);
                     // The parent folders are created first because FileOutputStream fails when the
                     // directory is missing. The result of mkdirs is ignored, and a missing folder
                     // surfaces when the stream is opened.
@@ -57,9 +57,9 @@ public final class FileDownloader<T, R> implements Function {
                     } finally {
                         CloseableKt.closeFinally(input, inputError);
                     }
-                    y86.d("Download finished.");
+                    Timber.d("Download finished.");
                 } else {
-                    y86.d("Skip to download file from: " + url);
+                    Timber.d("Skip to download file from: " + url);
                 }
 
                 return Completable.complete();

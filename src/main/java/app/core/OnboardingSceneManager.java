@@ -9,7 +9,7 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
 import app.core.pv4;
-import app.core.y86;
+import timber.log.Timber;
 
 /**
  * All state is static, so every instance works on the same scenes, actors and cues.
@@ -86,7 +86,7 @@ public final class OnboardingSceneManager {
         // scene.
         pendingCues.remove(cueName);
         finishedCues.add(cueName);
-        y86.d("Cue(" + cueName + ") is removed.", new Object[0]);
+        Timber.d("Cue(" + cueName + ") is removed.", new Object[0]);
         getCrashlytics().log("Cue(" + cueName + ") is removed.");
         checkNextScene();
     }
@@ -95,7 +95,7 @@ public final class OnboardingSceneManager {
         // A finished cue is not queued again, but the scene check still runs.
         if (!finishedCues.contains(cueName)) {
             pendingCues.add(cueName);
-            y86.d("Cue(" + cueName + ") is added.", new Object[0]);
+            Timber.d("Cue(" + cueName + ") is added.", new Object[0]);
             getCrashlytics().log("Cue(" + cueName + ") is added.");
         }
         checkNextScene();
@@ -103,7 +103,7 @@ public final class OnboardingSceneManager {
 
     public final void addActor(Actor actor) {
         actors.add(actor);
-        y86.d("Actor(" + actor.name + ") is added.", new Object[0]);
+        Timber.d("Actor(" + actor.name + ") is added.", new Object[0]);
         getCrashlytics().log("Actor(" + actor.name + ") is added.");
         // An actor added while started joins the current scene at once; currentSceneIndex must
         // then be a valid index into scenes.
@@ -115,7 +115,7 @@ public final class OnboardingSceneManager {
     }
 
     public final void playScene(Actor actor, String scene) {
-        y86.d("Actor(" + actor.name + ") starts to play scene(" + scene + ").", new Object[0]);
+        Timber.d("Actor(" + actor.name + ") starts to play scene(" + scene + ").", new Object[0]);
         getCrashlytics().log("Actor(" + actor.name + ") starts to play scene(" + scene + ").");
         ReentrantLock reentrantLock = lock;
         reentrantLock.lock();
@@ -131,7 +131,7 @@ public final class OnboardingSceneManager {
 
     // Moves on to the next scene once no actor is playing and no cue is pending.
     public final synchronized void checkNextScene() {
-        y86.d("Checking...", new Object[0]);
+        Timber.d("Checking...", new Object[0]);
         ReentrantLock checkLock = lock;
         checkLock.lock();
         try {
@@ -149,7 +149,7 @@ public final class OnboardingSceneManager {
             // leaveScene, addCue or removeCue triggers a check.
             startScene(sceneList.get(sceneIndex));
         } else {
-            y86.d("Wait for " + playingActors.size() + " playing actors and " + pendingCues.size() + " cues.", new Object[0]);
+            Timber.d("Wait for " + playingActors.size() + " playing actors and " + pendingCues.size() + " cues.", new Object[0]);
             StringBuilder sb = new StringBuilder();
             sb.append("playingSet = ");
             HashSet<Actor> playing = playingActors;
@@ -162,7 +162,7 @@ public final class OnboardingSceneManager {
             sb.append(actorNames.toString());
             String message = sb.toString();
             Object[] args = new Object[0];
-            y86.d(message, args);
+            Timber.d(message, args);
             getCrashlytics().log("Wait for " + playingActors.size() + " playing actors and " + pendingCues.size() + " cues.");
             FirebaseCrashlytics crashlytics = getCrashlytics();
             StringBuilder sb2 = new StringBuilder();
@@ -186,12 +186,12 @@ public final class OnboardingSceneManager {
      * leaveScene before the manager moves on.
      */
     public final void startScene(String scene) {
-        y86.d("### Scene(" + scene + ") start!", new Object[0]);
+        Timber.d("### Scene(" + scene + ") start!", new Object[0]);
         getCrashlytics().log("### Scene(" + scene + ") start!");
         Iterator<Actor> it = actors.iterator();
         while (it.hasNext()) {
             Actor next = it.next();
-            y86.d("Actor(" + next.name + ") starts to play scene(" + scene + ").", new Object[0]);
+            Timber.d("Actor(" + next.name + ") starts to play scene(" + scene + ").", new Object[0]);
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
             pv4.c(crashlytics, "FirebaseCrashlytics.getInstance()");
             crashlytics.log("Actor(" + next.name + ") starts to play scene(" + scene + ").");
@@ -219,7 +219,7 @@ public final class OnboardingSceneManager {
         actors.clear();
         playingActors.clear();
         pendingCues.clear();
-        y86.d("On-boarding end.", new Object[0]);
+        Timber.d("On-boarding end.", new Object[0]);
         getCrashlytics().log("On-boarding end.");
     }
 }

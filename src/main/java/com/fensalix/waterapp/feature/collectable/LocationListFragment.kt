@@ -36,7 +36,7 @@ import kotlin.math.roundToInt
 import kotlinx.android.synthetic.main.fragment_location_list.*
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers as qr4
-import app.core.y86
+import timber.log.Timber
 import io.reactivex.android.schedulers.AndroidSchedulers as zk4
 
 class LocationListFragment : BackAwareBaseFragment() {
@@ -234,7 +234,7 @@ class LocationListFragment : BackAwareBaseFragment() {
                       { atlas ->
                         holder.atlasView.setFrameFromAtlas(atlas, Resource.LocationResource(item.location).frameName.cardUnlockedFileName)
                       },
-                      { error -> y86.d(error, atlasSource.toString()) }
+                      { error -> Timber.d(error, atlasSource.toString()) }
                   )
                   .also { holder.atlasLoad = it }
           )
@@ -247,7 +247,7 @@ class LocationListFragment : BackAwareBaseFragment() {
                 context.resources.getIdentifier(nameStringKey, "string", "com.fensalix.waterapp")
             )
           } catch (e: Resources.NotFoundException) {
-            y86.d(e, "Not fount string resource name = $nameStringKey")
+            Timber.d(e, "Not fount string resource name = $nameStringKey")
             ""
           }
           holder.nameText.text = name
@@ -306,7 +306,7 @@ class LocationListFragment : BackAwareBaseFragment() {
                       { atlas ->
                         holder.atlasView.setFrameFromAtlas(atlas, Resource.LocationResource(item.location).frameName.cardUnlockedFileName)
                       },
-                      { error -> y86.d(error, atlasSource.toString()) }
+                      { error -> Timber.d(error, atlasSource.toString()) }
                   )
                   .also { holder.atlasLoad = it }
           )

@@ -29,7 +29,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.context.GlobalContext;
-import app.core.y86;
+import timber.log.Timber;
 
 import org.koin.core.Koin;
 import org.koin.core.KoinComponent;
@@ -71,7 +71,7 @@ public final class TimeReminderReceiver extends BroadcastReceiver implements Koi
 
         // -1 is the sentinel for a missing extra; such intents end here without a database query.
         long taskId = intent.getLongExtra("com.fensalix.waterapp.EXTRA_TASK_ID", -1L);
-        y86.d("onReceive: " + taskId);
+        Timber.d("onReceive: " + taskId);
 
         if (taskId == -1L) {
             return;
