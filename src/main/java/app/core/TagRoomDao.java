@@ -26,6 +26,7 @@ import io.reactivex.Single;
 import io.reactivex.internal.operators.maybe.MaybeFromCallable;
 
 import org.joda.time.DateTime;
+import androidx.room.RxRoom;
 
 /**
  * Data access for the tag table. Each write runs in the same order: the call before the write, the
@@ -285,7 +286,7 @@ public final class TagRoomDao implements TagDao {
    public Single<List<TagEntity>> loadAllTags() {
       // tag_id > 0 drops rows with a NULL, zero or negative id but keeps soft-deleted ones.
       final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM tag WHERE tag_id > 0", 0);
-      return al.b(new Callable<List<TagEntity>>() {
+      return RxRoom.createSingle(new Callable<List<TagEntity>>() {
          @Override
          public void finalize() {
             query.release();
@@ -333,7 +334,7 @@ public final class TagRoomDao implements TagDao {
    public Single<List<Tag>> loadActiveTags() {
       // Same rows as loadAllTags minus soft-deleted ones, each wrapped in a Tag.
       final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM tag WHERE tag_id > 0 AND tag_is_deleted = 0", 0);
-      return al.b(new Callable<List<Tag>>() {
+      return RxRoom.createSingle(new Callable<List<Tag>>() {
          @Override
          public void finalize() {
             query.release();
@@ -387,7 +388,7 @@ public final class TagRoomDao implements TagDao {
       // EmptyResultSetException.
       final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM tag WHERE tag_id = ? AND tag_is_deleted = 0", 1);
       query.bindLong(1, id);
-      return al.b(new Callable<Tag>() {
+      return RxRoom.createSingle(new Callable<Tag>() {
          @Override
          public void finalize() {
             query.release();

@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 
 import androidx.room.RoomSQLiteQuery;
 
-import app.core.al;
+import androidx.room.RxRoom;
 import app.core.ku4;
 import app.core.pv4;
 import app.core.vu4;
@@ -137,7 +137,7 @@ public final class TagSaveClickListener implements View.OnClickListener {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM tag WHERE tag_is_deleted = 0", 0);
         // The subscription is added to the view model's disposables; success and error go to the
         // two handlers above.
-        disposables.add(al.b(new TagListCallable(tagDao, query)).map(new TagUpdateMapper<>(viewModel, tagname, tag)).map(new TagResultMapper<>(viewModel)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(RxRoom.createSingle(new TagListCallable(tagDao, query)).map(new TagUpdateMapper<>(viewModel, tagname, tag)).map(new TagResultMapper<>(viewModel)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new TagSaveSuccessConsumer<>(viewModel, onSuccess), new TagSaveErrorConsumer<>(onError)));
       }
     }

@@ -41,7 +41,7 @@ import app.core.ThemeCallable;
 import app.core.ThemeDao;
 import app.core.ThemeDaoImpl;
 
-import app.core.al;
+import androidx.room.RxRoom;
 import app.core.nj;
 import app.core.pv4;
 
@@ -147,7 +147,7 @@ public abstract class WaterDoDatabase extends RoomDatabase {
         Objects.requireNonNull(themeDaoImpl);
         // Raw query with no bound arguments. Only whether the result is empty matters here.
         RoomSQLiteQuery themeQuery = RoomSQLiteQuery.acquire("SELECT * FROM theme", 0);
-        Completable themesCompletable = locationsCompletable.andThen(al.b(new ThemeCallable(themeDaoImpl, themeQuery))).flatMapCompletable(new Function() {
+        Completable themesCompletable = locationsCompletable.andThen(RxRoom.createSingle(new ThemeCallable(themeDaoImpl, themeQuery))).flatMapCompletable(new Function() {
 
             @Override
             public Object apply(Object value) {
@@ -170,7 +170,7 @@ public abstract class WaterDoDatabase extends RoomDatabase {
         CharacterDaoImpl characterDaoImpl = (CharacterDaoImpl) characterDao();
         Objects.requireNonNull(characterDaoImpl);
         RoomSQLiteQuery characterQuery = RoomSQLiteQuery.acquire("SELECT * FROM character", 0);
-        Completable completable = themesCompletable.andThen(al.b(new CharacterCallable(characterDaoImpl, characterQuery))).flatMapCompletable(new Function() {
+        Completable completable = themesCompletable.andThen(RxRoom.createSingle(new CharacterCallable(characterDaoImpl, characterQuery))).flatMapCompletable(new Function() {
 
             @Override
             public Object apply(Object value) {

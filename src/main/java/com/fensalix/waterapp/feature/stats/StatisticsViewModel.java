@@ -33,7 +33,7 @@ import app.core.TodayStatsConsumer;
 import app.core.TodayStatsErrorConsumer;
 import app.core.TodayStatsMapper;
 
-import app.core.al;
+import androidx.room.RxRoom;
 import app.core.pv4;
 
 import org.joda.time.DateTime;
@@ -160,7 +160,7 @@ public final class StatisticsViewModel extends NetworkAwareViewModel {
         if (chartLoad != null) {
             cl.remove(chartLoad);
         }
-        cl.add(chartLoad = al.b(new TaskListCallable(hd, query)).map(new Function<Object, Object>() {
+        cl.add(chartLoad = RxRoom.createSingle(new TaskListCallable(hd, query)).map(new Function<Object, Object>() {
             @Override
             public Object apply(Object obj) {
                 List list = (List) obj;

@@ -16,7 +16,7 @@ import app.core.ThemeDaoImpl;
 import app.core.ThemesMigrationHandler;
 import app.core.ThemesMigrationMapper;
 import app.core.ThemesMigrator;
-import app.core.al;
+import androidx.room.RxRoom;
 import app.core.ThemeCallable;
 import androidx.room.RoomSQLiteQuery;
 import io.reactivex.Completable;
@@ -55,7 +55,7 @@ public final class MigrationStepMapper<T, R> implements Function {
                     ThemeDaoImpl themeDao = (ThemeDaoImpl) resourceSyncService3.getDatabase().themeDao();
                     // Reads every stored theme; the query takes no bind arguments.
                     RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM theme", 0);
-                    Single themes = al.b(new ThemeCallable(themeDao, query));
+                    Single themes = RxRoom.createSingle(new ThemeCallable(themeDao, query));
                     completable = themes.flatMap(ThemesMigrationHandler.INSTANCE).flattenAsObservable(ThemesMigrationMapper.INSTANCE)
                             .flatMapCompletable(new ThemesMigrator<>(resourceSyncService3));
                 }
