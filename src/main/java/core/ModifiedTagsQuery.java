@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.core.TagRoomDao;
-import app.core.nj;
+import androidx.room.util.CursorUtil;
 
 /**
  * Reads every tag row of the query.
@@ -31,12 +31,12 @@ public final class ModifiedTagsQuery implements Callable<List<TagEntity>> {
       List<TagEntity> tags = new ArrayList<>();
       try (Cursor cursor = DBUtil.query(this.dao.__db, this.query, false, null)) {
          while (cursor.moveToNext()) {
-            int serverId = nj.N(cursor, "tag_server_id");
-            tags.add(new TagEntity(cursor.getLong(nj.N(cursor, "tag_id")), cursor.isNull(serverId) ? null : cursor.getLong(serverId),
-                  cursor.getString(nj.N(cursor, "tag_name")), cursor.getLong(nj.N(cursor, "tag_color_id")),
-                  cursor.getInt(nj.N(cursor, "tag_is_deleted")) != 0,
-                  this.dao.__dateTimeConverter.fromTimestamp(cursor.getLong(nj.N(cursor, "tag_modified_time"))),
-                  this.dao.__dateTimeConverter.fromTimestamp(cursor.getLong(nj.N(cursor, "tag_sync_time")))));
+            int serverId = CursorUtil.getColumnIndexOrThrow(cursor, "tag_server_id");
+            tags.add(new TagEntity(cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "tag_id")), cursor.isNull(serverId) ? null : cursor.getLong(serverId),
+                  cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "tag_name")), cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "tag_color_id")),
+                  cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "tag_is_deleted")) != 0,
+                  this.dao.__dateTimeConverter.fromTimestamp(cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "tag_modified_time"))),
+                  this.dao.__dateTimeConverter.fromTimestamp(cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "tag_sync_time")))));
          }
       } finally {
          this.query.release();

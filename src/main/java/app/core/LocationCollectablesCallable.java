@@ -13,7 +13,7 @@ import java.util.concurrent.Callable;
 
 import app.core.hl;
 import app.core.l7;
-import app.core.nj;
+import androidx.room.util.CursorUtil;
 import app.core.xk;
 
 /**
@@ -44,15 +44,15 @@ public class LocationCollectablesCallable implements Callable<LocationWithCollec
 	Cursor cursor = hl.b(this.database.database, this.query, true, null);
     try
     {
-      int gid = nj.N(cursor, "location_gid");
-      int isPremiumRequired = nj.N(cursor, "location_is_premium_required");
-      int isUnlocked = nj.N(cursor, "location_is_unlocked");
-      int isSeen = nj.N(cursor, "location_is_seen");
-      int prefix = nj.N(cursor, "location_prefix");
-      int imageScale = nj.N(cursor, "location_image_scale");
-      int bannerColor = nj.N(cursor, "location_banner_color");
-      int bannerBackgroundColor = nj.N(cursor, "location_banner_background_color");
-      int collectableBackgroundColor = nj.N(cursor, "location_collectable_background_color");
+      int gid = CursorUtil.getColumnIndexOrThrow(cursor, "location_gid");
+      int isPremiumRequired = CursorUtil.getColumnIndexOrThrow(cursor, "location_is_premium_required");
+      int isUnlocked = CursorUtil.getColumnIndexOrThrow(cursor, "location_is_unlocked");
+      int isSeen = CursorUtil.getColumnIndexOrThrow(cursor, "location_is_seen");
+      int prefix = CursorUtil.getColumnIndexOrThrow(cursor, "location_prefix");
+      int imageScale = CursorUtil.getColumnIndexOrThrow(cursor, "location_image_scale");
+      int bannerColor = CursorUtil.getColumnIndexOrThrow(cursor, "location_banner_color");
+      int bannerBackgroundColor = CursorUtil.getColumnIndexOrThrow(cursor, "location_banner_background_color");
+      int collectableBackgroundColor = CursorUtil.getColumnIndexOrThrow(cursor, "location_collectable_background_color");
       l7<ArrayList<ThemeEntity>> themesByLocation = new l7(10);
       l7<ArrayList<CharacterWithSkin>> charactersByLocation = new l7(10);
       l7<ArrayList<CollectableEntity>> collectablesByLocation = new l7(10);

@@ -11,6 +11,7 @@ import com.fensalix.waterapp.data.db.entity.TagEntity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.util.CursorUtil;
 
 /**
  * Runs a tag query through the DAO's database and reads each row as a Tag.
@@ -28,13 +29,13 @@ public final class TagListCallable implements Callable<List<Tag>> {
    public List<Tag> call() {
       Cursor cursor = DBUtil.query(this.dao.__db, this.query, false, null);
       try {
-         int idIndex = nj.N(cursor, "tag_id");
-         int serverIdIndex = nj.N(cursor, "tag_server_id");
-         int nameIndex = nj.N(cursor, "tag_name");
-         int colorIdIndex = nj.N(cursor, "tag_color_id");
-         int deletedIndex = nj.N(cursor, "tag_is_deleted");
-         int modifiedTimeIndex = nj.N(cursor, "tag_modified_time");
-         int syncTimeIndex = nj.N(cursor, "tag_sync_time");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_id");
+         int serverIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_server_id");
+         int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_name");
+         int colorIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_color_id");
+         int deletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_is_deleted");
+         int modifiedTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_modified_time");
+         int syncTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_sync_time");
          List<Tag> tags = new ArrayList<>(cursor.getCount());
          while (cursor.moveToNext()) {
             Long id = cursor.isNull(idIndex) ? null : cursor.getLong(idIndex);

@@ -27,6 +27,7 @@ import io.reactivex.internal.operators.maybe.MaybeFromCallable;
 
 import org.joda.time.DateTime;
 import androidx.room.RxRoom;
+import androidx.room.util.CursorUtil;
 
 /**
  * Data access for the tag table. Each write runs in the same order: the call before the write, the
@@ -298,13 +299,13 @@ public final class TagRoomDao implements TagDao {
             ArrayList<TagEntity> tags;
             try {
                // Column positions are looked up by name once, before the row loop.
-               int idIndex = nj.N(cursor, "tag_id");
-               int serverIdIndex = nj.N(cursor, "tag_server_id");
-               int nameIndex = nj.N(cursor, "tag_name");
-               int colorIdIndex = nj.N(cursor, "tag_color_id");
-               int deletedIndex = nj.N(cursor, "tag_is_deleted");
-               int modifiedTimeIndex = nj.N(cursor, "tag_modified_time");
-               int syncTimeIndex = nj.N(cursor, "tag_sync_time");
+               int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_id");
+               int serverIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_server_id");
+               int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_name");
+               int colorIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_color_id");
+               int deletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_is_deleted");
+               int modifiedTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_modified_time");
+               int syncTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_sync_time");
                // getCount sizes the list; no rows gives an empty list, not null.
                tags = new ArrayList<>(cursor.getCount());
                while (cursor.moveToNext()) {
@@ -345,13 +346,13 @@ public final class TagRoomDao implements TagDao {
             Cursor cursor = DBUtil.query(TagRoomDao.this.__db, query, false, null);
             ArrayList<Tag> tags;
             try {
-               int idIndex = nj.N(cursor, "tag_id");
-               int serverIdIndex = nj.N(cursor, "tag_server_id");
-               int nameIndex = nj.N(cursor, "tag_name");
-               int colorIdIndex = nj.N(cursor, "tag_color_id");
-               int deletedIndex = nj.N(cursor, "tag_is_deleted");
-               int modifiedTimeIndex = nj.N(cursor, "tag_modified_time");
-               int syncTimeIndex = nj.N(cursor, "tag_sync_time");
+               int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_id");
+               int serverIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_server_id");
+               int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_name");
+               int colorIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_color_id");
+               int deletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_is_deleted");
+               int modifiedTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_modified_time");
+               int syncTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_sync_time");
                tags = new ArrayList<>(cursor.getCount());
                while (cursor.moveToNext()) {
                   TagEntity entity;
@@ -399,13 +400,13 @@ public final class TagRoomDao implements TagDao {
             Cursor cursor = DBUtil.query(TagRoomDao.this.__db, query, false, null);
             Tag tag = null;
             try {
-               int idIndex = nj.N(cursor, "tag_id");
-               int serverIdIndex = nj.N(cursor, "tag_server_id");
-               int nameIndex = nj.N(cursor, "tag_name");
-               int colorIdIndex = nj.N(cursor, "tag_color_id");
-               int deletedIndex = nj.N(cursor, "tag_is_deleted");
-               int modifiedTimeIndex = nj.N(cursor, "tag_modified_time");
-               int syncTimeIndex = nj.N(cursor, "tag_sync_time");
+               int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_id");
+               int serverIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_server_id");
+               int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_name");
+               int colorIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_color_id");
+               int deletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_is_deleted");
+               int modifiedTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_modified_time");
+               int syncTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_sync_time");
                // Only the first row is read; any further matches are ignored.
                if (cursor.moveToFirst()) {
                   TagEntity entity = null;
@@ -456,13 +457,13 @@ public final class TagRoomDao implements TagDao {
             Cursor cursor = DBUtil.query(TagRoomDao.this.__db, query, false, null);
             Tag tag = null;
             try {
-               int idIndex = nj.N(cursor, "tag_id");
-               int serverIdIndex = nj.N(cursor, "tag_server_id");
-               int nameIndex = nj.N(cursor, "tag_name");
-               int colorIdIndex = nj.N(cursor, "tag_color_id");
-               int deletedIndex = nj.N(cursor, "tag_is_deleted");
-               int modifiedTimeIndex = nj.N(cursor, "tag_modified_time");
-               int syncTimeIndex = nj.N(cursor, "tag_sync_time");
+               int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_id");
+               int serverIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_server_id");
+               int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_name");
+               int colorIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_color_id");
+               int deletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_is_deleted");
+               int modifiedTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_modified_time");
+               int syncTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_sync_time");
                if (cursor.moveToFirst()) {
                   TagEntity entity = null;
                   if (!cursor.isNull(idIndex) || !cursor.isNull(serverIdIndex) || !cursor.isNull(nameIndex) || !cursor.isNull(colorIdIndex)
@@ -505,13 +506,13 @@ public final class TagRoomDao implements TagDao {
             Cursor cursor = DBUtil.query(TagRoomDao.this.__db, query, false, null);
             ArrayList<Tag> tags;
             try {
-               int idIndex = nj.N(cursor, "tag_id");
-               int serverIdIndex = nj.N(cursor, "tag_server_id");
-               int nameIndex = nj.N(cursor, "tag_name");
-               int colorIdIndex = nj.N(cursor, "tag_color_id");
-               int deletedIndex = nj.N(cursor, "tag_is_deleted");
-               int modifiedTimeIndex = nj.N(cursor, "tag_modified_time");
-               int syncTimeIndex = nj.N(cursor, "tag_sync_time");
+               int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_id");
+               int serverIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_server_id");
+               int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_name");
+               int colorIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_color_id");
+               int deletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_is_deleted");
+               int modifiedTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_modified_time");
+               int syncTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_sync_time");
                tags = new ArrayList<>(cursor.getCount());
                while (cursor.moveToNext()) {
                   TagEntity entity;

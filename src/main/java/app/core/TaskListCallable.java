@@ -12,7 +12,7 @@ import com.fensalix.waterapp.feature.task.TaskRepeatingPattern;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import app.core.nj;
+import androidx.room.util.CursorUtil;
 
 import org.joda.time.DateTime;
 
@@ -37,30 +37,30 @@ public class TaskListCallable
 
       try {
          // Each column position is looked up once, before the loop, and reused for every row.
-         int idIndex = nj.N(cursor, "task_id");
-         int serverIdIndex = nj.N(cursor, "task_server_id");
-         int titleIndex = nj.N(cursor, "task_title");
-         int importanceIndex = nj.N(cursor, "task_importance");
-         int memoIndex = nj.N(cursor, "task_memo");
-         int tagIdIndex = nj.N(cursor, "task_tag_id");
-         int dueAtIndex = nj.N(cursor, "task_due_at");
-         int snoozeToIndex = nj.N(cursor, "task_snooze_to");
-         int repeatingPatternIndex = nj.N(cursor, "task_repeating_pattern");
-         int ignoreExpiredIndex = nj.N(cursor, "task_ignore_expired");
-         int locationTriggerStateIndex = nj.N(cursor, "task_location_trigger_state");
-         int locationTriggerRadiusIndex = nj.N(cursor, "task_location_trigger_radius");
-         int locationTriggerLatitudeIndex = nj.N(cursor, "task_location_trigger_latitude");
-         int locationTriggerLongitudeIndex = nj.N(cursor, "task_location_trigger_longitude");
-         int seriesIdIndex = nj.N(cursor, "task_series_id");
-         int sequenceNumIndex = nj.N(cursor, "task_sequence_num");
-         int remindEnabledIndex = nj.N(cursor, "task_is_remind_enabled");
-         int restoredIndex = nj.N(cursor, "task_is_restored");
-         int createdAtIndex = nj.N(cursor, "task_created_at");
-         int doneAtIndex = nj.N(cursor, "task_done_at");
-         int doneDateIndex = nj.N(cursor, "task_done_date");
-         int modifiedTimeIndex = nj.N(cursor, "task_modified_time");
-         int deletedIndex = nj.N(cursor, "task_is_deleted");
-         int syncTimeIndex = nj.N(cursor, "task_sync_time");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_id");
+         int serverIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_server_id");
+         int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_title");
+         int importanceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_importance");
+         int memoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_memo");
+         int tagIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_tag_id");
+         int dueAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_due_at");
+         int snoozeToIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_snooze_to");
+         int repeatingPatternIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_repeating_pattern");
+         int ignoreExpiredIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_ignore_expired");
+         int locationTriggerStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_location_trigger_state");
+         int locationTriggerRadiusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_location_trigger_radius");
+         int locationTriggerLatitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_location_trigger_latitude");
+         int locationTriggerLongitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_location_trigger_longitude");
+         int seriesIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_series_id");
+         int sequenceNumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_sequence_num");
+         int remindEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_is_remind_enabled");
+         int restoredIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_is_restored");
+         int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_created_at");
+         int doneAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_done_at");
+         int doneDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_done_date");
+         int modifiedTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_modified_time");
+         int deletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_is_deleted");
+         int syncTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_sync_time");
          // Sized to the row count up front; an empty result gives an empty list, never null.
          ArrayList list = new ArrayList(cursor.getCount());
 

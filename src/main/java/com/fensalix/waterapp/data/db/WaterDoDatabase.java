@@ -42,7 +42,7 @@ import app.core.ThemeDao;
 import app.core.ThemeDaoImpl;
 
 import androidx.room.RxRoom;
-import app.core.nj;
+import androidx.room.Room;
 import app.core.pv4;
 
 import io.reactivex.Completable;
@@ -92,7 +92,7 @@ public abstract class WaterDoDatabase extends RoomDatabase {
                 synchronized (this) {
                     instance = WaterDoDatabase.instance;
                     if (instance == null) {
-                        RoomDatabase.Builder<WaterDoDatabase> databaseBuilder = nj.v(context, WaterDoDatabase.class, "WaterDo.db");
+                        RoomDatabase.Builder<WaterDoDatabase> databaseBuilder = Room.databaseBuilder(context, WaterDoDatabase.class, "WaterDo.db");
                         Migration[] migrations = TaskDatabaseMigrations.ALL_MIGRATIONS;
                         // Hands the builder a copy of ALL_MIGRATIONS, not the shared array itself.
                         databaseBuilder.addMigrations(Arrays.copyOf(migrations, migrations.length));
