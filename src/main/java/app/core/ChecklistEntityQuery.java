@@ -6,6 +6,7 @@ import com.fensalix.waterapp.data.db.entity.ChecklistEntity;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+import androidx.room.util.CursorUtil;
 
 /**
  * Maps every row of the query to a ChecklistEntity. The cursor is closed on each call; the query
@@ -32,15 +33,15 @@ public class ChecklistEntityQuery implements Callable {
 
         try {
             // Columns are found by name, so the query's column order does not matter.
-            int columnId = CursorHelper.getColumnIndex(cursor, "checklist_id");
-            int columnServerId = CursorHelper.getColumnIndex(cursor, "checklist_server_id");
-            int columnTaskId = CursorHelper.getColumnIndex(cursor, "checklist_task_id");
-            int columnIsChecked = CursorHelper.getColumnIndex(cursor, "checklist_is_checked");
-            int columnTitle = CursorHelper.getColumnIndex(cursor, "checklist_title");
-            int columnSortIndex = CursorHelper.getColumnIndex(cursor, "checklist_sort_index");
-            int columnModifiedTime = CursorHelper.getColumnIndex(cursor, "checklist_modified_time");
-            int columnIsDeleted = CursorHelper.getColumnIndex(cursor, "checklist_is_deleted");
-            int columnSyncTime = CursorHelper.getColumnIndex(cursor, "checklist_sync_time");
+            int columnId = CursorUtil.getColumnIndex(cursor, "checklist_id");
+            int columnServerId = CursorUtil.getColumnIndex(cursor, "checklist_server_id");
+            int columnTaskId = CursorUtil.getColumnIndex(cursor, "checklist_task_id");
+            int columnIsChecked = CursorUtil.getColumnIndex(cursor, "checklist_is_checked");
+            int columnTitle = CursorUtil.getColumnIndex(cursor, "checklist_title");
+            int columnSortIndex = CursorUtil.getColumnIndex(cursor, "checklist_sort_index");
+            int columnModifiedTime = CursorUtil.getColumnIndex(cursor, "checklist_modified_time");
+            int columnIsDeleted = CursorUtil.getColumnIndex(cursor, "checklist_is_deleted");
+            int columnSyncTime = CursorUtil.getColumnIndex(cursor, "checklist_sync_time");
             // Sized from the row count; no rows gives an empty list, never null.
             ArrayList _result = new ArrayList(cursor.getCount());
             while (true) {

@@ -10,6 +10,7 @@ import com.fensalix.waterapp.data.db.entity.ChecklistEntity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.util.CursorUtil;
 
 /**
  * Maps every row of the query to a ChecklistEntity. The query is not released per call, so call
@@ -37,15 +38,15 @@ public class ChecklistQuery implements Callable {
         Cursor _cursor = DBUtil.query(this.dao.__db, this.query, false, null);
         try {
             // Columns are found by name, so their order in the SQL does not matter.
-            int _cursorIndexOfId = CursorHelper.columnIndex(_cursor, "checklist_id");
-            int _cursorIndexOfServerId = CursorHelper.columnIndex(_cursor, "checklist_server_id");
-            int _cursorIndexOfTaskId = CursorHelper.columnIndex(_cursor, "checklist_task_id");
-            int _cursorIndexOfIsChecked = CursorHelper.columnIndex(_cursor, "checklist_is_checked");
-            int _cursorIndexOfTitle = CursorHelper.columnIndex(_cursor, "checklist_title");
-            int _cursorIndexOfSortIndex = CursorHelper.columnIndex(_cursor, "checklist_sort_index");
-            int _cursorIndexOfModifiedTime = CursorHelper.columnIndex(_cursor, "checklist_modified_time");
-            int _cursorIndexOfIsDeleted = CursorHelper.columnIndex(_cursor, "checklist_is_deleted");
-            int _cursorIndexOfSyncTime = CursorHelper.columnIndex(_cursor, "checklist_sync_time");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "checklist_id");
+            int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "checklist_server_id");
+            int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "checklist_task_id");
+            int _cursorIndexOfIsChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "checklist_is_checked");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "checklist_title");
+            int _cursorIndexOfSortIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "checklist_sort_index");
+            int _cursorIndexOfModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "checklist_modified_time");
+            int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "checklist_is_deleted");
+            int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "checklist_sync_time");
             List<ChecklistEntity> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 ChecklistEntity _item = new ChecklistEntity();

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import org.joda.time.DateTime;
+import androidx.room.util.CursorUtil;
 
 /**
  * Runs the query and turns only its first row into a Task with its tag and checklists. Later rows
@@ -44,37 +45,37 @@ public class TaskLoadCallable implements Callable {
         try {
             // Column positions are looked up by name once, before any row is read, and reused for
             // every row.
-            final int taskIdIndex = CursorHelper.columnIndex(cursor, "task_id");
-            final int taskServerIdIndex = CursorHelper.columnIndex(cursor, "task_server_id");
-            final int taskTitleIndex = CursorHelper.columnIndex(cursor, "task_title");
-            final int taskImportanceIndex = CursorHelper.columnIndex(cursor, "task_importance");
-            final int taskMemoIndex = CursorHelper.columnIndex(cursor, "task_memo");
-            final int taskTagIdIndex = CursorHelper.columnIndex(cursor, "task_tag_id");
-            final int taskDueAtIndex = CursorHelper.columnIndex(cursor, "task_due_at");
-            final int taskSnoozeToIndex = CursorHelper.columnIndex(cursor, "task_snooze_to");
-            final int taskRepeatingPatternIndex = CursorHelper.columnIndex(cursor, "task_repeating_pattern");
-            final int taskIgnoreExpiredIndex = CursorHelper.columnIndex(cursor, "task_ignore_expired");
-            final int taskLocationTriggerStateIndex = CursorHelper.columnIndex(cursor, "task_location_trigger_state");
-            final int taskLocationTriggerRadiusIndex = CursorHelper.columnIndex(cursor, "task_location_trigger_radius");
-            final int taskLocationTriggerLatitudeIndex = CursorHelper.columnIndex(cursor, "task_location_trigger_latitude");
-            final int taskLocationTriggerLongitudeIndex = CursorHelper.columnIndex(cursor, "task_location_trigger_longitude");
-            final int taskSeriesIdIndex = CursorHelper.columnIndex(cursor, "task_series_id");
-            final int taskSequenceNumIndex = CursorHelper.columnIndex(cursor, "task_sequence_num");
-            final int taskIsRemindEnabledIndex = CursorHelper.columnIndex(cursor, "task_is_remind_enabled");
-            final int taskIsRestoredIndex = CursorHelper.columnIndex(cursor, "task_is_restored");
-            final int taskCreatedAtIndex = CursorHelper.columnIndex(cursor, "task_created_at");
-            final int taskDoneAtIndex = CursorHelper.columnIndex(cursor, "task_done_at");
-            final int taskDoneDateIndex = CursorHelper.columnIndex(cursor, "task_done_date");
-            final int taskModifiedTimeIndex = CursorHelper.columnIndex(cursor, "task_modified_time");
-            final int taskIsDeletedIndex = CursorHelper.columnIndex(cursor, "task_is_deleted");
-            final int taskSyncTimeIndex = CursorHelper.columnIndex(cursor, "task_sync_time");
-            final int tagIdIndex = CursorHelper.columnIndex(cursor, "tag_id");
-            final int tagServerIdIndex = CursorHelper.columnIndex(cursor, "tag_server_id");
-            final int tagNameIndex = CursorHelper.columnIndex(cursor, "tag_name");
-            final int tagColorIdIndex = CursorHelper.columnIndex(cursor, "tag_color_id");
-            final int tagIsDeletedIndex = CursorHelper.columnIndex(cursor, "tag_is_deleted");
-            final int tagModifiedTimeIndex = CursorHelper.columnIndex(cursor, "tag_modified_time");
-            final int tagSyncTimeIndex = CursorHelper.columnIndex(cursor, "tag_sync_time");
+            final int taskIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_id");
+            final int taskServerIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_server_id");
+            final int taskTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_title");
+            final int taskImportanceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_importance");
+            final int taskMemoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_memo");
+            final int taskTagIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_tag_id");
+            final int taskDueAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_due_at");
+            final int taskSnoozeToIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_snooze_to");
+            final int taskRepeatingPatternIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_repeating_pattern");
+            final int taskIgnoreExpiredIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_ignore_expired");
+            final int taskLocationTriggerStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_location_trigger_state");
+            final int taskLocationTriggerRadiusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_location_trigger_radius");
+            final int taskLocationTriggerLatitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_location_trigger_latitude");
+            final int taskLocationTriggerLongitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_location_trigger_longitude");
+            final int taskSeriesIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_series_id");
+            final int taskSequenceNumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_sequence_num");
+            final int taskIsRemindEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_is_remind_enabled");
+            final int taskIsRestoredIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_is_restored");
+            final int taskCreatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_created_at");
+            final int taskDoneAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_done_at");
+            final int taskDoneDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_done_date");
+            final int taskModifiedTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_modified_time");
+            final int taskIsDeletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_is_deleted");
+            final int taskSyncTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_sync_time");
+            final int tagIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_id");
+            final int tagServerIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_server_id");
+            final int tagNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_name");
+            final int tagColorIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_color_id");
+            final int tagIsDeletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_is_deleted");
+            final int tagModifiedTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_modified_time");
+            final int tagSyncTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag_sync_time");
             // Maps task id to its checklist list, with initial capacity 10. Each distinct id in
             // the result gets one empty list, and a repeated id keeps the list it already has.
             final LongSparseArray<ArrayList<ChecklistEntity>> checklistsByTaskId = new LongSparseArray<ArrayList<ChecklistEntity>>(10);

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.joda.time.DateTime;
+import androidx.room.util.CursorUtil;
 
 /**
  * Maps each task row, with its joined tag columns, to a Task. Checklists for all tasks are loaded
@@ -41,38 +42,38 @@ public class TaskQuery implements Callable {
     public Object call() throws Exception {
         Cursor _cursor = DbUtil.query(this.dao.__db, this.query, true, null);
         try {
-            int _cursorIndexOfId = CursorHelper.columnIndex(_cursor, "task_id");
-            int _cursorIndexOfServerId = CursorHelper.columnIndex(_cursor, "task_server_id");
-            int _cursorIndexOfTitle = CursorHelper.columnIndex(_cursor, "task_title");
-            int _cursorIndexOfImportance = CursorHelper.columnIndex(_cursor, "task_importance");
-            int _cursorIndexOfMemo = CursorHelper.columnIndex(_cursor, "task_memo");
-            int _cursorIndexOfTagId = CursorHelper.columnIndex(_cursor, "task_tag_id");
-            int _cursorIndexOfDueAt = CursorHelper.columnIndex(_cursor, "task_due_at");
-            int _cursorIndexOfSnoozeTo = CursorHelper.columnIndex(_cursor, "task_snooze_to");
-            int _cursorIndexOfRepeatingPattern = CursorHelper.columnIndex(_cursor, "task_repeating_pattern");
-            int _cursorIndexOfIgnoreExpired = CursorHelper.columnIndex(_cursor, "task_ignore_expired");
-            int _cursorIndexOfLocationTriggerState = CursorHelper.columnIndex(_cursor, "task_location_trigger_state");
-            int _cursorIndexOfLocationTriggerRadius = CursorHelper.columnIndex(_cursor, "task_location_trigger_radius");
-            int _cursorIndexOfLocationTriggerLatitude = CursorHelper.columnIndex(_cursor, "task_location_trigger_latitude");
-            int _cursorIndexOfLocationTriggerLongitude = CursorHelper.columnIndex(_cursor, "task_location_trigger_longitude");
-            int _cursorIndexOfSeriesId = CursorHelper.columnIndex(_cursor, "task_series_id");
-            int _cursorIndexOfSequenceNum = CursorHelper.columnIndex(_cursor, "task_sequence_num");
-            int _cursorIndexOfIsRemindEnabled = CursorHelper.columnIndex(_cursor, "task_is_remind_enabled");
-            int _cursorIndexOfIsRestored = CursorHelper.columnIndex(_cursor, "task_is_restored");
-            int _cursorIndexOfCreatedAt = CursorHelper.columnIndex(_cursor, "task_created_at");
-            int _cursorIndexOfDoneAt = CursorHelper.columnIndex(_cursor, "task_done_at");
-            int _cursorIndexOfDoneDate = CursorHelper.columnIndex(_cursor, "task_done_date");
-            int _cursorIndexOfModifiedTime = CursorHelper.columnIndex(_cursor, "task_modified_time");
-            int _cursorIndexOfIsDeleted = CursorHelper.columnIndex(_cursor, "task_is_deleted");
-            int _cursorIndexOfSyncTime = CursorHelper.columnIndex(_cursor, "task_sync_time");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+            int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_server_id");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "task_title");
+            int _cursorIndexOfImportance = CursorUtil.getColumnIndexOrThrow(_cursor, "task_importance");
+            int _cursorIndexOfMemo = CursorUtil.getColumnIndexOrThrow(_cursor, "task_memo");
+            int _cursorIndexOfTagId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_tag_id");
+            int _cursorIndexOfDueAt = CursorUtil.getColumnIndexOrThrow(_cursor, "task_due_at");
+            int _cursorIndexOfSnoozeTo = CursorUtil.getColumnIndexOrThrow(_cursor, "task_snooze_to");
+            int _cursorIndexOfRepeatingPattern = CursorUtil.getColumnIndexOrThrow(_cursor, "task_repeating_pattern");
+            int _cursorIndexOfIgnoreExpired = CursorUtil.getColumnIndexOrThrow(_cursor, "task_ignore_expired");
+            int _cursorIndexOfLocationTriggerState = CursorUtil.getColumnIndexOrThrow(_cursor, "task_location_trigger_state");
+            int _cursorIndexOfLocationTriggerRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "task_location_trigger_radius");
+            int _cursorIndexOfLocationTriggerLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "task_location_trigger_latitude");
+            int _cursorIndexOfLocationTriggerLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "task_location_trigger_longitude");
+            int _cursorIndexOfSeriesId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_series_id");
+            int _cursorIndexOfSequenceNum = CursorUtil.getColumnIndexOrThrow(_cursor, "task_sequence_num");
+            int _cursorIndexOfIsRemindEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "task_is_remind_enabled");
+            int _cursorIndexOfIsRestored = CursorUtil.getColumnIndexOrThrow(_cursor, "task_is_restored");
+            int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "task_created_at");
+            int _cursorIndexOfDoneAt = CursorUtil.getColumnIndexOrThrow(_cursor, "task_done_at");
+            int _cursorIndexOfDoneDate = CursorUtil.getColumnIndexOrThrow(_cursor, "task_done_date");
+            int _cursorIndexOfModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "task_modified_time");
+            int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "task_is_deleted");
+            int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "task_sync_time");
             // These tag columns are all null on a row that has no tag.
-            int _cursorIndexOfId_1 = CursorHelper.columnIndex(_cursor, "tag_id");
-            int _cursorIndexOfServerId_1 = CursorHelper.columnIndex(_cursor, "tag_server_id");
-            int _cursorIndexOfName = CursorHelper.columnIndex(_cursor, "tag_name");
-            int _cursorIndexOfColorId = CursorHelper.columnIndex(_cursor, "tag_color_id");
-            int _cursorIndexOfIsDeleted_1 = CursorHelper.columnIndex(_cursor, "tag_is_deleted");
-            int _cursorIndexOfModifiedTime_1 = CursorHelper.columnIndex(_cursor, "tag_modified_time");
-            int _cursorIndexOfSyncTime_1 = CursorHelper.columnIndex(_cursor, "tag_sync_time");
+            int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "tag_id");
+            int _cursorIndexOfServerId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "tag_server_id");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "tag_name");
+            int _cursorIndexOfColorId = CursorUtil.getColumnIndexOrThrow(_cursor, "tag_color_id");
+            int _cursorIndexOfIsDeleted_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "tag_is_deleted");
+            int _cursorIndexOfModifiedTime_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "tag_modified_time");
+            int _cursorIndexOfSyncTime_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "tag_sync_time");
             // First pass: register every task id with an empty list. 10 is only the initial
             // capacity.
             LongArrayMap<ArrayList<ChecklistEntity>> _collectionChecklist = new LongArrayMap<>(10);

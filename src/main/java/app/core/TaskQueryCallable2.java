@@ -14,6 +14,7 @@ import com.fensalix.waterapp.feature.task.TaskRepeatingPattern;
 import java.util.concurrent.Callable;
 
 import org.joda.time.DateTime;
+import androidx.room.util.CursorUtil;
 
 /**
  * Loads a single TaskEntity and throws EmptyResultSetException when the query returns no row.
@@ -33,30 +34,30 @@ public class TaskQueryCallable2 implements Callable {
         Cursor cursor = DBUtil.query(this.database.__db, this.query, false, null);
         try {
             // Indices are resolved by column name, so the query's column order does not matter.
-            int idIndex = CursorHelper.getColumnIndexOrThrow(cursor, "task_id");
-            int serverIdIndex = CursorHelper.getColumnIndexOrThrow(cursor, "task_server_id");
-            int titleIndex = CursorHelper.getColumnIndexOrThrow(cursor, "task_title");
-            int importanceIndex = CursorHelper.getColumnIndexOrThrow(cursor, "task_importance");
-            int memoIndex = CursorHelper.getColumnIndexOrThrow(cursor, "task_memo");
-            int tagIdIndex = CursorHelper.getColumnIndexOrThrow(cursor, "task_tag_id");
-            int dueAtIndex = CursorHelper.getColumnIndexOrThrow(cursor, "task_due_at");
-            int snoozeToIndex = CursorHelper.getColumnIndexOrThrow(cursor, "task_snooze_to");
-            int repeatingPatternIndex = CursorHelper.getColumnIndexOrThrow(cursor, "task_repeating_pattern");
-            int ignoreExpiredIndex = CursorHelper.getColumnIndexOrThrow(cursor, "task_ignore_expired");
-            int locationTriggerStateIndex = CursorHelper.getColumnIndexOrThrow(cursor, "task_location_trigger_state");
-            int locationTriggerRadiusIndex = CursorHelper.getColumnIndexOrThrow(cursor, "task_location_trigger_radius");
-            int locationTriggerLatitudeIndex = CursorHelper.getColumnIndexOrThrow(cursor, "task_location_trigger_latitude");
-            int locationTriggerLongitudeIndex = CursorHelper.getColumnIndexOrThrow(cursor, "task_location_trigger_longitude");
-            int seriesIdIndex = CursorHelper.getColumnIndexOrThrow(cursor, "task_series_id");
-            int sequenceNumIndex = CursorHelper.getColumnIndexOrThrow(cursor, "task_sequence_num");
-            int remindEnabledIndex = CursorHelper.getColumnIndexOrThrow(cursor, "task_is_remind_enabled");
-            int restoredIndex = CursorHelper.getColumnIndexOrThrow(cursor, "task_is_restored");
-            int createdAtIndex = CursorHelper.getColumnIndexOrThrow(cursor, "task_created_at");
-            int doneAtIndex = CursorHelper.getColumnIndexOrThrow(cursor, "task_done_at");
-            int doneDateIndex = CursorHelper.getColumnIndexOrThrow(cursor, "task_done_date");
-            int modifiedTimeIndex = CursorHelper.getColumnIndexOrThrow(cursor, "task_modified_time");
-            int deletedIndex = CursorHelper.getColumnIndexOrThrow(cursor, "task_is_deleted");
-            int syncTimeIndex = CursorHelper.getColumnIndexOrThrow(cursor, "task_sync_time");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_id");
+            int serverIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_server_id");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_title");
+            int importanceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_importance");
+            int memoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_memo");
+            int tagIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_tag_id");
+            int dueAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_due_at");
+            int snoozeToIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_snooze_to");
+            int repeatingPatternIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_repeating_pattern");
+            int ignoreExpiredIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_ignore_expired");
+            int locationTriggerStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_location_trigger_state");
+            int locationTriggerRadiusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_location_trigger_radius");
+            int locationTriggerLatitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_location_trigger_latitude");
+            int locationTriggerLongitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_location_trigger_longitude");
+            int seriesIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_series_id");
+            int sequenceNumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_sequence_num");
+            int remindEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_is_remind_enabled");
+            int restoredIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_is_restored");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_created_at");
+            int doneAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_done_at");
+            int doneDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_done_date");
+            int modifiedTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_modified_time");
+            int deletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_is_deleted");
+            int syncTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_sync_time");
             // Only the first row is read, and any extra rows are ignored.
             if (cursor.moveToFirst()) {
                 long id = cursor.getLong(idIndex);

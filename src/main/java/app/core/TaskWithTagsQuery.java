@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.joda.time.DateTime;
+import androidx.room.util.CursorUtil;
 
 /**
  * Loads every row of the task-with-tag query as one Task, attaching its tag and its checklists.
@@ -44,37 +45,37 @@ public class TaskWithTagsQuery implements Callable<List<Task>> {
         try {
             // Each column index is looked up once by name before the row loops. The per-row code
             // then reads by index only.
-            int _cursorIndexOfTaskId = CursorHelper.columnIndex(c, "task_id");
-            int _cursorIndexOfTaskServerId = CursorHelper.columnIndex(c, "task_server_id");
-            int _cursorIndexOfTaskTitle = CursorHelper.columnIndex(c, "task_title");
-            int _cursorIndexOfTaskImportance = CursorHelper.columnIndex(c, "task_importance");
-            int _cursorIndexOfTaskMemo = CursorHelper.columnIndex(c, "task_memo");
-            int _cursorIndexOfTaskTagId = CursorHelper.columnIndex(c, "task_tag_id");
-            int _cursorIndexOfTaskDueAt = CursorHelper.columnIndex(c, "task_due_at");
-            int _cursorIndexOfTaskSnoozeTo = CursorHelper.columnIndex(c, "task_snooze_to");
-            int _cursorIndexOfTaskRepeatingPattern = CursorHelper.columnIndex(c, "task_repeating_pattern");
-            int _cursorIndexOfTaskIgnoreExpired = CursorHelper.columnIndex(c, "task_ignore_expired");
-            int _cursorIndexOfTaskLocationTriggerState = CursorHelper.columnIndex(c, "task_location_trigger_state");
-            int _cursorIndexOfTaskLocationTriggerRadius = CursorHelper.columnIndex(c, "task_location_trigger_radius");
-            int _cursorIndexOfTaskLocationTriggerLatitude = CursorHelper.columnIndex(c, "task_location_trigger_latitude");
-            int _cursorIndexOfTaskLocationTriggerLongitude = CursorHelper.columnIndex(c, "task_location_trigger_longitude");
-            int _cursorIndexOfTaskSeriesId = CursorHelper.columnIndex(c, "task_series_id");
-            int _cursorIndexOfTaskSequenceNum = CursorHelper.columnIndex(c, "task_sequence_num");
-            int _cursorIndexOfTaskIsRemindEnabled = CursorHelper.columnIndex(c, "task_is_remind_enabled");
-            int _cursorIndexOfTaskIsRestored = CursorHelper.columnIndex(c, "task_is_restored");
-            int _cursorIndexOfTaskCreatedAt = CursorHelper.columnIndex(c, "task_created_at");
-            int _cursorIndexOfTaskDoneAt = CursorHelper.columnIndex(c, "task_done_at");
-            int _cursorIndexOfTaskDoneDate = CursorHelper.columnIndex(c, "task_done_date");
-            int _cursorIndexOfTaskModifiedTime = CursorHelper.columnIndex(c, "task_modified_time");
-            int _cursorIndexOfTaskIsDeleted = CursorHelper.columnIndex(c, "task_is_deleted");
-            int _cursorIndexOfTaskSyncTime = CursorHelper.columnIndex(c, "task_sync_time");
-            int _cursorIndexOfTagId = CursorHelper.columnIndex(c, "tag_id");
-            int _cursorIndexOfTagServerId = CursorHelper.columnIndex(c, "tag_server_id");
-            int _cursorIndexOfTagName = CursorHelper.columnIndex(c, "tag_name");
-            int _cursorIndexOfTagColorId = CursorHelper.columnIndex(c, "tag_color_id");
-            int _cursorIndexOfTagIsDeleted = CursorHelper.columnIndex(c, "tag_is_deleted");
-            int _cursorIndexOfTagModifiedTime = CursorHelper.columnIndex(c, "tag_modified_time");
-            int _cursorIndexOfTagSyncTime = CursorHelper.columnIndex(c, "tag_sync_time");
+            int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(c, "task_id");
+            int _cursorIndexOfTaskServerId = CursorUtil.getColumnIndexOrThrow(c, "task_server_id");
+            int _cursorIndexOfTaskTitle = CursorUtil.getColumnIndexOrThrow(c, "task_title");
+            int _cursorIndexOfTaskImportance = CursorUtil.getColumnIndexOrThrow(c, "task_importance");
+            int _cursorIndexOfTaskMemo = CursorUtil.getColumnIndexOrThrow(c, "task_memo");
+            int _cursorIndexOfTaskTagId = CursorUtil.getColumnIndexOrThrow(c, "task_tag_id");
+            int _cursorIndexOfTaskDueAt = CursorUtil.getColumnIndexOrThrow(c, "task_due_at");
+            int _cursorIndexOfTaskSnoozeTo = CursorUtil.getColumnIndexOrThrow(c, "task_snooze_to");
+            int _cursorIndexOfTaskRepeatingPattern = CursorUtil.getColumnIndexOrThrow(c, "task_repeating_pattern");
+            int _cursorIndexOfTaskIgnoreExpired = CursorUtil.getColumnIndexOrThrow(c, "task_ignore_expired");
+            int _cursorIndexOfTaskLocationTriggerState = CursorUtil.getColumnIndexOrThrow(c, "task_location_trigger_state");
+            int _cursorIndexOfTaskLocationTriggerRadius = CursorUtil.getColumnIndexOrThrow(c, "task_location_trigger_radius");
+            int _cursorIndexOfTaskLocationTriggerLatitude = CursorUtil.getColumnIndexOrThrow(c, "task_location_trigger_latitude");
+            int _cursorIndexOfTaskLocationTriggerLongitude = CursorUtil.getColumnIndexOrThrow(c, "task_location_trigger_longitude");
+            int _cursorIndexOfTaskSeriesId = CursorUtil.getColumnIndexOrThrow(c, "task_series_id");
+            int _cursorIndexOfTaskSequenceNum = CursorUtil.getColumnIndexOrThrow(c, "task_sequence_num");
+            int _cursorIndexOfTaskIsRemindEnabled = CursorUtil.getColumnIndexOrThrow(c, "task_is_remind_enabled");
+            int _cursorIndexOfTaskIsRestored = CursorUtil.getColumnIndexOrThrow(c, "task_is_restored");
+            int _cursorIndexOfTaskCreatedAt = CursorUtil.getColumnIndexOrThrow(c, "task_created_at");
+            int _cursorIndexOfTaskDoneAt = CursorUtil.getColumnIndexOrThrow(c, "task_done_at");
+            int _cursorIndexOfTaskDoneDate = CursorUtil.getColumnIndexOrThrow(c, "task_done_date");
+            int _cursorIndexOfTaskModifiedTime = CursorUtil.getColumnIndexOrThrow(c, "task_modified_time");
+            int _cursorIndexOfTaskIsDeleted = CursorUtil.getColumnIndexOrThrow(c, "task_is_deleted");
+            int _cursorIndexOfTaskSyncTime = CursorUtil.getColumnIndexOrThrow(c, "task_sync_time");
+            int _cursorIndexOfTagId = CursorUtil.getColumnIndexOrThrow(c, "tag_id");
+            int _cursorIndexOfTagServerId = CursorUtil.getColumnIndexOrThrow(c, "tag_server_id");
+            int _cursorIndexOfTagName = CursorUtil.getColumnIndexOrThrow(c, "tag_name");
+            int _cursorIndexOfTagColorId = CursorUtil.getColumnIndexOrThrow(c, "tag_color_id");
+            int _cursorIndexOfTagIsDeleted = CursorUtil.getColumnIndexOrThrow(c, "tag_is_deleted");
+            int _cursorIndexOfTagModifiedTime = CursorUtil.getColumnIndexOrThrow(c, "tag_modified_time");
+            int _cursorIndexOfTagSyncTime = CursorUtil.getColumnIndexOrThrow(c, "tag_sync_time");
             // First pass: register one empty list per distinct task id, so that fetchChecklists
             // can fill all of them in a single batch.
             final LongArrayMap<ArrayList<ChecklistEntity>> _collectionChecklistById = new LongArrayMap<>(10);
