@@ -21,7 +21,7 @@ import app.core.gx4;
 import app.core.h46;
 import kotlin.LazyKt;
 import app.core.ku4;
-import app.core.oa;
+import androidx.navigation.fragment.NavHostFragment;
 import app.core.pv4;
 import app.core.qv4;
 import app.core.yv4;
@@ -100,7 +100,7 @@ public abstract class BaseDialog extends DialogFragment {
    }
 
    public final NavController getNavController() {
-      // The value comes from NavControllerProvider, which passes this dialog to oa.t.
+      // The value comes from NavControllerProvider, which passes this dialog to findNavController.
       return (NavController)this.navController$delegate.getValue();
    }
 
@@ -168,7 +168,7 @@ public abstract class BaseDialog extends DialogFragment {
       @Override
       public final NavController b() {
          // Uses the enclosing dialog rather than a component passed in, as the other providers do.
-         return oa.t(BaseDialog.this);
+         return NavHostFragment.findNavController(BaseDialog.this);
       }
    }
 

@@ -23,7 +23,7 @@ import app.core.h46;
 import kotlin.LazyKt;
 import app.core.ku4;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.core.oa;
+import androidx.navigation.fragment.NavHostFragment;
 import app.core.pv4;
 import app.core.qv4;
 import app.core.yv4;
@@ -128,7 +128,7 @@ public abstract class BaseFragment extends Fragment {
    }
 
    public final NavController getNavController() {
-      // Resolved through NavControllerProvider, which passes this fragment to oa.t.
+      // Resolved through NavControllerProvider, which passes this fragment to findNavController.
       return (NavController)this.navController$delegate.getValue();
    }
 
@@ -219,7 +219,7 @@ public abstract class BaseFragment extends Fragment {
    }
 
    /**
-    * Inner class so it can hand the enclosing fragment to oa.t. The other providers take the
+    * Inner class so it can hand the enclosing fragment to findNavController. The other providers take the
     * component as an argument.
     */
    public final class NavControllerProvider extends qv4 implements ku4<NavController> {
@@ -229,7 +229,7 @@ public abstract class BaseFragment extends Fragment {
 
       @Override
       public final NavController b() {
-         return oa.t(BaseFragment.this);
+         return NavHostFragment.findNavController(BaseFragment.this);
       }
    }
 
