@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import com.fensalix.waterapp.data.db.entity.ChecklistEntity;
 
 import java.util.regex.Pattern;
+import kotlin.text.StringsKt;
 
 /**
  * Copies each edit of a checklist item's title into its entity.
@@ -35,9 +36,9 @@ public final class ChecklistTitleWatcher implements TextWatcher {
         }
 
         // The stored title is trimmed even when the text has no newline.
-        CharSequence title = TextUtils2.trim(charSequence);
+        CharSequence title = StringsKt.trim(charSequence);
         // Titles stay on one line: newlines are stripped and written back to the field.
-        if (TextUtils2.contains(charSequence, "\n", false, 2)) {
+        if (StringsKt.contains(charSequence, "\n", false)) {
             Pattern compile = Pattern.compile("\n");
             Intrinsics.checkExpressionValueIsNotNull(compile, "Pattern.compile(pattern)");
             if (title != null) {

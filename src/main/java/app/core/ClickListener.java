@@ -8,6 +8,7 @@ import com.fensalix.waterapp.feature.setting.SettingFragment;
 import com.fensalix.waterapp.feature.setting.account.SignUpDialog;
 
 import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
 
 /**
  * The id selects the action on target, a SettingFragment: 0 goes back, 1 signs up and 2 logs in.
@@ -58,10 +59,10 @@ public final class ClickListener implements View.OnClickListener {
          // This navigates to login when online, or when the first sameText check holds. Otherwise
          // the branch below runs.
          if (!Intrinsics.areEqual((Boolean)loginFragment.getViewModel().getConnectivityLive().getValue(), Boolean.TRUE)
-               && !TextUtils2.matches("global", "china", false, 2)) {
+               && !StringsKt.equals("global", "china", false)) {
             // The event and alert happen only when this check holds; otherwise the click does
             // nothing.
-            if (TextUtils2.matches("global", "global", false, 2)) {
+            if (StringsKt.equals("global", "global", false)) {
                CompositeAnalyticsTool loginLogger = loginFragment.getAnalyticsTools();
                if (loginLogger == null) {
                   Intrinsics.throwParameterIsNullException("logger");

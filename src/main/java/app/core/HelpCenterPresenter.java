@@ -4,6 +4,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import fensalix.utils.sthelpcenter.HelpCenterView;
+import kotlin.text.StringsKt;
 
 /**
  * Passes help-center events to the callback, and updates the title and navigation buttons inside
@@ -38,7 +39,7 @@ public final class HelpCenterPresenter implements HelpCenterWebController.HelpCe
             AppCompatTextView titleView = (AppCompatTextView) this.view.findViewCached(2131362929);
             Intrinsics.checkValue(titleView, "text_title");
             // A blank title such as "  " shows fallbackTitle instead.
-            titleView.setText(TextUtils2.isBlank(title) ? this.fallbackTitle : title);
+            titleView.setText(StringsKt.isBlank(title) ? this.fallbackTitle : title);
         } else {
             Intrinsics.checkParameter("title");
             throw null;

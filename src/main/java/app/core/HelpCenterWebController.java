@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 import fensalix.utils.sthelpcenter.HelpCenterActivity;
 
 import java.util.Objects;
+import kotlin.text.StringsKt;
 
 /**
  * Controls a help center WebView and forwards its events to a listener.
@@ -92,7 +93,7 @@ public final class HelpCenterWebController {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // URLs outside baseUrl go to the listener. Returning true stops the WebView from
             // loading them.
-            if (!TextUtils2.startsWith(url, baseUrl, false)) {
+            if (!StringsKt.startsWith(url, baseUrl, false)) {
                 listener.onUrlClicked(url);
                 return true;
             } else {
@@ -103,7 +104,7 @@ public final class HelpCenterWebController {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             // Same rule as the String overload, applied to the request-based callback.
-            if (!TextUtils2.startsWith(request.getUrl().toString(), baseUrl, false)) {
+            if (!StringsKt.startsWith(request.getUrl().toString(), baseUrl, false)) {
                 listener.onUrlClicked(request.getUrl().toString());
                 return true;
             } else {

@@ -9,6 +9,7 @@ import io.intercom.android.sdk.UserAttributes;
 import io.intercom.android.sdk.identity.Registration;
 
 import app.core.pv4;
+import kotlin.text.StringsKt;
 
 public final class IntercomSupport {
     /**
@@ -45,14 +46,14 @@ public final class IntercomSupport {
             String userId;
             // The same check is repeated below: it picks both the user id suffix and the "is china
             // version" attribute, so the two always agree.
-            if (TextUtils2.matches("global", "china", false, 2)) {
+            if (StringsKt.equals("global", "china", false)) {
                 userId = id + "@waterdo-c";
             } else {
                 userId = id + "@waterdo-g";
             }
             Registration identifiedRegistration = registration.withUserId(userId).withEmail(email);
             UserAttributes.Builder builder = new UserAttributes.Builder();
-            if (TextUtils2.matches("global", "china", false, 2)) {
+            if (StringsKt.equals("global", "china", false)) {
                 builder.withCustomAttribute("is china version", true);
             } else {
                 builder.withCustomAttribute("is china version", false);

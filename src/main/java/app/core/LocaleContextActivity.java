@@ -9,6 +9,7 @@ import android.os.LocaleList;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
+import kotlin.text.StringsKt;
 
 public abstract class LocaleContextActivity extends AppCompatActivity {
 
@@ -65,7 +66,7 @@ public abstract class LocaleContextActivity extends AppCompatActivity {
       }
 
       Locale targetLocale = LanguageManager.currentLanguage.getLocale();
-      return !TextUtils2.equals(locale.getLanguage(), targetLocale.getLanguage(), true) || !TextUtils2.equals(locale.getCountry(), targetLocale.getCountry(), true);
+      return !StringsKt.equals(locale.getLanguage(), targetLocale.getLanguage(), true) || !StringsKt.equals(locale.getCountry(), targetLocale.getCountry(), true);
    }
 
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.text.StringsKt;
+
 public final class MatchResultToString extends LambdaBase implements OneArgFunction<IndexRange, String> {
   public final CharSequence text;
 
@@ -7,7 +9,7 @@ public final class MatchResultToString extends LambdaBase implements OneArgFunct
   public String invoke(IndexRange range) {
     if (range != null) {
       // Returns the part of the text that the range covers; a null range is rejected.
-      return TextUtils2.substring(this.text, range);
+      return StringsKt.substring(this.text, range);
     }
     NullChecks.throwParameterIsNull("it");
     throw null;

@@ -20,6 +20,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import org.joda.time.LocalDate;
 import org.joda.time.format.ISODateTimeFormat;
+import kotlin.text.StringsKt;
 
 /**
  * Checks the sign-up form and sends it; the new account's token becomes the session.
@@ -61,8 +62,8 @@ public final class SignUpClickListener implements View.OnClickListener {
       throw null;
     } else if (viewModel.checkConnectivity(true)) {
       // The trimmed name is checked and sent; the raw text is not used.
-      String obj = TextUtils2.trim(userName).toString();
-      if (TextUtils2.isBlank(obj)) {
+      String obj = StringsKt.trim(userName).toString();
+      if (StringsKt.isBlank(obj)) {
         viewModel.postError(SignUpViewModel.SignUpError.UserName);
       } else {
         Pattern compile = Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,64}");

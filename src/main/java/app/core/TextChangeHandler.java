@@ -5,6 +5,7 @@ import android.widget.TextView;
 import com.fensalix.waterapp.databinding.FragmentTaskBinding;
 
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * Variant 0 shows the text in the preview. Variant 1 puts it in the input field and enables save
@@ -27,7 +28,7 @@ public final class TextChangeHandler extends LambdaBase implements Function1<Str
          Intrinsics.checkExpressionValueIsNotNull(saveTxt, "saveTxt");
          Intrinsics.checkExpressionValueIsNotNull(text, "it");
          boolean enabled;
-         if(!TextUtils2.isBlank(text)) {
+         if(!StringsKt.isBlank(text)) {
             enabled = true;
          } else {
             enabled = false;

@@ -41,7 +41,7 @@ import app.core.RemoteLogging;
 import app.core.SessionManager;
 import app.core.AppSettings;
 import app.core.SupportLanguage;
-import app.core.TextUtils2;
+import kotlin.text.StringsKt;
 import app.core.TranslationFetcher;
 import app.core.TutorialFlags;
 import app.core.UpdateTranslationsTask;
@@ -191,12 +191,12 @@ public final class App extends BaseApplication {
             // Traditional Chinese, by script or by TW or HK region, maps to zh_TW (e.g.
             // zh-Hant-MO). Other Chinese maps to zh_CN (e.g. zh-SG), and any other language keeps
             // the current language.
-            if (TextUtils2.textEquals(locale.getLanguage(), "zh", true)
-                    && (TextUtils2.textEquals(locale.getScript(), "hant", true)
-                    || TextUtils2.textEquals(locale.getCountry(), "TW", true)
-                    || TextUtils2.textEquals(locale.getCountry(), "HK", true))) {
+            if (StringsKt.equals(locale.getLanguage(), "zh", true)
+                    && (StringsKt.equals(locale.getScript(), "hant", true)
+                    || StringsKt.equals(locale.getCountry(), "TW", true)
+                    || StringsKt.equals(locale.getCountry(), "HK", true))) {
                language = new SupportLanguage("zh", "TW");
-            } else if (TextUtils2.textEquals(LanguageManager.getSystemLocale().getLanguage(), "zh", true)) {
+            } else if (StringsKt.equals(LanguageManager.getSystemLocale().getLanguage(), "zh", true)) {
                language = new SupportLanguage("zh", "CN");
             } else {
                language = LanguageManager.currentLanguage;
@@ -289,7 +289,7 @@ public final class App extends BaseApplication {
                   if (storedLanguage != null) {
                      // A "_"-separated language and country, or a language alone, is rewritten
                      // into SupportLanguage's own code form.
-                     List parts = TextUtils2.split(storedLanguage, new String[]{"_"}, false, 0, 6);
+                     List parts = StringsKt.split(storedLanguage, new String[]{"_"}, false, 0);
                      String languageCode = (String)parts.get(0);
                      String countryCode = parts.size() > 1 ? (String)parts.get(1) : "";
                      this.getPreferenceManager().putString("setting_language", new SupportLanguage(languageCode, countryCode).toCode());

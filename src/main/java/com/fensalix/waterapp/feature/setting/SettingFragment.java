@@ -32,7 +32,7 @@ import app.core.SettingNetworkObserver;
 import app.core.SettingSwitchListener;
 import app.core.SyncStatusObserver;
 import app.core.SyncViewModel;
-import app.core.TextUtils2;
+import kotlin.text.StringsKt;
 import app.core.TrackingCheckedListener;
 import app.core.TrackingClickListener;
 import app.core.UiUtilsKt;
@@ -140,7 +140,7 @@ public final class SettingFragment extends BaseFragment {
         View faqLo = (FrameLayout) this._$_findCachedViewById(R.id.faqLo);
         faqLo.setOnClickListener(new TrackingClickListener(tracker, new SettingClickListener(3, this)));
         // The "rate us" entry is hidden for the china flavor.
-        if (TextUtils2.matches("global", "china", false, 2)) {
+        if (StringsKt.equals("global", "china", false)) {
             FrameLayout rateUsLo = (FrameLayout) this._$_findCachedViewById(R.id.rateUsLo);
             rateUsLo.setVisibility(8);
             View rateUsDivider = this._$_findCachedViewById(R.id.rateUsDivider);
