@@ -16,9 +16,9 @@ import android.util.Log;
 import android.view.View;
 
 import com.fensalix.util.atlas.Frame;
+import com.fensalix.waterapp.R;
 
 import app.core.Atlas;
-import app.core.AtlasStyleable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Ref.FloatRef;
 import app.core.Function0;
@@ -56,7 +56,7 @@ public final class AtlasFrameView extends View {
       this.destRect = new RectF();
       this.scaleType = AtlasFrameView.ScaleType.Fit;
       if (attrs != null) {
-         TypedArray ta = this.getContext().obtainStyledAttributes(attrs, AtlasStyleable.ATLAS_FRAME_VIEW);
+         TypedArray ta = this.getContext().obtainStyledAttributes(attrs, R.styleable.AtlasFrameView);
          // Index 0 of the styleable is read as the scale type; a value matching no ScaleType falls
          // back to Fit.
          int value = ta.getInteger(0, this.scaleType.getValue());
