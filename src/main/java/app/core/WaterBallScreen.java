@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.viewport.Viewport;
@@ -274,7 +275,7 @@ public final class WaterBallScreen implements SceneEvents {
             // The FBO's color texture is drawn in its own batch pass after both stages have drawn.
             scene.batch.begin();
             FboRenderer renderer = FboRenderer.instance;
-            GLargeBatch batch = scene.batch;
+            SpriteBatch batch = scene.batch;
             Texture texture = (Texture) scene.fbo.renderTarget.getColorBufferTexture();
             renderer.render(batch, texture);
             scene.batch.end();

@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.Disposable;
  * frame buffer that is composited over the scenery with its own batch.
  */
 public final class WaterScene implements Disposable {
-    public final GLargeBatch batch = new GLargeBatch();
+    public final SpriteBatch batch = new SpriteBatch();
     public final ApplicationSettings fbo;
     public final LevelConfig level;
     public final GameScene gameScene;
