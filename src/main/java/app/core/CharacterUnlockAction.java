@@ -11,6 +11,7 @@ import com.fensalix.waterapp.data.db.entity.CharacterSkinEntity;
 import com.fensalix.waterapp.feature.collectable.ChestFragment;
 
 import timber.log.Timber;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows the rare-skin popup for the first character after logging the unlock; it runs when
@@ -39,7 +40,7 @@ public final class CharacterUnlockAction extends LambdaBase implements Function0
         String title = fragment.getString(R.string.onboarding_start_popup_title, new Object[]{characterName});
         CharacterSkinEntity firstSkin = CharacterSkinPopup.FIRST_SKIN;
         CharacterSkinEntity secondSkin = CharacterSkinPopup.SECOND_SKIN;
-        Integer color = ContextColors.getColor(this.this$0.this$1.this$0.fragment.requireContext(), R.color.skin_rare_0);
+        Integer color = ContextCompat.getColor(this.this$0.this$1.this$0.fragment.requireContext(), R.color.skin_rare_0);
         CharacterSkinPopup popup = new CharacterSkinPopup(title, secondSkin, false, color);
         FragmentActivity activity = this.this$0.this$1.this$0.fragment.requireActivity();
         Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");

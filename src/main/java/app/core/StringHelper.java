@@ -29,6 +29,7 @@ import java.util.HashMap;
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Type;
 
 import org.xmlpull.v1.XmlPullParser;
+import androidx.core.content.ContextCompat;
 
 /**
  * Concatenation helpers. Methods taking a StringBuilder append to the caller's builder, so it
@@ -381,7 +382,7 @@ public class StringHelper {
       TextImageView textView,
       TaskFilterFragment fragment,
       int viewId) {
-    textView.setTextColor(ContextColors.getColor(context, colorResId));
+    textView.setTextColor(ContextCompat.getColor(context, colorResId));
     // The color is applied before the lookup. The returned view comes from the fragment's cache by
     // id.
     return fragment.findCachedViewById(viewId);

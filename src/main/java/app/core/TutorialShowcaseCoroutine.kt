@@ -6,6 +6,7 @@ import com.fensalix.lib.android.showcase.ShowcaseTarget
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.feature.task.edit.TaskDetailFragment
 import kotlinx.coroutines.delay
+import androidx.core.content.ContextCompat
 
 suspend fun TaskDetailFragment.TutorialShowcaseCoroutine() {
   // Waits half a second before measuring, and stops if the fragment is no longer visible by then.
@@ -29,7 +30,7 @@ suspend fun TaskDetailFragment.TutorialShowcaseCoroutine() {
       radius = 10f * context!!.resources.displayMetrics.density,
       padding = 8f * context!!.resources.displayMetrics.density
     )
-    handResId = ContextColors.getColor(context!!, R.color.future_outline_grey)
+    handResId = ContextCompat.getColor(context!!, R.color.future_outline_grey)
     dismissStrategy = ShowcaseTarget.DismissStrategy.Block
   }
 

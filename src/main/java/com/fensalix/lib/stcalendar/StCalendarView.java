@@ -24,7 +24,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
 
-import app.core.ContextColors;
+import androidx.core.content.ContextCompat;
 import app.core.ExpandableGridView;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -337,7 +337,7 @@ public final class StCalendarView extends LinearLayout {
                 tv.setTypeface(tv.getTypeface(), 1);
                 tv.setPaintFlags(tv.getPaintFlags() | 8);
             } else {
-                tv.setTextColor(ContextColors.getColor(calendarView.getContext(), 2131099680));
+                tv.setTextColor(ContextCompat.getColor(calendarView.getContext(), 2131099680));
             }
             if (!calendarView.allowPastDates && date.isBefore(today)) {
                 tv.setAlpha(0.4f);

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.core.ButtonGeneralBinding
 import app.core.ButtonTouchListener
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import app.core.dpToPx
 import app.core.noGetter
@@ -76,7 +76,7 @@ class GeneralButton(context: Context, private val attrs: AttributeSet) :
     var buttonTextColorRes: Int
         get() = noGetter()
         set(value) {
-            binding.buttonText.setTextColor(ContextColors.getColor(context, value))
+            binding.buttonText.setTextColor(ContextCompat.getColor(context, value))
         }
 
     /**
@@ -92,7 +92,7 @@ class GeneralButton(context: Context, private val attrs: AttributeSet) :
             if (borderButton) {
                 binding.buttonText.setRippleBackground(
                     context,
-                    ContextColors.getColor(context, if (isDarkColor) R.color.border_dark_ripple_color else R.color.border_light_ripple_color),
+                    ContextCompat.getColor(context, if (isDarkColor) R.color.border_dark_ripple_color else R.color.border_light_ripple_color),
                     shapeDrawable
                 )
             }
@@ -107,12 +107,12 @@ class GeneralButton(context: Context, private val attrs: AttributeSet) :
     var buttonColorRes: Int
         get() = noGetter()
         set(value) {
-            val color = ContextColors.getColor(context, value)
+            val color = ContextCompat.getColor(context, value)
             val isDarkColor = ColorUtils.calculateLuminance(color) < 0.25
             if (borderButton) {
                 binding.buttonText.setRippleBackground(
                     context,
-                    ContextColors.getColor(context, if (isDarkColor) R.color.border_dark_ripple_color else R.color.border_light_ripple_color),
+                    ContextCompat.getColor(context, if (isDarkColor) R.color.border_dark_ripple_color else R.color.border_light_ripple_color),
                     shapeDrawable
                 )
             }
@@ -138,7 +138,7 @@ class GeneralButton(context: Context, private val attrs: AttributeSet) :
     var buttonBorderColorRes: Int
         get() = noGetter()
         set(value) {
-            shapeDrawable.setStroke(context.dpToPx(1).toInt(), ContextColors.getColor(context, value))
+            shapeDrawable.setStroke(context.dpToPx(1).toInt(), ContextCompat.getColor(context, value))
         }
 
 
@@ -204,7 +204,7 @@ class GeneralButton(context: Context, private val attrs: AttributeSet) :
     var buttonShadowColorRes: Int
         get() = noGetter()
         set(value) {
-            binding.imageViewButtonShadow.setColorFilter(ContextColors.getColor(context, value))
+            binding.imageViewButtonShadow.setColorFilter(ContextCompat.getColor(context, value))
         }
 
 
@@ -220,7 +220,7 @@ class GeneralButton(context: Context, private val attrs: AttributeSet) :
             if (value != 0) {
                 binding.fillBackground.apply {
                     isClickable = true
-                    val rippleColor = ContextColors.getColor(context, R.color.border_light_ripple_color)
+                    val rippleColor = ContextCompat.getColor(context, R.color.border_light_ripple_color)
                     // An unresolvable id throws with the id in hex, e.g. 2131230721 gives
                     // "#0x7f080001".
                     val image = context.getDrawable(value)

@@ -15,7 +15,7 @@ import android.view.View;
 
 import com.fensalix.waterapp.R;
 
-import app.core.ContextColors;
+import androidx.core.content.ContextCompat;
 import app.core.Intrinsics;
 import kotlin.collections.ArraysKt;
 
@@ -170,8 +170,8 @@ public final class LocationFenceView extends View {
         // 1 is LAYER_TYPE_SOFTWARE. The view gets its own layer, so the CLEAR paint erases only
         // this view's pixels.
         this.setLayerType(1, null);
-        this.fillPaint.setColor(ContextColors.getColor(this.getContext(), R.color.blue_60));
-        int color = ContextColors.getColor(this.getContext(), R.color.colorPrimary);
+        this.fillPaint.setColor(ContextCompat.getColor(this.getContext(), R.color.blue_60));
+        int color = ContextCompat.getColor(this.getContext(), R.color.colorPrimary);
         this.strokePaint.setColor(color);
         Context strokeContext = this.getContext();
         if (strokeContext == null) {
