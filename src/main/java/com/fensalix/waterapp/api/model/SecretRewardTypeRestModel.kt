@@ -1,8 +1,8 @@
 package com.fensalix.waterapp.api.model
 
-import com.google.gson.annotations.SerializedName as r03
+import com.google.gson.annotations.SerializedName
 
 /**
  * The reward type is a plain String rather than an enum, so any value is accepted.
  */
-data class SecretRewardTypeRestModel(@field:r03("secret_reward_type") val secretRewardType: String)
+data class SecretRewardTypeRestModel(@field:SerializedName("secret_reward_type") val secretRewardType: String)

@@ -1,7 +1,7 @@
 package com.fensalix.waterapp.api.model
 
 import com.fensalix.waterapp.data.db.entity.TagEntity
-import com.google.gson.annotations.SerializedName as r03
+import com.google.gson.annotations.SerializedName
 import org.joda.time.DateTime
 
 /**
@@ -9,6 +9,6 @@ import org.joda.time.DateTime
  */
 data class TagsRestModel(
     val tags: List<TagEntity>,
-    @field:r03("last_updated_at")
+    @field:SerializedName("last_updated_at")
     val lastUpdatedAt: DateTime
 )

@@ -1,7 +1,7 @@
 package com.fensalix.waterapp.api.model
 
 import com.fensalix.waterapp.data.db.entity.TaskEntity
-import com.google.gson.annotations.SerializedName as r03
+import com.google.gson.annotations.SerializedName
 import org.joda.time.DateTime
 
 /**
@@ -9,5 +9,5 @@ import org.joda.time.DateTime
  */
 data class TasksRestModel (
     val tasks: List<TaskEntity>,
-    @field:r03("last_updated_at") val lastUpdatedAt: DateTime
+    @field:SerializedName("last_updated_at") val lastUpdatedAt: DateTime
 )

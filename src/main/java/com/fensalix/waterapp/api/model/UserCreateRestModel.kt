@@ -1,6 +1,6 @@
 package com.fensalix.waterapp.api.model
 
-import com.google.gson.annotations.SerializedName as r03
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only birthday, ageScreenCode, avatar and locale may be null. Both password fields are required,
@@ -10,9 +10,9 @@ data class UserCreateRestModel (
     val name: String,
     val email: String,
     val birthday: String?,
-    @field:r03("age_screen_code") val ageScreenCode: String?,
+    @field:SerializedName("age_screen_code") val ageScreenCode: String?,
     val password: String,
-    @field:r03("password_confirmation") val passwordConfirmation: String,
+    @field:SerializedName("password_confirmation") val passwordConfirmation: String,
     val avatar: String?,
     val locale: String?
 )

@@ -1,6 +1,6 @@
 package com.fensalix.waterapp.api.model
 
-import com.google.gson.annotations.SerializedName as r03
+import com.google.gson.annotations.SerializedName
 
 /**
  * avatar and locale may be null. The water and coin amounts are Int, while id is Long.
@@ -11,6 +11,6 @@ data class UserRestModel (
 	val email: String,
 	val avatar: String?,
 	val locale: String?,
-    @field:r03("water_amount") val waterAmount: Int,
-    @field:r03("coin_amount") val coinAmount: Int
+    @field:SerializedName("water_amount") val waterAmount: Int,
+    @field:SerializedName("coin_amount") val coinAmount: Int
 )

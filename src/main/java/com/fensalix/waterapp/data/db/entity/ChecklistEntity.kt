@@ -1,18 +1,18 @@
 package com.fensalix.waterapp.data.db.entity
 
-import com.google.gson.annotations.SerializedName as AlternateNames
+import com.google.gson.annotations.SerializedName
 import org.joda.time.DateTime
 
 data class ChecklistEntity(
         @Transient var id: Long = 0,
-        @AlternateNames("id") var serverId: Long? = null,
+        @SerializedName("id") var serverId: Long? = null,
         @Transient var taskId: Long = 0,
-        @AlternateNames("task_id") var taskServerId: Long? = null,
-        @AlternateNames("is_checked") var isChecked: Boolean = false,
-        @AlternateNames("title") var title: String = "",
-        @AlternateNames("sort_index") var sortIndex: Int = 0,
-        @AlternateNames("modified_time") var modifiedTime: DateTime = DateTime(),
-        @AlternateNames("is_deleted") var isDeleted: Boolean = false,
+        @SerializedName("task_id") var taskServerId: Long? = null,
+        @SerializedName("is_checked") var isChecked: Boolean = false,
+        @SerializedName("title") var title: String = "",
+        @SerializedName("sort_index") var sortIndex: Int = 0,
+        @SerializedName("modified_time") var modifiedTime: DateTime = DateTime(),
+        @SerializedName("is_deleted") var isDeleted: Boolean = false,
         @Transient var syncTime: DateTime = DateTime(0)) {
 
     /**

@@ -1,6 +1,6 @@
 package com.fensalix.waterapp.data.db.entity
 
-import com.google.gson.annotations.SerializedName as AlternateNames
+import com.google.gson.annotations.SerializedName
 import app.core.ReminderLocation
 import com.fensalix.waterapp.feature.task.TaskRepeatingPattern
 import org.joda.time.DateTime
@@ -169,11 +169,11 @@ interface ITask {
     )
 
     enum class LocationTriggerState(val value: String) {
-        @AlternateNames("disabled")
+        @SerializedName("disabled")
         Disabled("disabled"),
-        @AlternateNames("on_enter")
+        @SerializedName("on_enter")
         OnEnter("on_enter"),
-        @AlternateNames("on_leave")
+        @SerializedName("on_leave")
         OnLeave("on_leave")
     }
 

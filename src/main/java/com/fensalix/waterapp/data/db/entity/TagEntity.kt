@@ -1,6 +1,6 @@
 package com.fensalix.waterapp.data.db.entity
 
-import com.google.gson.annotations.SerializedName as AlternateNames
+import com.google.gson.annotations.SerializedName
 import app.core.TagColor
 import org.joda.time.DateTime
 
@@ -11,19 +11,19 @@ data class TagEntity(
     @Transient
     override var id: Long? = null,
 
-    @field:AlternateNames("id")
+    @field:SerializedName("id")
     override var serverId: Long? = null,
 
-    @field:AlternateNames("name")
+    @field:SerializedName("name")
     override var name: String,
 
-    @field:AlternateNames("color_id")
+    @field:SerializedName("color_id")
     override var colorId: Long = TagColor.DEFAULT.id,
 
-    @field:AlternateNames("is_deleted")
+    @field:SerializedName("is_deleted")
     override var isDeleted: Boolean = false,
 
-    @field:AlternateNames("modified_time")
+    @field:SerializedName("modified_time")
     override var modifiedTime: DateTime = DateTime.now(),
 
     @Transient

@@ -1,7 +1,7 @@
 package com.fensalix.waterapp.data.db.entity
 
 import com.fensalix.waterapp.feature.task.TaskRepeatingPattern
-import com.google.gson.annotations.SerializedName as r03
+import com.google.gson.annotations.SerializedName
 import org.joda.time.DateTime
 import java.util.UUID
 
@@ -9,70 +9,70 @@ data class TaskEntity(
     @Transient
     override var id: Long = 0,
 
-    @field:r03("id")
+    @field:SerializedName("id")
     override var serverId: Long? = null,
 
-    @field:r03("title")
+    @field:SerializedName("title")
     override var title: String,
 
-    @field:r03("importance")
+    @field:SerializedName("importance")
     override var importance: Int = 1,
 
-    @field:r03("memo")
+    @field:SerializedName("memo")
     override var memo: String = "",
 
     @Transient
     override var tagId: Long = 0,
 
-    @field:r03("task_due_at")
+    @field:SerializedName("task_due_at")
     override var dueAt: DateTime? = null,
 
     @Transient
     override var snoozeTo: DateTime? = null,
 
-    @field:r03("repeating_pattern")
+    @field:SerializedName("repeating_pattern")
     override var repeatingPattern: TaskRepeatingPattern = TaskRepeatingPattern.disabledPattern,
 
-    @field:r03("ignore_expired")
+    @field:SerializedName("ignore_expired")
     override var ignoreExpired: Boolean = false,
 
-    @field:r03("location_trigger_state")
+    @field:SerializedName("location_trigger_state")
     override var locationTriggerState: ITask.LocationTriggerState = ITask.LocationTriggerState.Disabled,
 
-    @field:r03("location_trigger_radius")
+    @field:SerializedName("location_trigger_radius")
     override var locationTriggerRadius: Int? = null,
 
-    @field:r03("location_trigger_latitude")
+    @field:SerializedName("location_trigger_latitude")
     override var locationTriggerLatitude: Double? = null,
 
-    @field:r03("location_trigger_longitude")
+    @field:SerializedName("location_trigger_longitude")
     override var locationTriggerLongitude: Double? = null,
 
-    @field:r03("series_id")
+    @field:SerializedName("series_id")
     override var seriesId: String = UUID.randomUUID().toString(),
 
-    @field:r03("sequence_num")
+    @field:SerializedName("sequence_num")
     override var sequenceNum: Int = 1,
 
-    @field:r03("is_remind_enabled")
+    @field:SerializedName("is_remind_enabled")
     override var isRemindEnabled: Boolean = false,
 
-    @field:r03("is_restored")
+    @field:SerializedName("is_restored")
     override var isRestored: Boolean = false,
 
-    @field:r03("task_created_at")
+    @field:SerializedName("task_created_at")
     override val createdAt: DateTime = DateTime(),
 
-    @field:r03("task_done_at")
+    @field:SerializedName("task_done_at")
     override var doneAt: DateTime? = null,
 
-    @field:r03("done_date")
+    @field:SerializedName("done_date")
     override var doneDate: Int? = null,
 
-    @field:r03("modified_time")
+    @field:SerializedName("modified_time")
     override var modifiedTime: DateTime = DateTime(),
 
-    @field:r03("is_deleted")
+    @field:SerializedName("is_deleted")
     override var isDeleted: Boolean = false,
 
     @Transient
@@ -81,7 +81,7 @@ data class TaskEntity(
 ) : ITask {
     // Declared in the body, so equals, hashCode, copy and toString ignore it. It is kept apart
     // from the transient local tagId.
-    @field:r03("tag_id")
+    @field:SerializedName("tag_id")
     var tagServerId: Long? = null
 
     class LocationTriggerStateTypeConverter {

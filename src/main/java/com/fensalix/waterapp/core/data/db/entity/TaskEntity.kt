@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.fensalix.waterapp.core.network.api.model.ReorderableOrder
 import common.SyncableTask
-import o.p95
+import com.google.gson.annotations.SerializedName
 import org.joda.time.DateTime
 import kotlin.jvm.Transient
 
@@ -15,24 +15,24 @@ import kotlin.jvm.Transient
  */
 data class TaskEntity(
     @Transient override var id: Long,
-    @p95("id") override var serverId: Long?,
-    @p95("title") var title: String,
-    @p95("memo") var memo: String,
+    @SerializedName("id") override var serverId: Long?,
+    @SerializedName("title") var title: String,
+    @SerializedName("memo") var memo: String,
     @Transient var tagId: Long?,
-    @p95("task_due_at") var dueAt: DateTime?,
+    @SerializedName("task_due_at") var dueAt: DateTime?,
     @Transient var snoozeTo: DateTime?,
-    @p95("repeating_pattern") var repeatingPattern: Int,
-    @p95("ignore_expired") var ignoreExpired: Boolean,
-    @p95("series_id") var seriesId: String,
-    @p95("sequence_num") var sequenceNum: Int,
-    @p95("repeating_rule_modified_at") val repeatingRuleModifiedAt: DateTime?,
-    @p95("is_remind_enabled") var isRemindEnabled: Boolean,
-    @p95("is_restored") var isRestored: Boolean,
-    @p95("task_created_at") val createdAt: DateTime,
-    @p95("task_done_at") var doneAt: DateTime?,
-    @p95("done_date") var doneDate: Int?,
-    @p95("modified_time") override var modifiedTime: DateTime,
-    @p95("is_deleted") override var isDeleted: Boolean,
+    @SerializedName("repeating_pattern") var repeatingPattern: Int,
+    @SerializedName("ignore_expired") var ignoreExpired: Boolean,
+    @SerializedName("series_id") var seriesId: String,
+    @SerializedName("sequence_num") var sequenceNum: Int,
+    @SerializedName("repeating_rule_modified_at") val repeatingRuleModifiedAt: DateTime?,
+    @SerializedName("is_remind_enabled") var isRemindEnabled: Boolean,
+    @SerializedName("is_restored") var isRestored: Boolean,
+    @SerializedName("task_created_at") val createdAt: DateTime,
+    @SerializedName("task_done_at") var doneAt: DateTime?,
+    @SerializedName("done_date") var doneDate: Int?,
+    @SerializedName("modified_time") override var modifiedTime: DateTime,
+    @SerializedName("is_deleted") override var isDeleted: Boolean,
     @Transient override var syncTime: DateTime,
     @Transient var reorderTokenForTag: String?,
     @Transient var reorderTokenForDate: String?
@@ -41,16 +41,16 @@ data class TaskEntity(
      * Declared outside the constructor, so it is not parcelled, compared or printed, and is null
      * after a parcel round trip.
      */
-    @p95("tag_id")
+    @SerializedName("tag_id")
     var serverTagId: Long? = null
 
-    @p95("reorderable_orders")
+    @SerializedName("reorderable_orders")
     var reorderableOrders: List<ReorderableOrder>? = null
 
     /**
      * Always 1 and never assigned; left out of equals, toString and the parcel.
      */
-    @p95("importance")
+    @SerializedName("importance")
     @Keep
     private val importance = 1
 

@@ -1,27 +1,27 @@
 package com.fensalix.waterapp.core.network.api.model
 
-import com.google.gson.annotations.SerializedName as p95
+import com.google.gson.annotations.SerializedName
 
 data class Achievement(
     val aid: Long,
     val title: String,
     val state: State,
-    @p95("should_auto_claim")
+    @SerializedName("should_auto_claim")
     val shouldAutoClaim: Boolean) {
 
     /**
-     * Every constant carries a lowercase p95 string that differs from its Kotlin name.
+     * Every constant carries a lowercase SerializedName string that differs from its Kotlin name.
      */
     enum class State {
-        @p95("enabled")
+        @SerializedName("enabled")
         Enabled,
-        @p95("disabled")
+        @SerializedName("disabled")
         Disabled,
-        @p95("hidden")
+        @SerializedName("hidden")
         Hidden,
-        @p95("expired")
+        @SerializedName("expired")
         Expired,
-        @p95("hidden_until_claimed")
+        @SerializedName("hidden_until_claimed")
         HiddenUntilClaimed;
     }
 

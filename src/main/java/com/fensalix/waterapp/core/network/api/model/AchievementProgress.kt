@@ -1,14 +1,14 @@
 package com.fensalix.waterapp.core.network.api.model
 
-import com.google.gson.annotations.SerializedName as p95
+import com.google.gson.annotations.SerializedName
 import org.joda.time.DateTime
 
 /**
- * goalGid and completedAt carry p95 strings; progress has none.
+ * goalGid and completedAt carry SerializedName strings; progress has none.
  */
 data class AchievementProgress(
-    @p95("goal_gid")
+    @SerializedName("goal_gid")
     val goalGid: Long,
     val progress: Int,
-    @p95("completed_at")
+    @SerializedName("completed_at")
     val completedAt: DateTime?)

@@ -1,18 +1,18 @@
 package com.fensalix.waterapp.core.network.api.model
 
-import com.google.gson.annotations.SerializedName as p95
+import com.google.gson.annotations.SerializedName
 import org.joda.time.DateTime
 
 data class AchievementState(
-    @p95("user_id")
+    @SerializedName("user_id")
     val userId: Long,
-    @p95("achievement_id")
+    @SerializedName("achievement_id")
     val achievementId: Long,
-    @p95("achievement_aid")
+    @SerializedName("achievement_aid")
     val achievementAid: Long,
-    @p95("completed_at")
+    @SerializedName("completed_at")
     val completedAt: DateTime?,
-    @p95("state")
+    @SerializedName("state")
     val state: State) {
 
     /**
@@ -20,11 +20,11 @@ data class AchievementState(
      * changes them.
      */
     enum class State {
-        @p95("uncompleted")
+        @SerializedName("uncompleted")
         Uncompleted,
-        @p95("completed")
+        @SerializedName("completed")
         Completed,
-        @p95("rewarded")
+        @SerializedName("rewarded")
         Rewarded;
     }
 

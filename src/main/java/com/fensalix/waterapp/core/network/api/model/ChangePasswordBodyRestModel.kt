@@ -1,14 +1,14 @@
 package com.fensalix.waterapp.core.network.api.model
 
-import com.google.gson.annotations.SerializedName as Json
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the two passwords carry annotated keys; email keeps its Kotlin name.
  */
 data class ChangePasswordBodyRestModel(
     val email: String,
-    @Json("old_password")
+    @SerializedName("old_password")
     val oldPassword: String,
-    @Json("new_password")
+    @SerializedName("new_password")
     val newPassword: String
 )

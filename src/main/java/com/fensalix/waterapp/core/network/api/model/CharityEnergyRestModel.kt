@@ -1,11 +1,11 @@
 package com.fensalix.waterapp.core.network.api.model
 
-import com.google.gson.annotations.SerializedName as Json
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps a single non-null Int charity energy value.
  */
 data class CharityEnergyRestModel(
-    @Json("charity_energy")
+    @SerializedName("charity_energy")
     val charityEnergy: Int
 )

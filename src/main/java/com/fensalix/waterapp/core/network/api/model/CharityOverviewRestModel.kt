@@ -1,15 +1,15 @@
 package com.fensalix.waterapp.core.network.api.model
 
-import com.google.gson.annotations.SerializedName as Json
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nothing here keeps charityEnergy at or below maxCharityEnergy.
  */
 data class CharityOverviewRestModel(
-    @Json("max_charity_energy")
+    @SerializedName("max_charity_energy")
     val maxCharityEnergy: Int,
-    @Json("charity_energy")
+    @SerializedName("charity_energy")
     val charityEnergy: Int,
-    @Json("donated_milliliter")
+    @SerializedName("donated_milliliter")
     val donatedMilliliter: Int
 )

@@ -1,20 +1,20 @@
 package com.fensalix.waterapp.core.network.api.model
 
-import com.google.gson.annotations.SerializedName as Json
+import com.google.gson.annotations.SerializedName
 import org.joda.time.DateTime
 
 /**
  * createdAt is a Joda DateTime, so the created_at value must be convertible into one.
  */
 data class CharityProjectRestModel(
-    @Json("gid")
+    @SerializedName("gid")
     val gid: Int,
-    @Json("cost_per_donation")
+    @SerializedName("cost_per_donation")
     val costPerDonation: Int,
-    @Json("milliliter_per_donation")
+    @SerializedName("milliliter_per_donation")
     val milliliterPerDonation: Int,
-    @Json("total_donated_milliliter")
+    @SerializedName("total_donated_milliliter")
     val totalDonatedMilliliter: Int,
-    @Json("created_at")
+    @SerializedName("created_at")
     val createdAt: DateTime
 )

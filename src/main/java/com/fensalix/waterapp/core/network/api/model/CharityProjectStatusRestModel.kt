@@ -1,17 +1,17 @@
 package com.fensalix.waterapp.core.network.api.model
 
-import com.google.gson.annotations.SerializedName as Json
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs the user's donated milliliters with the project-wide total for one gid.
  */
 data class CharityProjectStatusRestModel(
-    @Json("gid")
+    @SerializedName("gid")
     val gid: Int,
-    @Json("user_donatable")
+    @SerializedName("user_donatable")
     val userDonatable: Boolean,
-    @Json("user_donated_milliliter")
+    @SerializedName("user_donated_milliliter")
     val userDonatedMilliliter: Int,
-    @Json("total_donated_milliliter")
+    @SerializedName("total_donated_milliliter")
     val totalDonatedMilliliter: Int
 )

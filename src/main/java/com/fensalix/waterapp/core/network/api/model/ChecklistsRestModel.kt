@@ -1,17 +1,17 @@
 package com.fensalix.waterapp.core.network.api.model
 
 import o.b40
-import com.google.gson.annotations.SerializedName as Json
+import com.google.gson.annotations.SerializedName
 import org.joda.time.DateTime
 
 /**
  * Its three properties override SyncRestModel, so their names must stay exactly these.
  */
 data class ChecklistsRestModel(
-    @Json("checklists")
+    @SerializedName("checklists")
     override val entities: List<b40>,
-    @Json("last_updated_at")
+    @SerializedName("last_updated_at")
     override val lastUpdatedAt: DateTime,
-    @Json("has_more")
+    @SerializedName("has_more")
     override val hasMore: Boolean
 ) : SyncRestModel<b40>

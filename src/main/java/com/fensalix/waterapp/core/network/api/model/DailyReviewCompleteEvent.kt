@@ -1,12 +1,12 @@
 package com.fensalix.waterapp.core.network.api.model
 
-import com.google.gson.annotations.SerializedName as Json
+import com.google.gson.annotations.SerializedName
 
 /**
  * date is an Int, not a DateTime; greatTaskId may be null.
  */
 data class DailyReviewCompleteEvent(
     val date: Int,
-    @Json("great_task_id")
+    @SerializedName("great_task_id")
     val greatTaskId: Long?
 )

@@ -1,7 +1,7 @@
 package com.fensalix.waterapp.core.network.api.model
 
 import com.fensalix.waterapp.core.data.db.entity.TaskEntity
-import com.google.gson.annotations.SerializedName as p95
+import com.google.gson.annotations.SerializedName
 import org.joda.time.DateTime
 
 /**
@@ -9,10 +9,10 @@ import org.joda.time.DateTime
  * must follow this order.
  */
 data class TasksRestModel(
-    @field:p95("tasks")
+    @field:SerializedName("tasks")
     override val entities: List<TaskEntity>,
-    @field:p95("has_more")
+    @field:SerializedName("has_more")
     override val hasMore: Boolean,
-    @field:p95("last_updated_at")
+    @field:SerializedName("last_updated_at")
     override val lastUpdatedAt: DateTime
 ) : SyncRestModel<TaskEntity>

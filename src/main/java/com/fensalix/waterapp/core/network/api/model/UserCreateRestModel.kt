@@ -1,6 +1,6 @@
 package com.fensalix.waterapp.core.network.api.model
 
-import com.google.gson.annotations.SerializedName as p95
+import com.google.gson.annotations.SerializedName
 
 data class UserCreateRestModel(
     val user: Body
@@ -13,7 +13,7 @@ data class UserCreateRestModel(
         val name: String,
         val email: String,
         val password: String,
-        @field:p95("password_confirmation")
+        @field:SerializedName("password_confirmation")
         val passwordConfirmation: String,
         val avatar: String?,
         val locale: String?
