@@ -1,7 +1,7 @@
 package app.core
 
 import android.animation.Animator
-import android.animation.AnimatorListenerAdapter as SimpleAnimatorListener
+import android.animation.AnimatorListenerAdapter
 import android.content.res.Resources
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
@@ -11,7 +11,7 @@ import com.fensalix.waterapp.feature.collectable.CollectableCardView
 import com.fensalix.waterapp.feature.collectable.character.CharacterView
 import timber.log.Timber
 
-class CardAnimationEndListener(val view: CollectableCardView) : SimpleAnimatorListener() {
+class CardAnimationEndListener(val view: CollectableCardView) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
         view.findViewById<LottieAnimationView>(R.id.collectableCardFireworkLottie)!!.playAnimation()
         when (view.item) {

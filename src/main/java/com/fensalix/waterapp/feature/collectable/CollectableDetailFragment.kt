@@ -25,8 +25,8 @@ import java.util.Objects
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import app.core.Analytics
-import io.reactivex.internal.operators.single.SingleFromCallable as CallableSingle
-import io.reactivex.internal.observers.ConsumerSingleObserver as CallbackObserver
+import io.reactivex.internal.operators.single.SingleFromCallable
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import app.core.CardAlphaListener
 import app.core.CardAnimationEndListener
 import app.core.CharacterSkinDao as CharacterSkinDaoImpl
@@ -38,15 +38,15 @@ import app.core.CollectableDao as CollectableDaoImpl
 import app.core.CollectableQueryCallable
 import app.core.EventParams
 import app.core.FireworkLottieListener
-import io.reactivex.internal.operators.single.SingleFlatMap as FlatMappedSingle
+import io.reactivex.internal.operators.single.SingleFlatMap
 import app.core.Item
 import app.core.LocalCollectableLoader
 import app.core.LocalCollectablePurchase
 import app.core.LocalSkinMapper
 import app.core.LocalSkinPurchase
 import app.core.AppLogger as Logger
-import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
-import io.reactivex.internal.operators.single.SingleMap as MappedSingle
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.operators.single.SingleMap
 import app.core.MarkSeenAction
 import app.core.OfflinePurchaseSuccess
 import app.core.OnlinePurchaseSuccess
@@ -56,16 +56,15 @@ import app.core.RemoteCollectablePurchase
 import app.core.RemoteCollectableUnlock
 import app.core.RemoteSkinPurchase
 import app.core.RemoteSkinUnlock
-import io.reactivex.Single as RoomSingles
+import io.reactivex.Single
 import app.core.SessionManager
 import app.core.ShineLottieListener
 import app.core.observeIgnoreNull
 import app.core.showConfirmDialog
 import io.reactivex.Completable
-import io.reactivex.Single as SingleTask
 import io.reactivex.exceptions.Exceptions
 import io.reactivex.schedulers.Schedulers
-import androidx.room.RoomSQLiteQuery as SqlQuery
+import androidx.room.RoomSQLiteQuery
 import jp.wasabeef.blurry.Blurry
 
 /**
@@ -171,41 +170,41 @@ class CollectableDetailFragment : BaseFragment() {
                                                 val context = viewModel.context
                         val database = viewModel.database
                         val gamePropertyManager = viewModel.gamePropertyManager
-                        val purchase: SingleTask<*> = if (isSkin) {
+                        val purchase: Single<*> = if (isSkin) {
                             val dao = database.characterSkinDao() as CharacterSkinDaoImpl
                             val gid = item.gid
                             // Acquired with one argument slot; bind index 1 is the gid.
-                            val query = SqlQuery.acquire("SELECT * FROM characterskin WHERE characterskin_gid = ?", 1)
+                            val query = RoomSQLiteQuery.acquire("SELECT * FROM characterskin WHERE characterskin_gid = ?", 1)
                             query.bindLong(1, gid)
-                            val skin = MappedSingle(CallableSingle(CharacterSkinQueryCallable(dao, query)), LocalSkinMapper(database, gamePropertyManager, context))
-                            FlatMappedSingle(skin, LocalSkinPurchase(database, item, context, gamePropertyManager))
+                            val skin = SingleMap(SingleFromCallable(CharacterSkinQueryCallable(dao, query)), LocalSkinMapper(database, gamePropertyManager, context))
+                            SingleFlatMap(skin, LocalSkinPurchase(database, item, context, gamePropertyManager))
                         } else {
                             if (item !is Item.CollectableItem) {
                                 throw IllegalArgumentException("The item to purchase is not a character skin or collectable.")
                             }
                             val dao = database.collectableDao() as CollectableDaoImpl
                             val gid = item.gid
-                            val query = SqlQuery.acquire("SELECT * FROM collectable WHERE collectable_gid = ?", 1)
+                            val query = RoomSQLiteQuery.acquire("SELECT * FROM collectable WHERE collectable_gid = ?", 1)
                             query.bindLong(1, gid)
-                            val collectable = RoomSingles.fromCallable(CollectableQueryCallable(dao, query))
-                            val loaded = FlatMappedSingle(collectable, LocalCollectableLoader(database, gamePropertyManager, context))
-                            FlatMappedSingle(loaded, LocalCollectablePurchase(context, database, item, gamePropertyManager))
+                            val collectable = Single.fromCallable(CollectableQueryCallable(dao, query))
+                            val loaded = SingleFlatMap(collectable, LocalCollectableLoader(database, gamePropertyManager, context))
+                            SingleFlatMap(loaded, LocalCollectablePurchase(context, database, item, gamePropertyManager))
                         }
                         // The work runs on the io scheduler, and its results are delivered on the
                         // main thread through the forwarding observer.
                         val scheduled = purchase.subscribeOn(Schedulers.io())
-                        val mainThread = MainSchedulers.mainThread()
+                        val mainThread = AndroidSchedulers.mainThread()
                         val onSuccess = OfflinePurchaseSuccess(viewModel, item)
                         // Kind 0 pairs with the offline success handler; the online path uses kind
                         // 1.
                         val onError = PurchaseErrorHandler(0, viewModel)
-                        val observer = CallbackObserver(onSuccess, onError)
+                        val observer = ConsumerSingleObserver(onSuccess, onError)
                         Objects.requireNonNull(observer, "observer is null")
                         try {
                             // NullPointerException is rethrown as is. Any other non-fatal
                             // throwable is wrapped in a NullPointerException that keeps the
                             // original as its cause.
-                            (scheduled as SingleTask<Any>).observeOn(mainThread).subscribe(observer)
+                            (scheduled as Single<Any>).observeOn(mainThread).subscribe(observer)
                         } catch (e: NullPointerException) {
                             throw e
                         } catch (e: Throwable) {
@@ -228,35 +227,35 @@ class CollectableDetailFragment : BaseFragment() {
                         val api = viewModel.retrofitClient.api
                         val database = viewModel.database
                         val gamePropertyManager = viewModel.gamePropertyManager
-                        val purchase: SingleTask<*> = if (isSkin) {
+                        val purchase: Single<*> = if (isSkin) {
                             // Each step starts only after the previous one succeeds: sync,
                             // purchase request, coin update, unlock, local record. The first
                             // failure skips the rest and goes to onError.
                             val synced = CollectableManager.INSTANCE.waitForSync(context)
                             // The leading 0 selects the skin variant of PurchaseRequest and
                             // CoinUpdate; the collectable branch passes 1.
-                            val requested = FlatMappedSingle(synced, PurchaseRequest(0, api, item))
-                            val coinsUpdated = FlatMappedSingle(requested, CoinUpdate(0, gamePropertyManager, context))
-                            val unlocked = FlatMappedSingle(coinsUpdated, RemoteSkinUnlock(api, item, context, database))
-                            FlatMappedSingle(unlocked, RemoteSkinPurchase(database, item, context, api, gamePropertyManager))
+                            val requested = SingleFlatMap(synced, PurchaseRequest(0, api, item))
+                            val coinsUpdated = SingleFlatMap(requested, CoinUpdate(0, gamePropertyManager, context))
+                            val unlocked = SingleFlatMap(coinsUpdated, RemoteSkinUnlock(api, item, context, database))
+                            SingleFlatMap(unlocked, RemoteSkinPurchase(database, item, context, api, gamePropertyManager))
                         } else {
                             if (item !is Item.CollectableItem) {
                                 throw IllegalArgumentException("The item to purchase is not a character skin or collectable.")
                             }
                             val synced = CollectableManager.INSTANCE.waitForSync(context)
-                            val requested = FlatMappedSingle(synced, PurchaseRequest(1, api, item))
-                            val coinsUpdated = FlatMappedSingle(requested, CoinUpdate(1, gamePropertyManager, context))
-                            val unlocked = FlatMappedSingle(coinsUpdated, RemoteCollectableUnlock(api, item, context, database))
-                            FlatMappedSingle(unlocked, RemoteCollectablePurchase(context, api, database, item, gamePropertyManager))
+                            val requested = SingleFlatMap(synced, PurchaseRequest(1, api, item))
+                            val coinsUpdated = SingleFlatMap(requested, CoinUpdate(1, gamePropertyManager, context))
+                            val unlocked = SingleFlatMap(coinsUpdated, RemoteCollectableUnlock(api, item, context, database))
+                            SingleFlatMap(unlocked, RemoteCollectablePurchase(context, api, database, item, gamePropertyManager))
                         }
                         val scheduled = purchase.subscribeOn(Schedulers.io())
-                        val mainThread = MainSchedulers.mainThread()
+                        val mainThread = AndroidSchedulers.mainThread()
                         val onSuccess = OnlinePurchaseSuccess(viewModel, item)
                         val onError = PurchaseErrorHandler(1, viewModel)
-                        val observer = CallbackObserver(onSuccess, onError)
+                        val observer = ConsumerSingleObserver(onSuccess, onError)
                         Objects.requireNonNull(observer, "observer is null")
                         try {
-                            (scheduled as SingleTask<Any>).observeOn(mainThread).subscribe(observer)
+                            (scheduled as Single<Any>).observeOn(mainThread).subscribe(observer)
                         } catch (e: NullPointerException) {
                             throw e
                         } catch (e: Throwable) {

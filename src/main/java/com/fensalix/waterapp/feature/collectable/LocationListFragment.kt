@@ -35,9 +35,9 @@ import java.util.ArrayList
 import kotlin.math.roundToInt
 import kotlinx.android.synthetic.main.fragment_location_list.*
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers as qr4
+import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
-import io.reactivex.android.schedulers.AndroidSchedulers as zk4
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class LocationListFragment : BackAwareBaseFragment() {
 
@@ -228,8 +228,8 @@ class LocationListFragment : BackAwareBaseFragment() {
           holder.atlasLoad?.dispose()
           disposables.add(
               atlasSource.load(context)
-                  .subscribeOn(qr4.io())
-                  .observeOn(zk4.mainThread())
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(
                       { atlas ->
                         holder.atlasView.setFrameFromAtlas(atlas, Resource.LocationResource(item.location).frameName.cardUnlockedFileName)
@@ -300,8 +300,8 @@ class LocationListFragment : BackAwareBaseFragment() {
           holder.atlasLoad?.dispose()
           disposables.add(
               atlasSource.load(context)
-                  .subscribeOn(qr4.io())
-                  .observeOn(zk4.mainThread())
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(
                       { atlas ->
                         holder.atlasView.setFrameFromAtlas(atlas, Resource.LocationResource(item.location).frameName.cardUnlockedFileName)

@@ -31,7 +31,7 @@ import common.SoundClickListener
 import common.SoundPlayer
 import app.core.TaskDateViewModel
 import common.setOnSoundClickListener
-import androidx.transition.AutoTransition as z54
+import androidx.transition.AutoTransition
 import app.core.RepeatingPatternClickHandler
 import com.fensalix.waterapp.data.db.entity.ITask
 import app.core.TimePickerDialog
@@ -402,7 +402,7 @@ class TaskDateDialog : BaseDialog(), StCalendarView.DateSelectionListener {
     // endregion
 
     fun applyTransition() {
-        val transition = z54().apply {
+        val transition = AutoTransition().apply {
             setInterpolator(AccelerateDecelerateInterpolator())
             setDuration(300)
             // The due-date delete button is left out of the animation.
