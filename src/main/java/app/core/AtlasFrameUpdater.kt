@@ -15,7 +15,7 @@ class AtlasFrameUpdater<T>(
      */
     override fun accept(atlas: T) = when (kind) {
         0, 1 -> (_holder as LocationFragment.ItemAdapter.CollectableViewHolder).frameView.setFrameFromAtlas(atlas as Atlas,
-                (_frameName as LocationData.LocationResource).frameName.itemIconFileName((_item as CardItem.CollectableItem).entity))
+                (_frameName as LocationData.LocationResource).frameName.itemIconFileName((_item as Item.CollectableItem).entity))
         else -> throw NullPointerException()
     }
 }

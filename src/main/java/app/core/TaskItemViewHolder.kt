@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.data.db.entity.Task
-import app.core.AppSettings as Settings
+import app.core.AppSettings
 import com.fensalix.waterapp.feature.task.TaskListViewModel
 
 import org.joda.time.LocalDate
@@ -27,7 +27,7 @@ import org.koin.core.inject
 class TaskItemViewHolder(private val context: Context, view: View) : RecyclerView.ViewHolder(view), KoinComponent {
     private val binding: ItemTasklistBinding
 
-    private val settings: Settings by inject()
+    private val settings: AppSettings by inject()
 
     sealed class DueGroup {
         object Overdue : DueGroup()

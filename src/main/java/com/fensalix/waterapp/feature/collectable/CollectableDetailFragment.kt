@@ -29,12 +29,12 @@ import io.reactivex.internal.operators.single.SingleFromCallable
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import app.core.CardAlphaListener
 import app.core.CardAnimationEndListener
-import app.core.CharacterSkinDao as CharacterSkinDaoImpl
+import app.core.CharacterSkinDao
 import app.core.CharacterSkinQueryCallable
-import app.core.CollectableSkinClickListener as ChooseItemClickListener
+import app.core.CollectableSkinClickListener
 import app.core.CoinUpdate
 import app.core.CollectableCardAnimationListener
-import app.core.CollectableDao as CollectableDaoImpl
+import app.core.CollectableDao
 import app.core.CollectableQueryCallable
 import app.core.EventParams
 import app.core.FireworkLottieListener
@@ -44,7 +44,7 @@ import app.core.LocalCollectableLoader
 import app.core.LocalCollectablePurchase
 import app.core.LocalSkinMapper
 import app.core.LocalSkinPurchase
-import app.core.AppLogger as Logger
+import app.core.AppLogger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.operators.single.SingleMap
 import app.core.MarkSeenAction
@@ -115,7 +115,7 @@ class CollectableDetailFragment : BaseFragment() {
                 (fragment.findCachedView(R.id.chooseMeBtn) as Button).visibility = View.GONE
             } else if (item is Item.CharacterSkinItem) {
                 (fragment.findCachedView(R.id.chooseMeBtn) as Button).visibility = if (item.isUnlocked) View.VISIBLE else View.GONE
-                (fragment.findCachedView(R.id.chooseMeBtn) as Button).setOnClickListener(ChooseItemClickListener(fragment, item))
+                (fragment.findCachedView(R.id.chooseMeBtn) as Button).setOnClickListener(CollectableSkinClickListener(fragment, item))
             } else if (item is Item.CollectableItem) {
                 (fragment.findCachedView(R.id.chooseMeBtn) as Button).visibility = View.GONE
             }
@@ -161,7 +161,7 @@ class CollectableDetailFragment : BaseFragment() {
                         viewModel.gamePropertyManager.getCoinAmount() >= collectablePrice
                     }
                     if (!hasEnoughCoins) {
-                        Logger.tree.debug("Coin is not enough (checked by local data")
+                        AppLogger.tree.debug("Coin is not enough (checked by local data")
                         // Error dismisses the loading dialog and shows the purchase-error toast.
                         viewModel.mutableEvents.postValue(CollectableDetailViewModel.Event.Error)
                     } else if (!SessionManager.isLoggedIn()) {
@@ -171,7 +171,7 @@ class CollectableDetailFragment : BaseFragment() {
                         val database = viewModel.database
                         val gamePropertyManager = viewModel.gamePropertyManager
                         val purchase: Single<*> = if (isSkin) {
-                            val dao = database.characterSkinDao() as CharacterSkinDaoImpl
+                            val dao = database.characterSkinDao() as CharacterSkinDao
                             val gid = item.gid
                             // Acquired with one argument slot; bind index 1 is the gid.
                             val query = RoomSQLiteQuery.acquire("SELECT * FROM characterskin WHERE characterskin_gid = ?", 1)
@@ -182,7 +182,7 @@ class CollectableDetailFragment : BaseFragment() {
                             if (item !is Item.CollectableItem) {
                                 throw IllegalArgumentException("The item to purchase is not a character skin or collectable.")
                             }
-                            val dao = database.collectableDao() as CollectableDaoImpl
+                            val dao = database.collectableDao() as CollectableDao
                             val gid = item.gid
                             val query = RoomSQLiteQuery.acquire("SELECT * FROM collectable WHERE collectable_gid = ?", 1)
                             query.bindLong(1, gid)

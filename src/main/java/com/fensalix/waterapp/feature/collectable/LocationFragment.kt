@@ -52,7 +52,7 @@ import kotlin.math.roundToInt
 import app.core.EventParams
 import app.core.Atlas
 import app.core.CharacterSkinPopup
-import app.core.Item as CardItem
+import app.core.Item
 import app.core.ItemCharacterBinding
 import app.core.ItemCollectableBinding
 import app.core.Resource.LocationResource
@@ -138,9 +138,9 @@ class LocationFragment : BackAwareBaseFragment() {
         // below are bound to the view lifecycle as well.
         viewModel.locationWithCollectables.observe(viewLifecycleOwner, Observer<LocationWithCollectables> {
             characterAdapter.items.clear()
-            characterAdapter.items.addAll(it.characters.flatMap { character -> character.skins }.map { skin -> CardItem.CharacterSkinItem(skin) })
+            characterAdapter.items.addAll(it.characters.flatMap { character -> character.skins }.map { skin -> Item.CharacterSkinItem(skin) })
             collectableAdapter.items.clear()
-            collectableAdapter.items.addAll(it.colletables.map { collectable -> CardItem.CollectableItem(collectable) })
+            collectableAdapter.items.addAll(it.colletables.map { collectable -> Item.CollectableItem(collectable) })
             characterAdapter.notifyDataSetChanged()
             collectableAdapter.notifyDataSetChanged()
             LocationResource(it.location).loadBasicAtlas(requireContext()).subscribe({ atlas -> behaviorSubject.onNext(atlas) }, { e -> e.printStackTrace() })
@@ -297,7 +297,7 @@ class LocationFragment : BackAwareBaseFragment() {
     @Suppress("UNCHECKED_CAST")
     fun updateProgress() {
         // The cast is unchecked. A wrong element type only fails when an item is read in the loop.
-        val characterItems = characterAdapter.items as List<CardItem.CharacterSkinItem>
+        val characterItems = characterAdapter.items as List<Item.CharacterSkinItem>
         val collectableItems = collectableAdapter.items
 
         var unlockedCharacters = 0
@@ -340,12 +340,12 @@ class LocationFragment : BackAwareBaseFragment() {
     }
 
     inner class ItemAdapter(
-        private val onItemClick: ((List<CardItem>, Int) -> Unit)?
+        private val onItemClick: ((List<Item>, Int) -> Unit)?
     ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private val characterViewType: Int = 1
         private val collectableViewType: Int = 2
 
-        val items = mutableListOf<CardItem>()
+        val items = mutableListOf<Item>()
 
         var selectedGid: Long? = null
 
@@ -364,12 +364,12 @@ class LocationFragment : BackAwareBaseFragment() {
          * Any item that is not a character skin uses the collectable layout, including location
          * items.
          */
-        override fun getItemViewType(position: Int): Int = if (items[position] is CardItem.CharacterSkinItem) characterViewType else collectableViewType
+        override fun getItemViewType(position: Int): Int = if (items[position] is Item.CharacterSkinItem) characterViewType else collectableViewType
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val item = (items[position])
             if (holder is CharacterViewHolder) {
-                val skinItem = (item as CardItem.CharacterSkinItem)
+                val skinItem = (item as Item.CharacterSkinItem)
                 // The "new" badge shows only for items that are unlocked and not yet seen.
                 holder.isNewTxt.visibility = View.VISIBLE.takeIf { skinItem.isUnlocked() && !skinItem.isSeen() } ?: View.GONE
 
@@ -437,7 +437,7 @@ class LocationFragment : BackAwareBaseFragment() {
                     holder.collectableAf.setColorFilter(null)
                     holder.collectableAf.alpha = 1f
 
-                    if (item is CardItem.CollectableItem) {
+                    if (item is Item.CollectableItem) {
                         // Nothing is drawn until locationWithCollectables has a value. The atlas
                         // is drawn whenever behaviorSubject holds or emits one.
                         viewModel.locationWithCollectables
@@ -453,7 +453,7 @@ class LocationFragment : BackAwareBaseFragment() {
                                         ).also { holder.atlasDisposable = it }
                                 )
                             }
-                    } else if (item is CardItem.LocationItem) {
+                    } else if (item is Item.LocationItem) {
                         ContextCompat.getDrawable(requireContext(), R.drawable.location_fallback)
                             ?.let { drawable ->
                                 val bitmap = if (drawable is BitmapDrawable) {
@@ -549,7 +549,7 @@ class LocationFragment : BackAwareBaseFragment() {
         }
     }
 
-    private fun onItemClick(items: List<CardItem>, position: Int) {
+    private fun onItemClick(items: List<Item>, position: Int) {
         // The detail fragment reads these static fields, so they must be set before it is added.
         CollectableDetailFragment.items = items
         CollectableDetailFragment.initPosition = position

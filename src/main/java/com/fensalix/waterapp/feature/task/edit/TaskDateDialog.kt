@@ -22,10 +22,10 @@ import com.fensalix.waterapp.feature.task.TaskRepeatingPattern
 import com.fensalix.waterapp.feature.task.TaskRepeatingPattern.Shortcut
 import common.DialogDateBinding
 import common.HorizontalDecorator
-import app.core.NullSafeObserver as IgnoreNullObserver
+import app.core.NullSafeObserver
 import common.ItemDateRepeatBinding
 import common.ItemDateRepeatDayBinding
-import app.core.AppSettings as Settings
+import app.core.AppSettings
 import common.SoundCheckedChangeListener
 import common.SoundClickListener
 import common.SoundPlayer
@@ -102,18 +102,18 @@ class TaskDateDialog : BaseDialog(), StCalendarView.DateSelectionListener {
             })
             // endregion
 
-            viewModel.dateValuesLiveData.observe(viewLifecycleOwner, IgnoreNullObserver { values: ITask.DateValues ->
+            viewModel.dateValuesLiveData.observe(viewLifecycleOwner, NullSafeObserver { values: ITask.DateValues ->
                 dueDateDeleteBtn.visibility = if (values.dueDateTime != null) View.VISIBLE else View.GONE
                 reminderDeleteBtn.visibility = if (values.isRemindEnabled) View.VISIBLE else View.GONE
                 reminderTiv.text = if (values.isRemindEnabled) DateTimeFormat.shortTime().print(values.dueDateTime) else getString(R.string.taskedit_btn_reminder)
             })
 
-            viewModel.repeatingPatternLive.observe(viewLifecycleOwner, IgnoreNullObserver { repeatingPattern: TaskRepeatingPattern ->
+            viewModel.repeatingPatternLive.observe(viewLifecycleOwner, NullSafeObserver { repeatingPattern: TaskRepeatingPattern ->
                 showRepeatingPattern(repeatingPattern)
             })
 
             // Page numbers: 1 is the first page, 2 is repeat types, 3 is the customized repeat.
-            viewModel.dateVisibility.observe(viewLifecycleOwner, IgnoreNullObserver { page: Int ->
+            viewModel.dateVisibility.observe(viewLifecycleOwner, NullSafeObserver { page: Int ->
                 showPage(page)
             })
 
@@ -280,7 +280,7 @@ class TaskDateDialog : BaseDialog(), StCalendarView.DateSelectionListener {
     }
 
     // region adapters
-    class WeekDayAdapter(private val settings: Settings, private val onDaysChanged: (Set<Int>) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    class WeekDayAdapter(private val settings: AppSettings, private val onDaysChanged: (Set<Int>) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         init {
             // Ids are plain positions. This holds because the list always has exactly 7 rows.
             setHasStableIds(true)

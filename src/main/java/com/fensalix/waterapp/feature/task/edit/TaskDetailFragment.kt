@@ -17,10 +17,10 @@ import com.fensalix.waterapp.databinding.FragmentTaskBinding
 import com.fensalix.waterapp.data.db.entity.ITask
 import com.fensalix.waterapp.feature.task.reminder.location.LocationReminderDialog
 import com.fensalix.waterapp.feature.task.reminder.location.LocationReminderViewModel
-import app.core.TagSelectionViewModel as TagPickerViewModel
+import app.core.TagSelectionViewModel
 import com.fensalix.waterapp.feature.task.edit.TaskDetailViewModel.Mode
 import app.core.ChecklistAdapter
-import app.core.ChecklistUpdateHandler as ChecklistObserver
+import app.core.ChecklistUpdateHandler
 import app.core.TaskDateViewModel
 import app.core.ClickMode
 import app.core.CtaLog
@@ -52,7 +52,7 @@ import app.core.TrackingClickListener
 import app.core.TutorialShowcaseCoroutine
 import app.core.UndoClickAction
 import app.core.observeEvent
-import app.core.navigateSafe as safeNavigate
+import app.core.navigateSafe
 import app.core.setTopMargin
 import app.core.showConfirmDialog
 import kotlinx.coroutines.Dispatchers
@@ -71,7 +71,7 @@ class TaskDetailFragment : BackAwareBaseFragment() {
 
   val hostViewModel by sharedViewModel<MainViewModel>()
   val taskDateViewModel by viewModel<TaskDateViewModel>()
-  val tagPickerViewModel by viewModel<TagPickerViewModel>()
+  val tagPickerViewModel by viewModel<TagSelectionViewModel>()
   val locationReminderViewModel by viewModel<LocationReminderViewModel>()
 
   // ViewModel
@@ -112,7 +112,7 @@ class TaskDetailFragment : BackAwareBaseFragment() {
     val bundle = Bundle()
     bundle.putString("from_view", fromView)
     logger.logEvent("enter_cta", bundle)
-    navController.safeNavigate(ActionOnlyNavDirections(2131361907))
+    navController.navigateSafe(ActionOnlyNavDirections(2131361907))
   }
 
   fun openLocationReminder() {
@@ -267,7 +267,7 @@ class TaskDetailFragment : BackAwareBaseFragment() {
         LinearLayoutManager.VERTICAL,
         false,
       )
-    viewModel.checklist.observe(viewLifecycleOwner, NullSafeObserver(ChecklistObserver(this)))
+    viewModel.checklist.observe(viewLifecycleOwner, NullSafeObserver(ChecklistUpdateHandler(this)))
 
     binding.editLo.visibility =
       if (viewModel.mode is Mode.NewTask) {
