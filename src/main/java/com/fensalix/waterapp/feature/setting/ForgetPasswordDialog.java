@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
@@ -88,21 +87,21 @@ public final class ForgetPasswordDialog extends BaseDialog {
     TextView titleText = (TextView) this._$_findCachedViewById(R.id.titleTxt);
     // The app name fills the title string's format argument.
     titleText.setText(this.getString(2131886327, this.getString(R.string.app_name)));
-    View cancelButton = (Button) this._$_findCachedViewById(R.id.cancelBtn);
+    View cancelButton = this._$_findCachedViewById(R.id.cancelBtn);
     Analytics.Event event = Analytics.Event.INSTANCE;
     // All four click sources share one listener class and are told apart by a distinct first
     // argument, 0 to 3. Cancel and resend are tracked as events; send and reset are tracked as
     // actions.
     ForgetPasswordClickListener cancelListener = new ForgetPasswordClickListener(0, this);
     cancelButton.setOnClickListener(new TrackingClickListener(event, cancelListener));
-    View sendButton = (Button) this._$_findCachedViewById(R.id.sendBtn);
+    View sendButton = this._$_findCachedViewById(R.id.sendBtn);
     Analytics.Action action = Analytics.Action.INSTANCE;
     ForgetPasswordClickListener sendListener = new ForgetPasswordClickListener(1, this);
     sendButton.setOnClickListener(new TrackingClickListener(action, sendListener));
-    View resendText = (TextView) this._$_findCachedViewById(R.id.resendTxt);
+    View resendText = this._$_findCachedViewById(R.id.resendTxt);
     ForgetPasswordClickListener resendListener = new ForgetPasswordClickListener(2, this);
     resendText.setOnClickListener(new TrackingClickListener(event, resendListener));
-    View resetButton = (Button) this._$_findCachedViewById(R.id.resetBtn);
+    View resetButton = this._$_findCachedViewById(R.id.resetBtn);
     ForgetPasswordClickListener resetListener = new ForgetPasswordClickListener(3, this);
     resetButton.setOnClickListener(new TrackingClickListener(action, resetListener));
     LiveData<Event<Boolean>> sendResult = this.getViewModel().sendResult;

@@ -10,8 +10,6 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import com.kyleduo.switchbutton.SwitchButton;
 import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.app.mvvm.BaseFragment;
@@ -93,7 +91,7 @@ public final class SettingFragment extends BaseFragment {
         FrameLayout titleLo = (FrameLayout) this._$_findCachedViewById(R.id.titleLo);
         // Offsets the title by the top margin shared through BaseFragment.
         UiUtilsKt.setTopMargin(titleLo, BaseFragment.counter);
-        View ctaLo = (ConstraintLayout) this._$_findCachedViewById(R.id.ctaLo);
+        View ctaLo = this._$_findCachedViewById(R.id.ctaLo);
         Analytics.Tracker tracker = Analytics.Tracker.INSTANCE;
         // Clicks and switch changes are wrapped with the one shared Analytics tracker. The
         // SettingClickListener values 0 through 10 are each used once in this method, so a new row
@@ -103,11 +101,11 @@ public final class SettingFragment extends BaseFragment {
         ((ImageButton) this._$_findCachedViewById(R.id.dismissIb)).setOnClickListener(new ClickListener(0, this));
         ((Button) this._$_findCachedViewById(R.id.signUpBtn)).setOnClickListener(new ClickListener(1, this));
         ((Button) this._$_findCachedViewById(R.id.loginBtn)).setOnClickListener(new ClickListener(2, this));
-        View userNameLo = (FrameLayout) this._$_findCachedViewById(R.id.userNameLo);
+        View userNameLo = this._$_findCachedViewById(R.id.userNameLo);
         userNameLo.setOnClickListener(new TrackingClickListener(tracker, new SettingClickListener(8, this)));
-        View syncLo = (FrameLayout) this._$_findCachedViewById(R.id.syncLo);
+        View syncLo = this._$_findCachedViewById(R.id.syncLo);
         syncLo.setOnClickListener(new TrackingClickListener(tracker, new SettingClickListener(9, this)));
-        View exportLo = (FrameLayout) this._$_findCachedViewById(R.id.exportLo);
+        View exportLo = this._$_findCachedViewById(R.id.exportLo);
         exportLo.setOnClickListener(new TrackingClickListener(tracker, new SettingClickListener(10, this)));
         SwitchButton soundSw = (SwitchButton) this._$_findCachedViewById(R.id.soundSw);
         // The SettingSwitchListener values 0 through 5 are each used once across the six switches.
@@ -128,16 +126,16 @@ public final class SettingFragment extends BaseFragment {
         SwitchButton decoSw = (SwitchButton) this._$_findCachedViewById(R.id.decoSw);
         // The listener is attached even while the row is gone.
         decoSw.setOnCheckedChangeListener(new TrackingCheckedListener(tracker, new SettingSwitchListener(4, this)));
-        View firstDayOfWeekLo = (ConstraintLayout) this._$_findCachedViewById(R.id.firstDayOfWeekLo);
+        View firstDayOfWeekLo = this._$_findCachedViewById(R.id.firstDayOfWeekLo);
         firstDayOfWeekLo.setOnClickListener(new TrackingClickListener(tracker, new SettingClickListener(0, this)));
-        View langLo = (ConstraintLayout) this._$_findCachedViewById(R.id.langLo);
+        View langLo = this._$_findCachedViewById(R.id.langLo);
         langLo.setOnClickListener(new TrackingClickListener(tracker, new SettingClickListener(1, this)));
         TextView aboutTxt = (TextView) this._$_findCachedViewById(R.id.aboutTxt);
         // The version suffix is a literal, so it changes only when this line does.
         aboutTxt.setText(this.getString(2131886781) + " 1.3.12(72)");
-        View guideLo = (FrameLayout) this._$_findCachedViewById(R.id.guideLo);
+        View guideLo = this._$_findCachedViewById(R.id.guideLo);
         guideLo.setOnClickListener(new TrackingClickListener(tracker, new SettingClickListener(2, this)));
-        View faqLo = (FrameLayout) this._$_findCachedViewById(R.id.faqLo);
+        View faqLo = this._$_findCachedViewById(R.id.faqLo);
         faqLo.setOnClickListener(new TrackingClickListener(tracker, new SettingClickListener(3, this)));
         // The "rate us" entry is hidden for the china flavor.
         if (StringsKt.equals("global", "china", false)) {
@@ -157,9 +155,9 @@ public final class SettingFragment extends BaseFragment {
             rateUsLo.setOnClickListener(new TrackingClickListener(tracker, new SettingClickListener(4, this)));
         }
 
-        View contactUsLo = (FrameLayout) this._$_findCachedViewById(R.id.contactUsLo);
+        View contactUsLo = this._$_findCachedViewById(R.id.contactUsLo);
         contactUsLo.setOnClickListener(new TrackingClickListener(tracker, new SettingClickListener(6, this)));
-        View privacyPolicyLo = (FrameLayout) this._$_findCachedViewById(R.id.privacyPolicyLo);
+        View privacyPolicyLo = this._$_findCachedViewById(R.id.privacyPolicyLo);
         privacyPolicyLo.setOnClickListener(new TrackingClickListener(tracker, new SettingClickListener(7, this)));
         // Observers are registered after all listeners, with the view's lifecycle owner. The
         // SettingFlagObserver values 0 through 5 and the SettingNetworkObserver values 0 and 1 are
