@@ -84,7 +84,7 @@ public final class ItemCardRecyclerView extends RecyclerView {
          if (var3 != null) {
             Object var4 = this.cardAdapter.getItems().get(var2);
             Intrinsics.checkExpressionValueIsNotNull(var4, "items[position]");
-            Unit var5 = (Unit)var3.invoke((Item)var4);
+            var3.invoke((Item)var4);
          }
       }
 
@@ -134,7 +134,7 @@ public final class ItemCardRecyclerView extends RecyclerView {
          CollectableCardAdapter var3 = this.cardAdapter;
          Object var4 = var3.getItems().get(var1);
          Intrinsics.checkExpressionValueIsNotNull(var4, "items[position]");
-         Unit var5 = (Unit)var2.invoke((Item)var4);
+         var2.invoke((Item)var4);
       }
 
    }

@@ -60,7 +60,7 @@ public final class DatePickerDialog extends BaseDialog implements android.app.Da
         // If no listener is set, the selection is dropped.
         if (function1 != null) {
             // Converts the 0-based month back, so a picked month of 2 becomes March.
-            Unit unit = (Unit) function1.invoke(new LocalDate(i, i2 + 1, i3));
+            function1.invoke(new LocalDate(i, i2 + 1, i3));
         }
     }
 }
