@@ -78,13 +78,8 @@ public final class CharacterView extends View implements KoinComponent {
       this.rightArmRect = new RectF();
       this.leftLegRect = new RectF();
       this.rightLegRect = new RectF();
-      RectF var8 = this.behindRect;
-      RectF var7 = this.leftArmRect;
-      RectF var10 = this.rightArmRect;
-      RectF var6 = this.leftLegRect;
-      RectF var9 = this.rightLegRect;
       // All six part rects in one array, so layoutParts can scale and shift them in a single pass.
-      this.partRects = new RectF[]{var8, var7, var10, var6, var9, this.bodyRect};
+      this.partRects = new RectF[]{this.behindRect, this.leftArmRect, this.rightArmRect, this.leftLegRect, this.rightLegRect, this.bodyRect};
    }
 
    public static final AtlasLoader getAtlasLoaderOf(CharacterView var0) {
@@ -159,9 +154,8 @@ public final class CharacterView extends View implements KoinComponent {
       // Centres the scaled body. With the numbers above, x = 100 - 100 = 0 and y = 150 - 100 = 50.
       // The integer halving drops half a pixel on odd sizes.
       float var9 = (float)(var1 / 2);
-      float var10 = 2;
-      float var11 = var9 - var4 * var7 / var10;
-      float var12 = (float)(var2 / 2) - var6 * var7 / var10;
+      float var11 = var9 - var4 * var7 / 2;
+      float var12 = (float)(var2 / 2) - var6 * var7 / 2;
 
       for(RectF var13 : this.partRects) {
          var13.left += var11;
