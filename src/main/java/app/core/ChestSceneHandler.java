@@ -69,8 +69,7 @@ public final class ChestSceneHandler extends OnboardingSceneManager.Actor {
                                 .getIdentifier("character_2_name", "string", "com.fensalix.waterapp"));
                     } catch (Resources.NotFoundException e) {
                         String message = "Not fount string resource name = " + "character_2_name";
-                        Object[] logArgs = new Object[0];
-                        AppLogger.tree.log(e, message, logArgs);
+                        AppLogger.tree.log(e, message);
                         characterName = "";
                     }
                     formatArgs[0] = characterName;

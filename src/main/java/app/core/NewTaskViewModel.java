@@ -94,8 +94,7 @@ public final class NewTaskViewModel extends NetworkAwareViewModel {
                         , new Consumer<Throwable>() {
                     public final void accept(Throwable value) {
                         Throwable throwable = value;
-                        Object[] args = new Object[0];
-                        AppLogger.instance.log(throwable, "Failed to init tag for new task.", args);
+                        AppLogger.instance.log(throwable, "Failed to init tag for new task.");
                         // Even on failure the task gets a tag and state is published, so the
                         // screen is never left without an initial value.
                         NewTaskViewModel.this.task.changeTagTo(defaultTag.element);

@@ -161,8 +161,7 @@ public final class OnboardingSceneManager {
             }
             sb.append(actorNames.toString());
             String message = sb.toString();
-            Object[] args = new Object[0];
-            Timber.d(message, args);
+            Timber.d(message);
             getCrashlytics().log("Wait for " + playingActors.size() + " playing actors and " + pendingCues.size() + " cues.");
             FirebaseCrashlytics crashlytics = getCrashlytics();
             StringBuilder sb2 = new StringBuilder();

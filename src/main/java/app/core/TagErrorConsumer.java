@@ -20,17 +20,13 @@ public final class TagErrorConsumer<T> implements Consumer {
             final Throwable throwable = (Throwable) t;
 
             String str = "Tag (id=" + this.id + ") is not found in database.";
-            Object[] args = new Object[0];
-
-            AppLogger.instance.log(str, args);
+            AppLogger.instance.log(str);
             return;
         }
         final Throwable throwable = (Throwable) t;
 
         String str = "Tag (id=" + this.id + ") is not found in database.";
-        Object[] args = new Object[0];
-
-        AppLogger.instance.log(str, args);
+        AppLogger.instance.log(str);
     }
 
     public TagErrorConsumer(int type, long id) {

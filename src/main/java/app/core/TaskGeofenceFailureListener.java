@@ -15,9 +15,7 @@ public final class TaskGeofenceFailureListener implements OnFailureListener {
       .append('.')
       .toString();
     // There are no format arguments, so the message is passed through unchanged.
-    Object[] args = new Object[0];
-
-    AppLogger.tree.log(message, args);
+    AppLogger.tree.log(message);
   }
 
   public TaskGeofenceFailureListener(Task task) {

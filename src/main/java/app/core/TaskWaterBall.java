@@ -230,8 +230,7 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
                 // A missing tag colour or soft body skips only the ball. The children are still
                 // drawn.
                 if (this.tagColor == null) {
-                    Object[] args = new Object[0];
-                    AppLogger.INSTANCE.log("Texture of water ball is not specified. Skip drawing.", args);
+                    AppLogger.INSTANCE.log("Texture of water ball is not specified. Skip drawing.");
                 } else if (this.heroBody != null) {
                     // The caller's batch is ended so its pending draws go out before the raw GL
                     // calls. It is begun again at the end so the caller finds it active.

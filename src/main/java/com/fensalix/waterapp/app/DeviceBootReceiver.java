@@ -27,8 +27,7 @@ public final class DeviceBootReceiver extends BroadcastReceiver implements KoinC
    public void onReceive(Context context, Intent intent) {
       if (intent.getAction() != null) {
          String message = "Boot completed!";
-         Object[] args = new Object[0];
-         AppLogger.logger.debug(message, args);
+         AppLogger.logger.debug(message);
          ReminderScheduler notificationManager = (ReminderScheduler)GlobalContext.get().getKoin().getRootScope().get(Reflection.getOrCreateKotlinClass(ReminderScheduler.class), null, null);
          notificationManager.scheduleReminders(context);
       }

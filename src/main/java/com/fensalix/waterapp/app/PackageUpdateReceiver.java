@@ -29,8 +29,7 @@ public final class PackageUpdateReceiver extends BroadcastReceiver implements Ko
     public void onReceive(Context context, Intent intent) {
         // Intents without an action are ignored.
         if (intent.getAction() != null) {
-            Object[] args = new Object[0];
-            Timber.d("Package updated!", args);
+            Timber.d("Package updated!");
             final AppUpdateHandler handler = (AppUpdateHandler) GlobalContext.get()
                     .getKoin()
                     .getRootScope()

@@ -104,10 +104,9 @@ public final class ItemCardRecyclerView extends RecyclerView {
             } else {
                View var4 = var5.findViewByPosition(var1);
                if (var4 == null) {
-                  Object[] var2 = new Object[0];
                   // If the view is still not laid out, the offset stays uncorrected and only a log
                   // entry is written.
-                  AppLogger.instance.log("Item view not found.", var2);
+                  AppLogger.instance.log("Item view not found.");
                } else {
                   Intrinsics.checkExpressionValueIsNotNull(var4, "layoutManager!!.findView\u2026return@post\n            }");
                   PagerSnapHelper var7 = ItemCardRecyclerView.this.pagerSnapHelper;

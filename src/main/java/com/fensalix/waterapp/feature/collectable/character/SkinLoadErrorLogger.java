@@ -20,7 +20,6 @@ public final class SkinLoadErrorLogger<T> implements Consumer {
    public void accept(Object var1) {
       Throwable var2 = (Throwable)var1;
       String var3 = "Failed to load atlas with " + this.entity;
-      Object[] var4 = new Object[0];
-      AppLogger.instance.logError(var2, var3, var4);
+      AppLogger.instance.logError(var2, var3);
    }
 }
