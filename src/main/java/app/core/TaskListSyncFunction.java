@@ -36,8 +36,7 @@ public final class TaskListSyncFunction extends LambdaBase implements Function1<
         int i = it.size();
         ArrayList arrayList = new ArrayList(i);
         for (Task task : it) {
-            Task task2 = task;
-            arrayList.add(Long.valueOf(task2.getId()));
+            arrayList.add(Long.valueOf(task.getId()));
         }
         // Stale ids are gathered first and removed in a second loop, so the map is not changed
         // while its key set is being iterated.

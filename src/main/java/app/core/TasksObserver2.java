@@ -21,9 +21,8 @@ public final class TasksObserver2<T> implements Consumer {
     List tasks = (List) value;
     // The list is stored on the view model before loadTasks runs, so the reload follows the
     // replacement.
-    MainViewModel invoke = viewModel;
     Intrinsics.checkExpressionValueIsNotNull(tasks, "tasks");
-    invoke.tasks = tasks;
+    viewModel.tasks = tasks;
     viewModel.loadTasks();
   }
 }
