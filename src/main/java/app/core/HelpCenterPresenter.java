@@ -1,5 +1,7 @@
 package app.core;
 
+import android.view.View;
+
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -51,12 +53,11 @@ public final class HelpCenterPresenter implements HelpCenterWebController.HelpCe
         AppCompatImageView backButton = (AppCompatImageView) this.view.findViewCached(2131362378);
         Intrinsics.checkValue(backButton, "image_back_button");
         int visibility;
-        // 0 shows the button and 8 removes it from layout (View.VISIBLE, View.GONE), so a hidden
-        // button takes no space.
+        // GONE removes the button from layout, so a hidden button takes no space.
         if (visible) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
         backButton.setVisibility(visibility);
     }
@@ -70,9 +71,9 @@ public final class HelpCenterPresenter implements HelpCenterWebController.HelpCe
         Intrinsics.checkValue(menuButton, "image_menu_button");
         int visibility;
         if (enabled) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
         menuButton.setVisibility(visibility);
     }

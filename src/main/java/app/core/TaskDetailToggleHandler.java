@@ -32,17 +32,17 @@ public final class TaskDetailToggleHandler extends LambdaBase implements Functio
                 throw null;
             }
             final Boolean isDone = (Boolean) o;
-            // 8 is GONE and 0 is VISIBLE, so exactly one of done and undo is shown.
+            // Exactly one of done and undo is shown.
             if (isDone) {
                 CompoundButton doneTiv = ((FragmentTaskBinding) this.target).doneTiv;
-                doneTiv.setVisibility(8);
+                doneTiv.setVisibility(View.GONE);
                 CompoundButton undoTiv = ((FragmentTaskBinding) this.target).undoTiv;
-                undoTiv.setVisibility(0);
+                undoTiv.setVisibility(View.VISIBLE);
             } else {
                 CompoundButton doneTiv = ((FragmentTaskBinding) this.target).doneTiv;
-                doneTiv.setVisibility(0);
+                doneTiv.setVisibility(View.VISIBLE);
                 CompoundButton undoTiv = ((FragmentTaskBinding) this.target).undoTiv;
-                undoTiv.setVisibility(8);
+                undoTiv.setVisibility(View.GONE);
             }
             return unit;
         }

@@ -1,5 +1,7 @@
 package app.core;
 
+import android.view.View;
+
 import com.rd.PageIndicatorView;
 import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.data.db.entity.Tag;
@@ -44,9 +46,8 @@ public final class TaskFilterTagsCallback extends qv4 implements vu4<List<? exte
             pageIndicatorView.setCount(TaskFilterFragment.requireTagPagerAdapter(this.fragment).count);
             PageIndicatorView pageIndicatorView2 = (PageIndicatorView) this.fragment._$_findCachedViewById(R.id.pageIndicator);
             pv4.c(pageIndicatorView2, "pageIndicator");
-            // 0 is View.VISIBLE and 8 is View.GONE, so the indicator shows only when there is more
-            // than one page.
-            pageIndicatorView2.setVisibility(TaskFilterFragment.requireTagPagerAdapter(this.fragment).count > 1 ? 0 : 8);
+            // The indicator shows only when there is more than one page.
+            pageIndicatorView2.setVisibility(TaskFilterFragment.requireTagPagerAdapter(this.fragment).count > 1 ? View.VISIBLE : View.GONE);
             TaskFilterFragment taskFilterFragment2 = this.fragment;
             TaskFilter value = (TaskFilter) taskFilterFragment2.getViewModel().taskFilterLiveData.d();
             // The filter value must be present; if it is missing, an exception is thrown after the

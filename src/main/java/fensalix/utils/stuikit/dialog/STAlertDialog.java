@@ -73,12 +73,11 @@ public final class STAlertDialog extends STDialog {
       super.onActivityCreated(savedInstanceState);
       View titleView = this.binding.textViewDialogTitle;
       int titleVisibility;
-      // 0 is View.VISIBLE and 8 is View.GONE. A null title removes the title row instead of
-      // leaving an empty gap.
+      // A null title removes the title row instead of leaving an empty gap.
       if (this.title != null) {
-         titleVisibility = 0;
+         titleVisibility = View.VISIBLE;
       } else {
-         titleVisibility = 8;
+         titleVisibility = View.GONE;
       }
 
       titleView.setVisibility(titleVisibility);
@@ -123,33 +122,33 @@ public final class STAlertDialog extends STDialog {
       View button = this.binding.generalButtonLeft;
       int visibility;
       if (!this.stackedButtons) {
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
-         visibility = 8;
+         visibility = View.GONE;
       }
 
       button.setVisibility(visibility);
       button = this.binding.generalButtonRight;
       if (!this.stackedButtons) {
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
-         visibility = 8;
+         visibility = View.GONE;
       }
 
       button.setVisibility(visibility);
       button = this.binding.generalButtonTop;
       if (this.stackedButtons) {
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
-         visibility = 8;
+         visibility = View.GONE;
       }
 
       button.setVisibility(visibility);
       button = this.binding.generalButtonBottom;
       if (this.stackedButtons) {
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
-         visibility = 8;
+         visibility = View.GONE;
       }
 
       button.setVisibility(visibility);
@@ -174,18 +173,18 @@ public final class STAlertDialog extends STDialog {
       // A null text hides its button, but the button stays in buttonList and is still subscribed
       // to clicks below.
       if (this.firstButtonText != null) {
-         buttonVisibility = 0;
+         buttonVisibility = View.VISIBLE;
       } else {
-         buttonVisibility = 8;
+         buttonVisibility = View.GONE;
       }
 
       firstButton.setVisibility(buttonVisibility);
       firstButton.setButtonText(this.firstButtonText);
       GeneralButton secondButton = this.buttonList.get(1);
       if (this.secondButtonText != null) {
-         buttonVisibility = 0;
+         buttonVisibility = View.VISIBLE;
       } else {
-         buttonVisibility = 8;
+         buttonVisibility = View.GONE;
       }
 
       secondButton.setVisibility(buttonVisibility);

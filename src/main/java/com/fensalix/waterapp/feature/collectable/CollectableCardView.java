@@ -120,12 +120,11 @@ public final class CollectableCardView extends FrameLayout {
         background.setFrameFromAtlas(atlas, "location_" + frameName.getPrefix() + "_charactercard_" + frameName.getImageScale() + "x.png");
       }
     }, CharacterLoadErrorHandler.INSTANCE));
-    // 8 is View.GONE and 0 is View.VISIBLE. Only one of the collectable and character views shows
-    // at a time.
+    // Only one of the collectable and character views shows at a time.
     View collectableView = (AtlasFrameView) this.findCachedView(R.id.collectableCardCollectableAf);
-    collectableView.setVisibility(8);
+    collectableView.setVisibility(View.GONE);
     View characterView = (CharacterView) this.findCachedView(R.id.collectableCardCharacterView);
-    characterView.setVisibility(0);
+    characterView.setVisibility(View.VISIBLE);
     ((CharacterView) this.findCachedView(R.id.collectableCardCharacterView)).setCharacterSkin(character);
     // Locked skins stand idle, tinted and at 40% alpha. Unlocked ones wave with no filter and full
     // alpha.
@@ -146,7 +145,7 @@ public final class CollectableCardView extends FrameLayout {
     TextView nameTxt = (AutofitTextView) this.findCachedView(R.id.collectableCardNameTxt);
     nameTxt.setText(StringKeys.resolve(this.getContext(), character.getNameStringKey()));
     TextView highlightTxt = (TextView) this.findCachedView(R.id.collectableCardHighlightTxt);
-    highlightTxt.setVisibility(0);
+    highlightTxt.setVisibility(View.VISIBLE);
     highlightTxt = (TextView) this.findCachedView(R.id.collectableCardHighlightTxt);
     highlightTxt.setText(StringKeys.resolve(this.getContext(), character.getSpeakingStringKey()));
     TextView descriptionTxt = (TextView) this.findCachedView(R.id.collectableCardDescriptionTxt);
@@ -154,15 +153,15 @@ public final class CollectableCardView extends FrameLayout {
     // The background story shows only once the skin is unlocked.
     if (character.isUnlocked()) {
       descriptionTxt = (TextView) this.findCachedView(R.id.collectableCardDescriptionTxt);
-      descriptionTxt.setVisibility(0);
+      descriptionTxt.setVisibility(View.VISIBLE);
     } else {
       descriptionTxt = (TextView) this.findCachedView(R.id.collectableCardDescriptionTxt);
-      descriptionTxt.setVisibility(8);
+      descriptionTxt.setVisibility(View.GONE);
     }
 
     Button purchaseBtn = (Button) this.findCachedView(R.id.collectableCardPurchaseBtn);
     // The button shows only while locked, but the price text is written either way.
-    purchaseBtn.setVisibility(!character.isUnlocked() ? 0 : 8);
+    purchaseBtn.setVisibility(!character.isUnlocked() ? View.VISIBLE : View.GONE);
     purchaseBtn = (Button) this.findCachedView(R.id.collectableCardPurchaseBtn);
     purchaseBtn.setText(String.valueOf(character.getPrice()));
   }
@@ -173,23 +172,23 @@ public final class CollectableCardView extends FrameLayout {
   private final void setCoin(int coinAmount) {
     ((AtlasFrameView) this.findCachedView(R.id.collectableCardBgAf)).setBitmapFromResource(2131231035);
     View collectableView = (AtlasFrameView) this.findCachedView(R.id.collectableCardCollectableAf);
-    collectableView.setVisibility(0);
+    collectableView.setVisibility(View.VISIBLE);
     ((AtlasFrameView) this.findCachedView(R.id.collectableCardCollectableAf)).setBitmapFromResource(2131230913);
-    ((CharacterView) this.findCachedView(R.id.collectableCardCharacterView)).setVisibility(8);
-    ((TextView) this.findCachedView(R.id.lockedTxt)).setVisibility(8);
+    ((CharacterView) this.findCachedView(R.id.collectableCardCharacterView)).setVisibility(View.GONE);
+    ((TextView) this.findCachedView(R.id.lockedTxt)).setVisibility(View.GONE);
     TextView highlightTxt = (TextView) this.findCachedView(R.id.collectableCardHighlightTxt);
-    highlightTxt.setVisibility(8);
+    highlightTxt.setVisibility(View.GONE);
     TextView nameTxt = (AutofitTextView) this.findCachedView(R.id.collectableCardNameTxt);
     nameTxt.setText(this.getContext().getString(2131886239));
     TextView descriptionTxt = (TextView) this.findCachedView(R.id.collectableCardDescriptionTxt);
     // The amount is passed as the format argument of the description string.
     descriptionTxt.setText(this.getContext().getString(2131886238, Integer.valueOf(coinAmount)));
     descriptionTxt = (TextView) this.findCachedView(R.id.collectableCardDescriptionTxt);
-    descriptionTxt.setVisibility(0);
+    descriptionTxt.setVisibility(View.VISIBLE);
     ((ImageView) this.findCachedView(R.id.collectableCardBannerIv)).setColorFilter(Color.parseColor("#2C94C7"));
     ((AutofitTextView) this.findCachedView(R.id.collectableCardNameTxt)).setTextColor(-1);
     Button purchaseBtn = (Button) this.findCachedView(R.id.collectableCardPurchaseBtn);
-    purchaseBtn.setVisibility(8);
+    purchaseBtn.setVisibility(View.GONE);
   }
 
   /**
@@ -228,9 +227,9 @@ public final class CollectableCardView extends FrameLayout {
       }
     }, CollectableLoadErrorHandler.INSTANCE));
     View characterView = (CharacterView) this.findCachedView(R.id.collectableCardCharacterView);
-    characterView.setVisibility(8);
+    characterView.setVisibility(View.GONE);
     View collectableView = (AtlasFrameView) this.findCachedView(R.id.collectableCardCollectableAf);
-    collectableView.setVisibility(0);
+    collectableView.setVisibility(View.VISIBLE);
     if (collectable.isUnlocked()) {
       ((AtlasFrameView) this.findCachedView(R.id.collectableCardCollectableAf)).setColorFilter(null);
       collectableView = (AtlasFrameView) this.findCachedView(R.id.collectableCardCollectableAf);
@@ -246,14 +245,14 @@ public final class CollectableCardView extends FrameLayout {
     // Either the locked label or the highlight text shows, never both.
     if (collectable.isUnlocked()) {
       TextView lockedTxt = (TextView) this.findCachedView(R.id.lockedTxt);
-      lockedTxt.setVisibility(8);
+      lockedTxt.setVisibility(View.GONE);
       TextView highlightTxt = (TextView) this.findCachedView(R.id.collectableCardHighlightTxt);
-      highlightTxt.setVisibility(0);
+      highlightTxt.setVisibility(View.VISIBLE);
     } else {
       TextView lockedTxt = (TextView) this.findCachedView(R.id.lockedTxt);
-      lockedTxt.setVisibility(0);
+      lockedTxt.setVisibility(View.VISIBLE);
       TextView highlightTxt = (TextView) this.findCachedView(R.id.collectableCardHighlightTxt);
-      highlightTxt.setVisibility(8);
+      highlightTxt.setVisibility(View.GONE);
     }
 
     TextView highlightTxt = (TextView) this.findCachedView(R.id.collectableCardHighlightTxt);
@@ -261,10 +260,10 @@ public final class CollectableCardView extends FrameLayout {
     // for collectables.
     highlightTxt.setText(StringKeys.resolve(this.getContext(), collectable.getDescriptionStringKey()));
     TextView descriptionTxt = (TextView) this.findCachedView(R.id.collectableCardDescriptionTxt);
-    descriptionTxt.setVisibility(8);
+    descriptionTxt.setVisibility(View.GONE);
     Button purchaseBtn = (Button) this.findCachedView(R.id.collectableCardPurchaseBtn);
     // The button shows only while locked, but the price text is written either way.
-    purchaseBtn.setVisibility(!collectable.isUnlocked() ? 0 : 8);
+    purchaseBtn.setVisibility(!collectable.isUnlocked() ? View.VISIBLE : View.GONE);
     purchaseBtn = (Button) this.findCachedView(R.id.collectableCardPurchaseBtn);
     purchaseBtn.setText(String.valueOf(collectable.getPrice()));
   }
@@ -275,9 +274,9 @@ public final class CollectableCardView extends FrameLayout {
    */
   private final void setLocation(LocationEntity location) {
     View characterView = (CharacterView) this.findCachedView(R.id.collectableCardCharacterView);
-    characterView.setVisibility(8);
+    characterView.setVisibility(View.GONE);
     View collectableView = (AtlasFrameView) this.findCachedView(R.id.collectableCardCollectableAf);
-    collectableView.setVisibility(0);
+    collectableView.setVisibility(View.VISIBLE);
     CompositeDisposable disposables = this.disposables;
     // A null location throws a NullPointerException here, after the two views above have already
     // switched visibility.
@@ -307,17 +306,17 @@ public final class CollectableCardView extends FrameLayout {
     ((ImageView) this.findCachedView(R.id.collectableCardBannerIv)).setColorFilter(location.getBannerBackgroundColorInt());
     ((AutofitTextView) this.findCachedView(R.id.collectableCardNameTxt)).setTextColor(location.getBannerColorInt());
     Button purchaseBtn = (Button) this.findCachedView(R.id.collectableCardPurchaseBtn);
-    purchaseBtn.setVisibility(8);
+    purchaseBtn.setVisibility(View.GONE);
     TextView nameTxt = (AutofitTextView) this.findCachedView(R.id.collectableCardNameTxt);
     nameTxt.setText(StringKeys.resolve(this.getContext(), location.getNameStringKey()));
     TextView highlightTxt = (TextView) this.findCachedView(R.id.collectableCardHighlightTxt);
-    highlightTxt.setVisibility(0);
+    highlightTxt.setVisibility(View.VISIBLE);
     highlightTxt = (TextView) this.findCachedView(R.id.collectableCardHighlightTxt);
     highlightTxt.setText(StringKeys.resolve(this.getContext(), location.getDescriptionStringKey()));
     TextView descriptionTxt = (TextView) this.findCachedView(R.id.collectableCardDescriptionTxt);
-    descriptionTxt.setVisibility(8);
+    descriptionTxt.setVisibility(View.GONE);
     purchaseBtn = (Button) this.findCachedView(R.id.collectableCardPurchaseBtn);
-    purchaseBtn.setVisibility(8);
+    purchaseBtn.setVisibility(View.GONE);
   }
 
   /**

@@ -137,14 +137,13 @@ public final class QuestionnaireWebViewActivity extends BaseActivity {
             super.onProgressChanged(view, progress);
             ProgressBar progressBar = (ProgressBar) QuestionnaireWebViewActivity.this._$_findCachedViewById(R.id.progressBar);
             progressBar.setProgress(progress);
-            // 8 is View.GONE and 0 is View.VISIBLE. The bar hides at 100 and reappears when a new
-            // load reports less.
+            // The bar hides at 100 and reappears when a new load reports less.
             if (progress == 100) {
                progressBar = (ProgressBar) QuestionnaireWebViewActivity.this._$_findCachedViewById(R.id.progressBar);
-               progressBar.setVisibility(8);
+               progressBar.setVisibility(View.GONE);
             } else {
                progressBar = (ProgressBar) QuestionnaireWebViewActivity.this._$_findCachedViewById(R.id.progressBar);
-               progressBar.setVisibility(0);
+               progressBar.setVisibility(View.VISIBLE);
             }
 
          }

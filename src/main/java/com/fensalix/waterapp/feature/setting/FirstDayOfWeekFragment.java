@@ -158,9 +158,8 @@ public final class FirstDayOfWeekFragment extends BaseFragment {
       DateTimeFormatter formatter = DateTimeFormat.forPattern("EEE");
       dayText.setText(formatter.withLocale(FirstDayOfWeekFragment.this.getSettings().language.getLocale()).print(day));
       ImageView checkIcon = vh.checkIcon;
-      // 4 is View.INVISIBLE, which keeps the icon's space so the row text does not shift; 0 shows
-      // the icon.
-      checkIcon.setVisibility(dayOfWeek == this.selectedPosition ? 0 : 4);
+      // INVISIBLE keeps the icon's space so the row text does not shift.
+      checkIcon.setVisibility(dayOfWeek == this.selectedPosition ? View.VISIBLE : View.INVISIBLE);
       vh.itemView.setOnClickListener(new View.OnClickListener() {
         @Override
         public final void onClick(View clicked) {

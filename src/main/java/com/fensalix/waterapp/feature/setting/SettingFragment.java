@@ -118,11 +118,11 @@ public final class SettingFragment extends BaseFragment {
         dueTodaySw.setOnCheckedChangeListener(new TrackingCheckedListener(tracker, new SettingSwitchListener(2, this)));
         SwitchButton reportSw = (SwitchButton) this._$_findCachedViewById(R.id.reportSw);
         reportSw.setOnCheckedChangeListener(new TrackingCheckedListener(tracker, new SettingSwitchListener(3, this)));
-        // The decoration row is visible (0) only when the preference is true and gone (8)
-        // otherwise. A missing key counts as false.
+        // The decoration row is visible only when the preference is true and gone otherwise. A
+        // missing key counts as false.
         boolean decorationEnabled = this.getPreferenceManager().getBoolean("is_xmas_decoration_enabled", false);
         LinearLayout decoLo = (LinearLayout) this._$_findCachedViewById(R.id.decoLo);
-        decoLo.setVisibility(decorationEnabled ? 0 : 8);
+        decoLo.setVisibility(decorationEnabled ? View.VISIBLE : View.GONE);
         SwitchButton decoSw = (SwitchButton) this._$_findCachedViewById(R.id.decoSw);
         // The listener is attached even while the row is gone.
         decoSw.setOnCheckedChangeListener(new TrackingCheckedListener(tracker, new SettingSwitchListener(4, this)));
@@ -140,16 +140,16 @@ public final class SettingFragment extends BaseFragment {
         // The "rate us" entry is hidden for the china flavor.
         if (StringsKt.equals("global", "china", false)) {
             FrameLayout rateUsLo = (FrameLayout) this._$_findCachedViewById(R.id.rateUsLo);
-            rateUsLo.setVisibility(8);
+            rateUsLo.setVisibility(View.GONE);
             View rateUsDivider = this._$_findCachedViewById(R.id.rateUsDivider);
             // The divider is hidden together with the row. In the other branch it keeps its layout
             // visibility.
-            rateUsDivider.setVisibility(8);
+            rateUsDivider.setVisibility(View.GONE);
         } else {
             FrameLayout rateUsLo = (FrameLayout) this._$_findCachedViewById(R.id.rateUsLo);
-            rateUsLo.setVisibility(0);
+            rateUsLo.setVisibility(View.VISIBLE);
             rateUsLo = (FrameLayout) this._$_findCachedViewById(R.id.rateUsLo);
-            rateUsLo.setVisibility(0);
+            rateUsLo.setVisibility(View.VISIBLE);
             rateUsLo = (FrameLayout) this._$_findCachedViewById(R.id.rateUsLo);
             // Only this branch gives the rate-us row a click listener, so a hidden row has none.
             rateUsLo.setOnClickListener(new TrackingClickListener(tracker, new SettingClickListener(4, this)));

@@ -170,16 +170,16 @@ public final class TagPickerDialog extends BaseDialog {
         // Reordering the constants changes which branch runs.
         switch (((TagPickerDialog.Mode) this.mode.getValue()).ordinal()) {
 
-          // Creation and Editing hide the chooser (8 is View.GONE) and show the form (0 is
-          // View.VISIBLE). Their dismiss button uses action 0.
+          // Creation and Editing hide the chooser and show the form. Their dismiss button uses
+          // action 0.
           case 1:
           case 2: {
             LinearLayout chooseLo = (LinearLayout) findViewCached(R.id.chooseLo);
             pv4.c(chooseLo, "chooseLo");
-            chooseLo.setVisibility(8);
+            chooseLo.setVisibility(View.GONE);
             LinearLayout createLo = (LinearLayout) findViewCached(R.id.createLo);
             pv4.c(createLo, "createLo");
-            createLo.setVisibility(0);
+            createLo.setVisibility(View.VISIBLE);
             ImageButton dismissIb = (ImageButton) findViewCached(R.id.dismissIb);
             dismissIb.setImageResource(2131230910);
             dismissIb = (ImageButton) findViewCached(R.id.dismissIb);
@@ -190,10 +190,10 @@ public final class TagPickerDialog extends BaseDialog {
           default: {
             LinearLayout chooseLo = (LinearLayout) findViewCached(R.id.chooseLo);
             pv4.c(chooseLo, "chooseLo");
-            chooseLo.setVisibility(0);
+            chooseLo.setVisibility(View.VISIBLE);
             LinearLayout createLo = (LinearLayout) findViewCached(R.id.createLo);
             pv4.c(createLo, "createLo");
-            createLo.setVisibility(8);
+            createLo.setVisibility(View.GONE);
             ImageButton dismissIb = (ImageButton) findViewCached(R.id.dismissIb);
             dismissIb.setImageResource(2131230976);
             dismissIb = (ImageButton) findViewCached(R.id.dismissIb);
@@ -213,7 +213,7 @@ public final class TagPickerDialog extends BaseDialog {
             saveBtn1.setText(2131886254);
             ImageButton deleteIb = (ImageButton) findViewCached(R.id.deleteIb);
             pv4.c(deleteIb, "deleteIb");
-            deleteIb.setVisibility(0);
+            deleteIb.setVisibility(View.VISIBLE);
             break;
           }
           default: {
@@ -223,7 +223,7 @@ public final class TagPickerDialog extends BaseDialog {
             saveBtn.setText(2131886254);
             ImageButton deleteIb = (ImageButton) findViewCached(R.id.deleteIb);
             pv4.c(deleteIb, "deleteIb");
-            deleteIb.setVisibility(8);
+            deleteIb.setVisibility(View.GONE);
           }
         }
 

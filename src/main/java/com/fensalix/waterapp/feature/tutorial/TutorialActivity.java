@@ -176,12 +176,12 @@ public final class TutorialActivity extends BaseActivity {
       descriptionTxt.setText(description);
       final Button startBtn = (Button) itemView.findViewById(R.id.startBtn);
       int visibility;
-      // The start button is VISIBLE (0) only on the last page. Elsewhere it is INVISIBLE (4),
-      // which keeps its layout space.
+      // The start button is VISIBLE only on the last page. Elsewhere it is INVISIBLE, which keeps
+      // its layout space.
       if (position == 2) {
-        visibility = 0;
+        visibility = View.VISIBLE;
       } else {
-        visibility = 4;
+        visibility = View.INVISIBLE;
       }
 
       startBtn.setVisibility(visibility);
@@ -192,8 +192,8 @@ public final class TutorialActivity extends BaseActivity {
         public final void onClick(View it) {
           final View pageView = itemView;
           final ProgressBar progress = (ProgressBar) pageView.findViewById(R.id.progress);
-          progress.setVisibility(0);
-          it.setVisibility(4);
+          progress.setVisibility(View.VISIBLE);
+          it.setVisibility(View.INVISIBLE);
           TutorialPagerAdapter.this.activity.finish();
         }
       });

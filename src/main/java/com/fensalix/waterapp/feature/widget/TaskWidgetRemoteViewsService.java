@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
@@ -69,20 +70,19 @@ public final class TaskWidgetRemoteViewsService extends RemoteViewsService {
             widgetView.setImageViewBitmap(R.id.img_widget_task_item_dot, circleBitmap);
             widgetView.setTextViewText(R.id.tv_widget_task_item_title, task.getTitle());
             if (task.isDueDateSet()) {
-                // 0 is View.VISIBLE and 8 is View.GONE. The time is shown only when a due date is
-                // set and the reminder is enabled.
-                widgetView.setViewVisibility(R.id.ll_widget_task_item_date, 0);
+                // The time is shown only when a due date is set and the reminder is enabled.
+                widgetView.setViewVisibility(R.id.ll_widget_task_item_date, View.VISIBLE);
                 widgetView.setTextViewText(R.id.tv_widget_task_item_date, DateTimeFormat.shortDate().withLocale(this.settings.language.getLocale()).print(task.getDateValues().getDueDateTime()));
                 if (task.isRemindEnabled()) {
-                    widgetView.setViewVisibility(R.id.tv_widget_task_item_time, 0);
+                    widgetView.setViewVisibility(R.id.tv_widget_task_item_time, View.VISIBLE);
                     // The pattern "a hh:mm" puts the AM/PM marker first, for example PM 03:05.
                     String pattern = this.settings.use24HourFormat() ? "HH:mm" : "a hh:mm";
                     widgetView.setTextViewText(R.id.tv_widget_task_item_time, DateTimeFormat.forPattern(pattern).withLocale(this.settings.language.getLocale()).print(task.getDateValues().getDueDateTime()));
                 } else {
-                    widgetView.setViewVisibility(R.id.tv_widget_task_item_time, 8);
+                    widgetView.setViewVisibility(R.id.tv_widget_task_item_time, View.GONE);
                 }
             } else {
-                widgetView.setViewVisibility(R.id.ll_widget_task_item_date, 8);
+                widgetView.setViewVisibility(R.id.ll_widget_task_item_date, View.GONE);
             }
 
             TaskWidgetProvider.WidgetIntentFactory Companion = TaskWidgetProvider.Companion;

@@ -233,8 +233,7 @@ public final class SignUpDialog extends BaseDialog {
     public static final void access$showSignUpButton(SignUpDialog signUpDialog) {
         Button button = (Button) signUpDialog._$_findCachedViewById(R.id.signUpBtn);
         Intrinsics.checkExpressionValueIsNotNull(button, "signUpBtn");
-        // 0 is View.VISIBLE.
-        button.setVisibility(0);
+        button.setVisibility(View.VISIBLE);
         if (signUpDialog.getLoadingDialog().isAdded()) {
             signUpDialog.getLoadingDialog().dismiss();
         }

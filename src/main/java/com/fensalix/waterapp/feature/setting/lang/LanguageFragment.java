@@ -200,8 +200,8 @@ public final class LanguageFragment extends BackAwareBaseFragment {
       TextView languageText = (TextView)viewHolder.itemView.findViewById(R.id.langTxt);
       languageText.setText(language.getDisplayName());
       ImageView checkIcon = (ImageView)viewHolder.itemView.findViewById(R.id.checkIv);
-      // Matches by JSON form rather than equals. 0 and 8 are VISIBLE and GONE.
-      checkIcon.setVisibility(Intrinsics.areEqual(language.toCode(), selected.toCode()) ? 0 : 8);
+      // Matches by JSON form rather than equals.
+      checkIcon.setVisibility(Intrinsics.areEqual(language.toCode(), selected.toCode()) ? View.VISIBLE : View.GONE);
       holder.itemView.setOnClickListener(new View.OnClickListener()
       {
         @Override

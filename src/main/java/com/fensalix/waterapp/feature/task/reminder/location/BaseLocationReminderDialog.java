@@ -213,9 +213,8 @@ public abstract class BaseLocationReminderDialog<T> extends BaseDialog {
                 }
                 ImageButton clearButton = (ImageButton) findCachedView(R.id.searchClearIb);
                 Intrinsics.checkExpressionValueIsNotNull(clearButton, "searchClearIb");
-                // 8 is View.GONE and 0 is View.VISIBLE, so the clear button shows only while there
-                // is text.
-                clearButton.setVisibility(charSequence.length() == 0 ? 8 : 0);
+                // The clear button shows only while there is text.
+                clearButton.setVisibility(charSequence.length() == 0 ? View.GONE : View.VISIBLE);
                 // The flag is cleared on the first callback, so only one programmatic change is
                 // skipped. Every later edit searches again.
                 if (suppressTextChange) {
