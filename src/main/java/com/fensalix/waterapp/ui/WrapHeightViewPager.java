@@ -21,7 +21,7 @@ public final class WrapHeightViewPager extends ViewPager {
 			View child = this.getChildAt(i);
 			// Each child is measured with the pager's width and a zero-size height spec, so it
 			// reports its own height.
-			child.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, 0));
+			child.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			Intrinsics.checkExpressionValueIsNotNull(child, "child");
 			int measuredHeight = child.getMeasuredHeight();
 			if (measuredHeight > maxHeight) {
@@ -32,7 +32,7 @@ public final class WrapHeightViewPager extends ViewPager {
 		int heightSpec;
 		// With no children, or only zero-height ones, the incoming height spec is kept.
 		if (maxHeight != 0) {
-			heightSpec = View.MeasureSpec.makeMeasureSpec(maxHeight, 1073741824);
+			heightSpec = View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.EXACTLY);
 		} else {
 			heightSpec = heightMeasureSpec;
 		}

@@ -147,8 +147,8 @@ public final class AtlasFrameView extends View {
       int mode = MeasureSpec.getMode(measureSpec);
       int size = MeasureSpec.getSize(measureSpec);
       int result;
-      if (mode != Integer.MIN_VALUE) {
-         if (mode == 1073741824) {
+      if (mode != MeasureSpec.AT_MOST) {
+         if (mode == MeasureSpec.EXACTLY) {
             result = size;
          } else {
             result = desiredSize;

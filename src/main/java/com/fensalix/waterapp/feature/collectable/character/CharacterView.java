@@ -93,8 +93,8 @@ public final class CharacterView extends View implements KoinComponent {
    public final int measureDimension(int var1, int var2) {
       int var4 = MeasureSpec.getMode(var2);
       int var3 = MeasureSpec.getSize(var2);
-      if (var4 != Integer.MIN_VALUE) {
-         if (var4 == 1073741824) {
+      if (var4 != MeasureSpec.AT_MOST) {
+         if (var4 == MeasureSpec.EXACTLY) {
             return var3;
          }
       } else if (var1 >= var3) {
