@@ -59,12 +59,11 @@ public final class CharacterView extends View implements KoinComponent {
    public CharacterView(Context var1, AttributeSet var2) {
       super(var1, var2, 0);
       this.pose = CharacterView.Pose.Idle;
-      // Swings between 15 and 45 degrees every 500 ms, with infinite repeat (-1) and reverse mode
-      // (2).
+      // Swings between 15 and 45 degrees every 500 ms, with infinite repeat and reverse mode.
       ValueAnimator var5 = ValueAnimator.ofFloat(new float[]{15.0F, 45.0F});
       var5.setDuration(500L);
-      var5.setRepeatCount(-1);
-      var5.setRepeatMode(2);
+      var5.setRepeatCount(ValueAnimator.INFINITE);
+      var5.setRepeatMode(ValueAnimator.REVERSE);
       var5.addUpdateListener(animation -> {
          this.rotationAngle = (Float) animation.getAnimatedValue();
          this.invalidate();
