@@ -68,8 +68,7 @@ public final class IntercomSupport {
         Intent intent = new Intent("android.intent.action.SENDTO");
         intent.setType("message/rfc822");
         intent.setData(Uri.parse("mailto:support@mail.example"));
-        // This value is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(Intent.createChooser(intent, context.getString(2131886699)));
     }
 }

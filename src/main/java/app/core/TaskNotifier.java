@@ -41,10 +41,10 @@ public final class TaskNotifier<T> implements Consumer<Task> {
         // The task id serves as the request code for both pending intents and as the notification
         // id, keeping each task's intents and notification tied together.
         builder.setContentIntent(PendingIntent.getActivity(context, (int) it.getId(),
-                MainActivity.Companion.createIntent(context, Long.valueOf(it.getId()), true), 134217728 | PendingIntent.FLAG_IMMUTABLE));
+                MainActivity.Companion.createIntent(context, Long.valueOf(it.getId()), true), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         builder.addAction(2131231274, context.getString(2131886801),
                 PendingIntent.getBroadcast(context, (int) it.getId(),
-                        TaskActionReceiver.Companion.createMarkAsDoneIntent(context, it.getId()), 134217728 | PendingIntent.FLAG_IMMUTABLE));
+                        TaskActionReceiver.Companion.createMarkAsDoneIntent(context, it.getId()), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         Notification notification = builder.build();
         // With a null tag the id alone identifies the notification, so posting again for the same
         // task replaces the earlier one.

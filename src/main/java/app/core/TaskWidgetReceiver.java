@@ -103,7 +103,7 @@ public abstract class TaskWidgetReceiver extends AppWidgetProvider {
          }
          case "action_add_task": {
             Intent addIntent = new Intent(localized, QuickCreateTaskActivity.class);
-            addIntent.addFlags(268468224);
+            addIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             localized.startActivity(addIntent, ActivityOptions.makeCustomAnimation(localized, 0, 0).toBundle());
             break;
          }
@@ -116,14 +116,14 @@ public abstract class TaskWidgetReceiver extends AppWidgetProvider {
             if (taskId != null) {
                long id = taskId;
                Intent viewIntent = MainActivity.Companion.createIntent(localized, id, false);
-               viewIntent.addFlags(268435456);
+               viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                localized.startActivity(viewIntent);
             }
             break;
          }
          case "action_open_app": {
             Intent openIntent = new Intent(localized, SplashActivity.class);
-            openIntent.addFlags(268468224);
+            openIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             localized.startActivity(openIntent);
             break;
          }

@@ -184,7 +184,7 @@ public final class AgeScreenCodeDialog extends BaseDialog {
                   builder.append("mailto:");
                   builder.append("support@contact.example");
                   intent.setData(Uri.parse(builder.toString()));
-                  intent.setFlags(335544320);
+                  intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                   // The chooser title comes from a string resource.
                   context.startActivity(Intent.createChooser(intent, context.getString(2131886699)));
                }

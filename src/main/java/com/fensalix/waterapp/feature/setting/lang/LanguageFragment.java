@@ -81,7 +81,7 @@ public final class LanguageFragment extends BackAwareBaseFragment {
     }
     // The language changed: restart from the splash screen in a fresh task.
     Intent intent = new Intent(requireContext(), SplashActivity.class);
-    intent.setFlags(268468224);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     startActivity(intent);
   }
 
