@@ -35,7 +35,7 @@ public final class TaskNotifier<T> implements Consumer<Task> {
         builder.setContentText(it.getMemo());
         // Auto-cancel dismisses the notification when the user taps it.
         builder.setAutoCancel(true);
-        builder.setDefaults(-1);
+        builder.setDefaults(NotificationCompat.DEFAULT_ALL);
         builder.setSmallIcon(2131231192);
         builder.setColor(ContextCompat.getColor(context, 2131099940));
         // The task id serves as the request code for both pending intents and as the notification

@@ -106,8 +106,7 @@ public final class TimeReminderReceiver extends BroadcastReceiver implements Koi
                         builder1.setContentTitle(task.getTitle());
                         builder1.setContentText(task.getMemo());
                         builder1.setAutoCancel(true);
-                        // -1 is the low priority level.
-                        builder1.setPriority(-1);
+                        builder1.setPriority(NotificationCompat.PRIORITY_LOW);
                         builder1.setSmallIcon(2131231192);
                         builder1.setColor(ContextCompat.getColor(context, 2131099940));
                         builder1.setCategory("reminder");
