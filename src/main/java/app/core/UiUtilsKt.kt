@@ -14,6 +14,7 @@ import android.text.style.URLSpan
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -73,13 +74,13 @@ var navBarHeight: Int = 0
 fun Activity.setTransparentStatusBar(lightStatusBar: Boolean = true, adjustBottomPadding: Boolean = true, contentGroup: ViewGroup? = null) {
     val currentVersion: Int = Build.VERSION.SDK_INT
     val window: Window = this.window
-    window.clearFlags(67108864)
-    window.addFlags(Int.MIN_VALUE)
-    window.decorView.systemUiVisibility = 1024
+    window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+    window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
     // The extra bit is ORed in, so the earlier flag stays. It is set only on API 23 and above and
     // only when lightStatusBar is true.
     if (currentVersion >= 23 && lightStatusBar) {
-        window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or 0x2000
+        window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
     }
     window.statusBarColor = 0
     if (adjustBottomPadding) {
