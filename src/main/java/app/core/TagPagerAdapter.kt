@@ -1,6 +1,7 @@
 package app.core
 
 import android.content.Context
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -36,7 +37,7 @@ class TagPagerAdapter(val context: Context, val multiSelect: Boolean, val listen
         for (currentPage in 0 until pageCount) {
             val gridView = GridView(context)
             gridView.setLayoutParams(ViewGroup.LayoutParams(-1, -2))
-            gridView.setGravity(1)
+            gridView.setGravity(Gravity.CENTER_HORIZONTAL)
             val currentPageTagPosition = 8 * currentPage
             val nextPageTagPosition = currentPageTagPosition + 8
             tagPosition = currentPageTagPosition

@@ -30,8 +30,7 @@ public final class HelpCenterView extends LinearLayout {
       // requireContext runs inside the super call because Java allows no statement before the
       // superclass constructor call.
       super(requireContext(context), attrs, 0);
-      // 1 is LinearLayout.VERTICAL.
-      this.setOrientation(1);
+      this.setOrientation(LinearLayout.VERTICAL);
       // With this as the parent, the inflated layout is attached here and the returned view is
       // this layout itself.
       View view = inflate(context, 2131558709, this);

@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -161,10 +162,10 @@ public final class StCalendarView extends LinearLayout {
             allowPastDates = ta.getBoolean(3, true);
             ta.recycle();
         }
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         Context context3 = getContext();
         LinearLayout navRow = new LinearLayout(context3);
-        navRow.setOrientation(0);
+        navRow.setOrientation(LinearLayout.HORIZONTAL);
         TypedValue outValue = new TypedValue();
         Context context4 = getContext();
         Resources.Theme theme = context4.getTheme();
@@ -179,13 +180,13 @@ public final class StCalendarView extends LinearLayout {
         prevButton.setOnClickListener(new CalendarButtonListener(0, this));
         prevButton.setBackgroundResource(outValue.resourceId);
         navRow.addView(prevButton);
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         titleView.setTextSize(0, titleSize);
         titleView.setTextColor(-16777216);
         // Width 0 with weight 1 lets the title take all the space between the two buttons.
         LayoutParams layoutParams = new LayoutParams(0, -2);
         layoutParams.weight = 1.0f;
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         navRow.addView(titleView, layoutParams);
         updateTitle();
         Context context6 = getContext();
@@ -204,7 +205,7 @@ public final class StCalendarView extends LinearLayout {
         Context context7 = getContext();
         ExpandableGridView calendarGrid = new ExpandableGridView(context7, null, 0, 6);
         calendarGrid.setNumColumns(7);
-        calendarGrid.setGravity(17);
+        calendarGrid.setGravity(Gravity.CENTER);
         // spacingDp is scaled by density here and in the weekday header.
         calendarGrid.setVerticalSpacing((int) (spacingDp * density));
         calendarGrid.setExpanded(true);
@@ -225,7 +226,7 @@ public final class StCalendarView extends LinearLayout {
 
     public final void updateWeekdayHeader() {
         weekdayRow.removeAllViews();
-        weekdayRow.setOrientation(0);
+        weekdayRow.setOrientation(LinearLayout.HORIZONTAL);
         int spacing = (int) (spacingDp * density);
         weekdayRow.setPadding(0, spacing, 0, spacing);
         // Any date works here; only its weekday names are used.
@@ -242,7 +243,7 @@ public final class StCalendarView extends LinearLayout {
         Collection<Unit> weekArr = new ArrayList<>(7);
         for (int d : days) {
             TextView weekdayLabel = new TextView(getContext());
-            weekdayLabel.setGravity(17);
+            weekdayLabel.setGravity(Gravity.CENTER);
             weekdayLabel.setText(currentDate.withDayOfWeek(d).dayOfWeek().getAsShortText(locale));
             weekdayLabel.setTextSize(0, weekdayTextSize);
             weekdayLabel.setTextColor(-16777216);
@@ -380,7 +381,7 @@ public final class StCalendarView extends LinearLayout {
             final LocalDate curDate = this.startDate.plusDays(position);
             TextView dayView = new TextView(getContext());
             dayView.setLayoutParams(new AbsListView.LayoutParams(StCalendarView.this.dayCellSize, StCalendarView.this.dayCellSize));
-            dayView.setGravity(17);
+            dayView.setGravity(Gravity.CENTER);
             dayView.setText(String.valueOf(curDate.getDayOfMonth()));
             dayView.setTextSize(0, StCalendarView.this.dayTextSize);
             // The selected date gets the selected background and text color and skips the usual

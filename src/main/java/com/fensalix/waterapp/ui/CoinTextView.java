@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -48,7 +49,7 @@ public final class CoinTextView extends FrameLayout {
         numericTextView.setTextColor(ContextCompat.getColor(numericTextView.getContext(), 2131100335));
         this.coinText = numericTextView;
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         addView(numericTextView, layoutParams);
         Context context4 = getContext();
         TextView textView = new TextView(context4);
@@ -59,7 +60,7 @@ public final class CoinTextView extends FrameLayout {
         textView.setAlpha(0.0f);
         this.plusText = textView;
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams2.gravity = 17;
+        layoutParams2.gravity = Gravity.CENTER;
         addView(textView, layoutParams2);
     }
 
