@@ -67,7 +67,7 @@ public final class ViewUtils {
     public static final float dpToPx(Context $this$dpToPx, int dp) {
         Resources resources = $this$dpToPx.getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
-        return TypedValue.applyDimension(1, (float) dp, resources.getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dp, resources.getDisplayMetrics());
     }
 
     public static final float getDp(Resources $this$getDp, int resourceId) {

@@ -101,34 +101,34 @@ public final class StCalendarView extends LinearLayout {
             TypedValue tmpTypedValue = new TypedValue();
             ta.getValue(10, tmpTypedValue);
             int type = tmpTypedValue.type;
-            // Type 5 is a dimension value; any other type keeps the default.
-            if (type == 5) {
+            // Only a dimension value is taken; any other type keeps the default.
+            if (type == TypedValue.TYPE_DIMENSION) {
                 titleSize = tmpTypedValue.getDimension(getResources().getDisplayMetrics());
             }
             int type2 = ta.getValue(12, tmpTypedValue) ? tmpTypedValue.type : TypedValue.TYPE_NULL;
-            if (type2 == 5) {
+            if (type2 == TypedValue.TYPE_DIMENSION) {
                 weekdayTextSize = tmpTypedValue.getDimension(getResources().getDisplayMetrics());
             }
             int type3 = ta.getValue(0, tmpTypedValue) ? tmpTypedValue.type : TypedValue.TYPE_NULL;
-            if (type3 == 5) {
+            if (type3 == TypedValue.TYPE_DIMENSION) {
                 dayTextSize = tmpTypedValue.getDimension(getResources().getDisplayMetrics());
             }
             int type4 = ta.getValue(11, tmpTypedValue) ? tmpTypedValue.type : TypedValue.TYPE_NULL;
-            // Types 28 to 31 cover the color-int formats; any other type keeps the default.
-            if (28 <= type4 && 31 >= type4) {
+            // Only the color-int formats are taken; any other type keeps the default.
+            if (TypedValue.TYPE_FIRST_COLOR_INT <= type4 && TypedValue.TYPE_LAST_COLOR_INT >= type4) {
                 this.todayTextColor = tmpTypedValue.data;
             }
             int type5 = ta.getValue(5, tmpTypedValue) ? tmpTypedValue.type : TypedValue.TYPE_NULL;
-            if (28 <= type5 && 31 >= type5) {
+            if (TypedValue.TYPE_FIRST_COLOR_INT <= type5 && TypedValue.TYPE_LAST_COLOR_INT >= type5) {
                 otherMonthTextColor = tmpTypedValue.data;
             }
             int type6 = ta.getValue(1, tmpTypedValue) ? tmpTypedValue.type : TypedValue.TYPE_NULL;
-            if (type6 == 5) {
+            if (type6 == TypedValue.TYPE_DIMENSION) {
                 spacingDp = (int) (tmpTypedValue.getDimension(getResources().getDisplayMetrics()) / density);
             }
             ta.getValue(13, tmpTypedValue);
             int type7 = tmpTypedValue.type;
-            if (type7 == 5) {
+            if (type7 == TypedValue.TYPE_DIMENSION) {
                 Resources resources2 = getResources();
                 tmpTypedValue.getDimension(resources2.getDisplayMetrics());
             }
@@ -137,11 +137,11 @@ public final class StCalendarView extends LinearLayout {
                 selectedBackground = drawable;
             }
             int type8 = ta.getValue(8, tmpTypedValue) ? tmpTypedValue.type : TypedValue.TYPE_NULL;
-            if (type8 == 5) {
+            if (type8 == TypedValue.TYPE_DIMENSION) {
                 dayCellSize = (int) tmpTypedValue.getDimension(getResources().getDisplayMetrics());
             }
             int type9 = ta.getValue(9, tmpTypedValue) ? tmpTypedValue.type : TypedValue.TYPE_NULL;
-            if (28 <= type9 && 31 >= type9) {
+            if (TypedValue.TYPE_FIRST_COLOR_INT <= type9 && TypedValue.TYPE_LAST_COLOR_INT >= type9) {
                 this.selectedTextColor = tmpTypedValue.data;
             }
             Drawable drawable2 = ta.getDrawable(6);
@@ -181,7 +181,7 @@ public final class StCalendarView extends LinearLayout {
         prevButton.setBackgroundResource(outValue.resourceId);
         navRow.addView(prevButton);
         titleView.setGravity(Gravity.CENTER);
-        titleView.setTextSize(0, titleSize);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         titleView.setTextColor(-16777216);
         // Width 0 with weight 1 lets the title take all the space between the two buttons.
         LayoutParams layoutParams = new LayoutParams(0, -2);
@@ -245,7 +245,7 @@ public final class StCalendarView extends LinearLayout {
             TextView weekdayLabel = new TextView(getContext());
             weekdayLabel.setGravity(Gravity.CENTER);
             weekdayLabel.setText(currentDate.withDayOfWeek(d).dayOfWeek().getAsShortText(locale));
-            weekdayLabel.setTextSize(0, weekdayTextSize);
+            weekdayLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, weekdayTextSize);
             weekdayLabel.setTextColor(-16777216);
             LayoutParams layoutParams = new LayoutParams(0, -2);
             layoutParams.weight = 1.0f;
@@ -383,7 +383,7 @@ public final class StCalendarView extends LinearLayout {
             dayView.setLayoutParams(new AbsListView.LayoutParams(StCalendarView.this.dayCellSize, StCalendarView.this.dayCellSize));
             dayView.setGravity(Gravity.CENTER);
             dayView.setText(String.valueOf(curDate.getDayOfMonth()));
-            dayView.setTextSize(0, StCalendarView.this.dayTextSize);
+            dayView.setTextSize(TypedValue.COMPLEX_UNIT_PX, StCalendarView.this.dayTextSize);
             // The selected date gets the selected background and text color and skips the usual
             // styling, including today's.
             if (Objects.equals(curDate, StCalendarView.this.getSelectedDate())) {

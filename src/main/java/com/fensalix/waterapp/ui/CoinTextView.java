@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -45,7 +46,7 @@ public final class CoinTextView extends FrameLayout {
         pv4.c(context2, "context");
         // number on this view is the start point of the next count-up animation.
         NumericTextView numericTextView = new NumericTextView(context2, null, 0, 6);
-        numericTextView.setTextSize(1, 16.0f);
+        numericTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
         numericTextView.setTextColor(ContextCompat.getColor(numericTextView.getContext(), 2131100335));
         this.coinText = numericTextView;
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
@@ -53,7 +54,7 @@ public final class CoinTextView extends FrameLayout {
         addView(numericTextView, layoutParams);
         Context context4 = getContext();
         TextView textView = new TextView(context4);
-        textView.setTextSize(1, 16.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
         textView.setTextColor(Color.parseColor("#F8C339"));
         // Starts invisible. It shares the centre gravity with coinText, so the two cross-fade in
         // the same spot.

@@ -41,18 +41,17 @@ public final class CurvedBottomNavigationView extends vk0 {
             pv4.c(obtainStyledAttributes, "context.obtainStyledAttr\u2026ttomNavigationView, 0, 0)");
             TypedValue typedValue = new TypedValue();
             obtainStyledAttributes.getValue(2, typedValue);
-            // Type 5 is TYPE_DIMENSION. Only a dimension value replaces the default; any other
-            // type leaves it.
-            if (typedValue.type == 5) {
+            // Only a dimension value replaces the default; any other type leaves it.
+            if (typedValue.type == TypedValue.TYPE_DIMENSION) {
                 this.curvePadding = typedValue.getDimension(getResources().getDisplayMetrics());
             }
             obtainStyledAttributes.getValue(1, typedValue);
-            if (typedValue.type == 5) {
+            if (typedValue.type == TypedValue.TYPE_DIMENSION) {
                 this.roundCornerRadius = typedValue.getDimension(getResources().getDisplayMetrics());
             }
             obtainStyledAttributes.getValue(0, typedValue);
-            // Types 28 to 31 are the color-int types. Any other type keeps the white default.
-            if (typedValue.type >= 28 && typedValue.type <= 31) {
+            // Only the color-int types are taken. Any other type keeps the white default.
+            if (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT) {
                 this.bgColor = typedValue.data;
             }
             obtainStyledAttributes.recycle();
