@@ -74,9 +74,8 @@ public final class AtlasFrameView extends View {
          ta.recycle();
       }
 
-      // Layer type 1 is View.LAYER_TYPE_SOFTWARE, so this view draws through an off-screen
-      // software bitmap.
-      this.setLayerType(1, (Paint)null);
+      // This view draws through an off-screen software bitmap.
+      this.setLayerType(View.LAYER_TYPE_SOFTWARE, (Paint)null);
    }
 
    /**

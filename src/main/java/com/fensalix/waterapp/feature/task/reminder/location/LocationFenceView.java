@@ -167,9 +167,8 @@ public final class LocationFenceView extends View {
         // Starts in inside mode with an empty label until setDistance is called.
         this.insideTriggerMode = true;
         this.distance = "";
-        // 1 is LAYER_TYPE_SOFTWARE. The view gets its own layer, so the CLEAR paint erases only
-        // this view's pixels.
-        this.setLayerType(1, null);
+        // The view gets its own layer, so the CLEAR paint erases only this view's pixels.
+        this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         this.fillPaint.setColor(ContextCompat.getColor(this.getContext(), R.color.blue_60));
         int color = ContextCompat.getColor(this.getContext(), R.color.colorPrimary);
         this.strokePaint.setColor(color);
