@@ -75,7 +75,7 @@ public final class AtlasFrameView extends View {
       }
 
       // This view draws through an off-screen software bitmap.
-      this.setLayerType(View.LAYER_TYPE_SOFTWARE, (Paint)null);
+      this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
    }
 
    /**
