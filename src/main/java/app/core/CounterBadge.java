@@ -19,9 +19,9 @@ public final class CounterBadge implements IMarker {
    public final RectF leftArc;
    public final float leftInset;
    public final float leftX;
-   public final Paint fillPaint = new Paint(1);
-   public final Paint strokePaint = new Paint(1);
-   public final Paint textPaint = new Paint(1);
+   public final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+   public final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+   public final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
    /**
     * Lifts the whole badge 4dp above the touch point.
     */

@@ -27,8 +27,8 @@ public final class CurvedBottomNavigationView extends vk0 {
             throw null;
         }
         new Path();
-        new Paint(1);
-        new Paint(1);
+        new Paint(Paint.ANTI_ALIAS_FLAG);
+        new Paint(Paint.ANTI_ALIAS_FLAG);
         // Both defaults are 10 dp in pixels. At density 3 that is 30 px.
         float f = getResources().getDisplayMetrics().density;
         this.curvePadding = 10.0f * f;

@@ -53,8 +53,8 @@ public final class PopupView extends View {
         this.cornerRadius = resources3.getDisplayMetrics().density * 99.0f;
         this.bounds = new RectF();
         this.arrowPath = new Path();
-        this.bodyPaint = new Paint(1);
-        this.arrowPaint = new Paint(1);
+        this.bodyPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.arrowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.bodyPaint.setColor(ContextCompat.getColor(getContext(), 2131099697));
         this.arrowPaint.setColor(ContextCompat.getColor(getContext(), 2131099697));
         Paint paint = this.arrowPaint;

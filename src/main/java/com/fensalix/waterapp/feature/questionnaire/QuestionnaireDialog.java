@@ -1,6 +1,7 @@
 package com.fensalix.waterapp.feature.questionnaire;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,8 +55,7 @@ public final class QuestionnaireDialog extends BaseDialog {
     });
     TextView neverShowText = (TextView) view.findViewById(R.id.neverShowTxt);
     TextView underlinedText = (TextView) view.findViewById(R.id.neverShowTxt);
-    // 8 = Paint.UNDERLINE_TEXT_FLAG
-    neverShowText.setPaintFlags(underlinedText.getPaintFlags() | 8);
+    neverShowText.setPaintFlags(underlinedText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
     ((TextView) view.findViewById(R.id.neverShowTxt)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View clicked) {

@@ -246,10 +246,10 @@ public final class TaskWidgetProvider extends TaskWidgetReceiver implements Koin
 
         Bitmap tabBackground = Bitmap.createBitmap(bitmapWidth, ScreenUtils.dpToPx(6.0F, context), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(tabBackground);
-        Paint normalPaint = new Paint(1);
+        Paint normalPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         normalPaint.setColor(Color.parseColor("#26000000"));
         normalPaint.setStrokeWidth(ScreenUtils.dpToPx(2.0F, context));
-        Paint selectedPaint = new Paint(1);
+        Paint selectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         selectedPaint.setColor(Color.parseColor("#26000000"));
         selectedPaint.setStrokeWidth(ScreenUtils.dpToPx(1.0F, context));
         // The division is done on integers before the cast. A 1003 px bitmap gives 250 px per tab,

@@ -62,7 +62,7 @@ public final class TaskWidgetRemoteViewsService extends RemoteViewsService {
             Canvas canvas = new Canvas(circleBitmap);
             float center = imageSize / 2.0F;
             float strokeWidth = (float)lineWidth;
-            Paint p = new Paint(1);
+            Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
             p.setStyle(Paint.Style.STROKE);
             p.setStrokeWidth(strokeWidth);
             p.setColor(task.getTag().getTagColor().argb);

@@ -150,19 +150,19 @@ public final class LocationFenceView extends View {
             Intrinsics.throwParameterIsNullNPE("context");
             throw null;
         }
-        this.fillPaint = new Paint(1);
+        this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.fillPaint.setStyle(Paint.Style.FILL);
-        this.clearPaint = new Paint(1);
+        this.clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.clearPaint.setStyle(Paint.Style.FILL);
         this.clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        this.strokePaint = new Paint(1);
+        this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.strokePaint.setStyle(Paint.Style.STROKE);
-        this.dashPaint = new Paint(1);
+        this.dashPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.dashPaint.setStyle(Paint.Style.STROKE);
         this.path = new Path();
-        this.dotPaint = new Paint(1);
+        this.dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.dotPaint.setStyle(Paint.Style.FILL);
-        this.textPaint = new Paint(1);
+        this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.textPaint.setStyle(Paint.Style.FILL);
         // Starts in inside mode with an empty label until setDistance is called.
         this.insideTriggerMode = true;
