@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -335,8 +336,7 @@ public final class StCalendarView extends LinearLayout {
         public void styleDate(TextView tv, LocalDate date, LocalDate today, boolean inMonth) {
             if (Objects.equals(date, today)) {
                 tv.setTextColor(calendarView.todayTextColor);
-                // Style 1 is bold.
-                tv.setTypeface(tv.getTypeface(), 1);
+                tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
                 tv.setPaintFlags(tv.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             } else {
                 tv.setTextColor(ContextCompat.getColor(calendarView.getContext(), 2131099680));
