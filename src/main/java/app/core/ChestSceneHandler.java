@@ -54,7 +54,7 @@ public final class ChestSceneHandler extends OnboardingSceneManager.Actor {
         } else if (hashCode != 2079035776 || !str.equals("get_character")) {
             return false;
         } else {
-            ((ConstraintLayout) this.fragment.findViewCached(R.id.rootLo)).addView(this.overlay, new ViewGroup.LayoutParams(-1, -1));
+            ((ConstraintLayout) this.fragment.findViewCached(R.id.rootLo)).addView(this.overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public final void run() {

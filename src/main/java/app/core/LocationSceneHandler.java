@@ -108,7 +108,7 @@ public final class LocationSceneHandler extends OnboardingSceneManager.Actor {
             return new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public final void run() {
-                    ((FrameLayout) LocationSceneHandler.this.fragment.requireView().findViewById(R.id.locationRootLo)).addView(LocationSceneHandler.this.overlayView, new ViewGroup.LayoutParams(-1, -1));
+                    ((FrameLayout) LocationSceneHandler.this.fragment.requireView().findViewById(R.id.locationRootLo)).addView(LocationSceneHandler.this.overlayView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 }
             });
         }

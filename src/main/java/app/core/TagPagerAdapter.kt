@@ -36,7 +36,7 @@ class TagPagerAdapter(val context: Context, val multiSelect: Boolean, val listen
 
         for (currentPage in 0 until pageCount) {
             val gridView = GridView(context)
-            gridView.setLayoutParams(ViewGroup.LayoutParams(-1, -2))
+            gridView.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             gridView.setGravity(Gravity.CENTER_HORIZONTAL)
             val currentPageTagPosition = 8 * currentPage
             val nextPageTagPosition = currentPageTagPosition + 8

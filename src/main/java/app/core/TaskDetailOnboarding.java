@@ -42,7 +42,7 @@ public final class TaskDetailOnboarding extends OnboardingSceneManager.Actor {
         } else {
             // A view that already has a parent cannot be added again, so this branch cannot run
             // again until the showcase has finished and the view has been removed.
-            fragment.getViewBinding().content.addView(targetView, new ViewGroup.LayoutParams(-1, -1));
+            fragment.getViewBinding().content.addView(targetView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // R.string.onboarding_add_task_details
             String text = fragment.getString(2131886672);
             CharacterSkinPopup popup = new CharacterSkinPopup(text, null, false);

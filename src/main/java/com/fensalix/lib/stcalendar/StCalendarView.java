@@ -186,7 +186,7 @@ public final class StCalendarView extends LinearLayout {
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         titleView.setTextColor(-16777216);
         // Width 0 with weight 1 lets the title take all the space between the two buttons.
-        LayoutParams layoutParams = new LayoutParams(0, -2);
+        LayoutParams layoutParams = new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.weight = 1.0f;
         layoutParams.gravity = Gravity.CENTER;
         navRow.addView(titleView, layoutParams);
@@ -201,7 +201,7 @@ public final class StCalendarView extends LinearLayout {
         nextButton.setOnClickListener(new CalendarButtonListener(1, this));
         nextButton.setBackgroundResource(outValue.resourceId);
         navRow.addView(nextButton);
-        addView(navRow, new ViewGroup.LayoutParams(-1, -2));
+        addView(navRow, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         updateWeekdayHeader();
         addView(this.weekdayRow);
         Context context7 = getContext();
@@ -249,7 +249,7 @@ public final class StCalendarView extends LinearLayout {
             weekdayLabel.setText(currentDate.withDayOfWeek(d).dayOfWeek().getAsShortText(locale));
             weekdayLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, weekdayTextSize);
             weekdayLabel.setTextColor(-16777216);
-            LayoutParams layoutParams = new LayoutParams(0, -2);
+            LayoutParams layoutParams = new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.weight = 1.0f;
             weekdayRow.addView(weekdayLabel, layoutParams);
             weekArr.add(Unit.INSTANCE);

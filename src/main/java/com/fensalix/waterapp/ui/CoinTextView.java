@@ -49,7 +49,7 @@ public final class CoinTextView extends FrameLayout {
         numericTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
         numericTextView.setTextColor(ContextCompat.getColor(numericTextView.getContext(), 2131100335));
         this.coinText = numericTextView;
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         addView(numericTextView, layoutParams);
         Context context4 = getContext();
@@ -60,7 +60,7 @@ public final class CoinTextView extends FrameLayout {
         // the same spot.
         textView.setAlpha(0.0f);
         this.plusText = textView;
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.gravity = Gravity.CENTER;
         addView(textView, layoutParams2);
     }
