@@ -3,6 +3,7 @@ package com.fensalix.lib.stcalendar;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -184,7 +185,7 @@ public final class StCalendarView extends LinearLayout {
         navRow.addView(prevButton);
         titleView.setGravity(Gravity.CENTER);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
-        titleView.setTextColor(-16777216);
+        titleView.setTextColor(Color.BLACK);
         // Width 0 with weight 1 lets the title take all the space between the two buttons.
         LayoutParams layoutParams = new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.weight = 1.0f;
@@ -248,7 +249,7 @@ public final class StCalendarView extends LinearLayout {
             weekdayLabel.setGravity(Gravity.CENTER);
             weekdayLabel.setText(currentDate.withDayOfWeek(d).dayOfWeek().getAsShortText(locale));
             weekdayLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, weekdayTextSize);
-            weekdayLabel.setTextColor(-16777216);
+            weekdayLabel.setTextColor(Color.BLACK);
             LayoutParams layoutParams = new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.weight = 1.0f;
             weekdayRow.addView(weekdayLabel, layoutParams);

@@ -235,7 +235,7 @@ public final class CollectableCardView extends FrameLayout {
       collectableView = (AtlasFrameView) this.findCachedView(R.id.collectableCardCollectableAf);
       collectableView.setAlpha(1.0F);
     } else {
-      ((AtlasFrameView) this.findCachedView(R.id.collectableCardCollectableAf)).setColorFilter(-16777216);
+      ((AtlasFrameView) this.findCachedView(R.id.collectableCardCollectableAf)).setColorFilter(Color.BLACK);
       collectableView = (AtlasFrameView) this.findCachedView(R.id.collectableCardCollectableAf);
       collectableView.setAlpha(0.4F);
     }
