@@ -4,6 +4,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
@@ -253,19 +254,18 @@ public final class App extends BaseApplication {
             analyticsTools.logEvent("app_idle_duration", bundle);
          }
 
-         // Notification channels exist from API 26. Importance 4 is IMPORTANCE_HIGH and usage 5 is
-         // USAGE_NOTIFICATION. Re-creating the same channel id on each launch keeps any settings
-         // the user changed.
+         // Notification channels exist from API 26. Re-creating the same channel id on each launch
+         // keeps any settings the user changed.
          if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager notificationManager = (NotificationManager)this.getSystemService("notification");
             String channelName = this.getString(2131886142);
-            NotificationChannel channel = new NotificationChannel("CHANNEL_REMINDER_1", channelName, 4);
+            NotificationChannel channel = new NotificationChannel("CHANNEL_REMINDER_1", channelName, NotificationManager.IMPORTANCE_HIGH);
             channel.setDescription(this.getString(2131886143));
             channel.enableLights(true);
-            channel.setLightColor(-16776961);
+            channel.setLightColor(Color.BLUE);
             channel.enableVibration(true);
             channel.setSound(Uri.parse("android.resource://" + this.getPackageName() + "/raw/sound_notification_b"),
-                    new AudioAttributes.Builder().setUsage(5).build());
+                    new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
             if (notificationManager != null) {
                notificationManager.createNotificationChannel(channel);
             }
