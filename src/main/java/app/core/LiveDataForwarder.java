@@ -21,32 +21,32 @@ public final class LiveDataForwarder<T> implements Consumer {
       switch (this.kind) {
          case 0: {
             Boolean it = (Boolean)value;
-            ((SyncViewModel)this.viewModel)._isSyncEnabled.setValue(it);
+            ((SyncViewModel)this.viewModel)._isSoundOn.setValue(it);
             break;
          }
          case 1: {
             Boolean it = (Boolean)value;
-            ((SyncViewModel)this.viewModel)._isBackgroundEnabled.setValue(it);
+            ((SyncViewModel)this.viewModel)._isMusicOn.setValue(it);
             break;
          }
          case 2: {
             Boolean it = (Boolean)value;
-            ((SyncViewModel)this.viewModel)._isNetworkAvailable.setValue(it);
+            ((SyncViewModel)this.viewModel)._isDateVisible.setValue(it);
             break;
          }
          case 3: {
             Boolean it = (Boolean)value;
-            ((SyncViewModel)this.viewModel)._isCharging.setValue(it);
+            ((SyncViewModel)this.viewModel)._isDueToday.setValue(it);
             break;
          }
          case 4: {
             Boolean it = (Boolean)value;
-            ((SyncViewModel)this.viewModel)._isWaterBallVisible.setValue(it);
+            ((SyncViewModel)this.viewModel)._isReportOn.setValue(it);
             break;
          }
          case 5: {
             Boolean it = (Boolean)value;
-            ((SyncViewModel)this.viewModel)._isDateTimeVisible.setValue(it);
+            ((SyncViewModel)this.viewModel)._isDecorationOn.setValue(it);
             break;
          }
          // Any kind outside 0 to 5 throws NullPointerException, because throw null does.

@@ -28,24 +28,24 @@ public final class SyncViewModel extends NetworkAwareViewModel {
    public final LiveData<SessionManager.SessionState> syncResultLive = _syncResult;
    public final MutableLiveData<SyncViewModel.ExportResult> _exportResult = new MutableLiveData<>();
    public final LiveData<SyncViewModel.ExportResult> exportResultLive = _exportResult;
-   public final MutableLiveData<Boolean> _isSyncEnabled = new MutableLiveData<>();
-   public final LiveData<Boolean> isSyncEnabledLive = _isSyncEnabled;
-   public final MutableLiveData<Boolean> _isBackgroundEnabled = new MutableLiveData<>();
-   public final LiveData<Boolean> isBackgroundEnabledLive = _isBackgroundEnabled;
-   public final MutableLiveData<Boolean> _isNetworkAvailable = new MutableLiveData<>();
-   public final LiveData<Boolean> isNetworkAvailableLive = _isNetworkAvailable;
-   public final MutableLiveData<Boolean> _isCharging = new MutableLiveData<>();
-   public final LiveData<Boolean> isChargingLive = _isCharging;
-   public final MutableLiveData<Integer> _batteryLevel = new MutableLiveData<>();
-   public final LiveData<Integer> batteryLevelLive = _batteryLevel;
-   public final MutableLiveData<Boolean> _isWaterBallVisible = new MutableLiveData<>();
-   public final LiveData<Boolean> isWaterBallVisibleLive = _isWaterBallVisible;
-   public final MutableLiveData<Boolean> _isDateTimeVisible = new MutableLiveData<>();
-   public final LiveData<Boolean> isDateTimeVisibleLive = _isDateTimeVisible;
+   public final MutableLiveData<Boolean> _isSoundOn = new MutableLiveData<>();
+   public final LiveData<Boolean> isSoundOnLive = _isSoundOn;
+   public final MutableLiveData<Boolean> _isMusicOn = new MutableLiveData<>();
+   public final LiveData<Boolean> isMusicOnLive = _isMusicOn;
+   public final MutableLiveData<Boolean> _isDateVisible = new MutableLiveData<>();
+   public final LiveData<Boolean> isDateVisibleLive = _isDateVisible;
+   public final MutableLiveData<Boolean> _isDueToday = new MutableLiveData<>();
+   public final LiveData<Boolean> isDueTodayLive = _isDueToday;
+   public final MutableLiveData<Integer> _firstDayOfWeek = new MutableLiveData<>();
+   public final LiveData<Integer> firstDayOfWeekLive = _firstDayOfWeek;
+   public final MutableLiveData<Boolean> _isReportOn = new MutableLiveData<>();
+   public final LiveData<Boolean> isReportOnLive = _isReportOn;
+   public final MutableLiveData<Boolean> _isDecorationOn = new MutableLiveData<>();
+   public final LiveData<Boolean> isDecorationOnLive = _isDecorationOn;
    public final MutableLiveData<SyncViewModel.SyncStatus> _syncStatus = new MutableLiveData<>();
    public final LiveData<SyncViewModel.SyncStatus> syncStatusLive = _syncStatus;
-   public final MutableLiveData<String> _lastMessage = new MutableLiveData<>();
-   public final LiveData<String> lastMessageLive = _lastMessage;
+   public final MutableLiveData<String> _languageName = new MutableLiveData<>();
+   public final LiveData<String> languageNameLive = _languageName;
 
    static {
       MAX_SLOTS = 0;
@@ -84,9 +84,9 @@ public final class SyncViewModel extends NetworkAwareViewModel {
       Consumer<Disposable> onSubscribe = Functions.emptyConsumer();
       Disposable sessionStateSubscription = SessionManager.stateSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(sessionStateConsumer, onError, onComplete, onSubscribe);
       subscriptions[0] = sessionStateSubscription;
-      // The number passed to LiveDataForwarder picks the target field: 0 sync enabled, 1
-      // background, 2 network, 3 charging, 4 water ball, 5 date/time. Battery level and language
-      // use their own consumers because their values are not Boolean.
+      // The number passed to LiveDataForwarder picks the target field: 0 sound, 1 music, 2 date
+      // visibility, 3 due today, 4 report, 5 decoration. First day of week and language use their
+      // own consumers because their values are not Boolean.
       subscriptions[1] = this.arguments.getSettings().soundSubject.subscribe(new LiveDataForwarder<>(0, this), onError, onComplete, onSubscribe);
       subscriptions[2] = this.arguments.getSettings().musicSubject.subscribe(new LiveDataForwarder<>(1, this), onError, onComplete, onSubscribe);
       subscriptions[3] = this.arguments.getSettings().dateVisibilitySubject.subscribe(new LiveDataForwarder<>(2, this), onError, onComplete, onSubscribe);
@@ -94,8 +94,8 @@ public final class SyncViewModel extends NetworkAwareViewModel {
       subscriptions[5] = this.arguments.getSettings().firstDayOfWeekSubject.subscribe(new Consumer() {
          @Override
          public void accept(Object value) {
-            Integer level = (Integer) value;
-            SyncViewModel.this._batteryLevel.setValue(level);
+            Integer day = (Integer) value;
+            SyncViewModel.this._firstDayOfWeek.setValue(day);
          }
       }, onError, onComplete, onSubscribe);
       subscriptions[6] = this.arguments.getSettings().reportSubject.subscribe(new LiveDataForwarder<>(4, this), onError, onComplete, onSubscribe);
@@ -104,7 +104,7 @@ public final class SyncViewModel extends NetworkAwareViewModel {
          @Override
          public void accept(Object value) {
             SupportLanguage language = (SupportLanguage) value;
-            SyncViewModel.this._lastMessage.setValue(language.getDisplayName());
+            SyncViewModel.this._languageName.setValue(language.getDisplayName());
          }
       }, onError, onComplete, onSubscribe);
       // The switch relies on the declaration order of State. A null state, or an ordinal outside 0

@@ -17,10 +17,10 @@ import com.fensalix.waterapp.app.mvvm.BaseFragment;
 import java.util.HashMap;
 
 import app.core.Analytics;
-import app.core.BatteryLevelObserver;
 import app.core.ClickListener;
 import app.core.ExportResultObserver;
-import app.core.LastMessageObserver;
+import app.core.FirstDayOfWeekObserver;
+import app.core.LanguageNameObserver;
 import app.core.LogExportLongClickListener;
 import app.core.NullSafeObserver;
 import app.core.SessionStateObserver;
@@ -163,14 +163,14 @@ public final class SettingFragment extends BaseFragment {
         // SettingFlagObserver values 0 through 5 and the SettingNetworkObserver values 0 and 1 are
         // each used once.
         this.getViewModel().syncResultLive.observe(this.getViewLifecycleOwner(), new NullSafeObserver<>(new SessionStateObserver(this)));
-        this.getViewModel().isSyncEnabledLive.observe(this.getViewLifecycleOwner(), new NullSafeObserver<>(new SettingFlagObserver(0, this)));
-        this.getViewModel().isBackgroundEnabledLive.observe(this.getViewLifecycleOwner(), new NullSafeObserver<>(new SettingFlagObserver(1, this)));
-        this.getViewModel().isNetworkAvailableLive.observe(this.getViewLifecycleOwner(), new NullSafeObserver<>(new SettingFlagObserver(2, this)));
-        this.getViewModel().isChargingLive.observe(this.getViewLifecycleOwner(), new NullSafeObserver<>(new SettingFlagObserver(3, this)));
-        this.getViewModel().batteryLevelLive.observe(this.getViewLifecycleOwner(), new NullSafeObserver<>(new BatteryLevelObserver(this)));
-        this.getViewModel().isWaterBallVisibleLive.observe(this.getViewLifecycleOwner(), new NullSafeObserver<>(new SettingFlagObserver(4, this)));
-        this.getViewModel().isDateTimeVisibleLive.observe(this.getViewLifecycleOwner(), new NullSafeObserver<>(new SettingFlagObserver(5, this)));
-        this.getViewModel().lastMessageLive.observe(this.getViewLifecycleOwner(), new NullSafeObserver<>(new LastMessageObserver(this)));
+        this.getViewModel().isSoundOnLive.observe(this.getViewLifecycleOwner(), new NullSafeObserver<>(new SettingFlagObserver(0, this)));
+        this.getViewModel().isMusicOnLive.observe(this.getViewLifecycleOwner(), new NullSafeObserver<>(new SettingFlagObserver(1, this)));
+        this.getViewModel().isDateVisibleLive.observe(this.getViewLifecycleOwner(), new NullSafeObserver<>(new SettingFlagObserver(2, this)));
+        this.getViewModel().isDueTodayLive.observe(this.getViewLifecycleOwner(), new NullSafeObserver<>(new SettingFlagObserver(3, this)));
+        this.getViewModel().firstDayOfWeekLive.observe(this.getViewLifecycleOwner(), new NullSafeObserver<>(new FirstDayOfWeekObserver(this)));
+        this.getViewModel().isReportOnLive.observe(this.getViewLifecycleOwner(), new NullSafeObserver<>(new SettingFlagObserver(4, this)));
+        this.getViewModel().isDecorationOnLive.observe(this.getViewLifecycleOwner(), new NullSafeObserver<>(new SettingFlagObserver(5, this)));
+        this.getViewModel().languageNameLive.observe(this.getViewLifecycleOwner(), new NullSafeObserver<>(new LanguageNameObserver(this)));
         this.getViewModel().syncStatusLive.observe(this.getViewLifecycleOwner(), new NullSafeObserver<>(new SyncStatusObserver(this)));
         this.getViewModel().exportResultLive.observe(this.getViewLifecycleOwner(), new NullSafeObserver<>(new ExportResultObserver(this)));
         this.getViewModel().getNoConnectionLive().observe(this.getViewLifecycleOwner(), new NullSafeObserver<>(new SettingNetworkObserver(0, this)));

@@ -8,10 +8,10 @@ import com.fensalix.waterapp.feature.setting.SettingFragment;
 /**
  * Shows the name of the app's language.
  */
-public final class LastMessageObserver extends LambdaBase implements Function1 {
+public final class LanguageNameObserver extends LambdaBase implements Function1 {
     public final SettingFragment fragment;
 
-    public LastMessageObserver(SettingFragment fragment) {
+    public LanguageNameObserver(SettingFragment fragment) {
         super(1);
         this.fragment = fragment;
     }

@@ -11,10 +11,10 @@ import org.joda.time.format.DateTimeFormat;
 /**
  * Shows the first day of the week (1 Monday to 7 Sunday) by its name in the app's language.
  */
-public final class BatteryLevelObserver extends LambdaBase implements Function1 {
+public final class FirstDayOfWeekObserver extends LambdaBase implements Function1 {
     public final SettingFragment fragment;
 
-    public BatteryLevelObserver(SettingFragment fragment) {
+    public FirstDayOfWeekObserver(SettingFragment fragment) {
         super(1);
         this.fragment = fragment;
     }
