@@ -21,12 +21,12 @@ public final class ChangeEmailResultObserver extends LambdaBase implements Funct
     @Override
     public Unit invoke(ChangeEmailViewModel.State state) {
         if (state instanceof ChangeEmailViewModel.State.Loading) {
-            ChangeEmailDialog.getLoadingDialogFragment(dialog).H(dialog.getParentFragmentManager(), null);
+            ChangeEmailDialog.getLoadingDialogFragment(dialog).showOnce(dialog.getParentFragmentManager(), null);
         } else if (state instanceof ChangeEmailViewModel.State.Finished) {
-            ChangeEmailDialog.getLoadingDialogFragment(dialog).A();
+            ChangeEmailDialog.getLoadingDialogFragment(dialog).dismissIfShown();
             dialog.dismiss();
         } else if (state instanceof ChangeEmailViewModel.State.Failure) {
-            ChangeEmailDialog.getLoadingDialogFragment(dialog).A();
+            ChangeEmailDialog.getLoadingDialogFragment(dialog).dismissIfShown();
             int code = ((ChangeEmailViewModel.State.Failure) state).code;
             if (code == 403) {
                 ConfirmDialog.showTextRes(dialog.requireContext(), R.string.error_403_wrong_password);

@@ -19,9 +19,9 @@ public final class ChangeNameResultHandler extends LambdaBase implements Functio
     @Override
     public Unit invoke(Boolean loading) {
         if (loading) {
-            ChangeNameDialog.access$getLoadingDialogFragment$p(dialog).H(dialog.getParentFragmentManager(), null);
+            ChangeNameDialog.access$getLoadingDialogFragment$p(dialog).showOnce(dialog.getParentFragmentManager(), null);
         } else {
-            ChangeNameDialog.access$getLoadingDialogFragment$p(dialog).A();
+            ChangeNameDialog.access$getLoadingDialogFragment$p(dialog).dismissIfShown();
             dialog.dismiss();
         }
         return Unit.INSTANCE;

@@ -35,14 +35,14 @@ public final class ChangePasswordResultHandler extends LambdaBase implements Fun
                     throw null;
                 }
                 Intrinsics.checkExpressionValueIsNotNull(manager, "fragmentManager!!");
-                loadingDialog.H(manager, null);
+                loadingDialog.showOnce(manager, null);
             } else if (aVar instanceof ChangePasswordViewModel.State.Success) {
-                ChangePasswordDialog.access$getLoadingDialogFragment$p(this.dialog).A();
+                ChangePasswordDialog.access$getLoadingDialogFragment$p(this.dialog).dismissIfShown();
                 // The change-password dialog itself closes only after its loading dialog is
                 // dismissed.
                 this.dialog.dismiss();
             } else if (aVar instanceof ChangePasswordViewModel.State.Failure) {
-                ChangePasswordDialog.access$getLoadingDialogFragment$p(this.dialog).A();
+                ChangePasswordDialog.access$getLoadingDialogFragment$p(this.dialog).dismissIfShown();
                 ChangePasswordViewModel.State.Failure ret = (ChangePasswordViewModel.State.Failure) aVar;
                 // Failure type 1 shows a fixed message. Any other type shows a message formatted
                 // with the failure code, e.g. code 500 becomes "500".

@@ -34,7 +34,7 @@ public final class ClearHistoryStateHandler extends LambdaBase implements Functi
         if (ordinal == 0) {
             LoadingDialogFragment loadingDialog = ClearHistoryDialog.getLoadingDialog(this.dialog);
             FragmentManager fragmentManager = this.dialog.getFragmentManager();
-            loadingDialog.H(fragmentManager, null);
+            loadingDialog.showOnce(fragmentManager, null);
         } else if (ordinal != 1) {
             if (ordinal == 2) {
                 ClearHistoryDialog clearHistoryDialog = this.dialog;

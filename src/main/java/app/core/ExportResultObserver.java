@@ -28,7 +28,7 @@ public final class ExportResultObserver extends LambdaBase implements Function1 
     public final Object invoke(Object value) {
         LoadingDialogFragment loadingDialog = (LoadingDialogFragment) this.fragment.loadingDialogFragment$delegate.getValue();
         if (value instanceof SyncViewModel.ExportResult.Success) {
-            loadingDialog.A();
+            loadingDialog.dismissIfShown();
             File file = ((SyncViewModel.ExportResult.Success) value).file;
             Context context = this.fragment.requireContext();
             Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
@@ -38,7 +38,7 @@ public final class ExportResultObserver extends LambdaBase implements Function1 
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             this.fragment.startActivity(Intent.createChooser(intent, this.fragment.getString(R.string.settings_export)));
         } else {
-            loadingDialog.H(this.fragment.getChildFragmentManager(), "export");
+            loadingDialog.showOnce(this.fragment.getChildFragmentManager(), "export");
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -113,11 +113,11 @@ public final class ForgetPasswordDialogHandler extends LambdaBase implements Fun
                      throw null;
                   } else {
                      Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "fragmentManager!!");
-                     loadingDialog.H(fragmentManager, null);
+                     loadingDialog.showOnce(fragmentManager, null);
                   }
                } else {
                   Lazy loadingLazy = ((ForgetPasswordDialog)this.owner).loadingDialogFragment$delegate;
-                  ((LoadingDialogFragment)loadingLazy.getValue()).A();
+                  ((LoadingDialogFragment)loadingLazy.getValue()).dismissIfShown();
                }
             }
 

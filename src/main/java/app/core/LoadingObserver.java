@@ -19,9 +19,9 @@ public final class LoadingObserver extends LambdaBase implements Function1<Boole
     @Override
     public Unit invoke(Boolean loading) {
         if (loading) {
-            dialog.getLoadingDialog().H(dialog.getParentFragmentManager(), null);
+            dialog.getLoadingDialog().showOnce(dialog.getParentFragmentManager(), null);
         } else {
-            dialog.getLoadingDialog().A();
+            dialog.getLoadingDialog().dismissIfShown();
         }
         return Unit.INSTANCE;
     }

@@ -31,7 +31,7 @@ public final class SignUpBooleanHandler extends LambdaBase implements Function1<
         if (kind == 0) {
             if (value) {
                 dialog._$_findCachedViewById(R.id.signUpBtn).setVisibility(View.INVISIBLE);
-                dialog.getLoadingDialog().H(dialog.getParentFragmentManager(), null);
+                dialog.getLoadingDialog().showOnce(dialog.getParentFragmentManager(), null);
             } else {
                 SignUpDialog.access$showSignUpButton(dialog);
             }

@@ -21,9 +21,9 @@ public final class StateEventHandler extends LambdaBase implements Function1<Acc
     @Override
     public Unit invoke(AccountViewModel.State state) {
         if (state == AccountViewModel.State.Processing) {
-            AccountFragment.getLoadingDialogFragment(fragment).H(fragment.getChildFragmentManager(), null);
+            AccountFragment.getLoadingDialogFragment(fragment).showOnce(fragment.getChildFragmentManager(), null);
         } else {
-            AccountFragment.getLoadingDialogFragment(fragment).A();
+            AccountFragment.getLoadingDialogFragment(fragment).dismissIfShown();
             if (state == AccountViewModel.State.Failure) {
                 ConfirmDialog.show(fragment.requireContext(), R.string.common_error_please_retry);
             }

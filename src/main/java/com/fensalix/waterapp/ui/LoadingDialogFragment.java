@@ -13,8 +13,8 @@ import app.core.pv4;
 public final class LoadingDialogFragment extends DialogFragment {
     private boolean showPending;
 
-    public void A() {
-        // Acts only when added or a show is pending. An IllegalStateException from B is swallowed, so a call at the
+    public void dismissIfShown() {
+        // Acts only when added or a show is pending. An IllegalStateException from dismiss is swallowed, so a call at the
         // wrong lifecycle point does not crash.
         try {
             if (isAdded() || showPending) {
@@ -26,7 +26,7 @@ public final class LoadingDialogFragment extends DialogFragment {
         }
     }
 
-    public void H(FragmentManager manager, String tag) {
+    public void showOnce(FragmentManager manager, String tag) {
         if (manager == null) {
             pv4.h("manager");
             throw null;

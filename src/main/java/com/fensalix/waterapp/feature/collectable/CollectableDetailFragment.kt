@@ -146,7 +146,7 @@ class CollectableDetailFragment : BaseFragment() {
                 posBtnTxt = getString(R.string.common_btn_confirm),
                 neutralButtonText = getString(R.string.dialog_cancel),
                 onSecondaryClick = {
-                    loadingDialogFragment.H(fragmentManager!!, null)
+                    loadingDialogFragment.showOnce(fragmentManager!!, null)
                     val isSkin = item is Item.CharacterSkinItem
                     val hasEnoughCoins = if (isSkin) {
                         val skinPrice = (item as Item.CharacterSkinItem).entity.price
@@ -280,7 +280,7 @@ class CollectableDetailFragment : BaseFragment() {
             @Suppress("NON_EXHAUSTIVE_WHEN")
             when (event) {
                 is CollectableDetailViewModel.Event.Purchased -> {
-                    getLoadingDialog(this).A()
+                    getLoadingDialog(this).dismissIfShown()
 
                     val purchased = event.item
                     when (purchased) {
@@ -341,13 +341,13 @@ class CollectableDetailFragment : BaseFragment() {
                 }
 
                 is CollectableDetailViewModel.Event.Error -> {
-                    getLoadingDialog(this).A()
+                    getLoadingDialog(this).dismissIfShown()
 
                     Toast.makeText(context!!, R.string.inventory_free_purchase_error_toast, Toast.LENGTH_SHORT).show()
                 }
 
                 is CollectableDetailViewModel.Event.Cost -> {
-                    getLoadingDialog(this).A()
+                    getLoadingDialog(this).dismissIfShown()
 
                     // Only a positive shortfall produces the not-enough-coins toast.
                     event.coins.takeIf { it > 0 }?.also { coin ->

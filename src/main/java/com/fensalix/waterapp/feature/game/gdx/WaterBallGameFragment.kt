@@ -196,13 +196,13 @@ class WaterBallGameFragment :
           object : MainViewModel.TaskListCallback {
             override fun onTasksChanged(tasks: List<Item>) {
               // Both callbacks dismiss the loading dialog and reset the screen.
-              loadingDialogFragment.A()
+              loadingDialogFragment.dismissIfShown()
               host.onTasksReady(tasks.toTypedArray())
               gameViewModel.events.onNext(SceneEvents.Event.Reset)
             }
 
             override fun onCountChanged(availableTaskCount: Int) {
-              loadingDialogFragment.A()
+              loadingDialogFragment.dismissIfShown()
               gameViewModel.events.onNext(SceneEvents.Event.Reset)
               // availableTaskCount is the format argument of the message.
               Toast.makeText(

@@ -39,7 +39,7 @@ public final class AgeScreenCodeObserver extends LambdaBase implements Function1
             Event event = (Event)value;
             if(event != null) {
                // Null content changes nothing. True shows the dialog's single, lazily built
-               // loading dialog; false calls A on that same instance.
+               // loading dialog; false calls dismissIfShown on that same instance.
                Boolean loading = (Boolean)event.getContentIfNotHandled();
                if(loading != null) {
                   if(loading.booleanValue()) {
@@ -55,11 +55,11 @@ public final class AgeScreenCodeObserver extends LambdaBase implements Function1
                      }
 
                      Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "fragmentManager!!");
-                     loadingDialog.H(fragmentManager, null);
+                     loadingDialog.showOnce(fragmentManager, null);
                   } else {
                      Lazy delegate = ((AgeScreenCodeDialog)this.dialog).loadingDialogDelegate$delegate;
                      KProperty property = AgeScreenCodeDialog.properties[1];
-                     ((LoadingDialogFragment)delegate.getValue()).A();
+                     ((LoadingDialogFragment)delegate.getValue()).dismissIfShown();
                   }
                }
 
