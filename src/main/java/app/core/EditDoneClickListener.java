@@ -22,11 +22,11 @@ public final class EditDoneClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // An empty selection has nothing to complete.
-        if (this.activity.getViewModel2().isSelectionEmpty()) {
+        if (this.activity.getViewModel().isSelectionEmpty()) {
             return;
         }
         Analytics.log(Analytics.ButtonClick.INSTANCE);
-        MainViewModel viewModel = this.activity.getViewModel2();
+        MainViewModel viewModel = this.activity.getViewModel();
         final class CompletionCallback extends LambdaBase implements Function0<Unit> {
             public CompletionCallback() {
                 super(0);
@@ -34,7 +34,7 @@ public final class EditDoneClickListener implements View.OnClickListener {
 
             @Override
             public Unit invoke() {
-                EditDoneClickListener.this.activity.getViewModel2().clearSelection();
+                EditDoneClickListener.this.activity.getViewModel().clearSelection();
                 return Unit.INSTANCE;
             }
         }

@@ -48,7 +48,7 @@ public final class MainClickAction extends LambdaBase implements Function1<View,
                             // In every branch a null view throws the parameter-null exception
                             // naming "it".
                             if (view != null) {
-                                ((MainActivity) this.activity).getViewModel2().clearSelection();
+                                ((MainActivity) this.activity).getViewModel().clearSelection();
                                 return unit;
                             }
                             Intrinsics.throwParameterIsNullException("it");
@@ -57,7 +57,7 @@ public final class MainClickAction extends LambdaBase implements Function1<View,
                         // Any other id throws a NullPointerException.
                         throw null;
                     } else if (view != null) {
-                        List list = (List) ((MainActivity) this.activity).getViewModel2().filteredTasksData.getValue();
+                        List list = (List) ((MainActivity) this.activity).getViewModel().filteredTasksData.getValue();
                         // A null list value throws. An empty list shows a dialog and does not run
                         // the task list action.
                         if (list != null) {
@@ -66,7 +66,7 @@ public final class MainClickAction extends LambdaBase implements Function1<View,
                                 Objects.requireNonNull(mainActivity);
                                 new MessageDialog(mainActivity, (int) R.string.no_tasks_in_list, (int) R.drawable.lottie_cupy_fall).show();
                             } else {
-                                ((MainActivity) this.activity).getViewModel2().enterSelectingMode();
+                                ((MainActivity) this.activity).getViewModel().enterSelectingMode();
                             }
                             return unit;
                         }
@@ -77,21 +77,21 @@ public final class MainClickAction extends LambdaBase implements Function1<View,
                         throw null;
                     }
                 } else if (view != null) {
-                    ((MainActivity) this.activity).getViewModel2().resetMode();
+                    ((MainActivity) this.activity).getViewModel().resetMode();
                     return unit;
                 } else {
                     Intrinsics.throwParameterIsNullException("it");
                     throw null;
                 }
             } else if (view != null) {
-                ((MainActivity) this.activity).getViewModel2().mutableMode.setValue(TaskListViewModel.Mode.Searching);
+                ((MainActivity) this.activity).getViewModel().mutableMode.setValue(TaskListViewModel.Mode.Searching);
                 return unit;
             } else {
                 Intrinsics.throwParameterIsNullException("it");
                 throw null;
             }
         } else if (view != null) {
-            MainViewModel viewModel = ((MainActivity) this.activity).getViewModel2();
+            MainViewModel viewModel = ((MainActivity) this.activity).getViewModel();
             Object presentation = viewModel.presentationState.getValue();
             if (presentation != null) {
                 int ordinal = ((MainViewModel.Presentation) presentation).ordinal();

@@ -21,7 +21,7 @@ public final class PresentationObserver extends LambdaBase implements Function1<
       MainActivity target = this.activity;
       int intValue = activity.getPreferenceManager().getInt("questionnaire_state", 0);
 
-      Boolean surveyAnswered = (Boolean) activity.getViewModel2().surveyAnsweredData.getValue();
+      Boolean surveyAnswered = (Boolean) activity.getViewModel().surveyAnsweredData.getValue();
       boolean isSurvey = Intrinsics.areEqual(surveyAnswered, Boolean.TRUE);
       // An unset survey flag counts as unanswered.
       target.updateQuestionnaireButton(intValue, presentation, isSurvey);
