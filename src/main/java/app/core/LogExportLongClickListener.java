@@ -37,9 +37,9 @@ public final class LogExportLongClickListener implements View.OnLongClickListene
         progressDialog.show();
         NetworkAwareViewModel c4 = fragment.getViewModel();
         FlagCallback cVar = new FlagCallback(fragment, progressDialog);
-        // When isSoundOn holds, the loaded logs also pass through LogFileMapper and the callbacks
+        // When isLoggedIn holds, the loaded logs also pass through LogFileMapper and the callbacks
         // get mode 0. Otherwise the raw result is delivered with mode 1.
-        if (c4.isSoundOn()) {
+        if (c4.isLoggedIn()) {
             CompositeDisposable disposables = c4.getCompositeDisposable();
             LogRepository LogsZipFile = new LogRepository();
             // The load runs on the IO scheduler and results are observed on the main thread, so

@@ -61,7 +61,7 @@ abstract class NetworkAwareViewModel @JvmOverloads constructor(
         return connected
     }
 
-    fun isSoundOn(): Boolean {
+    fun isLoggedIn(): Boolean {
         return SessionManager.isLoggedIn()
     }
 
