@@ -5,9 +5,9 @@ import kotlin.jvm.functions.Function0;
 
 /** Tells the host the game has been created, so it wires its observers into the view model. */
 public final class GameReadyCallback implements Function0<Unit> {
-    public final TaskListViewModel2 viewModel;
+    public final GameViewModel viewModel;
 
-    public GameReadyCallback(TaskListViewModel2 viewModel) {
+    public GameReadyCallback(GameViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

@@ -40,7 +40,7 @@ public final class GameScene extends Stage {
     public TextureActor background;
     public final CompositeDisposable disposables = new CompositeDisposable();
 
-    public GameScene(TaskListViewModel2 viewModel, UniversalAssetManager assets, float width, float height) {
+    public GameScene(GameViewModel viewModel, UniversalAssetManager assets, float width, float height) {
         super(new StretchViewport(width, height));
         float dp = Gdx.graphics.getDensity();
         bottomPanel = placeholder(Color.NAVY, 0f, 0f, width, 64f * dp);

@@ -79,11 +79,11 @@ public final class ViewModelDefinitions extends LambdaBase implements Function1 
         listeners.getDefinitions$koin_core().add(beanDefinition3);
         KoinContext.markAsViewModel(beanDefinition3);
 
-        // TaskListViewModel2 and TaskListViewModelImpl below are separate bindings, and asking for
+        // GameViewModel and TaskListViewModelImpl below are separate bindings, and asking for
         // one never returns the other.
-        TaskListViewModel2Definition taskListViewModel2Definition = TaskListViewModel2Definition.INSTANCE;
-        BeanDefinition beanDefinition4 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(TaskListViewModel2.class));
-        beanDefinition4.setDefinition(taskListViewModel2Definition);
+        GameViewModelDefinition gameViewModelDefinition = GameViewModelDefinition.INSTANCE;
+        BeanDefinition beanDefinition4 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(GameViewModel.class));
+        beanDefinition4.setDefinition(gameViewModelDefinition);
         beanDefinition4.setKind(kind);
         Options options4 = beanDefinition4.getOptions();
         options4.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());

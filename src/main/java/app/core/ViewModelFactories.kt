@@ -24,8 +24,8 @@ object TodayViewModelDefinition : (Scope, DefinitionParameters) -> TodayViewMode
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = TodayViewModel()
 }
 
-object TaskListViewModel2Definition : (Scope, DefinitionParameters) -> TaskListViewModel2 {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters) = TaskListViewModel2(parameters.component1())
+object GameViewModelDefinition : (Scope, DefinitionParameters) -> GameViewModel {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = GameViewModel(parameters.component1())
 }
 
 object TaskListViewModelImplDefinition : (Scope, DefinitionParameters) -> TaskListViewModelImpl {

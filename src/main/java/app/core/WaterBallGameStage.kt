@@ -20,7 +20,7 @@ import com.badlogic.gdx.utils.viewport.StretchViewport
  * waterBallGroup.
  */
 class WaterBallGameStage(
-  val viewModel: TaskListViewModel2,
+  val viewModel: GameViewModel,
   val taskSource: UniversalAssetManager,
   val world: LevelConfig,
   val physicsHelper: ApplicationSettings,

@@ -36,10 +36,10 @@ public final class WaterBallScreen implements SceneEvents {
 
     public WaterUniverse waterUniverse;
 
-    public final TaskListViewModel2 viewModel;
+    public final GameViewModel viewModel;
     public final Lazy debugRenderer;
 
-    public WaterBallScreen(Context context, TaskListViewModel2 viewModel) {
+    public WaterBallScreen(Context context, GameViewModel viewModel) {
         this.viewModel = viewModel;
         assets = new UniversalAssetManager(context);
         // The debug renderer is built on first access only, not when the screen is constructed.

@@ -37,7 +37,7 @@ import app.core.SaveOnlineCollectable
 import app.core.SceneEvents
 import app.core.TaskListErrorConsumer
 import app.core.OnboardingSceneManager
-import app.core.TaskListViewModel2
+import app.core.GameViewModel
 import app.core.WaterBallScreen
 import app.core.observeIgnoreNull
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -61,7 +61,7 @@ class WaterBallGameFragment :
   private val preferenceManager: PreferenceManager by inject()
   private val settings: AppSettings by inject()
   val viewModel: MainViewModel by sharedViewModel()
-  val gameViewModel: TaskListViewModel2 by viewModel { parametersOf(this) }
+  val gameViewModel: GameViewModel by viewModel { parametersOf(this) }
   private val loadingDialogFragment: LoadingDialogFragment by lazy { LoadingDialogFragment() }
   private val noNetworkDialog by lazy { NetworkIssueDialog() }
   private val compositeDisposable: CompositeDisposable by lazy { CompositeDisposable() }

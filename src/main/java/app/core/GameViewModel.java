@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Holds theme, skin, task, loading, progress and flag state in subjects for the task list screen.
  */
-public final class TaskListViewModel2 extends NetworkAwareViewModel {
+public final class GameViewModel extends NetworkAwareViewModel {
 
     public final SceneEvents.EventListener eventListener;
     public final BehaviorSubject<Resource.ThemeResource> themeSubject;
@@ -35,7 +35,7 @@ public final class TaskListViewModel2 extends NetworkAwareViewModel {
     public final BehaviorSubject<Boolean> externalOverlayEnabled = BehaviorSubject.createDefault(false);
     public WaterBallScreen.StageBinding stageBinding;
 
-    public TaskListViewModel2(SceneEvents.EventListener eventListener) {
+    public GameViewModel(SceneEvents.EventListener eventListener) {
         // Fails with the parameter name before any field is set.
         if (eventListener == null) {
             Intrinsics.throwParameterIsNullException("eventListener");
@@ -59,7 +59,7 @@ public final class TaskListViewModel2 extends NetworkAwareViewModel {
             @Override
             public void accept(Object obj) {
                 Resource.ThemeResource event = (Resource.ThemeResource) obj;
-                TaskListViewModel2.this.themeSubject.onNext(event);
+                GameViewModel.this.themeSubject.onNext(event);
             }
         }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
     }
