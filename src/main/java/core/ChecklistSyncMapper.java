@@ -10,7 +10,7 @@ import com.fensalix.waterapp.feature.sync.DataSyncService;
 import app.core.Api;
 import app.core.SyncFailureHandler;
 import app.core.TaskDaoImpl;
-import app.core.TaskQueryCallable2;
+import app.core.TaskEntityCallable;
 import io.reactivex.Maybe;
 import io.reactivex.functions.Function;
 import kotlin.Pair;
@@ -32,7 +32,7 @@ public final class ChecklistSyncMapper<T, R> implements Function<ChecklistEntity
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM task WHERE task_id = ?", 1);
       query.bindLong(1, checklist.getTaskId());
       try {
-         TaskEntity task = (TaskEntity) new TaskQueryCallable2((TaskDaoImpl) this.service.getDatabase().taskDao(), query).call();
+         TaskEntity task = (TaskEntity) new TaskEntityCallable((TaskDaoImpl) this.service.getDatabase().taskDao(), query).call();
          checklist.setTaskServerId(task.getServerId());
       } catch (androidx.room.EmptyResultSetException e) {
          checklist.setTaskServerId(null);

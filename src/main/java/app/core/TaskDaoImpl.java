@@ -1586,7 +1586,7 @@ public final class TaskDaoImpl implements TaskDao {
       _statement.bindString(1, seriesId);
       _statement.bindLong(2, sequenceNum);
       try {
-         return (TaskEntity) new TaskQueryCallable2(this, _statement).call();
+         return (TaskEntity) new TaskEntityCallable(this, _statement).call();
       } catch (EmptyResultSetException e) {
          return null;
       } catch (Exception e) {

@@ -51,8 +51,8 @@ import app.core.TagPullMapper;
 import app.core.TagRoomDao;
 import app.core.TaskDaoImpl;
 import app.core.TaskEndLogger;
+import app.core.TaskEntityCallable;
 import app.core.TaskListCallable;
-import app.core.TaskQueryCallable2;
 import core.ChecklistCompleter;
 import core.ChecklistDownloadEndLogger;
 import core.ChecklistDownloadErrorLogger;
@@ -344,7 +344,7 @@ public final class DataSyncService extends IntentService implements KoinComponen
                            // indexes start at 1.
                            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM task WHERE task_id = ?", 1);
                            query.bindLong(1, entityId);
-                           Single taskSingle = RxRoom.createSingle(new TaskQueryCallable2(taskDao, query));
+                           Single taskSingle = RxRoom.createSingle(new TaskEntityCallable(taskDao, query));
                            SingleTaskSyncMapper syncMapper = new SingleTaskSyncMapper<>(this, startTime, entityId);
                            SingleFlatMap synced = new SingleFlatMap<>(taskSingle, syncMapper);
                            SingleTaskCompletableMapper completer = new SingleTaskCompletableMapper<>(this, startTime);

@@ -19,11 +19,11 @@ import androidx.room.util.CursorUtil;
 /**
  * Loads a single TaskEntity and throws EmptyResultSetException when the query returns no row.
  */
-public class TaskQueryCallable2 implements Callable {
+public class TaskEntityCallable implements Callable {
     public final TaskDaoImpl database;
     public final RoomSQLiteQuery query;
 
-    public TaskQueryCallable2(TaskDaoImpl taskDaoImpl, RoomSQLiteQuery roomStatement) {
+    public TaskEntityCallable(TaskDaoImpl taskDaoImpl, RoomSQLiteQuery roomStatement) {
         this.database = taskDaoImpl;
         this.query = roomStatement;
     }
