@@ -55,7 +55,7 @@ import app.core.CollectableDaoApi;
 import app.core.TaskDaoImpl;
 import app.core.TaskQueryCallable;
 import app.core.TaskRepository;
-import app.core.TasksObserver2;
+import app.core.MainTasksObserver;
 import core.NotificationHelper;
 
 /**
@@ -147,7 +147,7 @@ public final class MainViewModel extends TaskListViewModel {
             // handler.
             groupDisposable =
                     new FlowableObserveOn<>(subscribed, mainThread, false, bufferSize)
-                            .subscribe(new TasksObserver2<>(MainViewModel.this),
+                            .subscribe(new MainTasksObserver<>(MainViewModel.this),
                                     Functions.ON_ERROR_MISSING,
                                     Functions.EMPTY_ACTION,
                                     FlowableInternalHelper.RequestMax.INSTANCE);

@@ -9,10 +9,10 @@ import io.reactivex.functions.Consumer;
 /**
  * Stores each list of tasks on the main view model and reloads its filtered and searched lists.
  */
-public final class TasksObserver2<T> implements Consumer {
+public final class MainTasksObserver<T> implements Consumer {
   public final MainViewModel viewModel;
 
-  public TasksObserver2(MainViewModel innerClass) {
+  public MainTasksObserver(MainViewModel innerClass) {
     viewModel = innerClass;
   }
 
