@@ -33,7 +33,7 @@ import app.core.ChartDataObserver;
 import app.core.ChartGestureHandler;
 import app.core.ChartTouchHandler;
 import app.core.BarChartRenderer;
-import app.core.ClickHandler2;
+import app.core.StatisticsClickListener;
 import app.core.CounterBadge;
 import app.core.NullSafeObserver;
 import app.core.Resource;
@@ -103,9 +103,9 @@ public final class StatisticsFragment extends BaseFragment {
             FrameLayout titleLayout = (FrameLayout) findChildView(R.id.titleLo);
             pv4.c(titleLayout, "titleLo");
             UiUtilsKt.setTopMargin(titleLayout, BaseFragment.counter);
-            ((ImageButton) findChildView(R.id.dismissIb)).setOnClickListener(new ClickHandler2(0, this));
-            ((ImageButton) findChildView(R.id.previousBtn)).setOnClickListener(new ClickHandler2(1, this));
-            ((ImageButton) findChildView(R.id.nextBtn)).setOnClickListener(new ClickHandler2(2, this));
+            ((ImageButton) findChildView(R.id.dismissIb)).setOnClickListener(new StatisticsClickListener(0, this));
+            ((ImageButton) findChildView(R.id.previousBtn)).setOnClickListener(new StatisticsClickListener(1, this));
+            ((ImageButton) findChildView(R.id.nextBtn)).setOnClickListener(new StatisticsClickListener(2, this));
             // Three string resource ids, one tab each, added in this order. The index in this
             // array is the tab position.
             Integer[] tabTitles = {2131886285, 2131886283, 2131886286};

@@ -9,12 +9,12 @@ import com.fensalix.waterapp.feature.stats.StatisticsViewModel;
  * One listener for three statistics buttons. The kind picks the action, and the target must be a
  * StatisticsFragment.
  */
-public final class ClickHandler2 implements View.OnClickListener {
+public final class StatisticsClickListener implements View.OnClickListener {
 
     public final Object target;
     public final int kind;
 
-    public ClickHandler2(int kind, Object target) {
+    public StatisticsClickListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
