@@ -31,7 +31,7 @@ import org.koin.core.context.GlobalContext;
 import app.core.AppSettings;
 import app.core.Atlas;
 import app.core.CharacterAtlasLoader;
-import app.core.CharacterAtlasLoader2;
+import app.core.SkinAtlasLoader;
 import app.core.Intrinsics;
 import app.core.KoinComponent;
 
@@ -342,7 +342,7 @@ public final class CharacterView extends View implements KoinComponent {
          } else if (settings.isXmasDecorationEnabled() && 2L == var1.getCharacterGid()) {
             var4 = Single.create(new CharacterAtlasLoader<Atlas>(this, var3, "character_02_xmas_atlas"));
          } else {
-            var4 = Single.create(new CharacterAtlasLoader2(this, var1, var3));
+            var4 = Single.create(new SkinAtlasLoader(this, var1, var3));
          }
 
          Single var11 = var4.doOnDispose(() -> var3.cancel(null));

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
-class CharacterAtlasLoader2(
+class SkinAtlasLoader(
     val view: CharacterView,
     val skin: CharacterSkinEntity,
     val dispatcher: CoroutineContext,
