@@ -183,7 +183,7 @@ class OnboardingSceneHandler(private val sceneHost: MainActivityAction, scene: S
                         bounds.set(rect)
 
                         // The circle radius is 50 dp, e.g. 100 px at density 2.0.
-                        this.shape = CircleShape2(
+                        this.shape = CircularShape(
                             50f * activity.resources.displayMetrics.density
                         )
                         dismissStrategy = ShowcaseTarget.DismissStrategy.TouchTarget

@@ -65,7 +65,7 @@ public final class TaskDetailOnboarding extends OnboardingSceneManager.Actor {
                     ((ViewGroup) saveTxt.getRootView().findViewById(android.R.id.content))
                             .offsetDescendantRectToMyCoords(saveTxt, bounds);
                     target.bounds.set(bounds);
-                    target.shape = new CircleShape2(-1.0F);
+                    target.shape = new CircularShape(-1.0F);
                     // The showcase is dismissed only by touching the save button itself.
                     target.dismissStrategy = ShowcaseTarget.DismissStrategy.TouchTarget;
                     target.handType = ShowcaseTarget.HandType.Click;

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-public final class CircleShape2 extends Shape {
+public final class CircularShape extends Shape {
     public float radius;
 
     @Override
@@ -35,7 +35,7 @@ public final class CircleShape2 extends Shape {
         canvas.drawCircle(x, y, radius, paint);
     }
 
-    public CircleShape2(float radius) {
+    public CircularShape(float radius) {
 
         this.radius = radius;
     }
