@@ -41,9 +41,9 @@ public final class ErrorStateConsumer<T> implements ValueConsumer {
 
     // A state whose code is 403 gets its own Forbidden status instead of a generic failure.
     if (state.code() == 403) {
-      viewModel.status.post(new Resource2<>(StatusViewModel.State.Forbidden.INSTANCE));
+      viewModel.status.post(new OneTimeEvent<>(StatusViewModel.State.Forbidden.INSTANCE));
     } else {
-      viewModel.status.post(new Resource2<>(new StatusViewModel.State.Failed(state.code())));
+      viewModel.status.post(new OneTimeEvent<>(new StatusViewModel.State.Failed(state.code())));
     }
   }
 }

@@ -3,8 +3,8 @@ package com.fensalix.waterapp.feature.questionnaire
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.core.BaseViewModel
+import app.core.OneTimeEvent
 import app.core.PreferenceManager
-import app.core.Resource2
 
 /**
  * Ends the 2019 questionnaire: marks it done (questionnaire_state -1) and tells the page to close.
@@ -13,13 +13,13 @@ class QuestionnaireViewModel(private val preferenceManager: PreferenceManager) :
 
     enum class State { Finished }
 
-    private val _exitEvent = MutableLiveData<Resource2<State>>()
+    private val _exitEvent = MutableLiveData<OneTimeEvent<State>>()
 
     @JvmField
-    val exitEvent: LiveData<Resource2<State>> = _exitEvent
+    val exitEvent: LiveData<OneTimeEvent<State>> = _exitEvent
 
     fun finishSurvey() {
         preferenceManager.putInt("questionnaire_state", -1)
-        _exitEvent.value = Resource2(State.Finished)
+        _exitEvent.value = OneTimeEvent(State.Finished)
     }
 }

@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 import app.core.BaseActivity;
 import app.core.ExitResultObserver;
-import app.core.Resource2;
+import app.core.OneTimeEvent;
 import app.core.ScriptResultCallback;
 import app.core.UiUtilsKt;
 
@@ -170,10 +170,10 @@ public final class QuestionnaireWebViewActivity extends BaseActivity {
       WebView surveyView = (WebView) this._$_findCachedViewById(R.id.webView);
       surveyView.loadUrl(this.url);
       // Null exit events are skipped; each non-null result is handed to ExitResultObserver.
-      UiUtilsKt.observeIgnoreNull(((QuestionnaireViewModel) this.viewModel$delegate.getValue()).exitEvent, this, new Function1<Resource2<? extends QuestionnaireViewModel.State>, Unit>() {
+      UiUtilsKt.observeIgnoreNull(((QuestionnaireViewModel) this.viewModel$delegate.getValue()).exitEvent, this, new Function1<OneTimeEvent<? extends QuestionnaireViewModel.State>, Unit>() {
          @Override
-         public Unit invoke(Resource2<? extends QuestionnaireViewModel.State> resource) {
-            resource.observe(new ExitResultObserver(QuestionnaireWebViewActivity.this));
+         public Unit invoke(OneTimeEvent<? extends QuestionnaireViewModel.State> event) {
+            event.observe(new ExitResultObserver(QuestionnaireWebViewActivity.this));
             return Unit.INSTANCE;
          }
       });

@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function1;
  * A one-time event carried by LiveData: its content is handed out once, so a re-delivered value
  * is not acted on again.
  */
-public final class Resource2<T> {
+public final class OneTimeEvent<T> {
     private final T content;
     private boolean handled;
 
-    public Resource2(T content) {
+    public OneTimeEvent(T content) {
         this.content = content;
     }
 
