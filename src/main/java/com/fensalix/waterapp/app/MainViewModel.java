@@ -25,6 +25,7 @@ import io.reactivex.exceptions.Exceptions;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
@@ -42,6 +43,9 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+
+import timber.log.Timber;
 
 import app.core.Event;
 import app.core.ForwardingObserver;
@@ -337,9 +341,9 @@ public final class MainViewModel extends TaskListViewModel {
                                         .getSurvey("SURVEY_2019_FALL")
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(new MainViewModelObserver(this), MainViewModel$ErrorLogger.LOG_ERROR));
+                                        .subscribe(new MainViewModelObserver(this), ErrorLogger.LOG_ERROR));
             }
-        }, MainViewModel$ErrorIgnorer.IGNORE_SESSION_ERROR, emptyAction, emptyConsumer);
+        }, ErrorIgnorer.IGNORE_SESSION_ERROR, emptyAction, emptyConsumer);
 
         getCompositeDisposable().add(disposable);
 
@@ -359,7 +363,7 @@ public final class MainViewModel extends TaskListViewModel {
             }
         };
         ConsumerSingleObserver reminderObserver =
-                new ConsumerSingleObserver<>(reminderCheck, MainViewModel$ErrorIgnorer.IGNORE_REMINDER_ERROR);
+                new ConsumerSingleObserver<>(reminderCheck, ErrorIgnorer.IGNORE_REMINDER_ERROR);
         activeTasks.subscribe(reminderObserver);
         getCompositeDisposable().add(reminderObserver);
 
@@ -467,7 +471,7 @@ public final class MainViewModel extends TaskListViewModel {
                                                 onDone.invoke();
                                             }
                                         },
-                                        MainViewModel$ExceptionLogger.INSTANCE));
+                                        ExceptionLogger.INSTANCE));
     }
 
     /**
@@ -476,7 +480,7 @@ public final class MainViewModel extends TaskListViewModel {
     public final void deleteTasks(Collection<Task> tasks) {
         getCompositeDisposable().add(arguments.getTaskOperator().deleteTasks(tasks)
                 .subscribeOn(Schedulers.io())
-                .subscribe(Functions.EMPTY_ACTION, MainViewModel$ExceptionLogger.INSTANCE));
+                .subscribe(Functions.EMPTY_ACTION, ExceptionLogger.INSTANCE));
     }
 
     /**
@@ -485,7 +489,7 @@ public final class MainViewModel extends TaskListViewModel {
     public final void updateTasks(Collection<Task> tasks) {
         getCompositeDisposable().add(arguments.getTaskOperator().updateTasks(tasks)
                 .subscribeOn(Schedulers.io())
-                .subscribe(Functions.EMPTY_ACTION, MainViewModel$ExceptionLogger.INSTANCE));
+                .subscribe(Functions.EMPTY_ACTION, ExceptionLogger.INSTANCE));
     }
 
     /**
@@ -496,7 +500,7 @@ public final class MainViewModel extends TaskListViewModel {
     public final void loadTasks() {
         CompositeDisposable disposables = getCompositeDisposable();
         Observable source = Observable.fromIterable(this.tasks);
-        MainViewModel$FilterPredicate filterPredicate = new MainViewModel$FilterPredicate<>(0, this);
+        FilterPredicate filterPredicate = new FilterPredicate<>(0, this);
         Single filtered = source.filter(filterPredicate).toList();
         Function publishFiltered = item -> {
             List list = (List) item;
@@ -505,13 +509,13 @@ public final class MainViewModel extends TaskListViewModel {
             return Single.just(list);
         };
         Single filteredStream = filtered.flatMap(publishFiltered);
-        Observable flattened = filteredStream.flattenAsObservable(MainViewModel$IdentityMapper.IDENTITY);
-        MainViewModel$FilterPredicate searchPredicate = new MainViewModel$FilterPredicate<>(1, this);
+        Observable flattened = filteredStream.flattenAsObservable(IdentityMapper.IDENTITY);
+        FilterPredicate searchPredicate = new FilterPredicate<>(1, this);
         // Loads run one at a time in call order, so an older list never replaces a newer one.
         Single searched = flattened.filter(searchPredicate).toList().subscribeOn(Schedulers.single());
         Scheduler mainThread = AndroidSchedulers.mainThread();
         Consumer publishSearched = list -> searchedTasks.postValue((List) list);
-        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(publishSearched, MainViewModel$ErrorLogger.LOG_ERROR);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(publishSearched, ErrorLogger.LOG_ERROR);
         Objects.requireNonNull(observer, "observer is null");
         // deliver the searched tasks on the main thread
         try {
@@ -556,5 +560,113 @@ public final class MainViewModel extends TaskListViewModel {
         void onCountChanged(int count);
 
         void onTasksChanged(List<? extends Item> items);
+    }
+
+    /**
+     * Swallows errors for the session stream and the reminder check.
+     */
+    public static final class ErrorIgnorer<T> implements Consumer {
+
+        public static final ErrorIgnorer IGNORE_SESSION_ERROR = new ErrorIgnorer<>(0);
+        public static final ErrorIgnorer IGNORE_REMINDER_ERROR = new ErrorIgnorer<>(1);
+
+        public final int kind;
+
+        @Override
+        public final void accept(Object error) {
+            // No op for both instances
+            if (kind != 0 && kind != 1) {
+                // Any kind other than 0 or 1 throws NullPointerException.
+                throw null;
+            }
+        }
+
+        public ErrorIgnorer(int kind) {
+            this.kind = kind;
+        }
+    }
+
+    /**
+     * Error handler for loadTasks, passing the error to Timber.
+     */
+    public static final class ErrorLogger<T> implements Consumer {
+
+        public static final ErrorLogger LOG_ERROR = new ErrorLogger<>();
+
+        @Override
+        public void accept(Object t) {
+            Timber.e((Throwable) t);
+        }
+    }
+
+    /**
+     * Error handler for completeTasks, passing the error to Timber.
+     */
+    public static final class ExceptionLogger<T> implements Consumer {
+
+        public static final ExceptionLogger INSTANCE = new ExceptionLogger<>();
+
+        @Override
+        public void accept(Object th) {
+            Timber.e((Throwable) th);
+        }
+    }
+
+    /**
+     * Predicate used by loadTasks: kind 0 runs the task filter, kind 1 runs the search query.
+     */
+    public static final class FilterPredicate<T> implements Predicate {
+
+        // 0 checks the task filter, 1 checks the search query
+        public final int kind;
+        public final Object viewModel;
+
+        @Override
+        public final boolean test(Object item) {
+            int mode = kind;
+            if (mode != 0) {
+                if (mode != 1) {
+                    // Any kind other than 0 or 1 throws NullPointerException.
+                    throw null;
+                }
+                Task task = (Task) item;
+                MainViewModel model = (MainViewModel) viewModel;
+                // With a non-empty query, a task is kept only if its title or its memo matches.
+                if (model.searchQuery.length() != 0) {
+                    boolean inTitle = StringsKt.contains(task.getTitle(), model.searchQuery, false);
+                    boolean inMemo = StringsKt.contains(task.getMemo(), model.searchQuery, false);
+                    if (!inTitle && !inMemo) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+            Task task = (Task) item;
+            TaskFilter filter = ((MainViewModel) viewModel).taskFilter;
+            TaskFilter.FilterResult result;
+            // A missing filter, or a null result from it, counts as Pass.
+            if (filter == null || (result = filter.filter(task)) == null) {
+                result = TaskFilter.FilterResult.Pass;
+            }
+            return result == TaskFilter.FilterResult.Pass;
+        }
+
+        public FilterPredicate(int kind, Object viewModel) {
+            this.kind = kind;
+            this.viewModel = viewModel;
+        }
+    }
+
+    /**
+     * Returns its input unchanged. loadTasks uses it to flatten the filtered list.
+     */
+    public static final class IdentityMapper<T, R> implements Function {
+
+        public static final IdentityMapper IDENTITY = new IdentityMapper<>();
+
+        @Override
+        public Object apply(Object list) {
+            return list;
+        }
     }
 }
