@@ -4,6 +4,10 @@ import android.content.ComponentCallbacks;
 import android.content.Context;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
 import androidx.navigation.NavController;
 
 import com.fensalix.waterapp.feature.game.GamePropertyManager;
@@ -25,6 +29,9 @@ import androidx.navigation.fragment.NavHostFragment;
 import app.core.pv4;
 import app.core.qv4;
 import app.core.yv4;
+
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Dialog base exposing navigation, game properties, preferences, settings, analytics tools, a
@@ -107,7 +114,7 @@ public abstract class BaseDialog extends DialogFragment {
    /** Holds a value of this dialog's view until its view lifecycle reaches the given event. */
    @SuppressWarnings("unchecked")
    public final <T> kotlin.properties.ReadWriteProperty<Object, T> viewLifecycle(androidx.lifecycle.Lifecycle.Event event) {
-      return (kotlin.properties.ReadWriteProperty<Object, T>)(Object)new BaseDialog$viewLifecycle$1(this, event);
+      return (kotlin.properties.ReadWriteProperty<Object, T>)(Object)new ViewLifecycleDelegate(this, event);
    }
 
    public final AppSettings getSettings() {
@@ -213,6 +220,83 @@ public abstract class BaseDialog extends DialogFragment {
       @Override
       public final AppSettings b() {
          return (AppSettings)eo5.R(this.$this_inject).b.b(fw4.a(AppSettings.class), null, null);
+      }
+   }
+
+   /**
+    * Property delegate that holds a value until the dialog's current view lifecycle emits the chosen
+    * event, then drops it.
+    */
+   public static final class ViewLifecycleDelegate implements LifecycleObserver, ReadWriteProperty<Object, Object> {
+      public final Lifecycle.Event event;
+      public LifecycleOwner lifecycleOwner;
+      public Object value;
+
+      public ViewLifecycleDelegate(BaseDialog dialog, Lifecycle.Event event) {
+         this.event = event;
+         // Moves this observer from the previous view lifecycle owner to each new one
+         dialog.getViewLifecycleOwnerLiveData().observe(dialog, owner -> {
+               // Removing the observer from the old owner keeps it attached to only one view
+               // lifecycle at a time.
+               LifecycleOwner previousOwner = ViewLifecycleDelegate.this.lifecycleOwner;
+               if (previousOwner != null) {
+                  Lifecycle lifecycle = previousOwner.getLifecycle();
+                  if (lifecycle != null) {
+                     lifecycle.removeObserver(ViewLifecycleDelegate.this);
+                  }
+               }
+
+               ViewLifecycleDelegate delegate = ViewLifecycleDelegate.this;
+               pv4.c(owner, "it");
+               owner.getLifecycle().addObserver(ViewLifecycleDelegate.this);
+               // Recording the owner lets the next change find this lifecycle and detach from it.
+               delegate.lifecycleOwner = owner;
+         });
+      }
+
+      @Override
+      public void setValue(Object thisRef, KProperty<?> property, Object newValue) {
+         if (property == null) {
+            pv4.h("property");
+            throw null;
+         }
+         this.value = newValue;
+      }
+
+      @Override
+      public Object getValue(Object thisRef, KProperty<?> property) {
+         if (property == null) {
+            pv4.h("property");
+            throw null;
+         }
+         Object current = this.value;
+         // Reading before any set, or after the event has cleared the value, throws via pv4.g.
+         if (current == null) {
+            pv4.g();
+            throw null;
+         }
+
+         return current;
+      }
+
+      /**
+       * Receives every event. Only the event given at construction clears the value, and the owner
+       * stays observed afterwards.
+       */
+      @OnLifecycleEvent(Lifecycle.Event.ON_ANY)
+      public final void onDestroy(LifecycleOwner owner, Lifecycle.Event event) {
+         if (owner == null) {
+            pv4.h("lifecycleOwner");
+            throw null;
+         }
+         if (event == null) {
+            pv4.h("event");
+            throw null;
+         }
+         if (event == this.event) {
+            this.value = null;
+         }
+
       }
    }
 }

@@ -6,6 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
 import androidx.navigation.NavController;
 
 import com.fensalix.waterapp.feature.game.GamePropertyManager;
@@ -27,6 +31,9 @@ import androidx.navigation.fragment.NavHostFragment;
 import app.core.pv4;
 import app.core.qv4;
 import app.core.yv4;
+
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Fragment base that exposes shared services through delegates and disposes its subscriptions on
@@ -143,7 +150,7 @@ public abstract class BaseFragment extends Fragment {
    /** Holds a value of this fragment's view until its view lifecycle reaches the given event. */
    @SuppressWarnings("unchecked")
    public final <T> kotlin.properties.ReadWriteProperty<Object, T> viewLifecycle(androidx.lifecycle.Lifecycle.Event event) {
-      return (kotlin.properties.ReadWriteProperty<Object, T>)(Object)new BaseFragment$viewLifecycle$1(this, event);
+      return (kotlin.properties.ReadWriteProperty<Object, T>)(Object)new ViewLifecycleDelegate(this, event);
    }
 
    public final AppSettings getSettings() {
@@ -275,6 +282,83 @@ public abstract class BaseFragment extends Fragment {
       @Override
       public final AppSettings b() {
          return (AppSettings)eo5.R(this.$this_inject).b.b(fw4.a(AppSettings.class), null, null);
+      }
+   }
+
+   /**
+    * Property delegate that keeps a value only until the fragment's current view lifecycle emits the
+    * chosen event.
+    */
+   public static final class ViewLifecycleDelegate implements LifecycleObserver, ReadWriteProperty<Object, Object> {
+      public final Lifecycle.Event event;
+      public LifecycleOwner lifecycleOwner;
+      public Object value;
+
+      public ViewLifecycleDelegate(BaseFragment fragment, Lifecycle.Event event) {
+         this.event = event;
+         // Moves this observer from the previous view lifecycle owner to each new one
+         fragment.getViewLifecycleOwnerLiveData().observe(fragment, owner -> {
+               // Detaching from the previous owner first keeps the observer on a single view
+               // lifecycle at a time.
+               LifecycleOwner previousOwner = ViewLifecycleDelegate.this.lifecycleOwner;
+               if (previousOwner != null) {
+                  Lifecycle lifecycle = previousOwner.getLifecycle();
+                  if (lifecycle != null) {
+                     lifecycle.removeObserver(ViewLifecycleDelegate.this);
+                  }
+               }
+
+               ViewLifecycleDelegate delegate = ViewLifecycleDelegate.this;
+               pv4.c(owner, "it");
+               owner.getLifecycle().addObserver(ViewLifecycleDelegate.this);
+               // Storing the owner lets the next change detach from this lifecycle.
+               delegate.lifecycleOwner = owner;
+         });
+      }
+
+      @Override
+      public void setValue(Object thisRef, KProperty<?> property, Object newValue) {
+         if (property == null) {
+            pv4.h("property");
+            throw null;
+         }
+         this.value = newValue;
+      }
+
+      @Override
+      public Object getValue(Object thisRef, KProperty<?> property) {
+         if (property == null) {
+            pv4.h("property");
+            throw null;
+         }
+         Object current = this.value;
+         // Reading before any set, or after the event has cleared the value, throws via pv4.g.
+         if (current == null) {
+            pv4.g();
+            throw null;
+         }
+
+         return current;
+      }
+
+      /**
+       * Observes every event. Only the event given at construction clears the value, and observation
+       * continues afterwards.
+       */
+      @OnLifecycleEvent(Lifecycle.Event.ON_ANY)
+      public final void onDestroy(LifecycleOwner owner, Lifecycle.Event event) {
+         if (owner == null) {
+            pv4.h("lifecycleOwner");
+            throw null;
+         }
+         if (event == null) {
+            pv4.h("event");
+            throw null;
+         }
+         if (event == this.event) {
+            this.value = null;
+         }
+
       }
    }
 }
