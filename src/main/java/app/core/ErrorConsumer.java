@@ -1,7 +1,7 @@
 package app.core;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.fensalix.waterapp.app.VersionChecker$InvalidClientVersionException;
+import com.fensalix.waterapp.app.InvalidClientVersionException;
 import com.fensalix.waterapp.feature.collectable.CollectableManager;
 import com.fensalix.waterapp.feature.sync.SyncFailureException;
 
@@ -54,7 +54,7 @@ public final class ErrorConsumer<T> implements Consumer {
                   fallback = ErrorType.SyncFailure.INSTANCE;
                } else if (throwable instanceof CollectableManager.NotEnoughWaterException) {
                   fallback = ErrorType.NotEnoughWater.INSTANCE;
-               } else if (throwable instanceof VersionChecker$InvalidClientVersionException) {
+               } else if (throwable instanceof InvalidClientVersionException) {
                   fallback = ErrorType.InvalidClientVersion.INSTANCE;
                } else {
                   // Any throwable not listed above maps to Other.

@@ -1,6 +1,6 @@
 package app.core;
 
-import com.fensalix.waterapp.app.VersionChecker$InvalidClientVersionException;
+import com.fensalix.waterapp.app.InvalidClientVersionException;
 import com.fensalix.waterapp.feature.collectable.CollectableManager;
 import com.fensalix.waterapp.feature.sync.SyncFailureException;
 
@@ -33,7 +33,7 @@ public final class ErrorStateConsumer<T> implements ValueConsumer {
       state = ApiError.SyncFailure.INSTANCE;
     } else if (it instanceof CollectableManager.NotEnoughWaterException) {
       state = ApiError.NotEnoughWater.INSTANCE;
-    } else if (it instanceof VersionChecker$InvalidClientVersionException) {
+    } else if (it instanceof InvalidClientVersionException) {
       state = ApiError.InvalidClientVersion.INSTANCE;
     } else {
       state = ApiError.OtherError.INSTANCE;

@@ -6,7 +6,7 @@ import android.os.Build;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.fensalix.waterapp.app.VersionChecker$InvalidClientVersionException;
+import com.fensalix.waterapp.app.InvalidClientVersionException;
 
 import java.io.IOException;
 
@@ -41,7 +41,7 @@ public final class VersionCheckInterceptor implements Interceptor {
                 broadcastManager.getValue().sendBroadcast(new Intent("action_show_update_dialog"));
                 // Thrown after queueing, so the dialog broadcast still goes out even though this
                 // call fails.
-                throw new VersionChecker$InvalidClientVersionException();
+                throw new InvalidClientVersionException();
             }
         }
 

@@ -10,7 +10,7 @@ import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.api.model.LoginBodyRestModel
 import com.fensalix.waterapp.api.model.UserCreateRestModel
 import com.fensalix.waterapp.api.model.UserWrapperRestModel
-import com.fensalix.waterapp.app.`VersionChecker$InvalidClientVersionException`
+import com.fensalix.waterapp.app.InvalidClientVersionException
 import com.fensalix.waterapp.stub.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -79,7 +79,7 @@ class RetrofitClientTest {
         try {
             client.restApi.getAllLocations().blockingGet()
             fail("a deprecated build reached the server")
-        } catch (e: `VersionChecker$InvalidClientVersionException`) {
+        } catch (e: InvalidClientVersionException) {
         }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, broadcasts.size)

@@ -3,6 +3,6 @@ package com.fensalix.waterapp.app;
 /**
  * Unchecked, and caught by any handler that catches IllegalStateException.
  */
-public final class VersionChecker$InvalidClientVersionException extends IllegalStateException {
+public final class InvalidClientVersionException extends IllegalStateException {
 
 }
