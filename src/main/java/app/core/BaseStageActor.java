@@ -69,10 +69,10 @@ public abstract class BaseStageActor extends Group implements Disposable {
         }
     }
 
-    public BaseStageActor(WaterBallGameStage owner, WaterExplosionGroup.ExplodeWaterHandle explodeHandle, SceneSettings sceneSettings) {
+    public BaseStageActor(WaterBallGameStage owner, WaterExplosionGroup.ExplodeWaterHandle explodeHandle, LabelFont labelFont) {
         this.owner = owner;
         this.explodeHandle = explodeHandle;
-        labelGroup = new WaterBallLabelGroup(owner.getTaskSource(), sceneSettings);
+        labelGroup = new WaterBallLabelGroup(owner.getTaskSource(), labelFont);
         labelGroup.setTouchable(Touchable.disabled);
         contentActor.setTouchable(Touchable.disabled);
         contentActor.addActor(labelGroup);

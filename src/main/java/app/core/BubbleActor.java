@@ -23,7 +23,7 @@ public final class BubbleActor extends BaseStageActor {
     public Sprite pureSprite;
     public Function0<Unit> tapAction;
 
-    public BubbleActor(WaterBallGameStage waterBallGameStage, Vector2 gameStage, float f, TagColor tagColor, String str, WaterExplosionGroup.ExplodeWaterHandle explodeWaterHandle, SceneSettings fontGenerator) {
+    public BubbleActor(WaterBallGameStage waterBallGameStage, Vector2 gameStage, float f, TagColor tagColor, String str, WaterExplosionGroup.ExplodeWaterHandle explodeWaterHandle, LabelFont fontGenerator) {
         super(waterBallGameStage, explodeWaterHandle, fontGenerator);
         this.owner = waterBallGameStage;
         this.radius = f;

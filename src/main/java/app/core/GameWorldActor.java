@@ -22,8 +22,8 @@ public class GameWorldActor extends BaseStageActor {
     public Matrix4 projection;
     public SoftBodyRing heroBody;
 
-    public GameWorldActor(WaterBallGameStage context, WaterExplosionGroup.ExplodeWaterHandle handle, SceneSettings config) {
-        super(context, handle, config);
+    public GameWorldActor(WaterBallGameStage context, WaterExplosionGroup.ExplodeWaterHandle handle, LabelFont labelFont) {
+        super(context, handle, labelFont);
         this.context = context;
         SpriteBatchImpl spriteBatchImpl = new SpriteBatchImpl();
         // Both batches get the same blend function, so sprites and shapes blend the same way.

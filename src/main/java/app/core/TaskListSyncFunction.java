@@ -67,16 +67,16 @@ public final class TaskListSyncFunction extends LambdaBase implements Function1<
             }
         }
         for (Object obj : arrayList2) {
-            Task task2 = (Task) obj;
+            Task task = (Task) obj;
             Map map = presenter.getTaskWaterBalls();
-            Long id2 = task2.getId();
+            Long id = task.getId();
             WaterExplosionGroup cameraController = presenter.getCameraController();
             WaterExplosionGroup.ExplodeWaterHandle function = new WaterExplosionGroup.ExplodeWaterHandle(cameraController);
-            SceneSettings presenter2 = presenter.getEffectHelper();
+            LabelFont labelFont = presenter.getLabelFont();
 
-            TaskWaterBall remove = new TaskWaterBall(presenter, task2, function, presenter2);
-            presenter.getWaterBallGroup().addActor(remove);
-            map.put(id2, remove);
+            TaskWaterBall waterBall = new TaskWaterBall(presenter, task, function, labelFont);
+            presenter.getWaterBallGroup().addActor(waterBall);
+            map.put(id, waterBall);
 
         }
         Iterator iterator = subList.iterator();
@@ -84,20 +84,20 @@ public final class TaskListSyncFunction extends LambdaBase implements Function1<
             Task task = (Task) iterator.next();
             // Every task in subList has had a ball added above, so the null branch runs only if
             // that has failed.
-            Object obj2 = presenter.getTaskWaterBalls().get(task.getId());
-            if (obj2 == null) {
+            Object ball = presenter.getTaskWaterBalls().get(task.getId());
+            if (ball == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            TaskWaterBall waterBall2 = (TaskWaterBall) obj2;
-            waterBall2.task = task;
+            TaskWaterBall waterBall = (TaskWaterBall) ball;
+            waterBall.task = task;
             BaseDateTime modifiedTime = task.getModifiedTime();
 
-            long j = waterBall2.modifiedTime;
+            long j = waterBall.modifiedTime;
             // update runs a second time only when the task changed after lastModifiedMillis.
             boolean z = modifiedTime.getMillis() > j;
             if (z) {
-                waterBall2.reset();
+                waterBall.reset();
             }
         }
         Iterator iterator3 = subList.iterator();
@@ -122,11 +122,11 @@ public final class TaskListSyncFunction extends LambdaBase implements Function1<
         // Above 14 the default scales up in proportion; d = 21 gives 1.5 times the default. At 14
         // or below the default is used.
         if (d > 14.0d) {
-            LevelConfig sceneSettings2 = presenter.getWorld();
-            sceneSettings2.setValue((float) d / 14 * sceneSettings2.defaults.value);
+            LevelConfig world = presenter.getWorld();
+            world.setValue((float) d / 14 * world.defaults.value);
         } else {
-            LevelConfig sceneSettings3 = presenter.getWorld();
-            sceneSettings3.setValue(sceneSettings3.defaults.value);
+            LevelConfig world = presenter.getWorld();
+            world.setValue(world.defaults.value);
         }
         return Unit.INSTANCE;
     }

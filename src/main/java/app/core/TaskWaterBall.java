@@ -41,7 +41,7 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
         void onTouchUp(TaskWaterBall ball);
     }
 
-    public TaskWaterBall(WaterBallGameStage waterBallStage, Task task, WaterExplosionGroup.ExplodeWaterHandle explodeHandle, SceneSettings fontGenerator) {
+    public TaskWaterBall(WaterBallGameStage waterBallStage, Task task, WaterExplosionGroup.ExplodeWaterHandle explodeHandle, LabelFont fontGenerator) {
         super(waterBallStage, explodeHandle, fontGenerator);
         // A null font generator ends construction with an exception before any field is set.
         if (fontGenerator == null) {
@@ -159,7 +159,7 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
                 WaterBallLabelGroup group = this.labelGroup;
                 // A font is generated for this exact text and set before the text itself. The
                 // existing font colour is kept.
-                group.secondaryLabel.setStyle(new Label.LabelStyle(group.sceneSettings.generateFont(dateText), group.secondaryLabel.getStyle().fontColor));
+                group.secondaryLabel.setStyle(new Label.LabelStyle(group.labelFont.generateFont(dateText), group.secondaryLabel.getStyle().fontColor));
                 group.secondaryLabel.setText(dateText);
                 // The time text and reminder marker appear only when a reminder is enabled.
                 if (this.task.isRemindEnabled()) {

@@ -23,7 +23,7 @@ class WaterBallGameStage(
   val viewModel: GameViewModel,
   val taskSource: UniversalAssetManager,
   val world: LevelConfig,
-  val physicsHelper: ApplicationSettings,
+  val frameBufferTarget: FrameBufferTarget,
   width: Float,
   height: Float
 ) : Stage(
@@ -31,13 +31,13 @@ class WaterBallGameStage(
     width,
     height
   ),
-  physicsHelper.batch
+  frameBufferTarget.batch
 ), TaskWaterBall.TouchListener {
   val taskWaterBalls = HashMap<Long, TaskWaterBall>()
   val waterBallGroup = Group()
   val bodyHelper = BackgroundActor(width, height)
   val cameraController = WaterExplosionGroup()
-  val effectHelper = SceneSettings()
+  val labelFont = LabelFont()
   val disposables = CompositeDisposable()
   val zoomGesture: ZoomGestureListener
 
@@ -153,9 +153,9 @@ class WaterBallGameStage(
       }
     }
     // The whole stage renders into renderTarget, so begin and end must bracket super.draw().
-    physicsHelper.renderTarget.begin()
+    frameBufferTarget.renderTarget.begin()
     super.draw()
-    physicsHelper.renderTarget.end()
+    frameBufferTarget.renderTarget.end()
   }
 
   @JvmOverloads
@@ -173,7 +173,7 @@ class WaterBallGameStage(
         WaterExplosionGroup.ExplodeWaterHandle(
           cameraController
         ),
-        effectHelper
+        labelFont
       )
     addActor(bubbleActor)
     return bubbleActor
@@ -230,7 +230,7 @@ class WaterBallGameStage(
   override fun dispose() {
     super.dispose()
     disposables.dispose()
-    effectHelper.dispose()
+    labelFont.dispose()
     cameraController.dispose()
   }
 

@@ -82,7 +82,7 @@ class WaterExplosionGroup : Actor(), Disposable {
     val waterStage = this.stage as WaterBallGameStage
     // The stage batch is ended so only one batch draws at a time; it begins again after the
     // effects are drawn.
-    waterStage.physicsHelper.batch.end()
+    waterStage.frameBufferTarget.batch.end()
     shadowBatch.apply {
       begin()
       Gdx.gl.glClearColor(0f, 0f, 0f, 0f)
@@ -107,7 +107,7 @@ class WaterExplosionGroup : Actor(), Disposable {
       Gdx.gl.glDisable(GL20.GL_BLEND)
       this.batch.end()
     }
-    waterStage.physicsHelper.batch.begin()
+    waterStage.frameBufferTarget.batch.begin()
     // The stage batch is ended before the shadow pass is drawn and begun again after, so the
     // composite is not mixed into its pending draws.
     batch.end()

@@ -9,13 +9,13 @@ import com.badlogic.gdx.utils.Disposable;
  */
 public final class WaterScene implements Disposable {
     public final SpriteBatch batch = new SpriteBatch();
-    public final ApplicationSettings fbo;
+    public final FrameBufferTarget fbo;
     public final LevelConfig level;
     public final GameScene gameScene;
     public final WaterBallGameStage waterBallStage;
 
     public WaterScene(WaterBallScreen screen, UniversalAssetManager assets, WaterUniverse universe, int width, int height) {
-        fbo = new ApplicationSettings(width, height, new SpriteBatch());
+        fbo = new FrameBufferTarget(width, height, new SpriteBatch());
         TopSimulation top = universe.top;
         level = new LevelConfig(top.world, top.width, top.height, 100f);
         gameScene = new GameScene(screen.viewModel, assets, width, height);

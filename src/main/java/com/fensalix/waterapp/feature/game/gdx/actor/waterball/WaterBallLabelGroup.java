@@ -1,7 +1,7 @@
 package com.fensalix.waterapp.feature.game.gdx.actor.waterball;
 
 import app.core.Intrinsics;
-import app.core.SceneSettings;
+import app.core.LabelFont;
 import app.core.UniversalAssetManager;
 
 import com.badlogic.gdx.graphics.Color;
@@ -21,7 +21,7 @@ public final class WaterBallLabelGroup extends WidgetGroup {
     public Image iconImage;
     public Icon icon = Icon.None;
     public final UniversalAssetManager universalAssetManager;
-    public final SceneSettings sceneSettings;
+    public final LabelFont labelFont;
     public final Label mainLabel;
     public final Label secondaryLabel;
     public final Label tertiaryLabel;
@@ -34,24 +34,24 @@ public final class WaterBallLabelGroup extends WidgetGroup {
         Expired
     }
 
-    public WaterBallLabelGroup(UniversalAssetManager universalAssetManager, SceneSettings sceneSettings) {
+    public WaterBallLabelGroup(UniversalAssetManager universalAssetManager, LabelFont labelFont) {
         if (universalAssetManager == null) {
             Intrinsics.throwParameterIsNullException("universalAssetManager");
             throw null;
         }
         this.universalAssetManager = universalAssetManager;
-        this.sceneSettings = sceneSettings;
+        this.labelFont = labelFont;
         // The main label wraps its text and ends overflow with "...".
-        Label iconLabel = new Label("", new Label.LabelStyle(this.sceneSettings.font, Color.WHITE));
+        Label iconLabel = new Label("", new Label.LabelStyle(this.labelFont.font, Color.WHITE));
         iconLabel.setAlignment(1, 1);
         iconLabel.setWrap(true);
         iconLabel.setEllipsis("...");
         this.mainLabel = iconLabel;
         // The secondary and tertiary labels use semi-transparent white at 0.6 font scale.
-        Label iconLabel2 = new Label("", new Label.LabelStyle(this.sceneSettings.font, Color.valueOf("#FFFFFF80")));
+        Label iconLabel2 = new Label("", new Label.LabelStyle(this.labelFont.font, Color.valueOf("#FFFFFF80")));
         iconLabel2.setFontScale(0.6f);
         this.secondaryLabel = iconLabel2;
-        Label iconLabel3 = new Label("", new Label.LabelStyle(this.sceneSettings.font, Color.valueOf("#FFFFFF80")));
+        Label iconLabel3 = new Label("", new Label.LabelStyle(this.labelFont.font, Color.valueOf("#FFFFFF80")));
         iconLabel3.setFontScale(0.6f);
         this.tertiaryLabel = iconLabel3;
         HorizontalGroup rowGroup = new HorizontalGroup();

@@ -6,11 +6,11 @@ import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.utils.Disposable;
 
 /** The frame buffer the water-ball stage renders into and the batch it draws with. */
-public final class ApplicationSettings implements Disposable {
+public final class FrameBufferTarget implements Disposable {
     public final FrameBuffer renderTarget;
     public final Batch batch;
 
-    public ApplicationSettings(int width, int height, Batch batch) {
+    public FrameBufferTarget(int width, int height, Batch batch) {
         this.renderTarget = new FrameBuffer(Pixmap.Format.RGBA8888, width, height, false);
         this.batch = batch;
     }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.utils.Disposable;
 
 /** The font the game's labels are drawn with. */
-public final class SceneSettings implements Disposable {
+public final class LabelFont implements Disposable {
     public final BitmapFont font = new BitmapFont();
 
     /** A font that holds the glyphs of text. */
