@@ -16,8 +16,8 @@ import java.util.Random;
  */
 public class GameWorldActor extends BaseStageActor {
     public final WaterBallGameStage context;
-    public final SpriteBatchImpl spriteBatch;
-    public final ShapeBatchImpl shapeBatch;
+    public final ColorShader colorShader;
+    public final LightShader lightShader;
     public Color effectTimer;
     public Matrix4 projection;
     public SoftBodyRing heroBody;
@@ -25,13 +25,13 @@ public class GameWorldActor extends BaseStageActor {
     public GameWorldActor(WaterBallGameStage context, WaterExplosionGroup.ExplodeWaterHandle handle, LabelFont labelFont) {
         super(context, handle, labelFont);
         this.context = context;
-        SpriteBatchImpl spriteBatchImpl = new SpriteBatchImpl();
-        // Both batches get the same blend function, so sprites and shapes blend the same way.
-        spriteBatchImpl.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-        this.spriteBatch = spriteBatchImpl;
-        ShapeBatchImpl shapeBatchImpl = new ShapeBatchImpl();
-        shapeBatchImpl.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-        this.shapeBatch = shapeBatchImpl;
+        ColorShader colorShader = new ColorShader();
+        // Both shaders get the same blend function, so the colour and light passes blend the same way.
+        colorShader.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+        this.colorShader = colorShader;
+        LightShader lightShader = new LightShader();
+        lightShader.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+        this.lightShader = lightShader;
         effectTimer = new Color();
     }
 

@@ -197,7 +197,7 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
         if (this.heroBody != null) {
             this.heroBody.destroy();
         }
-        this.spriteBatch.dispose();
+        this.colorShader.dispose();
         this.scratchPool.dispose();
     }
 
@@ -294,8 +294,8 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
                         throw null;
                     }
                     matrix44.translate(negCenterX, -softBodyRing4.getCenter().y, 0.0f);
-                    this.spriteBatch.begin();
-                    GlShader shader = this.spriteBatch;
+                    this.colorShader.begin();
+                    GlShader shader = this.colorShader;
                     Object ballTexture = this.context.getTaskSource().assets.get("textures/bubble_pure.png");
                     pv4.c(ballTexture, "waterBallStage.assets.in\u2026ssetManager[TEXTURE_BALL]");
                     Texture texture = (Texture) ballTexture;
@@ -319,11 +319,11 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
                     float red = color.r = ((0xff0000 & argb) >>> 16) / 255.0f;
                     float green = color.g = ((0xff00 & argb) >>> 8) / 255.0f;
                     float blue = color.b = (argb & 0xff) / 255.0f;
-                    GlShader ballShader = this.spriteBatch;
+                    GlShader ballShader = this.colorShader;
                     // A constant attribute value, so every vertex of the ball gets the same
                     // colour.
                     Gdx.gl.glVertexAttrib4f(ballShader.getAttributeLocation("a_ballcolor"), red, green, blue, alpha);
-                    GlShader shader2 = this.spriteBatch;
+                    GlShader shader2 = this.colorShader;
                     Matrix4 matrix45 = this.transform;
                     if (matrix45 == null) {
                         pv4.i("transform");
@@ -333,7 +333,7 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
                     GL20 gl2 = Gdx.gl;
                     shader2.checkReady();
                     gl2.glUniformMatrix4fv(transformLocation, 1, false, matrix45.val, 0);
-                    GlShader shader3 = this.spriteBatch;
+                    GlShader shader3 = this.colorShader;
                     SoftBodyRing softBodyRing5 = this.heroBody;
                     if (softBodyRing5 == null) {
                         pv4.g();
@@ -342,22 +342,22 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
                     // Positions and texture coordinates are rebuilt from the ring on every frame,
                     // so the outline follows the soft body.
                     shader3.setVertexAttribute("a_position", 2, 5126, false, 8, softBodyRing5.buildPositions());
-                    this.spriteBatch.enableVertexAttribute("a_position");
-                    GlShader shader4 = this.spriteBatch;
+                    this.colorShader.enableVertexAttribute("a_position");
+                    GlShader shader4 = this.colorShader;
                     SoftBodyRing softBodyRing6 = this.heroBody;
                     if (softBodyRing6 == null) {
                         pv4.g();
                         throw null;
                     }
                     shader4.setVertexAttribute("a_texCoord", 2, 5126, false, 8, softBodyRing6.buildTexCoords());
-                    this.spriteBatch.enableVertexAttribute("a_texCoord");
+                    this.colorShader.enableVertexAttribute("a_texCoord");
                     // Draws 8 vertices, so the ring buffers must supply at least that many.
                     Gdx.gl.glDrawArrays(6, 0, 8);
-                    this.spriteBatch.end();
+                    this.colorShader.end();
                     // The light pass reuses the same transform and geometry. It is drawn after the
                     // ball so it lies on top.
-                    this.shapeBatch.begin();
-                    GlShader shader5 = this.shapeBatch;
+                    this.lightShader.begin();
+                    GlShader shader5 = this.lightShader;
                     Object lightTexture = this.context.getTaskSource().assets.get("textures/bubble_light.png");
                     pv4.c(lightTexture, "waterBallStage.assets.in\u2026nager[TEXTURE_BALL_LIGHT]");
                     Texture texture2 = (Texture) lightTexture;
@@ -366,7 +366,7 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
                     GL20 gl3 = Gdx.gl;
                     shader5.checkReady();
                     gl3.glUniform1i(shader5.getUniformLocation("u_lightTexture"), 0);
-                    GlShader shader6 = this.shapeBatch;
+                    GlShader shader6 = this.lightShader;
                     Matrix4 matrix46 = this.transform;
                     if (matrix46 == null) {
                         pv4.i("transform");
@@ -376,24 +376,24 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
                     GL20 gl4 = Gdx.gl;
                     shader6.checkReady();
                     gl4.glUniformMatrix4fv(transformLocation2, 1, false, matrix46.val, 0);
-                    GlShader shader7 = this.shapeBatch;
+                    GlShader shader7 = this.lightShader;
                     SoftBodyRing softBodyRing7 = this.heroBody;
                     if (softBodyRing7 == null) {
                         pv4.g();
                         throw null;
                     }
                     shader7.setVertexAttribute("a_position", 2, 5126, false, 8, softBodyRing7.buildPositions());
-                    this.shapeBatch.enableVertexAttribute("a_position");
-                    GlShader shader8 = this.shapeBatch;
+                    this.lightShader.enableVertexAttribute("a_position");
+                    GlShader shader8 = this.lightShader;
                     SoftBodyRing softBodyRing8 = this.heroBody;
                     if (softBodyRing8 == null) {
                         pv4.g();
                         throw null;
                     }
                     shader8.setVertexAttribute("a_texCoord", 2, 5126, false, 8, softBodyRing8.buildTexCoords());
-                    this.shapeBatch.enableVertexAttribute("a_texCoord");
+                    this.lightShader.enableVertexAttribute("a_texCoord");
                     Gdx.gl.glDrawArrays(6, 0, 8);
-                    this.shapeBatch.end();
+                    this.lightShader.end();
                     batch.begin();
                 }
             }
