@@ -31,7 +31,7 @@ public final class AccountRowHandler extends LambdaBase implements Function1<Vie
                 break;
             case 1:
                 Bundle args = new Bundle();
-                args.putString("name", fragment.getViewModel().errorMessage.getValue());
+                args.putString("name", fragment.getViewModel().userName.getValue());
                 fragment.getNavController().navigate(R.id.action_accountFragment_to_changeNameDialog, args);
                 break;
             case 2:

@@ -17,7 +17,7 @@ import java.util.HashMap;
 
 import app.core.AccountRowHandler;
 import app.core.Analytics;
-import app.core.ErrorMessageHandler;
+import app.core.UserNameObserver;
 import app.core.Intrinsics;
 import kotlin.reflect.KProperty;
 import kotlin.Lazy;
@@ -165,10 +165,10 @@ public final class AccountFragment extends BaseFragment {
          }
          // This stream carries the logged-in user's name, or an empty string when not logged in
          // (see AccountViewModel).
-         LiveData<String> errorMessage = this.getViewModel().errorMessage;
-         ErrorMessageHandler errorHandler = new ErrorMessageHandler(this);
-         if(errorMessage != null) {
-            errorMessage.observe(this.getViewLifecycleOwner(), new NullSafeObserver<>(errorHandler));
+         LiveData<String> userName = this.getViewModel().userName;
+         UserNameObserver userNameObserver = new UserNameObserver(this);
+         if(userName != null) {
+            userName.observe(this.getViewLifecycleOwner(), new NullSafeObserver<>(userNameObserver));
          } else {
             Intrinsics.throwParameterIsNullException("$this$observeIgnoreNull");
             throw null;

@@ -21,8 +21,8 @@ import app.core.SessionManager;
 public final class AccountViewModel extends NetworkAwareViewModel {
    public final MutableLiveData<Event<State>> mutableStateEvent;
    public final LiveData<Event<State>> stateEvent;
-   public final MutableLiveData<String> mutableErrorMessage;
-   public final LiveData<String> errorMessage;
+   public final MutableLiveData<String> mutableUserName;
+   public final LiveData<String> userName;
    
    public AccountViewModel() {
       super();
@@ -31,21 +31,21 @@ public final class AccountViewModel extends NetworkAwareViewModel {
       MutableLiveData<Event<State>> stateData = new MutableLiveData<>();
       this.mutableStateEvent = stateData;
       this.stateEvent = stateData;
-      MutableLiveData<String> messageData = new MutableLiveData<>();
-      this.mutableErrorMessage = messageData;
-      this.errorMessage = messageData;
+      MutableLiveData<String> userNameData = new MutableLiveData<>();
+      this.mutableUserName = userNameData;
+      this.userName = userNameData;
       CompositeDisposable disposables = this.getCompositeDisposable();
       SessionManager sessionManager = SessionManager.INSTANCE;
       Consumer consumer = new Consumer<Object>() {
          @Override
          public void accept(Object value) {
             SessionManager.SessionState state = (SessionManager.SessionState)value;
-            // A LoggedIn state hands the user's name to mutableErrorMessage; any other state hands
+            // A LoggedIn state hands the user's name to mutableUserName; any other state hands
             // an empty string.
             if(state instanceof SessionManager.SessionState.LoggedIn) {
-               AccountViewModel.this.mutableErrorMessage.postValue(((SessionManager.SessionState.LoggedIn)state).user.name);
+               AccountViewModel.this.mutableUserName.postValue(((SessionManager.SessionState.LoggedIn)state).user.name);
             } else {
-               AccountViewModel.this.mutableErrorMessage.postValue("");
+               AccountViewModel.this.mutableUserName.postValue("");
             }
          }
       };

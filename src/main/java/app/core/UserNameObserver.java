@@ -11,10 +11,10 @@ import kotlin.jvm.functions.Function1;
 /**
  * Shows the signed-in user's name on the account screen (empty when logged out).
  */
-public final class ErrorMessageHandler extends LambdaBase implements Function1<String, Unit> {
+public final class UserNameObserver extends LambdaBase implements Function1<String, Unit> {
     public final AccountFragment fragment;
 
-    public ErrorMessageHandler(AccountFragment fragment) {
+    public UserNameObserver(AccountFragment fragment) {
         super(1);
         this.fragment = fragment;
     }
