@@ -17,7 +17,7 @@ import kotlin.reflect.KProperty;
 
 /**
  * Long-click handler on the settings screen. It shows a blocking progress dialog, then loads logs
- * off the main thread. The outcome goes to FlagCallback, which also receives the dialog.
+ * off the main thread. The outcome goes to SendLogsCallback, which also receives the dialog.
  */
 public final class LogExportLongClickListener implements View.OnLongClickListener {
     public LogExportLongClickListener(SettingFragment fragment) {
@@ -36,7 +36,7 @@ public final class LogExportLongClickListener implements View.OnLongClickListene
         progressDialog.setCancelable(false);
         progressDialog.show();
         NetworkAwareViewModel c4 = fragment.getViewModel();
-        FlagCallback cVar = new FlagCallback(fragment, progressDialog);
+        SendLogsCallback cVar = new SendLogsCallback(fragment, progressDialog);
         // When isLoggedIn holds, the loaded logs also pass through LogFileMapper and the callbacks
         // get mode 0. Otherwise the raw result is delivered with mode 1.
         if (c4.isLoggedIn()) {

@@ -18,11 +18,11 @@ import kotlin.jvm.functions.Function2;
  * Ends the log export: closes the progress dialog and offers the logs to send by e-mail, the zip
  * file attached when the first argument is true, else the text in the body.
  */
-public final class FlagCallback implements Function2<Boolean, String, Unit> {
+public final class SendLogsCallback implements Function2<Boolean, String, Unit> {
     public final SettingFragment fragment;
     public final ProgressDialog progressDialog;
 
-    public FlagCallback(SettingFragment fragment, ProgressDialog progressDialog) {
+    public SendLogsCallback(SettingFragment fragment, ProgressDialog progressDialog) {
         this.fragment = fragment;
         this.progressDialog = progressDialog;
     }
