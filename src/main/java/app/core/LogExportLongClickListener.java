@@ -35,31 +35,31 @@ public final class LogExportLongClickListener implements View.OnLongClickListene
         // running.
         progressDialog.setCancelable(false);
         progressDialog.show();
-        NetworkAwareViewModel c4 = fragment.getViewModel();
-        SendLogsCallback cVar = new SendLogsCallback(fragment, progressDialog);
+        NetworkAwareViewModel viewModel = fragment.getViewModel();
+        SendLogsCallback sendLogs = new SendLogsCallback(fragment, progressDialog);
         // When isLoggedIn holds, the loaded logs also pass through LogFileMapper and the callbacks
         // get mode 0. Otherwise the raw result is delivered with mode 1.
-        if (c4.isLoggedIn()) {
-            CompositeDisposable disposables = c4.getCompositeDisposable();
-            LogRepository LogsZipFile = new LogRepository();
+        if (viewModel.isLoggedIn()) {
+            CompositeDisposable disposables = viewModel.getCompositeDisposable();
+            LogRepository logRepository = new LogRepository();
             // The load runs on the IO scheduler and results are observed on the main thread, so
             // the callbacks may touch views.
-            Disposable callback = Single.create(new LoadLogsOnSubscribe<>(LogsZipFile))
-                    .map(new LogFileMapper<>(LogsZipFile))
+            Disposable callback = Single.create(new LoadLogsOnSubscribe<>(logRepository))
+                    .map(new LogFileMapper<>(logRepository))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new LogSendSuccessCallback<>(0, cVar), new LogSendCallback<>(0, cVar));
+                    .subscribe(new LogSendSuccessCallback<>(0, sendLogs), new LogSendCallback<>(0, sendLogs));
             // Adding the observer to the view model's CompositeDisposable lets clearing that
             // container cancel the pending load.
             disposables.add(callback);
         } else {
-            CompositeDisposable disposables2 = c4.getCompositeDisposable();
-            LogRepository LogsZipFile2 = new LogRepository();
-            Disposable callback2 = Single.create(new LoadLogsOnSubscribe<>(LogsZipFile2))
+            CompositeDisposable disposables = viewModel.getCompositeDisposable();
+            LogRepository logRepository = new LogRepository();
+            Disposable callback = Single.create(new LoadLogsOnSubscribe<>(logRepository))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new LogSendSuccessCallback<>(1, cVar), new LogSendCallback<>(1, cVar));
-            disposables2.add(callback2);
+                    .subscribe(new LogSendSuccessCallback<>(1, sendLogs), new LogSendCallback<>(1, sendLogs));
+            disposables.add(callback);
         }
         // Returning true consumes the long click.
         return true;
