@@ -19,7 +19,7 @@ import io.reactivex.functions.Consumer;
  * Posts the location reminder notification of a task when its trigger state matches the one given.
  */
 public final class TaskNotifier<T> implements Consumer<Task> {
-    public final Owner owner;
+    public final GeofenceEventHandler handler;
     public final ITask.LocationTriggerState triggerState;
 
     @Override
@@ -29,7 +29,7 @@ public final class TaskNotifier<T> implements Consumer<Task> {
         if (!it.isAvailable() || it.getLocationTriggerState() != triggerState) {
             return;
         }
-        Context context = owner.context;
+        Context context = handler.context;
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "CHANNEL_REMINDER_1");
         builder.setContentTitle(it.getTitle());
         builder.setContentText(it.getMemo());
@@ -52,8 +52,8 @@ public final class TaskNotifier<T> implements Consumer<Task> {
         NotificationManagerCompat.from(context).notify(null, notificationId, notification);
     }
 
-    public TaskNotifier(Owner cc, ITask.LocationTriggerState state) {
-        this.owner = cc;
+    public TaskNotifier(GeofenceEventHandler handler, ITask.LocationTriggerState state) {
+        this.handler = handler;
         this.triggerState = state;
     }
 }

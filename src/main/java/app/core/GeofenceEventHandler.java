@@ -16,7 +16,7 @@ import org.koin.core.context.GlobalContext;
  * The geofence callback: loads the task from the database and lets TaskNotifier post its
  * notification when the trigger matches the task's.
  */
-public final class Owner implements Function2<Long, ITask.LocationTriggerState, Unit> {
+public final class GeofenceEventHandler implements Function2<Long, ITask.LocationTriggerState, Unit> {
     public final Context context;
 
     @Override
@@ -30,7 +30,7 @@ public final class Owner implements Function2<Long, ITask.LocationTriggerState, 
         return Unit.INSTANCE;
     }
 
-    public Owner(Context context) {
+    public GeofenceEventHandler(Context context) {
         this.context = context;
     }
 }
