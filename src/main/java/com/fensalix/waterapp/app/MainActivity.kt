@@ -43,6 +43,7 @@ import app.core.BatchEditShowcaseCallback
 import app.core.BetaClickListener
 import app.core.BetaDismissListener
 import app.core.CoachMarkStep
+import app.core.CoinUpdateObserver
 import app.core.Item
 import app.core.DeleteClickListener
 import app.core.DrawerMenuClickListener
@@ -60,7 +61,6 @@ import app.core.NavigationListener
 import app.core.NullSafeObserver
 import app.core.OpenTaskObserver
 import app.core.PresentationObserver
-import app.core.ProgressObserver
 import app.core.PromoEventObserver
 import app.core.QuestionnaireErrorHandler
 import app.core.QuestionnaireObserver
@@ -470,7 +470,7 @@ class MainActivity : BaseActivity(), WaterBallGameFragment.Host, AndroidFragment
 
         viewModel.presentationStateData.observe(this, NullSafeObserver(MainPresentationHandler(this)))
 
-        viewModel.progressEventsData.observe(this, NullSafeObserver(ProgressObserver(this)))
+        viewModel.progressEventsData.observe(this, NullSafeObserver(CoinUpdateObserver(this)))
 
         viewModel.mode.observe(this, NullSafeObserver(ModeObserver(this)))
 

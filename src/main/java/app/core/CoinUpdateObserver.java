@@ -10,11 +10,11 @@ import kotlin.Unit;
 /**
  * 金币更新lambda方法
  */
-public final class ProgressObserver extends Lambda implements Function1<Pair<? extends Integer, ? extends Integer>, Unit> {
+public final class CoinUpdateObserver extends Lambda implements Function1<Pair<? extends Integer, ? extends Integer>, Unit> {
 
     public final MainActivity activity;
 
-    public ProgressObserver(MainActivity activity) {
+    public CoinUpdateObserver(MainActivity activity) {
         // Arity 1: the function takes a single argument.
         super(1);
         this.activity = activity;
