@@ -263,8 +263,8 @@ public final class TagListFragment extends BaseFragment {
   }
 
   /**
-   * Forwards a tapped tag to the fragment's tag-click navigation. f, g and getName report the
-   * fragment class and the onTagItemClick signature.
+   * Forwards a tapped tag to the fragment's tag-click navigation. getOwner, getSignature and
+   * getName report the fragment class and the onTagItemClick signature.
    */
   private static final class TagItemClickHandler extends qv4 implements vu4<Tag, Unit> {
 
@@ -284,11 +284,11 @@ public final class TagListFragment extends BaseFragment {
       }
     }
 
-    public final KDeclarationContainer f() {
+    public final KDeclarationContainer getOwner() {
       return fw4.a(TagListFragment.class);
     }
 
-    public final String g() {
+    public final String getSignature() {
       return "onTagItemClick(Lcom/fensalix/waterapp/data/db/entity/Tag;)V";
     }
 
