@@ -11,20 +11,20 @@ import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
 
 /**
- * The id selects the action on target, a SettingFragment: 0 goes back, 1 signs up and 2 logs in.
+ * The kind selects the action on target, a SettingFragment: 0 goes back, 1 signs up and 2 logs in.
  */
 public final class ClickListener implements View.OnClickListener {
-   public final int id;
+   public final int kind;
    public final Object target;
 
-   public ClickListener(int id, Object target) {
-      this.id = id;
+   public ClickListener(int kind, Object target) {
+      this.kind = kind;
       this.target = target;
    }
 
    @Override
    public final void onClick(View view) {
-      switch(this.id) {
+      switch(this.kind) {
       case 0:
          BaseFragment baseFragment = (SettingFragment)this.target;
          KProperty[] backProperties = SettingFragment.$$delegatedProperties;
@@ -80,7 +80,7 @@ public final class ClickListener implements View.OnClickListener {
          }
          break;
       default:
-         // Any other id throws a NullPointerException.
+         // Any other kind throws a NullPointerException.
          throw null;
       }
 

@@ -19,28 +19,28 @@ import java.util.Objects;
 import kotlin.reflect.KProperty;
 
 public final class QuickCreateClickListener implements android.view.View.OnClickListener {
-   public final int id;
+   public final int kind;
    public final Object target;
 
-   public QuickCreateClickListener(int id, Object target) {
-      this.id = id;
+   public QuickCreateClickListener(int kind, Object target) {
+      this.kind = kind;
       this.target = target;
    }
 
-   // The id picks which of the fragment's buttons this listener handles.
+   // The kind picks which of the fragment's buttons this listener handles.
    @Override
    public final void onClick(View view) {
-      int id = this.id;
+      int kind = this.kind;
       NavController navController;
       QuickCreateTaskFragment fragment;
       KProperty property;
       Context context;
-      // Ids 0 and 1 submit, 2 finishes the activity, 3 opens the tag picker; any other id throws a
-      // NullPointerException.
-      if(id != 0) {
-         if(id != 1) {
-            if(id != 2) {
-               if(id != 3) {
+      // Kinds 0 and 1 submit, 2 finishes the activity, 3 opens the tag picker; any other kind throws
+      // a NullPointerException.
+      if(kind != 0) {
+         if(kind != 1) {
+            if(kind != 2) {
+               if(kind != 3) {
                   throw null;
                }
 

@@ -25,25 +25,25 @@ import io.reactivex.schedulers.Schedulers;
 import kotlin.reflect.KProperty;
 
 /**
- * Click handler for the settings screen. The id selects the action from 0 to 10, and any other id
- * throws NullPointerException. Every case rejects a null view before acting.
+ * Click handler for the settings screen. The kind selects the action from 0 to 10, and any other
+ * kind throws NullPointerException. Every case rejects a null view before acting.
  */
 public final class SettingClickListener extends LambdaBase implements Function1 {
-    public final int id;
+    public final int kind;
     public final Object fragment;
 
-    public SettingClickListener(int id, Object fragment) {
+    public SettingClickListener(int kind, Object fragment) {
         super(1);
-        this.id = id;
+        this.kind = kind;
         this.fragment = fragment;
     }
 
     @Override
     public final Object invoke(Object view) {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        int id = this.id;
+        int kind = this.kind;
         User user = null;
-        switch (id) {
+        switch (kind) {
             case 0:
                 {
                     if ((View) view == null) {

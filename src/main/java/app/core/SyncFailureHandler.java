@@ -9,16 +9,16 @@ import kotlin.reflect.KProperty1;
 import retrofit2.HttpException;
 
 /**
- * Error handler for sync calls. The id picks the case: 0 is upload, 1 is remote delete and 2 is
- * update. Any other id throws NullPointerException.
+ * Error handler for sync calls. The kind picks the case: 0 is upload, 1 is remote delete and 2 is
+ * update. Any other kind throws NullPointerException.
  */
 public final class SyncFailureHandler<T, R> implements Function {
-    public final int id;
+    public final int kind;
     public final Object owner;
     public final Object checklist;
 
-    public SyncFailureHandler(int id, Object owner, Object checklist) {
-        this.id = id;
+    public SyncFailureHandler(int kind, Object owner, Object checklist) {
+        this.kind = kind;
         this.owner = owner;
         this.checklist = checklist;
     }
@@ -27,10 +27,10 @@ public final class SyncFailureHandler<T, R> implements Function {
     public final Object apply(Object value) {
         // Every handled error is replaced by EmptySource.INSTANCE rather than rethrown.
         MaybeEmpty result = (MaybeEmpty) MaybeEmpty.INSTANCE;
-        int id = this.id;
-        if (id != 0) {
-            if (id != 1) {
-                if (id != 2) {
+        int kind = this.kind;
+        if (kind != 0) {
+            if (kind != 1) {
+                if (kind != 2) {
                     throw null;
                 }
                 Throwable error = (Throwable) value;
