@@ -22,10 +22,10 @@ public final class ChangePasswordResultHandler extends LambdaBase implements Fun
 
     @Override
     public Unit invoke(ChangePasswordViewModel.State obj) {
-        ChangePasswordViewModel.State aVar = (ChangePasswordViewModel.State) obj;
-        if (aVar != null) {
+        ChangePasswordViewModel.State state = (ChangePasswordViewModel.State) obj;
+        if (state != null) {
             String message;
-            if (aVar instanceof ChangePasswordViewModel.State.Loading) {
+            if (state instanceof ChangePasswordViewModel.State.Loading) {
                 LoadingDialogFragment loadingDialog = ChangePasswordDialog.access$getLoadingDialogFragment$p(this.dialog);
                 // getFragmentManager is null once the dialog is detached. In that case this throws
                 // NullPointerException instead of showing the loading dialog.
@@ -36,23 +36,23 @@ public final class ChangePasswordResultHandler extends LambdaBase implements Fun
                 }
                 Intrinsics.checkExpressionValueIsNotNull(manager, "fragmentManager!!");
                 loadingDialog.showOnce(manager, null);
-            } else if (aVar instanceof ChangePasswordViewModel.State.Success) {
+            } else if (state instanceof ChangePasswordViewModel.State.Success) {
                 ChangePasswordDialog.access$getLoadingDialogFragment$p(this.dialog).dismissIfShown();
                 // The change-password dialog itself closes only after its loading dialog is
                 // dismissed.
                 this.dialog.dismiss();
-            } else if (aVar instanceof ChangePasswordViewModel.State.Failure) {
+            } else if (state instanceof ChangePasswordViewModel.State.Failure) {
                 ChangePasswordDialog.access$getLoadingDialogFragment$p(this.dialog).dismissIfShown();
-                ChangePasswordViewModel.State.Failure ret = (ChangePasswordViewModel.State.Failure) aVar;
+                ChangePasswordViewModel.State.Failure failure = (ChangePasswordViewModel.State.Failure) state;
                 // Failure type 1 shows a fixed message. Any other type shows a message formatted
                 // with the failure code, e.g. code 500 becomes "500".
-                if (ret.type != 1) {
+                if (failure.type != 1) {
                     Context context2 = this.dialog.getContext();
                     // A detached dialog has no context, which ends in NullPointerException instead
                     // of an error message.
                     if (context2 != null) {
                         Intrinsics.checkExpressionValueIsNotNull(context2, "context!!");
-                        message = this.dialog.getString(2131886380, String.valueOf(ret.code));
+                        message = this.dialog.getString(2131886380, String.valueOf(failure.code));
                         Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.error\u2026blem, it.code.toString())");
                         ConfirmDialog.showText(context2, message);
                     } else {

@@ -12,8 +12,8 @@ import io.reactivex.functions.Consumer;
 public final class MainTasksObserver<T> implements Consumer {
   public final MainViewModel viewModel;
 
-  public MainTasksObserver(MainViewModel innerClass) {
-    viewModel = innerClass;
+  public MainTasksObserver(MainViewModel viewModel) {
+    this.viewModel = viewModel;
   }
 
   @Override

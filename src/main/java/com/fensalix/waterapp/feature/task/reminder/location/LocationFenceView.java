@@ -40,17 +40,17 @@ public final class LocationFenceView extends View {
         return this.distance;
     }
 
-    public final void setDistance(String p0) {
-        if (p0 == null) {
+    public final void setDistance(String distance) {
+        if (distance == null) {
             Intrinsics.throwParameterIsNullNPE("value");
             throw null;
         }
 
-        if (!Intrinsics.areEqual(this.distance, p0)) {
-            this.distance = p0;
+        if (!Intrinsics.areEqual(this.distance, distance)) {
+            this.distance = distance;
             // The label width is measured only when the text changes, so onDraw can center it
             // without measuring each frame. Setting the same text skips the redraw.
-            this.labelWidth = this.textPaint.measureText(p0);
+            this.labelWidth = this.textPaint.measureText(distance);
             this.invalidate();
         }
 
