@@ -140,12 +140,12 @@ public final class SoftBodyRing {
             ropeJointDef.bodyB = arrayList.get((i2 + 1) % arrayList.size());
             Body bodyA = ropeJointDef.bodyA;
             Intrinsics.checkExpressionValueIsNotNull(bodyA, "fixedJointDef.bodyA");
-            Vector2 f5 = bodyA.getPosition();
+            Vector2 positionA = bodyA.getPosition();
             Body bodyB = ropeJointDef.bodyB;
             Intrinsics.checkExpressionValueIsNotNull(bodyB, "fixedJointDef.bodyB");
             // Rest lengths come from the current positions, so the starting octagon is the relaxed
             // shape.
-            ropeJointDef.length = f5.dst(bodyB.getPosition());
+            ropeJointDef.length = positionA.dst(bodyB.getPosition());
             this.joints.add(this.world.createJoint(ropeJointDef));
         }
 
@@ -157,10 +157,10 @@ public final class SoftBodyRing {
             distanceJointDef.bodyB = arrayList.get((i3 + 2) % arrayList.size());
             Body bodyA = distanceJointDef.bodyA;
             Intrinsics.checkExpressionValueIsNotNull(bodyA, "elasticJointDef.bodyA");
-            Vector2 f5 = bodyA.getPosition();
+            Vector2 positionA = bodyA.getPosition();
             Body bodyB = distanceJointDef.bodyB;
             Intrinsics.checkExpressionValueIsNotNull(bodyB, "elasticJointDef.bodyB");
-            distanceJointDef.length = f5.dst(bodyB.getPosition());
+            distanceJointDef.length = positionA.dst(bodyB.getPosition());
             this.joints.add(this.world.createJoint(distanceJointDef));
         }
 
@@ -168,14 +168,14 @@ public final class SoftBodyRing {
         int i4 = 0;
         // 8 spokes join each vertex to the center body.
         for (int size = this.vertexBodies.size(); i4 < size; size = size) {
-            Body b5 = this.vertexBodies.get(i4);
-            distanceJointDef.bodyA = b5;
+            Body bodyA = this.vertexBodies.get(i4);
+            distanceJointDef.bodyA = bodyA;
             distanceJointDef.bodyB = this.centerBody;
-            Intrinsics.checkExpressionValueIsNotNull(b5, "elasticJointDef.bodyA");
-            Vector2 f6 = b5.getPosition();
-            Body c = distanceJointDef.bodyB;
-            Intrinsics.checkExpressionValueIsNotNull(c, "elasticJointDef.bodyB");
-            distanceJointDef.length = f6.dst(c.getPosition());
+            Intrinsics.checkExpressionValueIsNotNull(bodyA, "elasticJointDef.bodyA");
+            Vector2 positionA = bodyA.getPosition();
+            Body bodyB = distanceJointDef.bodyB;
+            Intrinsics.checkExpressionValueIsNotNull(bodyB, "elasticJointDef.bodyB");
+            distanceJointDef.length = positionA.dst(bodyB.getPosition());
             this.joints.add(this.world.createJoint(distanceJointDef));
             i4++;
         }
