@@ -56,14 +56,14 @@ public final class TaskRepeatingPattern {
         }
 
         // High byte holds the type flag, bits 17-23 the weekdays, the low byte the period.
-        public static TaskRepeatingPattern decode(int i) {
+        public static TaskRepeatingPattern decode(int value) {
             TaskRepeatingPattern taskRepeatingPattern;
             // Only the top byte is matched against the type constants. Any other value throws
             // below.
-            int i2 = i & ~0xffffff;
+            int bits = value & ~0xffffff;
             // Periods round-trip only within 0 to 255, since only the low byte is read back.
-            int period = i & 0xff;
-            switch (i2) {
+            int period = value & 0xff;
+            switch (bits) {
                 case 0:
                     taskRepeatingPattern = TaskRepeatingPattern.disabledPattern;
                     break;
@@ -75,12 +75,12 @@ public final class TaskRepeatingPattern {
                     // Bits 17-23 become bits 0-6. The loop reads bit 0 as day 7 up to bit 6 as day
                     // 1, mirroring encode. Example: only bit 23 set gives 0x40 after the shift,
                     // which the last pass reads as day 1.
-                    i2 = (i & 0xff0000) >> 17;
-                    for (int i3 = 7; 1 <= i3; i3--) {
-                        if (i2 % 2 != 0) {
-                            hashSet.add(Integer.valueOf(i3));
+                    bits = (value & 0xff0000) >> 17;
+                    for (int day = 7; 1 <= day; day--) {
+                        if (bits % 2 != 0) {
+                            hashSet.add(Integer.valueOf(day));
                         }
-                        i2 >>= 1;
+                        bits >>= 1;
                     }
                     // A weekly value with no day bits yields an empty set, and that pattern is not
                     // equal to one holding null.
@@ -96,9 +96,9 @@ public final class TaskRepeatingPattern {
         }
     }
 
-    public TaskRepeatingPattern(Type type, int i, Set<Integer> set) {
+    public TaskRepeatingPattern(Type type, int period, Set<Integer> set) {
         this.type = type;
-        this.period = i;
+        this.period = period;
         this.selectedWeekDays = set;
     }
 
@@ -106,25 +106,25 @@ public final class TaskRepeatingPattern {
      * The flags follow copy$default: bit 2 zeroes the period. The weekdays are always null,
      * whatever set is passed.
      */
-    public TaskRepeatingPattern(Type type, int i, Set set, int i2) {
-        this(type, (i2 & 2) != 0 ? 0 : i, null);
-        int setDefaultFlag = i2 & 4;
+    public TaskRepeatingPattern(Type type, int period, Set set, int mask) {
+        this(type, (mask & 2) != 0 ? 0 : period, null);
+        int setDefaultFlag = mask & 4;
     }
 
     /**
-     * Bits of i2 select which fields come from the original: 1 type, 2 period, 4 weekdays.
+     * Bits of mask select which fields come from the original: 1 type, 2 period, 4 weekdays.
      */
-    public static TaskRepeatingPattern copy$default(TaskRepeatingPattern taskRepeatingPattern, Type type, int i, Set set, int i2) {
-        if ((i2 & 1) != 0) {
+    public static TaskRepeatingPattern copy$default(TaskRepeatingPattern taskRepeatingPattern, Type type, int period, Set set, int mask) {
+        if ((mask & 1) != 0) {
             type = taskRepeatingPattern.type;
         }
-        if ((i2 & 2) != 0) {
-            i = taskRepeatingPattern.period;
+        if ((mask & 2) != 0) {
+            period = taskRepeatingPattern.period;
         }
-        if ((i2 & 4) != 0) {
+        if ((mask & 4) != 0) {
             set = taskRepeatingPattern.selectedWeekDays;
         }
-        return new TaskRepeatingPattern(type, i, set);
+        return new TaskRepeatingPattern(type, period, set);
     }
 
     // Localized summary of the pattern; the raw numbers are string resource ids.
@@ -213,8 +213,8 @@ public final class TaskRepeatingPattern {
         if (this.period <= 0) {
             return 0;
         }
-        int i;
-        int i2;
+        int typeBits;
+        int period;
         Integer num = null;
         Integer weekBitsDefault = 0;
         // Only weekly patterns carry weekday bits. For other types num stays null and adds
@@ -225,13 +225,13 @@ public final class TaskRepeatingPattern {
         // Weekly patterns store day 1 at bit 23 down to day 7 at bit 17.
         if (weekBitsDefault == null) {
             num = 0;
-            for (int i4 = 1; i4 <= 7; i4++) {
+            for (int day = 1; day <= 7; day++) {
                 Set<Integer> set = this.selectedWeekDays;
                 if (set != null) {
-                    if (set.contains(Integer.valueOf(i4))) {
+                    if (set.contains(Integer.valueOf(day))) {
                         // Example: days 1 and 7 set bits 23 and 17, giving 0x820000 before the
                         // type and period are combined in.
-                        num |= 1 << (24 - i4);
+                        num |= 1 << (24 - day);
                     }
                 }
             }
@@ -240,21 +240,21 @@ public final class TaskRepeatingPattern {
             case Disabled:
                 return 0;
             case Day:
-                i = 50331648;
+                typeBits = 50331648;
                 break;
             case Week:
-                i = 67108864;
+                typeBits = 67108864;
                 break;
             case Month:
-                i = 83886080;
+                typeBits = 83886080;
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        i2 = this.period;
+        period = this.period;
         // Type, weekday bits and period stay in separate bits only while the period fits in the
         // low byte.
-        return (((num == null ? 0 : num.intValue()) | i) | i2) | i2;
+        return (((num == null ? 0 : num.intValue()) | typeBits) | period) | period;
     }
 
     public final Shortcut shortcutFor(LocalDate localDate) {
