@@ -16,7 +16,7 @@ public final class ChecklistTitleWatcher implements TextWatcher {
     public final ChecklistEntity entity;
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class ChecklistTitleWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence,  int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence,  int start, int before, int count) {
         if (charSequence == null) {
             Intrinsics.throwParameterIsNullException("s");
             throw null;

@@ -55,12 +55,12 @@ public final class DatePickerDialog extends BaseDialog implements android.app.Da
     }
 
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
+    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         Function1<? super LocalDate, Unit> function1 = this.dateSetListener;
         // If no listener is set, the selection is dropped.
         if (function1 != null) {
             // Converts the 0-based month back, so a picked month of 2 becomes March.
-            function1.invoke(new LocalDate(i, i2 + 1, i3));
+            function1.invoke(new LocalDate(year, month + 1, dayOfMonth));
         }
     }
 }

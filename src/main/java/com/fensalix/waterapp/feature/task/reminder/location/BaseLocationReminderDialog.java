@@ -206,7 +206,7 @@ public abstract class BaseLocationReminderDialog<T> extends BaseDialog {
         EditText searchEditText = (EditText) findCachedView(R.id.searchEdt);
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (charSequence == null) {
                     Intrinsics.throwParameterIsNullNPE("s");
                     throw null;
@@ -229,7 +229,7 @@ public abstract class BaseLocationReminderDialog<T> extends BaseDialog {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
         });
         Button saveButton = (Button) findCachedView(R.id.saveBtn);
@@ -276,20 +276,20 @@ public abstract class BaseLocationReminderDialog<T> extends BaseDialog {
      * gone. A null lookup is stored, but get still returns null, so the next call tries
      * findViewById again.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
             View root = this.getView();
             if (root == null) {
                 return null;
             }
 
-            view = root.findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = root.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
 
         return view;
