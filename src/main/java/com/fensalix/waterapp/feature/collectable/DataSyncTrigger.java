@@ -11,8 +11,8 @@ import com.fensalix.waterapp.feature.sync.ResourceSyncService;
 public final class DataSyncTrigger implements Runnable {
    public final Context context;
 
-   public DataSyncTrigger(Context var1) {
-      this.context = var1;
+   public DataSyncTrigger(Context context) {
+      this.context = context;
    }
 
    @Override

@@ -20,59 +20,59 @@ public final class StateFilter<T> implements Predicate {
     */
    public final int kind;
 
-   public StateFilter(int var1) {
-      this.kind = var1;
+   public StateFilter(int kind) {
+      this.kind = kind;
    }
 
    @Override
-   public final boolean test(Object var1) {
-      State var2;
+   public final boolean test(Object value) {
+      State state;
       switch(this.kind) {
       case 0:
-         var2 = (State)var1;
+         state = (State)value;
          // A null state throws rather than returning false.
-         if (var2 == null) {
+         if (state == null) {
             Intrinsics.throwParameterIsNullException("it");
             throw null;
          }
 
-         if (var2 == State.Success || var2 == State.Failure) {
+         if (state == State.Success || state == State.Failure) {
             return true;
          }
 
          return false;
       case 1:
-         var2 = (State)var1;
-         if (var2 == null) {
+         state = (State)value;
+         if (state == null) {
             Intrinsics.throwParameterIsNullException("it");
             throw null;
          }
 
-         if (var2 == State.Success || var2 == State.Failure) {
+         if (state == State.Success || state == State.Failure) {
             return true;
          }
 
          return false;
       case 2:
-         var2 = (State)var1;
-         if (var2 == null) {
+         state = (State)value;
+         if (state == null) {
             Intrinsics.throwParameterIsNullException("it");
             throw null;
          }
 
-         if (var2 == State.Success || var2 == State.Failure) {
+         if (state == State.Success || state == State.Failure) {
             return true;
          }
 
          return false;
       case 3:
-         var2 = (State)var1;
-         if (var2 == null) {
+         state = (State)value;
+         if (state == null) {
             Intrinsics.throwParameterIsNullException("it");
             throw null;
          }
 
-         if (var2 == State.Success || var2 == State.Failure) {
+         if (state == State.Success || state == State.Failure) {
             return true;
          }
 

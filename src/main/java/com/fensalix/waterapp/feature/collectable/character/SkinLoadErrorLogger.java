@@ -12,14 +12,14 @@ import io.reactivex.functions.Consumer;
 public final class SkinLoadErrorLogger<T> implements Consumer {
    public final CharacterSkinEntity entity;
 
-   public SkinLoadErrorLogger(CharacterSkinEntity var1) {
-      this.entity = var1;
+   public SkinLoadErrorLogger(CharacterSkinEntity entity) {
+      this.entity = entity;
    }
 
    @Override
-   public void accept(Object var1) {
-      Throwable var2 = (Throwable)var1;
-      String var3 = "Failed to load atlas with " + this.entity;
-      AppLogger.instance.logError(var2, var3);
+   public void accept(Object value) {
+      Throwable error = (Throwable)value;
+      String message = "Failed to load atlas with " + this.entity;
+      AppLogger.instance.logError(error, message);
    }
 }
