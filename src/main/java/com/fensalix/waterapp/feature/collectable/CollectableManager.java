@@ -19,36 +19,36 @@ public final class CollectableManager {
    public static final CollectableManager INSTANCE = new CollectableManager();
 
    // Starts a sync, then waits until both the data and the resource sync have finished.
-   public final Single<Pair<State, State>> waitForSync(Context var1) {
-      DataSyncTrigger var2 = new DataSyncTrigger(var1);
-      Completable var5 = Completable.fromRunnable(var2);
+   public final Single<Pair<State, State>> waitForSync(Context context) {
+      DataSyncTrigger syncTrigger = new DataSyncTrigger(context);
+      Completable startSync = Completable.fromRunnable(syncTrigger);
       Objects.requireNonNull(DataSyncService.Companion);
-      BehaviorSubject<State> var7 = DataSyncService.stateSubject;
-      StateFilter var8 = StateFilter.dataSyncFilter;
-      Objects.requireNonNull(var7);
-      Observable<State> var12 = var7.filter(var8);
-      var8 = StateFilter.dataSyncFilterAlt;
-      Single<State> var11 = var12.takeUntil(var8).singleOrError();
-      Intrinsics.checkExpressionValueIsNotNull(var11, "DataSyncService.stateSub\u2026         .singleOrError()");
+      BehaviorSubject<State> stateSubject = DataSyncService.stateSubject;
+      StateFilter filter = StateFilter.dataSyncFilter;
+      Objects.requireNonNull(stateSubject);
+      Observable<State> states = stateSubject.filter(filter);
+      filter = StateFilter.dataSyncFilterAlt;
+      Single<State> dataSyncState = states.takeUntil(filter).singleOrError();
+      Intrinsics.checkExpressionValueIsNotNull(dataSyncState, "DataSyncService.stateSub\u2026         .singleOrError()");
       Objects.requireNonNull(ResourceSyncService.Companion);
-      var7 = ResourceSyncService.stateSubject;
-      var8 = StateFilter.resourceSyncFilter;
-      Objects.requireNonNull(var7);
-      var12 = var7.filter(var8);
-      var8 = StateFilter.resourceSyncFilterAlt;
-      Single<State> var10 = var12.takeUntil(var8).singleOrError();
-      Intrinsics.checkExpressionValueIsNotNull(var10, "ResourceSyncService.stat\u2026         .singleOrError()");
-      Single<Pair<State, State>> var4 = var5.andThen(Single.zip(var11, var10, Pair::new));
-      Intrinsics.checkExpressionValueIsNotNull(var4, "Completable.fromRunnable…rror())\n                )");
-      return var4;
+      stateSubject = ResourceSyncService.stateSubject;
+      filter = StateFilter.resourceSyncFilter;
+      Objects.requireNonNull(stateSubject);
+      states = stateSubject.filter(filter);
+      filter = StateFilter.resourceSyncFilterAlt;
+      Single<State> resourceSyncState = states.takeUntil(filter).singleOrError();
+      Intrinsics.checkExpressionValueIsNotNull(resourceSyncState, "ResourceSyncService.stat\u2026         .singleOrError()");
+      Single<Pair<State, State>> result = startSync.andThen(Single.zip(dataSyncState, resourceSyncState, Pair::new));
+      Intrinsics.checkExpressionValueIsNotNull(result, "Completable.fromRunnable…rror())\n                )");
+      return result;
    }
 
    /**
     * Extends IllegalAccessException, so it is checked: callers must catch or declare it.
     */
    public static final class NotEnoughWaterException extends IllegalAccessException {
-      public NotEnoughWaterException(String var1) {
-         super(var1);
+      public NotEnoughWaterException(String message) {
+         super(message);
       }
    }
 
@@ -56,8 +56,8 @@ public final class CollectableManager {
     * Extends IllegalArgumentException, so it is unchecked and needs no throws clause.
     */
    public static final class UnlockNotExistedItemException extends IllegalArgumentException {
-      public UnlockNotExistedItemException(String var1) {
-         super(var1);
+      public UnlockNotExistedItemException(String message) {
+         super(message);
       }
    }
 }
