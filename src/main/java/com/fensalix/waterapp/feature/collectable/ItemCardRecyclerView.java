@@ -25,15 +25,15 @@ public final class ItemCardRecyclerView extends RecyclerView {
    public final PagerSnapHelper pagerSnapHelper;
    public Function1<? super Item, Unit> onSelectedListener;
 
-   public ItemCardRecyclerView(Context var1, AttributeSet var2) {
-      super(var1, var2);
+   public ItemCardRecyclerView(Context context, AttributeSet attrs) {
+      super(context, attrs);
       this.pagerSnapHelper = new PagerSnapHelper();
-      CollectableCardAdapter var6 = new CollectableCardAdapter(var1);
-      this.setAdapter(var6);
-      this.cardAdapter = var6;
+      CollectableCardAdapter adapter = new CollectableCardAdapter(context);
+      this.setAdapter(adapter);
+      this.cardAdapter = adapter;
       // Starts at -1 so the first idle settle always differs and always notifies.
       this.lastPosition = -1;
-      this.setLayoutManager(new ItemCardRecyclerView.CardScalingLayoutManager(var1));
+      this.setLayoutManager(new ItemCardRecyclerView.CardScalingLayoutManager(context));
       this.pagerSnapHelper.attachToRecyclerView(this);
    }
 
@@ -42,23 +42,23 @@ public final class ItemCardRecyclerView extends RecyclerView {
     * with an empty adapter.
     */
    public final int getCurrentPosition() {
-      LayoutManager var2 = this.getLayoutManager();
-      if (var2 == null) {
+      LayoutManager layoutManager = this.getLayoutManager();
+      if (layoutManager == null) {
          Intrinsics.throwNpe();
          throw null;
       } else {
-         PagerSnapHelper var1 = this.pagerSnapHelper;
-         LayoutManager var4 = this.getLayoutManager();
-         if (var4 == null) {
+         PagerSnapHelper snapHelper = this.pagerSnapHelper;
+         LayoutManager currentLayoutManager = this.getLayoutManager();
+         if (currentLayoutManager == null) {
             Intrinsics.throwNpe();
             throw null;
          } else {
-            View var3 = var1.findSnapView(var4);
-            if (var3 == null) {
+            View snapView = snapHelper.findSnapView(currentLayoutManager);
+            if (snapView == null) {
                Intrinsics.throwNpe();
                throw null;
             } else {
-               return var2.getPosition(var3);
+               return layoutManager.getPosition(snapView);
             }
          }
       }
@@ -73,87 +73,87 @@ public final class ItemCardRecyclerView extends RecyclerView {
    }
 
    @Override
-   public void onScrollStateChanged(int var1) {
-      super.onScrollStateChanged(var1);
-      int var2 = this.getCurrentPosition();
+   public void onScrollStateChanged(int state) {
+      super.onScrollStateChanged(state);
+      int position = this.getCurrentPosition();
       // Notifies only when scrolling goes idle (state 0) on a different card than the last one
       // reported.
-      if (var1 == 0 && this.lastPosition != var2) {
-         this.lastPosition = var2;
-         Function1<? super Item, Unit> var3 = this.onSelectedListener;
-         if (var3 != null) {
-            Object var4 = this.cardAdapter.getItems().get(var2);
-            Intrinsics.checkExpressionValueIsNotNull(var4, "items[position]");
-            var3.invoke((Item)var4);
+      if (state == 0 && this.lastPosition != position) {
+         this.lastPosition = position;
+         Function1<? super Item, Unit> listener = this.onSelectedListener;
+         if (listener != null) {
+            Object item = this.cardAdapter.getItems().get(position);
+            Intrinsics.checkExpressionValueIsNotNull(item, "items[position]");
+            listener.invoke((Item)item);
          }
       }
 
    }
 
-   public final void setInitPosition(final int var1) {
+   public final void setInitPosition(final int position) {
       // scrollToPosition brings the card on screen but may leave it off centre. The posted task
       // runs after layout, nudging it by the snap distance.
-      this.scrollToPosition(var1);
+      this.scrollToPosition(position);
       this.post((Runnable)(new Runnable() {
          @Override
          public final void run() {
-            LayoutManager var5 = ItemCardRecyclerView.this.getLayoutManager();
-            if (var5 == null) {
+            LayoutManager layoutManager = ItemCardRecyclerView.this.getLayoutManager();
+            if (layoutManager == null) {
                Intrinsics.throwNpe();
                throw null;
             } else {
-               View var4 = var5.findViewByPosition(var1);
-               if (var4 == null) {
+               View view = layoutManager.findViewByPosition(position);
+               if (view == null) {
                   // If the view is still not laid out, the offset stays uncorrected and only a log
                   // entry is written.
                   AppLogger.instance.log("Item view not found.");
                } else {
-                  Intrinsics.checkExpressionValueIsNotNull(var4, "layoutManager!!.findView\u2026return@post\n            }");
-                  PagerSnapHelper var7 = ItemCardRecyclerView.this.pagerSnapHelper;
-                  LayoutManager var3 = ItemCardRecyclerView.this.getLayoutManager();
-                  if (var3 == null) {
+                  Intrinsics.checkExpressionValueIsNotNull(view, "layoutManager!!.findView\u2026return@post\n            }");
+                  PagerSnapHelper snapHelper = ItemCardRecyclerView.this.pagerSnapHelper;
+                  LayoutManager currentLayoutManager = ItemCardRecyclerView.this.getLayoutManager();
+                  if (currentLayoutManager == null) {
                      Intrinsics.throwNpe();
                      throw null;
                   }
 
-                  int[] var6 = var7.calculateDistanceToFinalSnap(var3, var4);
-                  Intrinsics.checkExpressionValueIsNotNull(var6, "pagerSnapHelper.calculat…(layoutManager!!, view)!!");
-                  if (var6[0] != 0 || var6[1] != 0) {
-                     ItemCardRecyclerView.this.scrollBy(var6[0], var6[1]);
+                  int[] distance = snapHelper.calculateDistanceToFinalSnap(currentLayoutManager, view);
+                  Intrinsics.checkExpressionValueIsNotNull(distance, "pagerSnapHelper.calculat…(layoutManager!!, view)!!");
+                  if (distance[0] != 0 || distance[1] != 0) {
+                     ItemCardRecyclerView.this.scrollBy(distance[0], distance[1]);
                   }
 
                }
             }
          }
       }));
-      // The listener is told at once, before the posted correction runs. var1 must be a valid item
-      // index or the get throws.
-      Function1<? super Item, Unit> var2 = this.onSelectedListener;
-      if (var2 != null) {
-         CollectableCardAdapter var3 = this.cardAdapter;
-         Object var4 = var3.getItems().get(var1);
-         Intrinsics.checkExpressionValueIsNotNull(var4, "items[position]");
-         var2.invoke((Item)var4);
+      // The listener is told at once, before the posted correction runs. position must be a valid
+      // item index or the get throws.
+      Function1<? super Item, Unit> listener = this.onSelectedListener;
+      if (listener != null) {
+         CollectableCardAdapter adapter = this.cardAdapter;
+         Object item = adapter.getItems().get(position);
+         Intrinsics.checkExpressionValueIsNotNull(item, "items[position]");
+         listener.invoke((Item)item);
       }
 
    }
 
-   public final void setOnSelectedListener(Function1<? super Item, Unit> var1) {
-      this.onSelectedListener = var1;
+   public final void setOnSelectedListener(Function1<? super Item, Unit> listener) {
+      this.onSelectedListener = listener;
    }
 
    public static final class CardScalingLayoutManager extends LinearLayoutManager {
       public final DepthPageTransformer pageTransformer;
 
-      public CardScalingLayoutManager(Context var1) {
-         super(var1, 0, false);
-         this.pageTransformer = new DepthPageTransformer(var1);
+      public CardScalingLayoutManager(Context context) {
+         super(context, 0, false);
+         this.pageTransformer = new DepthPageTransformer(context);
       }
 
       @Override
-      public void onLayoutCompleted(RecyclerView.State var1) {
-         if (var1 != null) {
-            super.onLayoutCompleted(var1);
+      public void onLayoutCompleted(RecyclerView.State state) {
+         if (state != null) {
+            super.onLayoutCompleted(state);
             // Rescales after the super call so the transforms use the new child positions.
             this.applyScaleToChildren();
          } else {
@@ -166,31 +166,31 @@ public final class ItemCardRecyclerView extends RecyclerView {
       public final void applyScaleToChildren() {
          // Example: a child centred at three quarters of w gives (0.75w - 0.5w) / w = 0.25; a
          // centred child gives 0.
-         float var3 = (float)this.getWidth() / 2.0F;
-         int var2 = this.getChildCount();
+         float center = (float)this.getWidth() / 2.0F;
+         int childCount = this.getChildCount();
 
-         for(int var1 = 0; var1 < var2; ++var1) {
-            Object var4 = this.getChildAt(var1);
-            if (var4 == null) {
+         for(int index = 0; index < childCount; ++index) {
+            Object child = this.getChildAt(index);
+            if (child == null) {
                Intrinsics.throwNpe();
                throw null;
             }
 
-            View var5 = (View)var4;
-            int var7 = this.getDecoratedLeft(var5);
-            float var6 = (float)(this.getDecoratedRight(var5) + var7) / 2.0F;
-            this.pageTransformer.transformPage(var5, (var6 - var3) / (float)this.getWidth());
+            View view = (View)child;
+            int left = this.getDecoratedLeft(view);
+            float childCenter = (float)(this.getDecoratedRight(view) + left) / 2.0F;
+            this.pageTransformer.transformPage(view, (childCenter - center) / (float)this.getWidth());
          }
 
       }
 
       @Override
-      public int scrollHorizontallyBy(int var1, RecyclerView.Recycler var2, RecyclerView.State var3) {
+      public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
          if (this.getOrientation() == 0) {
-            int var4 = super.scrollHorizontallyBy(var1, var2, var3);
+            int scrolled = super.scrollHorizontallyBy(dx, recycler, state);
             // Rescales after the scroll has moved the children.
             this.applyScaleToChildren();
-            return var4;
+            return scrolled;
          } else {
             // Consumes no scroll unless y is 0.
             return 0;
