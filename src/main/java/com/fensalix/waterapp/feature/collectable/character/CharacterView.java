@@ -56,19 +56,19 @@ public final class CharacterView extends View implements KoinComponent {
    public final RectF leftLegRect;
    public final RectF rightLegRect;
 
-   public CharacterView(Context var1, AttributeSet var2) {
-      super(var1, var2, 0);
+   public CharacterView(Context context, AttributeSet attrs) {
+      super(context, attrs, 0);
       this.pose = CharacterView.Pose.Idle;
       // Swings between 15 and 45 degrees every 500 ms, with infinite repeat and reverse mode.
-      ValueAnimator var5 = ValueAnimator.ofFloat(new float[]{15.0F, 45.0F});
-      var5.setDuration(500L);
-      var5.setRepeatCount(ValueAnimator.INFINITE);
-      var5.setRepeatMode(ValueAnimator.REVERSE);
-      var5.addUpdateListener(animation -> {
+      ValueAnimator animator = ValueAnimator.ofFloat(new float[]{15.0F, 45.0F});
+      animator.setDuration(500L);
+      animator.setRepeatCount(ValueAnimator.INFINITE);
+      animator.setRepeatMode(ValueAnimator.REVERSE);
+      animator.addUpdateListener(animation -> {
          this.rotationAngle = (Float) animation.getAnimatedValue();
          this.invalidate();
       });
-      this.animator = var5;
+      this.animator = animator;
       this.atlasLoaderDelegate = LazyKt.lazy(() -> this.getKoin().get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AtlasLoader.class), null, null));
       this.disposables = new CompositeDisposable();
       this.bodyRect = new RectF();
@@ -81,26 +81,26 @@ public final class CharacterView extends View implements KoinComponent {
       this.partRects = new RectF[]{this.behindRect, this.leftArmRect, this.rightArmRect, this.leftLegRect, this.rightLegRect, this.bodyRect};
    }
 
-   public static final AtlasLoader getAtlasLoaderOf(CharacterView var0) {
-      return var0.getAtlasLoader();
+   public static final AtlasLoader getAtlasLoaderOf(CharacterView view) {
+      return view.getAtlasLoader();
    }
 
    /**
     * EXACTLY returns the spec size. AT_MOST returns the smaller of desired and spec size: desired
     * 120 with limit 100 gives 100. UNSPECIFIED returns the desired size.
     */
-   public final int measureDimension(int var1, int var2) {
-      int var4 = MeasureSpec.getMode(var2);
-      int var3 = MeasureSpec.getSize(var2);
-      if (var4 != MeasureSpec.AT_MOST) {
-         if (var4 == MeasureSpec.EXACTLY) {
-            return var3;
+   public final int measureDimension(int desiredSize, int measureSpec) {
+      int mode = MeasureSpec.getMode(measureSpec);
+      int size = MeasureSpec.getSize(measureSpec);
+      if (mode != MeasureSpec.AT_MOST) {
+         if (mode == MeasureSpec.EXACTLY) {
+            return size;
          }
-      } else if (var1 >= var3) {
-         return var3;
+      } else if (desiredSize >= size) {
+         return size;
       }
 
-      return var1;
+      return desiredSize;
    }
 
    /**
@@ -117,15 +117,15 @@ public final class CharacterView extends View implements KoinComponent {
    }
 
    // Scales the part rectangles to fit the given size and centers them.
-   public final void layoutParts(int var1, int var2) {
+   public final void layoutParts(int width, int height) {
       // Nothing can be placed without frames. The atlas consumer calls this again once loading
       // ends.
       if (this.atlas == null) {
          return;
       }
 
-      float var4 = (float)this.getBodyFrame().getSourceSize().getW();
-      float var6 = (float)this.getBodyFrame().getSourceSize().getH();
+      float bodyWidth = (float)this.getBodyFrame().getSourceSize().getW();
+      float bodyHeight = (float)this.getBodyFrame().getSourceSize().getH();
       // The rects are reloaded from the frames on every call, so repeated size changes never
       // compound the scaling.
       this.bodyRect.set(this.getBodyFrame().getSpriteSourceRect());
@@ -133,71 +133,71 @@ public final class CharacterView extends View implements KoinComponent {
       this.rightArmRect.set(this.getRightArmFrame().getSpriteSourceRect());
       this.leftLegRect.set(this.getLeftLegFrame().getSpriteSourceRect());
       this.rightLegRect.set(this.getRightLegFrame().getSpriteSourceRect());
-      Frame var3 = this.getBehindFrame();
+      Frame behindFrame = this.getBehindFrame();
       // With no behind frame, behindRect keeps its earlier value and is still scaled and shifted.
-      if (var3 != null) {
-         this.behindRect.set(var3.getSpriteSourceRect());
+      if (behindFrame != null) {
+         this.behindRect.set(behindFrame.getSpriteSourceRect());
       }
 
       // Uniform scale that fits the body inside the view: a 200x300 view and a 100x100 body give
       // min(2, 3) = 2.
-      float var7 = Math.min((float)var1 / var4, (float)var2 / var6);
+      float scale = Math.min((float)width / bodyWidth, (float)height / bodyHeight);
 
-      for(RectF var8 : this.partRects) {
-         var8.left *= var7;
-         var8.top *= var7;
-         var8.right *= var7;
-         var8.bottom *= var7;
+      for(RectF rect : this.partRects) {
+         rect.left *= scale;
+         rect.top *= scale;
+         rect.right *= scale;
+         rect.bottom *= scale;
       }
 
       // Centres the scaled body. With the numbers above, x = 100 - 100 = 0 and y = 150 - 100 = 50.
       // The integer halving drops half a pixel on odd sizes.
-      float var9 = (float)(var1 / 2);
-      float var11 = var9 - var4 * var7 / 2;
-      float var12 = (float)(var2 / 2) - var6 * var7 / 2;
+      float halfWidth = (float)(width / 2);
+      float offsetX = halfWidth - bodyWidth * scale / 2;
+      float offsetY = (float)(height / 2) - bodyHeight * scale / 2;
 
-      for(RectF var13 : this.partRects) {
-         var13.left += var11;
-         var13.right += var11;
-         var13.top += var12;
-         var13.bottom += var12;
+      for(RectF rect : this.partRects) {
+         rect.left += offsetX;
+         rect.right += offsetX;
+         rect.top += offsetY;
+         rect.bottom += offsetY;
       }
    }
 
    public final AtlasLoader getAtlasLoader() {
-      Lazy var3 = this.atlasLoaderDelegate;
-      KProperty var2 = delegatedProperties[0];
-      return (AtlasLoader)var3.getValue();
+      Lazy delegate = this.atlasLoaderDelegate;
+      KProperty property = delegatedProperties[0];
+      return (AtlasLoader)delegate.getValue();
    }
 
    private final Frame getBehindFrame() {
-      Atlas var1 = this.atlas;
-      return var1 != null ? var1.getFrame("behind.png") : null;
+      Atlas atlas = this.atlas;
+      return atlas != null ? atlas.getFrame("behind.png") : null;
    }
 
    private final Frame getBodyFrame() {
-      Atlas var1 = this.atlas;
-      return var1 != null ? var1.getFrame("body.png") : null;
+      Atlas atlas = this.atlas;
+      return atlas != null ? atlas.getFrame("body.png") : null;
    }
 
    private final Frame getLeftArmFrame() {
-      Atlas var1 = this.atlas;
-      return var1 != null ? var1.getFrame("arm_left.png") : null;
+      Atlas atlas = this.atlas;
+      return atlas != null ? atlas.getFrame("arm_left.png") : null;
    }
 
    private final Frame getLeftLegFrame() {
-      Atlas var1 = this.atlas;
-      return var1 != null ? var1.getFrame("leg_left.png") : null;
+      Atlas atlas = this.atlas;
+      return atlas != null ? atlas.getFrame("leg_left.png") : null;
    }
 
    private final Frame getRightArmFrame() {
-      Atlas var1 = this.atlas;
-      return var1 != null ? var1.getFrame("arm_right.png") : null;
+      Atlas atlas = this.atlas;
+      return atlas != null ? atlas.getFrame("arm_right.png") : null;
    }
 
    private final Frame getRightLegFrame() {
-      Atlas var1 = this.atlas;
-      return var1 != null ? var1.getFrame("leg_right.png") : null;
+      Atlas atlas = this.atlas;
+      return atlas != null ? atlas.getFrame("leg_right.png") : null;
    }
 
    @Override
@@ -218,12 +218,12 @@ public final class CharacterView extends View implements KoinComponent {
    }
 
    @Override
-   public void onDraw(Canvas var1) {
-      if (var1 != null) {
-         super.onDraw(var1);
+   public void onDraw(Canvas canvas) {
+      if (canvas != null) {
+         super.onDraw(canvas);
          if (this.atlas != null) {
-            Atlas var2 = this.atlas;
-            if (var2 == null) {
+            Atlas atlas = this.atlas;
+            if (atlas == null) {
                Intrinsics.throwNpe();
                throw null;
             }
@@ -231,74 +231,74 @@ public final class CharacterView extends View implements KoinComponent {
             // Later draws paint over earlier ones: behind first, then arms and legs, and the body
             // last.
             if (this.getBehindFrame() != null) {
-               var1.drawBitmap(var2.bitmap, this.getBehindFrame().getRect(), this.behindRect, this.colorPaint);
+               canvas.drawBitmap(atlas.bitmap, this.getBehindFrame().getRect(), this.behindRect, this.colorPaint);
             }
-            var2 = this.atlas;
-            if (var2 == null) {
+            atlas = this.atlas;
+            if (atlas == null) {
                Intrinsics.throwNpe();
                throw null;
             }
 
-            var1.drawBitmap(var2.bitmap, this.getLeftArmFrame().getRect(), this.leftArmRect, this.colorPaint);
+            canvas.drawBitmap(atlas.bitmap, this.getLeftArmFrame().getRect(), this.leftArmRect, this.colorPaint);
             // Waving and raising poses draw the right arm flipped and rotated about a fixed pivot.
             switch(this.pose.ordinal()) {
             case 1:
-               var1.save();
+               canvas.save();
                // The rotation and the flip share one pivot. save and restore keep both off the
                // legs and body.
-               var1.rotate(this.rotationAngle, (float)this.getWidth() * 0.582F, (float)this.getHeight() * 0.62F);
-               var1.scale(1.0F, -1.0F, (float)this.getWidth() * 0.582F, (float)this.getHeight() * 0.62F);
-               var2 = this.atlas;
-               if (var2 == null) {
+               canvas.rotate(this.rotationAngle, (float)this.getWidth() * 0.582F, (float)this.getHeight() * 0.62F);
+               canvas.scale(1.0F, -1.0F, (float)this.getWidth() * 0.582F, (float)this.getHeight() * 0.62F);
+               atlas = this.atlas;
+               if (atlas == null) {
                   Intrinsics.throwNpe();
                   throw null;
                }
 
-               var1.drawBitmap(var2.bitmap, this.getRightArmFrame().getRect(), this.rightArmRect, this.colorPaint);
-               var1.restore();
+               canvas.drawBitmap(atlas.bitmap, this.getRightArmFrame().getRect(), this.rightArmRect, this.colorPaint);
+               canvas.restore();
                break;
             case 2:
-               var1.save();
+               canvas.save();
                // RaisingHand uses a fixed 30 degrees instead of the animated angle.
-               var1.rotate(30.0F, (float)this.getWidth() * 0.582F, (float)this.getHeight() * 0.62F);
-               var1.scale(1.0F, -1.0F, (float)this.getWidth() * 0.582F, (float)this.getHeight() * 0.62F);
-               var2 = this.atlas;
-               if (var2 == null) {
+               canvas.rotate(30.0F, (float)this.getWidth() * 0.582F, (float)this.getHeight() * 0.62F);
+               canvas.scale(1.0F, -1.0F, (float)this.getWidth() * 0.582F, (float)this.getHeight() * 0.62F);
+               atlas = this.atlas;
+               if (atlas == null) {
                   Intrinsics.throwNpe();
                   throw null;
                }
 
-               var1.drawBitmap(var2.bitmap, this.getRightArmFrame().getRect(), this.rightArmRect, this.colorPaint);
-               var1.restore();
+               canvas.drawBitmap(atlas.bitmap, this.getRightArmFrame().getRect(), this.rightArmRect, this.colorPaint);
+               canvas.restore();
                break;
             default:
-               var2 = this.atlas;
-               if (var2 == null) {
+               atlas = this.atlas;
+               if (atlas == null) {
                   Intrinsics.throwNpe();
                   throw null;
                }
 
-               var1.drawBitmap(var2.bitmap, this.getRightArmFrame().getRect(), this.rightArmRect, this.colorPaint);
+               canvas.drawBitmap(atlas.bitmap, this.getRightArmFrame().getRect(), this.rightArmRect, this.colorPaint);
             }
 
-            var2 = this.atlas;
-            if (var2 == null) {
+            atlas = this.atlas;
+            if (atlas == null) {
                Intrinsics.throwNpe();
                throw null;
             } else {
-               var1.drawBitmap(var2.bitmap, this.getLeftLegFrame().getRect(), this.leftLegRect, this.colorPaint);
-               var2 = this.atlas;
-               if (var2 == null) {
+               canvas.drawBitmap(atlas.bitmap, this.getLeftLegFrame().getRect(), this.leftLegRect, this.colorPaint);
+               atlas = this.atlas;
+               if (atlas == null) {
                   Intrinsics.throwNpe();
                   throw null;
                } else {
-                  var1.drawBitmap(var2.bitmap, this.getRightLegFrame().getRect(), this.rightLegRect, this.colorPaint);
-                  var2 = this.atlas;
-                  if (var2 == null) {
+                  canvas.drawBitmap(atlas.bitmap, this.getRightLegFrame().getRect(), this.rightLegRect, this.colorPaint);
+                  atlas = this.atlas;
+                  if (atlas == null) {
                      Intrinsics.throwNpe();
                      throw null;
                   } else {
-                     var1.drawBitmap(var2.bitmap, this.getBodyFrame().getRect(), this.bodyRect, this.colorPaint);
+                     canvas.drawBitmap(atlas.bitmap, this.getBodyFrame().getRect(), this.bodyRect, this.colorPaint);
                   }
                }
             }
@@ -310,65 +310,65 @@ public final class CharacterView extends View implements KoinComponent {
    }
 
    @Override
-   public void onMeasure(int var1, int var2) {
-      super.onMeasure(var1, var2);
+   public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+      super.onMeasure(widthMeasureSpec, heightMeasureSpec);
       if (this.atlas != null) {
          // The desired size comes from the body frame's source size, limited by the measure specs.
-         float var3 = (float)this.measureDimension(this.getBodyFrame().getSourceSize().getW(), var1);
-         float var4 = (float)this.measureDimension(this.getBodyFrame().getSourceSize().getH(), var2);
-         this.setMeasuredDimension((int)var3, (int)var4);
+         float width = (float)this.measureDimension(this.getBodyFrame().getSourceSize().getW(), widthMeasureSpec);
+         float height = (float)this.measureDimension(this.getBodyFrame().getSourceSize().getH(), heightMeasureSpec);
+         this.setMeasuredDimension((int)width, (int)height);
       }
    }
 
    @Override
-   public void onSizeChanged(int var1, int var2, int var3, int var4) {
-      super.onSizeChanged(var1, var2, var3, var4);
+   public void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+      super.onSizeChanged(width, height, oldWidth, oldHeight);
       // Parts are laid out for the new size. Without an atlas this returns early, so the atlas
       // consumer repeats it.
-      this.layoutParts(var1, var2);
+      this.layoutParts(width, height);
       this.invalidate();
    }
 
-   public final void setCharacterSkin(CharacterSkinEntity var1) {
-      if (var1 != null) {
-         CompositeDisposable var2 = this.disposables;
-         Job var3 = JobKt.Job(null);
-         Single var4;
+   public final void setCharacterSkin(CharacterSkinEntity skin) {
+      if (skin != null) {
+         CompositeDisposable disposables = this.disposables;
+         Job job = JobKt.Job(null);
+         Single atlasSource;
          AppSettings settings = (AppSettings)this.getKoin().get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AppSettings.class), null, null);
          // Character gids 1 and 2 get dedicated loaders only while the setting is enabled. Every
          // other skin uses SkinAtlasLoader.
-         if (settings.isXmasDecorationEnabled() && 1L == var1.getCharacterGid()) {
-            var4 = Single.create(new CharacterAtlasLoader<Atlas>(this, var3, "character_01_xmas_atlas"));
-         } else if (settings.isXmasDecorationEnabled() && 2L == var1.getCharacterGid()) {
-            var4 = Single.create(new CharacterAtlasLoader<Atlas>(this, var3, "character_02_xmas_atlas"));
+         if (settings.isXmasDecorationEnabled() && 1L == skin.getCharacterGid()) {
+            atlasSource = Single.create(new CharacterAtlasLoader<Atlas>(this, job, "character_01_xmas_atlas"));
+         } else if (settings.isXmasDecorationEnabled() && 2L == skin.getCharacterGid()) {
+            atlasSource = Single.create(new CharacterAtlasLoader<Atlas>(this, job, "character_02_xmas_atlas"));
          } else {
-            var4 = Single.create(new SkinAtlasLoader(this, var1, var3));
+            atlasSource = Single.create(new SkinAtlasLoader(this, skin, job));
          }
 
-         Single var11 = var4.doOnDispose(() -> var3.cancel(null));
+         Single load = atlasSource.doOnDispose(() -> job.cancel(null));
          // Loads in the background and delivers on the main thread, because the consumer changes
          // the view.
-         Consumer var12 = new Consumer() {
+         Consumer onLoaded = new Consumer() {
             @Override
-            public void accept(Object var1) {
-               Atlas var2 = (Atlas)var1;
-               CharacterView var3 = CharacterView.this;
-               var3.atlas = var2;
+            public void accept(Object value) {
+               Atlas atlas = (Atlas)value;
+               CharacterView view = CharacterView.this;
+               view.atlas = atlas;
                // requestLayout is needed because the measured size depends on the body frame.
                // layoutParts is also called directly, since onSizeChanged fires only when the size
                // actually changes.
-               var3.requestLayout();
-               CharacterView var4 = CharacterView.this;
-               var4.layoutParts(var4.getWidth(), CharacterView.this.getHeight());
+               view.requestLayout();
+               CharacterView characterView = CharacterView.this;
+               characterView.layoutParts(characterView.getWidth(), CharacterView.this.getHeight());
                CharacterView.this.updateAnimation();
                CharacterView.this.invalidate();
             }
          };
-         SkinLoadErrorLogger var9 = new SkinLoadErrorLogger<>(var1);
-         Disposable var13 = var11.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(var12, var9);
+         SkinLoadErrorLogger onError = new SkinLoadErrorLogger<>(skin);
+         Disposable subscription = load.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(onLoaded, onError);
 
          // Registered so that detaching the view disposes the load.
-         var2.add(var13);
+         disposables.add(subscription);
       } else {
          Intrinsics.throwParameterIsNullException("characterSkinEntity");
          throw null;
@@ -379,12 +379,12 @@ public final class CharacterView extends View implements KoinComponent {
     * null removes the tint. A colour replaces every pixel's colour while keeping its alpha
     * (SRC_IN).
     */
-   public final void setColorFilter(Integer var1) {
-      if (var1 != null) {
+   public final void setColorFilter(Integer color) {
+      if (color != null) {
          this.colorPaint = new Paint();
-         Paint var2 = this.colorPaint;
-         if (var2 != null) {
-            var2.setColorFilter(new PorterDuffColorFilter(var1.intValue(), PorterDuff.Mode.SRC_IN));
+         Paint paint = this.colorPaint;
+         if (paint != null) {
+            paint.setColorFilter(new PorterDuffColorFilter(color.intValue(), PorterDuff.Mode.SRC_IN));
          }
       } else {
          this.colorPaint = (Paint)null;
@@ -396,9 +396,9 @@ public final class CharacterView extends View implements KoinComponent {
    /**
     * Setting the same pose again still restarts the animation.
     */
-   public final void setPose(CharacterView.Pose var1) {
-      if (var1 != null) {
-         this.pose = var1;
+   public final void setPose(CharacterView.Pose pose) {
+      if (pose != null) {
+         this.pose = pose;
          this.updateAnimation();
       } else {
          Intrinsics.throwParameterIsNullException("value");
