@@ -14,7 +14,6 @@ import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import kotlin.Lazy;
-import kotlin.reflect.KProperty;
 
 /**
  * kind picks the action: 0 submits the password change and 1 clears loading. Any other kind
@@ -33,7 +32,6 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
 		switch (this.kind) {
 			case 0: {
 				Lazy lazy = ((ChangePasswordDialog) this.dialog).viewModelDelegate;
-				KProperty property = ChangePasswordDialog.delegatedProperties[0];
 				ChangePasswordViewModel changePasswordViewModel = (ChangePasswordViewModel) lazy.getValue();
 				EditText oldPasswordEdt = (EditText) ((ChangePasswordDialog) this.dialog)._$_findCachedViewById(R.id.oldPasswordEdt);
 				Intrinsics.checkExpressionValueIsNotNull(oldPasswordEdt, "oldPasswordEdt");

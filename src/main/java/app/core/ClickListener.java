@@ -7,7 +7,6 @@ import com.fensalix.waterapp.app.mvvm.BaseFragment;
 import com.fensalix.waterapp.feature.setting.SettingFragment;
 import com.fensalix.waterapp.feature.setting.account.SignUpDialog;
 
-import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
 
 /**
@@ -27,12 +26,10 @@ public final class ClickListener implements View.OnClickListener {
       switch(this.kind) {
       case 0:
          BaseFragment baseFragment = (SettingFragment)this.target;
-         KProperty[] backProperties = SettingFragment.$$delegatedProperties;
          baseFragment.getNavController().navigateUp();
          break;
       case 1:
          SettingFragment signUpFragment = (SettingFragment)this.target;
-         KProperty[] signUpProperties = SettingFragment.$$delegatedProperties;
          // The dialog opens only when the connectivity value is exactly TRUE. A null value is
          // treated as offline.
          if (Intrinsics.areEqual((Boolean)signUpFragment.getViewModel().getConnectivityLive().getValue(), Boolean.TRUE)) {
@@ -55,7 +52,6 @@ public final class ClickListener implements View.OnClickListener {
          break;
       case 2:
          SettingFragment loginFragment = (SettingFragment)this.target;
-         KProperty[] loginProperties = SettingFragment.$$delegatedProperties;
          // This navigates to login when online, or when the first sameText check holds. Otherwise
          // the branch below runs.
          if (!Intrinsics.areEqual((Boolean)loginFragment.getViewModel().getConnectivityLive().getValue(), Boolean.TRUE)

@@ -16,7 +16,6 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.reflect.KProperty;
 
 /**
  * Asks for confirmation before deleting the tasks selected in the fragment's view model.
@@ -40,7 +39,6 @@ public final class DeleteTaskClickListener implements View.OnClickListener {
             }
 
             DoneTaskListFragment owner = DeleteTaskClickListener.this.fragment;
-            KProperty[] properties = DoneTaskListFragment.$$delegatedProperties;
             TaskListViewModelImpl viewModel = owner.getViewModel();
             CompositeDisposable disposables = viewModel.getCompositeDisposable();
             // The delete runs on the background scheduler and is observed on the main scheduler.

@@ -25,7 +25,6 @@ public final class GroupByChangeHandler extends LambdaBase implements kotlin.jvm
             throw null;
         }
         DoneTaskListFragment owner = this.fragment;
-        kotlin.reflect.KProperty[] properties = DoneTaskListFragment.$$delegatedProperties;
         DoneListTaskPagedAdapter adapter2 = owner.getAdapter();
         // groupBy is set before applyGrouping so that regrouping uses the new value.
         adapter2.groupBy = it;

@@ -13,7 +13,6 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Long-click handler on the settings screen. It shows a blocking progress dialog, then loads logs
@@ -27,7 +26,6 @@ public final class LogExportLongClickListener implements View.OnLongClickListene
     @Override
     public final boolean onLongClick(View v) {
         SettingFragment fragment = this.fragment;
-        KProperty[] kPropertyArr = SettingFragment.$$delegatedProperties;
         Objects.requireNonNull(fragment);
         ProgressDialog progressDialog = new ProgressDialog(fragment.requireContext());
         progressDialog.setMessage("Processing...");

@@ -16,7 +16,6 @@ import com.fensalix.waterapp.feature.widget.QuickCreateTaskFragment;
 import java.io.Serializable;
 import java.util.Objects;
 
-import kotlin.reflect.KProperty;
 
 public final class QuickCreateClickListener implements android.view.View.OnClickListener {
    public final int kind;
@@ -33,7 +32,6 @@ public final class QuickCreateClickListener implements android.view.View.OnClick
       int kind = this.kind;
       NavController navController;
       QuickCreateTaskFragment fragment;
-      KProperty property;
       Context context;
       // Kinds 0 and 1 submit, 2 finishes the activity, 3 opens the tag picker; any other kind throws
       // a NullPointerException.
@@ -61,7 +59,6 @@ public final class QuickCreateClickListener implements android.view.View.OnClick
                   inputMethodManager.hideSoftInputFromWindow(windowToken, 0);
                }
 
-               property = QuickCreateTaskFragment.$$delegatedProperties[1];
                TagSelectionViewModel tagViewModel = (TagSelectionViewModel)((QuickCreateTaskFragment)this.target).tagViewModel$delegate.getValue();
                Long tagId = ((QuickCreateTaskFragment)this.target).getViewModel().task.getTag().getId();
                int initialFlag = TagSelectionViewModel.INITIAL_FLAG;
@@ -93,7 +90,6 @@ public final class QuickCreateClickListener implements android.view.View.OnClick
             }
          } else {
             fragment = (QuickCreateTaskFragment)this.target;
-            KProperty[] properties = QuickCreateTaskFragment.$$delegatedProperties;
             // A null or false connectivity value counts as offline and navigates instead of
             // submitting.
             if(Objects.equals((Boolean)fragment.getViewModel().getConnectivityLive().getValue(), Boolean.TRUE)) {

@@ -15,7 +15,6 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.reflect.KProperty;
 
 public final class RestoreTaskClickListener implements View.OnClickListener {
     public final DoneTaskListFragment fragment;
@@ -32,7 +31,6 @@ public final class RestoreTaskClickListener implements View.OnClickListener {
         public Unit invoke(STInfoDialog info) {
             if (info != null) {
                 DoneTaskListFragment doneFragment = fragment;
-                KProperty[] properties = DoneTaskListFragment.$$delegatedProperties;
                 TaskListViewModelImpl ez = doneFragment.getViewModel();
                 CompositeDisposable disposables = ez.getCompositeDisposable();
                 // Restore runs on the io scheduler and its completion is observed on the main

@@ -22,7 +22,6 @@ import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.rxkotlin.Singles;
 import io.reactivex.schedulers.Schedulers;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Click handler for the settings screen. The kind selects the action from 0 to 10, and any other
@@ -51,7 +50,6 @@ public final class SettingClickListener extends LambdaBase implements Function1 
                         throw null;
                     }
                     BaseFragment fragment = (SettingFragment) this.fragment;
-                    KProperty[] properties = SettingFragment.$$delegatedProperties;
                     // Cases 0, 1, 2 and 8 differ only in the destination id passed to
                     // navigateSafeTo.
                     UiUtilsKt.navigateSafeTo(fragment.getNavController(), 2131361899);
@@ -64,7 +62,6 @@ public final class SettingClickListener extends LambdaBase implements Function1 
                         throw null;
                     }
                     BaseFragment fragment = (SettingFragment) this.fragment;
-                    KProperty[] properties = SettingFragment.$$delegatedProperties;
                     UiUtilsKt.navigateSafeTo(fragment.getNavController(), 2131361901);
                     return unit;
                 }
@@ -75,7 +72,6 @@ public final class SettingClickListener extends LambdaBase implements Function1 
                         throw null;
                     }
                     BaseFragment fragment = (SettingFragment) this.fragment;
-                    KProperty[] properties = SettingFragment.$$delegatedProperties;
                     UiUtilsKt.navigateSafeTo(fragment.getNavController(), 2131361900);
                     return unit;
                 }
@@ -86,7 +82,6 @@ public final class SettingClickListener extends LambdaBase implements Function1 
                         throw null;
                     }
                     BaseFragment fragment = (SettingFragment) this.fragment;
-                    KProperty[] properties = SettingFragment.$$delegatedProperties;
                     // The FAQ page opens inside the app through a web-page destination. The
                     // privacy link in case 7 instead leaves the app through an ACTION_VIEW intent.
                     UiUtilsKt.navigateSafe(fragment.getNavController(), new WebPageDestination("https://faq.company.example/app"));
@@ -114,7 +109,6 @@ public final class SettingClickListener extends LambdaBase implements Function1 
                         throw null;
                     }
                     BaseFragment fragment = (SettingFragment) this.fragment;
-                    KProperty[] properties = SettingFragment.$$delegatedProperties;
                     CompositeAnalyticsTool logger = fragment.getAnalyticsTools();
                     if (logger == null) {
                         Intrinsics.throwParameterIsNullException("logger");
@@ -160,7 +154,6 @@ public final class SettingClickListener extends LambdaBase implements Function1 
                         throw null;
                     }
                     BaseFragment fragment = (SettingFragment) this.fragment;
-                    KProperty[] properties = SettingFragment.$$delegatedProperties;
                     UiUtilsKt.navigateSafeTo(fragment.getNavController(), 2131361897);
                     return unit;
                 }
@@ -171,7 +164,6 @@ public final class SettingClickListener extends LambdaBase implements Function1 
                         throw null;
                     }
                     SettingFragment fragment = (SettingFragment) this.fragment;
-                    KProperty[] properties = SettingFragment.$$delegatedProperties;
                     SyncViewModel viewModel = fragment.getViewModel();
                     int flags = SyncViewModel.MAX_SLOTS;
                     viewModel.requestSync(false);
@@ -184,7 +176,6 @@ public final class SettingClickListener extends LambdaBase implements Function1 
                         throw null;
                     }
                     SettingFragment fragment = (SettingFragment) this.fragment;
-                    KProperty[] properties = SettingFragment.$$delegatedProperties;
                     SyncViewModel viewModel = fragment.getViewModel();
                     CompositeDisposable disposables = viewModel.getCompositeDisposable();
                     NetworkAwareViewModel.ViewModelArguments dependencies = viewModel.arguments;

@@ -8,7 +8,6 @@ import com.fensalix.waterapp.feature.setting.SettingFragment;
 import com.fensalix.waterapp.ui.dialog.NetworkIssueDialog;
 
 import kotlin.Lazy;
-import kotlin.reflect.KProperty;
 
 /**
  * One class serves two SettingFragment observers, chosen by kind: 0 reacts to the no-network flag,
@@ -38,9 +37,7 @@ public final class SettingNetworkObserver extends LambdaBase implements Function
          // A false value does nothing; an open dialog is not dismissed.
          if (noNetwork) {
             BaseFragment settingFragment = (SettingFragment) this.fragment;
-            KProperty[] propertyDelegates = SettingFragment.$$delegatedProperties;
             Lazy noNetworkDialog = settingFragment.noNetworkDialog$delegate;
-            KProperty property = BaseFragment.delegatedProperties[7];
             ((NetworkIssueDialog) noNetworkDialog.getValue()).show(((SettingFragment) this.fragment).getChildFragmentManager(), null);
          }
 

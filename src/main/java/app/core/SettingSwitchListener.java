@@ -5,7 +5,6 @@ import android.widget.CompoundButton;
 import com.fensalix.waterapp.feature.setting.SettingFragment;
 import com.fensalix.waterapp.ui.dialog.CollectDataDialog;
 
-import kotlin.reflect.KProperty;
 
 /**
  * One listener serves six settings switches. The variant selects the switch, and target must be
@@ -33,7 +32,6 @@ public final class SettingSwitchListener extends LambdaBase implements kotlin.jv
                     throw null;
                 }
                 SettingFragment settingFragment = (SettingFragment) this.target;
-                KProperty[] propertyDelegates = SettingFragment.$$delegatedProperties;
                 AppSettings settings = settingFragment.getViewModel().arguments.getSettings();
                 settings.music = isChecked;
                 settings.putSetting("setting_music", isChecked);
@@ -49,7 +47,6 @@ public final class SettingSwitchListener extends LambdaBase implements kotlin.jv
                     throw null;
                 }
                 SettingFragment settingFragment = (SettingFragment) this.target;
-                KProperty[] propertyDelegates = SettingFragment.$$delegatedProperties;
                 AppSettings settings = settingFragment.getViewModel().arguments.getSettings();
                 settings.dateVisibility = isChecked;
                 settings.putSetting("setting_date_visibility", isChecked);
@@ -65,7 +62,6 @@ public final class SettingSwitchListener extends LambdaBase implements kotlin.jv
                     throw null;
                 }
                 SettingFragment settingFragment = (SettingFragment) this.target;
-                KProperty[] propertyDelegates = SettingFragment.$$delegatedProperties;
                 AppSettings settings = settingFragment.getViewModel().arguments.getSettings();
                 settings.dueToday = isChecked;
                 settings.putSetting("setting_default_due_on_today", isChecked);
@@ -86,7 +82,6 @@ public final class SettingSwitchListener extends LambdaBase implements kotlin.jv
                     new CollectDataDialog().show(((SettingFragment) this.target).getChildFragmentManager(), null);
                 } else {
                     SettingFragment settingFragment = (SettingFragment) this.target;
-                    KProperty[] propertyDelegates = SettingFragment.$$delegatedProperties;
                     settingFragment.getViewModel().arguments.getSettings().setReport(false);
                 }
                 return unit;
@@ -100,7 +95,6 @@ public final class SettingSwitchListener extends LambdaBase implements kotlin.jv
                     throw null;
                 }
                 SettingFragment settingFragment = (SettingFragment) this.target;
-                KProperty[] propertyDelegates = SettingFragment.$$delegatedProperties;
                 AppSettings settings = settingFragment.getViewModel().arguments.getSettings();
                 settings.holidayDecoration = isChecked;
                 settings.putSetting("setting_holiday_decoration", isChecked);
@@ -117,7 +111,6 @@ public final class SettingSwitchListener extends LambdaBase implements kotlin.jv
                     throw null;
                 }
                 SettingFragment settingFragment = (SettingFragment) this.target;
-                KProperty[] propertyDelegates = SettingFragment.$$delegatedProperties;
                 AppSettings settings = settingFragment.getViewModel().arguments.getSettings();
                 settings.sound = isChecked;
                 settings.putSetting("setting_sound", isChecked);

@@ -5,7 +5,6 @@ import com.fensalix.waterapp.feature.sync.DataSyncService;
 
 import io.reactivex.functions.Function;
 import io.reactivex.internal.operators.maybe.MaybeEmpty;
-import kotlin.reflect.KProperty1;
 import retrofit2.HttpException;
 
 /**
@@ -43,7 +42,6 @@ public final class SyncFailureHandler<T, R> implements Function {
                 if (error instanceof HttpException && ((HttpException) error).code() == 404) {
                     AppLogger.tag("SYNC-data").error(error, "Failed to update a task.");
                     DataSyncService service = (DataSyncService) owner;
-                    KProperty1[] properties = DataSyncService.delegatedProperties;
                     ChecklistDao dao = service.getDatabase().checklistDao();
                     long checklistId = ((ChecklistEntity) checklist).getId();
                     ((ChecklistDaoImpl) dao).deleteById(checklistId);
@@ -59,7 +57,6 @@ public final class SyncFailureHandler<T, R> implements Function {
             if (error instanceof HttpException && ((HttpException) error).code() == 404) {
                 AppLogger.tag("SYNC-data").error(error, "Failed to delete a checklist remotely.");
                 DataSyncService service = (DataSyncService) owner;
-                KProperty1[] properties = DataSyncService.delegatedProperties;
                 ChecklistDao dao = service.getDatabase().checklistDao();
                 long checklistId = ((ChecklistEntity) checklist).getId();
                 ((ChecklistDaoImpl) dao).deleteById(checklistId);
@@ -76,7 +73,6 @@ public final class SyncFailureHandler<T, R> implements Function {
         AppLogger.tag("SYNC-data").error(error, "Failed to upload a checklist.");
         if (error instanceof HttpException && ((HttpException) error).code() == 422) {
             DataSyncService service = (DataSyncService) owner;
-            KProperty1[] properties = DataSyncService.delegatedProperties;
             ChecklistDao dao = service.getDatabase().checklistDao();
             long checklistId = ((ChecklistEntity) checklist).getId();
             ((ChecklistDaoImpl) dao).deleteById(checklistId);

@@ -12,7 +12,6 @@ import app.core.pv4;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Ref;
-import kotlin.reflect.KProperty1;
 
 /**
  * Applies one pulled tag batch. It stores the server's last-updated time in the shared holder,
@@ -42,14 +41,12 @@ public final class TagPullMapper<T, R> implements Function {
                     // Known on this device: keep the local id and update
                     tagEntity.setId(localTag.getId());
                     DataSyncService dataSyncService = this.syncService;
-                    KProperty1[] properties = DataSyncService.delegatedProperties;
                     ((TagRoomDao) dataSyncService.getDatabase().tagDao()).updateTag(tagEntity);
                 } else {
                     DataSyncService dataSyncService2 = this.syncService;
                     // A tag deleted on the server with no local copy is skipped rather than
                     // inserted.
                     if (!tagEntity.isDeleted()) {
-                        KProperty1[] properties2 = DataSyncService.delegatedProperties;
                         ((TagRoomDao) dataSyncService2.getDatabase().tagDao()).insertTag(tagEntity);
                     }
                 }

@@ -95,13 +95,11 @@ public final class LoginDialog extends BaseDialog {
    */
   public final LoginViewModel getViewModel() {
     Lazy lazy = this.viewModel$delegate;
-    gx4 property = $$delegatedProperties[0];
     return (LoginViewModel) lazy.getValue();
   }
 
   public final LoadingDialogFragment getLoadingDialog() {
     Lazy lazy = this.loadingDialog$delegate;
-    gx4 property = $$delegatedProperties[1];
     return (LoadingDialogFragment) lazy.getValue();
   }
 

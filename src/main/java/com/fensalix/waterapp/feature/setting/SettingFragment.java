@@ -191,7 +191,6 @@ public final class SettingFragment extends BaseFragment {
      */
     public final SyncViewModel getViewModel() {
         Lazy lazy = this.viewModel$delegate;
-        gx4 property = $$delegatedProperties[0];
         return (SyncViewModel) lazy.getValue();
     }
 

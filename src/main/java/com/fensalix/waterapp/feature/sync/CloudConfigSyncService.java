@@ -63,9 +63,6 @@ public final class CloudConfigSyncService extends IntentService {
                     // the keys already written stay written.
                     for (Constant constant : (ArrayList<Constant>) arrayList) {
                         Lazy delegate = CloudConfigSyncService.this.preferenceManager$delegate;
-                        // Index 1 is the preferenceManager entry, and index 0 is retrofitClient.
-                        // This order must match $$delegatedProperties.
-                        gx4 property = CloudConfigSyncService.$$delegatedProperties[1];
                         ((PreferenceManager) delegate.getValue()).set(constant.getKey(), constant.getValue());
                     }
                     return Unit.INSTANCE;
@@ -78,7 +75,6 @@ public final class CloudConfigSyncService extends IntentService {
 
     public final RetrofitClient getRetrofitClient() {
         Object obj = this.retrofitClient$delegate.getValue();
-        gx4 property = $$delegatedProperties[0];
         return (RetrofitClient) obj;
     }
 }

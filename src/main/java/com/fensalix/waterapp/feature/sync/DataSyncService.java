@@ -190,7 +190,6 @@ public final class DataSyncService extends IntentService implements KoinComponen
 
    public static final GamePropertyManager getGamePropertyManager(DataSyncService service) {
       Lazy lazy = service.gamePropertyManager;
-      KProperty1 property = delegatedProperties[0];
       return (GamePropertyManager) lazy.getValue();
    }
 
@@ -377,7 +376,6 @@ public final class DataSyncService extends IntentService implements KoinComponen
             }
          } else if (action.equals("ACTION_FULL_SYNC")) {
             Lazy preferenceLazy = this.preferenceManager;
-            KProperty1 property = delegatedProperties[2];
             // Read once per run; 0 when no sync has been recorded. All three modified-row queries
             // and all three download mappers use this same cutoff. With 0, every row whose
             // modified time is above 0 counts as changed.
@@ -518,7 +516,6 @@ public final class DataSyncService extends IntentService implements KoinComponen
     */
    public final WaterDoDatabase getDatabase() {
       Lazy lazy = this.database;
-      KProperty1 property = delegatedProperties[1];
       return (WaterDoDatabase) lazy.getValue();
    }
 

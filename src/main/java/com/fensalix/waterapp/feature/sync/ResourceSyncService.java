@@ -108,13 +108,11 @@ public final class ResourceSyncService extends IntentService implements KoinComp
 
     public final WaterDoDatabase getDatabase() {
         Lazy _lazy = this.databaseLazy$delegate;
-        gx4 property = $$delegatedProperties[0];
         return (WaterDoDatabase) _lazy.getValue();
     }
 
     public final PreferenceManager getPreferenceManager() {
         Lazy _lazy = this.preferenceManagerLazy$delegate;
-        gx4 property = $$delegatedProperties[1];
         return (PreferenceManager) _lazy.getValue();
     }
 

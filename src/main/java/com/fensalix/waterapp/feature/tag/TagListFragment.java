@@ -131,14 +131,12 @@ public final class TagListFragment extends BaseFragment {
     Analytics.Config clickConfig = ((Analytics.Config) null).DEFAULT;
     ctaLo.setOnClickListener(new TrackingClickListener(clickConfig, new TagListCtaClickHandler(this)));
 
-    gx4 property = $$delegatedProperties[0];
     TagListViewModel tagListViewModel = (TagListViewModel) this.viewModel.getValue();
     LiveData<List<Tag>> tagsLiveData = tagListViewModel.tagsLiveData;
     TagListTagsObserver tagsObserver = new TagListTagsObserver(this);
     // Observes with the fragment's view, not the fragment, as the lifecycle owner.
     tagsLiveData.observe(getViewLifecycleOwner(), new NullSafeObserver<>(tagsObserver));
 
-    gx4 stateProperty = $$delegatedProperties[0];
     TagListViewModel stateViewModel = (TagListViewModel) this.viewModel.getValue();
     LiveData stateLiveData = stateViewModel.getNoConnectionLive();
     TagListStateObserver stateObserver = new TagListStateObserver(this);

@@ -155,17 +155,14 @@ public final class TagPickerDialog extends BaseDialog {
         throw null;
       } else {
         tagPager.setAdapter(pagerAdapter);
-        gx4 property = TagPickerDialog.$$delegatedProperties[1];
         TagSelectionViewModel tagsViewModel = this.getViewModel();
         LiveData<List<Tag>> tagsLiveData = tagsViewModel.TAG_CACHE;
         TagPickerTagsObserver tagsObserver = new TagPickerTagsObserver(this);
         tagsLiveData.observe(this, new NullSafeObserver<>(tagsObserver));
-        gx4 tagProperty = TagPickerDialog.$$delegatedProperties[1];
         TagSelectionViewModel tagViewModel = this.getViewModel();
         LiveData<Tag> tagLiveData = tagViewModel.tagLiveData;
         TagPickerObserver tagObserver = new TagPickerObserver(1, this);
         tagLiveData.observe(this, new NullSafeObserver<>(tagObserver));
-        gx4 modeProperty = TagPickerDialog.$$delegatedProperties[2];
         // The switches rely on Mode ordinals: Selection is 0, Creation is 1 and Editing is 2.
         // Reordering the constants changes which branch runs.
         switch (((TagPickerDialog.Mode) this.mode.getValue()).ordinal()) {
@@ -201,7 +198,6 @@ public final class TagPickerDialog extends BaseDialog {
           }
         }
 
-        modeProperty = TagPickerDialog.$$delegatedProperties[2];
         switch (((TagPickerDialog.Mode) this.mode.getValue()).ordinal()) {
 
           // Only Editing sets its own title and shows the delete button. Both branches use the
@@ -271,12 +267,10 @@ public final class TagPickerDialog extends BaseDialog {
               colorAdapter.colors.addAll(tagColorList);
               colorAdapter.notifyDataSetChanged();
 
-              gx4 selectedProperty = TagPickerDialog.$$delegatedProperties[1];
               TagSelectionViewModel selectedViewModel = this.getViewModel();
               LiveData<Tag> selectedTag = selectedViewModel.selectedTag;
               TagPickerObserver selectedObserver = new TagPickerObserver(0, this);
               selectedTag.observe(this, new NullSafeObserver<>(selectedObserver));
-              gx4 stateProperty = TagPickerDialog.$$delegatedProperties[1];
               TagSelectionViewModel stateViewModel = this.getViewModel();
               LiveData stateLiveData = stateViewModel.getNoConnectionLive();
               TagPickerStateObserver stateObserver = new TagPickerStateObserver(this);
@@ -381,13 +375,11 @@ public final class TagPickerDialog extends BaseDialog {
 
   public final TagPickerDialogArgs getArgs() {
     Lazy lazyArgs = this.args;
-    gx4 property = TagPickerDialog.$$delegatedProperties[0];
     return (TagPickerDialogArgs) lazyArgs.getValue();
   }
 
   public final TagSelectionViewModel getViewModel() {
     Lazy lazyViewModel = this.viewModel;
-    gx4 property = TagPickerDialog.$$delegatedProperties[1];
     return (TagSelectionViewModel) lazyViewModel.getValue();
   }
 

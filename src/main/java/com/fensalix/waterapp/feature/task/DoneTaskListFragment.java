@@ -248,14 +248,11 @@ public final class DoneTaskListFragment extends BackAwareBaseFragment implements
 
     public final DoneListTaskPagedAdapter getAdapter() {
         Lazy lazyValue = this.adapter$delegate;
-        // property is unused. Only the delegate's lazily built value is returned.
-        KProperty property = $$delegatedProperties[0];
         return (DoneListTaskPagedAdapter) lazyValue.getValue();
     }
 
     public final TaskListViewModelImpl getViewModel() {
         Lazy lazyValue = this.viewModel$delegate;
-        KProperty property = $$delegatedProperties[1];
         return (TaskListViewModelImpl) lazyValue.getValue();
     }
 

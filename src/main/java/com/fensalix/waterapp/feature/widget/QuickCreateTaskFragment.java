@@ -83,7 +83,6 @@ public final class QuickCreateTaskFragment extends BaseFragment {
     }
 
     TaskDateViewModel taskDateViewModel = (TaskDateViewModel) $this.taskDateViewModel$delegate.getValue();
-    gx4 property = $$delegatedProperties[2];
     // The date view model gets the task's current date values before navigating, so the next
     // screen starts from them.
     taskDateViewModel.setDateValues($this.getViewModel().task.getDateValues());
@@ -135,7 +134,6 @@ public final class QuickCreateTaskFragment extends BaseFragment {
     ObserverBinding tagObserver = new ObserverBinding(0, this);
     tagLiveData.observe(this, new NullSafeObserver<>(tagObserver));
     ((TextImageView) this._$_findCachedViewById(R.id.quick_create_tiv_tag)).setOnClickListener(new QuickCreateClickListener(3, this));
-    gx4 tagProperty = $$delegatedProperties[1];
     MutableLiveData tagResult = ((TagSelectionViewModel) this.tagViewModel$delegate.getValue()).tagResult;
     ObserverBinding tagResultObserver = new ObserverBinding(1, this);
     UiUtilsKt.observeEvent(tagResult, this, tagResultObserver);
@@ -151,7 +149,6 @@ public final class QuickCreateTaskFragment extends BaseFragment {
     }
 
     ((TextImageView) this._$_findCachedViewById(R.id.quick_create_tiv_repeating)).setOnClickListener(new QuickCreateClickListener(1, this));
-    gx4 dateProperty = $$delegatedProperties[2];
     MutableLiveData dateValuesResult = ((TaskDateViewModel) this.taskDateViewModel$delegate.getValue()).getDateValuesResultLiveData();
     TaskDateEventObserver dateObserver = new TaskDateEventObserver(this);
     UiUtilsKt.observeEvent(dateValuesResult, this, dateObserver);
@@ -167,7 +164,6 @@ public final class QuickCreateTaskFragment extends BaseFragment {
 
   public final NewTaskViewModel getViewModel() {
     Lazy delegate = this.viewModel$delegate;
-    gx4 property = $$delegatedProperties[0];
     return (NewTaskViewModel) delegate.getValue();
   }
 

@@ -301,7 +301,6 @@ public final class TaskWidgetProvider extends TaskWidgetReceiver implements Koin
             long endMillis = endOfDay.getMillis() - 1L;
             CompositeDisposable composite = this.disposables;
             Lazy database = this.databaseLazy;
-            KProperty property = $$delegatedProperties[0];
             composite.add(((TaskDaoImpl)((WaterDoDatabase)database.getValue()).taskDao()).getTasksDueBetween(startMillis, endMillis)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -337,7 +336,6 @@ public final class TaskWidgetProvider extends TaskWidgetReceiver implements Koin
     public final void refreshTasks(Context context) {
         CompositeDisposable composite = this.disposables;
         Lazy database = this.databaseLazy;
-        KProperty property = $$delegatedProperties[0];
         // The query runs on the IO scheduler. The result is applied on the main thread, which is
         // where widgetTasks is written.
         composite.add(((TaskDaoImpl)((WaterDoDatabase)database.getValue()).taskDao()).getActiveTasksWithTags().subscribeOn(

@@ -19,12 +19,10 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         Lazy viewModelDelegate;
-        Object property;
         Object viewModel;
         switch(this.action){
             case 0:
                 viewModelDelegate = ((CollectDataDialog)this.dialog).viewModelDelegate;
-                property = CollectDataDialog.delegatedProperties[0];
                 // The first click resolves the lazy view model.
                 viewModel = (CollectDataViewModel)viewModelDelegate.getValue();
                 ((CollectDataViewModel)viewModel).arguments.getSettings().setReport(true);
@@ -38,7 +36,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 viewModelDelegate = ((CollectDataDialog)this.dialog).viewModelDelegate;
-                property = CollectDataDialog.delegatedProperties[0];
                 viewModel = (CollectDataViewModel)viewModelDelegate.getValue();
                 ((CollectDataViewModel)viewModel).arguments.getSettings().setReport(false);
                 context = ((CollectDataViewModel)viewModel).arguments.getContext();

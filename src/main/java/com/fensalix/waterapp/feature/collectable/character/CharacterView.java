@@ -166,7 +166,6 @@ public final class CharacterView extends View implements KoinComponent {
 
    public final AtlasLoader getAtlasLoader() {
       Lazy delegate = this.atlasLoaderDelegate;
-      KProperty property = delegatedProperties[0];
       return (AtlasLoader)delegate.getValue();
    }
 

@@ -103,7 +103,6 @@ import app.core.yv4;
             TextView textView = (TextView) findCachedView(R.id.contentTxt);
             pv4.c(textView, "contentTxt");
             Object[] formatArgs = new Object[1];
-            gx4 property = delegatedProperties[0];
             // The error text fills the one format argument of the content string. This is the
             // first read of the argument, so a dialog opened without "errorMessage" fails here
             // with IllegalArgumentException.
@@ -161,7 +160,6 @@ import app.core.yv4;
             public Unit invoke(String str) {
                 if (str != null) {
                     BaseDialog dialog = PaymentFailureDialog.this;
-                    gx4[] properties = PaymentFailureDialog.delegatedProperties;
                     // The tapped URL string becomes the web-link destination, routed through the
                     // dialog's own NavController.
                     UiUtilsKt.navigateSafe(dialog.getNavController(), new WebLinkDirections(str));

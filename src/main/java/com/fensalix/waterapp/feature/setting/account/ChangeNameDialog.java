@@ -57,7 +57,6 @@ public final class ChangeNameDialog extends BaseDialog {
      */
     public static final LoadingDialogFragment access$getLoadingDialogFragment$p(ChangeNameDialog changeNameDialog) {
         Lazy lazy = changeNameDialog.loadingDialogDelegate;
-        KProperty kProperty = delegatedProperties[1];
         return (LoadingDialogFragment) lazy.getValue();
     }
 
@@ -89,7 +88,6 @@ public final class ChangeNameDialog extends BaseDialog {
         ((Button) _$_findCachedViewById(R.id.cancelBtn)).setOnClickListener(new ChangeNameClickListener(1, this));
         ((EditText) _$_findCachedViewById(R.id.userNameEdt)).addTextChangedListener(new ChangeNameTextWatcher(this));
         Lazy lazy = this.viewModelDelegate;
-        KProperty kProperty = delegatedProperties[0];
         LiveData liveData = ((ChangeNameViewModel) lazy.getValue()).loading;
         ChangeNameResultHandler changeNameResultHandler = new ChangeNameResultHandler(this);
         // A null loading LiveData throws rather than leaving the dialog without a loading

@@ -54,7 +54,6 @@ public final class ChangePasswordDialog extends BaseDialog {
      */
     public static final LoadingDialogFragment access$getLoadingDialogFragment$p(ChangePasswordDialog changePasswordDialog) {
         Lazy lazy = changePasswordDialog.loadingDialogDelegate;
-        KProperty kProperty = delegatedProperties[1];
         return (LoadingDialogFragment) lazy.getValue();
     }
 
@@ -76,7 +75,6 @@ public final class ChangePasswordDialog extends BaseDialog {
         ((Button) _$_findCachedViewById(R.id.changeBtn)).setOnClickListener(new ChangePasswordClickListener(0, this));
         ((Button) _$_findCachedViewById(R.id.cancelBtn)).setOnClickListener(new ChangePasswordClickListener(1, this));
         Lazy lazy = this.viewModelDelegate;
-        KProperty kProperty = delegatedProperties[0];
         LiveData liveData = ((ChangePasswordViewModel) lazy.getValue()).loading;
         ChangePasswordResultHandler changePasswordResultHandler = new ChangePasswordResultHandler(this);
         // A null loading LiveData throws instead of silently leaving the dialog without a loading

@@ -91,13 +91,11 @@ public final class SignUpDialog extends BaseDialog {
 
     public final LoadingDialogFragment getLoadingDialog() {
         Lazy lazy = this.loadingDialogDelegate;
-        KProperty kProperty = delegatedProperties[1];
         return (LoadingDialogFragment) lazy.getValue();
     }
 
     public final SignUpViewModel getViewModel() {
         Lazy lazy = this.viewModelDelegate;
-        KProperty kProperty = delegatedProperties[0];
         return (SignUpViewModel) lazy.getValue();
     }
 

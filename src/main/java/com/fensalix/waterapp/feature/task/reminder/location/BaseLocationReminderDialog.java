@@ -59,7 +59,6 @@ public abstract class BaseLocationReminderDialog<T> extends BaseDialog {
      */
     public final LocationReminderViewModel getViewModel() {
         Lazy lazy = this.viewModelLazy;
-        KProperty property = delegatedProperties[0];
         return (LocationReminderViewModel) lazy.getValue();
     }
 
