@@ -8,12 +8,13 @@ import com.fensalix.waterapp.feature.setting.account.AccountFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A row of the account screen: 0 goes back, 1 opens change name (with the current name), 2 change password,
  * 3 change e-mail, 4 clear history.
  */
-public final class AccountRowHandler extends LambdaBase implements Function1<View, Unit> {
+public final class AccountRowHandler extends Lambda<Unit> implements Function1<View, Unit> {
     public final int index;
     public final AccountFragment fragment;
 

@@ -7,11 +7,12 @@ import com.fensalix.waterapp.feature.setting.account.SignUpDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * With the age screen on, the sign-up form asks for a birthday, picked from a date picker.
  */
-public final class AgeScreenEnabledHandler extends LambdaBase implements Function1<Boolean, Unit> {
+public final class AgeScreenEnabledHandler extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final SignUpDialog dialog;
 
     public AgeScreenEnabledHandler(SignUpDialog dialog) {

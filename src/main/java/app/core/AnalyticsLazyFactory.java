@@ -1,12 +1,13 @@
 package app.core;
 
 import android.content.ComponentCallbacks;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy provider that fetches CompositeAnalyticsTool from the component's Koin root scope, with no
  * qualifier or parameters.
  */
-public final class AnalyticsLazyFactory extends Lambda implements Function0<CompositeAnalyticsTool> {
+public final class AnalyticsLazyFactory extends Lambda<CompositeAnalyticsTool> implements Function0<CompositeAnalyticsTool> {
     public final ComponentCallbacks component;
 
     @Override

@@ -5,11 +5,12 @@ import com.fensalix.waterapp.app.App;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.jvm.internal.Lambda;
 import org.koin.android.ext.koin.KoinExtKt;
 import org.koin.core.KoinApplication;
 import org.koin.core.module.Module;
 
-public final class AppSetupAction extends LambdaBase implements Function1 {
+public final class AppSetupAction extends Lambda implements Function1 {
 
     public final App app;
 

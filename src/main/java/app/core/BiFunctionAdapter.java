@@ -2,10 +2,11 @@ package app.core;
 
 import kotlin.jvm.functions.Function2;
 
+import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
-public final class BiFunctionAdapter extends LambdaBase implements Function2<Scope, DefinitionParameters, ChangePasswordViewModel> {
+public final class BiFunctionAdapter extends Lambda<ChangePasswordViewModel> implements Function2<Scope, DefinitionParameters, ChangePasswordViewModel> {
   public static final BiFunctionAdapter INSTANCE = new BiFunctionAdapter();
 
   public BiFunctionAdapter() {

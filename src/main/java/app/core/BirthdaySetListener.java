@@ -5,12 +5,13 @@ import com.fensalix.waterapp.feature.setting.account.SignUpDialog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import kotlin.jvm.internal.Lambda;
 import org.joda.time.LocalDate;
 
 /**
  * Puts the picked birthday into the sign-up form.
  */
-public final class BirthdaySetListener extends LambdaBase implements Function1<LocalDate, Unit> {
+public final class BirthdaySetListener extends Lambda<Unit> implements Function1<LocalDate, Unit> {
     public final SignUpDialog dialog;
 
     public BirthdaySetListener(SignUpDialog dialog) {

@@ -3,12 +3,13 @@ package app.core;
 import com.badlogic.gdx.graphics.Color;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies a bubble tint. For example, 0x80FF0000 gives red 1, green 0, blue 0, alpha 128/255 ≈
  * 0.502.
  */
-public final class BubbleColor extends LambdaBase implements Function0<Color> {
+public final class BubbleColor extends Lambda<Color> implements Function0<Color> {
     public final TagColor color;
 
     // Splits the packed ARGB value into red, green, blue and alpha components.

@@ -1,11 +1,12 @@
 package app.core;
 
+import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltIns;
 
 /**
  * Supplies n, but only after m has been set.
  */
-public final class BuiltInsValueGetter extends Lambda implements Function0<Boolean> {
+public final class BuiltInsValueGetter extends Lambda<Boolean> implements Function0<Boolean> {
     public final BuiltInsInitializer owner;
 
     BuiltInsValueGetter(final BuiltInsInitializer owner) {

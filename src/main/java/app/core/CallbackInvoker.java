@@ -1,6 +1,8 @@
 package app.core;
 
-public final class CallbackInvoker extends LambdaBase implements OneArgFunction {
+import kotlin.jvm.internal.Lambda;
+
+public final class CallbackInvoker extends Lambda implements OneArgFunction {
   public final NoArgFunction callback;
 
   @Override

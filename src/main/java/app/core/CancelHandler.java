@@ -1,8 +1,9 @@
 package app.core;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
-public final class CancelHandler extends LambdaBase implements UnaryFunction<Throwable, Unit> {
+public final class CancelHandler extends Lambda<Unit> implements UnaryFunction<Throwable, Unit> {
    public final CancelSignal job;
 
    public CancelHandler(CancelSignal job) {

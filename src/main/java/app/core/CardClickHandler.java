@@ -10,12 +10,13 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler for the chest card list. It acts on the card at the current scroll position, not
  * on the view that was clicked.
  */
-public final class CardClickHandler extends LambdaBase implements Function1 {
+public final class CardClickHandler extends Lambda implements Function1 {
 
     public final ChestFragment fragment;
 

@@ -5,12 +5,13 @@ import com.fensalix.waterapp.feature.setting.account.ChangeEmailDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows loading while the e-mail change runs, closes the dialog when it is done, and shows the error otherwise
  * (403 is a wrong password).
  */
-public final class ChangeEmailResultObserver extends LambdaBase implements Function1<ChangeEmailViewModel.State, Unit> {
+public final class ChangeEmailResultObserver extends Lambda<Unit> implements Function1<ChangeEmailViewModel.State, Unit> {
     public final ChangeEmailDialog dialog;
 
     public ChangeEmailResultObserver(ChangeEmailDialog dialog) {

@@ -4,11 +4,12 @@ import com.fensalix.waterapp.feature.setting.account.ChangeNameDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows loading while the rename runs; when it ends, closes loading and the dialog.
  */
-public final class ChangeNameResultHandler extends LambdaBase implements Function1<Boolean, Unit> {
+public final class ChangeNameResultHandler extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final ChangeNameDialog dialog;
 
     public ChangeNameResultHandler(ChangeNameDialog dialog) {

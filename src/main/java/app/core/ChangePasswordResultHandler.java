@@ -9,12 +9,13 @@ import kotlin.jvm.functions.Function1;
 
 import com.fensalix.waterapp.feature.setting.account.ChangePasswordDialog;
 import com.fensalix.waterapp.ui.LoadingDialogFragment;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps each change-password state to UI. Loading shows a loading dialog, success closes this
  * dialog, and failure shows an error dialog.
  */
-public final class ChangePasswordResultHandler extends LambdaBase implements Function1<ChangePasswordViewModel.State, Unit> {
+public final class ChangePasswordResultHandler extends Lambda<Unit> implements Function1<ChangePasswordViewModel.State, Unit> {
     public ChangePasswordResultHandler(ChangePasswordDialog changePasswordDialog) {
         super(1);
         this.dialog = changePasswordDialog;

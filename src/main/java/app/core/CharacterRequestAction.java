@@ -1,6 +1,8 @@
 package app.core;
 
-public final class CharacterRequestAction extends LambdaBase implements Function0<Unit> {
+import kotlin.jvm.internal.Lambda;
+
+public final class CharacterRequestAction extends Lambda<Unit> implements Function0<Unit> {
     public final GameEventHandler owner;
 
     public CharacterRequestAction(GameEventHandler gameEventHandler) {

@@ -10,6 +10,7 @@ import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.data.db.entity.CharacterSkinEntity;
 import com.fensalix.waterapp.feature.collectable.ChestFragment;
 
+import kotlin.jvm.internal.Lambda;
 import timber.log.Timber;
 import androidx.core.content.ContextCompat;
 
@@ -17,7 +18,7 @@ import androidx.core.content.ContextCompat;
  * Shows the rare-skin popup for the first character after logging the unlock; it runs when
  * invoked, with the name looked up from resources at that moment.
  */
-public final class CharacterUnlockAction extends LambdaBase implements Function0<Unit> {
+public final class CharacterUnlockAction extends Lambda<Unit> implements Function0<Unit> {
     public final ChestFragmentScope this$0;
 
     @Override

@@ -9,11 +9,12 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows a loaded chart period on the statistics screen: its title, its bars and its done count.
  */
-public final class ChartDataObserver extends LambdaBase implements Function1<StatisticsViewModel.ChartData, Unit> {
+public final class ChartDataObserver extends Lambda<Unit> implements Function1<StatisticsViewModel.ChartData, Unit> {
     public final StatisticsFragment fragment;
 
     public ChartDataObserver(StatisticsFragment fragment) {

@@ -8,8 +8,9 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Lambda;
 
-public final class ChecklistUpdateHandler extends LambdaBase implements Function1<List<? extends ChecklistEntity>, Unit> {
+public final class ChecklistUpdateHandler extends Lambda<Unit> implements Function1<List<? extends ChecklistEntity>, Unit> {
     public final TaskDetailFragment fragment;
 
     // Replaces the adapter's items with the non-deleted entries, sorted, and refreshes the list.

@@ -19,6 +19,7 @@ import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.feature.collectable.ChestFragment;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Onboarding actor for the chest screen; it plays only the "get_map" and "get_character" scenes.
@@ -80,7 +81,7 @@ public final class ChestSceneHandler extends OnboardingSceneManager.Actor {
                     FragmentActivity activity = ChestSceneHandler.this.fragment.requireActivity();
 
                     // Highlights the action button once the message has been shown
-                    final class ActionButtonShowcase extends Lambda implements Function0<Unit> {
+                    final class ActionButtonShowcase extends Lambda<Unit> implements Function0<Unit> {
                         ActionButtonShowcase() {
                             super(0);
                         }

@@ -12,13 +12,14 @@ import com.fensalix.waterapp.ui.LoadingDialogFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps each view-model state onto the clear-history dialog. State 0 shows the loading dialog.
  * State 1 closes loading and the dialog. State 2 shows a retry error and closes loading. Other
  * states do nothing.
  */
-public final class ClearHistoryStateHandler extends LambdaBase implements Function1<AccountViewModel.State, Unit> {
+public final class ClearHistoryStateHandler extends Lambda<Unit> implements Function1<AccountViewModel.State, Unit> {
     public final ClearHistoryDialog dialog;
 
     public ClearHistoryStateHandler(ClearHistoryDialog clearHistoryDialog) {

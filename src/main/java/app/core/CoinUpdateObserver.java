@@ -6,11 +6,12 @@ import com.fensalix.waterapp.ui.CoinTextView;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 金币更新lambda方法
  */
-public final class CoinUpdateObserver extends Lambda implements Function1<Pair<? extends Integer, ? extends Integer>, Unit> {
+public final class CoinUpdateObserver extends Lambda<Unit> implements Function1<Pair<? extends Integer, ? extends Integer>, Unit> {
 
     public final MainActivity activity;
 

@@ -1,11 +1,12 @@
 package app.core;
 
 import io.reactivex.disposables.CompositeDisposable;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each invoke returns a new container, so the shared INSTANCE carries no state.
  */
-public final class CompositeDisposableFactory extends Lambda implements Function0<CompositeDisposable> {
+public final class CompositeDisposableFactory extends Lambda<CompositeDisposable> implements Function0<CompositeDisposable> {
 
   public static final CompositeDisposableFactory INSTANCE = new CompositeDisposableFactory();
 

@@ -1,12 +1,13 @@
 package app.core;
 
 import android.content.Context;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Koin setup callback run with a KoinApplication. Only the context is stored; the three other
  * constructor arguments are ignored.
  */
-public final class ContextConfigurer extends Lambda implements Function1<KoinApplication, Unit> {
+public final class ContextConfigurer extends Lambda<Unit> implements Function1<KoinApplication, Unit> {
   public final Context $this_configure;
 
   @Override

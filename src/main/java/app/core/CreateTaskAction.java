@@ -1,9 +1,10 @@
 package app.core;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /** The onboarding's press on the create button: the controls lock, "create_task" is cued and the task opens. */
-public final class CreateTaskAction extends LambdaBase implements Function0<Unit> {
+public final class CreateTaskAction extends Lambda<Unit> implements Function0<Unit> {
    public final TaskCreateListener owner;
    public final int importance;
 

@@ -1,11 +1,13 @@
 package app.core;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Kind 0 adds a ColorAction on tintTarget toward the enabled or disabled colour. Kind 1 writes the
  * date/time visibility into every water ball and updates each one. Any other kind throws
  * NullPointerException.
  */
-public final class DateTimeVisibilityToggle extends Lambda implements Function1<Boolean, Unit> {
+public final class DateTimeVisibilityToggle extends Lambda<Unit> implements Function1<Boolean, Unit> {
    // Selects which of the two handlers runs.
    public final int kind;
    public final Object target;

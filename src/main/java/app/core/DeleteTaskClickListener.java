@@ -16,6 +16,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Asks for confirmation before deleting the tasks selected in the fragment's view model.
@@ -30,7 +31,7 @@ public final class DeleteTaskClickListener implements View.OnClickListener {
       String deleteLabel = this.fragment.getString(R.string.common_btn_delete);
       Intrinsics.checkExpressionValueIsNotNull(deleteLabel, "getString(R.string.common_btn_delete)");
 
-      final class ConfirmAction extends LambdaBase implements Function1<STInfoDialog, Unit> {
+      final class ConfirmAction extends Lambda<Unit> implements Function1<STInfoDialog, Unit> {
          public Unit invoke(STInfoDialog value) {
             // The dialog passed to the confirm action must not be null.
             if(value == null) {

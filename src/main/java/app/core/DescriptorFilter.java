@@ -1,8 +1,9 @@
 package app.core;
 
+import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
 
-public final class DescriptorFilter extends LambdaBase implements Function1<CallableMemberDescriptor, Boolean> {
+public final class DescriptorFilter extends Lambda<Boolean> implements Function1<CallableMemberDescriptor, Boolean> {
     public static final DescriptorFilter INSTANCE = new DescriptorFilter();
 
     public DescriptorFilter() {

@@ -1,6 +1,8 @@
 package app.core;
 
-public final class DismissAction extends Lambda implements Function0<Unit> {
+import kotlin.jvm.internal.Lambda;
+
+public final class DismissAction extends Lambda<Unit> implements Function0<Unit> {
    public final DismissHandler owner;
 
    public DismissAction(DismissHandler owner) {

@@ -1,11 +1,12 @@
 package app.core;
 
 import com.fensalix.waterapp.app.mvvm.BaseFragment;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Closes a settings page when its view model asks to: goes back up.
  */
-public final class DismissObserver extends LambdaBase implements Function1 {
+public final class DismissObserver extends Lambda implements Function1 {
     public final BaseFragment fragment;
 
     public DismissObserver(BaseFragment fragment) {

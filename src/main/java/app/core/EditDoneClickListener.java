@@ -8,6 +8,7 @@ import com.fensalix.waterapp.app.MainViewModel;
 import java.util.ArrayList;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Marks the selected tasks done, then leaves the selecting mode.
@@ -27,7 +28,7 @@ public final class EditDoneClickListener implements View.OnClickListener {
         }
         Analytics.log(Analytics.ButtonClick.INSTANCE);
         MainViewModel viewModel = this.activity.getViewModel();
-        final class CompletionCallback extends LambdaBase implements Function0<Unit> {
+        final class CompletionCallback extends Lambda<Unit> implements Function0<Unit> {
             public CompletionCallback() {
                 super(0);
             }

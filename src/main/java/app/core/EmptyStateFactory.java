@@ -2,12 +2,13 @@ package app.core;
 
 import kotlin.jvm.functions.Function2;
 
+import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 
 public final class EmptyStateFactory
-   extends LambdaBase
+   extends Lambda
    implements Function2 {
 
    public static final EmptyStateFactory INSTANCE = new EmptyStateFactory();

@@ -1,8 +1,9 @@
 package app.core;
 
 import java.io.File;
+import kotlin.jvm.internal.Lambda;
 
-public final class EnsureParentDirsFunction extends LambdaBase implements Function1<OutputFiles.Entry, OutputFiles.Entry> {
+public final class EnsureParentDirsFunction extends Lambda<OutputFiles.Entry> implements Function1<OutputFiles.Entry, OutputFiles.Entry> {
     public static final EnsureParentDirsFunction INSTANCE;
 
     /**

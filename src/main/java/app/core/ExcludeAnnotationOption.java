@@ -1,6 +1,8 @@
 package app.core;
 
-public final class ExcludeAnnotationOption extends LambdaBase implements Function1<DescriptorOptions, Unit> {
+import kotlin.jvm.internal.Lambda;
+
+public final class ExcludeAnnotationOption extends Lambda<Unit> implements Function1<DescriptorOptions, Unit> {
 
     /**
      * Holds no state, so one shared instance serves every caller.

@@ -11,12 +11,13 @@ import com.fensalix.waterapp.feature.setting.SettingFragment;
 import com.fensalix.waterapp.ui.LoadingDialogFragment;
 
 import java.io.File;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the loading dialog while an export runs; once the file is written, closes it and offers
  * the file to share.
  */
-public final class ExportResultObserver extends LambdaBase implements Function1 {
+public final class ExportResultObserver extends Lambda implements Function1 {
     public final SettingFragment fragment;
 
     public ExportResultObserver(SettingFragment fragment) {

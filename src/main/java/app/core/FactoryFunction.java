@@ -2,10 +2,11 @@ package app.core;
 
 import kotlin.jvm.functions.Function2;
 
+import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
-public final class FactoryFunction extends LambdaBase implements Function2<Scope, DefinitionParameters, EmptyResult> {
+public final class FactoryFunction extends Lambda<EmptyResult> implements Function2<Scope, DefinitionParameters, EmptyResult> {
   public static final FactoryFunction INSTANCE = new FactoryFunction();
 
   @Override

@@ -3,13 +3,14 @@ package app.core;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
+import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind;
 
 /**
  * Chooses a FieldValue accessor for a field. isNullable true yields a Getter variant and false a
  * Setter. Bound containers get variants that carry the bound receiver.
  */
-public final class FieldAccessorFactory extends LambdaBase implements Function1<Field, FieldValue<? extends Field>> {
+public final class FieldAccessorFactory extends Lambda<FieldValue<? extends Field>> implements Function1<Field, FieldValue<? extends Field>> {
 
 
 	public final PropertyImplBase.Accessor container;

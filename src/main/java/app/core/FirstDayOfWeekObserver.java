@@ -5,13 +5,14 @@ import android.widget.TextView;
 import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.feature.setting.SettingFragment;
 
+import kotlin.jvm.internal.Lambda;
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
 
 /**
  * Shows the first day of the week (1 Monday to 7 Sunday) by its name in the app's language.
  */
-public final class FirstDayOfWeekObserver extends LambdaBase implements Function1 {
+public final class FirstDayOfWeekObserver extends Lambda implements Function1 {
     public final SettingFragment fragment;
 
     public FirstDayOfWeekObserver(SettingFragment fragment) {

@@ -18,13 +18,14 @@ import kotlin.jvm.functions.Function1;
 import java.util.regex.Pattern;
 
 import androidx.lifecycle.MutableLiveData;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The click mode selects the action. Mode 0 dismisses the dialog, 1 requests a token for the typed
  * email, 2 requests one for the stored email, and 3 submits the new password. Mode 4, from the login
  * dialog, opens the recovery dialog.
  */
-public final class ForgetPasswordClickListener extends LambdaBase implements Function1 {
+public final class ForgetPasswordClickListener extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         ForgetPasswordViewModel.Event.MissingEmail missingEmail = ForgetPasswordViewModel.Event.MissingEmail.INSTANCE;

@@ -15,13 +15,14 @@ import androidx.fragment.app.FragmentManager;
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
 /**
  * Shared callback for two observers, chosen by kind. Kind 0 shows or hides the loading dialog, and
  * kind 1 starts the dialog's exit animation once verification data is true.
  */
-public final class ForgetPasswordDialogHandler extends LambdaBase implements Function1 {
+public final class ForgetPasswordDialogHandler extends Lambda implements Function1 {
    public final int kind;
    public final Object owner;
 

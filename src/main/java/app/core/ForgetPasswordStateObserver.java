@@ -6,11 +6,12 @@ import com.fensalix.waterapp.feature.setting.ForgetPasswordViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the recovery dialog's messages; a reset password closes the dialog.
  */
-public final class ForgetPasswordStateObserver extends LambdaBase implements Function1<Event<ForgetPasswordViewModel.Event>, Unit> {
+public final class ForgetPasswordStateObserver extends Lambda<Unit> implements Function1<Event<ForgetPasswordViewModel.Event>, Unit> {
     public final ForgetPasswordDialog dialog;
 
     public ForgetPasswordStateObserver(ForgetPasswordDialog dialog) {

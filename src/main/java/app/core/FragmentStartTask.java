@@ -1,9 +1,11 @@
 package app.core;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Adds a coin actor to the scene when a fresh game starts.
  */
-public final class FragmentStartTask extends Lambda implements Function0<Unit> {
+public final class FragmentStartTask extends Lambda<Unit> implements Function0<Unit> {
     public final TaskWaterBall fragment;
     public final WaterBallPresenter presenter;
 

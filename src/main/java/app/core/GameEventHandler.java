@@ -4,8 +4,9 @@ import com.badlogic.gdx.Graphics;
 import com.fensalix.waterapp.feature.game.gdx.actor.CharacterActor;
 
 import java.util.Objects;
+import kotlin.jvm.internal.Lambda;
 
-public final class GameEventHandler extends LambdaBase implements Function1<GameEvents.ActionEvent, Unit> {
+public final class GameEventHandler extends Lambda<Unit> implements Function1<GameEvents.ActionEvent, Unit> {
 	public final GameScene scene;
 
 	public GameEventHandler(GameScene gameScene) {

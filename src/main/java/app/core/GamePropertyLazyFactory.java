@@ -3,12 +3,13 @@ package app.core;
 import android.content.ComponentCallbacks;
 
 import com.fensalix.waterapp.feature.game.GamePropertyManager;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies GamePropertyManager from the Koin root scope; the constructor's qualifier and
  * parameters are dropped, and null is passed instead.
  */
-public final class GamePropertyLazyFactory extends Lambda implements Function0<GamePropertyManager> {
+public final class GamePropertyLazyFactory extends Lambda<GamePropertyManager> implements Function0<GamePropertyManager> {
     public final ComponentCallbacks component;
 
     @Override

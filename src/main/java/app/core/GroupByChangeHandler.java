@@ -4,11 +4,12 @@ import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.feature.task.DoneTaskListFragment;
 import com.fensalix.waterapp.feature.task.TaskListViewModel;
 import com.fensalix.waterapp.ui.TextImageView;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Applies a newly chosen grouping to the done-task list and syncs the three toggles.
  */
-public final class GroupByChangeHandler extends LambdaBase implements kotlin.jvm.functions.Function1<TaskListViewModel.GroupBy, kotlin.Unit> {
+public final class GroupByChangeHandler extends Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<TaskListViewModel.GroupBy, kotlin.Unit> {
 
 
     public final DoneTaskListFragment fragment;

@@ -3,12 +3,13 @@ package app.core;
 import android.view.View;
 
 import com.fensalix.waterapp.feature.setting.guide.GuideFragment;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click on a guide row: kind 0 opens the introduction dialog on the concepts (topic 1), kind 1 on
  * the tips (topic 2).
  */
-public final class GuideAction extends LambdaBase implements Function1 {
+public final class GuideAction extends Lambda implements Function1 {
     public final int kind;
     public final Object fragment;
 

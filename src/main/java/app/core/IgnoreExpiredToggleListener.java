@@ -4,11 +4,12 @@ import android.widget.CompoundButton;
 
 import com.fensalix.waterapp.feature.task.edit.TaskDateDialog;
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Two-argument callback for the ignore-expired toggle in the date dialog.
  */
-public final class IgnoreExpiredToggleListener extends LambdaBase implements BinaryFunction<CompoundButton, Boolean, Unit> {
+public final class IgnoreExpiredToggleListener extends Lambda implements BinaryFunction<CompoundButton, Boolean, Unit> {
    public final TaskDateDialog dialog;
 
    @Override

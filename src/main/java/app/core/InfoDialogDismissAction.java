@@ -2,11 +2,12 @@ package app.core;
 
 import fensalix.utils.stuikit.dialog.STInfoDialog;
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs the callback for the info dialog it is given.
  */
-public final class InfoDialogDismissAction extends LambdaBase implements OneArgFunction<STInfoDialog, Unit> {
+public final class InfoDialogDismissAction extends Lambda implements OneArgFunction<STInfoDialog, Unit> {
   public final NoArgFunction callback;
 
   @Override

@@ -3,11 +3,12 @@ package app.core;
 import com.fensalix.waterapp.feature.collectable.ChestFragment;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the title and action of the chest card on show.
  */
-public final class ItemObserver extends LambdaBase implements Function1 {
+public final class ItemObserver extends Lambda implements Function1 {
     public final ChestFragment fragment;
 
     public ItemObserver(ChestFragment fragment) {

@@ -3,11 +3,12 @@ package app.core;
 import com.fensalix.waterapp.feature.collectable.ChestFragment;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Hands the chest card the list settles on to the view model as the one on show.
  */
-public final class ItemSelectionListener extends LambdaBase implements Function1 {
+public final class ItemSelectionListener extends Lambda implements Function1 {
     public final ChestFragment fragment;
 
     public ItemSelectionListener(ChestFragment fragment) {

@@ -1,6 +1,8 @@
 package app.core;
 
-public final class JvmBuiltinsInitializer extends LambdaBase implements Function0<OwnerModule> {
+import kotlin.jvm.internal.Lambda;
+
+public final class JvmBuiltinsInitializer extends Lambda<OwnerModule> implements Function0<OwnerModule> {
    public final BuiltInsHolder outer;
 
    public JvmBuiltinsInitializer(BuiltInsHolder outer) {

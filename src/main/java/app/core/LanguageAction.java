@@ -1,12 +1,13 @@
 package app.core;
 
 import com.fensalix.waterapp.feature.setting.lang.LanguageFragment;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The language screen's two handlers: kind 0 picks the clicked language, kind 1 checks the
  * selected one in the list.
  */
-public final class LanguageAction extends LambdaBase implements Function1 {
+public final class LanguageAction extends Lambda implements Function1 {
     public final int kind;
     public final LanguageFragment fragment;
 

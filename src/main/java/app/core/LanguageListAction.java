@@ -3,11 +3,12 @@ package app.core;
 import com.fensalix.waterapp.feature.setting.lang.LanguageFragment;
 
 import java.util.List;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fills the language screen's list with the languages the view model offers.
  */
-public final class LanguageListAction extends LambdaBase implements Function1 {
+public final class LanguageListAction extends Lambda implements Function1 {
     public final LanguageFragment fragment;
 
     public LanguageListAction(LanguageFragment fragment) {

@@ -4,11 +4,12 @@ import android.widget.TextView;
 
 import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.feature.setting.SettingFragment;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the name of the app's language.
  */
-public final class LanguageNameObserver extends LambdaBase implements Function1 {
+public final class LanguageNameObserver extends Lambda implements Function1 {
     public final SettingFragment fragment;
 
     public LanguageNameObserver(SettingFragment fragment) {

@@ -4,11 +4,12 @@ import com.fensalix.waterapp.feature.setting.LoginDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the login dialog's loading dialog while a login runs and closes it afterwards.
  */
-public final class LoadingObserver extends LambdaBase implements Function1<Boolean, Unit> {
+public final class LoadingObserver extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final LoginDialog dialog;
 
     public LoadingObserver(LoginDialog dialog) {

@@ -10,6 +10,7 @@ import com.fensalix.waterapp.feature.task.reminder.location.LocationReminderDial
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Sets up the map once all location permissions are granted. Otherwise it explains the denial and
@@ -49,7 +50,7 @@ public final class LocationPermissionListener extends BaseMultiplePermissionsLis
             // reminder dialog.
             final PermissionDialogCallback openSettings = new PermissionDialogCallback(0, this);
             final PermissionDialogCallback close = new PermissionDialogCallback(1, this);
-            final class DismissAction extends LambdaBase implements Function0<Unit>
+            final class DismissAction extends Lambda<Unit> implements Function0<Unit>
             {
                 @Override
                 public Unit invoke()

@@ -5,12 +5,13 @@ import com.fensalix.waterapp.data.db.entity.ThemeEntity;
 import com.fensalix.waterapp.feature.collectable.LocationFragment;
 
 import java.util.List;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Mode 0 refreshes the theme state for a gid. Mode 1 stores the gid as the adapter's selection and
  * redraws it.
  */
-public final class LocationUpdateHandler extends LambdaBase implements Function1<Long, Unit> {
+public final class LocationUpdateHandler extends Lambda<Unit> implements Function1<Long, Unit> {
     @Override
     public final Object invoke(Object obj) {
         switch (this.mode) {

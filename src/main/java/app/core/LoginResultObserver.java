@@ -6,11 +6,12 @@ import com.fensalix.waterapp.feature.setting.LoginViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Closes the login dialog once logged in; otherwise tells a wrong password from an unknown e-mail.
  */
-public final class LoginResultObserver extends LambdaBase implements Function1<LoginViewModel.LoginResult, Unit> {
+public final class LoginResultObserver extends Lambda<Unit> implements Function1<LoginViewModel.LoginResult, Unit> {
     public final LoginDialog dialog;
 
     public LoginResultObserver(LoginDialog dialog) {

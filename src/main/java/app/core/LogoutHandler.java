@@ -6,11 +6,12 @@ import com.fensalix.waterapp.feature.setting.account.AccountFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Logs out and leaves the account screen.
  */
-public final class LogoutHandler extends LambdaBase implements Function1<View, Unit> {
+public final class LogoutHandler extends Lambda<Unit> implements Function1<View, Unit> {
     public final AccountFragment fragment;
 
     public LogoutHandler(AccountFragment fragment) {

@@ -2,10 +2,11 @@ package app.core;
 
 import kotlin.jvm.functions.Function2;
 
+import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
-public final class LongArrayMapper extends LambdaBase implements Function2 {
+public final class LongArrayMapper extends Lambda implements Function2 {
 
     public static final LongArrayMapper INSTANCE = new LongArrayMapper();
 

@@ -3,8 +3,9 @@ package app.core;
 import com.fensalix.waterapp.app.MainActivity;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
-public final class MainActivityAction extends LambdaBase implements Function0<Unit> {
+public final class MainActivityAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final MainActivity activity;
 

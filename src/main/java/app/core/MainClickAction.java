@@ -11,12 +11,13 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One class serves six click handlers. $classId selects the handler, and activity is cast to
  * MainActivity in every branch.
  */
-public final class MainClickAction extends LambdaBase implements Function1<View, Unit> {
+public final class MainClickAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final int $classId;
     public final Object activity;
 

@@ -1,8 +1,9 @@
 package app.core;
 
+import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
-public final class MatchResultToString extends LambdaBase implements OneArgFunction<IndexRange, String> {
+public final class MatchResultToString extends Lambda implements OneArgFunction<IndexRange, String> {
   public final CharSequence text;
 
   @Override

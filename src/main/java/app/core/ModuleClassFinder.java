@@ -1,12 +1,13 @@
 package app.core;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Singleton function that returns the first BuiltInsFragment in the module's KOTLIN_FQ_NAME
  * package.
  */
-public final class ModuleClassFinder extends LambdaBase implements Function1<KotlinModule, BuiltInsFragment> {
+public final class ModuleClassFinder extends Lambda<BuiltInsFragment> implements Function1<KotlinModule, BuiltInsFragment> {
 
     public static final ModuleClassFinder INSTANCE = new ModuleClassFinder();
 

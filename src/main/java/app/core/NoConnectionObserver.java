@@ -5,11 +5,12 @@ import com.fensalix.waterapp.ui.dialog.NetworkIssueDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the network issue dialog over a dialog whose request found no connection.
  */
-public final class NoConnectionObserver extends LambdaBase implements Function1<Boolean, Unit> {
+public final class NoConnectionObserver extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final BaseDialog dialog;
 
     public NoConnectionObserver(BaseDialog dialog) {

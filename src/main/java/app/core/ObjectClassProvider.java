@@ -1,9 +1,10 @@
 package app.core;
 
 import app.core.ku4;
+import kotlin.jvm.internal.Lambda;
 
 public final class ObjectClassProvider
-  extends LambdaBase implements ku4<Class<Object>> {
+  extends Lambda<Class<Object>> implements ku4<Class<Object>> {
   /**
    * Shared instance; b() always returns Object.class and holds no state.
    */

@@ -3,6 +3,7 @@ package app.core;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager;
 
 public final class PackageFragmentProvider implements PackageFragmentLookup {
@@ -20,7 +21,7 @@ public final class PackageFragmentProvider implements PackageFragmentLookup {
     TreeNode packageProto = components.javaComponents.finder.findPackage(fqName);
     // When the finder returns null, no fragment is created and nothing is cached.
     if (packageProto != null) {
-      final class PackageFragmentSupplier extends Lambda implements Function0<PackageFragment> {
+      final class PackageFragmentSupplier extends Lambda<PackageFragment> implements Function0<PackageFragment> {
         @Override
         public PackageFragment invoke() {
           return new PackageFragment(components, packageProto);

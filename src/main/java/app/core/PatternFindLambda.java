@@ -1,12 +1,13 @@
 package app.core;
 
 import java.util.regex.Matcher;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deferred search for the first match of pattern in input at or after startIndex. Yields null when
  * nothing matches.
  */
-public final class PatternFindLambda extends LambdaBase implements Function0<MatchResult> {
+public final class PatternFindLambda extends Lambda<MatchResult> implements Function0<MatchResult> {
     public PatternFindLambda(Regex regex, CharSequence charSequence, int i) {
         super(0);
         this.pattern = regex;

@@ -7,11 +7,12 @@ import fensalix.utils.stuikit.dialog.STInfoDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * target must be a LocationPermissionListener, or the cast throws ClassCastException.
  */
-public final class PermissionDialogCallback extends LambdaBase implements Function1<STInfoDialog, Unit>
+public final class PermissionDialogCallback extends Lambda<Unit> implements Function1<STInfoDialog, Unit>
 {
     public final int index;
     public final Object target;

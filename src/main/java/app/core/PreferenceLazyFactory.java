@@ -1,12 +1,13 @@
 package app.core;
 
 import android.content.ComponentCallbacks;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Looks up PreferenceManager in the Koin root scope on each invoke; the wrapping Lazy makes that
  * happen once.
  */
-public final class PreferenceLazyFactory extends Lambda implements Function0<PreferenceManager> {
+public final class PreferenceLazyFactory extends Lambda<PreferenceManager> implements Function0<PreferenceManager> {
     public final ComponentCallbacks component;
 
     @Override

@@ -9,12 +9,13 @@ import kotlin.Triple;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import kotlin.jvm.internal.Lambda;
 import org.joda.time.LocalDate;
 
 /**
  * Fills the sign-up form with the name, e-mail and birthday kept from an earlier attempt.
  */
-public final class PrefillHandler extends LambdaBase implements Function1<Triple<String, String, LocalDate>, Unit> {
+public final class PrefillHandler extends Lambda<Unit> implements Function1<Triple<String, String, LocalDate>, Unit> {
     public final SignUpDialog dialog;
 
     public PrefillHandler(SignUpDialog dialog) {

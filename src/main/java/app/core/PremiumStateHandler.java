@@ -9,11 +9,12 @@ import com.fensalix.waterapp.feature.payment.PremiumFragment;
 import java.util.Objects;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Sets the unlock button, the price text and the restore link for the given premium state.
  */
-public final class PremiumStateHandler extends LambdaBase implements Function1<Boolean, Unit> {
+public final class PremiumStateHandler extends Lambda<Unit> implements Function1<Boolean, Unit> {
     @Override
     public final Unit invoke(Boolean isPremium) {
         int unlockBtn = R.id.unlockBtn;

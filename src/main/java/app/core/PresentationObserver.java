@@ -4,11 +4,12 @@ import com.fensalix.waterapp.app.MainActivity;
 import com.fensalix.waterapp.app.MainViewModel;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 显示observer
  */
-public final class PresentationObserver extends LambdaBase implements Function1<MainViewModel.Presentation, Unit> {
+public final class PresentationObserver extends Lambda<Unit> implements Function1<MainViewModel.Presentation, Unit> {
 
    public PresentationObserver(MainActivity activity) {
       super(1);

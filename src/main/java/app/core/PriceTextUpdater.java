@@ -5,8 +5,9 @@ import android.widget.TextView;
 import com.fensalix.waterapp.R;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
-public final class PriceTextUpdater extends LambdaBase implements Function1<String, Unit> {
+public final class PriceTextUpdater extends Lambda<Unit> implements Function1<String, Unit> {
     public final PremiumStateHandler host;
 
     public PriceTextUpdater(PremiumStateHandler premiumStateHandler) {

@@ -1,8 +1,9 @@
 package app.core;
 
 import java.util.Random;
+import kotlin.jvm.internal.Lambda;
 
-public final class RandomFactory extends LambdaBase implements Function0<Random> {
+public final class RandomFactory extends Lambda<Random> implements Function0<Random> {
   public static final RandomFactory INSTANCE = new RandomFactory();
 
   @Override

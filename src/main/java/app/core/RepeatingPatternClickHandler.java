@@ -10,12 +10,13 @@ import com.fensalix.waterapp.feature.task.TaskRepeatingPattern;
 import com.fensalix.waterapp.feature.task.edit.TaskDateDialog;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the repeating-pattern dialog with the task's current pattern. The chosen pattern is handed
  * back through RepeatingPatternListener.
  */
-public final class RepeatingPatternClickHandler extends LambdaBase implements Function1<View, Unit> {
+public final class RepeatingPatternClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
     public final TaskDateDialog dialog;
 
     @Override

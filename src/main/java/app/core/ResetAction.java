@@ -2,8 +2,9 @@ package app.core;
 
 import com.fensalix.waterapp.app.mvvm.BaseFragment;
 import com.fensalix.waterapp.feature.task.edit.TaskDetailFragment;
+import kotlin.jvm.internal.Lambda;
 
-public final class ResetAction extends LambdaBase implements Function0<Unit> {
+public final class ResetAction extends Lambda<Unit> implements Function0<Unit> {
     public ResetAction(TaskDetailActions actions) {
         super(0);
         this.fragment = actions;

@@ -1,6 +1,8 @@
 package app.core;
 
-public final class ResolverContextFactory extends Lambda implements Function0<v85> {
+import kotlin.jvm.internal.Lambda;
+
+public final class ResolverContextFactory extends Lambda<v85> implements Function0<v85> {
    public final v85 context;
    public final s05 typeParams;
 

@@ -15,6 +15,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class RestoreTaskClickListener implements View.OnClickListener {
     public final DoneTaskListFragment fragment;
@@ -22,7 +23,7 @@ public final class RestoreTaskClickListener implements View.OnClickListener {
     /**
      * Runs when the restore confirmation is accepted; the dialog argument must not be null.
      */
-    final class RestoreConfirm extends LambdaBase implements Function1<STInfoDialog, Unit> {
+    final class RestoreConfirm extends Lambda<Unit> implements Function1<STInfoDialog, Unit> {
         RestoreConfirm() {
             super(1);
         }

@@ -1,9 +1,11 @@
 package app.core;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * One lambda class serves all three lists; index picks which array b builds.
  */
-public final class SceneNameLists extends LambdaBase implements Function0 {
+public final class SceneNameLists extends Lambda implements Function0 {
     public static final SceneNameLists CONCLUSION_ONLY = new SceneNameLists(0);
     public static final SceneNameLists LATE_SCENES = new SceneNameLists(1);
     public static final SceneNameLists ALL_SCENES = new SceneNameLists(2);

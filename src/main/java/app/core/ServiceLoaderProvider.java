@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.jvm.internal.impl.builtins.BuiltInsLoader;
 import java.util.ServiceLoader;
 
@@ -8,7 +9,7 @@ import java.util.ServiceLoader;
  * Takes the first BuiltInsLoader registered with ServiceLoader, using that interface's class
  * loader.
  */
-public final class ServiceLoaderProvider extends LambdaBase implements Function0<BuiltInsLoader> {
+public final class ServiceLoaderProvider extends Lambda<BuiltInsLoader> implements Function0<BuiltInsLoader> {
     public static final ServiceLoaderProvider INSTANCE = new ServiceLoaderProvider();
 
     @Override

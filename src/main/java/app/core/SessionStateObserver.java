@@ -5,12 +5,13 @@ import android.widget.TextView;
 
 import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.feature.setting.SettingFragment;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the signed-in user's name and the sync row, or the sign-up and log-in buttons when
  * nobody is signed in.
  */
-public final class SessionStateObserver extends LambdaBase implements Function1 {
+public final class SessionStateObserver extends Lambda implements Function1 {
     public final SettingFragment fragment;
 
     public SessionStateObserver(SettingFragment fragment) {

@@ -1,9 +1,11 @@
 package app.core;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Supplies the lazy value that builds a Setter bound to owner.
  */
-public final class SetterFactory extends LambdaBase implements Function0  {
+public final class SetterFactory extends Lambda implements Function0  {
   /**
    * The property whose setter is created.
    */

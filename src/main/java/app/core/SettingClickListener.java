@@ -21,13 +21,14 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.rxkotlin.Singles;
 import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.internal.Lambda;
 
 
 /**
  * Click handler for the settings screen. The kind selects the action from 0 to 10, and any other
  * kind throws NullPointerException. Every case rejects a null view before acting.
  */
-public final class SettingClickListener extends LambdaBase implements Function1 {
+public final class SettingClickListener extends Lambda implements Function1 {
     public final int kind;
     public final Object fragment;
 

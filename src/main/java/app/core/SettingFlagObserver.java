@@ -3,12 +3,13 @@ package app.core;
 import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.feature.setting.SettingFragment;
 import com.kyleduo.switchbutton.SwitchButton;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows a setting's value on its switch without firing the switch's listener: 0 sound, 1 music,
  * 2 date visibility, 3 due today, 4 report, 5 Xmas decoration.
  */
-public final class SettingFlagObserver extends LambdaBase implements Function1 {
+public final class SettingFlagObserver extends Lambda implements Function1 {
     public final int kind;
     public final SettingFragment fragment;
 

@@ -8,12 +8,13 @@ import com.fensalix.waterapp.feature.setting.SettingFragment;
 import com.fensalix.waterapp.ui.dialog.NetworkIssueDialog;
 
 import kotlin.Lazy;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One class serves two SettingFragment observers, chosen by kind: 0 reacts to the no-network flag,
  * 1 sets the promote label.
  */
-public final class SettingNetworkObserver extends LambdaBase implements Function1 {
+public final class SettingNetworkObserver extends Lambda implements Function1 {
    public final Object fragment;
    public final int kind;
 

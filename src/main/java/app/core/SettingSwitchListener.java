@@ -4,13 +4,14 @@ import android.widget.CompoundButton;
 
 import com.fensalix.waterapp.feature.setting.SettingFragment;
 import com.fensalix.waterapp.ui.dialog.CollectDataDialog;
+import kotlin.jvm.internal.Lambda;
 
 
 /**
  * One listener serves six settings switches. The variant selects the switch, and target must be
  * the SettingFragment.
  */
-public final class SettingSwitchListener extends LambdaBase implements kotlin.jvm.functions.Function2 {
+public final class SettingSwitchListener extends Lambda implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final Object target;
 

@@ -1,12 +1,13 @@
 package app.core;
 
 import android.content.ComponentCallbacks;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resolves AppSettings from the Koin root scope; the qualifier and parameters given to the
  * constructor are not kept.
  */
-public final class SettingsLazyFactory extends Lambda implements Function0<AppSettings> {
+public final class SettingsLazyFactory extends Lambda<AppSettings> implements Function0<AppSettings> {
     public final ComponentCallbacks component;
 
     @Override

@@ -5,8 +5,9 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.fensalix.waterapp.app.mvvm.BaseFragment;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
-public final class ShowcaseDismissAction extends Lambda implements Function0<Unit> {
+public final class ShowcaseDismissAction extends Lambda<Unit> implements Function0<Unit> {
     public final ShowcaseRunnable runnable;
 
     public ShowcaseDismissAction(ShowcaseRunnable showcaseRunnable) {

@@ -7,12 +7,13 @@ import com.fensalix.waterapp.feature.setting.account.SignUpDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * kind 0 is loading (the button gives way to the loading dialog); kind 1 a finished sign-up, which asks for the
  * age-screen code when the server locked it and closes the form otherwise; kind 2 a passed check, which closes it.
  */
-public final class SignUpBooleanHandler extends LambdaBase implements Function1<Event<Boolean>, Unit> {
+public final class SignUpBooleanHandler extends Lambda<Unit> implements Function1<Event<Boolean>, Unit> {
     public final int kind;
     public final SignUpDialog dialog;
 

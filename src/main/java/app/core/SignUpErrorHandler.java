@@ -6,11 +6,12 @@ import com.fensalix.waterapp.feature.setting.account.SignUpViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Tells the user which part of the sign-up form or request failed.
  */
-public final class SignUpErrorHandler extends LambdaBase implements Function1<Event<SignUpViewModel.SignUpError>, Unit> {
+public final class SignUpErrorHandler extends Lambda<Unit> implements Function1<Event<SignUpViewModel.SignUpError>, Unit> {
     public final SignUpDialog dialog;
 
     public SignUpErrorHandler(SignUpDialog dialog) {

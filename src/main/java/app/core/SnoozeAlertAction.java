@@ -3,8 +3,9 @@ package app.core;
 import android.os.Bundle;
 
 import com.fensalix.waterapp.app.mvvm.BaseDialog;
+import kotlin.jvm.internal.Lambda;
 
-public final class SnoozeAlertAction extends Lambda implements Function0<Unit> {
+public final class SnoozeAlertAction extends Lambda<Unit> implements Function0<Unit> {
     public final SnoozeOptionHandler owner;
 
     SnoozeAlertAction(final SnoozeOptionHandler owner) {

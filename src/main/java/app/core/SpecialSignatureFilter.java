@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
+import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
 import kotlin.reflect.jvm.internal.impl.load.java.BuiltinMethodsWithSpecialGenericSignature;
 
@@ -11,7 +12,7 @@ import kotlin.reflect.jvm.internal.impl.load.java.BuiltinMethodsWithSpecialGener
  * Predicate over callable descriptors. It is true when a builtin member resolves to an overridden
  * member whose JVM descriptor has a special generic signature.
  */
-public final class SpecialSignatureFilter extends LambdaBase implements Function1 {
+public final class SpecialSignatureFilter extends Lambda implements Function1 {
 
     public static final SpecialSignatureFilter instance = new SpecialSignatureFilter();
 

@@ -6,11 +6,12 @@ import com.fensalix.waterapp.feature.setting.account.AccountViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the account screen's loading dialog while a request runs and the retry message when it fails.
  */
-public final class StateEventHandler extends LambdaBase implements Function1<AccountViewModel.State, Unit> {
+public final class StateEventHandler extends Lambda<Unit> implements Function1<AccountViewModel.State, Unit> {
     public final AccountFragment fragment;
 
     public StateEventHandler(AccountFragment fragment) {

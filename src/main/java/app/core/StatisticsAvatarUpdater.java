@@ -5,8 +5,9 @@ import com.fensalix.waterapp.feature.collectable.character.CharacterView;
 import com.fensalix.waterapp.feature.stats.StatisticsFragment;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
-public final class StatisticsAvatarUpdater extends LambdaBase implements Function1<Resource.CharacterSkinResource, Unit> {
+public final class StatisticsAvatarUpdater extends Lambda<Unit> implements Function1<Resource.CharacterSkinResource, Unit> {
     public final StatisticsFragment fragment;
 
     public StatisticsAvatarUpdater(StatisticsFragment fragment) {

@@ -4,11 +4,12 @@ import com.fensalix.waterapp.app.MainActivity;
 import com.fensalix.waterapp.app.MainViewModel;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Called with the activated flag to refresh the questionnaire button of one MainActivity.
  */
-public final class SurveyAnsweredObserver extends LambdaBase implements Function1<Boolean, Unit> {
+public final class SurveyAnsweredObserver extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final MainActivity activity;
 
     public SurveyAnsweredObserver(MainActivity mainActivity) {

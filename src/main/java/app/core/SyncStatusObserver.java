@@ -5,12 +5,13 @@ import android.widget.TextView;
 import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.feature.setting.SettingFragment;
 
+import kotlin.jvm.internal.Lambda;
 import org.joda.time.DateTime;
 
 /**
  * Shows that a sync is running, or when the last one finished ("never" before the first).
  */
-public final class SyncStatusObserver extends LambdaBase implements Function1 {
+public final class SyncStatusObserver extends Lambda implements Function1 {
     public final SettingFragment fragment;
 
     public SyncStatusObserver(SettingFragment fragment) {

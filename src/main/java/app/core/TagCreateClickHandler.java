@@ -7,11 +7,12 @@ import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.feature.tag.TagPickerDialog;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Slides the tag picker from its choose panel to the create panel; TagPickerClickListener action 1 slides it back.
  */
-public final class TagCreateClickHandler extends LambdaBase implements Function1<View, Unit> {
+public final class TagCreateClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
    public final TagPickerDialog dialog;
 
    public TagCreateClickHandler(TagPickerDialog dialog) {

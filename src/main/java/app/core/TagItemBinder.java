@@ -9,8 +9,9 @@ import com.fensalix.waterapp.databinding.FragmentTaskBinding;
 import kotlin.Unit;
 
 import com.fensalix.waterapp.data.db.entity.Tag;
+import kotlin.jvm.internal.Lambda;
 
-public final class TagItemBinder extends LambdaBase implements Function1<Tag, Unit> {
+public final class TagItemBinder extends Lambda<Unit> implements Function1<Tag, Unit> {
    public final FragmentTaskBinding binding;
 
    public TagItemBinder(FragmentTaskBinding binding) {

@@ -6,11 +6,12 @@ import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.feature.tag.TagListFragment;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the premium screen from the tag list's call to action.
  */
-public final class TagListCtaClickHandler extends LambdaBase implements Function1<View, Unit> {
+public final class TagListCtaClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
    public final TagListFragment fragment;
 
    public TagListCtaClickHandler(TagListFragment fragment) {

@@ -4,11 +4,12 @@ import com.fensalix.waterapp.feature.tag.TagListFragment;
 import com.fensalix.waterapp.ui.dialog.NetworkIssueDialog;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the network issue dialog when the tag list's view model reports no connection.
  */
-public final class TagListStateObserver extends LambdaBase implements Function1<Boolean, Unit> {
+public final class TagListStateObserver extends Lambda<Unit> implements Function1<Boolean, Unit> {
    public final TagListFragment fragment;
 
    public TagListStateObserver(TagListFragment fragment) {

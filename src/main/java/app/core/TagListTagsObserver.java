@@ -6,11 +6,12 @@ import com.fensalix.waterapp.feature.tag.TagListFragment;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the active tags in the tag list.
  */
-public final class TagListTagsObserver extends LambdaBase implements Function1<List<Tag>, Unit> {
+public final class TagListTagsObserver extends Lambda<Unit> implements Function1<List<Tag>, Unit> {
    public final TagListFragment fragment;
 
    public TagListTagsObserver(TagListFragment fragment) {

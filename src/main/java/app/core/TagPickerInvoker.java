@@ -3,11 +3,12 @@ package app.core;
 import kotlin.Unit;
 
 import com.fensalix.waterapp.feature.tag.TagPickerDialog;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reacts to a tag color choice. The chosen color itself is unused.
  */
-public final class TagPickerInvoker extends LambdaBase implements Function1<TagColor, Unit>  {
+public final class TagPickerInvoker extends Lambda<Unit> implements Function1<TagColor, Unit>  {
   public final TagPickerDialog dialog;
 
   @Override

@@ -7,11 +7,12 @@ import com.fensalix.waterapp.data.db.entity.Tag;
 import com.fensalix.waterapp.feature.tag.TagPickerDialog;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Type 0 fills the form with the tag being edited (name, and colour when the tag is stored); type 1 marks the task's tag in the pages.
  */
-public final class TagPickerObserver extends LambdaBase implements Function1<Tag, Unit> {
+public final class TagPickerObserver extends Lambda<Unit> implements Function1<Tag, Unit> {
    public final int type;
    public final TagPickerDialog dialog;
 

@@ -4,11 +4,12 @@ import com.fensalix.waterapp.feature.tag.TagPickerDialog;
 import com.fensalix.waterapp.ui.dialog.NetworkIssueDialog;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the network issue dialog when the picker's view model reports no connection.
  */
-public final class TagPickerStateObserver extends LambdaBase implements Function1<Boolean, Unit> {
+public final class TagPickerStateObserver extends Lambda<Unit> implements Function1<Boolean, Unit> {
    public final TagPickerDialog dialog;
 
    public TagPickerStateObserver(TagPickerDialog dialog) {

@@ -6,11 +6,12 @@ import com.fensalix.waterapp.feature.tag.TagPickerDialog;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Puts the active tags into the picker's pages.
  */
-public final class TagPickerTagsObserver extends LambdaBase implements Function1<List<Tag>, Unit> {
+public final class TagPickerTagsObserver extends Lambda<Unit> implements Function1<List<Tag>, Unit> {
    public final TagPickerDialog dialog;
 
    public TagPickerTagsObserver(TagPickerDialog dialog) {

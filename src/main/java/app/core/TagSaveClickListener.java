@@ -24,6 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
 public final class TagSaveClickListener implements View.OnClickListener {
@@ -50,7 +51,7 @@ public final class TagSaveClickListener implements View.OnClickListener {
       // Saving happens only once a colour has been picked.
       if (adapter.selectedColor != null) {
         TagSelectionViewModel viewModel = dialog.getViewModel();
-        final class OnSuccess extends LambdaBase implements vu4<Tag, Unit> {
+        final class OnSuccess extends Lambda<Unit> implements vu4<Tag, Unit> {
           @Override
           public final
           Unit invoke(Tag tag) {
@@ -70,7 +71,7 @@ public final class TagSaveClickListener implements View.OnClickListener {
         }
 
         String tagname = ((EditText)this.dialog.findViewCached(R.id.nameEdt)).getText().toString();
-        final class OnError extends LambdaBase implements ku4<Unit> {
+        final class OnError extends Lambda<Unit> implements ku4<Unit> {
           @Override
           public final
           Unit b() {

@@ -11,6 +11,7 @@ import com.fensalix.waterapp.ui.TextImageView;
 
 import java.util.Iterator;
 
+import kotlin.jvm.internal.Lambda;
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 import org.joda.time.LocalTime;
@@ -18,7 +19,7 @@ import org.joda.time.LocalTime;
 /**
  * Refreshes the dialog's date, reminder and repeat controls from a single DateValues snapshot.
  */
-public final class TaskDateUpdater extends LambdaBase implements Function1<ITask.DateValues, Unit> {
+public final class TaskDateUpdater extends Lambda<Unit> implements Function1<ITask.DateValues, Unit> {
   public final TaskDateDialogBinding binding;
   public final TaskDateDialog dialog;
 

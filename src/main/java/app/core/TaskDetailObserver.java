@@ -4,11 +4,12 @@ import com.fensalix.waterapp.data.db.entity.Tag;
 import com.fensalix.waterapp.feature.task.edit.TaskDetailFragment;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Takes the tag picked in the tag picker into the task being edited.
  */
-public final class TaskDetailObserver extends LambdaBase implements Function1<Tag, Unit> {
+public final class TaskDetailObserver extends Lambda<Unit> implements Function1<Tag, Unit> {
     public final TaskDetailFragment fragment;
 
     @Override

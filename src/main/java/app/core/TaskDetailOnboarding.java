@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.fensalix.lib.android.showcase.ShowcaseTarget;
 import com.fensalix.waterapp.feature.task.edit.TaskDetailFragment;
+import kotlin.jvm.internal.Lambda;
 
 public final class TaskDetailOnboarding extends OnboardingSceneManager.Actor {
     public final TaskDetailFragment fragment;
@@ -52,7 +53,7 @@ public final class TaskDetailOnboarding extends OnboardingSceneManager.Actor {
                 throw null;
             }
             // Highlights the save button once the popup has been shown.
-            final class ShowShowcase extends LambdaBase implements Function0<kotlin.Unit> {
+            final class ShowShowcase extends Lambda<kotlin.Unit> implements Function0<kotlin.Unit> {
                 @Override
                 public kotlin.Unit invoke() {
                     ShowcaseTarget target = new ShowcaseTarget();

@@ -13,13 +13,14 @@ import kotlin.Unit;
 import com.fensalix.waterapp.feature.task.edit.TaskDetailFragment;
 import com.fensalix.waterapp.feature.task.edit.TaskDetailViewModel;
 import com.fensalix.waterapp.ui.TextImageView;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Type 1 receives the task's done state and swaps the done and undo buttons. Type 0 receives the
  * premium state and locks or unlocks the location reminder and the memo and checklists. Other
  * types throw.
  */
-public final class TaskDetailToggleHandler extends LambdaBase implements Function1<Boolean, Unit> {
+public final class TaskDetailToggleHandler extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final int type;
     public final Object target;
 

@@ -11,10 +11,11 @@ import java.util.Objects;
 import kotlin.Pair;
 import kotlin.Unit;
 
+import kotlin.jvm.internal.Lambda;
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 
-public final class TaskFilterResultHandler extends LambdaBase implements Function1<Task, Unit> {
+public final class TaskFilterResultHandler extends Lambda<Unit> implements Function1<Task, Unit> {
    public final TaskSaveClickHandler owner;
 
    public TaskFilterResultHandler(TaskSaveClickHandler owner) {

@@ -12,13 +12,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import kotlin.jvm.internal.Lambda;
 import org.joda.time.base.BaseDateTime;
 
 /**
  * Matches the presenter's water balls to the task list, then scales a world value by the total
  * importance of the tasks.
  */
-public final class TaskListSyncFunction extends LambdaBase implements Function1<List<? extends Task>, Unit> {
+public final class TaskListSyncFunction extends Lambda<Unit> implements Function1<List<? extends Task>, Unit> {
 
     public final WaterBallGameStage presenter;
 

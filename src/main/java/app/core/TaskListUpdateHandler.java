@@ -6,11 +6,12 @@ import com.fensalix.waterapp.feature.task.TaskListFragment;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A Kotlin lambda of arity 1, which is why super receives 1.
  */
-public final class TaskListUpdateHandler extends Lambda implements Function1<List<? extends Task>, Unit> {
+public final class TaskListUpdateHandler extends Lambda<Unit> implements Function1<List<? extends Task>, Unit> {
    public final TaskListFragment fragment;
 
    public TaskListUpdateHandler(TaskListFragment fragment) {

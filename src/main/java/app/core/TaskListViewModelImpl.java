@@ -12,6 +12,7 @@ import com.fensalix.waterapp.feature.task.TaskListViewModel;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.reflect.KProperty;
 
@@ -41,7 +42,7 @@ public final class TaskListViewModelImpl extends TaskListViewModel {
     }
 
     public TaskListViewModelImpl() {
-        final class PagedListInitializer extends LambdaBase implements Function0<LiveData<PagedList<Task>>> {
+        final class PagedListInitializer extends Lambda<LiveData<PagedList<Task>>> implements Function0<LiveData<PagedList<Task>>> {
             // Rebuilds the paged list each time the source emits a new value
             @Override
             public LiveData<PagedList<Task>> invoke() {

@@ -21,11 +21,12 @@ import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.GlobalScope;
 
-public final class TaskSaveClickHandler extends LambdaBase implements Function1<View, Unit> {
+public final class TaskSaveClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
    public TaskSaveClickHandler(TaskDetailFragment fragment) {
       super(1);
       this.fragment = fragment;

@@ -5,13 +5,14 @@ import android.widget.TextView;
 import com.fensalix.waterapp.databinding.FragmentTaskBinding;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
 /**
  * Variant 0 shows the text in the preview. Variant 1 puts it in the input field and enables save
  * only for non-blank text. Any other variant throws NullPointerException.
  */
-public final class TextChangeHandler extends LambdaBase implements Function1<String, Unit> {
+public final class TextChangeHandler extends Lambda<Unit> implements Function1<String, Unit> {
    public final int variant;
    public final Object target;
 

@@ -7,11 +7,12 @@ import com.fensalix.waterapp.feature.stats.StatisticsFragment;
 import com.fensalix.waterapp.feature.stats.StatisticsViewModel;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows today's counts on the statistics screen: tasks done and tasks due today.
  */
-public final class TodayStatsObserver extends LambdaBase implements Function1<StatisticsViewModel.TodayStats, Unit> {
+public final class TodayStatsObserver extends Lambda<Unit> implements Function1<StatisticsViewModel.TodayStats, Unit> {
     public final StatisticsFragment fragment;
 
     public TodayStatsObserver(StatisticsFragment fragment) {

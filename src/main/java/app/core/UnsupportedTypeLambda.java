@@ -1,6 +1,8 @@
 package app.core;
 
-public final class UnsupportedTypeLambda extends LambdaBase implements NullaryFunction {
+import kotlin.jvm.internal.Lambda;
+
+public final class UnsupportedTypeLambda extends Lambda implements NullaryFunction {
     public final TypeParameterLambda owner;
 
     public UnsupportedTypeLambda(TypeParameterLambda owner) {

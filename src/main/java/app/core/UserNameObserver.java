@@ -7,11 +7,12 @@ import com.fensalix.waterapp.feature.setting.account.AccountFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the signed-in user's name on the account screen (empty when logged out).
  */
-public final class UserNameObserver extends LambdaBase implements Function1<String, Unit> {
+public final class UserNameObserver extends Lambda<Unit> implements Function1<String, Unit> {
     public final AccountFragment fragment;
 
     public UserNameObserver(AccountFragment fragment) {

@@ -9,6 +9,7 @@ import com.fensalix.waterapp.feature.task.edit.TaskDetailViewModel;
 
 import kotlin.Unit;
 
+import kotlin.jvm.internal.Lambda;
 import org.koin.core.definition.BeanDefinition;
 import org.koin.core.definition.Kind;
 import org.koin.core.definition.Options;
@@ -19,7 +20,7 @@ import org.koin.core.module.Module;
  * class, attaches its factory, sets Kind.Factory, copies the module's two flags, queues it and
  * marks it as a view model. A new binding must repeat every step.
  */
-public final class ViewModelDefinitions extends LambdaBase implements Function1 {
+public final class ViewModelDefinitions extends Lambda implements Function1 {
     /**
      * The shared instance AppModule passes to KoinContext.createModule.
      */

@@ -2,8 +2,9 @@ package app.core;
 
 import android.view.ViewTreeObserver;
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
-public final class ViewTreeListenerRemover extends LambdaBase implements OneArgFunction<Throwable, Unit> {
+public final class ViewTreeListenerRemover extends Lambda implements OneArgFunction<Throwable, Unit> {
   public final ViewTreeObserver observer;
   public final SizePreDrawListener listener;
   public final ViewSizeSource target;

@@ -23,6 +23,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
 import com.badlogic.gdx.physics.box2d.Transform;
 import com.badlogic.gdx.physics.box2d.World;
+import kotlin.jvm.internal.Lambda;
 
 public final class WaterBallScreen implements SceneEvents {
 
@@ -73,7 +74,7 @@ public final class WaterBallScreen implements SceneEvents {
         this.paused = false;
     }
 
-    public static final class StateFactory extends LambdaBase implements Function0<Box2DDebugRenderer> {
+    public static final class StateFactory extends Lambda<Box2DDebugRenderer> implements Function0<Box2DDebugRenderer> {
         public static final WaterBallScreen.StateFactory instance = new WaterBallScreen.StateFactory();
 
         @Override
@@ -504,7 +505,7 @@ public final class WaterBallScreen implements SceneEvents {
                     this.sceneName = sceneName;
                 }
 
-                public final class ExplodeBallCallback extends LambdaBase implements Function0<Unit> {
+                public final class ExplodeBallCallback extends Lambda<Unit> implements Function0<Unit> {
                     public final ExplodeBallAction action;
 
                     @Override
@@ -546,7 +547,7 @@ public final class WaterBallScreen implements SceneEvents {
                     this.sceneName = sceneName;
                 }
 
-                public final class ExplodeNewBallCallback extends LambdaBase implements Function0<Unit> {
+                public final class ExplodeNewBallCallback extends Lambda<Unit> implements Function0<Unit> {
                     public final ExplodeNewBallAction action;
 
                     @Override

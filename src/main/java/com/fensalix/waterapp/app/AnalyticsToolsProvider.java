@@ -5,15 +5,15 @@ import android.content.ComponentCallbacks;
 import app.core.CompositeAnalyticsTool;
 import app.core.Function0;
 import app.core.KoinContext;
-import app.core.LambdaBase;
 import app.core.Qualifier;
 import app.core.Reflection;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resolves CompositeAnalyticsTool from the root scope of the Koin bound to the given callbacks, when the
  * owning lazy is first read.
  */
-public final class AnalyticsToolsProvider extends LambdaBase implements Function0 {
+public final class AnalyticsToolsProvider extends Lambda implements Function0 {
    public final ComponentCallbacks componentCallbacks;
 
    @Override

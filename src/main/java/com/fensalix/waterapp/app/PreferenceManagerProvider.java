@@ -4,16 +4,16 @@ import android.content.ComponentCallbacks;
 
 import app.core.Function0;
 import app.core.KoinContext;
-import app.core.LambdaBase;
 import app.core.PreferenceManager;
 import app.core.Qualifier;
 import app.core.Reflection;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resolves PreferenceManager from the root scope of the Koin bound to the given callbacks, when
  * the owning lazy is first read.
  */
-public final class PreferenceManagerProvider extends LambdaBase implements Function0 {
+public final class PreferenceManagerProvider extends Lambda implements Function0 {
    public final ComponentCallbacks componentCallbacks;
 
    @Override

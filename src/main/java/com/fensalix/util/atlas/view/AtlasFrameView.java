@@ -20,11 +20,11 @@ import com.fensalix.waterapp.R;
 
 import app.core.Atlas;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref.FloatRef;
 import app.core.Function0;
 import app.core.Function1;
 import app.core.Intrinsics;
-import app.core.LambdaBase;
 import kotlin.Unit;
 
 /**
@@ -172,7 +172,7 @@ public final class AtlasFrameView extends View {
       // Each call starts again from image coordinates, so repeated calls do not compound the
       // scaling.
       this.destRect.set(this.spriteRect);
-      final class FitScaler extends LambdaBase implements Function1 {
+      final class FitScaler extends Lambda implements Function1 {
          // true scales by the larger ratio so the view is filled, false by the smaller one so the image fits
          public final void scale(boolean keepRatio) {
             float widthRatio = (float)viewWidth / resultWidth.element;
@@ -210,7 +210,7 @@ public final class AtlasFrameView extends View {
          }
       }
       FitScaler fitScaler = new FitScaler();
-      final class CenterOffset extends LambdaBase implements Function0 {
+      final class CenterOffset extends Lambda implements Function0 {
          public final void center() {
             // Half the view size is integer-divided, so a width of 201 centers on 100, not 100.5.
             float dx = (float)(viewWidth / 2) - resultWidth.element / (float)2;

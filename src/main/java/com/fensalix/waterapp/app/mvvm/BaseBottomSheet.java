@@ -16,8 +16,8 @@ import app.core.h46;
 import kotlin.LazyKt;
 import app.core.ku4;
 import app.core.pv4;
-import app.core.qv4;
 import app.core.yv4;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Bottom sheet base that logs attach and detach to Analytics and disposes its container in
@@ -72,7 +72,7 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
    public void onViewDestroyed() {
    }
 
-   public static final class CompositeDisposableProvider extends qv4 implements ku4<CompositeDisposable> {
+   public static final class CompositeDisposableProvider extends Lambda<CompositeDisposable> implements ku4<CompositeDisposable> {
       public static final BaseBottomSheet.CompositeDisposableProvider INSTANCE = new BaseBottomSheet.CompositeDisposableProvider();
 
       public CompositeDisposableProvider() {
@@ -85,7 +85,7 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
       }
    }
 
-   public static final class PreferenceManagerProvider extends qv4 implements ku4<PreferenceManager> {
+   public static final class PreferenceManagerProvider extends Lambda<PreferenceManager> implements ku4<PreferenceManager> {
       public final ComponentCallbacks $this_inject;
 
       // Qualifier and parameters are accepted but not used by the lookup

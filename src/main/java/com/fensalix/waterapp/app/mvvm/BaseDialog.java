@@ -27,9 +27,9 @@ import kotlin.LazyKt;
 import app.core.ku4;
 import androidx.navigation.fragment.NavHostFragment;
 import app.core.pv4;
-import app.core.qv4;
 import app.core.yv4;
 
+import kotlin.jvm.internal.Lambda;
 import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty;
 
@@ -121,7 +121,7 @@ public abstract class BaseDialog extends DialogFragment {
       return (AppSettings)this.settings$delegate.getValue();
    }
 
-   public static final class AnalyticsToolsProvider extends qv4 implements ku4<CompositeAnalyticsTool> {
+   public static final class AnalyticsToolsProvider extends Lambda<CompositeAnalyticsTool> implements ku4<CompositeAnalyticsTool> {
       public final ComponentCallbacks $this_inject;
 
       // Qualifier and parameters are accepted but not used by the lookup
@@ -137,7 +137,7 @@ public abstract class BaseDialog extends DialogFragment {
       }
    }
 
-   public static final class CompositeDisposableProvider extends qv4 implements ku4<CompositeDisposable> {
+   public static final class CompositeDisposableProvider extends Lambda<CompositeDisposable> implements ku4<CompositeDisposable> {
       public static final BaseDialog.CompositeDisposableProvider INSTANCE = new BaseDialog.CompositeDisposableProvider();
 
       public CompositeDisposableProvider() {
@@ -150,7 +150,7 @@ public abstract class BaseDialog extends DialogFragment {
       }
    }
 
-   public static final class GamePropertyManagerProvider extends qv4 implements ku4<GamePropertyManager> {
+   public static final class GamePropertyManagerProvider extends Lambda<GamePropertyManager> implements ku4<GamePropertyManager> {
       public final ComponentCallbacks $this_inject;
 
       // Qualifier and parameters are accepted but not used by the lookup
@@ -167,7 +167,7 @@ public abstract class BaseDialog extends DialogFragment {
       }
    }
 
-   public final class NavControllerProvider extends qv4 implements ku4<NavController> {
+   public final class NavControllerProvider extends Lambda<NavController> implements ku4<NavController> {
       public NavControllerProvider() {
          super(0);
       }
@@ -179,7 +179,7 @@ public abstract class BaseDialog extends DialogFragment {
       }
    }
 
-   public static final class NoNetworkDialogProvider extends qv4 implements ku4<NetworkIssueDialog> {
+   public static final class NoNetworkDialogProvider extends Lambda<NetworkIssueDialog> implements ku4<NetworkIssueDialog> {
       public static final BaseDialog.NoNetworkDialogProvider INSTANCE = new BaseDialog.NoNetworkDialogProvider();
 
       public NoNetworkDialogProvider() {
@@ -193,7 +193,7 @@ public abstract class BaseDialog extends DialogFragment {
       }
    }
 
-   public static final class PreferenceManagerProvider extends qv4 implements ku4<PreferenceManager> {
+   public static final class PreferenceManagerProvider extends Lambda<PreferenceManager> implements ku4<PreferenceManager> {
       public final ComponentCallbacks $this_inject;
 
       // Qualifier and parameters are accepted but not used by the lookup
@@ -208,7 +208,7 @@ public abstract class BaseDialog extends DialogFragment {
       }
    }
 
-   public static final class SettingsProvider extends qv4 implements ku4<AppSettings> {
+   public static final class SettingsProvider extends Lambda<AppSettings> implements ku4<AppSettings> {
       public final ComponentCallbacks $this_inject;
 
       // Qualifier and parameters are accepted but not used by the lookup

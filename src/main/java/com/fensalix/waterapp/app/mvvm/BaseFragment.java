@@ -29,9 +29,9 @@ import app.core.ku4;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.navigation.fragment.NavHostFragment;
 import app.core.pv4;
-import app.core.qv4;
 import app.core.yv4;
 
+import kotlin.jvm.internal.Lambda;
 import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty;
 
@@ -158,7 +158,7 @@ public abstract class BaseFragment extends Fragment {
    }
 
    // Call type 0 backs analyticsTools, call type 1 backs analytics
-   public static final class AnalyticsProvider extends qv4 implements ku4<CompositeAnalyticsTool> {
+   public static final class AnalyticsProvider extends Lambda<CompositeAnalyticsTool> implements ku4<CompositeAnalyticsTool> {
       public final int $callType;
       public final Object $this_inject;
       public final Object parameters;
@@ -187,7 +187,7 @@ public abstract class BaseFragment extends Fragment {
       }
    }
 
-   public static final class CompositeDisposableProvider extends qv4 implements ku4<CompositeDisposable> {
+   public static final class CompositeDisposableProvider extends Lambda<CompositeDisposable> implements ku4<CompositeDisposable> {
       public static final BaseFragment.CompositeDisposableProvider INSTANCE = new BaseFragment.CompositeDisposableProvider();
 
       public CompositeDisposableProvider() {
@@ -208,7 +208,7 @@ public abstract class BaseFragment extends Fragment {
       }
    }
 
-   public static final class GamePropertyManagerProvider extends qv4 implements ku4<GamePropertyManager> {
+   public static final class GamePropertyManagerProvider extends Lambda<GamePropertyManager> implements ku4<GamePropertyManager> {
       public final ComponentCallbacks $this_inject;
 
       // Qualifier and parameters are accepted but not used by the lookup
@@ -229,7 +229,7 @@ public abstract class BaseFragment extends Fragment {
     * Inner class so it can hand the enclosing fragment to findNavController. The other providers take the
     * component as an argument.
     */
-   public final class NavControllerProvider extends qv4 implements ku4<NavController> {
+   public final class NavControllerProvider extends Lambda<NavController> implements ku4<NavController> {
       public NavControllerProvider() {
          super(0);
       }
@@ -240,7 +240,7 @@ public abstract class BaseFragment extends Fragment {
       }
    }
 
-   public static final class NoNetworkDialogProvider extends qv4 implements ku4<NetworkIssueDialog> {
+   public static final class NoNetworkDialogProvider extends Lambda<NetworkIssueDialog> implements ku4<NetworkIssueDialog> {
       public static final BaseFragment.NoNetworkDialogProvider INSTANCE = new BaseFragment.NoNetworkDialogProvider();
 
       public NoNetworkDialogProvider() {
@@ -254,7 +254,7 @@ public abstract class BaseFragment extends Fragment {
       }
    }
 
-   public static final class PreferenceManagerProvider extends qv4 implements ku4<PreferenceManager> {
+   public static final class PreferenceManagerProvider extends Lambda<PreferenceManager> implements ku4<PreferenceManager> {
       public final ComponentCallbacks $this_inject;
 
       // Qualifier and parameters are accepted but not used by the lookup
@@ -270,7 +270,7 @@ public abstract class BaseFragment extends Fragment {
       }
    }
 
-   public static final class SettingsProvider extends qv4 implements ku4<AppSettings> {
+   public static final class SettingsProvider extends Lambda<AppSettings> implements ku4<AppSettings> {
       public final ComponentCallbacks $this_inject;
 
       // Qualifier and parameters are accepted but not used by the lookup

@@ -3,14 +3,14 @@ package com.fensalix.waterapp.feature.collectable;
 import java.util.Objects;
 
 import app.core.Function0;
+import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.DefinitionParametersKt;
-import app.core.LambdaBase;
 
 /**
  * Reads ChestFragment.items at invocation time, not when constructed, so the array set before the
  * first view model request is what gets passed. It may be null.
  */
-public final class ChestScopeFactory extends LambdaBase implements Function0 {
+public final class ChestScopeFactory extends Lambda implements Function0 {
 
     public static final ChestScopeFactory INSTANCE = new ChestScopeFactory();
 

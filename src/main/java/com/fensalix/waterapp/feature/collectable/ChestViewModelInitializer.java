@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import app.core.ChestViewModel;
 import app.core.Function0;
 import app.core.eo5;
-import app.core.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import org.koin.core.qualifier.Qualifier;
 import app.core.Reflection;
 import androidx.lifecycle.LifecycleOwner;
@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 /**
  * Resolves ChestViewModel for the given owner when the lazy value is first requested.
  */
-public final class ChestViewModelInitializer extends LambdaBase implements Function0 {
+public final class ChestViewModelInitializer extends Lambda implements Function0 {
 
     @NonNull
     public final LifecycleOwner scope;

@@ -21,10 +21,10 @@ import java.util.HashMap;
 import app.core.Analytics;
 import app.core.Function1;
 import app.core.Intrinsics;
-import app.core.Lambda;
 import androidx.navigation.ActionOnlyNavDirections;
 import kotlin.Unit;
 import app.core.UiUtilsKt;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Premium prompt dialog. Its CTA button navigates onward, and its view lookups are cached per id.
@@ -79,7 +79,7 @@ public final class CtaDialog extends BaseDialog {
         ((LottieAnimationView)this.findCachedView(R.id.lottie)).playAnimation();
         TextImageView ctaBtn = (TextImageView)this.findCachedView(R.id.ctaBtn);
         Intrinsics.checkExpressionValueIsNotNull(ctaBtn, "ctaBtn");
-        final class CtaClickHandler extends Lambda implements Function1<View, Unit> {
+        final class CtaClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
             @Override
             public Unit invoke(View it) {
                 if(it == null) {

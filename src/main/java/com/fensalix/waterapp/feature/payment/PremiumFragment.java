@@ -29,7 +29,6 @@ import app.core.DismissClickListener;
 import app.core.EventParams.UnlockPremium;
 import app.core.Function0;
 import app.core.Intrinsics;
-import app.core.Lambda;
 import app.core.NoticeLinkHandler;
 import app.core.NullSafeObserver;
 import app.core.PremiumClickListener;
@@ -48,6 +47,7 @@ import app.core.yv4;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.KProperty;
 
 /**
@@ -64,7 +64,7 @@ public final class PremiumFragment extends BasePremiumFragment {
 
     public PremiumFragment() {
         super();
-        final class ViewModelOwnerProvider extends Lambda implements Function0<ViewModelStoreOwner> {
+        final class ViewModelOwnerProvider extends Lambda<ViewModelStoreOwner> implements Function0<ViewModelStoreOwner> {
             @Override
             public ViewModelStoreOwner invoke() {
                 return PremiumFragment.this;

@@ -22,10 +22,10 @@ import java.util.HashMap;
 import app.core.Analytics;
 import app.core.Function1;
 import app.core.Intrinsics;
-import app.core.Lambda;
 import androidx.navigation.ActionOnlyNavDirections;
 import kotlin.Unit;
 import app.core.UiUtilsKt;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Theme premium prompt. Tapping the root layout or the CTA closes it, and its view lookups are
@@ -89,7 +89,7 @@ public final class ThemeCtaDialog extends BaseDialog {
         ((LottieAnimationView)this.findCachedView(R.id.lottie)).playAnimation();
         TextImageView ctaBtn = (TextImageView)this.findCachedView(R.id.ctaBtn);
         Intrinsics.checkExpressionValueIsNotNull(ctaBtn, "ctaBtn");
-        final class ThemeCtaClickHandler extends Lambda implements Function1<View, Unit> {
+        final class ThemeCtaClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
             @Override
             public Unit invoke(View it) {
                 if(it == null) {

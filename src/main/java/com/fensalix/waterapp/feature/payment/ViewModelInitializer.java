@@ -3,17 +3,17 @@ package com.fensalix.waterapp.feature.payment;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.core.Function0;
-import app.core.Lambda;
 import app.core.PremiumViewModel;
 import app.core.Reflection;
 import app.core.eo5;
 import app.core.h46;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Produces the PremiumViewModel for the lazy in PremiumFragment. The qualifier argument is not
  * stored, so the resolver always gets null for it.
  */
-public final class ViewModelInitializer extends Lambda implements Function0<PremiumViewModel> {
+public final class ViewModelInitializer extends Lambda<PremiumViewModel> implements Function0<PremiumViewModel> {
     public final LifecycleOwner scope;
     public final Function0 ownerProvider;
 

@@ -6,12 +6,12 @@ import app.core.eo5;
 import app.core.fw4;
 import app.core.h46;
 import app.core.ku4;
-import app.core.qv4;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the LoginViewModel for the given owner when b() is called. Only the owner is kept.
  */
-public final class LoginViewModelFactory extends qv4 implements ku4<LoginViewModel> {
+public final class LoginViewModelFactory extends Lambda<LoginViewModel> implements ku4<LoginViewModel> {
    public final LifecycleOwner $this_viewModel;
 
    public LoginViewModelFactory(LifecycleOwner owner, h46 qualifier, ku4 parameters) {

@@ -3,9 +3,9 @@ package com.fensalix.waterapp.feature.setting;
 import com.fensalix.waterapp.ui.LoadingDialogFragment;
 
 import app.core.ku4;
-import app.core.qv4;
+import kotlin.jvm.internal.Lambda;
 
-public final class SettingLoadingDialogFactory extends qv4 implements ku4<LoadingDialogFragment> {
+public final class SettingLoadingDialogFactory extends Lambda<LoadingDialogFragment> implements ku4<LoadingDialogFragment> {
    /**
     * Holds no state, so one shared instance serves every caller.
     */

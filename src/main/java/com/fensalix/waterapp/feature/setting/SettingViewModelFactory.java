@@ -8,13 +8,13 @@ import app.core.eo5;
 import app.core.fw4;
 import app.core.h46;
 import app.core.ku4;
-import app.core.qv4;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the SyncViewModel for the owning fragment when b() is called. The qualifier and
  * parameters passed in are not kept.
  */
-public final class SettingViewModelFactory extends qv4 implements ku4<SyncViewModel> {
+public final class SettingViewModelFactory extends Lambda<SyncViewModel> implements ku4<SyncViewModel> {
    public final LifecycleOwner $this_viewModel;
 
    public SettingViewModelFactory(LifecycleOwner owner, h46 qualifier, ku4 parameters) {

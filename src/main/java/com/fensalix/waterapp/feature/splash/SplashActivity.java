@@ -18,9 +18,9 @@ import app.core.gx4;
 import kotlin.LazyKt;
 import kotlin.Unit;
 import app.core.pv4;
-import app.core.qv4;
 import app.core.vu4;
 import app.core.yv4;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Entry screen. It shows the splash layout and waits for the view model to report a result, then
@@ -39,7 +39,7 @@ public final class SplashActivity extends BaseActivity {
         gx4 kProperty = DELEGATED_PROPERTIES[0];
 
         // Opens the main screen (and the tutorial when it is due) once loading is done
-        final class ResultHandler extends qv4 implements vu4 {
+        final class ResultHandler extends Lambda implements vu4 {
             @Override
             public Object invoke(Object value) {
                 SplashViewModel.SplashState result = (SplashViewModel.SplashState) value;

@@ -7,9 +7,9 @@ import app.core.eo5;
 import app.core.fw4;
 import app.core.h46;
 import app.core.ku4;
-import app.core.qv4;
+import kotlin.jvm.internal.Lambda;
 
-public final class SplashViewModelProvider extends qv4 implements ku4 {
+public final class SplashViewModelProvider extends Lambda implements ku4 {
     public final LifecycleOwner owner;
 
     @Override

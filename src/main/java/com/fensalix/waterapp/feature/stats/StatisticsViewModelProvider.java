@@ -4,11 +4,11 @@ import app.core.eo5;
 import app.core.fw4;
 import app.core.h46;
 import app.core.ku4;
-import app.core.qv4;
 
 import androidx.lifecycle.LifecycleOwner;
+import kotlin.jvm.internal.Lambda;
 
-public final class StatisticsViewModelProvider extends qv4 implements ku4<Object> {
+public final class StatisticsViewModelProvider extends Lambda<Object> implements ku4<Object> {
     public final LifecycleOwner owner;
 
     @Override

@@ -6,13 +6,13 @@ import app.core.fw4;
 import app.core.h46;
 import app.core.ku4;
 import app.core.l46;
-import app.core.qv4;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resolves WaterDoDatabase from the given scope on each call to b(); qualifier and function0 are
  * ignored.
  */
-public final class DatabaseProvider extends qv4 implements ku4<Object> {
+public final class DatabaseProvider extends Lambda<Object> implements ku4<Object> {
     public final l46 scope;
 
     @Override

@@ -8,13 +8,13 @@ import app.core.eo5;
 import app.core.fw4;
 import app.core.h46;
 import app.core.ku4;
-import app.core.qv4;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resolves a RetrofitClient for the given component each time b() runs. The qualifier and
  * parameters arguments are not stored or used.
  */
-public final class RetrofitClientFactory extends qv4 implements ku4<Object> {
+public final class RetrofitClientFactory extends Lambda<Object> implements ku4<Object> {
     public final ComponentCallbacks $this_inject;
 
     public RetrofitClientFactory(ComponentCallbacks componentCallbacks, h46 qualifier, ku4 parameters) {

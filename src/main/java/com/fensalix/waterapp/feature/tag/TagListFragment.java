@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.KDeclarationContainer;
 
 import app.core.ActionEditTag;
@@ -45,7 +46,6 @@ import app.core.fw4;
 import app.core.gx4;
 import kotlin.LazyKt;
 import app.core.pv4;
-import app.core.qv4;
 import app.core.vu4;
 import app.core.yv4;
 
@@ -264,7 +264,7 @@ public final class TagListFragment extends BaseFragment {
    * Forwards a tapped tag to the fragment's tag-click navigation. getOwner, getSignature and
    * getName report the fragment class and the onTagItemClick signature.
    */
-  private static final class TagItemClickHandler extends qv4 implements vu4<Tag, Unit> {
+  private static final class TagItemClickHandler extends Lambda<Unit> implements vu4<Tag, Unit> {
 
     public final Object receiver;
 

@@ -7,12 +7,12 @@ import app.core.eo5;
 import app.core.fw4;
 import app.core.h46;
 import app.core.ku4;
-import app.core.qv4;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resolves TagListViewModel by class from the scope given at construction.
  */
-public final class TagListViewModelProvider extends qv4 implements ku4<TagListViewModel> {
+public final class TagListViewModelProvider extends Lambda<TagListViewModel> implements ku4<TagListViewModel> {
 
   public final LifecycleOwner scope;
 

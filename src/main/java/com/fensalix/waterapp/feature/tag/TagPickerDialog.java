@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
 import app.core.Analytics;
@@ -54,7 +55,6 @@ import app.core.gx4;
 import kotlin.LazyKt;
 import app.core.ku4;
 import app.core.pv4;
-import app.core.qv4;
 import app.core.yv4;
 
 /**
@@ -393,7 +393,7 @@ public final class TagPickerDialog extends BaseDialog {
     Editing;
   }
 
-  private final class ModeProvider extends qv4 implements ku4<Mode> {
+  private final class ModeProvider extends Lambda<Mode> implements ku4<Mode> {
 
     @Override
     public Mode b() {
@@ -405,7 +405,7 @@ public final class TagPickerDialog extends BaseDialog {
     }
   }
 
-  private final class ArgsProvider extends qv4 implements ku4<TagPickerDialogArgs> {
+  private final class ArgsProvider extends Lambda<TagPickerDialogArgs> implements ku4<TagPickerDialogArgs> {
 
     @Override
     public TagPickerDialogArgs b() {
@@ -426,7 +426,7 @@ public final class TagPickerDialog extends BaseDialog {
   }
 
   // Owner of the view model: the first child of the parent fragment unless it is a GameFragment, otherwise the activity.
-  private final class ParentProvider extends qv4 implements ku4<ViewModelStoreOwner> {
+  private final class ParentProvider extends Lambda<ViewModelStoreOwner> implements ku4<ViewModelStoreOwner> {
 
     @Override
     public ViewModelStoreOwner b() {

@@ -7,13 +7,13 @@ import app.core.eo5;
 import app.core.fw4;
 import app.core.h46;
 import app.core.ku4;
-import app.core.qv4;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resolves TagSelectionViewModel by class for the given fragment. ownerProvider is passed through;
  * TagPickerDialog supplies ParentProvider.
  */
-public final class TagPickerViewModelProvider extends qv4 implements ku4<TagSelectionViewModel> {
+public final class TagPickerViewModelProvider extends Lambda<TagSelectionViewModel> implements ku4<TagSelectionViewModel> {
 
   public final Fragment fragment;
   public final ku4 ownerProvider;

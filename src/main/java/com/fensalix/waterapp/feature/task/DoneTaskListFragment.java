@@ -42,11 +42,11 @@ import app.core.TaskListViewModelImpl;
 import app.core.CoachMarkErrorConsumer;
 import app.core.GroupByChangeHandler;
 import kotlin.jvm.functions.Function0;
-import app.core.LambdaBase;
 import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.Lazy;
 import app.core.NullSafeObserver;
+import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import app.core.Reflection;
@@ -81,7 +81,7 @@ public final class DoneTaskListFragment extends BackAwareBaseFragment implements
     public final Lazy viewModel$delegate = LazyKt.lazy(new DoneTaskListViewModelProvider(this, null, null));
     public HashMap viewCache;
 
-    final class DoneListTaskPagedAdapterFactory extends LambdaBase implements Function0<DoneListTaskPagedAdapter> {
+    final class DoneListTaskPagedAdapterFactory extends Lambda<DoneListTaskPagedAdapter> implements Function0<DoneListTaskPagedAdapter> {
         DoneListTaskPagedAdapterFactory() {
             super(0);
         }

@@ -2,18 +2,18 @@ package com.fensalix.waterapp.feature.task;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.core.LambdaBase;
 import app.core.Reflection;
 import app.core.TaskListViewModelImpl;
 import app.core.eo5;
 import app.core.h46;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resolves the done-list view model for the given owner when invoked.
  */
-public final class DoneTaskListViewModelProvider extends LambdaBase implements Function0<TaskListViewModelImpl> {
+public final class DoneTaskListViewModelProvider extends Lambda<TaskListViewModelImpl> implements Function0<TaskListViewModelImpl> {
     public final LifecycleOwner $receiver;
 
     @Override

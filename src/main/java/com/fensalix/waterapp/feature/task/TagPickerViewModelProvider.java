@@ -2,18 +2,18 @@ package com.fensalix.waterapp.feature.task;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.core.LambdaBase;
 import app.core.Reflection;
 import app.core.TagSelectionViewModel;
 import app.core.eo5;
 import app.core.h46;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resolves the tag picker view model for the given owner when invoked.
  */
-public final class TagPickerViewModelProvider extends LambdaBase implements Function0<TagSelectionViewModel> {
+public final class TagPickerViewModelProvider extends Lambda<TagSelectionViewModel> implements Function0<TagSelectionViewModel> {
     public final LifecycleOwner $receiver;
 
     @Override

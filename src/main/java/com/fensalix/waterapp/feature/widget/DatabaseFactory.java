@@ -3,13 +3,13 @@ package com.fensalix.waterapp.feature.widget;
 import com.fensalix.waterapp.data.db.WaterDoDatabase;
 
 import app.core.Function0;
-import app.core.LambdaBase;
 import app.core.Qualifier;
 import app.core.Reflection;
+import kotlin.jvm.internal.Lambda;
 import org.koin.core.scope.Scope;
 
 // Resolves the database from the Koin scope on first access.
-public final class DatabaseFactory extends LambdaBase implements Function0 {
+public final class DatabaseFactory extends Lambda implements Function0 {
     public final Scope scope;
 
     @Override

@@ -1,14 +1,14 @@
 package com.fensalix.waterapp.feature.widget;
 
 import app.core.Function0;
-import app.core.LambdaBase;
 import app.core.Qualifier;
 import app.core.Reflection;
+import kotlin.jvm.internal.Lambda;
 import org.koin.core.scope.Scope;
 import app.core.TaskRepository;
 
 // Resolves the task operator from the Koin scope on first access.
-public final class SettingsFactory extends LambdaBase implements Function0 {
+public final class SettingsFactory extends Lambda implements Function0 {
     public final Scope scope;
 
     @Override

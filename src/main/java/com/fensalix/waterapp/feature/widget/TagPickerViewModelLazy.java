@@ -8,10 +8,10 @@ import app.core.eo5;
 import app.core.fw4;
 import app.core.h46;
 import app.core.ku4;
-import app.core.qv4;
+import kotlin.jvm.internal.Lambda;
 
 /** Resolves the tag picker view model for the given owner on first use. */
-public final class TagPickerViewModelLazy extends qv4 implements ku4<TagSelectionViewModel> {
+public final class TagPickerViewModelLazy extends Lambda<TagSelectionViewModel> implements ku4<TagSelectionViewModel> {
   public final LifecycleOwner this_viewModel$inlined;
 
   @Override

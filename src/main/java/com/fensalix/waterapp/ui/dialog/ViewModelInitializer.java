@@ -2,16 +2,16 @@ package com.fensalix.waterapp.ui.dialog;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.core.LambdaBase;
 import app.core.eo5;
 import app.core.h46;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 /**
  * Lazy initializer that yields the CollectDataViewModel for its owner.
  */
-public final class ViewModelInitializer extends LambdaBase implements Function0<CollectDataViewModel> {
+public final class ViewModelInitializer extends Lambda<CollectDataViewModel> implements Function0<CollectDataViewModel> {
     public final LifecycleOwner owner;
     private final h46 qualifier;
     private final Function0 parameters;

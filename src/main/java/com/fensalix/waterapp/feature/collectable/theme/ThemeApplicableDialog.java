@@ -9,11 +9,11 @@ import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.app.mvvm.BaseDialog;
 import com.fensalix.waterapp.feature.game.GamePropertyManager;
 
+import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.parameter.DefinitionParametersKt;
 import app.core.eo5;
 import kotlin.LazyKt;
-import app.core.LambdaBase;
 import kotlin.Lazy;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import app.core.Intrinsics;
@@ -43,7 +43,7 @@ public final class ThemeApplicableDialog extends BaseDialog {
 
     public ThemeApplicableDialog() {
         // Parameters handed to the view model: the theme ids from the arguments
-        final class ViewModelParameters extends LambdaBase implements Function0<DefinitionParameters> {
+        final class ViewModelParameters extends Lambda<DefinitionParameters> implements Function0<DefinitionParameters> {
             ViewModelParameters() {
                 super(0);
             }
@@ -56,7 +56,7 @@ public final class ThemeApplicableDialog extends BaseDialog {
         // This only wraps the read of themeGids, so the argument bundle is not touched until the
         // view model is resolved.
         final ViewModelParameters parameters = new ViewModelParameters();
-        final class ViewModelLoader extends LambdaBase implements Function0<ThemeApplicableViewModel> {
+        final class ViewModelLoader extends Lambda<ThemeApplicableViewModel> implements Function0<ThemeApplicableViewModel> {
             ViewModelLoader() {
                 super(0);
             }
@@ -69,7 +69,7 @@ public final class ThemeApplicableDialog extends BaseDialog {
         // Resolved on first access. That is in onCreateView, after onCreate has already forced
         // themeGids.
         this.viewModel = LazyKt.lazy(new ViewModelLoader());
-        final class ThemeGidsLoader extends LambdaBase implements Function0<long[]> {
+        final class ThemeGidsLoader extends Lambda<long[]> implements Function0<long[]> {
             ThemeGidsLoader() {
                 super(0);
             }

@@ -22,9 +22,9 @@ import app.core.User;
 import app.core.WebLinkDirections;
 import app.core.eo5;
 import app.core.pv4;
-import app.core.qv4;
 import app.core.vu4;
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
     /**
      * Dialog for a canceled payment. Links in its text open as in-app web links, and its contact
@@ -108,7 +108,7 @@ import kotlin.Unit;
             }
         }
 
-        private final class ContactClickHandler extends qv4 implements vu4<View, Unit> {
+        private final class ContactClickHandler extends Lambda<Unit> implements vu4<View, Unit> {
             public ContactClickHandler() {
                 super(1);
             }
@@ -134,7 +134,7 @@ import kotlin.Unit;
             }
         }
 
-        private final class ContentLinkHandler extends qv4 implements vu4<String, Unit> {
+        private final class ContentLinkHandler extends Lambda<Unit> implements vu4<String, Unit> {
             public ContentLinkHandler() {
                 super(1);
             }

@@ -28,10 +28,10 @@ import app.core.gx4;
 import kotlin.LazyKt;
 import app.core.ku4;
 import app.core.pv4;
-import app.core.qv4;
 import app.core.vu4;
 import kotlin.Unit;
 import app.core.yv4;
+import kotlin.jvm.internal.Lambda;
 
     /**
      * Dialog for a failed payment. The required "errorMessage" navigation argument is formatted
@@ -125,7 +125,7 @@ import app.core.yv4;
             }
         }
 
-        private final class ContactClickHandler extends qv4 implements vu4<View, Unit> {
+        private final class ContactClickHandler extends Lambda<Unit> implements vu4<View, Unit> {
             public ContactClickHandler() {
                 super(1);
             }
@@ -151,7 +151,7 @@ import app.core.yv4;
             }
         }
 
-        private final class ContentLinkHandler extends qv4 implements vu4<String, Unit> {
+        private final class ContentLinkHandler extends Lambda<Unit> implements vu4<String, Unit> {
             public ContentLinkHandler() {
                 super(1);
             }
@@ -171,7 +171,7 @@ import app.core.yv4;
         }
 
         // Reads the required "errorMessage" navigation argument.
-        private final class ErrorMessageProvider extends qv4 implements ku4<String> {
+        private final class ErrorMessageProvider extends Lambda<String> implements ku4<String> {
             public ErrorMessageProvider() {
                 super(0);
             }

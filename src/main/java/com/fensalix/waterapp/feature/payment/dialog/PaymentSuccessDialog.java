@@ -14,9 +14,9 @@ import java.util.HashMap;
 import app.core.Analytics;
 import app.core.UiUtilsKt;
 import app.core.pv4;
-import app.core.qv4;
 import app.core.vu4;
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
     /**
      * Dialog shown after a successful payment. Its only control is the dismiss button.
@@ -83,7 +83,7 @@ import kotlin.Unit;
             }
         }
 
-        private final class DismissClickHandler extends qv4 implements vu4<View, Unit> {
+        private final class DismissClickHandler extends Lambda<Unit> implements vu4<View, Unit> {
             public DismissClickHandler() {
                 super(1);
             }

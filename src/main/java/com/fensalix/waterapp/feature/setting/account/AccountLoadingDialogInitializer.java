@@ -3,13 +3,13 @@ package com.fensalix.waterapp.feature.setting.account;
 import com.fensalix.waterapp.ui.LoadingDialogFragment;
 
 import app.core.Function0;
-import app.core.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds no state, so one shared instance serves every lazy delegate. Each invoke still builds a
  * new dialog.
  */
-public final class AccountLoadingDialogInitializer extends LambdaBase implements Function0 {
+public final class AccountLoadingDialogInitializer extends Lambda implements Function0 {
    public static final AccountLoadingDialogInitializer INSTANCE = new AccountLoadingDialogInitializer();
    
    public AccountLoadingDialogInitializer() {

@@ -2,15 +2,15 @@ package com.fensalix.waterapp.feature.setting.account;
 
 import app.core.Function0;
 import app.core.eo5;
-import app.core.LambdaBase;
 import app.core.Qualifier;
 import app.core.Reflection;
 import androidx.lifecycle.LifecycleOwner;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resolves AccountViewModel from the given scope when the fragment's lazy delegate is first read.
  */
-public final class AccountViewModelInitializer extends LambdaBase implements Function0 {
+public final class AccountViewModelInitializer extends Lambda implements Function0 {
    public final LifecycleOwner scope;
    
    /**

@@ -26,8 +26,8 @@ import io.reactivex.disposables.CompositeDisposable;
 import kotlin.jvm.functions.Function1;
 import app.core.SignUpFinallyAction;
 import app.core.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.KProperty;
-import app.core.LambdaBase;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -117,7 +117,7 @@ public final class AgeScreenCodeDialog extends BaseDialog {
                // The code is read at click time, so every tap sends the current text.
                String code = ((EditText)AgeScreenCodeDialog.this.findCachedView(R.id.codeEdt)).getText().toString();
                // Opens the sign-up dialog once the code has been accepted.
-               final class CodeVerifiedHandler extends LambdaBase implements Function1 {
+               final class CodeVerifiedHandler extends Lambda implements Function1 {
                   CodeVerifiedHandler() {
                      super(1);
                   }
@@ -204,7 +204,7 @@ public final class AgeScreenCodeDialog extends BaseDialog {
                loading.observe(this, new NullSafeObserver<>(loadingObserver));
                LiveData error = this.getViewModel().error;
                // Shows a message when the entered code is rejected.
-               final class WrongCodeHandler extends LambdaBase implements Function1 {
+               final class WrongCodeHandler extends Lambda implements Function1 {
                   WrongCodeHandler() {
                      super(1);
                   }

@@ -6,14 +6,14 @@ import com.fensalix.waterapp.ui.LoadingDialogFragment;
 
 import kotlin.jvm.functions.Function1;
 import app.core.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.KProperty;
-import app.core.LambdaBase;
 import kotlin.Lazy;
 import app.core.Event;
 import kotlin.Unit;
 
 // Index 0 closes the dialog, index 1 shows or hides the loading dialog.
-public final class AgeScreenCodeObserver extends LambdaBase implements Function1 {
+public final class AgeScreenCodeObserver extends Lambda implements Function1 {
    /**
     * Either 0 or 1. Any other index throws on invoke.
     */

@@ -3,13 +3,13 @@ package com.fensalix.waterapp.feature.setting.account;
 import com.fensalix.waterapp.ui.LoadingDialogFragment;
 
 import app.core.Function0;
-import app.core.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared, stateless instance. The lazy delegate calls it once per dialog, so each dialog owns one
  * loading dialog.
  */
-public final class AgeScreenLoadingDialogInitializer extends LambdaBase implements Function0 {
+public final class AgeScreenLoadingDialogInitializer extends Lambda implements Function0 {
    public static final AgeScreenLoadingDialogInitializer INSTANCE = new AgeScreenLoadingDialogInitializer();
    
    public AgeScreenLoadingDialogInitializer() {

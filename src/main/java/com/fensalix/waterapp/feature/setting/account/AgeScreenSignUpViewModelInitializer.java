@@ -2,17 +2,17 @@ package com.fensalix.waterapp.feature.setting.account;
 
 import app.core.Function0;
 import app.core.eo5;
-import app.core.LambdaBase;
 import app.core.Qualifier;
 import app.core.Reflection;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resolves the SignUpViewModel that the dialog shares with the sign-up form through the activity, when the lazy view
  * model is first read.
  */
-public final class AgeScreenSignUpViewModelInitializer extends LambdaBase implements Function0 {
+public final class AgeScreenSignUpViewModelInitializer extends Lambda implements Function0 {
    public final LifecycleOwner scope;
    
    /**

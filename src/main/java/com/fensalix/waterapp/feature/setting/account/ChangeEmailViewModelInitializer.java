@@ -3,16 +3,16 @@ package com.fensalix.waterapp.feature.setting.account;
 import app.core.ChangeEmailViewModel;
 import app.core.Function0;
 import app.core.eo5;
-import app.core.LambdaBase;
 import app.core.Qualifier;
 import app.core.Reflection;
 import androidx.lifecycle.LifecycleOwner;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resolves ChangeEmailViewModel from the dialog's scope the first time the lazy view model is
  * read.
  */
-public final class ChangeEmailViewModelInitializer extends LambdaBase implements Function0 {
+public final class ChangeEmailViewModelInitializer extends Lambda implements Function0 {
    public final LifecycleOwner scope;
    
    /**

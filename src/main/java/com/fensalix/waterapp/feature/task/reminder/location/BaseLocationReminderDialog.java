@@ -31,8 +31,8 @@ import app.core.Analytics;
 import app.core.Function0;
 import app.core.Function1;
 import app.core.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.KProperty;
-import app.core.LambdaBase;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -116,7 +116,7 @@ public abstract class BaseLocationReminderDialog<T> extends BaseDialog {
     }
 
     public BaseLocationReminderDialog() {
-        final class ParentFragmentProvider extends LambdaBase implements Function0<Fragment> {
+        final class ParentFragmentProvider extends Lambda<Fragment> implements Function0<Fragment> {
             ParentFragmentProvider() {
                 super(0);
             }
@@ -167,7 +167,7 @@ public abstract class BaseLocationReminderDialog<T> extends BaseDialog {
         // Ordinals 0 and 1 show the "enter" label and fill the inside of the fence. Ordinal 2
         // shows "leave" and fills the outside. Any other ordinal, or null, leaves the views as
         // they are.
-        final class TriggerStateObserver extends LambdaBase implements Function1<ITask.LocationTriggerState, Unit> {
+        final class TriggerStateObserver extends Lambda<Unit> implements Function1<ITask.LocationTriggerState, Unit> {
             TriggerStateObserver() {
                 super(1);
             }

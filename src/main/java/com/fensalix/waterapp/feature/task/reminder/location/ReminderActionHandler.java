@@ -6,16 +6,16 @@ import com.fensalix.waterapp.data.db.entity.ITask;
 
 import app.core.Function1;
 import app.core.Intrinsics;
-import app.core.LambdaBase;
 import app.core.ReminderLocation;
 import androidx.lifecycle.MutableLiveData;
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click action for the dialog's buttons, with size selecting it: 0 saves and 1 clears. Both
  * publish new LocationReminderValues and then end editing.
  */
-public final class ReminderActionHandler extends LambdaBase implements Function1<View, Unit> {
+public final class ReminderActionHandler extends Lambda<Unit> implements Function1<View, Unit> {
 
     public final int size;
 

@@ -3,8 +3,8 @@ package com.fensalix.waterapp.feature.task.reminder.location;
 import androidx.fragment.app.Fragment;
 
 import app.core.Function0;
+import kotlin.jvm.internal.Lambda;
 import org.koin.androidx.viewmodel.ext.android.FragmentExtKt;
-import app.core.LambdaBase;
 import org.koin.core.qualifier.Qualifier;
 import app.core.Reflection;
 
@@ -12,7 +12,7 @@ import app.core.Reflection;
  * Lazy factory that resolves LocationReminderViewModel through KoinContext for the stored
  * fragment, passing along the parameters provider.
  */
-public final class ViewModelInitializer extends LambdaBase implements Function0<LocationReminderViewModel> {
+public final class ViewModelInitializer extends Lambda<LocationReminderViewModel> implements Function0<LocationReminderViewModel> {
 
     public final Fragment fragment;
 
