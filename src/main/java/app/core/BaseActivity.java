@@ -14,6 +14,7 @@ import com.fensalix.waterapp.feature.game.GamePropertyManager;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import io.reactivex.disposables.CompositeDisposable;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Base activity with lazily created services, analytics pause and resume, and an update-dialog

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class CharacterRequestAction extends Lambda<Unit> implements Function0<Unit> {

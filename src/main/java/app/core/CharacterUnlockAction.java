@@ -10,6 +10,7 @@ import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.data.db.entity.CharacterSkinEntity;
 import com.fensalix.waterapp.feature.collectable.ChestFragment;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import timber.log.Timber;
 import androidx.core.content.ContextCompat;

@@ -19,6 +19,7 @@ import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.feature.collectable.ChestFragment;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**

@@ -1,6 +1,7 @@
 package app.core;
 
 import io.reactivex.disposables.CompositeDisposable;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**

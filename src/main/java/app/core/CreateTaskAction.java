@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /** The onboarding's press on the create button: the controls lock, "create_task" is cued and the task opens. */

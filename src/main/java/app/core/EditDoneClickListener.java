@@ -8,6 +8,7 @@ import com.fensalix.waterapp.app.MainViewModel;
 import java.util.ArrayList;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**

@@ -3,6 +3,7 @@ package app.core;
 import android.content.ComponentCallbacks;
 
 import com.fensalix.waterapp.feature.game.GamePropertyManager;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**

@@ -3,6 +3,7 @@ package app.core;
 import com.fensalix.waterapp.app.MainActivity;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class MainActivityAction extends Lambda<Unit> implements Function0<Unit> {

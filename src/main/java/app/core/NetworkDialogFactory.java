@@ -1,6 +1,7 @@
 package app.core;
 
 import com.fensalix.waterapp.ui.dialog.NetworkIssueDialog;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**

@@ -3,6 +3,7 @@ package app.core;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager;
 

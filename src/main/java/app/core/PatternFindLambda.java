@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.regex.Matcher;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.ComponentCallbacks;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**

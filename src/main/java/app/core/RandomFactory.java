@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Random;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class RandomFactory extends Lambda<Random> implements Function0<Random> {

@@ -2,6 +2,7 @@ package app.core;
 
 import com.fensalix.waterapp.app.mvvm.BaseFragment;
 import com.fensalix.waterapp.feature.task.edit.TaskDetailFragment;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class ResetAction extends Lambda<Unit> implements Function0<Unit> {

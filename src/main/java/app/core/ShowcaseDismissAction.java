@@ -5,6 +5,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.fensalix.waterapp.app.mvvm.BaseFragment;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class ShowcaseDismissAction extends Lambda<Unit> implements Function0<Unit> {

@@ -3,6 +3,7 @@ package app.core;
 import android.os.Bundle;
 
 import com.fensalix.waterapp.app.mvvm.BaseDialog;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class SnoozeAlertAction extends Lambda<Unit> implements Function0<Unit> {

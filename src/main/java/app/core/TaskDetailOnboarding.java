@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.fensalix.lib.android.showcase.ShowcaseTarget;
 import com.fensalix.waterapp.feature.task.edit.TaskDetailFragment;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class TaskDetailOnboarding extends OnboardingSceneManager.Actor {

@@ -3,6 +3,7 @@ package app.core;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds the member scope of a type parameter from the member scopes of its upper bounds.

@@ -3,10 +3,10 @@ package com.fensalix.waterapp.app;
 import android.content.ComponentCallbacks;
 
 import app.core.CompositeAnalyticsTool;
-import app.core.Function0;
 import app.core.KoinContext;
 import app.core.Qualifier;
 import app.core.Reflection;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**

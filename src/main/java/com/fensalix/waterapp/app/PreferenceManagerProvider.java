@@ -2,11 +2,11 @@ package com.fensalix.waterapp.app;
 
 import android.content.ComponentCallbacks;
 
-import app.core.Function0;
 import app.core.KoinContext;
 import app.core.PreferenceManager;
 import app.core.Qualifier;
 import app.core.Reflection;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**

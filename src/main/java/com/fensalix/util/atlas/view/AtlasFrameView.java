@@ -19,10 +19,10 @@ import com.fensalix.util.atlas.Frame;
 import com.fensalix.waterapp.R;
 
 import app.core.Atlas;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref.FloatRef;
-import app.core.Function0;
 import app.core.Function1;
 import app.core.Intrinsics;
 import kotlin.Unit;

@@ -2,7 +2,7 @@ package com.fensalix.waterapp.feature.collectable;
 
 import java.util.Objects;
 
-import app.core.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.DefinitionParametersKt;
 

@@ -3,8 +3,8 @@ package com.fensalix.waterapp.feature.collectable;
 import androidx.annotation.NonNull;
 
 import app.core.ChestViewModel;
-import app.core.Function0;
 import app.core.eo5;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.qualifier.Qualifier;
 import app.core.Reflection;

@@ -27,7 +27,6 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.core.DismissClickListener;
 import app.core.EventParams.UnlockPremium;
-import app.core.Function0;
 import app.core.Intrinsics;
 import app.core.NoticeLinkHandler;
 import app.core.NullSafeObserver;
@@ -46,6 +45,7 @@ import app.core.yv4;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.KProperty;

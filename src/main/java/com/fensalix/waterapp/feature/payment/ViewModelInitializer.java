@@ -2,11 +2,11 @@ package com.fensalix.waterapp.feature.payment;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.core.Function0;
 import app.core.PremiumViewModel;
 import app.core.Reflection;
 import app.core.eo5;
 import app.core.h46;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**

@@ -2,9 +2,9 @@ package com.fensalix.waterapp.feature.widget;
 
 import com.fensalix.waterapp.data.db.WaterDoDatabase;
 
-import app.core.Function0;
 import app.core.Qualifier;
 import app.core.Reflection;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.scope.Scope;
 

@@ -1,8 +1,8 @@
 package com.fensalix.waterapp.feature.widget;
 
-import app.core.Function0;
 import app.core.Qualifier;
 import app.core.Reflection;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.scope.Scope;
 import app.core.TaskRepository;

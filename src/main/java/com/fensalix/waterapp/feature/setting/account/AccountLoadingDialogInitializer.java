@@ -2,7 +2,7 @@ package com.fensalix.waterapp.feature.setting.account;
 
 import com.fensalix.waterapp.ui.LoadingDialogFragment;
 
-import app.core.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**

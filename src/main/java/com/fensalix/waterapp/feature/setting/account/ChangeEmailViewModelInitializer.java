@@ -1,11 +1,11 @@
 package com.fensalix.waterapp.feature.setting.account;
 
 import app.core.ChangeEmailViewModel;
-import app.core.Function0;
 import app.core.eo5;
 import app.core.Qualifier;
 import app.core.Reflection;
 import androidx.lifecycle.LifecycleOwner;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**

@@ -2,7 +2,7 @@ package com.fensalix.waterapp.feature.task.reminder.location;
 
 import androidx.fragment.app.Fragment;
 
-import app.core.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import org.koin.androidx.viewmodel.ext.android.FragmentExtKt;
 import org.koin.core.qualifier.Qualifier;
