@@ -26,12 +26,12 @@ import app.core.eo5;
 import app.core.fw4;
 import app.core.gx4;
 import kotlin.LazyKt;
-import app.core.ku4;
 import app.core.l46;
 import app.core.pv4;
 import app.core.yv4;
 import io.reactivex.Completable;
 import io.reactivex.Single;
+import kotlin.jvm.functions.Function0;
 import org.koin.core.Koin;
 import org.koin.core.KoinComponent;
 import org.koin.core.context.GlobalContext;
@@ -55,9 +55,9 @@ public final class AssetSync implements KoinComponent {
 
     static {
         l46 scopeHandle = eo5.Q().b;
-        atlasLoaderLazy = LazyKt.lazy(new ku4<AtlasLoader>() {
+        atlasLoaderLazy = LazyKt.lazy(new Function0<AtlasLoader>() {
             @Override
-            public final AtlasLoader b() {
+            public final AtlasLoader invoke() {
                 return (AtlasLoader) scopeHandle.b(fw4.a(AtlasLoader.class), null, null);
             }
         });

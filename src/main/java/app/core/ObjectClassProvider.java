@@ -1,17 +1,17 @@
 package app.core;
 
-import app.core.ku4;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class ObjectClassProvider
-  extends Lambda<Class<Object>> implements ku4<Class<Object>> {
+  extends Lambda<Class<Object>> implements Function0<Class<Object>> {
   /**
-   * Shared instance; b() always returns Object.class and holds no state.
+   * Shared instance; invoke() always returns Object.class and holds no state.
    */
   public static final ObjectClassProvider INSTANCE = new ObjectClassProvider();
 
   @Override
-  public Object b() {
+  public Object invoke() {
     return Object.class;
   }
   public ObjectClassProvider(){

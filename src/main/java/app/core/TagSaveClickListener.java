@@ -17,13 +17,13 @@ import java.util.regex.Pattern;
 import androidx.room.RoomSQLiteQuery;
 
 import androidx.room.RxRoom;
-import app.core.ku4;
 import app.core.pv4;
 import app.core.vu4;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
@@ -71,10 +71,10 @@ public final class TagSaveClickListener implements View.OnClickListener {
         }
 
         String tagname = ((EditText)this.dialog.findViewCached(R.id.nameEdt)).getText().toString();
-        final class OnError extends Lambda<Unit> implements ku4<Unit> {
+        final class OnError extends Lambda<Unit> implements Function0<Unit> {
           @Override
           public final
-          Unit b() {
+          Unit invoke() {
             // Runs when the save fails; shows a ConfirmDialog and requires a context.
             Context context = dialog.getContext();
             if (context != null) {

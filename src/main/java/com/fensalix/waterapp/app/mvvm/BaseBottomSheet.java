@@ -14,9 +14,9 @@ import app.core.fw4;
 import app.core.gx4;
 import app.core.h46;
 import kotlin.LazyKt;
-import app.core.ku4;
 import app.core.pv4;
 import app.core.yv4;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -33,7 +33,7 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
       )
    };
    /**
-    * The provider is one shared instance, but its b() builds a new CompositeDisposable, so each sheet gets its own
+    * The provider is one shared instance, but its invoke() builds a new CompositeDisposable, so each sheet gets its own
     * container.
     */
    public final Lazy compositeDisposable$delegate = LazyKt.lazy(BaseBottomSheet.CompositeDisposableProvider.INSTANCE);
@@ -72,7 +72,7 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
    public void onViewDestroyed() {
    }
 
-   public static final class CompositeDisposableProvider extends Lambda<CompositeDisposable> implements ku4<CompositeDisposable> {
+   public static final class CompositeDisposableProvider extends Lambda<CompositeDisposable> implements Function0<CompositeDisposable> {
       public static final BaseBottomSheet.CompositeDisposableProvider INSTANCE = new BaseBottomSheet.CompositeDisposableProvider();
 
       public CompositeDisposableProvider() {
@@ -80,22 +80,22 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
       }
 
       @Override
-      public CompositeDisposable b() {
+      public CompositeDisposable invoke() {
          return new CompositeDisposable();
       }
    }
 
-   public static final class PreferenceManagerProvider extends Lambda<PreferenceManager> implements ku4<PreferenceManager> {
+   public static final class PreferenceManagerProvider extends Lambda<PreferenceManager> implements Function0<PreferenceManager> {
       public final ComponentCallbacks $this_inject;
 
       // Qualifier and parameters are accepted but not used by the lookup
-      public PreferenceManagerProvider(ComponentCallbacks callbacks, h46 qualifier, ku4 parameters) {
+      public PreferenceManagerProvider(ComponentCallbacks callbacks, h46 qualifier, Function0 parameters) {
          super(0);
          this.$this_inject = callbacks;
       }
 
       @Override
-      public final PreferenceManager b() {
+      public final PreferenceManager invoke() {
          // The lookup is by class alone, with null qualifier and parameters, through the component
          // given at construction.
          return (PreferenceManager)eo5.R(this.$this_inject).b.b(fw4.a(PreferenceManager.class), null, null);

@@ -24,11 +24,11 @@ import app.core.fw4;
 import app.core.gx4;
 import app.core.h46;
 import kotlin.LazyKt;
-import app.core.ku4;
 import androidx.navigation.fragment.NavHostFragment;
 import app.core.pv4;
 import app.core.yv4;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty;
@@ -69,7 +69,7 @@ public abstract class BaseDialog extends DialogFragment {
     */
    public final Lazy navController$delegate = LazyKt.lazy(new BaseDialog.NavControllerProvider());
    /**
-    * The provider instance is shared, but b() creates a new NetworkIssueDialog on every call.
+    * The provider instance is shared, but invoke() creates a new NetworkIssueDialog on every call.
     */
    public final Lazy noNetworkDialog$delegate = LazyKt.lazy(BaseDialog.NoNetworkDialogProvider.INSTANCE);
    public final Lazy preferenceManager$delegate = LazyKt.lazy(new BaseDialog.PreferenceManagerProvider(this, null, null));
@@ -121,23 +121,23 @@ public abstract class BaseDialog extends DialogFragment {
       return (AppSettings)this.settings$delegate.getValue();
    }
 
-   public static final class AnalyticsToolsProvider extends Lambda<CompositeAnalyticsTool> implements ku4<CompositeAnalyticsTool> {
+   public static final class AnalyticsToolsProvider extends Lambda<CompositeAnalyticsTool> implements Function0<CompositeAnalyticsTool> {
       public final ComponentCallbacks $this_inject;
 
       // Qualifier and parameters are accepted but not used by the lookup
-      public AnalyticsToolsProvider(ComponentCallbacks callbacks, h46 qualifier, ku4 parameters) {
+      public AnalyticsToolsProvider(ComponentCallbacks callbacks, h46 qualifier, Function0 parameters) {
          super(0);
          this.$this_inject = callbacks;
       }
 
       @Override
-      public final CompositeAnalyticsTool b() {
+      public final CompositeAnalyticsTool invoke() {
          // The lookup is by class alone, with null qualifier and parameters.
          return (CompositeAnalyticsTool)eo5.R(this.$this_inject).b.b(fw4.a(CompositeAnalyticsTool.class), null, null);
       }
    }
 
-   public static final class CompositeDisposableProvider extends Lambda<CompositeDisposable> implements ku4<CompositeDisposable> {
+   public static final class CompositeDisposableProvider extends Lambda<CompositeDisposable> implements Function0<CompositeDisposable> {
       public static final BaseDialog.CompositeDisposableProvider INSTANCE = new BaseDialog.CompositeDisposableProvider();
 
       public CompositeDisposableProvider() {
@@ -145,41 +145,41 @@ public abstract class BaseDialog extends DialogFragment {
       }
 
       @Override
-      public CompositeDisposable b() {
+      public CompositeDisposable invoke() {
          return new CompositeDisposable();
       }
    }
 
-   public static final class GamePropertyManagerProvider extends Lambda<GamePropertyManager> implements ku4<GamePropertyManager> {
+   public static final class GamePropertyManagerProvider extends Lambda<GamePropertyManager> implements Function0<GamePropertyManager> {
       public final ComponentCallbacks $this_inject;
 
       // Qualifier and parameters are accepted but not used by the lookup
-      public GamePropertyManagerProvider(ComponentCallbacks callbacks, h46 qualifier, ku4 parameters) {
+      public GamePropertyManagerProvider(ComponentCallbacks callbacks, h46 qualifier, Function0 parameters) {
          super(0);
          this.$this_inject = callbacks;
       }
 
       @Override
-      public final GamePropertyManager b() {
+      public final GamePropertyManager invoke() {
          return (GamePropertyManager)eo5.R(this.$this_inject)
             .b
             .b(fw4.a(GamePropertyManager.class), null, null);
       }
    }
 
-   public final class NavControllerProvider extends Lambda<NavController> implements ku4<NavController> {
+   public final class NavControllerProvider extends Lambda<NavController> implements Function0<NavController> {
       public NavControllerProvider() {
          super(0);
       }
 
       @Override
-      public final NavController b() {
+      public final NavController invoke() {
          // Uses the enclosing dialog rather than a component passed in, as the other providers do.
          return NavHostFragment.findNavController(BaseDialog.this);
       }
    }
 
-   public static final class NoNetworkDialogProvider extends Lambda<NetworkIssueDialog> implements ku4<NetworkIssueDialog> {
+   public static final class NoNetworkDialogProvider extends Lambda<NetworkIssueDialog> implements Function0<NetworkIssueDialog> {
       public static final BaseDialog.NoNetworkDialogProvider INSTANCE = new BaseDialog.NoNetworkDialogProvider();
 
       public NoNetworkDialogProvider() {
@@ -187,38 +187,38 @@ public abstract class BaseDialog extends DialogFragment {
       }
 
       @Override
-      public NetworkIssueDialog b() {
+      public NetworkIssueDialog invoke() {
          // A fresh dialog on each call. Only the provider is shared.
          return new NetworkIssueDialog();
       }
    }
 
-   public static final class PreferenceManagerProvider extends Lambda<PreferenceManager> implements ku4<PreferenceManager> {
+   public static final class PreferenceManagerProvider extends Lambda<PreferenceManager> implements Function0<PreferenceManager> {
       public final ComponentCallbacks $this_inject;
 
       // Qualifier and parameters are accepted but not used by the lookup
-      public PreferenceManagerProvider(ComponentCallbacks callbacks, h46 qualifier, ku4 parameters) {
+      public PreferenceManagerProvider(ComponentCallbacks callbacks, h46 qualifier, Function0 parameters) {
          super(0);
          this.$this_inject = callbacks;
       }
 
       @Override
-      public final PreferenceManager b() {
+      public final PreferenceManager invoke() {
          return (PreferenceManager)eo5.R(this.$this_inject).b.b(fw4.a(PreferenceManager.class), null, null);
       }
    }
 
-   public static final class SettingsProvider extends Lambda<AppSettings> implements ku4<AppSettings> {
+   public static final class SettingsProvider extends Lambda<AppSettings> implements Function0<AppSettings> {
       public final ComponentCallbacks $this_inject;
 
       // Qualifier and parameters are accepted but not used by the lookup
-      public SettingsProvider(ComponentCallbacks callbacks, h46 qualifier, ku4 parameters) {
+      public SettingsProvider(ComponentCallbacks callbacks, h46 qualifier, Function0 parameters) {
          super(0);
          this.$this_inject = callbacks;
       }
 
       @Override
-      public final AppSettings b() {
+      public final AppSettings invoke() {
          return (AppSettings)eo5.R(this.$this_inject).b.b(fw4.a(AppSettings.class), null, null);
       }
    }

@@ -25,7 +25,7 @@ import app.core.fw4;
 import app.core.gx4;
 import app.core.h46;
 import kotlin.LazyKt;
-import app.core.ku4;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.navigation.fragment.NavHostFragment;
 import app.core.pv4;
@@ -84,14 +84,14 @@ public abstract class BaseFragment extends Fragment {
 
    public BaseFragment() {
       this.navController$delegate = LazyKt.lazy(new BaseFragment.NavControllerProvider());
-      this.gamePropertyManager$delegate = LazyKt.lazy(new BaseFragment.GamePropertyManagerProvider(this, (h46)null, (ku4)null));
-      this.preferenceManager$delegate = LazyKt.lazy(new BaseFragment.PreferenceManagerProvider(this, (h46)null, (ku4)null));
-      this.settings$delegate = LazyKt.lazy(new BaseFragment.SettingsProvider(this, (h46)null, (ku4)null));
+      this.gamePropertyManager$delegate = LazyKt.lazy(new BaseFragment.GamePropertyManagerProvider(this, (h46)null, (Function0)null));
+      this.preferenceManager$delegate = LazyKt.lazy(new BaseFragment.PreferenceManagerProvider(this, (h46)null, (Function0)null));
+      this.settings$delegate = LazyKt.lazy(new BaseFragment.SettingsProvider(this, (h46)null, (Function0)null));
       // Both analytics delegates resolve a CompositeAnalyticsTool. Only the call type passed
       // differs.
       this.analyticsTools$delegate = LazyKt.lazy(new BaseFragment.AnalyticsProvider(0, this, null, null));
       this.analytics$delegate = LazyKt.lazy(new BaseFragment.AnalyticsProvider(1, this, null, null));
-      // The provider singleton is shared, but each b() call makes a new CompositeDisposable, so fragments never
+      // The provider singleton is shared, but each invoke() call makes a new CompositeDisposable, so fragments never
       // share a container.
       this.compositeDisposable$delegate = LazyKt.lazy(BaseFragment.CompositeDisposableProvider.INSTANCE);
       this.noNetworkDialog$delegate = LazyKt.lazy(BaseFragment.NoNetworkDialogProvider.INSTANCE);
@@ -158,7 +158,7 @@ public abstract class BaseFragment extends Fragment {
    }
 
    // Call type 0 backs analyticsTools, call type 1 backs analytics
-   public static final class AnalyticsProvider extends Lambda<CompositeAnalyticsTool> implements ku4<CompositeAnalyticsTool> {
+   public static final class AnalyticsProvider extends Lambda<CompositeAnalyticsTool> implements Function0<CompositeAnalyticsTool> {
       public final int $callType;
       public final Object $this_inject;
       public final Object parameters;
@@ -173,7 +173,7 @@ public abstract class BaseFragment extends Fragment {
       }
 
       @Override
-      public final CompositeAnalyticsTool b() {
+      public final CompositeAnalyticsTool invoke() {
          // Types 0 and 1 do the same lookup. Any other value reaches throw null, which raises a
          // NullPointerException.
          int callType = this.$callType;
@@ -187,7 +187,7 @@ public abstract class BaseFragment extends Fragment {
       }
    }
 
-   public static final class CompositeDisposableProvider extends Lambda<CompositeDisposable> implements ku4<CompositeDisposable> {
+   public static final class CompositeDisposableProvider extends Lambda<CompositeDisposable> implements Function0<CompositeDisposable> {
       public static final BaseFragment.CompositeDisposableProvider INSTANCE = new BaseFragment.CompositeDisposableProvider();
 
       public CompositeDisposableProvider() {
@@ -195,7 +195,7 @@ public abstract class BaseFragment extends Fragment {
       }
 
       @Override
-      public CompositeDisposable b() {
+      public CompositeDisposable invoke() {
          return new CompositeDisposable();
       }
    }
@@ -208,17 +208,17 @@ public abstract class BaseFragment extends Fragment {
       }
    }
 
-   public static final class GamePropertyManagerProvider extends Lambda<GamePropertyManager> implements ku4<GamePropertyManager> {
+   public static final class GamePropertyManagerProvider extends Lambda<GamePropertyManager> implements Function0<GamePropertyManager> {
       public final ComponentCallbacks $this_inject;
 
       // Qualifier and parameters are accepted but not used by the lookup
-      public GamePropertyManagerProvider(ComponentCallbacks callbacks, h46 qualifier, ku4 parameters) {
+      public GamePropertyManagerProvider(ComponentCallbacks callbacks, h46 qualifier, Function0 parameters) {
          super(0);
          this.$this_inject = callbacks;
       }
 
       @Override
-      public final GamePropertyManager b() {
+      public final GamePropertyManager invoke() {
          return (GamePropertyManager)eo5.R(this.$this_inject)
             .b
             .b(fw4.a(GamePropertyManager.class), null, null);
@@ -229,18 +229,18 @@ public abstract class BaseFragment extends Fragment {
     * Inner class so it can hand the enclosing fragment to findNavController. The other providers take the
     * component as an argument.
     */
-   public final class NavControllerProvider extends Lambda<NavController> implements ku4<NavController> {
+   public final class NavControllerProvider extends Lambda<NavController> implements Function0<NavController> {
       public NavControllerProvider() {
          super(0);
       }
 
       @Override
-      public final NavController b() {
+      public final NavController invoke() {
          return NavHostFragment.findNavController(BaseFragment.this);
       }
    }
 
-   public static final class NoNetworkDialogProvider extends Lambda<NetworkIssueDialog> implements ku4<NetworkIssueDialog> {
+   public static final class NoNetworkDialogProvider extends Lambda<NetworkIssueDialog> implements Function0<NetworkIssueDialog> {
       public static final BaseFragment.NoNetworkDialogProvider INSTANCE = new BaseFragment.NoNetworkDialogProvider();
 
       public NoNetworkDialogProvider() {
@@ -248,39 +248,39 @@ public abstract class BaseFragment extends Fragment {
       }
 
       @Override
-      public NetworkIssueDialog b() {
+      public NetworkIssueDialog invoke() {
          // A new dialog on each call, while the provider instance itself is shared.
          return new NetworkIssueDialog();
       }
    }
 
-   public static final class PreferenceManagerProvider extends Lambda<PreferenceManager> implements ku4<PreferenceManager> {
+   public static final class PreferenceManagerProvider extends Lambda<PreferenceManager> implements Function0<PreferenceManager> {
       public final ComponentCallbacks $this_inject;
 
       // Qualifier and parameters are accepted but not used by the lookup
-      public PreferenceManagerProvider(ComponentCallbacks callbacks, h46 qualifier, ku4 parameters) {
+      public PreferenceManagerProvider(ComponentCallbacks callbacks, h46 qualifier, Function0 parameters) {
          super(0);
          this.$this_inject = callbacks;
       }
 
       @Override
-      public final PreferenceManager b() {
+      public final PreferenceManager invoke() {
          // The lookup is by class alone, with no qualifier or parameters.
          return (PreferenceManager)eo5.R(this.$this_inject).b.b(fw4.a(PreferenceManager.class), null, null);
       }
    }
 
-   public static final class SettingsProvider extends Lambda<AppSettings> implements ku4<AppSettings> {
+   public static final class SettingsProvider extends Lambda<AppSettings> implements Function0<AppSettings> {
       public final ComponentCallbacks $this_inject;
 
       // Qualifier and parameters are accepted but not used by the lookup
-      public SettingsProvider(ComponentCallbacks callbacks, h46 qualifier, ku4 parameters) {
+      public SettingsProvider(ComponentCallbacks callbacks, h46 qualifier, Function0 parameters) {
          super(0);
          this.$this_inject = callbacks;
       }
 
       @Override
-      public final AppSettings b() {
+      public final AppSettings invoke() {
          return (AppSettings)eo5.R(this.$this_inject).b.b(fw4.a(AppSettings.class), null, null);
       }
    }

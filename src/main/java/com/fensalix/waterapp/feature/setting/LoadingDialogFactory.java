@@ -2,10 +2,10 @@ package com.fensalix.waterapp.feature.setting;
 
 import com.fensalix.waterapp.ui.LoadingDialogFragment;
 
-import app.core.ku4;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class LoadingDialogFactory extends Lambda<LoadingDialogFragment> implements ku4<LoadingDialogFragment> {
+public final class LoadingDialogFactory extends Lambda<LoadingDialogFragment> implements Function0<LoadingDialogFragment> {
    /**
     * Holds no state, so one shared instance serves every caller.
     */
@@ -16,7 +16,7 @@ public final class LoadingDialogFactory extends Lambda<LoadingDialogFragment> im
    }
 
    @Override
-   public LoadingDialogFragment b() {
+   public LoadingDialogFragment invoke() {
       // Each call returns a new fragment instance.
       return new LoadingDialogFragment();
    }

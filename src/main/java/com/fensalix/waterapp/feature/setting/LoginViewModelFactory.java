@@ -5,22 +5,22 @@ import androidx.lifecycle.LifecycleOwner;
 import app.core.eo5;
 import app.core.fw4;
 import app.core.h46;
-import app.core.ku4;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Supplies the LoginViewModel for the given owner when b() is called. Only the owner is kept.
+ * Supplies the LoginViewModel for the given owner when invoke() is called. Only the owner is kept.
  */
-public final class LoginViewModelFactory extends Lambda<LoginViewModel> implements ku4<LoginViewModel> {
+public final class LoginViewModelFactory extends Lambda<LoginViewModel> implements Function0<LoginViewModel> {
    public final LifecycleOwner $this_viewModel;
 
-   public LoginViewModelFactory(LifecycleOwner owner, h46 qualifier, ku4 parameters) {
+   public LoginViewModelFactory(LifecycleOwner owner, h46 qualifier, Function0 parameters) {
       super(0);
       this.$this_viewModel = owner;
    }
 
    @Override
-   public LoginViewModel b() {
+   public LoginViewModel invoke() {
       // Null is passed for both optional arguments, whatever was given to the constructor.
       return (LoginViewModel) eo5.U(this.$this_viewModel, fw4.a(LoginViewModel.class), null, null);
    }

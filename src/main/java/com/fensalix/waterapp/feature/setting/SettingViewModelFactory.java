@@ -7,23 +7,23 @@ import app.core.SyncViewModel;
 import app.core.eo5;
 import app.core.fw4;
 import app.core.h46;
-import app.core.ku4;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Supplies the SyncViewModel for the owning fragment when b() is called. The qualifier and
+ * Supplies the SyncViewModel for the owning fragment when invoke() is called. The qualifier and
  * parameters passed in are not kept.
  */
-public final class SettingViewModelFactory extends Lambda<SyncViewModel> implements ku4<SyncViewModel> {
+public final class SettingViewModelFactory extends Lambda<SyncViewModel> implements Function0<SyncViewModel> {
    public final LifecycleOwner $this_viewModel;
 
-   public SettingViewModelFactory(LifecycleOwner owner, h46 qualifier, ku4 parameters) {
+   public SettingViewModelFactory(LifecycleOwner owner, h46 qualifier, Function0 parameters) {
       super(0);
       this.$this_viewModel = owner;
    }
 
    @Override
-   public SyncViewModel b() {
+   public SyncViewModel invoke() {
       // Null is passed for both optional arguments, whatever the constructor received.
       return (SyncViewModel) eo5.U(this.$this_viewModel, fw4.a(SyncViewModel.class), null, null);
    }

@@ -6,14 +6,14 @@ import app.core.SplashViewModel;
 import app.core.eo5;
 import app.core.fw4;
 import app.core.h46;
-import app.core.ku4;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class SplashViewModelProvider extends Lambda implements ku4 {
+public final class SplashViewModelProvider extends Lambda implements Function0 {
     public final LifecycleOwner owner;
 
     @Override
-    public Object b() {
+    public Object invoke() {
         return eo5.U(this.owner, fw4.a(SplashViewModel.class), null, null);
     }
 
@@ -21,7 +21,7 @@ public final class SplashViewModelProvider extends Lambda implements ku4 {
      * Only owner is kept. qualifier and parameters are dropped, and the lookup passes null for
      * both.
      */
-    public SplashViewModelProvider(LifecycleOwner owner, h46 qualifier, ku4 parameters) {
+    public SplashViewModelProvider(LifecycleOwner owner, h46 qualifier, Function0 parameters) {
         super(0);
         this.owner = owner;
     }

@@ -4,23 +4,23 @@ import com.fensalix.waterapp.data.db.WaterDoDatabase;
 
 import app.core.fw4;
 import app.core.h46;
-import app.core.ku4;
 import app.core.l46;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Resolves WaterDoDatabase from the given scope on each call to b(); qualifier and function0 are
+ * Resolves WaterDoDatabase from the given scope on each call to invoke(); qualifier and function0 are
  * ignored.
  */
-public final class DatabaseProvider extends Lambda<Object> implements ku4<Object> {
+public final class DatabaseProvider extends Lambda<Object> implements Function0<Object> {
     public final l46 scope;
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         return scope.b(fw4.a(WaterDoDatabase.class), null, null);
     }
 
-    public DatabaseProvider(l46 $receiver, h46 qualifier, ku4 function0) {
+    public DatabaseProvider(l46 $receiver, h46 qualifier, Function0 function0) {
         super(0);
         this.scope = $receiver;
     }

@@ -3,23 +3,23 @@ package com.fensalix.waterapp.feature.sync;
 import app.core.PreferenceManager;
 import app.core.fw4;
 import app.core.h46;
-import app.core.ku4;
 import app.core.l46;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Resolves PreferenceManager from the given scope on each call to b(); qualifier and function0 are
+ * Resolves PreferenceManager from the given scope on each call to invoke(); qualifier and function0 are
  * ignored.
  */
-public final class PreferenceManagerProvider extends Lambda<Object> implements ku4<Object> {
+public final class PreferenceManagerProvider extends Lambda<Object> implements Function0<Object> {
     public final l46 scope;
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         return scope.b(fw4.a(PreferenceManager.class), null, null);
     }
 
-    public PreferenceManagerProvider(l46 $receiver, h46 qualifier, ku4 function0) {
+    public PreferenceManagerProvider(l46 $receiver, h46 qualifier, Function0 function0) {
         super(0);
         this.scope = $receiver;
     }

@@ -7,23 +7,23 @@ import app.core.RetrofitClient;
 import app.core.eo5;
 import app.core.fw4;
 import app.core.h46;
-import app.core.ku4;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Resolves a RetrofitClient for the given component each time b() runs. The qualifier and
+ * Resolves a RetrofitClient for the given component each time invoke() runs. The qualifier and
  * parameters arguments are not stored or used.
  */
-public final class RetrofitClientFactory extends Lambda<Object> implements ku4<Object> {
+public final class RetrofitClientFactory extends Lambda<Object> implements Function0<Object> {
     public final ComponentCallbacks $this_inject;
 
-    public RetrofitClientFactory(ComponentCallbacks componentCallbacks, h46 qualifier, ku4 parameters) {
+    public RetrofitClientFactory(ComponentCallbacks componentCallbacks, h46 qualifier, Function0 parameters) {
         super(0);
         this.$this_inject = componentCallbacks;
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         return eo5.R(this.$this_inject).b.b(fw4.a(RetrofitClient.class), null, null);
     }
 }

@@ -6,22 +6,22 @@ import app.core.TagListViewModel;
 import app.core.eo5;
 import app.core.fw4;
 import app.core.h46;
-import app.core.ku4;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Resolves TagListViewModel by class from the scope given at construction.
  */
-public final class TagListViewModelProvider extends Lambda<TagListViewModel> implements ku4<TagListViewModel> {
+public final class TagListViewModelProvider extends Lambda<TagListViewModel> implements Function0<TagListViewModel> {
 
   public final LifecycleOwner scope;
 
   @Override
-  public TagListViewModel b() {
+  public TagListViewModel invoke() {
     return (TagListViewModel) eo5.U(this.scope, fw4.a(TagListViewModel.class), null, null);
   }
 
-  public TagListViewModelProvider(LifecycleOwner scope, h46 qualifier, ku4 parameters) {
+  public TagListViewModelProvider(LifecycleOwner scope, h46 qualifier, Function0 parameters) {
     super(0);
     this.scope = scope;
   }

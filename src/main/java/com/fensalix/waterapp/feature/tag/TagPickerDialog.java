@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
@@ -53,7 +54,6 @@ import kotlin.Lazy;
 import app.core.fw4;
 import app.core.gx4;
 import kotlin.LazyKt;
-import app.core.ku4;
 import app.core.pv4;
 import app.core.yv4;
 
@@ -393,10 +393,10 @@ public final class TagPickerDialog extends BaseDialog {
     Editing;
   }
 
-  private final class ModeProvider extends Lambda<Mode> implements ku4<Mode> {
+  private final class ModeProvider extends Lambda<Mode> implements Function0<Mode> {
 
     @Override
-    public Mode b() {
+    public Mode invoke() {
       return TagPickerDialog.this.getArgs().mode;
     }
 
@@ -405,10 +405,10 @@ public final class TagPickerDialog extends BaseDialog {
     }
   }
 
-  private final class ArgsProvider extends Lambda<TagPickerDialogArgs> implements ku4<TagPickerDialogArgs> {
+  private final class ArgsProvider extends Lambda<TagPickerDialogArgs> implements Function0<TagPickerDialogArgs> {
 
     @Override
-    public TagPickerDialogArgs b() {
+    public TagPickerDialogArgs invoke() {
       // Arguments are required. Without them this throws.
       Bundle arguments = TagPickerDialog.this.getArguments();
       if (arguments == null) {
@@ -426,10 +426,10 @@ public final class TagPickerDialog extends BaseDialog {
   }
 
   // Owner of the view model: the first child of the parent fragment unless it is a GameFragment, otherwise the activity.
-  private final class ParentProvider extends Lambda<ViewModelStoreOwner> implements ku4<ViewModelStoreOwner> {
+  private final class ParentProvider extends Lambda<ViewModelStoreOwner> implements Function0<ViewModelStoreOwner> {
 
     @Override
-    public ViewModelStoreOwner b() {
+    public ViewModelStoreOwner invoke() {
       Fragment parentFragment = TagPickerDialog.this.getParentFragment();
       if (parentFragment != null) {
         FragmentManager childFragmentManager = parentFragment.getChildFragmentManager();

@@ -7,20 +7,20 @@ import app.core.NewTaskViewModel;
 import app.core.eo5;
 import app.core.fw4;
 import app.core.h46;
-import app.core.ku4;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /** Resolves the quick-create view model for the given owner on first use. */
-public final class QuickCreateTaskViewModelLazy extends Lambda<NewTaskViewModel> implements ku4<NewTaskViewModel> {
+public final class QuickCreateTaskViewModelLazy extends Lambda<NewTaskViewModel> implements Function0<NewTaskViewModel> {
   public final LifecycleOwner this_viewModel$inlined;
 
   @Override
-  public NewTaskViewModel b() {
+  public NewTaskViewModel invoke() {
     // Always passes null for the qualifier and parameters, whatever the constructor received.
     return (NewTaskViewModel) eo5.U(this.this_viewModel$inlined, fw4.a(NewTaskViewModel.class), null, null);
   }
 
-  public QuickCreateTaskViewModelLazy(LifecycleOwner owner, h46 qualifier, ku4 parameters) {
+  public QuickCreateTaskViewModelLazy(LifecycleOwner owner, h46 qualifier, Function0 parameters) {
     super(0);
     this.this_viewModel$inlined = owner;
   }

@@ -7,20 +7,20 @@ import app.core.TagSelectionViewModel;
 import app.core.eo5;
 import app.core.fw4;
 import app.core.h46;
-import app.core.ku4;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /** Resolves the tag picker view model for the given owner on first use. */
-public final class TagPickerViewModelLazy extends Lambda<TagSelectionViewModel> implements ku4<TagSelectionViewModel> {
+public final class TagPickerViewModelLazy extends Lambda<TagSelectionViewModel> implements Function0<TagSelectionViewModel> {
   public final LifecycleOwner this_viewModel$inlined;
 
   @Override
-  public TagSelectionViewModel b() {
+  public TagSelectionViewModel invoke() {
     // Always passes null for the qualifier and parameters, whatever the constructor received.
     return (TagSelectionViewModel) eo5.U(this.this_viewModel$inlined, fw4.a(TagSelectionViewModel.class), null, null);
   }
 
-  public TagPickerViewModelLazy(LifecycleOwner owner, h46 qualifier, ku4 parameters) {
+  public TagPickerViewModelLazy(LifecycleOwner owner, h46 qualifier, Function0 parameters) {
     super(0);
     this.this_viewModel$inlined = owner;
   }

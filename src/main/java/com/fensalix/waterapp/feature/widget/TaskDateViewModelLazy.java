@@ -7,20 +7,20 @@ import app.core.TaskDateViewModel;
 import app.core.eo5;
 import app.core.fw4;
 import app.core.h46;
-import app.core.ku4;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /** Resolves the task date view model for the given owner on first use. */
-public final class TaskDateViewModelLazy extends Lambda<TaskDateViewModel> implements ku4<TaskDateViewModel> {
+public final class TaskDateViewModelLazy extends Lambda<TaskDateViewModel> implements Function0<TaskDateViewModel> {
   public final LifecycleOwner this_viewModel$inlined;
 
   @Override
-  public TaskDateViewModel b() {
+  public TaskDateViewModel invoke() {
     // Always passes null for the qualifier and parameters, whatever was passed in.
     return (TaskDateViewModel) eo5.U(this.this_viewModel$inlined, fw4.a(TaskDateViewModel.class), null, null);
   }
 
-  public TaskDateViewModelLazy(LifecycleOwner owner, h46 qualifier, ku4 parameters) {
+  public TaskDateViewModelLazy(LifecycleOwner owner, h46 qualifier, Function0 parameters) {
     super(0);
     this.this_viewModel$inlined = owner;
   }

@@ -26,11 +26,11 @@ import app.core.eo5;
 import app.core.fw4;
 import app.core.gx4;
 import kotlin.LazyKt;
-import app.core.ku4;
 import app.core.pv4;
 import app.core.vu4;
 import kotlin.Unit;
 import app.core.yv4;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
     /**
@@ -171,13 +171,13 @@ import kotlin.jvm.internal.Lambda;
         }
 
         // Reads the required "errorMessage" navigation argument.
-        private final class ErrorMessageProvider extends Lambda<String> implements ku4<String> {
+        private final class ErrorMessageProvider extends Lambda<String> implements Function0<String> {
             public ErrorMessageProvider() {
                 super(0);
             }
 
             @Override
-            public String b() {
+            public String invoke() {
                 Bundle arguments = PaymentFailureDialog.this.getArguments();
                 if (arguments != null) {
                     pv4.c(arguments, "arguments!!");
