@@ -8,6 +8,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 public final class ChecklistUpdateHandler extends Lambda<Unit> implements Function1<List<? extends ChecklistEntity>, Unit> {

@@ -6,6 +6,7 @@ import com.fensalix.waterapp.ui.CoinTextView;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**

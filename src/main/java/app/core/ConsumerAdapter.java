@@ -1,6 +1,7 @@
 package app.core;
 
 import io.reactivex.functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
 public final class ConsumerAdapter implements Consumer {
     public final Function1 function;

@@ -1,6 +1,7 @@
 package app.core;
 
 import com.fensalix.waterapp.app.mvvm.BaseFragment;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**

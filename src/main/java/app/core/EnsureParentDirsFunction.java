@@ -1,6 +1,7 @@
 package app.core;
 
 import java.io.File;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 public final class EnsureParentDirsFunction extends Lambda<OutputFiles.Entry> implements Function1<OutputFiles.Entry, OutputFiles.Entry> {

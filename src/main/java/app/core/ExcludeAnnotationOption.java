@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 public final class ExcludeAnnotationOption extends Lambda<Unit> implements Function1<DescriptorOptions, Unit> {

@@ -11,6 +11,7 @@ import com.fensalix.waterapp.feature.setting.SettingFragment;
 import com.fensalix.waterapp.ui.LoadingDialogFragment;
 
 import java.io.File;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**

@@ -3,6 +3,7 @@ package app.core;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind;
 

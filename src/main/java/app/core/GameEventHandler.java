@@ -4,6 +4,7 @@ import com.badlogic.gdx.Graphics;
 import com.fensalix.waterapp.feature.game.gdx.actor.CharacterActor;
 
 import java.util.Objects;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 public final class GameEventHandler extends Lambda<Unit> implements Function1<GameEvents.ActionEvent, Unit> {

@@ -8,13 +8,14 @@ import com.fensalix.waterapp.feature.task.TaskListViewModel;
 import com.fensalix.waterapp.ui.TextImageView;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Applies the chosen grouping to the adapter and checks only the matching one of the three
  * buttons.
  */
-public final class GroupBySelectionHandler extends Lambda<Unit> implements UnaryFunction<TaskListViewModel.GroupBy, Unit> {
+public final class GroupBySelectionHandler extends Lambda<Unit> implements Function1<TaskListViewModel.GroupBy, Unit> {
    public final TaskListFragment fragment;
 
    public Unit invoke(TaskListViewModel.GroupBy groupBy) {

@@ -3,6 +3,7 @@ package app.core;
 import android.view.View;
 
 import com.fensalix.waterapp.feature.setting.guide.GuideFragment;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**

@@ -3,6 +3,7 @@ package app.core;
 import com.fensalix.waterapp.feature.collectable.ChestFragment;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**

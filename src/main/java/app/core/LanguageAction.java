@@ -1,6 +1,7 @@
 package app.core;
 
 import com.fensalix.waterapp.feature.setting.lang.LanguageFragment;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**

@@ -3,6 +3,7 @@ package app.core;
 import com.fensalix.waterapp.feature.setting.lang.LanguageFragment;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**

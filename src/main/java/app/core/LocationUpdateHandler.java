@@ -5,6 +5,7 @@ import com.fensalix.waterapp.data.db.entity.ThemeEntity;
 import com.fensalix.waterapp.feature.collectable.LocationFragment;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.lang.reflect.Member;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Function reference to Member.isSynthetic for use as a predicate; the owner, name and signature

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.lang.reflect.Method;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Function reference to the MethodWrapper constructor, so it can be passed wherever a

@@ -4,6 +4,7 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager;
 

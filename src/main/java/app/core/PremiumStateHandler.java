@@ -9,6 +9,7 @@ import com.fensalix.waterapp.feature.payment.PremiumFragment;
 import java.util.Objects;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**

@@ -5,6 +5,7 @@ import android.widget.TextView;
 import com.fensalix.waterapp.R;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 public final class PriceTextUpdater extends Lambda<Unit> implements Function1<String, Unit> {

@@ -10,6 +10,7 @@ import com.fensalix.waterapp.feature.task.TaskRepeatingPattern;
 import com.fensalix.waterapp.feature.task.edit.TaskDateDialog;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**

@@ -6,6 +6,7 @@ import com.fensalix.waterapp.feature.task.edit.TaskDateDialog;
 import java.util.Objects;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Function reference bound to a TaskDateDialog. Invoking it turns a repeating shortcut into a

@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.Collection;
 import java.util.Set;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Walks class descriptors and gathers members from the first class other than currentScope whose

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.feature.setting.SettingFragment;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**

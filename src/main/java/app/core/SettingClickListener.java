@@ -21,6 +21,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.rxkotlin.Singles;
 import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 

@@ -3,6 +3,7 @@ package app.core;
 import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.feature.setting.SettingFragment;
 import com.kyleduo.switchbutton.SwitchButton;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**

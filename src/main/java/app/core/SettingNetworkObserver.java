@@ -8,6 +8,7 @@ import com.fensalix.waterapp.feature.setting.SettingFragment;
 import com.fensalix.waterapp.ui.dialog.NetworkIssueDialog;
 
 import kotlin.Lazy;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**

@@ -5,6 +5,7 @@ import com.fensalix.waterapp.feature.collectable.character.CharacterView;
 import com.fensalix.waterapp.feature.stats.StatisticsFragment;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 public final class StatisticsAvatarUpdater extends Lambda<Unit> implements Function1<Resource.CharacterSkinResource, Unit> {

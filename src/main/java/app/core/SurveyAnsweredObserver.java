@@ -4,6 +4,7 @@ import com.fensalix.waterapp.app.MainActivity;
 import com.fensalix.waterapp.app.MainViewModel;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**

@@ -12,6 +12,7 @@ import com.fensalix.waterapp.ui.TagRingCheckBox;
 import java.util.ArrayList;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The colours a tag can take, one ring each; a tap selects that colour and reports it.

@@ -7,6 +7,7 @@ import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.feature.tag.TagPickerDialog;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**

@@ -9,6 +9,7 @@ import com.fensalix.waterapp.databinding.FragmentTaskBinding;
 import kotlin.Unit;
 
 import com.fensalix.waterapp.data.db.entity.Tag;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 public final class TagItemBinder extends Lambda<Unit> implements Function1<Tag, Unit> {

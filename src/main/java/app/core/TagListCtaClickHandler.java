@@ -6,6 +6,7 @@ import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.feature.tag.TagListFragment;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**

@@ -3,6 +3,7 @@ package app.core;
 import kotlin.Unit;
 
 import com.fensalix.waterapp.feature.tag.TagPickerDialog;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**

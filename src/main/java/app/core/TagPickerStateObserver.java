@@ -4,6 +4,7 @@ import com.fensalix.waterapp.feature.tag.TagPickerDialog;
 import com.fensalix.waterapp.ui.dialog.NetworkIssueDialog;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**

@@ -18,12 +18,12 @@ import androidx.room.RoomSQLiteQuery;
 
 import androidx.room.RxRoom;
 import app.core.pv4;
-import app.core.vu4;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
@@ -51,7 +51,7 @@ public final class TagSaveClickListener implements View.OnClickListener {
       // Saving happens only once a colour has been picked.
       if (adapter.selectedColor != null) {
         TagSelectionViewModel viewModel = dialog.getViewModel();
-        final class OnSuccess extends Lambda<Unit> implements vu4<Tag, Unit> {
+        final class OnSuccess extends Lambda<Unit> implements Function1<Tag, Unit> {
           @Override
           public final
           Unit invoke(Tag tag) {

@@ -11,6 +11,7 @@ import com.fensalix.waterapp.ui.TextImageView;
 
 import java.util.Iterator;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;

@@ -4,6 +4,7 @@ import com.fensalix.waterapp.data.db.entity.Tag;
 import com.fensalix.waterapp.feature.task.edit.TaskDetailFragment;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**

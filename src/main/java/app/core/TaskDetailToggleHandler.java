@@ -13,6 +13,7 @@ import kotlin.Unit;
 import com.fensalix.waterapp.feature.task.edit.TaskDetailFragment;
 import com.fensalix.waterapp.feature.task.edit.TaskDetailViewModel;
 import com.fensalix.waterapp.ui.TextImageView;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**

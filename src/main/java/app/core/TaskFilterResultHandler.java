@@ -11,6 +11,7 @@ import java.util.Objects;
 import kotlin.Pair;
 import kotlin.Unit;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;

@@ -12,14 +12,14 @@ import java.util.List;
 
 import kotlin.Unit;
 import app.core.pv4;
-import app.core.vu4;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Receives the loaded tag list and refreshes the filter fragment's tag pager, page indicator and
  * tag selection.
  */
-public final class TaskFilterTagsCallback extends Lambda<Unit> implements vu4<List<? extends Tag>, Unit> {
+public final class TaskFilterTagsCallback extends Lambda<Unit> implements Function1<List<? extends Tag>, Unit> {
     public final TaskFilterFragment fragment;
 
     public TaskFilterTagsCallback(TaskFilterFragment taskFilterFragment) {

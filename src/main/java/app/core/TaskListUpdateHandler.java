@@ -6,6 +6,7 @@ import com.fensalix.waterapp.feature.task.TaskListFragment;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**

@@ -5,6 +5,7 @@ import android.widget.TextView;
 import com.fensalix.waterapp.databinding.FragmentTaskBinding;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Disposable;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Full-screen actor that draws one theme texture, scaled to the actor's height and centered

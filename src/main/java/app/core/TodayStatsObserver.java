@@ -7,6 +7,7 @@ import com.fensalix.waterapp.feature.stats.StatisticsFragment;
 import com.fensalix.waterapp.feature.stats.StatisticsViewModel;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**

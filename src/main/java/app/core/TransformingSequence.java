@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Iterator;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Lazy: the transformer runs on each element only as it is iterated, and again on every new pass.

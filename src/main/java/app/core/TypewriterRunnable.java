@@ -7,6 +7,7 @@ import com.fensalix.lib.android.typewriterview.TypewriterView;
 import io.reactivex.internal.functions.Functions;
 
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Types the page at lineIndex one character per tick, then advances lineIndex and reports the new

@@ -9,6 +9,7 @@ import com.fensalix.waterapp.feature.task.edit.TaskDetailViewModel;
 
 import kotlin.Unit;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.definition.BeanDefinition;
 import org.koin.core.definition.Kind;

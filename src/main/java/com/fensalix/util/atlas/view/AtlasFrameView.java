@@ -20,10 +20,10 @@ import com.fensalix.waterapp.R;
 
 import app.core.Atlas;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref.FloatRef;
-import app.core.Function1;
 import app.core.Intrinsics;
 import kotlin.Unit;
 

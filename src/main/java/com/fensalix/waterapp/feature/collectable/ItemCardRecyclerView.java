@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.AppLogger;
 import app.core.CollectableCardAdapter;
 import app.core.DepthPageTransformer;
-import app.core.Function1;
 import app.core.Intrinsics;
 import app.core.Item;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Horizontal card list that snaps one card at a time and reports the card that is settled on.

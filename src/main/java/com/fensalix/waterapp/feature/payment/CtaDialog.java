@@ -19,11 +19,11 @@ import com.fensalix.waterapp.ui.TextImageView;
 import java.util.HashMap;
 
 import app.core.Analytics;
-import app.core.Function1;
 import app.core.Intrinsics;
 import androidx.navigation.ActionOnlyNavDirections;
 import kotlin.Unit;
 import app.core.UiUtilsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**

@@ -18,8 +18,8 @@ import app.core.gx4;
 import kotlin.LazyKt;
 import kotlin.Unit;
 import app.core.pv4;
-import app.core.vu4;
 import app.core.yv4;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -39,7 +39,7 @@ public final class SplashActivity extends BaseActivity {
         gx4 kProperty = DELEGATED_PROPERTIES[0];
 
         // Opens the main screen (and the tutorial when it is due) once loading is done
-        final class ResultHandler extends Lambda implements vu4 {
+        final class ResultHandler extends Lambda implements Function1 {
             @Override
             public Object invoke(Object value) {
                 SplashViewModel.SplashState result = (SplashViewModel.SplashState) value;

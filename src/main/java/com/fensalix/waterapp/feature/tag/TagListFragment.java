@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.KDeclarationContainer;
 
@@ -46,7 +47,6 @@ import app.core.fw4;
 import app.core.gx4;
 import kotlin.LazyKt;
 import app.core.pv4;
-import app.core.vu4;
 import app.core.yv4;
 
 /**
@@ -180,7 +180,7 @@ public final class TagListFragment extends BaseFragment {
   public static final class TagListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ArrayList<Tag> tagList = new ArrayList<>();
-    public final vu4<Tag, Unit> onItemClick;
+    public final Function1<Tag, Unit> onItemClick;
 
     @Override
     public int getItemCount() {
@@ -235,8 +235,8 @@ public final class TagListFragment extends BaseFragment {
       }
     }
 
-    public TagListAdapter(vu4<? super Tag, Unit> onItemClick) {
-      this.onItemClick = (vu4<Tag, Unit>) onItemClick;
+    public TagListAdapter(Function1<? super Tag, Unit> onItemClick) {
+      this.onItemClick = (Function1<Tag, Unit>) onItemClick;
     }
   }
 
@@ -264,7 +264,7 @@ public final class TagListFragment extends BaseFragment {
    * Forwards a tapped tag to the fragment's tag-click navigation. getOwner, getSignature and
    * getName report the fragment class and the onTagItemClick signature.
    */
-  private static final class TagItemClickHandler extends Lambda<Unit> implements vu4<Tag, Unit> {
+  private static final class TagItemClickHandler extends Lambda<Unit> implements Function1<Tag, Unit> {
 
     public final Object receiver;
 

@@ -22,8 +22,8 @@ import app.core.User;
 import app.core.WebLinkDirections;
 import app.core.eo5;
 import app.core.pv4;
-import app.core.vu4;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
     /**
@@ -108,7 +108,7 @@ import kotlin.jvm.internal.Lambda;
             }
         }
 
-        private final class ContactClickHandler extends Lambda<Unit> implements vu4<View, Unit> {
+        private final class ContactClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
             public ContactClickHandler() {
                 super(1);
             }
@@ -134,7 +134,7 @@ import kotlin.jvm.internal.Lambda;
             }
         }
 
-        private final class ContentLinkHandler extends Lambda<Unit> implements vu4<String, Unit> {
+        private final class ContentLinkHandler extends Lambda<Unit> implements Function1<String, Unit> {
             public ContentLinkHandler() {
                 super(1);
             }

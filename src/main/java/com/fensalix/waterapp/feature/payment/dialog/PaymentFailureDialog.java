@@ -27,10 +27,10 @@ import app.core.fw4;
 import app.core.gx4;
 import kotlin.LazyKt;
 import app.core.pv4;
-import app.core.vu4;
 import kotlin.Unit;
 import app.core.yv4;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
     /**
@@ -125,7 +125,7 @@ import kotlin.jvm.internal.Lambda;
             }
         }
 
-        private final class ContactClickHandler extends Lambda<Unit> implements vu4<View, Unit> {
+        private final class ContactClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
             public ContactClickHandler() {
                 super(1);
             }
@@ -151,7 +151,7 @@ import kotlin.jvm.internal.Lambda;
             }
         }
 
-        private final class ContentLinkHandler extends Lambda<Unit> implements vu4<String, Unit> {
+        private final class ContentLinkHandler extends Lambda<Unit> implements Function1<String, Unit> {
             public ContentLinkHandler() {
                 super(1);
             }

@@ -14,8 +14,8 @@ import java.util.HashMap;
 import app.core.Analytics;
 import app.core.UiUtilsKt;
 import app.core.pv4;
-import app.core.vu4;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
     /**
@@ -83,7 +83,7 @@ import kotlin.jvm.internal.Lambda;
             }
         }
 
-        private final class DismissClickHandler extends Lambda<Unit> implements vu4<View, Unit> {
+        private final class DismissClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
             public DismissClickHandler() {
                 super(1);
             }

@@ -28,9 +28,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.core.Analytics;
-import app.core.Function1;
 import app.core.Intrinsics;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.KProperty;
 import kotlin.Lazy;

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.fensalix.waterapp.data.db.entity.ITask;
 
-import app.core.Function1;
 import app.core.Intrinsics;
 import app.core.ReminderLocation;
 import androidx.lifecycle.MutableLiveData;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**

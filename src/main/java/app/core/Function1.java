@@ -1,7 +1,0 @@
-package app.core;
-
-/**
- * Kotlin's Function1.
- */
-public interface Function1<P, R> extends kotlin.jvm.functions.Function1<P, R> {
-}
