@@ -24,14 +24,14 @@ import app.core.Resource.ThemeResource;
 import kotlin.Lazy;
 import app.core.eo5;
 import app.core.fw4;
-import app.core.gx4;
 import kotlin.LazyKt;
 import app.core.l46;
 import app.core.pv4;
-import app.core.yv4;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty1;
 import org.koin.core.Koin;
 import org.koin.core.KoinComponent;
 import org.koin.core.context.GlobalContext;
@@ -50,7 +50,7 @@ public final class AssetSync implements KoinComponent {
      * AtlasDownloader reads the loader through atlasLoaderLazy.getValue(). The lookup from the
      * scope is wrapped in the block set up below.
      */
-    public static final gx4[] atlasLoaderDelegates = new gx4[] { fw4.e(new yv4(fw4.a(AssetSync.class), "atlasLoader", "getAtlasLoader()Lcom/fensalix/util/atlas/AtlasLoader;")) };
+    public static final KProperty1[] atlasLoaderDelegates = new KProperty1[] { fw4.e(new PropertyReference1Impl(fw4.a(AssetSync.class), "atlasLoader", "getAtlasLoader()Lcom/fensalix/util/atlas/AtlasLoader;")) };
     public static final Lazy atlasLoaderLazy;
 
     static {

@@ -1,8 +1,10 @@
 package app.core;
 
 import kotlin.jvm.internal.PropertyReference1;
+import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
+import kotlin.reflect.KProperty1;
 
 /**
  * Kotlin's reflection factory under the short names the code calls.
@@ -12,7 +14,7 @@ public final class fw4 {
       return Reflection.getOrCreateKotlinClass(javaClass);
    }
 
-   public static gx4 e(yv4 property) {
+   public static KProperty1 e(PropertyReference1Impl property) {
       Reflection.property1((PropertyReference1) property);
       return property;
    }

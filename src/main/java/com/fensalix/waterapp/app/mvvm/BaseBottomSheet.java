@@ -11,25 +11,25 @@ import io.reactivex.disposables.CompositeDisposable;
 import kotlin.Lazy;
 import app.core.eo5;
 import app.core.fw4;
-import app.core.gx4;
 import app.core.h46;
 import kotlin.LazyKt;
 import app.core.pv4;
-import app.core.yv4;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty1;
 
 /**
  * Bottom sheet base that logs attach and detach to Analytics and disposes its container in
  * onDestroy.
  */
 public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
-   public static final gx4[] $$delegatedProperties = new gx4[]{
+   public static final KProperty1[] $$delegatedProperties = new KProperty1[]{
       fw4.e(
-         new yv4(fw4.a(BaseBottomSheet.class), "preferenceManager", "getPreferenceManager()Lcom/fensalix/waterapp/data/PreferenceManager;")
+         new PropertyReference1Impl(fw4.a(BaseBottomSheet.class), "preferenceManager", "getPreferenceManager()Lcom/fensalix/waterapp/data/PreferenceManager;")
       ),
       fw4.e(
-         new yv4(fw4.a(BaseBottomSheet.class), "compositeDisposable", "getCompositeDisposable()Lio/reactivex/disposables/CompositeDisposable;")
+         new PropertyReference1Impl(fw4.a(BaseBottomSheet.class), "compositeDisposable", "getCompositeDisposable()Lio/reactivex/disposables/CompositeDisposable;")
       )
    };
    /**

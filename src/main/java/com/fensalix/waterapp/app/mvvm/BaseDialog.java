@@ -21,16 +21,16 @@ import io.reactivex.disposables.CompositeDisposable;
 import kotlin.Lazy;
 import app.core.eo5;
 import app.core.fw4;
-import app.core.gx4;
 import app.core.h46;
 import kotlin.LazyKt;
 import androidx.navigation.fragment.NavHostFragment;
 import app.core.pv4;
-import app.core.yv4;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty1;
 import kotlin.reflect.KProperty;
 
 /**
@@ -41,23 +41,23 @@ public abstract class BaseDialog extends DialogFragment {
    /**
     * One metadata entry per delegate, named after the getter that delegate backs.
     */
-   public static final gx4[] $$delegatedProperties = new gx4[]{
-      fw4.e(new yv4(fw4.a(BaseDialog.class), "navController", "getNavController()Landroidx/navigation/NavController;")),
+   public static final KProperty1[] $$delegatedProperties = new KProperty1[]{
+      fw4.e(new PropertyReference1Impl(fw4.a(BaseDialog.class), "navController", "getNavController()Landroidx/navigation/NavController;")),
       fw4.e(
-         new yv4(fw4.a(BaseDialog.class), "gamePropertyManager", "getGamePropertyManager()Lcom/fensalix/waterapp/feature/game/GamePropertyManager;")
+         new PropertyReference1Impl(fw4.a(BaseDialog.class), "gamePropertyManager", "getGamePropertyManager()Lcom/fensalix/waterapp/feature/game/GamePropertyManager;")
       ),
       fw4.e(
-         new yv4(fw4.a(BaseDialog.class), "preferenceManager", "getPreferenceManager()Lcom/fensalix/waterapp/data/PreferenceManager;")
+         new PropertyReference1Impl(fw4.a(BaseDialog.class), "preferenceManager", "getPreferenceManager()Lcom/fensalix/waterapp/data/PreferenceManager;")
       ),
-      fw4.e(new yv4(fw4.a(BaseDialog.class), "settings", "getSettings()Lcom/fensalix/waterapp/feature/setting/Settings;")),
+      fw4.e(new PropertyReference1Impl(fw4.a(BaseDialog.class), "settings", "getSettings()Lcom/fensalix/waterapp/feature/setting/Settings;")),
       fw4.e(
-         new yv4(fw4.a(BaseDialog.class), "analyticsTools", "getAnalyticsTools()Lcom/fensalix/waterapp/feature/analytics/AnalyticsTools;")
-      ),
-      fw4.e(
-         new yv4(fw4.a(BaseDialog.class), "compositeDisposable", "getCompositeDisposable()Lio/reactivex/disposables/CompositeDisposable;")
+         new PropertyReference1Impl(fw4.a(BaseDialog.class), "analyticsTools", "getAnalyticsTools()Lcom/fensalix/waterapp/feature/analytics/AnalyticsTools;")
       ),
       fw4.e(
-         new yv4(fw4.a(BaseDialog.class), "noNetworkDialog", "getNoNetworkDialog()Lcom/fensalix/waterapp/ui/dialog/NetworkIssueDialog;")
+         new PropertyReference1Impl(fw4.a(BaseDialog.class), "compositeDisposable", "getCompositeDisposable()Lio/reactivex/disposables/CompositeDisposable;")
+      ),
+      fw4.e(
+         new PropertyReference1Impl(fw4.a(BaseDialog.class), "noNetworkDialog", "getNoNetworkDialog()Lcom/fensalix/waterapp/ui/dialog/NetworkIssueDialog;")
       )
    };
    public final Lazy analyticsTools$delegate = LazyKt.lazy(new BaseDialog.AnalyticsToolsProvider(this, null, null));

@@ -22,17 +22,17 @@ import io.reactivex.disposables.CompositeDisposable;
 import kotlin.Lazy;
 import app.core.eo5;
 import app.core.fw4;
-import app.core.gx4;
 import app.core.h46;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.navigation.fragment.NavHostFragment;
 import app.core.pv4;
-import app.core.yv4;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty1;
 import kotlin.reflect.KProperty;
 
 /**
@@ -40,7 +40,7 @@ import kotlin.reflect.KProperty;
  * detach.
  */
 public abstract class BaseFragment extends Fragment {
-   public static final gx4[] delegatedProperties;
+   public static final KProperty1[] delegatedProperties;
    public static final Companion Companion;
    public static int counter;
    public static int topInset;
@@ -56,26 +56,26 @@ public abstract class BaseFragment extends Fragment {
 
    static {
       // Entries follow the same order as the delegates built in the constructor.
-      gx4[] properties = new gx4[]{
-         fw4.e(new yv4(fw4.a(BaseFragment.class), "navController", "getNavController()Landroidx/navigation/NavController;")),
+      KProperty1[] properties = new KProperty1[]{
+         fw4.e(new PropertyReference1Impl(fw4.a(BaseFragment.class), "navController", "getNavController()Landroidx/navigation/NavController;")),
          fw4.e(
-            new yv4(fw4.a(BaseFragment.class), "gamePropertyManager", "getGamePropertyManager()Lcom/fensalix/waterapp/feature/game/GamePropertyManager;")
+            new PropertyReference1Impl(fw4.a(BaseFragment.class), "gamePropertyManager", "getGamePropertyManager()Lcom/fensalix/waterapp/feature/game/GamePropertyManager;")
          ),
          fw4.e(
-            new yv4(fw4.a(BaseFragment.class), "preferenceManager", "getPreferenceManager()Lcom/fensalix/waterapp/data/PreferenceManager;")
+            new PropertyReference1Impl(fw4.a(BaseFragment.class), "preferenceManager", "getPreferenceManager()Lcom/fensalix/waterapp/data/PreferenceManager;")
          ),
-         fw4.e(new yv4(fw4.a(BaseFragment.class), "settings", "getSettings()Lcom/fensalix/waterapp/feature/setting/Settings;")),
+         fw4.e(new PropertyReference1Impl(fw4.a(BaseFragment.class), "settings", "getSettings()Lcom/fensalix/waterapp/feature/setting/Settings;")),
          fw4.e(
-            new yv4(fw4.a(BaseFragment.class), "analyticsTools", "getAnalyticsTools()Lcom/fensalix/waterapp/feature/analytics/AnalyticsTools;")
-         ),
-         fw4.e(
-            new yv4(fw4.a(BaseFragment.class), "analytics", "getAnalytics()Lcom/fensalix/waterapp/feature/analytics/EventLogger;")
+            new PropertyReference1Impl(fw4.a(BaseFragment.class), "analyticsTools", "getAnalyticsTools()Lcom/fensalix/waterapp/feature/analytics/AnalyticsTools;")
          ),
          fw4.e(
-            new yv4(fw4.a(BaseFragment.class), "compositeDisposable", "getCompositeDisposable()Lio/reactivex/disposables/CompositeDisposable;")
+            new PropertyReference1Impl(fw4.a(BaseFragment.class), "analytics", "getAnalytics()Lcom/fensalix/waterapp/feature/analytics/EventLogger;")
          ),
          fw4.e(
-            new yv4(fw4.a(BaseFragment.class), "noNetworkDialog", "getNoNetworkDialog()Lcom/fensalix/waterapp/ui/dialog/NetworkIssueDialog;")
+            new PropertyReference1Impl(fw4.a(BaseFragment.class), "compositeDisposable", "getCompositeDisposable()Lio/reactivex/disposables/CompositeDisposable;")
+         ),
+         fw4.e(
+            new PropertyReference1Impl(fw4.a(BaseFragment.class), "noNetworkDialog", "getNoNetworkDialog()Lcom/fensalix/waterapp/ui/dialog/NetworkIssueDialog;")
          )
       };
       delegatedProperties = properties;

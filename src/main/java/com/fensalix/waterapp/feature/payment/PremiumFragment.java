@@ -41,13 +41,13 @@ import app.core.PremiumViewModel;
 import app.core.TitleLongClickListener;
 import app.core.UiUtilsKt;
 import app.core.Reflection;
-import app.core.yv4;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.reflect.KProperty;
 
 /**
@@ -208,7 +208,7 @@ public final class PremiumFragment extends BasePremiumFragment {
     }
 
     static {
-        $delegatedProperties = new KProperty[]{(KProperty)Reflection.property1(new yv4(Reflection.getOrCreateKotlinClass(PremiumFragment.class), "viewModel", "getViewModel()Lcom/fensalix/waterapp/feature/payment/PremiumViewModel;"))};
+        $delegatedProperties = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PremiumFragment.class), "viewModel", "getViewModel()Lcom/fensalix/waterapp/feature/payment/PremiumViewModel;"))};
     }
 
     public static final class Companion {

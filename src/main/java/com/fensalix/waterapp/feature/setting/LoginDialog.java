@@ -23,9 +23,9 @@ import app.core.UiUtilsKt;
 
 import kotlin.Lazy;
 import app.core.fw4;
-import app.core.gx4;
 import kotlin.LazyKt;
-import app.core.yv4;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty1;
 
 /**
  * Login dialog that wires the login button and forgot-password link, and reflects the view model's
@@ -39,7 +39,7 @@ public final class LoginDialog extends BaseDialog {
    * Index 0 belongs to viewModel and index 1 to loadingDialog, matching the lookups in the two
    * getters below.
    */
-  public static final gx4[] $$delegatedProperties = {fw4.e(new yv4(fw4.a(LoginDialog.class), "viewModel", "getViewModel()Lcom/fensalix/waterapp/feature/setting/LoginViewModel;")), fw4.e(new yv4(fw4.a(LoginDialog.class), "loadingDialog", "getLoadingDialog()Lcom/fensalix/waterapp/ui/LoadingDialogFragment;"))};
+  public static final KProperty1[] $$delegatedProperties = {fw4.e(new PropertyReference1Impl(fw4.a(LoginDialog.class), "viewModel", "getViewModel()Lcom/fensalix/waterapp/feature/setting/LoginViewModel;")), fw4.e(new PropertyReference1Impl(fw4.a(LoginDialog.class), "loadingDialog", "getLoadingDialog()Lcom/fensalix/waterapp/ui/LoadingDialogFragment;"))};
 
   public LoginDialog() {
     // The view model comes from LoginViewModelFactory with this dialog as owner. That factory does

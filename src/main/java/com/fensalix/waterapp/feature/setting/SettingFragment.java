@@ -30,6 +30,8 @@ import app.core.SettingNetworkObserver;
 import app.core.SettingSwitchListener;
 import app.core.SyncStatusObserver;
 import app.core.SyncViewModel;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty1;
 import kotlin.text.StringsKt;
 import app.core.TrackingCheckedListener;
 import app.core.TrackingClickListener;
@@ -37,9 +39,7 @@ import app.core.UiUtilsKt;
 
 import kotlin.Lazy;
 import app.core.fw4;
-import app.core.gx4;
 import kotlin.LazyKt;
-import app.core.yv4;
 
 /**
  * Settings screen that binds every row and switch to a listener and mirrors the sync view model's
@@ -52,7 +52,7 @@ public final class SettingFragment extends BaseFragment {
     /**
      * Index 0 is viewModel and index 1 is loadingDialogFragment. The getter reads index 0.
      */
-    public static final gx4[] $$delegatedProperties = {fw4.e(new yv4(fw4.a(SettingFragment.class), "viewModel", "getViewModel()Lcom/fensalix/waterapp/feature/setting/SettingViewModel;")), fw4.e(new yv4(fw4.a(SettingFragment.class), "loadingDialogFragment", "getLoadingDialogFragment()Lcom/fensalix/waterapp/ui/LoadingDialogFragment;"))};
+    public static final KProperty1[] $$delegatedProperties = {fw4.e(new PropertyReference1Impl(fw4.a(SettingFragment.class), "viewModel", "getViewModel()Lcom/fensalix/waterapp/feature/setting/SettingViewModel;")), fw4.e(new PropertyReference1Impl(fw4.a(SettingFragment.class), "loadingDialogFragment", "getLoadingDialogFragment()Lcom/fensalix/waterapp/ui/LoadingDialogFragment;"))};
 
     public SettingFragment() {
         // Both delegate fields are assigned only here. The view model comes from

@@ -14,20 +14,20 @@ import app.core.TutorialFlags;
 import app.core.UiUtilsKt;
 import kotlin.Lazy;
 import app.core.fw4;
-import app.core.gx4;
 import kotlin.LazyKt;
 import kotlin.Unit;
 import app.core.pv4;
-import app.core.yv4;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty1;
 
 /**
  * Entry screen. It shows the splash layout and waits for the view model to report a result, then
  * opens the main screen and closes itself.
  */
 public final class SplashActivity extends BaseActivity {
-    public static final gx4[] DELEGATED_PROPERTIES = {fw4.e(new yv4(fw4.a(SplashActivity.class), "viewModel", "getViewModel()Lcom/fensalix/waterapp/feature/splash/SplashViewModel;"))};
+    public static final KProperty1[] DELEGATED_PROPERTIES = {fw4.e(new PropertyReference1Impl(fw4.a(SplashActivity.class), "viewModel", "getViewModel()Lcom/fensalix/waterapp/feature/splash/SplashViewModel;"))};
     public final Lazy viewModelDelegate = LazyKt.lazy(new SplashViewModelProvider(this, null, null));
 
     @Override
@@ -36,7 +36,7 @@ public final class SplashActivity extends BaseActivity {
         setContentView(2131558434);
         UiUtilsKt.setTransparentStatusBar(this, false);
         Lazy lazy = this.viewModelDelegate;
-        gx4 kProperty = DELEGATED_PROPERTIES[0];
+        KProperty1 kProperty = DELEGATED_PROPERTIES[0];
 
         // Opens the main screen (and the tutorial when it is due) once loading is done
         final class ResultHandler extends Lambda implements Function1 {

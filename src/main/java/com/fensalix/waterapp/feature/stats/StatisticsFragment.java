@@ -44,18 +44,18 @@ import app.core.TodayStatsObserver;
 import app.core.UiUtilsKt;
 import kotlin.Lazy;
 import app.core.fw4;
-import app.core.gx4;
 import kotlin.LazyKt;
 import kotlin.Unit;
 import app.core.pv4;
-import app.core.yv4;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty1;
 
 /**
  * Statistics screen with a tab row, previous/next buttons and a bar chart, fed by three LiveData
  * streams from the view model. Child views are looked up through a per-view cache.
  */
 public final class StatisticsFragment extends BaseFragment {
-    public static final gx4[] DELEGATED_PROPERTIES = {fw4.e(new yv4(fw4.a(StatisticsFragment.class), "viewModel", "getViewModel()Lcom/fensalix/waterapp/feature/stats/StatisticsViewModel;"))};
+    public static final KProperty1[] DELEGATED_PROPERTIES = {fw4.e(new PropertyReference1Impl(fw4.a(StatisticsFragment.class), "viewModel", "getViewModel()Lcom/fensalix/waterapp/feature/stats/StatisticsViewModel;"))};
     /**
      * Set back to true on every view creation.
      */
@@ -324,7 +324,7 @@ public final class StatisticsFragment extends BaseFragment {
 
     public final StatisticsViewModel getViewModel() {
         Lazy lazy = this.viewModelDelegate;
-        gx4 kProperty = DELEGATED_PROPERTIES[0];
+        KProperty1 kProperty = DELEGATED_PROPERTIES[0];
         return (StatisticsViewModel) lazy.getValue();
     }
 }

@@ -42,11 +42,9 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import app.core.eo5;
 import app.core.fw4;
-import app.core.gx4;
 import app.core.l46;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.core.pv4;
-import app.core.yv4;
 import android.content.Context;
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -54,6 +52,8 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Action;
 import io.reactivex.rxkotlin.Singles;
 import io.reactivex.subjects.BehaviorSubject;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty1;
 import org.koin.core.Koin;
 import org.koin.core.KoinComponent;
 import org.koin.core.context.GlobalContext;
@@ -66,7 +66,7 @@ import org.koin.core.context.GlobalContext;
 public final class ResourceSyncService extends IntentService implements KoinComponent {
 
     public static final Companion Companion = new Companion(null);
-    public static final gx4[] $$delegatedProperties;
+    public static final KProperty1[] $$delegatedProperties;
     /**
      * Static and shared by all instances; the static block puts Idle in before any sync runs.
      */
@@ -97,9 +97,9 @@ public final class ResourceSyncService extends IntentService implements KoinComp
     static {
         // Index 0 describes database and index 1 preferenceManager; getDatabase and
         // getPreferenceManager read these fixed indexes, so the order must stay.
-        $$delegatedProperties = new gx4[]{fw4.e(new yv4(fw4.a(ResourceSyncService.class), "database",
+        $$delegatedProperties = new KProperty1[]{fw4.e(new PropertyReference1Impl(fw4.a(ResourceSyncService.class), "database",
                 "getDatabase()Lcom/fensalix/waterapp/data/db/WaterDoDatabase;")),
-                fw4.e(new yv4(fw4.a(ResourceSyncService.class), "preferenceManager",
+                fw4.e(new PropertyReference1Impl(fw4.a(ResourceSyncService.class), "preferenceManager",
                 "getPreferenceManager()Lcom/fensalix/waterapp/data/PreferenceManager;"))};
         BehaviorSubject<State> subject = BehaviorSubject.create();
         subject.onNext(State.Idle);

@@ -29,6 +29,7 @@ import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.reflect.KDeclarationContainer;
 
 import app.core.ActionEditTag;
@@ -44,10 +45,9 @@ import app.core.TrackingClickListener;
 import app.core.UiUtilsKt;
 import kotlin.Lazy;
 import app.core.fw4;
-import app.core.gx4;
 import kotlin.LazyKt;
 import app.core.pv4;
-import app.core.yv4;
+import kotlin.reflect.KProperty1;
 
 /**
  * Lists the user's tags. Tapping a tag opens TagPickerDialog in Editing mode for that tag, with a
@@ -69,8 +69,8 @@ public final class TagListFragment extends BaseFragment {
   /**
    * Index 0 describes viewModel. Every read of the view model below fetches this entry first.
    */
-  public static final gx4[] $$delegatedProperties = new gx4[]{
-      fw4.e(new yv4(
+  public static final KProperty1[] $$delegatedProperties = new KProperty1[]{
+      fw4.e(new PropertyReference1Impl(
           fw4.a(TagListFragment.class),
           "viewModel",
           "getViewModel()Lcom/fensalix/waterapp/feature/tag/TagListViewModel;"

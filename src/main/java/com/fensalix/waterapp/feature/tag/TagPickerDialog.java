@@ -30,6 +30,8 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty1;
 import kotlin.text.StringsKt;
 
 import app.core.Analytics;
@@ -52,10 +54,8 @@ import app.core.TagSelectionViewModel;
 import app.core.TrackingClickListener;
 import kotlin.Lazy;
 import app.core.fw4;
-import app.core.gx4;
 import kotlin.LazyKt;
 import app.core.pv4;
-import app.core.yv4;
 
 /**
  * Dialog for choosing, creating or editing a tag. Selection shows the chooser. Creation and
@@ -78,18 +78,18 @@ public final class TagPickerDialog extends BaseDialog {
   /**
    * The indexes are 0 for args, 1 for viewModel and 2 for mode.
    */
-  public static final gx4[] $$delegatedProperties = new gx4[]{
-      fw4.e(new yv4(
+  public static final KProperty1[] $$delegatedProperties = new KProperty1[]{
+      fw4.e(new PropertyReference1Impl(
           fw4.a(TagPickerDialog.class),
           "args",
           "getArgs()Lcom/fensalix/waterapp/feature/tag/TagPickerDialogArgs;"
       )),
-      fw4.e(new yv4(
+      fw4.e(new PropertyReference1Impl(
           fw4.a(TagPickerDialog.class),
           "viewModel",
           "getViewModel()Lcom/fensalix/waterapp/feature/tag/TagPickerViewModel;"
       )),
-      fw4.e(new yv4(
+      fw4.e(new PropertyReference1Impl(
           fw4.a(TagPickerDialog.class),
           "mode",
           "getMode()Lcom/fensalix/waterapp/feature/tag/TagPickerDialog$Mode;"

@@ -24,14 +24,14 @@ import app.core.WebLinkDirections;
 import kotlin.Lazy;
 import app.core.eo5;
 import app.core.fw4;
-import app.core.gx4;
 import kotlin.LazyKt;
 import app.core.pv4;
 import kotlin.Unit;
-import app.core.yv4;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty1;
 
     /**
      * Dialog for a failed payment. The required "errorMessage" navigation argument is formatted
@@ -42,7 +42,7 @@ import kotlin.jvm.internal.Lambda;
          * Property metadata for errorMessage. Entry 0 is the only entry and pairs with
          * errorMessageDelegate.
          */
-        public static final gx4[] delegatedProperties = {fw4.e(new yv4(fw4.a(PaymentFailureDialog.class), "errorMessage", "getErrorMessage()Ljava/lang/String;"))};
+        public static final KProperty1[] delegatedProperties = {fw4.e(new PropertyReference1Impl(fw4.a(PaymentFailureDialog.class), "errorMessage", "getErrorMessage()Ljava/lang/String;"))};
         public HashMap viewCache;
         public final Lazy errorMessageDelegate;
 
