@@ -3,6 +3,7 @@ package app.core;
 import android.content.ComponentCallbacks;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Lazy provider that fetches CompositeAnalyticsTool from the component's Koin root scope, with no

@@ -23,7 +23,6 @@ import app.core.Resource.LocationResource;
 import app.core.Resource.ThemeResource;
 import kotlin.Lazy;
 import app.core.eo5;
-import app.core.fw4;
 import kotlin.LazyKt;
 import app.core.l46;
 import app.core.pv4;
@@ -31,6 +30,7 @@ import io.reactivex.Completable;
 import io.reactivex.Single;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty1;
 import org.koin.core.Koin;
 import org.koin.core.KoinComponent;
@@ -50,7 +50,7 @@ public final class AssetSync implements KoinComponent {
      * AtlasDownloader reads the loader through atlasLoaderLazy.getValue(). The lookup from the
      * scope is wrapped in the block set up below.
      */
-    public static final KProperty1[] atlasLoaderDelegates = new KProperty1[] { fw4.e(new PropertyReference1Impl(fw4.a(AssetSync.class), "atlasLoader", "getAtlasLoader()Lcom/fensalix/util/atlas/AtlasLoader;")) };
+    public static final KProperty1[] atlasLoaderDelegates = new KProperty1[] { Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AssetSync.class), "atlasLoader", "getAtlasLoader()Lcom/fensalix/util/atlas/AtlasLoader;")) };
     public static final Lazy atlasLoaderLazy;
 
     static {
@@ -58,7 +58,7 @@ public final class AssetSync implements KoinComponent {
         atlasLoaderLazy = LazyKt.lazy(new Function0<AtlasLoader>() {
             @Override
             public final AtlasLoader invoke() {
-                return (AtlasLoader) scopeHandle.b(fw4.a(AtlasLoader.class), null, null);
+                return (AtlasLoader) scopeHandle.b(Reflection.getOrCreateKotlinClass(AtlasLoader.class), null, null);
             }
         });
     }

@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Reflection;
 
 public interface BuiltInsLoader {
 

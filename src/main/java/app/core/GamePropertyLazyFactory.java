@@ -5,6 +5,7 @@ import android.content.ComponentCallbacks;
 import com.fensalix.waterapp.feature.game.GamePropertyManager;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Supplies GamePropertyManager from the Koin root scope; the constructor's qualifier and

@@ -13,6 +13,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * The app's log files: read as one text, oldest day first, and packed into logs.zip in the cache directory.

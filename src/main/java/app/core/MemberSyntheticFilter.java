@@ -2,6 +2,7 @@ package app.core;
 
 import java.lang.reflect.Member;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Function reference to Member.isSynthetic for use as a predicate; the owner, name and signature

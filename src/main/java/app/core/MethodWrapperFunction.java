@@ -2,6 +2,7 @@ package app.core;
 
 import java.lang.reflect.Method;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Function reference to the MethodWrapper constructor, so it can be passed wherever a

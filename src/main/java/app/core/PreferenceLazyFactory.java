@@ -3,6 +3,7 @@ package app.core;
 import android.content.ComponentCallbacks;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Looks up PreferenceManager in the Koin root scope on each invoke; the wrapping Lazy makes that

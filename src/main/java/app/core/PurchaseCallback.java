@@ -3,8 +3,8 @@ package app.core;
 import com.fensalix.waterapp.feature.payment.PremiumFragment;
 
 import app.core.eo5;
-import app.core.fw4;
 import app.core.pv4;
+import kotlin.jvm.internal.Reflection;
 
 public final class PurchaseCallback implements PurchaseManager.PurchaseListener {
     public final PremiumViewModel viewModel;
@@ -34,7 +34,7 @@ public final class PurchaseCallback implements PurchaseManager.PurchaseListener 
         EventParams.UnlockPremium unlockPremium = PremiumFragment.sessionStart;
         if (unlockPremium != null) {
             unlockPremium.unlocked = false;
-            unlockPremium.log((CompositeAnalyticsTool) eo5.Q().b.b(fw4.a(CompositeAnalyticsTool.class), null, null));
+            unlockPremium.log((CompositeAnalyticsTool) eo5.Q().b.b(Reflection.getOrCreateKotlinClass(CompositeAnalyticsTool.class), null, null));
         }
     }
 
@@ -58,7 +58,7 @@ public final class PurchaseCallback implements PurchaseManager.PurchaseListener 
             EventParams.UnlockPremium unlockPremium = PremiumFragment.sessionStart;
             if (unlockPremium != null) {
                 unlockPremium.unlocked = true;
-                unlockPremium.log((CompositeAnalyticsTool) eo5.Q().b.b(fw4.a(CompositeAnalyticsTool.class), null, null));
+                unlockPremium.log((CompositeAnalyticsTool) eo5.Q().b.b(Reflection.getOrCreateKotlinClass(CompositeAnalyticsTool.class), null, null));
             }
             this.viewModel.arguments.getPreferenceManager().remove("purchase_log");
             return;

@@ -1,10 +1,11 @@
 package app.core;
 
 import java.util.Random;
+import kotlin.jvm.internal.Reflection;
 
 public final class RandomHelper {
   public static final KProperty[] properties = {
-      Reflection.e(new NamedTarget(Reflection.a(RandomHelper.class), "random", "getRandom()Ljava/util/Random;"))};
+      Reflection.property1(new NamedTarget(Reflection.getOrCreateKotlinClass(RandomHelper.class), "random", "getRandom()Ljava/util/Random;"))};
 
   /**
    * The Random is built on first use through RandomFactory.

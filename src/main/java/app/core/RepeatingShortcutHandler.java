@@ -7,6 +7,7 @@ import java.util.Objects;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Function reference bound to a TaskDateDialog. Invoking it turns a repeating shortcut into a

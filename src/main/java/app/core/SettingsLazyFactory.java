@@ -3,6 +3,7 @@ package app.core;
 import android.content.ComponentCallbacks;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Resolves AppSettings from the Koin root scope; the qualifier and parameters given to the

@@ -26,6 +26,7 @@ import java.lang.reflect.Type;
 import java.nio.ShortBuffer;
 import java.util.HashMap;
 
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Type;
 
 import org.xmlpull.v1.XmlPullParser;

@@ -14,6 +14,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 public final class TaskListViewModelImpl extends TaskListViewModel {

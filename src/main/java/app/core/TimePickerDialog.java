@@ -12,6 +12,7 @@ import com.fensalix.waterapp.ui.StTimePicker;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Reflection;
 import org.joda.time.LocalTime;
 import org.koin.core.Koin;
 import org.koin.core.context.GlobalContext;

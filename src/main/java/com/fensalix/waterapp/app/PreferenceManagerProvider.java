@@ -5,9 +5,9 @@ import android.content.ComponentCallbacks;
 import app.core.KoinContext;
 import app.core.PreferenceManager;
 import app.core.Qualifier;
-import app.core.Reflection;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Resolves PreferenceManager from the root scope of the Koin bound to the given callbacks, when

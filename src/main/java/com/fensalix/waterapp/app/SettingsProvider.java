@@ -4,10 +4,10 @@ import android.content.ComponentCallbacks;
 
 import app.core.KoinContext;
 import app.core.Qualifier;
-import app.core.Reflection;
 import app.core.AppSettings;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Resolves AppSettings from the root scope of the Koin bound to the given callbacks, when the owning

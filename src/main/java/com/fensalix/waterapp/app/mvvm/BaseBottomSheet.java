@@ -10,13 +10,13 @@ import app.core.PreferenceManager;
 import io.reactivex.disposables.CompositeDisposable;
 import kotlin.Lazy;
 import app.core.eo5;
-import app.core.fw4;
 import app.core.h46;
 import kotlin.LazyKt;
 import app.core.pv4;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty1;
 
 /**
@@ -25,11 +25,11 @@ import kotlin.reflect.KProperty1;
  */
 public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
    public static final KProperty1[] $$delegatedProperties = new KProperty1[]{
-      fw4.e(
-         new PropertyReference1Impl(fw4.a(BaseBottomSheet.class), "preferenceManager", "getPreferenceManager()Lcom/fensalix/waterapp/data/PreferenceManager;")
+      Reflection.property1(
+         new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseBottomSheet.class), "preferenceManager", "getPreferenceManager()Lcom/fensalix/waterapp/data/PreferenceManager;")
       ),
-      fw4.e(
-         new PropertyReference1Impl(fw4.a(BaseBottomSheet.class), "compositeDisposable", "getCompositeDisposable()Lio/reactivex/disposables/CompositeDisposable;")
+      Reflection.property1(
+         new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseBottomSheet.class), "compositeDisposable", "getCompositeDisposable()Lio/reactivex/disposables/CompositeDisposable;")
       )
    };
    /**
@@ -98,7 +98,7 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
       public final PreferenceManager invoke() {
          // The lookup is by class alone, with null qualifier and parameters, through the component
          // given at construction.
-         return (PreferenceManager)eo5.R(this.$this_inject).b.b(fw4.a(PreferenceManager.class), null, null);
+         return (PreferenceManager)eo5.R(this.$this_inject).b.b(Reflection.getOrCreateKotlinClass(PreferenceManager.class), null, null);
       }
    }
 }

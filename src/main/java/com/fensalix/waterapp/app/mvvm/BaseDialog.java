@@ -20,7 +20,6 @@ import app.core.PreferenceManager;
 import io.reactivex.disposables.CompositeDisposable;
 import kotlin.Lazy;
 import app.core.eo5;
-import app.core.fw4;
 import app.core.h46;
 import kotlin.LazyKt;
 import androidx.navigation.fragment.NavHostFragment;
@@ -29,6 +28,7 @@ import app.core.pv4;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty1;
 import kotlin.reflect.KProperty;
@@ -42,22 +42,22 @@ public abstract class BaseDialog extends DialogFragment {
     * One metadata entry per delegate, named after the getter that delegate backs.
     */
    public static final KProperty1[] $$delegatedProperties = new KProperty1[]{
-      fw4.e(new PropertyReference1Impl(fw4.a(BaseDialog.class), "navController", "getNavController()Landroidx/navigation/NavController;")),
-      fw4.e(
-         new PropertyReference1Impl(fw4.a(BaseDialog.class), "gamePropertyManager", "getGamePropertyManager()Lcom/fensalix/waterapp/feature/game/GamePropertyManager;")
+      Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseDialog.class), "navController", "getNavController()Landroidx/navigation/NavController;")),
+      Reflection.property1(
+         new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseDialog.class), "gamePropertyManager", "getGamePropertyManager()Lcom/fensalix/waterapp/feature/game/GamePropertyManager;")
       ),
-      fw4.e(
-         new PropertyReference1Impl(fw4.a(BaseDialog.class), "preferenceManager", "getPreferenceManager()Lcom/fensalix/waterapp/data/PreferenceManager;")
+      Reflection.property1(
+         new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseDialog.class), "preferenceManager", "getPreferenceManager()Lcom/fensalix/waterapp/data/PreferenceManager;")
       ),
-      fw4.e(new PropertyReference1Impl(fw4.a(BaseDialog.class), "settings", "getSettings()Lcom/fensalix/waterapp/feature/setting/Settings;")),
-      fw4.e(
-         new PropertyReference1Impl(fw4.a(BaseDialog.class), "analyticsTools", "getAnalyticsTools()Lcom/fensalix/waterapp/feature/analytics/AnalyticsTools;")
+      Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseDialog.class), "settings", "getSettings()Lcom/fensalix/waterapp/feature/setting/Settings;")),
+      Reflection.property1(
+         new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseDialog.class), "analyticsTools", "getAnalyticsTools()Lcom/fensalix/waterapp/feature/analytics/AnalyticsTools;")
       ),
-      fw4.e(
-         new PropertyReference1Impl(fw4.a(BaseDialog.class), "compositeDisposable", "getCompositeDisposable()Lio/reactivex/disposables/CompositeDisposable;")
+      Reflection.property1(
+         new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseDialog.class), "compositeDisposable", "getCompositeDisposable()Lio/reactivex/disposables/CompositeDisposable;")
       ),
-      fw4.e(
-         new PropertyReference1Impl(fw4.a(BaseDialog.class), "noNetworkDialog", "getNoNetworkDialog()Lcom/fensalix/waterapp/ui/dialog/NetworkIssueDialog;")
+      Reflection.property1(
+         new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseDialog.class), "noNetworkDialog", "getNoNetworkDialog()Lcom/fensalix/waterapp/ui/dialog/NetworkIssueDialog;")
       )
    };
    public final Lazy analyticsTools$delegate = LazyKt.lazy(new BaseDialog.AnalyticsToolsProvider(this, null, null));
@@ -133,7 +133,7 @@ public abstract class BaseDialog extends DialogFragment {
       @Override
       public final CompositeAnalyticsTool invoke() {
          // The lookup is by class alone, with null qualifier and parameters.
-         return (CompositeAnalyticsTool)eo5.R(this.$this_inject).b.b(fw4.a(CompositeAnalyticsTool.class), null, null);
+         return (CompositeAnalyticsTool)eo5.R(this.$this_inject).b.b(Reflection.getOrCreateKotlinClass(CompositeAnalyticsTool.class), null, null);
       }
    }
 
@@ -163,7 +163,7 @@ public abstract class BaseDialog extends DialogFragment {
       public final GamePropertyManager invoke() {
          return (GamePropertyManager)eo5.R(this.$this_inject)
             .b
-            .b(fw4.a(GamePropertyManager.class), null, null);
+            .b(Reflection.getOrCreateKotlinClass(GamePropertyManager.class), null, null);
       }
    }
 
@@ -204,7 +204,7 @@ public abstract class BaseDialog extends DialogFragment {
 
       @Override
       public final PreferenceManager invoke() {
-         return (PreferenceManager)eo5.R(this.$this_inject).b.b(fw4.a(PreferenceManager.class), null, null);
+         return (PreferenceManager)eo5.R(this.$this_inject).b.b(Reflection.getOrCreateKotlinClass(PreferenceManager.class), null, null);
       }
    }
 
@@ -219,7 +219,7 @@ public abstract class BaseDialog extends DialogFragment {
 
       @Override
       public final AppSettings invoke() {
-         return (AppSettings)eo5.R(this.$this_inject).b.b(fw4.a(AppSettings.class), null, null);
+         return (AppSettings)eo5.R(this.$this_inject).b.b(Reflection.getOrCreateKotlinClass(AppSettings.class), null, null);
       }
    }
 

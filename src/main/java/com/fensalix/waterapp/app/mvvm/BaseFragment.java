@@ -21,7 +21,6 @@ import app.core.PreferenceManager;
 import io.reactivex.disposables.CompositeDisposable;
 import kotlin.Lazy;
 import app.core.eo5;
-import app.core.fw4;
 import app.core.h46;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
@@ -31,6 +30,7 @@ import app.core.pv4;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty1;
 import kotlin.reflect.KProperty;
@@ -57,25 +57,25 @@ public abstract class BaseFragment extends Fragment {
    static {
       // Entries follow the same order as the delegates built in the constructor.
       KProperty1[] properties = new KProperty1[]{
-         fw4.e(new PropertyReference1Impl(fw4.a(BaseFragment.class), "navController", "getNavController()Landroidx/navigation/NavController;")),
-         fw4.e(
-            new PropertyReference1Impl(fw4.a(BaseFragment.class), "gamePropertyManager", "getGamePropertyManager()Lcom/fensalix/waterapp/feature/game/GamePropertyManager;")
+         Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseFragment.class), "navController", "getNavController()Landroidx/navigation/NavController;")),
+         Reflection.property1(
+            new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseFragment.class), "gamePropertyManager", "getGamePropertyManager()Lcom/fensalix/waterapp/feature/game/GamePropertyManager;")
          ),
-         fw4.e(
-            new PropertyReference1Impl(fw4.a(BaseFragment.class), "preferenceManager", "getPreferenceManager()Lcom/fensalix/waterapp/data/PreferenceManager;")
+         Reflection.property1(
+            new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseFragment.class), "preferenceManager", "getPreferenceManager()Lcom/fensalix/waterapp/data/PreferenceManager;")
          ),
-         fw4.e(new PropertyReference1Impl(fw4.a(BaseFragment.class), "settings", "getSettings()Lcom/fensalix/waterapp/feature/setting/Settings;")),
-         fw4.e(
-            new PropertyReference1Impl(fw4.a(BaseFragment.class), "analyticsTools", "getAnalyticsTools()Lcom/fensalix/waterapp/feature/analytics/AnalyticsTools;")
+         Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseFragment.class), "settings", "getSettings()Lcom/fensalix/waterapp/feature/setting/Settings;")),
+         Reflection.property1(
+            new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseFragment.class), "analyticsTools", "getAnalyticsTools()Lcom/fensalix/waterapp/feature/analytics/AnalyticsTools;")
          ),
-         fw4.e(
-            new PropertyReference1Impl(fw4.a(BaseFragment.class), "analytics", "getAnalytics()Lcom/fensalix/waterapp/feature/analytics/EventLogger;")
+         Reflection.property1(
+            new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseFragment.class), "analytics", "getAnalytics()Lcom/fensalix/waterapp/feature/analytics/EventLogger;")
          ),
-         fw4.e(
-            new PropertyReference1Impl(fw4.a(BaseFragment.class), "compositeDisposable", "getCompositeDisposable()Lio/reactivex/disposables/CompositeDisposable;")
+         Reflection.property1(
+            new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseFragment.class), "compositeDisposable", "getCompositeDisposable()Lio/reactivex/disposables/CompositeDisposable;")
          ),
-         fw4.e(
-            new PropertyReference1Impl(fw4.a(BaseFragment.class), "noNetworkDialog", "getNoNetworkDialog()Lcom/fensalix/waterapp/ui/dialog/NetworkIssueDialog;")
+         Reflection.property1(
+            new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseFragment.class), "noNetworkDialog", "getNoNetworkDialog()Lcom/fensalix/waterapp/ui/dialog/NetworkIssueDialog;")
          )
       };
       delegatedProperties = properties;
@@ -181,9 +181,9 @@ public abstract class BaseFragment extends Fragment {
             if (callType != 1) {
                throw null;
             }
-            return (CompositeAnalyticsTool)eo5.R((ComponentCallbacks)this.$this_inject).b.b(fw4.a(CompositeAnalyticsTool.class), null, null);
+            return (CompositeAnalyticsTool)eo5.R((ComponentCallbacks)this.$this_inject).b.b(Reflection.getOrCreateKotlinClass(CompositeAnalyticsTool.class), null, null);
          }
-         return (CompositeAnalyticsTool)eo5.R((ComponentCallbacks)this.$this_inject).b.b(fw4.a(CompositeAnalyticsTool.class), null, null);
+         return (CompositeAnalyticsTool)eo5.R((ComponentCallbacks)this.$this_inject).b.b(Reflection.getOrCreateKotlinClass(CompositeAnalyticsTool.class), null, null);
       }
    }
 
@@ -221,7 +221,7 @@ public abstract class BaseFragment extends Fragment {
       public final GamePropertyManager invoke() {
          return (GamePropertyManager)eo5.R(this.$this_inject)
             .b
-            .b(fw4.a(GamePropertyManager.class), null, null);
+            .b(Reflection.getOrCreateKotlinClass(GamePropertyManager.class), null, null);
       }
    }
 
@@ -266,7 +266,7 @@ public abstract class BaseFragment extends Fragment {
       @Override
       public final PreferenceManager invoke() {
          // The lookup is by class alone, with no qualifier or parameters.
-         return (PreferenceManager)eo5.R(this.$this_inject).b.b(fw4.a(PreferenceManager.class), null, null);
+         return (PreferenceManager)eo5.R(this.$this_inject).b.b(Reflection.getOrCreateKotlinClass(PreferenceManager.class), null, null);
       }
    }
 
@@ -281,7 +281,7 @@ public abstract class BaseFragment extends Fragment {
 
       @Override
       public final AppSettings invoke() {
-         return (AppSettings)eo5.R(this.$this_inject).b.b(fw4.a(AppSettings.class), null, null);
+         return (AppSettings)eo5.R(this.$this_inject).b.b(Reflection.getOrCreateKotlinClass(AppSettings.class), null, null);
       }
    }
 

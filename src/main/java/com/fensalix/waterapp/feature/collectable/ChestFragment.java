@@ -31,13 +31,13 @@ import app.core.Item;
 import app.core.ItemObserver;
 import app.core.ItemSelectionListener;
 import app.core.OnboardingSceneManager;
-import app.core.Reflection;
 import app.core.TrackingClickListener;
 import app.core.UiUtilsKt;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 public final class ChestFragment extends BackAwareBaseFragment {

@@ -6,8 +6,8 @@ import app.core.ChestViewModel;
 import app.core.eo5;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import org.koin.core.qualifier.Qualifier;
-import app.core.Reflection;
 import androidx.lifecycle.LifecycleOwner;
 
 /**

@@ -40,7 +40,6 @@ import app.core.PremiumViewEventHandler;
 import app.core.PremiumViewModel;
 import app.core.TitleLongClickListener;
 import app.core.UiUtilsKt;
-import app.core.Reflection;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -48,6 +47,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 /**

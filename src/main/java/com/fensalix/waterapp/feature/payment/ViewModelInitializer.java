@@ -3,11 +3,11 @@ package com.fensalix.waterapp.feature.payment;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.core.PremiumViewModel;
-import app.core.Reflection;
 import app.core.eo5;
 import app.core.h46;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Produces the PremiumViewModel for the lazy in PremiumFragment. The qualifier argument is not

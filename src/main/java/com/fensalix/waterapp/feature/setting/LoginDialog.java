@@ -22,9 +22,9 @@ import app.core.NoConnectionObserver;
 import app.core.UiUtilsKt;
 
 import kotlin.Lazy;
-import app.core.fw4;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty1;
 
 /**
@@ -39,7 +39,7 @@ public final class LoginDialog extends BaseDialog {
    * Index 0 belongs to viewModel and index 1 to loadingDialog, matching the lookups in the two
    * getters below.
    */
-  public static final KProperty1[] $$delegatedProperties = {fw4.e(new PropertyReference1Impl(fw4.a(LoginDialog.class), "viewModel", "getViewModel()Lcom/fensalix/waterapp/feature/setting/LoginViewModel;")), fw4.e(new PropertyReference1Impl(fw4.a(LoginDialog.class), "loadingDialog", "getLoadingDialog()Lcom/fensalix/waterapp/ui/LoadingDialogFragment;"))};
+  public static final KProperty1[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LoginDialog.class), "viewModel", "getViewModel()Lcom/fensalix/waterapp/feature/setting/LoginViewModel;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LoginDialog.class), "loadingDialog", "getLoadingDialog()Lcom/fensalix/waterapp/ui/LoadingDialogFragment;"))};
 
   public LoginDialog() {
     // The view model comes from LoginViewModelFactory with this dialog as owner. That factory does

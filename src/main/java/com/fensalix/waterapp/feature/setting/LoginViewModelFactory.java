@@ -3,10 +3,10 @@ package com.fensalix.waterapp.feature.setting;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.core.eo5;
-import app.core.fw4;
 import app.core.h46;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Supplies the LoginViewModel for the given owner when invoke() is called. Only the owner is kept.
@@ -22,6 +22,6 @@ public final class LoginViewModelFactory extends Lambda<LoginViewModel> implemen
    @Override
    public LoginViewModel invoke() {
       // Null is passed for both optional arguments, whatever was given to the constructor.
-      return (LoginViewModel) eo5.U(this.$this_viewModel, fw4.a(LoginViewModel.class), null, null);
+      return (LoginViewModel) eo5.U(this.$this_viewModel, Reflection.getOrCreateKotlinClass(LoginViewModel.class), null, null);
    }
 }

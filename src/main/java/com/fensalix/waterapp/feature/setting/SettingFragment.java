@@ -31,6 +31,7 @@ import app.core.SettingSwitchListener;
 import app.core.SyncStatusObserver;
 import app.core.SyncViewModel;
 import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty1;
 import kotlin.text.StringsKt;
 import app.core.TrackingCheckedListener;
@@ -38,7 +39,6 @@ import app.core.TrackingClickListener;
 import app.core.UiUtilsKt;
 
 import kotlin.Lazy;
-import app.core.fw4;
 import kotlin.LazyKt;
 
 /**
@@ -52,7 +52,7 @@ public final class SettingFragment extends BaseFragment {
     /**
      * Index 0 is viewModel and index 1 is loadingDialogFragment. The getter reads index 0.
      */
-    public static final KProperty1[] $$delegatedProperties = {fw4.e(new PropertyReference1Impl(fw4.a(SettingFragment.class), "viewModel", "getViewModel()Lcom/fensalix/waterapp/feature/setting/SettingViewModel;")), fw4.e(new PropertyReference1Impl(fw4.a(SettingFragment.class), "loadingDialogFragment", "getLoadingDialogFragment()Lcom/fensalix/waterapp/ui/LoadingDialogFragment;"))};
+    public static final KProperty1[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingFragment.class), "viewModel", "getViewModel()Lcom/fensalix/waterapp/feature/setting/SettingViewModel;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingFragment.class), "loadingDialogFragment", "getLoadingDialogFragment()Lcom/fensalix/waterapp/ui/LoadingDialogFragment;"))};
 
     public SettingFragment() {
         // Both delegate fields are assigned only here. The view model comes from

@@ -5,10 +5,10 @@ import androidx.lifecycle.LifecycleOwner;
 import app.core.SyncViewModel;
 
 import app.core.eo5;
-import app.core.fw4;
 import app.core.h46;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Supplies the SyncViewModel for the owning fragment when invoke() is called. The qualifier and
@@ -25,6 +25,6 @@ public final class SettingViewModelFactory extends Lambda<SyncViewModel> impleme
    @Override
    public SyncViewModel invoke() {
       // Null is passed for both optional arguments, whatever the constructor received.
-      return (SyncViewModel) eo5.U(this.$this_viewModel, fw4.a(SyncViewModel.class), null, null);
+      return (SyncViewModel) eo5.U(this.$this_viewModel, Reflection.getOrCreateKotlinClass(SyncViewModel.class), null, null);
    }
 }

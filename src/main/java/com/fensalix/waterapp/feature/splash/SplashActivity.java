@@ -13,13 +13,13 @@ import app.core.SplashViewModel;
 import app.core.TutorialFlags;
 import app.core.UiUtilsKt;
 import kotlin.Lazy;
-import app.core.fw4;
 import kotlin.LazyKt;
 import kotlin.Unit;
 import app.core.pv4;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty1;
 
 /**
@@ -27,7 +27,7 @@ import kotlin.reflect.KProperty1;
  * opens the main screen and closes itself.
  */
 public final class SplashActivity extends BaseActivity {
-    public static final KProperty1[] DELEGATED_PROPERTIES = {fw4.e(new PropertyReference1Impl(fw4.a(SplashActivity.class), "viewModel", "getViewModel()Lcom/fensalix/waterapp/feature/splash/SplashViewModel;"))};
+    public static final KProperty1[] DELEGATED_PROPERTIES = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SplashActivity.class), "viewModel", "getViewModel()Lcom/fensalix/waterapp/feature/splash/SplashViewModel;"))};
     public final Lazy viewModelDelegate = LazyKt.lazy(new SplashViewModelProvider(this, null, null));
 
     @Override

@@ -4,17 +4,17 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.core.SplashViewModel;
 import app.core.eo5;
-import app.core.fw4;
 import app.core.h46;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 public final class SplashViewModelProvider extends Lambda implements Function0 {
     public final LifecycleOwner owner;
 
     @Override
     public Object invoke() {
-        return eo5.U(this.owner, fw4.a(SplashViewModel.class), null, null);
+        return eo5.U(this.owner, Reflection.getOrCreateKotlinClass(SplashViewModel.class), null, null);
     }
 
     /**

@@ -43,11 +43,11 @@ import app.core.StatsTabListener;
 import app.core.TodayStatsObserver;
 import app.core.UiUtilsKt;
 import kotlin.Lazy;
-import app.core.fw4;
 import kotlin.LazyKt;
 import kotlin.Unit;
 import app.core.pv4;
 import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty1;
 
 /**
@@ -55,7 +55,7 @@ import kotlin.reflect.KProperty1;
  * streams from the view model. Child views are looked up through a per-view cache.
  */
 public final class StatisticsFragment extends BaseFragment {
-    public static final KProperty1[] DELEGATED_PROPERTIES = {fw4.e(new PropertyReference1Impl(fw4.a(StatisticsFragment.class), "viewModel", "getViewModel()Lcom/fensalix/waterapp/feature/stats/StatisticsViewModel;"))};
+    public static final KProperty1[] DELEGATED_PROPERTIES = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(StatisticsFragment.class), "viewModel", "getViewModel()Lcom/fensalix/waterapp/feature/stats/StatisticsViewModel;"))};
     /**
      * Set back to true on every view creation.
      */

@@ -1,19 +1,19 @@
 package com.fensalix.waterapp.feature.stats;
 
 import app.core.eo5;
-import app.core.fw4;
 import app.core.h46;
 
 import androidx.lifecycle.LifecycleOwner;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 public final class StatisticsViewModelProvider extends Lambda<Object> implements Function0<Object> {
     public final LifecycleOwner owner;
 
     @Override
     public Object invoke() {
-        return eo5.U(this.owner, fw4.a(StatisticsViewModel.class), null, null);
+        return eo5.U(this.owner, Reflection.getOrCreateKotlinClass(StatisticsViewModel.class), null, null);
     }
 
     /**

@@ -12,13 +12,13 @@ import app.core.PreferenceManager;
 import app.core.RetrofitClient;
 
 import kotlin.Lazy;
-import app.core.fw4;
 import kotlin.LazyKt;
 import app.core.pv4;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Function;
 import kotlin.Unit;
 import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty1;
 import kotlin.text.StringsKt;
 
@@ -28,9 +28,9 @@ import kotlin.text.StringsKt;
  */
 public final class CloudConfigSyncService extends IntentService {
     // Property metadata for the lazily injected dependencies.
-    public static final KProperty1[] $$delegatedProperties = {fw4.e(new PropertyReference1Impl(fw4.a(CloudConfigSyncService.class), "retrofitClient",
+    public static final KProperty1[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CloudConfigSyncService.class), "retrofitClient",
             "getRetrofitClient()Lcom/fensalix/waterapp/api/RetrofitClient;")),
-            fw4.e(new PropertyReference1Impl(fw4.a(CloudConfigSyncService.class), "preferenceManager",
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CloudConfigSyncService.class), "preferenceManager",
             "getPreferenceManager()Lcom/fensalix/waterapp/data/PreferenceManager;"))};
     public final CompositeDisposable disposables = new CompositeDisposable();
     public final Lazy retrofitClient$delegate = LazyKt.lazy(new RetrofitClientFactory(this, null, null));

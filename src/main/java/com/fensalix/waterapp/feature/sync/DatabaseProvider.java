@@ -2,11 +2,11 @@ package com.fensalix.waterapp.feature.sync;
 
 import com.fensalix.waterapp.data.db.WaterDoDatabase;
 
-import app.core.fw4;
 import app.core.h46;
 import app.core.l46;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Resolves WaterDoDatabase from the given scope on each call to invoke(); qualifier and function0 are
@@ -17,7 +17,7 @@ public final class DatabaseProvider extends Lambda<Object> implements Function0<
 
     @Override
     public final Object invoke() {
-        return scope.b(fw4.a(WaterDoDatabase.class), null, null);
+        return scope.b(Reflection.getOrCreateKotlinClass(WaterDoDatabase.class), null, null);
     }
 
     public DatabaseProvider(l46 $receiver, h46 qualifier, Function0 function0) {

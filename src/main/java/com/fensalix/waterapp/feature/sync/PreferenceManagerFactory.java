@@ -5,10 +5,10 @@ import android.content.ComponentCallbacks;
 import app.core.PreferenceManager;
 
 import app.core.eo5;
-import app.core.fw4;
 import app.core.h46;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Resolves a PreferenceManager for the given component each time invoke() runs. The qualifier and
@@ -24,6 +24,6 @@ public final class PreferenceManagerFactory extends Lambda<Object> implements Fu
 
     @Override
     public final Object invoke() {
-        return eo5.R(this.$this_inject).b.b(fw4.a(PreferenceManager.class), null, null);
+        return eo5.R(this.$this_inject).b.b(Reflection.getOrCreateKotlinClass(PreferenceManager.class), null, null);
     }
 }

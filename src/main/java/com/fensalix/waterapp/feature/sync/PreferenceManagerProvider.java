@@ -1,11 +1,11 @@
 package com.fensalix.waterapp.feature.sync;
 
 import app.core.PreferenceManager;
-import app.core.fw4;
 import app.core.h46;
 import app.core.l46;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Resolves PreferenceManager from the given scope on each call to invoke(); qualifier and function0 are
@@ -16,7 +16,7 @@ public final class PreferenceManagerProvider extends Lambda<Object> implements F
 
     @Override
     public final Object invoke() {
-        return scope.b(fw4.a(PreferenceManager.class), null, null);
+        return scope.b(Reflection.getOrCreateKotlinClass(PreferenceManager.class), null, null);
     }
 
     public PreferenceManagerProvider(l46 $receiver, h46 qualifier, Function0 function0) {

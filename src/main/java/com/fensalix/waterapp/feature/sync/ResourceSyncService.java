@@ -41,7 +41,6 @@ import app.core.ThemesSyncStartListener;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import app.core.eo5;
-import app.core.fw4;
 import app.core.l46;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.core.pv4;
@@ -53,6 +52,7 @@ import io.reactivex.functions.Action;
 import io.reactivex.rxkotlin.Singles;
 import io.reactivex.subjects.BehaviorSubject;
 import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty1;
 import org.koin.core.Koin;
 import org.koin.core.KoinComponent;
@@ -85,9 +85,9 @@ public final class ResourceSyncService extends IntentService implements KoinComp
         super("ResourceSyncService");
         l46 _koinScope = eo5.Q().b;
         this.databaseLazy$delegate = LazyKt.lazy(new DatabaseProvider(_koinScope, null, null));
-        RetrofitClient _retrofitClient = (RetrofitClient) eo5.Q().b.b(fw4.a(RetrofitClient.class), null, null);
+        RetrofitClient _retrofitClient = (RetrofitClient) eo5.Q().b.b(Reflection.getOrCreateKotlinClass(RetrofitClient.class), null, null);
         this.restApi = _retrofitClient.restApi;
-        RetrofitClient _retrofitClient2 = (RetrofitClient) eo5.Q().b.b(fw4.a(RetrofitClient.class), null, null);
+        RetrofitClient _retrofitClient2 = (RetrofitClient) eo5.Q().b.b(Reflection.getOrCreateKotlinClass(RetrofitClient.class), null, null);
         this.cdnApi = _retrofitClient2.cdnApi;
         l46 _koinScope3 = eo5.Q().b;
         this.preferenceManagerLazy$delegate = LazyKt.lazy(new PreferenceManagerProvider(_koinScope3, null, null));
@@ -97,9 +97,9 @@ public final class ResourceSyncService extends IntentService implements KoinComp
     static {
         // Index 0 describes database and index 1 preferenceManager; getDatabase and
         // getPreferenceManager read these fixed indexes, so the order must stay.
-        $$delegatedProperties = new KProperty1[]{fw4.e(new PropertyReference1Impl(fw4.a(ResourceSyncService.class), "database",
+        $$delegatedProperties = new KProperty1[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResourceSyncService.class), "database",
                 "getDatabase()Lcom/fensalix/waterapp/data/db/WaterDoDatabase;")),
-                fw4.e(new PropertyReference1Impl(fw4.a(ResourceSyncService.class), "preferenceManager",
+                Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResourceSyncService.class), "preferenceManager",
                 "getPreferenceManager()Lcom/fensalix/waterapp/data/PreferenceManager;"))};
         BehaviorSubject<State> subject = BehaviorSubject.create();
         subject.onNext(State.Idle);

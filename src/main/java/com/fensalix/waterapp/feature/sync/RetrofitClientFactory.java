@@ -5,10 +5,10 @@ import android.content.ComponentCallbacks;
 import app.core.RetrofitClient;
 
 import app.core.eo5;
-import app.core.fw4;
 import app.core.h46;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Resolves a RetrofitClient for the given component each time invoke() runs. The qualifier and
@@ -24,6 +24,6 @@ public final class RetrofitClientFactory extends Lambda<Object> implements Funct
 
     @Override
     public final Object invoke() {
-        return eo5.R(this.$this_inject).b.b(fw4.a(RetrofitClient.class), null, null);
+        return eo5.R(this.$this_inject).b.b(Reflection.getOrCreateKotlinClass(RetrofitClient.class), null, null);
     }
 }

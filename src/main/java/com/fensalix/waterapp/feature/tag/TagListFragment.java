@@ -30,6 +30,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
 
 import app.core.ActionEditTag;
@@ -44,7 +45,6 @@ import app.core.TagListViewModel;
 import app.core.TrackingClickListener;
 import app.core.UiUtilsKt;
 import kotlin.Lazy;
-import app.core.fw4;
 import kotlin.LazyKt;
 import app.core.pv4;
 import kotlin.reflect.KProperty1;
@@ -70,8 +70,8 @@ public final class TagListFragment extends BaseFragment {
    * Index 0 describes viewModel. Every read of the view model below fetches this entry first.
    */
   public static final KProperty1[] $$delegatedProperties = new KProperty1[]{
-      fw4.e(new PropertyReference1Impl(
-          fw4.a(TagListFragment.class),
+      Reflection.property1(new PropertyReference1Impl(
+          Reflection.getOrCreateKotlinClass(TagListFragment.class),
           "viewModel",
           "getViewModel()Lcom/fensalix/waterapp/feature/tag/TagListViewModel;"
       ))
@@ -283,7 +283,7 @@ public final class TagListFragment extends BaseFragment {
     }
 
     public final KDeclarationContainer getOwner() {
-      return fw4.a(TagListFragment.class);
+      return Reflection.getOrCreateKotlinClass(TagListFragment.class);
     }
 
     public final String getSignature() {

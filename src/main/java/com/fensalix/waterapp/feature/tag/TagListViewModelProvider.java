@@ -4,10 +4,10 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.core.TagListViewModel;
 import app.core.eo5;
-import app.core.fw4;
 import app.core.h46;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Resolves TagListViewModel by class from the scope given at construction.
@@ -18,7 +18,7 @@ public final class TagListViewModelProvider extends Lambda<TagListViewModel> imp
 
   @Override
   public TagListViewModel invoke() {
-    return (TagListViewModel) eo5.U(this.scope, fw4.a(TagListViewModel.class), null, null);
+    return (TagListViewModel) eo5.U(this.scope, Reflection.getOrCreateKotlinClass(TagListViewModel.class), null, null);
   }
 
   public TagListViewModelProvider(LifecycleOwner scope, h46 qualifier, Function0 parameters) {

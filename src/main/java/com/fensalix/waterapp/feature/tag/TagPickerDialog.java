@@ -31,6 +31,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty1;
 import kotlin.text.StringsKt;
 
@@ -53,7 +54,6 @@ import app.core.TagSelectHandler;
 import app.core.TagSelectionViewModel;
 import app.core.TrackingClickListener;
 import kotlin.Lazy;
-import app.core.fw4;
 import kotlin.LazyKt;
 import app.core.pv4;
 
@@ -79,18 +79,18 @@ public final class TagPickerDialog extends BaseDialog {
    * The indexes are 0 for args, 1 for viewModel and 2 for mode.
    */
   public static final KProperty1[] $$delegatedProperties = new KProperty1[]{
-      fw4.e(new PropertyReference1Impl(
-          fw4.a(TagPickerDialog.class),
+      Reflection.property1(new PropertyReference1Impl(
+          Reflection.getOrCreateKotlinClass(TagPickerDialog.class),
           "args",
           "getArgs()Lcom/fensalix/waterapp/feature/tag/TagPickerDialogArgs;"
       )),
-      fw4.e(new PropertyReference1Impl(
-          fw4.a(TagPickerDialog.class),
+      Reflection.property1(new PropertyReference1Impl(
+          Reflection.getOrCreateKotlinClass(TagPickerDialog.class),
           "viewModel",
           "getViewModel()Lcom/fensalix/waterapp/feature/tag/TagPickerViewModel;"
       )),
-      fw4.e(new PropertyReference1Impl(
-          fw4.a(TagPickerDialog.class),
+      Reflection.property1(new PropertyReference1Impl(
+          Reflection.getOrCreateKotlinClass(TagPickerDialog.class),
           "mode",
           "getMode()Lcom/fensalix/waterapp/feature/tag/TagPickerDialog$Mode;"
       ))

@@ -4,10 +4,10 @@ import androidx.fragment.app.Fragment;
 
 import app.core.TagSelectionViewModel;
 import app.core.eo5;
-import app.core.fw4;
 import app.core.h46;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Resolves TagSelectionViewModel by class for the given fragment. ownerProvider is passed through;
@@ -22,7 +22,7 @@ public final class TagPickerViewModelProvider extends Lambda<TagSelectionViewMod
   public TagSelectionViewModel invoke() {
     Fragment fragment = this.fragment;
     Function0 provider = this.ownerProvider;
-    return (TagSelectionViewModel) eo5.T(fragment, fw4.a(TagSelectionViewModel.class), null, provider, null);
+    return (TagSelectionViewModel) eo5.T(fragment, Reflection.getOrCreateKotlinClass(TagSelectionViewModel.class), null, provider, null);
   }
 
   public TagPickerViewModelProvider(Fragment fragment, h46 qualifier, Function0 ownerProvider, Function0 parameters) {

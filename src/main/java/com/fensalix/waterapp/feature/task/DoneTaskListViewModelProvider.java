@@ -2,13 +2,13 @@ package com.fensalix.waterapp.feature.task;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.core.Reflection;
 import app.core.TaskListViewModelImpl;
 import app.core.eo5;
 import app.core.h46;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Resolves the done-list view model for the given owner when invoked.

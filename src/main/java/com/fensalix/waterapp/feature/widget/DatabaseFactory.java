@@ -3,9 +3,9 @@ package com.fensalix.waterapp.feature.widget;
 import com.fensalix.waterapp.data.db.WaterDoDatabase;
 
 import app.core.Qualifier;
-import app.core.Reflection;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
 // Resolves the database from the Koin scope on first access.

@@ -41,9 +41,9 @@ import app.core.TitleTextWatcher;
 import app.core.UiUtilsKt;
 
 import kotlin.Lazy;
-import app.core.fw4;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty1;
 
 /**
@@ -54,7 +54,7 @@ public final class QuickCreateTaskFragment extends BaseFragment {
    * Property metadata in a fixed order: viewModel at 0, tagViewModel at 1, taskDateViewModel at 2.
    * The lookups below index by these positions.
    */
-  public static final KProperty1[] $$delegatedProperties = new KProperty1[]{fw4.e(new PropertyReference1Impl(fw4.a(QuickCreateTaskFragment.class), "viewModel", "getViewModel()Lcom/fensalix/waterapp/feature/widget/QuickCreateTaskViewModel;")), fw4.e(new PropertyReference1Impl(fw4.a(QuickCreateTaskFragment.class), "tagViewModel", "getTagViewModel()Lcom/fensalix/waterapp/feature/tag/TagPickerViewModel;")), fw4.e(new PropertyReference1Impl(fw4.a(QuickCreateTaskFragment.class), "taskDateViewModel", "getTaskDateViewModel()Lcom/fensalix/waterapp/feature/task/edit/TaskDateViewModel;"))};
+  public static final KProperty1[] $$delegatedProperties = new KProperty1[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(QuickCreateTaskFragment.class), "viewModel", "getViewModel()Lcom/fensalix/waterapp/feature/widget/QuickCreateTaskViewModel;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(QuickCreateTaskFragment.class), "tagViewModel", "getTagViewModel()Lcom/fensalix/waterapp/feature/tag/TagPickerViewModel;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(QuickCreateTaskFragment.class), "taskDateViewModel", "getTaskDateViewModel()Lcom/fensalix/waterapp/feature/task/edit/TaskDateViewModel;"))};
   /**
    * Each delegate wraps one of the *ViewModelLazy resolvers, bound to this fragment.
    */

@@ -5,10 +5,10 @@ import androidx.lifecycle.LifecycleOwner;
 import app.core.NewTaskViewModel;
 
 import app.core.eo5;
-import app.core.fw4;
 import app.core.h46;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /** Resolves the quick-create view model for the given owner on first use. */
 public final class QuickCreateTaskViewModelLazy extends Lambda<NewTaskViewModel> implements Function0<NewTaskViewModel> {
@@ -17,7 +17,7 @@ public final class QuickCreateTaskViewModelLazy extends Lambda<NewTaskViewModel>
   @Override
   public NewTaskViewModel invoke() {
     // Always passes null for the qualifier and parameters, whatever the constructor received.
-    return (NewTaskViewModel) eo5.U(this.this_viewModel$inlined, fw4.a(NewTaskViewModel.class), null, null);
+    return (NewTaskViewModel) eo5.U(this.this_viewModel$inlined, Reflection.getOrCreateKotlinClass(NewTaskViewModel.class), null, null);
   }
 
   public QuickCreateTaskViewModelLazy(LifecycleOwner owner, h46 qualifier, Function0 parameters) {

@@ -1,9 +1,9 @@
 package com.fensalix.waterapp.feature.widget;
 
 import app.core.Qualifier;
-import app.core.Reflection;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 import app.core.TaskRepository;
 

@@ -5,10 +5,10 @@ import androidx.lifecycle.LifecycleOwner;
 import app.core.TagSelectionViewModel;
 
 import app.core.eo5;
-import app.core.fw4;
 import app.core.h46;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /** Resolves the tag picker view model for the given owner on first use. */
 public final class TagPickerViewModelLazy extends Lambda<TagSelectionViewModel> implements Function0<TagSelectionViewModel> {
@@ -17,7 +17,7 @@ public final class TagPickerViewModelLazy extends Lambda<TagSelectionViewModel> 
   @Override
   public TagSelectionViewModel invoke() {
     // Always passes null for the qualifier and parameters, whatever the constructor received.
-    return (TagSelectionViewModel) eo5.U(this.this_viewModel$inlined, fw4.a(TagSelectionViewModel.class), null, null);
+    return (TagSelectionViewModel) eo5.U(this.this_viewModel$inlined, Reflection.getOrCreateKotlinClass(TagSelectionViewModel.class), null, null);
   }
 
   public TagPickerViewModelLazy(LifecycleOwner owner, h46 qualifier, Function0 parameters) {

@@ -5,10 +5,10 @@ import androidx.lifecycle.LifecycleOwner;
 import app.core.TaskDateViewModel;
 
 import app.core.eo5;
-import app.core.fw4;
 import app.core.h46;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /** Resolves the task date view model for the given owner on first use. */
 public final class TaskDateViewModelLazy extends Lambda<TaskDateViewModel> implements Function0<TaskDateViewModel> {
@@ -17,7 +17,7 @@ public final class TaskDateViewModelLazy extends Lambda<TaskDateViewModel> imple
   @Override
   public TaskDateViewModel invoke() {
     // Always passes null for the qualifier and parameters, whatever was passed in.
-    return (TaskDateViewModel) eo5.U(this.this_viewModel$inlined, fw4.a(TaskDateViewModel.class), null, null);
+    return (TaskDateViewModel) eo5.U(this.this_viewModel$inlined, Reflection.getOrCreateKotlinClass(TaskDateViewModel.class), null, null);
   }
 
   public TaskDateViewModelLazy(LifecycleOwner owner, h46 qualifier, Function0 parameters) {

@@ -18,10 +18,10 @@ import java.util.ArrayList;
 
 import app.core.AppSettings;
 import app.core.KoinContext;
-import app.core.Reflection;
 import app.core.TaskOrderComparator;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
 import kotlin.math.MathKt;
 
 import org.joda.time.DateTime;

@@ -10,6 +10,7 @@ import com.fensalix.waterapp.app.mvvm.BaseDialog;
 import com.fensalix.waterapp.feature.game.GamePropertyManager;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.parameter.DefinitionParametersKt;
 import app.core.eo5;
@@ -19,7 +20,6 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import app.core.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KProperty;
-import app.core.Reflection;
 import core.ThemeApplicableDialogArgs;
 import core.ThemeApplicableObserver;
 import core.ThemeApplicableViewModel;

@@ -23,7 +23,6 @@ import app.core.User;
 import app.core.WebLinkDirections;
 import kotlin.Lazy;
 import app.core.eo5;
-import app.core.fw4;
 import kotlin.LazyKt;
 import app.core.pv4;
 import kotlin.Unit;
@@ -31,6 +30,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty1;
 
     /**
@@ -42,7 +42,7 @@ import kotlin.reflect.KProperty1;
          * Property metadata for errorMessage. Entry 0 is the only entry and pairs with
          * errorMessageDelegate.
          */
-        public static final KProperty1[] delegatedProperties = {fw4.e(new PropertyReference1Impl(fw4.a(PaymentFailureDialog.class), "errorMessage", "getErrorMessage()Ljava/lang/String;"))};
+        public static final KProperty1[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PaymentFailureDialog.class), "errorMessage", "getErrorMessage()Ljava/lang/String;"))};
         public HashMap viewCache;
         public final Lazy errorMessageDelegate;
 

@@ -18,12 +18,12 @@ import app.core.ChangeEmailClickListener;
 import app.core.ChangeEmailResultObserver;
 import app.core.ChangeEmailViewModel;
 import app.core.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import app.core.NullSafeObserver;
-import app.core.Reflection;
 
 /**
  * Change-email dialog with change and cancel buttons, plus an observer on the view model's result.

@@ -4,9 +4,9 @@ import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import org.koin.androidx.viewmodel.ext.android.FragmentExtKt;
 import org.koin.core.qualifier.Qualifier;
-import app.core.Reflection;
 
 /**
  * Lazy factory that resolves LocationReminderViewModel through KoinContext for the stored

@@ -1,7 +1,0 @@
-package app.core;
-
-/**
- * Kotlin's reflection factory.
- */
-public class Reflection extends kotlin.jvm.internal.Reflection {
-}
