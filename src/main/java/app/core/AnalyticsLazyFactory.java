@@ -5,6 +5,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.qualifier.Qualifier;
+
 /**
  * Lazy provider that fetches CompositeAnalyticsTool from the component's Koin root scope, with no
  * qualifier or parameters.

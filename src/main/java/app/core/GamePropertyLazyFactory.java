@@ -7,6 +7,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.qualifier.Qualifier;
+
 /**
  * Supplies GamePropertyManager from the Koin root scope; the constructor's qualifier and
  * parameters are dropped, and null is passed instead.

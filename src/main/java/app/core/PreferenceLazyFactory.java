@@ -5,6 +5,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.qualifier.Qualifier;
+
 /**
  * Looks up PreferenceManager in the Koin root scope on each invoke; the wrapping Lazy makes that
  * happen once.

@@ -4,10 +4,11 @@ import android.content.ComponentCallbacks;
 
 import app.core.KoinContext;
 import app.core.PreferenceManager;
-import app.core.Qualifier;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Resolves PreferenceManager from the root scope of the Koin bound to the given callbacks, when

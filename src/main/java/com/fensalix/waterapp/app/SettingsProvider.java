@@ -3,11 +3,12 @@ package com.fensalix.waterapp.app;
 import android.content.ComponentCallbacks;
 
 import app.core.KoinContext;
-import app.core.Qualifier;
 import app.core.AppSettings;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Resolves AppSettings from the root scope of the Koin bound to the given callbacks, when the owning

@@ -10,7 +10,6 @@ import app.core.PreferenceManager;
 import io.reactivex.disposables.CompositeDisposable;
 import kotlin.Lazy;
 import app.core.eo5;
-import app.core.h46;
 import kotlin.LazyKt;
 import app.core.pv4;
 import kotlin.jvm.functions.Function0;
@@ -18,6 +17,8 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty1;
+
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Bottom sheet base that logs attach and detach to Analytics and disposes its container in
@@ -89,7 +90,7 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
       public final ComponentCallbacks $this_inject;
 
       // Qualifier and parameters are accepted but not used by the lookup
-      public PreferenceManagerProvider(ComponentCallbacks callbacks, h46 qualifier, Function0 parameters) {
+      public PreferenceManagerProvider(ComponentCallbacks callbacks, Qualifier qualifier, Function0 parameters) {
          super(0);
          this.$this_inject = callbacks;
       }

@@ -20,7 +20,6 @@ import app.core.PreferenceManager;
 import io.reactivex.disposables.CompositeDisposable;
 import kotlin.Lazy;
 import app.core.eo5;
-import app.core.h46;
 import kotlin.LazyKt;
 import androidx.navigation.fragment.NavHostFragment;
 import app.core.pv4;
@@ -32,6 +31,8 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty1;
 import kotlin.reflect.KProperty;
+
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Dialog base exposing navigation, game properties, preferences, settings, analytics tools, a
@@ -125,7 +126,7 @@ public abstract class BaseDialog extends DialogFragment {
       public final ComponentCallbacks $this_inject;
 
       // Qualifier and parameters are accepted but not used by the lookup
-      public AnalyticsToolsProvider(ComponentCallbacks callbacks, h46 qualifier, Function0 parameters) {
+      public AnalyticsToolsProvider(ComponentCallbacks callbacks, Qualifier qualifier, Function0 parameters) {
          super(0);
          this.$this_inject = callbacks;
       }
@@ -154,7 +155,7 @@ public abstract class BaseDialog extends DialogFragment {
       public final ComponentCallbacks $this_inject;
 
       // Qualifier and parameters are accepted but not used by the lookup
-      public GamePropertyManagerProvider(ComponentCallbacks callbacks, h46 qualifier, Function0 parameters) {
+      public GamePropertyManagerProvider(ComponentCallbacks callbacks, Qualifier qualifier, Function0 parameters) {
          super(0);
          this.$this_inject = callbacks;
       }
@@ -197,7 +198,7 @@ public abstract class BaseDialog extends DialogFragment {
       public final ComponentCallbacks $this_inject;
 
       // Qualifier and parameters are accepted but not used by the lookup
-      public PreferenceManagerProvider(ComponentCallbacks callbacks, h46 qualifier, Function0 parameters) {
+      public PreferenceManagerProvider(ComponentCallbacks callbacks, Qualifier qualifier, Function0 parameters) {
          super(0);
          this.$this_inject = callbacks;
       }
@@ -212,7 +213,7 @@ public abstract class BaseDialog extends DialogFragment {
       public final ComponentCallbacks $this_inject;
 
       // Qualifier and parameters are accepted but not used by the lookup
-      public SettingsProvider(ComponentCallbacks callbacks, h46 qualifier, Function0 parameters) {
+      public SettingsProvider(ComponentCallbacks callbacks, Qualifier qualifier, Function0 parameters) {
          super(0);
          this.$this_inject = callbacks;
       }

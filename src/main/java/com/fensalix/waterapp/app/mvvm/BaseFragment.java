@@ -21,7 +21,6 @@ import app.core.PreferenceManager;
 import io.reactivex.disposables.CompositeDisposable;
 import kotlin.Lazy;
 import app.core.eo5;
-import app.core.h46;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -34,6 +33,8 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty1;
 import kotlin.reflect.KProperty;
+
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Fragment base that exposes shared services through delegates and disposes its subscriptions on
@@ -84,9 +85,9 @@ public abstract class BaseFragment extends Fragment {
 
    public BaseFragment() {
       this.navController$delegate = LazyKt.lazy(new BaseFragment.NavControllerProvider());
-      this.gamePropertyManager$delegate = LazyKt.lazy(new BaseFragment.GamePropertyManagerProvider(this, (h46)null, (Function0)null));
-      this.preferenceManager$delegate = LazyKt.lazy(new BaseFragment.PreferenceManagerProvider(this, (h46)null, (Function0)null));
-      this.settings$delegate = LazyKt.lazy(new BaseFragment.SettingsProvider(this, (h46)null, (Function0)null));
+      this.gamePropertyManager$delegate = LazyKt.lazy(new BaseFragment.GamePropertyManagerProvider(this, (Qualifier)null, (Function0)null));
+      this.preferenceManager$delegate = LazyKt.lazy(new BaseFragment.PreferenceManagerProvider(this, (Qualifier)null, (Function0)null));
+      this.settings$delegate = LazyKt.lazy(new BaseFragment.SettingsProvider(this, (Qualifier)null, (Function0)null));
       // Both analytics delegates resolve a CompositeAnalyticsTool. Only the call type passed
       // differs.
       this.analyticsTools$delegate = LazyKt.lazy(new BaseFragment.AnalyticsProvider(0, this, null, null));
@@ -212,7 +213,7 @@ public abstract class BaseFragment extends Fragment {
       public final ComponentCallbacks $this_inject;
 
       // Qualifier and parameters are accepted but not used by the lookup
-      public GamePropertyManagerProvider(ComponentCallbacks callbacks, h46 qualifier, Function0 parameters) {
+      public GamePropertyManagerProvider(ComponentCallbacks callbacks, Qualifier qualifier, Function0 parameters) {
          super(0);
          this.$this_inject = callbacks;
       }
@@ -258,7 +259,7 @@ public abstract class BaseFragment extends Fragment {
       public final ComponentCallbacks $this_inject;
 
       // Qualifier and parameters are accepted but not used by the lookup
-      public PreferenceManagerProvider(ComponentCallbacks callbacks, h46 qualifier, Function0 parameters) {
+      public PreferenceManagerProvider(ComponentCallbacks callbacks, Qualifier qualifier, Function0 parameters) {
          super(0);
          this.$this_inject = callbacks;
       }
@@ -274,7 +275,7 @@ public abstract class BaseFragment extends Fragment {
       public final ComponentCallbacks $this_inject;
 
       // Qualifier and parameters are accepted but not used by the lookup
-      public SettingsProvider(ComponentCallbacks callbacks, h46 qualifier, Function0 parameters) {
+      public SettingsProvider(ComponentCallbacks callbacks, Qualifier qualifier, Function0 parameters) {
          super(0);
          this.$this_inject = callbacks;
       }

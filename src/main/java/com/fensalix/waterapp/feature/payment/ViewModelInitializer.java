@@ -4,10 +4,11 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.core.PremiumViewModel;
 import app.core.eo5;
-import app.core.h46;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Produces the PremiumViewModel for the lazy in PremiumFragment. The qualifier argument is not
@@ -17,7 +18,7 @@ public final class ViewModelInitializer extends Lambda<PremiumViewModel> impleme
     public final LifecycleOwner scope;
     public final Function0 ownerProvider;
 
-    public ViewModelInitializer(LifecycleOwner scope, h46 qualifier, Function0 ownerProvider) {
+    public ViewModelInitializer(LifecycleOwner scope, Qualifier qualifier, Function0 ownerProvider) {
         super(0);
         this.scope = scope;
         this.ownerProvider = ownerProvider;

@@ -3,10 +3,11 @@ package com.fensalix.waterapp.feature.setting;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.core.eo5;
-import app.core.h46;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Supplies the LoginViewModel for the given owner when invoke() is called. Only the owner is kept.
@@ -14,7 +15,7 @@ import kotlin.jvm.internal.Reflection;
 public final class LoginViewModelFactory extends Lambda<LoginViewModel> implements Function0<LoginViewModel> {
    public final LifecycleOwner $this_viewModel;
 
-   public LoginViewModelFactory(LifecycleOwner owner, h46 qualifier, Function0 parameters) {
+   public LoginViewModelFactory(LifecycleOwner owner, Qualifier qualifier, Function0 parameters) {
       super(0);
       this.$this_viewModel = owner;
    }

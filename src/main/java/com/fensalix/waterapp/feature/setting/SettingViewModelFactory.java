@@ -5,10 +5,11 @@ import androidx.lifecycle.LifecycleOwner;
 import app.core.SyncViewModel;
 
 import app.core.eo5;
-import app.core.h46;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Supplies the SyncViewModel for the owning fragment when invoke() is called. The qualifier and
@@ -17,7 +18,7 @@ import kotlin.jvm.internal.Reflection;
 public final class SettingViewModelFactory extends Lambda<SyncViewModel> implements Function0<SyncViewModel> {
    public final LifecycleOwner $this_viewModel;
 
-   public SettingViewModelFactory(LifecycleOwner owner, h46 qualifier, Function0 parameters) {
+   public SettingViewModelFactory(LifecycleOwner owner, Qualifier qualifier, Function0 parameters) {
       super(0);
       this.$this_viewModel = owner;
    }

@@ -4,10 +4,11 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.core.SplashViewModel;
 import app.core.eo5;
-import app.core.h46;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.qualifier.Qualifier;
 
 public final class SplashViewModelProvider extends Lambda implements Function0 {
     public final LifecycleOwner owner;
@@ -21,7 +22,7 @@ public final class SplashViewModelProvider extends Lambda implements Function0 {
      * Only owner is kept. qualifier and parameters are dropped, and the lookup passes null for
      * both.
      */
-    public SplashViewModelProvider(LifecycleOwner owner, h46 qualifier, Function0 parameters) {
+    public SplashViewModelProvider(LifecycleOwner owner, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.owner = owner;
     }

@@ -1,12 +1,13 @@
 package com.fensalix.waterapp.feature.stats;
 
 import app.core.eo5;
-import app.core.h46;
 
 import androidx.lifecycle.LifecycleOwner;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.qualifier.Qualifier;
 
 public final class StatisticsViewModelProvider extends Lambda<Object> implements Function0<Object> {
     public final LifecycleOwner owner;
@@ -19,7 +20,7 @@ public final class StatisticsViewModelProvider extends Lambda<Object> implements
     /**
      * Only owner is kept. qualifier and parameters are dropped, and the lookup always passes null.
      */
-    public StatisticsViewModelProvider(LifecycleOwner owner, h46 qualifier, Function0 parameters) {
+    public StatisticsViewModelProvider(LifecycleOwner owner, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.owner = owner;
     }

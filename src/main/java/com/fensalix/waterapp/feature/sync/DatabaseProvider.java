@@ -2,11 +2,12 @@ package com.fensalix.waterapp.feature.sync;
 
 import com.fensalix.waterapp.data.db.WaterDoDatabase;
 
-import app.core.h46;
 import app.core.l46;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Resolves WaterDoDatabase from the given scope on each call to invoke(); qualifier and function0 are
@@ -20,7 +21,7 @@ public final class DatabaseProvider extends Lambda<Object> implements Function0<
         return scope.b(Reflection.getOrCreateKotlinClass(WaterDoDatabase.class), null, null);
     }
 
-    public DatabaseProvider(l46 $receiver, h46 qualifier, Function0 function0) {
+    public DatabaseProvider(l46 $receiver, Qualifier qualifier, Function0 function0) {
         super(0);
         this.scope = $receiver;
     }

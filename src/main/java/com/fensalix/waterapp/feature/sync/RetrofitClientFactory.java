@@ -5,10 +5,11 @@ import android.content.ComponentCallbacks;
 import app.core.RetrofitClient;
 
 import app.core.eo5;
-import app.core.h46;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Resolves a RetrofitClient for the given component each time invoke() runs. The qualifier and
@@ -17,7 +18,7 @@ import kotlin.jvm.internal.Reflection;
 public final class RetrofitClientFactory extends Lambda<Object> implements Function0<Object> {
     public final ComponentCallbacks $this_inject;
 
-    public RetrofitClientFactory(ComponentCallbacks componentCallbacks, h46 qualifier, Function0 parameters) {
+    public RetrofitClientFactory(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.$this_inject = componentCallbacks;
     }

@@ -4,10 +4,11 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.core.TagListViewModel;
 import app.core.eo5;
-import app.core.h46;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Resolves TagListViewModel by class from the scope given at construction.
@@ -21,7 +22,7 @@ public final class TagListViewModelProvider extends Lambda<TagListViewModel> imp
     return (TagListViewModel) eo5.U(this.scope, Reflection.getOrCreateKotlinClass(TagListViewModel.class), null, null);
   }
 
-  public TagListViewModelProvider(LifecycleOwner scope, h46 qualifier, Function0 parameters) {
+  public TagListViewModelProvider(LifecycleOwner scope, Qualifier qualifier, Function0 parameters) {
     super(0);
     this.scope = scope;
   }

@@ -4,10 +4,11 @@ import androidx.fragment.app.Fragment;
 
 import app.core.TagSelectionViewModel;
 import app.core.eo5;
-import app.core.h46;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Resolves TagSelectionViewModel by class for the given fragment. ownerProvider is passed through;
@@ -25,7 +26,7 @@ public final class TagPickerViewModelProvider extends Lambda<TagSelectionViewMod
     return (TagSelectionViewModel) eo5.T(fragment, Reflection.getOrCreateKotlinClass(TagSelectionViewModel.class), null, provider, null);
   }
 
-  public TagPickerViewModelProvider(Fragment fragment, h46 qualifier, Function0 ownerProvider, Function0 parameters) {
+  public TagPickerViewModelProvider(Fragment fragment, Qualifier qualifier, Function0 ownerProvider, Function0 parameters) {
     super(0);
     this.fragment = fragment;
     this.ownerProvider = ownerProvider;

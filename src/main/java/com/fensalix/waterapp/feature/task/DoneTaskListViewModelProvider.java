@@ -4,11 +4,12 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.core.TaskListViewModelImpl;
 import app.core.eo5;
-import app.core.h46;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Resolves the done-list view model for the given owner when invoked.
@@ -24,7 +25,7 @@ public final class DoneTaskListViewModelProvider extends Lambda<TaskListViewMode
     /**
      * qualifier and parameters are accepted but ignored. The lookup always passes null for both.
      */
-    public DoneTaskListViewModelProvider(LifecycleOwner owner, h46 qualifier, Function0 parameters) {
+    public DoneTaskListViewModelProvider(LifecycleOwner owner, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.$receiver = owner;
     }

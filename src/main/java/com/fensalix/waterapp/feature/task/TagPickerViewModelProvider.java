@@ -4,11 +4,12 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.core.TagSelectionViewModel;
 import app.core.eo5;
-import app.core.h46;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Resolves the tag picker view model for the given owner when invoked.
@@ -24,7 +25,7 @@ public final class TagPickerViewModelProvider extends Lambda<TagSelectionViewMod
     /**
      * qualifier and parameters are accepted but ignored. The lookup always passes null for both.
      */
-    public TagPickerViewModelProvider(LifecycleOwner owner, h46 qualifier, Function0 parameters) {
+    public TagPickerViewModelProvider(LifecycleOwner owner, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.$receiver = owner;
     }

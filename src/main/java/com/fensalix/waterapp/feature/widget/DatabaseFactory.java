@@ -2,11 +2,11 @@ package com.fensalix.waterapp.feature.widget;
 
 import com.fensalix.waterapp.data.db.WaterDoDatabase;
 
-import app.core.Qualifier;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
+import org.koin.core.qualifier.Qualifier;
 
 // Resolves the database from the Koin scope on first access.
 public final class DatabaseFactory extends Lambda implements Function0 {

@@ -5,10 +5,11 @@ import androidx.lifecycle.LifecycleOwner;
 import app.core.NewTaskViewModel;
 
 import app.core.eo5;
-import app.core.h46;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.qualifier.Qualifier;
 
 /** Resolves the quick-create view model for the given owner on first use. */
 public final class QuickCreateTaskViewModelLazy extends Lambda<NewTaskViewModel> implements Function0<NewTaskViewModel> {
@@ -20,7 +21,7 @@ public final class QuickCreateTaskViewModelLazy extends Lambda<NewTaskViewModel>
     return (NewTaskViewModel) eo5.U(this.this_viewModel$inlined, Reflection.getOrCreateKotlinClass(NewTaskViewModel.class), null, null);
   }
 
-  public QuickCreateTaskViewModelLazy(LifecycleOwner owner, h46 qualifier, Function0 parameters) {
+  public QuickCreateTaskViewModelLazy(LifecycleOwner owner, Qualifier qualifier, Function0 parameters) {
     super(0);
     this.this_viewModel$inlined = owner;
   }

@@ -1,10 +1,10 @@
 package com.fensalix.waterapp.feature.widget;
 
-import app.core.Qualifier;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
+import org.koin.core.qualifier.Qualifier;
 import app.core.TaskRepository;
 
 // Resolves the task operator from the Koin scope on first access.

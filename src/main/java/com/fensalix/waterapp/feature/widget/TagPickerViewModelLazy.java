@@ -5,10 +5,11 @@ import androidx.lifecycle.LifecycleOwner;
 import app.core.TagSelectionViewModel;
 
 import app.core.eo5;
-import app.core.h46;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.qualifier.Qualifier;
 
 /** Resolves the tag picker view model for the given owner on first use. */
 public final class TagPickerViewModelLazy extends Lambda<TagSelectionViewModel> implements Function0<TagSelectionViewModel> {
@@ -20,7 +21,7 @@ public final class TagPickerViewModelLazy extends Lambda<TagSelectionViewModel> 
     return (TagSelectionViewModel) eo5.U(this.this_viewModel$inlined, Reflection.getOrCreateKotlinClass(TagSelectionViewModel.class), null, null);
   }
 
-  public TagPickerViewModelLazy(LifecycleOwner owner, h46 qualifier, Function0 parameters) {
+  public TagPickerViewModelLazy(LifecycleOwner owner, Qualifier qualifier, Function0 parameters) {
     super(0);
     this.this_viewModel$inlined = owner;
   }

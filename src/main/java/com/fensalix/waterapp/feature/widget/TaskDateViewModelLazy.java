@@ -5,10 +5,11 @@ import androidx.lifecycle.LifecycleOwner;
 import app.core.TaskDateViewModel;
 
 import app.core.eo5;
-import app.core.h46;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.qualifier.Qualifier;
 
 /** Resolves the task date view model for the given owner on first use. */
 public final class TaskDateViewModelLazy extends Lambda<TaskDateViewModel> implements Function0<TaskDateViewModel> {
@@ -20,7 +21,7 @@ public final class TaskDateViewModelLazy extends Lambda<TaskDateViewModel> imple
     return (TaskDateViewModel) eo5.U(this.this_viewModel$inlined, Reflection.getOrCreateKotlinClass(TaskDateViewModel.class), null, null);
   }
 
-  public TaskDateViewModelLazy(LifecycleOwner owner, h46 qualifier, Function0 parameters) {
+  public TaskDateViewModelLazy(LifecycleOwner owner, Qualifier qualifier, Function0 parameters) {
     super(0);
     this.this_viewModel$inlined = owner;
   }

@@ -3,17 +3,18 @@ package com.fensalix.waterapp.ui.dialog;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.core.eo5;
-import app.core.h46;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Lazy initializer that yields the CollectDataViewModel for its owner.
  */
 public final class ViewModelInitializer extends Lambda<CollectDataViewModel> implements Function0<CollectDataViewModel> {
     public final LifecycleOwner owner;
-    private final h46 qualifier;
+    private final Qualifier qualifier;
     private final Function0 parameters;
 
     @Override
@@ -23,7 +24,7 @@ public final class ViewModelInitializer extends Lambda<CollectDataViewModel> imp
                 Reflection.getOrCreateKotlinClass(CollectDataViewModel.class), this.qualifier, this.parameters);
     }
 
-    public ViewModelInitializer(LifecycleOwner owner, h46 qualifier, Function0 parameters) {
+    public ViewModelInitializer(LifecycleOwner owner, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.owner = owner;
         this.qualifier = qualifier;

@@ -1,11 +1,12 @@
 package com.fensalix.waterapp.feature.setting.account;
 
 import app.core.eo5;
-import app.core.Qualifier;
 import androidx.lifecycle.LifecycleOwner;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Resolves AccountViewModel from the given scope when the fragment's lazy delegate is first read.

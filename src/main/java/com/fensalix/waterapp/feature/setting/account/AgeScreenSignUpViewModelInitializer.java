@@ -1,12 +1,13 @@
 package com.fensalix.waterapp.feature.setting.account;
 
 import app.core.eo5;
-import app.core.Qualifier;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Resolves the SignUpViewModel that the dialog shares with the sign-up form through the activity, when the lazy view

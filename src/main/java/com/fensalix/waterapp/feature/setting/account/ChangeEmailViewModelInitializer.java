@@ -2,11 +2,12 @@ package com.fensalix.waterapp.feature.setting.account;
 
 import app.core.ChangeEmailViewModel;
 import app.core.eo5;
-import app.core.Qualifier;
 import androidx.lifecycle.LifecycleOwner;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Resolves ChangeEmailViewModel from the dialog's scope the first time the lazy view model is

@@ -5,8 +5,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import app.core.eo5;
-import app.core.h46;
 import androidx.lifecycle.LifecycleOwner;
+
+import org.koin.core.qualifier.Qualifier;
 
 public final class LanguageViewModelLoader extends Lambda<LanguageViewModel>
   implements Function0<LanguageViewModel>
@@ -16,7 +17,7 @@ public final class LanguageViewModelLoader extends Lambda<LanguageViewModel>
   /**
    * The qualifier and parameters are accepted but never stored.
    */
-  public LanguageViewModelLoader(LifecycleOwner owner, h46 qualifier, Function0 parameters)
+  public LanguageViewModelLoader(LifecycleOwner owner, Qualifier qualifier, Function0 parameters)
   {
     super(0);
     this.owner = owner;

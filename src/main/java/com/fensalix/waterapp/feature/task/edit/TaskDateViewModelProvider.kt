@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import app.core.TaskDateViewModel
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import org.koin.core.parameter.DefinitionParameters
-import app.core.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Acts as a factory function so it can be passed to lazy.

@@ -1,7 +1,0 @@
-package app.core;
-
-/**
- * Koin's Qualifier.
- */
-public interface Qualifier extends org.koin.core.qualifier.Qualifier {
-}
