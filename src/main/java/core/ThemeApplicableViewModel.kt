@@ -3,13 +3,13 @@ package core
 import androidx.lifecycle.MutableLiveData
 import app.core.AppLogger
 import app.core.BaseViewModel
-import app.core.KoinComponent
 import app.core.Resource
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.koin.core.inject
+import org.koin.core.KoinComponent
 
 /** The themes that became applicable, loaded from the database in the order of their gids. */
 class ThemeApplicableViewModel(themeGids: LongArray) : BaseViewModel(), KoinComponent {

@@ -3,6 +3,7 @@ package app.core
 import androidx.lifecycle.MutableLiveData
 import com.fensalix.waterapp.feature.game.GamePropertyManager
 import org.koin.core.inject
+import org.koin.core.KoinComponent
 
 /**
  * The drawn cards of an opened chest and the one on show.

@@ -6,8 +6,9 @@ import app.core.Batch
 import com.badlogic.gdx.graphics.g2d.TextureAtlas
 import app.core.TextureRegion
 import app.core.Disposable
-import app.core.KoinComponent
 import timber.log.Timber
+
+import org.koin.core.KoinComponent
 
 class CliffBackground(
     private val theme: ThemeResources.ThemeResource,

@@ -6,8 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.feature.game.GamePropertyManager
 import io.reactivex.disposables.CompositeDisposable
-import app.core.KoinComponent
 import org.koin.core.context.GlobalContext
+import org.koin.core.KoinComponent
 
 abstract class NetworkAwareViewModel @JvmOverloads constructor(
     @JvmField val arguments: ViewModelArguments = GlobalContext.get().koin.get()

@@ -17,8 +17,8 @@ import com.fensalix.waterapp.feature.task.TaskListViewModel
 
 import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
-import app.core.KoinComponent
 import org.koin.core.inject
+import org.koin.core.KoinComponent
 
 /**
  * Binds one task row; a group header is shown only when this task falls in a different group from

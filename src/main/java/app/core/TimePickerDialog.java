@@ -16,6 +16,7 @@ import kotlin.jvm.internal.Reflection;
 import org.joda.time.LocalTime;
 import org.koin.core.Koin;
 import org.koin.core.context.GlobalContext;
+import org.koin.core.KoinComponent;
 
 /**
  * Dialog for picking a LocalTime; its Save and Cancel buttons use TimePickerClickListener actions

@@ -6,12 +6,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.core.BaseViewModel
 import app.core.Item
-import app.core.KoinComponent
 import app.core.RetrofitClient
 import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.feature.game.GamePropertyManager
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.core.inject
+import org.koin.core.KoinComponent
 
 /**
  * State of the collectable detail screen: purchase events, the network check and the app services the purchase uses.

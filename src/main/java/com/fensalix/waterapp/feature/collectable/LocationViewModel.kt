@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.room.RoomSQLiteQuery
 import app.core.AppLogger
 import app.core.BaseViewModel
-import app.core.KoinComponent
 import app.core.LocationLoader
 import app.core.PreferenceManager
 import app.core.RoomLocationDao
@@ -16,6 +15,7 @@ import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.koin.core.inject
+import org.koin.core.KoinComponent
 
 /**
  * State of one location's page: the location with its skins and collectables, its theme, the worn skin, and whether the

@@ -42,7 +42,6 @@ import kotlin.reflect.KProperty;
 import org.koin.core.Koin;
 
 import app.core.Intrinsics;
-import app.core.KoinComponent;
 import app.core.KoinContext;
 import app.core.ScreenUtils;
 import app.core.TaskDaoImpl;
@@ -50,6 +49,7 @@ import app.core.TaskWidgetReceiver;
 
 import org.joda.time.LocalDate;
 import org.joda.time.base.BaseDateTime;
+import org.koin.core.KoinComponent;
 
 /**
  * App widget showing the task list under four tabs. The selected tab and the loaded tasks are

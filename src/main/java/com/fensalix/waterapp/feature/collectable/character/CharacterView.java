@@ -27,13 +27,13 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
 import org.koin.core.Koin;
 import org.koin.core.context.GlobalContext;
+import org.koin.core.KoinComponent;
 
 import app.core.AppSettings;
 import app.core.Atlas;
 import app.core.CharacterAtlasLoader;
 import app.core.SkinAtlasLoader;
 import app.core.Intrinsics;
-import app.core.KoinComponent;
 
 /**
  * Draws a character from atlas frames. Until an atlas loads, nothing is drawn and onMeasure keeps

@@ -1,6 +1,0 @@
-package app.core
-
-/**
- * Koin's KoinComponent: the global Koin by default.
- */
-interface KoinComponent : org.koin.core.KoinComponent
