@@ -22,9 +22,7 @@ import app.core.Resource.CollectableResource;
 import app.core.Resource.LocationResource;
 import app.core.Resource.ThemeResource;
 import kotlin.Lazy;
-import app.core.eo5;
 import kotlin.LazyKt;
-import app.core.l46;
 import app.core.pv4;
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -35,6 +33,7 @@ import kotlin.reflect.KProperty1;
 import org.koin.core.Koin;
 import org.koin.core.KoinComponent;
 import org.koin.core.context.GlobalContext;
+import org.koin.core.scope.Scope;
 
 /**
  * Singleton that downloads the asset files for themes, character skins and locations under the
@@ -54,11 +53,11 @@ public final class AssetSync implements KoinComponent {
     public static final Lazy atlasLoaderLazy;
 
     static {
-        l46 scopeHandle = eo5.Q().b;
+        Scope scopeHandle = GlobalContext.get().getKoin().getRootScope();
         atlasLoaderLazy = LazyKt.lazy(new Function0<AtlasLoader>() {
             @Override
             public final AtlasLoader invoke() {
-                return (AtlasLoader) scopeHandle.b(Reflection.getOrCreateKotlinClass(AtlasLoader.class), null, null);
+                return (AtlasLoader) scopeHandle.get(Reflection.getOrCreateKotlinClass(AtlasLoader.class), null, null);
             }
         });
     }
@@ -217,7 +216,8 @@ public final class AssetSync implements KoinComponent {
     }
 
     /**
-     * This is the same eo5.Q() object whose b field supplies the atlas loader.
+     * This is the same GlobalContext.get().getKoin() object whose root scope supplies the atlas
+     * loader.
      */
     public Koin getKoin() {
         return GlobalContext.get().getKoin();

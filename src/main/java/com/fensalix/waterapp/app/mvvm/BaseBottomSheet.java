@@ -9,7 +9,6 @@ import app.core.Analytics;
 import app.core.PreferenceManager;
 import io.reactivex.disposables.CompositeDisposable;
 import kotlin.Lazy;
-import app.core.eo5;
 import kotlin.LazyKt;
 import app.core.pv4;
 import kotlin.jvm.functions.Function0;
@@ -19,6 +18,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty1;
 
 import org.koin.core.qualifier.Qualifier;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 /**
  * Bottom sheet base that logs attach and detach to Analytics and disposes its container in
@@ -99,7 +99,7 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
       public final PreferenceManager invoke() {
          // The lookup is by class alone, with null qualifier and parameters, through the component
          // given at construction.
-         return (PreferenceManager)eo5.R(this.$this_inject).b.b(Reflection.getOrCreateKotlinClass(PreferenceManager.class), null, null);
+         return (PreferenceManager)ComponentCallbackExtKt.getKoin(this.$this_inject).getRootScope().get(Reflection.getOrCreateKotlinClass(PreferenceManager.class), null, null);
       }
    }
 }

@@ -19,7 +19,6 @@ import app.core.CompositeAnalyticsTool;
 import app.core.PreferenceManager;
 import io.reactivex.disposables.CompositeDisposable;
 import kotlin.Lazy;
-import app.core.eo5;
 import kotlin.LazyKt;
 import androidx.navigation.fragment.NavHostFragment;
 import app.core.pv4;
@@ -33,6 +32,7 @@ import kotlin.reflect.KProperty1;
 import kotlin.reflect.KProperty;
 
 import org.koin.core.qualifier.Qualifier;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 /**
  * Dialog base exposing navigation, game properties, preferences, settings, analytics tools, a
@@ -134,7 +134,7 @@ public abstract class BaseDialog extends DialogFragment {
       @Override
       public final CompositeAnalyticsTool invoke() {
          // The lookup is by class alone, with null qualifier and parameters.
-         return (CompositeAnalyticsTool)eo5.R(this.$this_inject).b.b(Reflection.getOrCreateKotlinClass(CompositeAnalyticsTool.class), null, null);
+         return (CompositeAnalyticsTool)ComponentCallbackExtKt.getKoin(this.$this_inject).getRootScope().get(Reflection.getOrCreateKotlinClass(CompositeAnalyticsTool.class), null, null);
       }
    }
 
@@ -162,9 +162,9 @@ public abstract class BaseDialog extends DialogFragment {
 
       @Override
       public final GamePropertyManager invoke() {
-         return (GamePropertyManager)eo5.R(this.$this_inject)
-            .b
-            .b(Reflection.getOrCreateKotlinClass(GamePropertyManager.class), null, null);
+         return (GamePropertyManager)ComponentCallbackExtKt.getKoin(this.$this_inject)
+            .getRootScope()
+            .get(Reflection.getOrCreateKotlinClass(GamePropertyManager.class), null, null);
       }
    }
 
@@ -205,7 +205,7 @@ public abstract class BaseDialog extends DialogFragment {
 
       @Override
       public final PreferenceManager invoke() {
-         return (PreferenceManager)eo5.R(this.$this_inject).b.b(Reflection.getOrCreateKotlinClass(PreferenceManager.class), null, null);
+         return (PreferenceManager)ComponentCallbackExtKt.getKoin(this.$this_inject).getRootScope().get(Reflection.getOrCreateKotlinClass(PreferenceManager.class), null, null);
       }
    }
 
@@ -220,7 +220,7 @@ public abstract class BaseDialog extends DialogFragment {
 
       @Override
       public final AppSettings invoke() {
-         return (AppSettings)eo5.R(this.$this_inject).b.b(Reflection.getOrCreateKotlinClass(AppSettings.class), null, null);
+         return (AppSettings)ComponentCallbackExtKt.getKoin(this.$this_inject).getRootScope().get(Reflection.getOrCreateKotlinClass(AppSettings.class), null, null);
       }
    }
 

@@ -20,7 +20,6 @@ import app.core.CompositeAnalyticsTool;
 import app.core.PreferenceManager;
 import io.reactivex.disposables.CompositeDisposable;
 import kotlin.Lazy;
-import app.core.eo5;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -35,6 +34,7 @@ import kotlin.reflect.KProperty1;
 import kotlin.reflect.KProperty;
 
 import org.koin.core.qualifier.Qualifier;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 /**
  * Fragment base that exposes shared services through delegates and disposes its subscriptions on
@@ -182,9 +182,9 @@ public abstract class BaseFragment extends Fragment {
             if (callType != 1) {
                throw null;
             }
-            return (CompositeAnalyticsTool)eo5.R((ComponentCallbacks)this.$this_inject).b.b(Reflection.getOrCreateKotlinClass(CompositeAnalyticsTool.class), null, null);
+            return (CompositeAnalyticsTool)ComponentCallbackExtKt.getKoin((ComponentCallbacks)this.$this_inject).getRootScope().get(Reflection.getOrCreateKotlinClass(CompositeAnalyticsTool.class), null, null);
          }
-         return (CompositeAnalyticsTool)eo5.R((ComponentCallbacks)this.$this_inject).b.b(Reflection.getOrCreateKotlinClass(CompositeAnalyticsTool.class), null, null);
+         return (CompositeAnalyticsTool)ComponentCallbackExtKt.getKoin((ComponentCallbacks)this.$this_inject).getRootScope().get(Reflection.getOrCreateKotlinClass(CompositeAnalyticsTool.class), null, null);
       }
    }
 
@@ -220,9 +220,9 @@ public abstract class BaseFragment extends Fragment {
 
       @Override
       public final GamePropertyManager invoke() {
-         return (GamePropertyManager)eo5.R(this.$this_inject)
-            .b
-            .b(Reflection.getOrCreateKotlinClass(GamePropertyManager.class), null, null);
+         return (GamePropertyManager)ComponentCallbackExtKt.getKoin(this.$this_inject)
+            .getRootScope()
+            .get(Reflection.getOrCreateKotlinClass(GamePropertyManager.class), null, null);
       }
    }
 
@@ -267,7 +267,7 @@ public abstract class BaseFragment extends Fragment {
       @Override
       public final PreferenceManager invoke() {
          // The lookup is by class alone, with no qualifier or parameters.
-         return (PreferenceManager)eo5.R(this.$this_inject).b.b(Reflection.getOrCreateKotlinClass(PreferenceManager.class), null, null);
+         return (PreferenceManager)ComponentCallbackExtKt.getKoin(this.$this_inject).getRootScope().get(Reflection.getOrCreateKotlinClass(PreferenceManager.class), null, null);
       }
    }
 
@@ -282,7 +282,7 @@ public abstract class BaseFragment extends Fragment {
 
       @Override
       public final AppSettings invoke() {
-         return (AppSettings)eo5.R(this.$this_inject).b.b(Reflection.getOrCreateKotlinClass(AppSettings.class), null, null);
+         return (AppSettings)ComponentCallbackExtKt.getKoin(this.$this_inject).getRootScope().get(Reflection.getOrCreateKotlinClass(AppSettings.class), null, null);
       }
    }
 

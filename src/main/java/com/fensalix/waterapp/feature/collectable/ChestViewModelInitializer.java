@@ -3,11 +3,11 @@ package com.fensalix.waterapp.feature.collectable;
 import androidx.annotation.NonNull;
 
 import app.core.ChestViewModel;
-import app.core.eo5;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.qualifier.Qualifier;
+import org.koin.androidx.viewmodel.ext.android.LifecycleOwnerExtKt;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
@@ -26,7 +26,7 @@ public final class ChestViewModelInitializer extends Lambda implements Function0
         Function0 block = this.block;
         // The block supplies the construction parameters; the qualifier passed here is always
         // null.
-        return eo5.U(scope, Reflection.getOrCreateKotlinClass(ChestViewModel.class), null, block);
+        return LifecycleOwnerExtKt.getViewModel(scope, Reflection.getOrCreateKotlinClass(ChestViewModel.class), null, block);
     }
 
     public ChestViewModelInitializer(@NonNull LifecycleOwner scope, final Qualifier qualifier, @NonNull Function0 block) {

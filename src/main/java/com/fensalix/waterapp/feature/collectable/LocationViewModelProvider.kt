@@ -1,6 +1,6 @@
 package com.fensalix.waterapp.feature.collectable
 
-import app.core.eo5
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import androidx.lifecycle.LifecycleOwner
 
 /**
@@ -11,11 +11,10 @@ class LocationViewModelProvider(
 ) : Function0<LocationListViewModel> {
 
   override operator fun invoke(): LocationListViewModel {
-    return eo5.U(
-        owner,
+    return owner.getViewModel(
         LocationListViewModel::class,
         null,
         null
-    ) as LocationListViewModel
+    )
   }
 }

@@ -1,7 +1,7 @@
 package com.fensalix.waterapp.feature.collectable
 
 import androidx.lifecycle.LifecycleOwner
-import app.core.eo5 as ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -11,5 +11,5 @@ class ViewModelInitializer(val owner: LifecycleOwner, qualifier: Qualifier?, par
     /**
      * Runs inside the fragment's lazy, so resolution happens on first viewModel access.
      */
-    override fun invoke(): CollectableDetailViewModel = ViewModelResolver.U(owner, CollectableDetailViewModel::class, null, null) as CollectableDetailViewModel
+    override fun invoke(): CollectableDetailViewModel = owner.getViewModel(CollectableDetailViewModel::class, null, null)
 }

@@ -3,12 +3,12 @@ package com.fensalix.waterapp.feature.payment;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.core.PremiumViewModel;
-import app.core.eo5;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.qualifier.Qualifier;
+import org.koin.androidx.viewmodel.ext.android.LifecycleOwnerExtKt;
 
 /**
  * Produces the PremiumViewModel for the lazy in PremiumFragment. The qualifier argument is not
@@ -26,7 +26,7 @@ public final class ViewModelInitializer extends Lambda<PremiumViewModel> impleme
 
     @Override
     public PremiumViewModel invoke() {
-        return (PremiumViewModel) eo5.U(this.scope, Reflection.getOrCreateKotlinClass(PremiumViewModel.class), null, null);
+        return (PremiumViewModel) LifecycleOwnerExtKt.getViewModel(this.scope, Reflection.getOrCreateKotlinClass(PremiumViewModel.class), null, null);
     }
 
 }

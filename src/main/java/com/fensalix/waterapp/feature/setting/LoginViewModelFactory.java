@@ -2,12 +2,12 @@ package com.fensalix.waterapp.feature.setting;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.core.eo5;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.qualifier.Qualifier;
+import org.koin.androidx.viewmodel.ext.android.LifecycleOwnerExtKt;
 
 /**
  * Supplies the LoginViewModel for the given owner when invoke() is called. Only the owner is kept.
@@ -23,6 +23,6 @@ public final class LoginViewModelFactory extends Lambda<LoginViewModel> implemen
    @Override
    public LoginViewModel invoke() {
       // Null is passed for both optional arguments, whatever was given to the constructor.
-      return (LoginViewModel) eo5.U(this.$this_viewModel, Reflection.getOrCreateKotlinClass(LoginViewModel.class), null, null);
+      return (LoginViewModel) LifecycleOwnerExtKt.getViewModel(this.$this_viewModel, Reflection.getOrCreateKotlinClass(LoginViewModel.class), null, null);
    }
 }

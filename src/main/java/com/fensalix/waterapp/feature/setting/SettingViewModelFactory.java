@@ -4,12 +4,12 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.core.SyncViewModel;
 
-import app.core.eo5;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.qualifier.Qualifier;
+import org.koin.androidx.viewmodel.ext.android.LifecycleOwnerExtKt;
 
 /**
  * Supplies the SyncViewModel for the owning fragment when invoke() is called. The qualifier and
@@ -26,6 +26,6 @@ public final class SettingViewModelFactory extends Lambda<SyncViewModel> impleme
    @Override
    public SyncViewModel invoke() {
       // Null is passed for both optional arguments, whatever the constructor received.
-      return (SyncViewModel) eo5.U(this.$this_viewModel, Reflection.getOrCreateKotlinClass(SyncViewModel.class), null, null);
+      return (SyncViewModel) LifecycleOwnerExtKt.getViewModel(this.$this_viewModel, Reflection.getOrCreateKotlinClass(SyncViewModel.class), null, null);
    }
 }

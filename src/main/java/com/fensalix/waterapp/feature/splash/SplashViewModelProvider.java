@@ -3,19 +3,19 @@ package com.fensalix.waterapp.feature.splash;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.core.SplashViewModel;
-import app.core.eo5;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.qualifier.Qualifier;
+import org.koin.androidx.viewmodel.ext.android.LifecycleOwnerExtKt;
 
 public final class SplashViewModelProvider extends Lambda implements Function0 {
     public final LifecycleOwner owner;
 
     @Override
     public Object invoke() {
-        return eo5.U(this.owner, Reflection.getOrCreateKotlinClass(SplashViewModel.class), null, null);
+        return LifecycleOwnerExtKt.getViewModel(this.owner, Reflection.getOrCreateKotlinClass(SplashViewModel.class), null, null);
     }
 
     /**

@@ -1,20 +1,19 @@
 package com.fensalix.waterapp.feature.stats;
 
-import app.core.eo5;
-
 import androidx.lifecycle.LifecycleOwner;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.qualifier.Qualifier;
+import org.koin.androidx.viewmodel.ext.android.LifecycleOwnerExtKt;
 
 public final class StatisticsViewModelProvider extends Lambda<Object> implements Function0<Object> {
     public final LifecycleOwner owner;
 
     @Override
     public Object invoke() {
-        return eo5.U(this.owner, Reflection.getOrCreateKotlinClass(StatisticsViewModel.class), null, null);
+        return LifecycleOwnerExtKt.getViewModel(this.owner, Reflection.getOrCreateKotlinClass(StatisticsViewModel.class), null, null);
     }
 
     /**

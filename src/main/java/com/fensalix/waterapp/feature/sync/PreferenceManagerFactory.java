@@ -4,12 +4,12 @@ import android.content.ComponentCallbacks;
 
 import app.core.PreferenceManager;
 
-import app.core.eo5;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.qualifier.Qualifier;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 /**
  * Resolves a PreferenceManager for the given component each time invoke() runs. The qualifier and
@@ -25,6 +25,6 @@ public final class PreferenceManagerFactory extends Lambda<Object> implements Fu
 
     @Override
     public final Object invoke() {
-        return eo5.R(this.$this_inject).b.b(Reflection.getOrCreateKotlinClass(PreferenceManager.class), null, null);
+        return ComponentCallbackExtKt.getKoin(this.$this_inject).getRootScope().get(Reflection.getOrCreateKotlinClass(PreferenceManager.class), null, null);
     }
 }

@@ -40,8 +40,6 @@ import app.core.ThemesSyncErrorListener;
 import app.core.ThemesSyncStartListener;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import app.core.eo5;
-import app.core.l46;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.core.pv4;
 import android.content.Context;
@@ -57,6 +55,7 @@ import kotlin.reflect.KProperty1;
 import org.koin.core.Koin;
 import org.koin.core.KoinComponent;
 import org.koin.core.context.GlobalContext;
+import org.koin.core.scope.Scope;
 
 /**
  * Pulls locations, characters, skins, collectables and themes into the local database, with an
@@ -78,18 +77,18 @@ public final class ResourceSyncService extends IntentService implements KoinComp
     public final CompositeDisposable disposables;
 
     /**
-     * Dependencies come from the scope returned by eo5.Q(); RetrofitClient is looked up twice,
-     * once for each API field.
+     * Dependencies come from the root scope of GlobalContext.get().getKoin(); RetrofitClient is
+     * looked up twice, once for each API field.
      */
     public ResourceSyncService() {
         super("ResourceSyncService");
-        l46 _koinScope = eo5.Q().b;
+        Scope _koinScope = GlobalContext.get().getKoin().getRootScope();
         this.databaseLazy$delegate = LazyKt.lazy(new DatabaseProvider(_koinScope, null, null));
-        RetrofitClient _retrofitClient = (RetrofitClient) eo5.Q().b.b(Reflection.getOrCreateKotlinClass(RetrofitClient.class), null, null);
+        RetrofitClient _retrofitClient = (RetrofitClient) GlobalContext.get().getKoin().getRootScope().get(Reflection.getOrCreateKotlinClass(RetrofitClient.class), null, null);
         this.restApi = _retrofitClient.restApi;
-        RetrofitClient _retrofitClient2 = (RetrofitClient) eo5.Q().b.b(Reflection.getOrCreateKotlinClass(RetrofitClient.class), null, null);
+        RetrofitClient _retrofitClient2 = (RetrofitClient) GlobalContext.get().getKoin().getRootScope().get(Reflection.getOrCreateKotlinClass(RetrofitClient.class), null, null);
         this.cdnApi = _retrofitClient2.cdnApi;
-        l46 _koinScope3 = eo5.Q().b;
+        Scope _koinScope3 = GlobalContext.get().getKoin().getRootScope();
         this.preferenceManagerLazy$delegate = LazyKt.lazy(new PreferenceManagerProvider(_koinScope3, null, null));
         this.disposables = new CompositeDisposable();
     }

@@ -4,12 +4,12 @@ import android.content.ComponentCallbacks;
 
 import app.core.RetrofitClient;
 
-import app.core.eo5;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.qualifier.Qualifier;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 /**
  * Resolves a RetrofitClient for the given component each time invoke() runs. The qualifier and
@@ -25,6 +25,6 @@ public final class RetrofitClientFactory extends Lambda<Object> implements Funct
 
     @Override
     public final Object invoke() {
-        return eo5.R(this.$this_inject).b.b(Reflection.getOrCreateKotlinClass(RetrofitClient.class), null, null);
+        return ComponentCallbackExtKt.getKoin(this.$this_inject).getRootScope().get(Reflection.getOrCreateKotlinClass(RetrofitClient.class), null, null);
     }
 }

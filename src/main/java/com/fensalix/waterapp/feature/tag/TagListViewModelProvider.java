@@ -3,12 +3,12 @@ package com.fensalix.waterapp.feature.tag;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.core.TagListViewModel;
-import app.core.eo5;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.qualifier.Qualifier;
+import org.koin.androidx.viewmodel.ext.android.LifecycleOwnerExtKt;
 
 /**
  * Resolves TagListViewModel by class from the scope given at construction.
@@ -19,7 +19,7 @@ public final class TagListViewModelProvider extends Lambda<TagListViewModel> imp
 
   @Override
   public TagListViewModel invoke() {
-    return (TagListViewModel) eo5.U(this.scope, Reflection.getOrCreateKotlinClass(TagListViewModel.class), null, null);
+    return (TagListViewModel) LifecycleOwnerExtKt.getViewModel(this.scope, Reflection.getOrCreateKotlinClass(TagListViewModel.class), null, null);
   }
 
   public TagListViewModelProvider(LifecycleOwner scope, Qualifier qualifier, Function0 parameters) {

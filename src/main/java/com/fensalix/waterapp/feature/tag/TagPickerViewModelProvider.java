@@ -3,12 +3,12 @@ package com.fensalix.waterapp.feature.tag;
 import androidx.fragment.app.Fragment;
 
 import app.core.TagSelectionViewModel;
-import app.core.eo5;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.qualifier.Qualifier;
+import org.koin.androidx.viewmodel.ext.android.FragmentExtKt;
 
 /**
  * Resolves TagSelectionViewModel by class for the given fragment. ownerProvider is passed through;
@@ -23,7 +23,7 @@ public final class TagPickerViewModelProvider extends Lambda<TagSelectionViewMod
   public TagSelectionViewModel invoke() {
     Fragment fragment = this.fragment;
     Function0 provider = this.ownerProvider;
-    return (TagSelectionViewModel) eo5.T(fragment, Reflection.getOrCreateKotlinClass(TagSelectionViewModel.class), null, provider, null);
+    return (TagSelectionViewModel) FragmentExtKt.getSharedViewModel(fragment, Reflection.getOrCreateKotlinClass(TagSelectionViewModel.class), null, provider, null);
   }
 
   public TagPickerViewModelProvider(Fragment fragment, Qualifier qualifier, Function0 ownerProvider, Function0 parameters) {

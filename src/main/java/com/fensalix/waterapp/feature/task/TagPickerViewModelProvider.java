@@ -3,13 +3,13 @@ package com.fensalix.waterapp.feature.task;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.core.TagSelectionViewModel;
-import app.core.eo5;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.qualifier.Qualifier;
+import org.koin.androidx.viewmodel.ext.android.LifecycleOwnerExtKt;
 
 /**
  * Resolves the tag picker view model for the given owner when invoked.
@@ -19,7 +19,7 @@ public final class TagPickerViewModelProvider extends Lambda<TagSelectionViewMod
 
     @Override
     public TagSelectionViewModel invoke() {
-        return (TagSelectionViewModel) eo5.U(this.$receiver, Reflection.getOrCreateKotlinClass(TagSelectionViewModel.class), null, null);
+        return (TagSelectionViewModel) LifecycleOwnerExtKt.getViewModel(this.$receiver, Reflection.getOrCreateKotlinClass(TagSelectionViewModel.class), null, null);
     }
 
     /**

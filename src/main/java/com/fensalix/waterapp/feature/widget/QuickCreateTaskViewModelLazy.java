@@ -4,12 +4,12 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.core.NewTaskViewModel;
 
-import app.core.eo5;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.qualifier.Qualifier;
+import org.koin.androidx.viewmodel.ext.android.LifecycleOwnerExtKt;
 
 /** Resolves the quick-create view model for the given owner on first use. */
 public final class QuickCreateTaskViewModelLazy extends Lambda<NewTaskViewModel> implements Function0<NewTaskViewModel> {
@@ -18,7 +18,7 @@ public final class QuickCreateTaskViewModelLazy extends Lambda<NewTaskViewModel>
   @Override
   public NewTaskViewModel invoke() {
     // Always passes null for the qualifier and parameters, whatever the constructor received.
-    return (NewTaskViewModel) eo5.U(this.this_viewModel$inlined, Reflection.getOrCreateKotlinClass(NewTaskViewModel.class), null, null);
+    return (NewTaskViewModel) LifecycleOwnerExtKt.getViewModel(this.this_viewModel$inlined, Reflection.getOrCreateKotlinClass(NewTaskViewModel.class), null, null);
   }
 
   public QuickCreateTaskViewModelLazy(LifecycleOwner owner, Qualifier qualifier, Function0 parameters) {

@@ -4,12 +4,12 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.core.TagSelectionViewModel;
 
-import app.core.eo5;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.qualifier.Qualifier;
+import org.koin.androidx.viewmodel.ext.android.LifecycleOwnerExtKt;
 
 /** Resolves the tag picker view model for the given owner on first use. */
 public final class TagPickerViewModelLazy extends Lambda<TagSelectionViewModel> implements Function0<TagSelectionViewModel> {
@@ -18,7 +18,7 @@ public final class TagPickerViewModelLazy extends Lambda<TagSelectionViewModel> 
   @Override
   public TagSelectionViewModel invoke() {
     // Always passes null for the qualifier and parameters, whatever the constructor received.
-    return (TagSelectionViewModel) eo5.U(this.this_viewModel$inlined, Reflection.getOrCreateKotlinClass(TagSelectionViewModel.class), null, null);
+    return (TagSelectionViewModel) LifecycleOwnerExtKt.getViewModel(this.this_viewModel$inlined, Reflection.getOrCreateKotlinClass(TagSelectionViewModel.class), null, null);
   }
 
   public TagPickerViewModelLazy(LifecycleOwner owner, Qualifier qualifier, Function0 parameters) {

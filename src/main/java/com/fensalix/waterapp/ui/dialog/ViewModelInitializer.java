@@ -2,12 +2,12 @@ package com.fensalix.waterapp.ui.dialog;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.core.eo5;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.qualifier.Qualifier;
+import org.koin.androidx.viewmodel.ext.android.LifecycleOwnerExtKt;
 
 /**
  * Lazy initializer that yields the CollectDataViewModel for its owner.
@@ -20,7 +20,7 @@ public final class ViewModelInitializer extends Lambda<CollectDataViewModel> imp
     @Override
     public CollectDataViewModel invoke() {
         // Resolved once per lazy value, for the owner given at construction.
-        return (CollectDataViewModel) eo5.U(this.owner,
+        return (CollectDataViewModel) LifecycleOwnerExtKt.getViewModel(this.owner,
                 Reflection.getOrCreateKotlinClass(CollectDataViewModel.class), this.qualifier, this.parameters);
     }
 

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.parameter.DefinitionParametersKt;
-import app.core.eo5;
+import org.koin.androidx.viewmodel.ext.android.LifecycleOwnerExtKt;
 import kotlin.LazyKt;
 import kotlin.Lazy;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -63,7 +63,7 @@ public final class ThemeApplicableDialog extends BaseDialog {
 
             @Override
             public final ThemeApplicableViewModel invoke() {
-                return (ThemeApplicableViewModel) eo5.U(ThemeApplicableDialog.this, Reflection.getOrCreateKotlinClass(ThemeApplicableViewModel.class), null, parameters);
+                return (ThemeApplicableViewModel) LifecycleOwnerExtKt.getViewModel(ThemeApplicableDialog.this, Reflection.getOrCreateKotlinClass(ThemeApplicableViewModel.class), null, parameters);
             }
         }
         // Resolved on first access. That is in onCreateView, after onCreate has already forced

@@ -1,12 +1,12 @@
 package com.fensalix.waterapp.feature.setting.account;
 
-import app.core.eo5;
 import androidx.lifecycle.LifecycleOwner;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.qualifier.Qualifier;
+import org.koin.androidx.viewmodel.ext.android.LifecycleOwnerExtKt;
 
 /**
  * Resolves AccountViewModel from the given scope when the fragment's lazy delegate is first read.
@@ -24,6 +24,6 @@ public final class AccountViewModelInitializer extends Lambda implements Functio
    
    @Override
    public Object invoke() {
-      return eo5.U(this.scope, Reflection.getOrCreateKotlinClass(AccountViewModel.class), null, null);
+      return LifecycleOwnerExtKt.getViewModel(this.scope, Reflection.getOrCreateKotlinClass(AccountViewModel.class), null, null);
    }
 }

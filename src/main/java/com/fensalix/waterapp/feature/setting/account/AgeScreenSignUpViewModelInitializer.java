@@ -1,6 +1,5 @@
 package com.fensalix.waterapp.feature.setting.account;
 
-import app.core.eo5;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import kotlin.jvm.functions.Function0;
@@ -8,6 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.qualifier.Qualifier;
+import org.koin.androidx.viewmodel.ext.android.FragmentExtKt;
 
 /**
  * Resolves the SignUpViewModel that the dialog shares with the sign-up form through the activity, when the lazy view
@@ -27,6 +27,6 @@ public final class AgeScreenSignUpViewModelInitializer extends Lambda implements
    @Override
    public Object invoke() {
       Fragment dialog = (Fragment) this.scope;
-      return eo5.T(dialog, Reflection.getOrCreateKotlinClass(SignUpViewModel.class), null, dialog::requireActivity, null);
+      return FragmentExtKt.getSharedViewModel(dialog, Reflection.getOrCreateKotlinClass(SignUpViewModel.class), null, dialog::requireActivity, null);
    }
 }

@@ -1,13 +1,13 @@
 package com.fensalix.waterapp.feature.setting.account;
 
 import app.core.ChangeEmailViewModel;
-import app.core.eo5;
 import androidx.lifecycle.LifecycleOwner;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.qualifier.Qualifier;
+import org.koin.androidx.viewmodel.ext.android.LifecycleOwnerExtKt;
 
 /**
  * Resolves ChangeEmailViewModel from the dialog's scope the first time the lazy view model is
@@ -26,6 +26,6 @@ public final class ChangeEmailViewModelInitializer extends Lambda implements Fun
    
    @Override
    public Object invoke() {
-      return eo5.U(this.scope, Reflection.getOrCreateKotlinClass(ChangeEmailViewModel.class), null, null);
+      return LifecycleOwnerExtKt.getViewModel(this.scope, Reflection.getOrCreateKotlinClass(ChangeEmailViewModel.class), null, null);
    }
 }

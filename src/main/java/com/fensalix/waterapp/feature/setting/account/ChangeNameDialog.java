@@ -28,7 +28,7 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
-import app.core.eo5;
+import org.koin.androidx.viewmodel.ext.android.LifecycleOwnerExtKt;
 
 /**
  * Dialog for editing the user name. The current name arrives in the "name" argument, and the
@@ -43,7 +43,7 @@ public final class ChangeNameDialog extends BaseDialog {
     /**
      * The view model is created on first access, not when the dialog is constructed.
      */
-    public final Lazy viewModelDelegate = LazyKt.lazy(() -> eo5.U(this, Reflection.getOrCreateKotlinClass(ChangeNameViewModel.class), null, null));
+    public final Lazy viewModelDelegate = LazyKt.lazy(() -> LifecycleOwnerExtKt.getViewModel(this, Reflection.getOrCreateKotlinClass(ChangeNameViewModel.class), null, null));
     /**
      * One LoadingDialogFragment exists per dialog and is reused every time it is shown or
      * dismissed.

@@ -26,7 +26,7 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
-import app.core.eo5;
+import org.koin.androidx.viewmodel.ext.android.LifecycleOwnerExtKt;
 
 /**
  * Dialog for changing the password. It wires the change and cancel buttons and observes the
@@ -41,7 +41,7 @@ public final class ChangePasswordDialog extends BaseDialog {
     /**
      * The view model is created on first access rather than at construction.
      */
-    public final Lazy viewModelDelegate = LazyKt.lazy(() -> eo5.U(this, Reflection.getOrCreateKotlinClass(ChangePasswordViewModel.class), null, null));
+    public final Lazy viewModelDelegate = LazyKt.lazy(() -> LifecycleOwnerExtKt.getViewModel(this, Reflection.getOrCreateKotlinClass(ChangePasswordViewModel.class), null, null));
     /**
      * A single LoadingDialogFragment exists per dialog and is reused each time it is shown.
      */

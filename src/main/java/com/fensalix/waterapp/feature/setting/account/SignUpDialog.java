@@ -41,11 +41,10 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
-import app.core.eo5;
-
 import org.joda.time.LocalDate;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
+import org.koin.androidx.viewmodel.ext.android.FragmentExtKt;
 
 /**
  * Sign-up form. When the age screen lock applies, it hands over to AgeScreenCodeDialog. Otherwise
@@ -70,7 +69,7 @@ public final class SignUpDialog extends BaseDialog {
     /**
      * Shared through the activity with AgeScreenCodeDialog, which keeps the verified code in it for the next sign-up.
      */
-    public final Lazy viewModelDelegate = LazyKt.lazy(() -> (SignUpViewModel) eo5.T(this, Reflection.getOrCreateKotlinClass(SignUpViewModel.class), null, this::requireActivity, null));
+    public final Lazy viewModelDelegate = LazyKt.lazy(() -> (SignUpViewModel) FragmentExtKt.getSharedViewModel(this, Reflection.getOrCreateKotlinClass(SignUpViewModel.class), null, this::requireActivity, null));
     public final Lazy loadingDialogDelegate = LazyKt.lazy(() -> new LoadingDialogFragment());
     public HashMap viewCache;
 

@@ -4,10 +4,10 @@ import app.core.LanguageViewModel;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import app.core.eo5;
 import androidx.lifecycle.LifecycleOwner;
 
 import org.koin.core.qualifier.Qualifier;
+import org.koin.androidx.viewmodel.ext.android.LifecycleOwnerExtKt;
 
 public final class LanguageViewModelLoader extends Lambda<LanguageViewModel>
   implements Function0<LanguageViewModel>
@@ -27,6 +27,6 @@ public final class LanguageViewModelLoader extends Lambda<LanguageViewModel>
   public LanguageViewModel invoke()
   {
     // Each call resolves again. The Lazy in LanguageFragment calls this only once.
-    return (LanguageViewModel)eo5.U(owner, Reflection.getOrCreateKotlinClass(LanguageViewModel.class), null, null);
+    return (LanguageViewModel)LifecycleOwnerExtKt.getViewModel(owner, Reflection.getOrCreateKotlinClass(LanguageViewModel.class), null, null);
   }
 }
