@@ -6,6 +6,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.qualifier.Qualifier;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 /**
  * Lazy provider that fetches CompositeAnalyticsTool from the component's Koin root scope, with no
@@ -16,8 +17,8 @@ public final class AnalyticsLazyFactory extends Lambda<CompositeAnalyticsTool> i
 
     @Override
     public final CompositeAnalyticsTool invoke() {
-        return KoinExtensions.getKoin(component)
-                .rootScope
+        return ComponentCallbackExtKt.getKoin(component)
+                .getRootScope()
                 .get(Reflection.getOrCreateKotlinClass(CompositeAnalyticsTool.class), null, null);
     }
 

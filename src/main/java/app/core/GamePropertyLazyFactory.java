@@ -8,6 +8,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.qualifier.Qualifier;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 /**
  * Supplies GamePropertyManager from the Koin root scope; the constructor's qualifier and
@@ -18,7 +19,7 @@ public final class GamePropertyLazyFactory extends Lambda<GamePropertyManager> i
 
     @Override
     public final GamePropertyManager invoke() {
-        return KoinExtensions.getKoin(component).rootScope.get(Reflection.getOrCreateKotlinClass(GamePropertyManager.class), null, null);
+        return ComponentCallbackExtKt.getKoin(component).getRootScope().get(Reflection.getOrCreateKotlinClass(GamePropertyManager.class), null, null);
     }
 
     public GamePropertyLazyFactory(ComponentCallbacks receiver, Qualifier qualifier, Function0 parameters) {

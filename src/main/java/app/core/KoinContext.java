@@ -1,28 +1,16 @@
 package app.core;
 
-import android.content.ComponentCallbacks;
-
-import org.koin.android.ext.android.ComponentCallbackExtKt;
-import org.koin.androidx.viewmodel.dsl.ModuleExtKt;
 import org.koin.core.Koin;
 import org.koin.core.context.GlobalContext;
-import org.koin.core.definition.BeanDefinition;
 import org.koin.core.scope.Scope;
 
 /**
- * Koin lookups under the names the code calls; a Koin is reached through its root scope.
+ * The global Koin under the name App's purchase check on launch calls; a Koin is reached through
+ * its root scope.
  */
 public final class KoinContext {
    public static KoinRoot globalKoin() {
       return new KoinRoot(GlobalContext.get().getKoin());
-   }
-
-   public static KoinRoot koinOf(ComponentCallbacks callbacks) {
-      return new KoinRoot(ComponentCallbackExtKt.getKoin(callbacks));
-   }
-
-   public static void markAsViewModel(BeanDefinition<?> definition) {
-      ModuleExtKt.setIsViewModel(definition);
    }
 
    /** A Koin application's root scope. */

@@ -15,6 +15,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.context.GlobalContext;
+
 /**
  * The app's log files: read as one text, oldest day first, and packed into logs.zip in the cache directory.
  */
@@ -22,7 +24,7 @@ public final class LogRepository {
     public final Context context;
 
     public LogRepository() {
-        this.context = (Context) KoinContext.globalKoin().rootScope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+        this.context = (Context) GlobalContext.get().getKoin().getRootScope().get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
     }
 
     public final String readLogs() throws IOException {

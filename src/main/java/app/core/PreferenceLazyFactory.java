@@ -6,6 +6,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.qualifier.Qualifier;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 /**
  * Looks up PreferenceManager in the Koin root scope on each invoke; the wrapping Lazy makes that
@@ -16,8 +17,8 @@ public final class PreferenceLazyFactory extends Lambda<PreferenceManager> imple
 
     @Override
     public final PreferenceManager invoke() {
-        return KoinExtensions.getKoin(component)
-                .rootScope
+        return ComponentCallbackExtKt.getKoin(component)
+                .getRootScope()
                 .get(Reflection.getOrCreateKotlinClass(PreferenceManager.class), null, null);
     }
 

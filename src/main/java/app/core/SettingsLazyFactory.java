@@ -6,6 +6,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.qualifier.Qualifier;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 /**
  * Resolves AppSettings from the Koin root scope; the qualifier and parameters given to the
@@ -16,8 +17,8 @@ public final class SettingsLazyFactory extends Lambda<AppSettings> implements Fu
 
     @Override
     public final AppSettings invoke() {
-        return KoinExtensions.getKoin(component)
-                .rootScope
+        return ComponentCallbackExtKt.getKoin(component)
+                .getRootScope()
                 .get(Reflection.getOrCreateKotlinClass(AppSettings.class), null, null);
     }
 

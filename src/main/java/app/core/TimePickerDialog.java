@@ -94,6 +94,6 @@ public final class TimePickerDialog extends android.app.Dialog implements KoinCo
 
       this.initialTime = initialTime;
       this.onTimeSet = (Function1<LocalTime, Unit>)callback;
-      this.settings = (AppSettings)KoinContext.globalKoin().rootScope.get(Reflection.getOrCreateKotlinClass(AppSettings.class), null, null);
+      this.settings = (AppSettings)GlobalContext.get().getKoin().getRootScope().get(Reflection.getOrCreateKotlinClass(AppSettings.class), null, null);
    }
 }

@@ -16,6 +16,7 @@ import org.koin.core.definition.BeanDefinition;
 import org.koin.core.definition.Kind;
 import org.koin.core.definition.Options;
 import org.koin.core.module.Module;
+import org.koin.androidx.viewmodel.dsl.ModuleExtKt;
 
 /**
  * Module body that registers thirty bindings with one recipe. Each builds a definition keyed by
@@ -24,7 +25,7 @@ import org.koin.core.module.Module;
  */
 public final class ViewModelDefinitions extends Lambda implements Function1 {
     /**
-     * The shared instance AppModule passes to KoinContext.createModule.
+     * The shared instance AppModule passes to ModuleKt.module.
      */
     public static final ViewModelDefinitions INSTANCE = new ViewModelDefinitions();
 
@@ -58,7 +59,7 @@ public final class ViewModelDefinitions extends Lambda implements Function1 {
         // Definitions are queued in the order this method lists them.
         listeners.getDefinitions$koin_core().add(beanDefinition);
         // Every block ends with this mark; queueing alone is not the full recipe.
-        KoinContext.markAsViewModel(beanDefinition);
+        ModuleExtKt.setIsViewModel(beanDefinition);
 
         // MainViewModel is imported from another package; unimported classes in this method
         // resolve in app.core.
@@ -70,7 +71,7 @@ public final class ViewModelDefinitions extends Lambda implements Function1 {
         options2.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
         options2.setOverride(listeners.getOverride$koin_core());
         listeners.getDefinitions$koin_core().add(beanDefinition2);
-        KoinContext.markAsViewModel(beanDefinition2);
+        ModuleExtKt.setIsViewModel(beanDefinition2);
 
         TodayViewModelDefinition todayViewModelDefinition = TodayViewModelDefinition.INSTANCE;
         BeanDefinition beanDefinition3 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(TodayViewModel.class));
@@ -80,7 +81,7 @@ public final class ViewModelDefinitions extends Lambda implements Function1 {
         options3.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
         options3.setOverride(listeners.getOverride$koin_core());
         listeners.getDefinitions$koin_core().add(beanDefinition3);
-        KoinContext.markAsViewModel(beanDefinition3);
+        ModuleExtKt.setIsViewModel(beanDefinition3);
 
         // GameViewModel and TaskListViewModelImpl below are separate bindings, and asking for
         // one never returns the other.
@@ -92,7 +93,7 @@ public final class ViewModelDefinitions extends Lambda implements Function1 {
         options4.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
         options4.setOverride(listeners.getOverride$koin_core());
         listeners.getDefinitions$koin_core().add(beanDefinition4);
-        KoinContext.markAsViewModel(beanDefinition4);
+        ModuleExtKt.setIsViewModel(beanDefinition4);
 
         TaskListViewModelImplDefinition taskListViewModelImplDefinition = TaskListViewModelImplDefinition.INSTANCE;
         BeanDefinition beanDefinition5 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(TaskListViewModelImpl.class));
@@ -102,7 +103,7 @@ public final class ViewModelDefinitions extends Lambda implements Function1 {
         options5.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
         options5.setOverride(listeners.getOverride$koin_core());
         listeners.getDefinitions$koin_core().add(beanDefinition5);
-        KoinContext.markAsViewModel(beanDefinition5);
+        ModuleExtKt.setIsViewModel(beanDefinition5);
 
         // TaskDetailViewModel is imported from a feature package, unlike the task date, repeat and
         // filter view models after it.
@@ -114,7 +115,7 @@ public final class ViewModelDefinitions extends Lambda implements Function1 {
         options6.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
         options6.setOverride(listeners.getOverride$koin_core());
         listeners.getDefinitions$koin_core().add(beanDefinition6);
-        KoinContext.markAsViewModel(beanDefinition6);
+        ModuleExtKt.setIsViewModel(beanDefinition6);
 
         TaskDateViewModelDefinition taskDateViewModelDefinition = TaskDateViewModelDefinition.INSTANCE;
         BeanDefinition beanDefinition7 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(TaskDateViewModel.class));
@@ -124,7 +125,7 @@ public final class ViewModelDefinitions extends Lambda implements Function1 {
         options7.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
         options7.setOverride(listeners.getOverride$koin_core());
         listeners.getDefinitions$koin_core().add(beanDefinition7);
-        KoinContext.markAsViewModel(beanDefinition7);
+        ModuleExtKt.setIsViewModel(beanDefinition7);
 
         TaskRepeatViewModelDefinition taskRepeatViewModelDefinition = TaskRepeatViewModelDefinition.INSTANCE;
         BeanDefinition beanDefinition8 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(TaskRepeatViewModel.class));
@@ -134,7 +135,7 @@ public final class ViewModelDefinitions extends Lambda implements Function1 {
         options8.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
         options8.setOverride(listeners.getOverride$koin_core());
         listeners.getDefinitions$koin_core().add(beanDefinition8);
-        KoinContext.markAsViewModel(beanDefinition8);
+        ModuleExtKt.setIsViewModel(beanDefinition8);
 
         TaskFilterViewModelDefinition taskFilterViewModelDefinition = TaskFilterViewModelDefinition.INSTANCE;
         BeanDefinition beanDefinition9 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(TaskFilterViewModel.class));
@@ -144,7 +145,7 @@ public final class ViewModelDefinitions extends Lambda implements Function1 {
         options9.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
         options9.setOverride(listeners.getOverride$koin_core());
         listeners.getDefinitions$koin_core().add(beanDefinition9);
-        KoinContext.markAsViewModel(beanDefinition9);
+        ModuleExtKt.setIsViewModel(beanDefinition9);
 
         // TagSelectionViewModel is built by ReducerFunction.INSTANCE. The factory name does not
         // follow the pattern used elsewhere, so search by the class literal when changing it.
@@ -156,7 +157,7 @@ public final class ViewModelDefinitions extends Lambda implements Function1 {
         options10.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
         options10.setOverride(listeners.getOverride$koin_core());
         listeners.getDefinitions$koin_core().add(beanDefinition10);
-        KoinContext.markAsViewModel(beanDefinition10);
+        ModuleExtKt.setIsViewModel(beanDefinition10);
 
         StatisticsViewModelDefinition statisticsViewModelDefinition = StatisticsViewModelDefinition.INSTANCE;
         BeanDefinition beanDefinition11 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(StatisticsViewModel.class));
@@ -166,7 +167,7 @@ public final class ViewModelDefinitions extends Lambda implements Function1 {
         options11.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
         options11.setOverride(listeners.getOverride$koin_core());
         listeners.getDefinitions$koin_core().add(beanDefinition11);
-        KoinContext.markAsViewModel(beanDefinition11);
+        ModuleExtKt.setIsViewModel(beanDefinition11);
 
         // SettingsViewModel comes from NewInstanceFactory.INSTANCE.
         NewInstanceFactory newInstanceFactory = NewInstanceFactory.INSTANCE;
@@ -177,7 +178,7 @@ public final class ViewModelDefinitions extends Lambda implements Function1 {
         options12.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
         options12.setOverride(listeners.getOverride$koin_core());
         listeners.getDefinitions$koin_core().add(beanDefinition12);
-        KoinContext.markAsViewModel(beanDefinition12);
+        ModuleExtKt.setIsViewModel(beanDefinition12);
 
         ReminderSettingsViewModelDefinition reminderSettingsViewModelDefinition = ReminderSettingsViewModelDefinition.INSTANCE;
         BeanDefinition beanDefinition13 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(ReminderSettingsViewModel.class));
@@ -187,7 +188,7 @@ public final class ViewModelDefinitions extends Lambda implements Function1 {
         options13.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
         options13.setOverride(listeners.getOverride$koin_core());
         listeners.getDefinitions$koin_core().add(beanDefinition13);
-        KoinContext.markAsViewModel(beanDefinition13);
+        ModuleExtKt.setIsViewModel(beanDefinition13);
 
         // EmptyResult is registered and marked like the view models around it, with
         // FactoryFunction.INSTANCE as its factory.
@@ -199,7 +200,7 @@ public final class ViewModelDefinitions extends Lambda implements Function1 {
         options14.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
         options14.setOverride(listeners.getOverride$koin_core());
         listeners.getDefinitions$koin_core().add(beanDefinition14);
-        KoinContext.markAsViewModel(beanDefinition14);
+        ModuleExtKt.setIsViewModel(beanDefinition14);
 
         // TaskGroupViewModel comes from LongArrayMapper.INSTANCE.
         LongArrayMapper longArrayMapper = LongArrayMapper.INSTANCE;
@@ -210,7 +211,7 @@ public final class ViewModelDefinitions extends Lambda implements Function1 {
         options15.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
         options15.setOverride(listeners.getOverride$koin_core());
         listeners.getDefinitions$koin_core().add(beanDefinition15);
-        KoinContext.markAsViewModel(beanDefinition15);
+        ModuleExtKt.setIsViewModel(beanDefinition15);
 
         ThemeViewModelDefinition themeViewModelDefinition = ThemeViewModelDefinition.INSTANCE;
         BeanDefinition beanDefinition16 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(ThemeViewModel.class));
@@ -220,7 +221,7 @@ public final class ViewModelDefinitions extends Lambda implements Function1 {
         options16.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
         options16.setOverride(listeners.getOverride$koin_core());
         listeners.getDefinitions$koin_core().add(beanDefinition16);
-        KoinContext.markAsViewModel(beanDefinition16);
+        ModuleExtKt.setIsViewModel(beanDefinition16);
 
         SyncViewModelDefinition syncViewModelDefinition = SyncViewModelDefinition.INSTANCE;
         BeanDefinition beanDefinition17 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(SyncViewModel.class));
@@ -230,7 +231,7 @@ public final class ViewModelDefinitions extends Lambda implements Function1 {
         options17.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
         options17.setOverride(listeners.getOverride$koin_core());
         listeners.getDefinitions$koin_core().add(beanDefinition17);
-        KoinContext.markAsViewModel(beanDefinition17);
+        ModuleExtKt.setIsViewModel(beanDefinition17);
 
         // SignUpViewModel, LoginViewModel and AccountViewModel are imported from feature packages;
         // AccountInfoViewModel resolves in app.core.
@@ -242,7 +243,7 @@ public final class ViewModelDefinitions extends Lambda implements Function1 {
         options18.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
         options18.setOverride(listeners.getOverride$koin_core());
         listeners.getDefinitions$koin_core().add(beanDefinition18);
-        KoinContext.markAsViewModel(beanDefinition18);
+        ModuleExtKt.setIsViewModel(beanDefinition18);
 
         LoginViewModelDefinition loginViewModelDefinition = LoginViewModelDefinition.INSTANCE;
         BeanDefinition beanDefinition19 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(LoginViewModel.class));
@@ -252,7 +253,7 @@ public final class ViewModelDefinitions extends Lambda implements Function1 {
         options19.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
         options19.setOverride(listeners.getOverride$koin_core());
         listeners.getDefinitions$koin_core().add(beanDefinition19);
-        KoinContext.markAsViewModel(beanDefinition19);
+        ModuleExtKt.setIsViewModel(beanDefinition19);
 
         // ProfileViewModel comes from EmptyStateFactory.INSTANCE.
         EmptyStateFactory emptyStateFactory = EmptyStateFactory.INSTANCE;
@@ -263,7 +264,7 @@ public final class ViewModelDefinitions extends Lambda implements Function1 {
         options20.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
         options20.setOverride(listeners.getOverride$koin_core());
         listeners.getDefinitions$koin_core().add(beanDefinition20);
-        KoinContext.markAsViewModel(beanDefinition20);
+        ModuleExtKt.setIsViewModel(beanDefinition20);
 
         AccountViewModelDefinition accountViewModelDefinition = AccountViewModelDefinition.INSTANCE;
         BeanDefinition beanDefinition21 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(AccountViewModel.class));
@@ -273,7 +274,7 @@ public final class ViewModelDefinitions extends Lambda implements Function1 {
         options21.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
         options21.setOverride(listeners.getOverride$koin_core());
         listeners.getDefinitions$koin_core().add(beanDefinition21);
-        KoinContext.markAsViewModel(beanDefinition21);
+        ModuleExtKt.setIsViewModel(beanDefinition21);
 
         AccountInfoViewModelDefinition accountInfoViewModelDefinition = AccountInfoViewModelDefinition.INSTANCE;
         BeanDefinition beanDefinition22 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(AccountInfoViewModel.class));
@@ -283,7 +284,7 @@ public final class ViewModelDefinitions extends Lambda implements Function1 {
         options22.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
         options22.setOverride(listeners.getOverride$koin_core());
         listeners.getDefinitions$koin_core().add(beanDefinition22);
-        KoinContext.markAsViewModel(beanDefinition22);
+        ModuleExtKt.setIsViewModel(beanDefinition22);
 
         // StateHolder2 gets the same kind, flags and view model mark as every other binding.
         StateHolder2Definition stateHolder2Definition = StateHolder2Definition.INSTANCE;
@@ -294,7 +295,7 @@ public final class ViewModelDefinitions extends Lambda implements Function1 {
         options23.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
         options23.setOverride(listeners.getOverride$koin_core());
         listeners.getDefinitions$koin_core().add(beanDefinition23);
-        KoinContext.markAsViewModel(beanDefinition23);
+        ModuleExtKt.setIsViewModel(beanDefinition23);
 
         // ChangePasswordViewModel comes from BiFunctionAdapter.INSTANCE.
         BiFunctionAdapter biFunctionAdapter = BiFunctionAdapter.INSTANCE;
@@ -305,7 +306,7 @@ public final class ViewModelDefinitions extends Lambda implements Function1 {
         options24.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
         options24.setOverride(listeners.getOverride$koin_core());
         listeners.getDefinitions$koin_core().add(beanDefinition24);
-        KoinContext.markAsViewModel(beanDefinition24);
+        ModuleExtKt.setIsViewModel(beanDefinition24);
 
         WidgetViewModelDefinition widgetViewModelDefinition = WidgetViewModelDefinition.INSTANCE;
         BeanDefinition beanDefinition25 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(WidgetViewModel.class));
@@ -315,7 +316,7 @@ public final class ViewModelDefinitions extends Lambda implements Function1 {
         options25.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
         options25.setOverride(listeners.getOverride$koin_core());
         listeners.getDefinitions$koin_core().add(beanDefinition25);
-        KoinContext.markAsViewModel(beanDefinition25);
+        ModuleExtKt.setIsViewModel(beanDefinition25);
 
         // PremiumPlanViewModel and PremiumViewModel below are distinct classes with distinct
         // factories.
@@ -327,7 +328,7 @@ public final class ViewModelDefinitions extends Lambda implements Function1 {
         options26.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
         options26.setOverride(listeners.getOverride$koin_core());
         listeners.getDefinitions$koin_core().add(beanDefinition26);
-        KoinContext.markAsViewModel(beanDefinition26);
+        ModuleExtKt.setIsViewModel(beanDefinition26);
 
         FeedbackViewModelDefinition feedbackViewModelDefinition = FeedbackViewModelDefinition.INSTANCE;
         BeanDefinition beanDefinition27 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(FeedbackViewModel.class));
@@ -337,7 +338,7 @@ public final class ViewModelDefinitions extends Lambda implements Function1 {
         options27.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
         options27.setOverride(listeners.getOverride$koin_core());
         listeners.getDefinitions$koin_core().add(beanDefinition27);
-        KoinContext.markAsViewModel(beanDefinition27);
+        ModuleExtKt.setIsViewModel(beanDefinition27);
 
         PremiumViewModelDefinition premiumViewModelDefinition = PremiumViewModelDefinition.INSTANCE;
         BeanDefinition beanDefinition28 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(PremiumViewModel.class));
@@ -347,7 +348,7 @@ public final class ViewModelDefinitions extends Lambda implements Function1 {
         options28.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
         options28.setOverride(listeners.getOverride$koin_core());
         listeners.getDefinitions$koin_core().add(beanDefinition28);
-        KoinContext.markAsViewModel(beanDefinition28);
+        ModuleExtKt.setIsViewModel(beanDefinition28);
 
         // NewTaskViewModel is separate from TaskDetailViewModel; as factories, each request gets
         // its own instance.
@@ -359,7 +360,7 @@ public final class ViewModelDefinitions extends Lambda implements Function1 {
         options29.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
         options29.setOverride(listeners.getOverride$koin_core());
         listeners.getDefinitions$koin_core().add(beanDefinition29);
-        KoinContext.markAsViewModel(beanDefinition29);
+        ModuleExtKt.setIsViewModel(beanDefinition29);
 
         PurchaseViewModelDefinition purchaseViewModelDefinition = PurchaseViewModelDefinition.INSTANCE;
         BeanDefinition beanDefinition30 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(PurchaseViewModel.class));
@@ -369,7 +370,7 @@ public final class ViewModelDefinitions extends Lambda implements Function1 {
         options30.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());
         options30.setOverride(listeners.getOverride$koin_core());
         listeners.getDefinitions$koin_core().add(beanDefinition30);
-        KoinContext.markAsViewModel(beanDefinition30);
+        ModuleExtKt.setIsViewModel(beanDefinition30);
 
         // Reached only after all thirty blocks ran; an exception in any block leaves the earlier
         // definitions already queued.

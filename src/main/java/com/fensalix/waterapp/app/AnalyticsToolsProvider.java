@@ -3,12 +3,12 @@ package com.fensalix.waterapp.app;
 import android.content.ComponentCallbacks;
 
 import app.core.CompositeAnalyticsTool;
-import app.core.KoinContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.qualifier.Qualifier;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 /**
  * Resolves CompositeAnalyticsTool from the root scope of the Koin bound to the given callbacks, when the
@@ -19,7 +19,7 @@ public final class AnalyticsToolsProvider extends Lambda implements Function0 {
 
    @Override
    public final Object invoke() {
-      return KoinContext.koinOf(this.componentCallbacks).rootScope.get(Reflection.getOrCreateKotlinClass(CompositeAnalyticsTool.class), null, null);
+      return ComponentCallbackExtKt.getKoin(this.componentCallbacks).getRootScope().get(Reflection.getOrCreateKotlinClass(CompositeAnalyticsTool.class), null, null);
    }
 
    public AnalyticsToolsProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 parameters) {

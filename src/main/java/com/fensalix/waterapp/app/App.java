@@ -240,7 +240,7 @@ public final class App extends BaseApplication {
 
          // Minutes since the previous launch
          long currentTimeMillis = System.currentTimeMillis();
-         BasePreferences preferences = (PreferenceManager)KoinContext.globalKoin().rootScope.get(Reflection.getOrCreateKotlinClass(PreferenceManager.class), null, null);
+         BasePreferences preferences = (PreferenceManager)GlobalContext.get().getKoin().getRootScope().get(Reflection.getOrCreateKotlinClass(PreferenceManager.class), null, null);
          CompositeAnalyticsTool analyticsTools = this.getAnalyticsTools();
          // -1 means no earlier launch. The new timestamp is stored before the event, so the first
          // launch logs nothing.

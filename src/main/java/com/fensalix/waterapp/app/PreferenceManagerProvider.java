@@ -2,13 +2,13 @@ package com.fensalix.waterapp.app;
 
 import android.content.ComponentCallbacks;
 
-import app.core.KoinContext;
 import app.core.PreferenceManager;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.qualifier.Qualifier;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 /**
  * Resolves PreferenceManager from the root scope of the Koin bound to the given callbacks, when
@@ -19,7 +19,7 @@ public final class PreferenceManagerProvider extends Lambda implements Function0
 
    @Override
    public final Object invoke() {
-      return KoinContext.koinOf(this.componentCallbacks).rootScope.get(Reflection.getOrCreateKotlinClass(PreferenceManager.class), null, null);
+      return ComponentCallbackExtKt.getKoin(this.componentCallbacks).getRootScope().get(Reflection.getOrCreateKotlinClass(PreferenceManager.class), null, null);
    }
 
    public PreferenceManagerProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 parameters) {

@@ -2,13 +2,13 @@ package com.fensalix.waterapp.app;
 
 import android.content.ComponentCallbacks;
 
-import app.core.KoinContext;
 import app.core.AppSettings;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.qualifier.Qualifier;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 /**
  * Resolves AppSettings from the root scope of the Koin bound to the given callbacks, when the owning
@@ -19,7 +19,7 @@ public final class SettingsProvider extends Lambda implements Function0 {
 
    @Override
    public final Object invoke() {
-      return KoinContext.koinOf(this.componentCallbacks).rootScope.get(Reflection.getOrCreateKotlinClass(AppSettings.class), null, null);
+      return ComponentCallbackExtKt.getKoin(this.componentCallbacks).getRootScope().get(Reflection.getOrCreateKotlinClass(AppSettings.class), null, null);
    }
 
    public SettingsProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 parameters) {

@@ -42,7 +42,6 @@ import kotlin.reflect.KProperty;
 import org.koin.core.Koin;
 
 import app.core.Intrinsics;
-import app.core.KoinContext;
 import app.core.ScreenUtils;
 import app.core.TaskDaoImpl;
 import app.core.TaskWidgetReceiver;
@@ -50,6 +49,7 @@ import app.core.TaskWidgetReceiver;
 import org.joda.time.LocalDate;
 import org.joda.time.base.BaseDateTime;
 import org.koin.core.KoinComponent;
+import org.koin.core.context.GlobalContext;
 
 /**
  * App widget showing the task list under four tabs. The selected tab and the loaded tasks are
@@ -73,9 +73,9 @@ public final class TaskWidgetProvider extends TaskWidgetReceiver implements Koin
      */
     public final CompositeDisposable disposables;
     public TaskWidgetProvider(){
-        this.databaseLazy = LazyKt.lazy(() -> new DatabaseFactory(KoinContext.globalKoin().rootScope, null, null).invoke());
+        this.databaseLazy = LazyKt.lazy(() -> new DatabaseFactory(GlobalContext.get().getKoin().getRootScope(), null, null).invoke());
 
-        this.taskOperatorLazy = LazyKt.lazy(() -> new SettingsFactory(KoinContext.globalKoin().rootScope, null, null).invoke());
+        this.taskOperatorLazy = LazyKt.lazy(() -> new SettingsFactory(GlobalContext.get().getKoin().getRootScope(), null, null).invoke());
 
         this.disposables = new CompositeDisposable();
     }

@@ -17,7 +17,6 @@ import com.fensalix.waterapp.data.db.entity.Task;
 import java.util.ArrayList;
 
 import app.core.AppSettings;
-import app.core.KoinContext;
 import app.core.TaskOrderComparator;
 
 import kotlin.collections.CollectionsKt;
@@ -28,13 +27,14 @@ import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 import org.joda.time.base.AbstractDateTime;
 import org.joda.time.format.DateTimeFormat;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 public final class TaskWidgetRemoteViewsService extends RemoteViewsService {
     @Override
     public RemoteViewsService.RemoteViewsFactory onGetViewFactory(Intent intent) {
         // A missing extra gives -1, which has no stored tab, so the list falls back to tab 0.
         int appWidgetId = intent.getIntExtra("appWidgetId", -1);
-        AppSettings settings = (AppSettings)KoinContext.koinOf(this).rootScope.get(Reflection.getOrCreateKotlinClass(AppSettings.class), null, null);
+        AppSettings settings = (AppSettings)ComponentCallbackExtKt.getKoin(this).getRootScope().get(Reflection.getOrCreateKotlinClass(AppSettings.class), null, null);
         return new TaskListFactory(this, settings, appWidgetId);
     }
 

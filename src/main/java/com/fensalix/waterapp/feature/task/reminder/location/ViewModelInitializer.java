@@ -9,7 +9,7 @@ import org.koin.androidx.viewmodel.ext.android.FragmentExtKt;
 import org.koin.core.qualifier.Qualifier;
 
 /**
- * Lazy factory that resolves LocationReminderViewModel through KoinContext for the stored
+ * Lazy factory that resolves LocationReminderViewModel through Koin for the stored
  * fragment, passing along the parameters provider.
  */
 public final class ViewModelInitializer extends Lambda<LocationReminderViewModel> implements Function0<LocationReminderViewModel> {
