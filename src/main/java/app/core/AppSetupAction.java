@@ -25,7 +25,7 @@ public final class AppSetupAction extends Lambda implements Function1 {
             $receiver.modules(CollectionsKt.listOf(new Module[]{CoreModule.module, AppModule.appModule, NetworkModule.module}));
             return Unit.INSTANCE;
         } else {
-            Intrinsics.checkParameter("$receiver");
+            Intrinsics.throwParameterIsNullException("$receiver");
             throw null;
         }
     }

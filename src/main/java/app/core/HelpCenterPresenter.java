@@ -39,11 +39,11 @@ public final class HelpCenterPresenter implements HelpCenterWebController.HelpCe
         if (title != null) {
             // The view is looked up by id on every call; nothing is cached.
             AppCompatTextView titleView = (AppCompatTextView) this.view.findViewCached(2131362929);
-            Intrinsics.checkValue(titleView, "text_title");
+            Intrinsics.checkNotNullExpressionValue(titleView, "text_title");
             // A blank title such as "  " shows fallbackTitle instead.
             titleView.setText(StringsKt.isBlank(title) ? this.fallbackTitle : title);
         } else {
-            Intrinsics.checkParameter("title");
+            Intrinsics.throwParameterIsNullException("title");
             throw null;
         }
     }
@@ -51,7 +51,7 @@ public final class HelpCenterPresenter implements HelpCenterWebController.HelpCe
     @Override
     public void setLeftNavButtonsVisible(boolean visible) {
         AppCompatImageView backButton = (AppCompatImageView) this.view.findViewCached(2131362378);
-        Intrinsics.checkValue(backButton, "image_back_button");
+        Intrinsics.checkNotNullExpressionValue(backButton, "image_back_button");
         int visibility;
         // GONE removes the button from layout, so a hidden button takes no space.
         if (visible) {
@@ -68,7 +68,7 @@ public final class HelpCenterPresenter implements HelpCenterWebController.HelpCe
     @Override
     public void setNavBarButtonsEnabled(boolean enabled) {
         AppCompatImageView menuButton = (AppCompatImageView) this.view.findViewCached(2131362382);
-        Intrinsics.checkValue(menuButton, "image_menu_button");
+        Intrinsics.checkNotNullExpressionValue(menuButton, "image_menu_button");
         int visibility;
         if (enabled) {
             visibility = View.VISIBLE;

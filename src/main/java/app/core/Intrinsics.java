@@ -15,10 +15,6 @@ public final class Intrinsics {
         throw new NullPointerException("Parameter specified as non-null is null: " + name);
     }
 
-    public static void checkParameter(String name) {
-        throw new NullPointerException("Parameter specified as non-null is null: " + name);
-    }
-
     public static void throwNpe() {
         kotlin.jvm.internal.Intrinsics.throwNpe();
     }
@@ -37,9 +33,5 @@ public final class Intrinsics {
 
     public static boolean areEqual(Object first, Object second) {
         return kotlin.jvm.internal.Intrinsics.areEqual(first, second);
-    }
-
-    public static void checkValue(Object value, String expression) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
     }
 }

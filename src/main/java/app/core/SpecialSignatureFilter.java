@@ -81,7 +81,7 @@ public final class SpecialSignatureFilter extends Lambda implements Function1 {
 
             return matches;
         } else {
-            Intrinsics.checkParameter("it");
+            Intrinsics.throwParameterIsNullException("it");
             throw null;
         }
     }
