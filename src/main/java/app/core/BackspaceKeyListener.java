@@ -3,6 +3,8 @@ package app.core;
 import android.view.KeyEvent;
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BackspaceKeyListener implements View.OnKeyListener {
     public final EditableListAdapter.ItemViewHolder holder;
 

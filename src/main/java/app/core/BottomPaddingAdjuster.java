@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.WindowInsets;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Pads the content view by the space the visible window leaves at the bottom, such as an open
  * keyboard.

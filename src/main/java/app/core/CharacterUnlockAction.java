@@ -12,6 +12,7 @@ import com.fensalix.waterapp.feature.collectable.ChestFragment;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 import timber.log.Timber;
 import androidx.core.content.ContextCompat;
 

@@ -10,6 +10,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChecklistUpdateHandler extends Lambda<Unit> implements Function1<List<? extends ChecklistEntity>, Unit> {
     public final TaskDetailFragment fragment;

@@ -2,6 +2,7 @@ package app.core;
 
 import io.reactivex.functions.Consumer;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConsumerAdapter implements Consumer {
     public final Function1 function;

@@ -7,6 +7,8 @@ import com.fensalix.waterapp.feature.sync.SyncFailureException;
 
 import retrofit2.HttpException;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The id selects the handling of a failure on target, an EmptyResult. Case 0 posts a flat failure,
  * and case 1 maps the error to a typed code.

@@ -10,6 +10,8 @@ import com.badlogic.gdx.math.Matrix4;
 
 import java.util.Random;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Actor that follows a SoftBodyRing in the physics world. World values are mapped to the stage by
  * the viewport world height over the world bounds height.

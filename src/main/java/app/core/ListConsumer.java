@@ -4,6 +4,8 @@ import com.fensalix.waterapp.app.MainViewModel;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Dispatches on mode. Modes 0 and 1 both pass the emitted list to the owner's onTasksChanged.
  */

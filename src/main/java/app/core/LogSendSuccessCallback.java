@@ -2,6 +2,7 @@ package app.core;
 
 import io.reactivex.functions.Consumer;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a string Consumer to a two-argument callback. The variant fixes the Boolean that is

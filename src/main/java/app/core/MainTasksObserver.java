@@ -6,6 +6,8 @@ import java.util.List;
 
 import io.reactivex.functions.Consumer;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Stores each list of tasks on the main view model and reloads its filtered and searched lists.
  */

@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.reflect.jvm.internal.impl.resolve.ExternalOverridabilityCondition;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets special members match only other special members of the same name.

@@ -6,6 +6,8 @@ import java.lang.reflect.Member;
 import java.lang.reflect.Type;
 import java.lang.reflect.WildcardType;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ReflectJavaField extends ReflectJavaMember implements JavaField {
     public final Field field;
 

@@ -4,6 +4,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.jvm.internal.impl.builtins.BuiltInsLoader;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ServiceLoader;
 
 /**

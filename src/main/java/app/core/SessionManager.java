@@ -8,6 +8,7 @@ import io.reactivex.Single;
 import io.reactivex.subjects.BehaviorSubject;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.joda.time.LocalDate;
 

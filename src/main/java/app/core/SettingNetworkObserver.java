@@ -10,6 +10,7 @@ import com.fensalix.waterapp.ui.dialog.NetworkIssueDialog;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves two SettingFragment observers, chosen by kind: 0 reacts to the no-network flag,

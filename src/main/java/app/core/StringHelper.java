@@ -28,6 +28,7 @@ import java.util.HashMap;
 
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Type;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.xmlpull.v1.XmlPullParser;
 import androidx.core.content.ContextCompat;

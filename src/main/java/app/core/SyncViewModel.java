@@ -14,6 +14,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 

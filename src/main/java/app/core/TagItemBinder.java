@@ -11,6 +11,7 @@ import kotlin.Unit;
 import com.fensalix.waterapp.data.db.entity.Tag;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TagItemBinder extends Lambda<Unit> implements Function1<Tag, Unit> {
    public final FragmentTaskBinding binding;

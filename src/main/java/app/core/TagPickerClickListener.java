@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.feature.tag.TagPickerDialog;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * action 0 dismisses the dialog and action 1 returns to the choose panel; any other value throws
  * when clicked.

@@ -13,6 +13,7 @@ import java.util.Arrays;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.joda.time.DateTime;
 

@@ -16,6 +16,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TaskListViewModelImpl extends TaskListViewModel {
     /**

@@ -12,6 +12,8 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.fensalix.lib.twostepsbutton.TwoStepsButton;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TwoStepsTouchListener implements View.OnTouchListener {
     public final TwoStepsButton button;
     public final ViewRef holder;

@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value pair of a type and its default qualifiers; equals and hashCode cover both fields and

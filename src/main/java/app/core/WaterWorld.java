@@ -14,6 +14,8 @@ import finnstr.libgdx.liquidfun.ParticleSystem;
 import finnstr.libgdx.liquidfun.ParticleSystemDef;
 import com.badlogic.gdx.utils.Disposable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Box2D world with a LiquidFun particle system, a block of water along the top and one swimmer,
  * walled in on all four sides.

@@ -26,7 +26,6 @@ import app.core.AppLogger;
 import app.core.AppSetupAction;
 import app.core.BaseApplication;
 import app.core.BasePreferences;
-import app.core.Intrinsics;
 import app.core.KoinContext;
 import app.core.L10nConfig;
 import app.core.L10nExtensionsKt;
@@ -58,6 +57,7 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.reflect.KProperty;
 
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;

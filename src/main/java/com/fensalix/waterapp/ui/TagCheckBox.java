@@ -11,7 +11,8 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.CheckBox;
 
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Checkbox whose button is tagDrawable, with a 24dp pick mark centred over it when in the listed

@@ -9,7 +9,8 @@ import android.util.AttributeSet;
 import android.widget.CheckBox;
 
 import app.core.Builder;
-import app.core.Intrinsics;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checkbox drawn as a coloured oval gradient in one state and a stroked shape in the other.

@@ -9,7 +9,8 @@ import android.widget.CompoundButton;
 
 import com.fensalix.waterapp.R;
 
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Compound button whose four drawables take sizes from attributes. A zero width or height is

@@ -8,12 +8,12 @@ import com.fensalix.waterapp.feature.sync.State;
 
 import java.util.Objects;
 
-import app.core.Intrinsics;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.subjects.BehaviorSubject;
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CollectableManager {
    public static final CollectableManager INSTANCE = new CollectableManager();

@@ -39,9 +39,9 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.math.MathKt;
 import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
 import org.koin.core.Koin;
 
-import app.core.Intrinsics;
 import app.core.ScreenUtils;
 import app.core.TaskDaoImpl;
 import app.core.TaskWidgetReceiver;

@@ -10,7 +10,7 @@ import com.fensalix.waterapp.app.mvvm.BaseDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.joda.time.LocalDate;
 

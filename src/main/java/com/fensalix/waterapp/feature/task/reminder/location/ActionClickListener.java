@@ -8,7 +8,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.fensalix.waterapp.R;
 
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * One listener class for two dialog actions, chosen by mode: 0 opens the trigger sheet and 1
