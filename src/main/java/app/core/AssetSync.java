@@ -23,7 +23,6 @@ import app.core.Resource.LocationResource;
 import app.core.Resource.ThemeResource;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import app.core.pv4;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 import kotlin.jvm.functions.Function0;
@@ -69,11 +68,11 @@ public final class AssetSync implements KoinComponent {
      */
     public final Single<ThemeResource> loadTheme(Context context, ThemeRestModel theme, ThemeEntity artifact, boolean replace) {
         if (context == null) {
-            pv4.h("context");
+            Intrinsics.throwParameterIsNullException("context");
             throw null;
         }
         if (theme == null) {
-            pv4.h("theme");
+            Intrinsics.throwParameterIsNullException("theme");
             throw null;
         }
 
@@ -101,15 +100,15 @@ public final class AssetSync implements KoinComponent {
     public final Single<CharacterSkinResource> loadCharacterSkin(Context context, WaterDoDatabase database, Api api,
                                                                 CharacterSkinRestModel characterSkin, CharacterSkinEntity artifact, boolean replace) {
         if (context == null) {
-            pv4.h("context");
+            Intrinsics.throwParameterIsNullException("context");
             throw null;
         }
         if (database == null) {
-            pv4.h("database");
+            Intrinsics.throwParameterIsNullException("database");
             throw null;
         }
         if (api == null) {
-            pv4.h("api");
+            Intrinsics.throwParameterIsNullException("api");
             throw null;
         }
 
@@ -130,11 +129,11 @@ public final class AssetSync implements KoinComponent {
     public final Single<CollectableResource> loadCollectable(Context context, WaterDoDatabase database,
                                                             CollectableRestModel collectable, CollectableEntity artifact) {
         if (context == null) {
-            pv4.h("context");
+            Intrinsics.throwParameterIsNullException("context");
             throw null;
         }
         if (database == null) {
-            pv4.h("database");
+            Intrinsics.throwParameterIsNullException("database");
             throw null;
         }
 
@@ -146,19 +145,19 @@ public final class AssetSync implements KoinComponent {
     public final Single<LocationResource> loadLocation(Context context, WaterDoDatabase database, Api api,
                                                       LocationRestModel location, LocationEntity artifact, boolean replace) {
         if (context == null) {
-            pv4.h("context");
+            Intrinsics.throwParameterIsNullException("context");
             throw null;
         }
         if (database == null) {
-            pv4.h("database");
+            Intrinsics.throwParameterIsNullException("database");
             throw null;
         }
         if (api == null) {
-            pv4.h("api");
+            Intrinsics.throwParameterIsNullException("api");
             throw null;
         }
         if (location == null) {
-            pv4.h("location");
+            Intrinsics.throwParameterIsNullException("location");
             throw null;
         }
 
@@ -207,7 +206,7 @@ public final class AssetSync implements KoinComponent {
             File jsonFile = new File(rootDir, jsonFileName);
             Completable completable = downloadFile(jsonUrl, jsonFile, replace).andThen(
                     Completable.create(new AtlasDownloader(imageUrl, rootDir, jsonFile, replace)));
-            pv4.c(completable, "downloadFile(configUrl, \u2026     })\n                }");
+            Intrinsics.checkNotNullExpressionValue(completable, "downloadFile(configUrl, \u2026     })\n                }");
             return completable;
         } catch (IOException e) {
             // IOException passes through unchanged as an undeclared checked exception.

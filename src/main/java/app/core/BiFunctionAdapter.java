@@ -22,11 +22,11 @@ public final class BiFunctionAdapter extends Lambda<ChangePasswordViewModel> imp
     Scope koinScope = $receiver;
     DefinitionParameters argType = it;
     if (koinScope == null) {
-      pv4.h("$receiver");
+      Intrinsics.throwParameterIsNullException("$receiver");
       throw null;
     }
     if (argType == null) {
-      pv4.h("it");
+      Intrinsics.throwParameterIsNullException("it");
       throw null;
     }
     return new ChangePasswordViewModel();

@@ -55,7 +55,7 @@ public final class BubbleActor extends BaseStageActor {
     public void draw(Batch batch, float parentAlpha) {
         // A null batch ends in an exception before anything is drawn.
         if (batch == null) {
-            pv4.h("batch");
+            Intrinsics.throwParameterIsNullException("batch");
             throw null;
         }
         // The sprites are created lazily, once the assets have finished loading.

@@ -6,7 +6,6 @@ import com.fensalix.waterapp.api.model.CharacterSkinRestModel;
 import java.util.Iterator;
 import java.util.List;
 
-import app.core.pv4;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
 
@@ -24,7 +23,7 @@ public final class CharacterMatcher<T, R> implements Function {
     public Object apply(Object value) {
         List allCharacters = (List) value;
         if (allCharacters == null) {
-            pv4.h("allCharacters");
+            Intrinsics.throwParameterIsNullException("allCharacters");
             throw null;
         } else {
             Iterator iterator = allCharacters.iterator();

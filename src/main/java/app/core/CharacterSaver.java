@@ -4,7 +4,6 @@ import com.fensalix.waterapp.api.model.CharacterRestModel;
 import com.fensalix.waterapp.data.db.WaterDoDatabase;
 import com.fensalix.waterapp.data.db.entity.CharacterEntity;
 
-import app.core.pv4;
 import io.reactivex.Completable;
 import io.reactivex.functions.Function;
 
@@ -17,7 +16,7 @@ public final class CharacterSaver<T, R> implements Function {
 
     public Object apply(Object character) {
         CharacterRestModel it = (CharacterRestModel)character;
-        if (it == null) { pv4.h("it"); throw null; } else {
+        if (it == null) { Intrinsics.throwParameterIsNullException("it"); throw null; } else {
             database.characterDao().insertCharacter(CharacterEntity.Companion.from(it));
             return Completable.complete();
         }

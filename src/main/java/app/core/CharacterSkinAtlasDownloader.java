@@ -8,7 +8,6 @@ import com.fensalix.waterapp.data.db.entity.CharacterSkinEntity;
 import java.io.File;
 
 import app.core.Resource.CharacterSkinResource;
-import app.core.pv4;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
 
@@ -21,7 +20,7 @@ public final class CharacterSkinAtlasDownloader<T, R> implements Function {
         CharacterSkinEntity it2 = (CharacterSkinEntity)it;
         // The null check is on it, the raw value. Casting null to it2 does not throw, so this
         // check still catches it.
-        if (it == null) { pv4.h("it"); throw null; } else {
+        if (it == null) { Intrinsics.throwParameterIsNullException("it"); throw null; } else {
             CharacterSkinResource resource = new CharacterSkinResource(it2);
             Single single = AssetSync.INSTANCE.downloadAtlas(
                     model.getAtlasJsonUrl(), model.getAtlasImageUrl(), new File(context.getFilesDir(), "character_skin/"),

@@ -4,7 +4,6 @@ import com.fensalix.waterapp.api.model.CharacterSkinRestModel;
 import com.fensalix.waterapp.data.db.WaterDoDatabase;
 import com.fensalix.waterapp.data.db.entity.CharacterSkinEntity;
 
-import app.core.pv4;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 
@@ -21,7 +20,7 @@ public final class CharacterSkinCreator<T> implements SingleOnSubscribe {
 
     public final void subscribe(SingleEmitter emitter) {
         if (emitter == null) {
-            pv4.h("it");
+            Intrinsics.throwParameterIsNullException("it");
             throw null;
         } else {
             CharacterSkinEntity entity = CharacterSkinEntity.Companion.from(model);

@@ -2,7 +2,6 @@ package app.core;
 
 import app.core.bc5;
 import app.core.jr4;
-import app.core.pv4;
 import app.core.wd5;
 
 public final class ClassFinderAdapter
@@ -22,12 +21,12 @@ public final class ClassFinderAdapter
    @Override
    public ClassResult findClass(wd5 classId) {
       if (classId == null) {
-         pv4.h("classId");
+         Intrinsics.throwParameterIsNullException("classId");
          throw null;
       }
       KotlinBinaryClass binaryClass = jr4.j0(classResolver, classId);
       if (binaryClass != null) {
-         pv4.b(binaryClass.getClassId(), classId);
+         Intrinsics.areEqual(binaryClass.getClassId(), classId);
          return classLoader.resolve(binaryClass);
       }
       return null;

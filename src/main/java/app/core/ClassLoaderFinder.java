@@ -38,7 +38,7 @@ public final class ClassLoaderFinder implements KotlinClassFinder {
             }
             return null;
         }
-        Intrinsics.h("javaClass");
+        Intrinsics.throwParameterIsNullException("javaClass");
         throw null;
     }
 
@@ -54,11 +54,11 @@ public final class ClassLoaderFinder implements KotlinClassFinder {
     @Override
     public KotlinClassFinder.Result c(ClassId classId) {
         String relativeName = classId.i().b();
-        Intrinsics.c(relativeName, "relativeClassName.asString()");
+        Intrinsics.checkNotNullExpressionValue(relativeName, "relativeClassName.asString()");
         // Nested names use '$' in binary form, so Outer.Inner becomes Outer$Inner.
         String binaryName = StringHelpers.replace(relativeName, '.', '$', false, 4);
         FqName packageFqName = classId.h();
-        Intrinsics.c(packageFqName, "packageFqName");
+        Intrinsics.checkNotNullExpressionValue(packageFqName, "packageFqName");
         // When d() holds for the package name, the binary name is looked up without a package
         // prefix or dot.
         return findClassByName(packageFqName.d() ? binaryName : classId.h() + "." + binaryName);

@@ -5,7 +5,6 @@ import com.fensalix.waterapp.data.db.WaterDoDatabase;
 import com.fensalix.waterapp.data.db.entity.CollectableEntity;
 
 import app.core.Resource.CollectableResource;
-import app.core.pv4;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 
@@ -23,7 +22,7 @@ public final class CollectableCreator<T> implements SingleOnSubscribe {
 
     public final void subscribe(SingleEmitter emitter) {
         if (emitter == null) {
-            pv4.h("it");
+            Intrinsics.throwParameterIsNullException("it");
             throw null;
         } else {
             CollectableEntity entity = CollectableEntity.Companion.from(model);

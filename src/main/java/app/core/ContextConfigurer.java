@@ -17,12 +17,12 @@ public final class ContextConfigurer extends Lambda<Unit> implements Function1<K
       // The application context is registered instead of the passed context, so the container does
       // not hold the passed context itself.
       Context applicationContext = $this_configure.getApplicationContext();
-      Intrinsics.c(applicationContext, "context.applicationContext");
+      Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
       KoinAndroidSetup.androidContext(application, applicationContext);
       application.b(CollectionUtils.listOf(new Module[]{AppModules.primaryModule, AppModules.secondaryModule, AppModules.tertiaryModule}));
       return Unit.INSTANCE;
     }
-    Intrinsics.h("$receiver");
+    Intrinsics.throwParameterIsNullException("$receiver");
     throw null;
   }
 

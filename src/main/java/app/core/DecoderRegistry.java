@@ -23,11 +23,11 @@ public final class DecoderRegistry {
     public final <T> Decoder findDecoder(T data, ImageSource source, String mimeType) {
         // Null data or a null source throws before any decoder is tried.
         if (data == null) {
-            Intrinsics.h("data");
+            Intrinsics.throwParameterIsNullException("data");
             throw null;
         }
         if (source == null) {
-            Intrinsics.h("source");
+            Intrinsics.throwParameterIsNullException("source");
             throw null;
         }
         Decoder decoder = null;

@@ -8,7 +8,6 @@ import com.fensalix.waterapp.data.db.entity.ThemeEntity;
 import java.util.Iterator;
 import java.util.List;
 
-import app.core.pv4;
 import io.reactivex.Maybe;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
@@ -23,7 +22,7 @@ public final class DefaultThemeResolver<T, R> implements Function {
     public Object apply(Object item) {
         List<ThemeRestModel> themes = (List<ThemeRestModel>) item;
         if (item == null) {
-            pv4.h("it");
+            Intrinsics.throwParameterIsNullException("it");
             throw null;
         }
 

@@ -25,9 +25,9 @@ public final class DescriptorScope {
      */
     public final boolean containsDescriptor(ScheduleSource descriptor) {
         if (descriptor != null) {
-            return Intrinsics.b(this.descriptor, descriptor) || (this.parent != null && this.parent.containsDescriptor(descriptor));
+            return Intrinsics.areEqual(this.descriptor, descriptor) || (this.parent != null && this.parent.containsDescriptor(descriptor));
         }
-        Intrinsics.h("descriptor");
+        Intrinsics.throwParameterIsNullException("descriptor");
         throw null;
     }
 }

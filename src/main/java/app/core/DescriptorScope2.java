@@ -4,7 +4,6 @@ import java.util.Collection;
 
 import app.core.bt4;
 import app.core.ol5;
-import app.core.pv4;
 import app.core.r05;
 import app.core.s05;
 import app.core.w15;
@@ -39,7 +38,7 @@ public interface DescriptorScope2 {
             if (classDescriptor != null) {
                 return bt4.g;
             }
-            pv4.h("classDescriptor");
+            Intrinsics.throwParameterIsNullException("classDescriptor");
             throw null;
         }
 
@@ -48,7 +47,7 @@ public interface DescriptorScope2 {
             if (classDescriptor != null) {
                 return bt4.g;
             }
-            pv4.h("classDescriptor");
+            Intrinsics.throwParameterIsNullException("classDescriptor");
             throw null;
         }
 
@@ -58,7 +57,7 @@ public interface DescriptorScope2 {
             if (classDescriptor != null) {
                 return bt4.g;
             }
-            pv4.h("classDescriptor");
+            Intrinsics.throwParameterIsNullException("classDescriptor");
             throw null;
         }
     }

@@ -8,6 +8,8 @@ import android.graphics.drawable.Drawable;
 
 import coil.decode.DataSource;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DrawableFetcher implements Fetcher {
     public final Context context;
     public final BitmapPool pool;
@@ -38,7 +40,7 @@ public final class DrawableFetcher implements Fetcher {
             // The bitmap uses the target size and the bitmap config from the options.
             Bitmap bitmap = this.pool.toBitmap(drawable, size, options.bitmapConfig);
             Resources resources = this.context.getResources();
-            Intrinsics.c(resources, "context.resources");
+            Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
             drawable = new BitmapDrawable(resources, bitmap);
         }
         // Always reported as coming from memory, since the drawable already exists.

@@ -26,11 +26,11 @@ public final class EmptyStateFactory
       Scope receiver = (Scope) arg1;
       DefinitionParameters it = (DefinitionParameters) arg2;
       if (receiver == null) {
-         pv4.h("$receiver");
+         Intrinsics.throwParameterIsNullException("$receiver");
          throw null;
       }
       if (it == null) {
-         pv4.h("it");
+         Intrinsics.throwParameterIsNullException("it");
          throw null;
       }
       return new ProfileViewModel();

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class EnumEntryValue extends NamedBase implements JavaEnumValueArgument {
 
     public final Enum<?> value;
@@ -16,7 +18,7 @@ public final class EnumEntryValue extends NamedBase implements JavaEnumValueArgu
         if (!cls.isEnum()) {
             cls = cls.getEnclosingClass();
         }
-        Intrinsics.c(cls, "enumClass");
+        Intrinsics.checkNotNullExpressionValue(cls, "enumClass");
         // Uses the declaring enum class, so an entry with a body still yields the enum's ClassId.
         return ClassIdUtils.classIdOf(cls);
     }

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.core.pv4;
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for analytics event parameters; each subclass passes a fixed event name, which
@@ -122,7 +122,7 @@ public abstract class EventParams {
         @Override
         public boolean equals(Object other) {
             if (this != other) {
-                return (other instanceof FeatureCardWatchDuration) && pv4.b(this.switchLogs, ((FeatureCardWatchDuration) other).switchLogs);
+                return (other instanceof FeatureCardWatchDuration) && Intrinsics.areEqual(this.switchLogs, ((FeatureCardWatchDuration) other).switchLogs);
             }
             return true;
         }
@@ -167,7 +167,7 @@ public abstract class EventParams {
         @Override
         public boolean equals(Object other) {
             if (this != other) {
-                return (other instanceof ReadCard) && pv4.b(this.readSet, ((ReadCard) other).readSet);
+                return (other instanceof ReadCard) && Intrinsics.areEqual(this.readSet, ((ReadCard) other).readSet);
             }
             return true;
         }

@@ -5,7 +5,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
-import app.core.pv4;
 import timber.log.Timber;
 import io.reactivex.Completable;
 import io.reactivex.functions.Function;
@@ -22,7 +21,7 @@ public final class FileDownloader<T, R> implements Function {
         try {
             Boolean skip = (Boolean) value;
             if (skip == null) {
-                pv4.h("skip");
+                Intrinsics.throwParameterIsNullException("skip");
                 throw null;
             } else {
                 if (!skip) {
@@ -43,7 +42,7 @@ public final class FileDownloader<T, R> implements Function {
                         Throwable outputError = null;
 
                         try {
-                            pv4.c(input, "input");
+                            Intrinsics.checkNotNullExpressionValue(input, "input");
                             ByteStreamsKt.copyTo(input, output, ConstantsKt.DEFAULT_BUFFER_SIZE);
                         } catch (Throwable e) {
                             outputError = e;

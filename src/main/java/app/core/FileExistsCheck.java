@@ -2,7 +2,6 @@ package app.core;
 
 import java.io.File;
 
-import app.core.pv4;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
 
@@ -13,13 +12,13 @@ import io.reactivex.functions.Function;
 public final class FileExistsCheck<T, R> implements Function {
     public Object apply(Object value) {
         Boolean it = (Boolean) value;
-        if (it == null) { pv4.h("it"); throw null; } else {
+        if (it == null) { Intrinsics.throwParameterIsNullException("it"); throw null; } else {
             Single single;
             if (!it) {
                 single = Single.just(target.exists());
             } else {
                 single = Single.just(false);
-                pv4.c(single, "Single.just(false)");
+                Intrinsics.checkNotNullExpressionValue(single, "Single.just(false)");
             }
 
             return single;

@@ -2,6 +2,8 @@ package app.core;
 
 import androidx.lifecycle.Observer;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Hands each non-null value of a source on to a NonNullValueHolder.
  */
@@ -19,7 +21,7 @@ public final class ForwardingObserver<T>
       NonNullValueHolder target = this.target;
       // A null value never reaches the holder; it ends in a throw instead.
       if (value == null) {
-         pv4.g();
+         Intrinsics.throwNpe();
          throw null;
       }
       target.setValue(value);

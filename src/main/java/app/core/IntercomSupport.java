@@ -8,7 +8,6 @@ import io.intercom.android.sdk.Intercom;
 import io.intercom.android.sdk.UserAttributes;
 import io.intercom.android.sdk.identity.Registration;
 
-import app.core.pv4;
 import kotlin.text.StringsKt;
 
 public final class IntercomSupport {
@@ -30,13 +29,13 @@ public final class IntercomSupport {
      */
     public static final void loginIdentifiedUser(long id, String name, String email, String intercomHash) {
         if (name == null) {
-            pv4.h("name");
+            Intrinsics.throwParameterIsNullException("name");
             throw null;
         } else if (email == null) {
-            pv4.h("email");
+            Intrinsics.throwParameterIsNullException("email");
             throw null;
         } else if (intercomHash == null) {
-            pv4.h("intercomHash");
+            Intrinsics.throwParameterIsNullException("intercomHash");
             throw null;
         } else {
             Intercom intercom = Intercom.client();

@@ -27,10 +27,10 @@ public final class JavaTypeAttributes {
         upperBound = upperBoundOfTypeParameter;
         return;
       }
-      Intrinsics.h("flexibility");
+      Intrinsics.throwParameterIsNullException("flexibility");
       throw null;
     }
-    Intrinsics.h("howThisTypeIsUsed");
+    Intrinsics.throwParameterIsNullException("howThisTypeIsUsed");
     throw null;
   }
 
@@ -39,12 +39,12 @@ public final class JavaTypeAttributes {
     if (flexibility != null) {
       TypeUsage currentUsage = usage;
       if (currentUsage == null) {
-        Intrinsics.h("howThisTypeIsUsed");
+        Intrinsics.throwParameterIsNullException("howThisTypeIsUsed");
         throw null;
       }
       return new JavaTypeAttributes(currentUsage, flexibility, forAnnotationParameter, upperBound);
     } else {
-      Intrinsics.h("flexibility");
+      Intrinsics.throwParameterIsNullException("flexibility");
       throw null;
     }
   }
@@ -53,7 +53,7 @@ public final class JavaTypeAttributes {
     if (this != obj) {
       if (obj instanceof JavaTypeAttributes) {
         JavaTypeAttributes other = (JavaTypeAttributes) obj;
-        if (Intrinsics.b(usage, other.usage) && Intrinsics
+        if (Intrinsics.areEqual(usage, other.usage) && Intrinsics
             .b(flexibility, other.flexibility) && forAnnotationParameter == other.forAnnotationParameter && Intrinsics
             .b(upperBound, other.upperBound)) {
           return true;

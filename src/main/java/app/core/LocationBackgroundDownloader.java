@@ -8,7 +8,6 @@ import java.io.File;
 
 import app.core.Resource.LocationResource;
 import app.core.Resource.ThemeResource;
-import app.core.pv4;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
 import kotlin.Pair;
@@ -25,7 +24,7 @@ public final class LocationBackgroundDownloader<T, R> implements Function {
             ThemeRestModel theme;
             ThemeResource resource;
             if (pair == null) {
-                pv4.h("it");
+                Intrinsics.throwParameterIsNullException("it");
                 throw null;
             } else {
                 theme = (ThemeRestModel)pair.getFirst();

@@ -2,7 +2,6 @@ package app.core;
 
 import com.fensalix.waterapp.data.db.entity.LocationEntity;
 
-import app.core.pv4;
 import io.reactivex.functions.Function;
 import io.reactivex.rxkotlin.Singles;
 
@@ -16,7 +15,7 @@ public final class LocationDataCombiner<T, R> implements Function {
     public Object apply(Object obj) {
         LocationEntity it = (LocationEntity) obj;
         if (it == null) {
-            pv4.h("it");
+            Intrinsics.throwParameterIsNullException("it");
             throw null;
         } else {
             return Singles.INSTANCE.zip(api.getAllCharacters(), api.getAllCollectables());

@@ -3,7 +3,6 @@ package app.core;
 import com.fensalix.waterapp.data.db.WaterDoDatabase;
 import com.fensalix.waterapp.data.db.entity.LocationEntity;
 
-import app.core.pv4;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
 
@@ -23,7 +22,7 @@ public final class LocationInserter<T, R> implements Function {
     public Object apply(Object value) {
         Integer updatedRows = (Integer) value;
         if (updatedRows == null) {
-            pv4.h("it");
+            Intrinsics.throwParameterIsNullException("it");
             throw null;
         } else {
             Single single;

@@ -6,7 +6,6 @@ import com.fensalix.waterapp.data.db.entity.LocationEntity;
 
 import java.util.List;
 
-import app.core.pv4;
 import io.reactivex.Completable;
 import io.reactivex.functions.Function;
 import kotlin.Pair;
@@ -20,7 +19,7 @@ public final class LocationResultHandler<T, R> implements Function {
     public Object apply(Object obj) {
         Pair it = (Pair) obj;
         if (it == null) {
-            pv4.h("it");
+            Intrinsics.throwParameterIsNullException("it");
             throw null;
         } else {
             // The local named themes holds g, the first value of the pair built from

@@ -19,10 +19,10 @@ public final class LongArrayMapper extends Lambda implements Function2 {
         Scope $receiver = (Scope) receiver;
         DefinitionParameters name = (DefinitionParameters) argType;
         if ($receiver == null) {
-            pv4.h("$receiver");
+            Intrinsics.throwParameterIsNullException("$receiver");
             throw null;
         } else if (name == null) {
-            pv4.h("<name for destructuring parameter 0>");
+            Intrinsics.throwParameterIsNullException("<name for destructuring parameter 0>");
             throw null;
         } else {
             long[] protoArray = (long[]) name.component1();

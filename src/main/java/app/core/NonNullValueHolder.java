@@ -3,6 +3,8 @@ package app.core;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A MediatorLiveData whose value is never null: it starts with a value and takes on each value of its source.
  */
@@ -20,7 +22,7 @@ public final class NonNullValueHolder<T> extends MediatorLiveData<T> {
         // A null stored value throws, so this getter never returns null.
         T value = super.getValue();
         if(value == null) {
-          pv4.g();
+          Intrinsics.throwNpe();
           throw null;
         } else {
             return value;

@@ -8,7 +8,6 @@ import java.util.Iterator;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import app.core.pv4;
 import timber.log.Timber;
 
 /**
@@ -43,7 +42,7 @@ public final class OnboardingSceneManager {
             if (name != null) {
                 this.name = name;
             } else {
-                pv4.h("name");
+                Intrinsics.throwParameterIsNullException("name");
                 throw null;
             }
         }
@@ -69,7 +68,7 @@ public final class OnboardingSceneManager {
                 }
                 onboardingSceneManager.checkNextScene();
             } else {
-                pv4.h("scene");
+                Intrinsics.throwParameterIsNullException("scene");
                 throw null;
             }
         }
@@ -77,7 +76,7 @@ public final class OnboardingSceneManager {
 
     public final FirebaseCrashlytics getCrashlytics() {
         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-        pv4.c(crashlytics, "FirebaseCrashlytics.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(crashlytics, "FirebaseCrashlytics.getInstance()");
         return crashlytics;
     }
 
@@ -192,7 +191,7 @@ public final class OnboardingSceneManager {
             Actor next = it.next();
             Timber.d("Actor(" + next.name + ") starts to play scene(" + scene + ").", new Object[0]);
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-            pv4.c(crashlytics, "FirebaseCrashlytics.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(crashlytics, "FirebaseCrashlytics.getInstance()");
             crashlytics.log("Actor(" + next.name + ") starts to play scene(" + scene + ").");
             ReentrantLock reentrantLock = lock;
             reentrantLock.lock();

@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless, so the single INSTANCE is shared by all callers.
@@ -11,10 +12,10 @@ public final class OverriddenDescriptorsProvider<N> implements bp5<N> {
    @Override
    public Iterable a(Object item) {
       CallableMemberDescriptor descriptor = (CallableMemberDescriptor)item;
-      Intrinsics.c(descriptor, "it");
+      Intrinsics.checkNotNullExpressionValue(descriptor, "it");
       // e() is called on the descriptor's original, not on the descriptor passed in.
       descriptor = descriptor.getOriginal();
-      Intrinsics.c(descriptor, "it.original");
+      Intrinsics.checkNotNullExpressionValue(descriptor, "it.original");
       return descriptor.e();
    }
 

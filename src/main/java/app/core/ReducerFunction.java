@@ -19,11 +19,11 @@ public final class ReducerFunction extends Lambda<TagSelectionViewModel> impleme
       if (params != null) {
         return new TagSelectionViewModel();
       } else {
-        pv4.h("it");
+        Intrinsics.throwParameterIsNullException("it");
         throw null;
       }
     } else {
-      pv4.h("$receiver");
+      Intrinsics.throwParameterIsNullException("$receiver");
       throw null;
     }
   }

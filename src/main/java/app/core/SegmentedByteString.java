@@ -2,6 +2,8 @@ package app.core;
 
 import java.security.MessageDigest;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Bytes spread across several arrays. Segment i covers offsets from directory[i-1] (0 for the
  * first) up to directory[i], starting at directory[segments.length + i] inside segments[i].
@@ -149,7 +151,7 @@ public final class SegmentedByteString extends ByteString {
          } else {
             Segment tail = head.g;
             if (tail == null) {
-               Intrinsics.g();
+               Intrinsics.throwNpe();
                throw null;
             }
 

@@ -8,7 +8,6 @@ import java.util.Map;
 
 import org.joda.time.DateTime;
 
-import app.core.pv4;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Ref;
@@ -55,7 +54,7 @@ public final class TagPullMapper<T, R> implements Function {
             return Single.just(lastSync.element);
         }
         // A null batch is reported under the name "it" and throws.
-        pv4.h("it");
+        Intrinsics.throwParameterIsNullException("it");
         throw null;
     }
 

@@ -17,7 +17,6 @@ import java.util.regex.Pattern;
 import androidx.room.RoomSQLiteQuery;
 
 import androidx.room.RxRoom;
-import app.core.pv4;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
@@ -37,15 +36,15 @@ public final class TagSaveClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     EditText nameEdt = (EditText) dialog.findViewCached(R.id.nameEdt);
-    pv4.c(nameEdt, "nameEdt");
+    Intrinsics.checkNotNullExpressionValue(nameEdt, "nameEdt");
     Editable editable = nameEdt.getText();
-    pv4.c(editable, "nameEdt.text");
+    Intrinsics.checkNotNullExpressionValue(editable, "nameEdt.text");
     // An empty name skips saving, but the keyboard is still hidden below.
     boolean passed = StringsKt.trim((CharSequence) editable).length() > 0;
     if (passed) {
       TagColorAdapter adapter = dialog.tagColorAdapter;
       if (adapter == null) {
-        pv4.i("tagColorAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("tagColorAdapter");
         throw null;
       }
       // Saving happens only once a colour has been picked.
@@ -57,7 +56,7 @@ public final class TagSaveClickListener implements View.OnClickListener {
           Unit invoke(Tag tag) {
             // Runs when the save pipeline succeeds: closes the dialog and logs the event.
             if(tag == null) {
-              pv4.h("it");
+              Intrinsics.throwParameterIsNullException("it");
               throw null;
             }
             dialog.dismiss();
@@ -78,11 +77,11 @@ public final class TagSaveClickListener implements View.OnClickListener {
             // Runs when the save fails; shows a ConfirmDialog and requires a context.
             Context context = dialog.getContext();
             if (context != null) {
-              pv4.c(context, "context!!");
+              Intrinsics.checkNotNullExpressionValue(context, "context!!");
               (new ConfirmDialog(context, 2131886139, 2131230950)).show();
               return Unit.INSTANCE;
             } else {
-              pv4.g();
+              Intrinsics.throwNpe();
               throw null;
             }
           }
@@ -94,12 +93,12 @@ public final class TagSaveClickListener implements View.OnClickListener {
 
         TagColorAdapter colorAdapter = dialog.tagColorAdapter;
         if (colorAdapter == null) {
-          pv4.i("tagColorAdapter");
+          Intrinsics.throwUninitializedPropertyAccessException("tagColorAdapter");
           throw null;
         }
         TagColor item = colorAdapter.selectedColor;
         if (item == null) {
-          pv4.g();
+          Intrinsics.throwNpe();
           throw null;
         }
 
@@ -107,21 +106,21 @@ public final class TagSaveClickListener implements View.OnClickListener {
         OnError onError = new OnError();
         Objects.requireNonNull(viewModel);
         if (tagname == null) {
-          pv4.h("tagName");
+          Intrinsics.throwParameterIsNullException("tagName");
           throw null;
         }
         // Trim the name and turn line breaks into spaces
         String trimmed = StringsKt.trim((CharSequence) tagname).toString();
         Pattern pattern = Pattern.compile("\n");
-        pv4.c(pattern, "Pattern.compile(pattern)");
+        Intrinsics.checkNotNullExpressionValue(pattern, "Pattern.compile(pattern)");
         if (trimmed == null) {
-          pv4.h("input");
+          Intrinsics.throwParameterIsNullException("input");
           throw null;
         }
         // Only "\n" is replaced, e.g. "Gym\nDay" becomes "Gym Day"; a "\r" before it stays in
         // place.
         String newName = pattern.matcher(trimmed).replaceAll(" ");
-        pv4.c(newName, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+        Intrinsics.checkNotNullExpressionValue(newName, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
         // With no tag being edited, the name and colour aren't applied, yet the pipeline still
         // runs with a null tag.
         Tag tag = viewModel.selectedTag.getValue();
@@ -148,10 +147,10 @@ public final class TagSaveClickListener implements View.OnClickListener {
     // Runs on every click, whether or not a save started; a null context throws.
     Context context = dialog.getContext();
     if (context == null) {
-      pv4.g();
+      Intrinsics.throwNpe();
       throw null;
     } else {
-      pv4.c(context, "context!!");
+      Intrinsics.checkNotNullExpressionValue(context, "context!!");
       View rootView = this.dialog.getView();
       if (rootView != null) {
         currentFocus = rootView.findFocus();

@@ -12,6 +12,7 @@ import com.fensalix.lib.android.showcase.ShowcaseTarget;
 import com.fensalix.waterapp.feature.task.edit.TaskDetailFragment;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TaskDetailOnboarding extends OnboardingSceneManager.Actor {
     public final TaskDetailFragment fragment;
@@ -25,7 +26,7 @@ public final class TaskDetailOnboarding extends OnboardingSceneManager.Actor {
         this.fragment = fragment;
         Context context = fragment.getContext();
         if (context == null) {
-            pv4.g();
+            Intrinsics.throwNpe();
             throw null;
         }
         // A click listener makes this placeholder view clickable. Once it is added full-size over
@@ -50,7 +51,7 @@ public final class TaskDetailOnboarding extends OnboardingSceneManager.Actor {
             CharacterSkinPopup popup = new CharacterSkinPopup(text, null, false);
             FragmentActivity activity = fragment.getActivity();
             if (activity == null) {
-                pv4.g();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // Highlights the save button once the popup has been shown.
@@ -73,14 +74,14 @@ public final class TaskDetailOnboarding extends OnboardingSceneManager.Actor {
                     target.handType = ShowcaseTarget.HandType.Click;
                     Context context = fragment.getContext();
                     if (context == null) {
-                        pv4.g();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     target.handResId = ContextCompat.getColor(context, 2131099754);
                     ShowcaseController controller = new ShowcaseController(target);
                     FragmentActivity activity = fragment.getActivity();
                     if (activity == null) {
-                        pv4.g();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     controller.show(activity, 0L, () -> { fragment.getViewBinding().content.removeView(targetView); TaskDetailOnboarding.this.leaveScene("create_task"); return kotlin.Unit.INSTANCE; });

@@ -11,7 +11,6 @@ import com.fensalix.waterapp.feature.task.filter.TaskFilterFragment;
 import java.util.List;
 
 import kotlin.Unit;
-import app.core.pv4;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -41,11 +40,11 @@ public final class TaskFilterTagsCallback extends Lambda<Unit> implements Functi
             TaskFilterFragment.requireTagPagerAdapter(this.fragment).setTags(list);
             TaskFilterFragment taskFilterFragment = this.fragment;
             PageIndicatorView pageIndicatorView = (PageIndicatorView) taskFilterFragment._$_findCachedViewById(R.id.pageIndicator);
-            pv4.c(pageIndicatorView, "pageIndicator");
+            Intrinsics.checkNotNullExpressionValue(pageIndicatorView, "pageIndicator");
             // The count is read after setTags so the indicator matches the new tag set.
             pageIndicatorView.setCount(TaskFilterFragment.requireTagPagerAdapter(this.fragment).count);
             PageIndicatorView pageIndicatorView2 = (PageIndicatorView) this.fragment._$_findCachedViewById(R.id.pageIndicator);
-            pv4.c(pageIndicatorView2, "pageIndicator");
+            Intrinsics.checkNotNullExpressionValue(pageIndicatorView2, "pageIndicator");
             // The indicator shows only when there is more than one page.
             pageIndicatorView2.setVisibility(TaskFilterFragment.requireTagPagerAdapter(this.fragment).count > 1 ? View.VISIBLE : View.GONE);
             TaskFilterFragment taskFilterFragment2 = this.fragment;
@@ -53,14 +52,14 @@ public final class TaskFilterTagsCallback extends Lambda<Unit> implements Functi
             // The filter value must be present; if it is missing, an exception is thrown after the
             // tags have already been applied.
             if (value != null) {
-                pv4.c(value, "viewModel.taskFilterLiveData.value!!");
+                Intrinsics.checkNotNullExpressionValue(value, "viewModel.taskFilterLiveData.value!!");
                 TaskFilterFragment.updateTagSelection(taskFilterFragment2, value);
                 return;
             }
-            pv4.g();
+            Intrinsics.throwNpe();
             throw null;
         }
-        pv4.h("it");
+        Intrinsics.throwParameterIsNullException("it");
         throw null;
     }
 }

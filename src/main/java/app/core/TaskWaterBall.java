@@ -45,7 +45,7 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
         super(waterBallStage, explodeHandle, fontGenerator);
         // A null font generator ends construction with an exception before any field is set.
         if (fontGenerator == null) {
-            pv4.h("fontGenerator");
+            Intrinsics.throwParameterIsNullException("fontGenerator");
             throw null;
         }
         this.waterBallStage = waterBallStage;
@@ -57,7 +57,7 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
         if (bool == null) {
             bool = true;
         }
-        pv4.c(bool, "waterBallStage.viewModel…TimeVisible.value ?: true");
+        Intrinsics.checkNotNullExpressionValue(bool, "waterBallStage.viewModel…TimeVisible.value ?: true");
         this.timeVisible = bool.booleanValue();
         this.scratchPool = new DisposableGroup();
         // Runs last because it reads task, waterBallStage and timeVisible, which are all assigned
@@ -82,13 +82,13 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
         }
         float size = this.viewportProvider.getSize();
         Graphics graphics = Gdx.graphics;
-        pv4.c(graphics, "Gdx.graphics");
+        Intrinsics.checkNotNullExpressionValue(graphics, "Gdx.graphics");
         // Width and height are both the level size times screen density, so the ball is square:
         // size 60 at density 2 gives 120 by 120.
         float width = size * graphics.getDensity();
         float size2 = this.viewportProvider.getSize();
         Graphics graphics2 = Gdx.graphics;
-        pv4.c(graphics2, "Gdx.graphics");
+        Intrinsics.checkNotNullExpressionValue(graphics2, "Gdx.graphics");
         setSize(width, size2 * graphics2.getDensity());
         setTitle(this.task.getTitle());
         super.reset();
@@ -102,7 +102,7 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
         } else {
             DateTime dueAt = this.task.getDueAt();
             if (dueAt == null) {
-                pv4.g();
+                Intrinsics.throwNpe();
                 throw null;
             }
             if (dueAt.toLocalDate().isEqual(localDate)) {
@@ -110,7 +110,7 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
             } else {
                 DateTime dueAt2 = this.task.getDueAt();
                 if (dueAt2 == null) {
-                    pv4.g();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 if (dueAt2.toLocalDate().isBefore(localDate)) {
@@ -128,12 +128,12 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
             } else {
                 DateTime dueAt3 = this.task.getDueAt();
                 if (dueAt3 == null) {
-                    pv4.g();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 LocalDate dueDate = dueAt3.toLocalDate();
                 BaseSingleFieldPeriod daysBetween = Days.daysBetween(localDate, dueDate);
-                pv4.c(daysBetween, "Days.daysBetween(today, date)");
+                Intrinsics.checkNotNullExpressionValue(daysBetween, "Days.daysBetween(today, date)");
                 // The day count picks the text: below 0, exactly 0, 1 to 30, or a printed date
                 // above 30.
                 int days = ((Days) daysBetween).getDays();
@@ -155,7 +155,7 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
                         dateText = DateTimeFormat.forPattern("yyyy/MM/dd").print(dueDate);
                     }
                 }
-                pv4.c(dateText, "dateText");
+                Intrinsics.checkNotNullExpressionValue(dateText, "dateText");
                 WaterBallLabelGroup group = this.labelGroup;
                 // A font is generated for this exact text and set before the text itself. The
                 // existing font colour is kept.
@@ -165,18 +165,18 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
                 if (this.task.isRemindEnabled()) {
                     DateTime dueAt4 = this.task.getDueAt();
                     if (dueAt4 == null) {
-                        pv4.g();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     LocalTime time = dueAt4.toLocalTime();
                     // The 24-hour setting picks HH:mm. Otherwise the short-time style is used.
                     if (this.waterBallStage.getViewModel().arguments.getSettings().use24HourFormat()) {
                         String timeText = DateTimeFormat.forPattern("HH:mm").print(time);
-                        pv4.c(timeText, "DateTimeFormat.forPattern(\"HH:mm\").print(time)");
+                        Intrinsics.checkNotNullExpressionValue(timeText, "DateTimeFormat.forPattern(\"HH:mm\").print(time)");
                         setTimeText(timeText);
                     } else {
                         String timeText2 = DateTimeFormat.shortTime().print(time);
-                        pv4.c(timeText2, "DateTimeFormat.shortTime().print(time)");
+                        Intrinsics.checkNotNullExpressionValue(timeText2, "DateTimeFormat.shortTime().print(time)");
                         setTimeText(timeText2);
                     }
                     this.labelGroup.setTertiaryLabelVisible(true);
@@ -221,7 +221,7 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         if (batch == null) {
-            pv4.h("batch");
+            Intrinsics.throwParameterIsNullException("batch");
             throw null;
         }
         // Nothing, children included, is drawn until update() returns true on both asset managers.
@@ -236,36 +236,36 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
                     // calls. It is begun again at the end so the caller finds it active.
                     batch.end();
                     Stage stage = getStage();
-                    pv4.c(stage, "stage");
+                    Intrinsics.checkNotNullExpressionValue(stage, "stage");
                     Matrix4 combined = stage.getViewport().getCamera().combined;
                     Objects.requireNonNull(combined);
                     // This is a copy, so the steps below never change the camera's own matrix.
                     Matrix4 combinedClone = new Matrix4(combined);
-                    pv4.c(combinedClone, "stage.camera.combined.cpy()");
+                    Intrinsics.checkNotNullExpressionValue(combinedClone, "stage.camera.combined.cpy()");
                     this.transform = combinedClone;
                     // Order: shift by offsetX, scale by the stage scale, then scale about the ring
                     // centre.
                     combinedClone.translate(this.offsetX, 0.0f, 0.0f);
                     Matrix4 matrix4 = this.transform;
                     if (matrix4 == null) {
-                        pv4.i("transform");
+                        Intrinsics.throwUninitializedPropertyAccessException("transform");
                         throw null;
                     }
                     matrix4.scale(getStageScale(), getStageScale(), 1.0f);
                     Matrix4 matrix42 = this.transform;
                     if (matrix42 == null) {
-                        pv4.i("transform");
+                        Intrinsics.throwUninitializedPropertyAccessException("transform");
                         throw null;
                     }
                     SoftBodyRing softBodyRing = this.heroBody;
                     if (softBodyRing == null) {
-                        pv4.g();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     float centerX = softBodyRing.getCenter().x;
                     SoftBodyRing softBodyRing2 = this.heroBody;
                     if (softBodyRing2 == null) {
-                        pv4.g();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     // Translate to the centre, scale, then translate back. With centre (10,20) and
@@ -273,31 +273,31 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
                     matrix42.translate(centerX, softBodyRing2.getCenter().y, 0.0f);
                     Matrix4 matrix43 = this.transform;
                     if (matrix43 == null) {
-                        pv4.i("transform");
+                        Intrinsics.throwUninitializedPropertyAccessException("transform");
                         throw null;
                     }
                     matrix43.scale(getScaleX(), getScaleY(), 1.0f);
                     Matrix4 matrix44 = this.transform;
                     if (matrix44 == null) {
-                        pv4.i("transform");
+                        Intrinsics.throwUninitializedPropertyAccessException("transform");
                         throw null;
                     }
                     SoftBodyRing softBodyRing3 = this.heroBody;
                     if (softBodyRing3 == null) {
-                        pv4.g();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     float negCenterX = -softBodyRing3.getCenter().x;
                     SoftBodyRing softBodyRing4 = this.heroBody;
                     if (softBodyRing4 == null) {
-                        pv4.g();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     matrix44.translate(negCenterX, -softBodyRing4.getCenter().y, 0.0f);
                     this.colorShader.begin();
                     GlShader shader = this.colorShader;
                     Object ballTexture = this.context.getTaskSource().assets.get("textures/bubble_pure.png");
-                    pv4.c(ballTexture, "waterBallStage.assets.in\u2026ssetManager[TEXTURE_BALL]");
+                    Intrinsics.checkNotNullExpressionValue(ballTexture, "waterBallStage.assets.in\u2026ssetManager[TEXTURE_BALL]");
                     Texture texture = (Texture) ballTexture;
                     Objects.requireNonNull(shader);
                     texture.bind();
@@ -308,7 +308,7 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
                     Color color = this.ballColor;
                     TagColor tagColor = this.tagColor;
                     if (tagColor == null) {
-                        pv4.g();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     // Unpack the packed ARGB tag colour into normalised channels.
@@ -326,7 +326,7 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
                     GlShader shader2 = this.colorShader;
                     Matrix4 matrix45 = this.transform;
                     if (matrix45 == null) {
-                        pv4.i("transform");
+                        Intrinsics.throwUninitializedPropertyAccessException("transform");
                         throw null;
                     }
                     int transformLocation = shader2.getUniformLocation("u_transform");
@@ -336,7 +336,7 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
                     GlShader shader3 = this.colorShader;
                     SoftBodyRing softBodyRing5 = this.heroBody;
                     if (softBodyRing5 == null) {
-                        pv4.g();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     // Positions and texture coordinates are rebuilt from the ring on every frame,
@@ -346,7 +346,7 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
                     GlShader shader4 = this.colorShader;
                     SoftBodyRing softBodyRing6 = this.heroBody;
                     if (softBodyRing6 == null) {
-                        pv4.g();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     shader4.setVertexAttribute("a_texCoord", 2, 5126, false, 8, softBodyRing6.buildTexCoords());
@@ -359,7 +359,7 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
                     this.lightShader.begin();
                     GlShader shader5 = this.lightShader;
                     Object lightTexture = this.context.getTaskSource().assets.get("textures/bubble_light.png");
-                    pv4.c(lightTexture, "waterBallStage.assets.in\u2026nager[TEXTURE_BALL_LIGHT]");
+                    Intrinsics.checkNotNullExpressionValue(lightTexture, "waterBallStage.assets.in\u2026nager[TEXTURE_BALL_LIGHT]");
                     Texture texture2 = (Texture) lightTexture;
                     Objects.requireNonNull(shader5);
                     texture2.bind();
@@ -369,7 +369,7 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
                     GlShader shader6 = this.lightShader;
                     Matrix4 matrix46 = this.transform;
                     if (matrix46 == null) {
-                        pv4.i("transform");
+                        Intrinsics.throwUninitializedPropertyAccessException("transform");
                         throw null;
                     }
                     int transformLocation2 = shader6.getUniformLocation("u_transform");
@@ -379,7 +379,7 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
                     GlShader shader7 = this.lightShader;
                     SoftBodyRing softBodyRing7 = this.heroBody;
                     if (softBodyRing7 == null) {
-                        pv4.g();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     shader7.setVertexAttribute("a_position", 2, 5126, false, 8, softBodyRing7.buildPositions());
@@ -387,7 +387,7 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
                     GlShader shader8 = this.lightShader;
                     SoftBodyRing softBodyRing8 = this.heroBody;
                     if (softBodyRing8 == null) {
-                        pv4.g();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     shader8.setVertexAttribute("a_texCoord", 2, 5126, false, 8, softBodyRing8.buildTexCoords());

@@ -7,7 +7,6 @@ import com.fensalix.waterapp.api.model.ThemeRestModel;
 import java.io.File;
 
 import app.core.Resource.ThemeResource;
-import app.core.pv4;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
 import kotlin.Pair;
@@ -20,7 +19,7 @@ public final class ThemeAtlasDownloadStep<T, R> implements Function {
     public Object apply(Object value) {
         Pair pair = (Pair)value;
         if (pair == null) {
-            pv4.h("it");
+            Intrinsics.throwParameterIsNullException("it");
             throw null;
         } else {
             ThemeRestModel theme = (ThemeRestModel)pair.getFirst();

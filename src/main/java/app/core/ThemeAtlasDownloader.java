@@ -8,7 +8,6 @@ import com.fensalix.waterapp.data.db.entity.ThemeEntity;
 import java.io.File;
 
 import app.core.Resource.ThemeResource;
-import app.core.pv4;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
 import kotlin.Pair;
@@ -23,13 +22,13 @@ public final class ThemeAtlasDownloader<T, R> implements Function {
         ThemeRestModel it2;
         ThemeEntity theme;
         if (it == null) {
-            pv4.h("it");
+            Intrinsics.throwParameterIsNullException("it");
             throw null;
         } else {
             it2 = (ThemeRestModel)it.getFirst();
             Object second = it.getSecond();
             // h must hold the stored ThemeEntity here, because the ThemeResource is built from it.
-            pv4.c(second, "it.second");
+            Intrinsics.checkNotNullExpressionValue(second, "it.second");
             theme = (ThemeEntity)second;
         }
 

@@ -7,7 +7,6 @@ import com.fensalix.waterapp.api.model.ThemeRestModel;
 import java.io.File;
 
 import app.core.Resource.ThemeResource;
-import app.core.pv4;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
 
@@ -30,7 +29,7 @@ public final class ThemeDownloadMapper<T, R> implements Function {
             switch (step) {
                 case 0: {
                     ThemeResource it2 = (ThemeResource)it;
-                    if (it2 == null) { pv4.h("it"); throw null; }
+                    if (it2 == null) { Intrinsics.throwParameterIsNullException("it"); throw null; }
 
                     // The frame animations atlas shares the theme/ folder with the basic atlas.
                     // Its file name comes from the resource, so the two files are kept apart.
@@ -40,7 +39,7 @@ public final class ThemeDownloadMapper<T, R> implements Function {
                     return single;}
                 case 1: {
                     ThemeResource it2 = (ThemeResource)it;
-                    if (it2 == null) { pv4.h("it"); throw null; }
+                    if (it2 == null) { Intrinsics.throwParameterIsNullException("it"); throw null; }
 
                     // backgroundPath() and configPath() are taken relative to filesDir. No theme/
                     // prefix is added here.
@@ -50,7 +49,7 @@ public final class ThemeDownloadMapper<T, R> implements Function {
                     return single;}
                 case 2: {
                     ThemeResource it2 = (ThemeResource)it;
-                    if (it2 == null) { pv4.h("it"); throw null; }
+                    if (it2 == null) { Intrinsics.throwParameterIsNullException("it"); throw null; }
 
                     Single single = AssetSync.INSTANCE.downloadFile(((ThemeRestModel)model).getConfigFileUrl(),
                             new File(((Context)context).getFilesDir(), it2.configPath()), replace).toSingle(new ThemeConfigCallable(it2));

@@ -81,7 +81,7 @@ public final class TypewriterRunnable implements Runnable {
                     // shows "Hel".
                     IntRange range = new IntRange(0, TypewriterRunnable.this.view.charIndex);
                     if (str == null) {
-                        Intrinsics.h("$this$subSequence");
+                        Intrinsics.throwParameterIsNullException("$this$subSequence");
                         throw null;
                     }
                     textView.setText(str.subSequence(range.c().intValue(), range.a().intValue() + 1));

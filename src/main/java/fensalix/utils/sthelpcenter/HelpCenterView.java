@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 import app.core.HelpCenterWebController;
 import app.core.IndexedClickListener;
-import app.core.pv4;
+import app.core.Intrinsics;
 
 /**
  * A vertical LinearLayout holding a navigation bar with three image buttons. The listener, config
@@ -34,7 +34,7 @@ public final class HelpCenterView extends LinearLayout {
       // With this as the parent, the inflated layout is attached here and the returned view is
       // this layout itself.
       View view = inflate(context, 2131558709, this);
-      pv4.c(view, "inflate(context, R.layout.view_help_center, this)");
+      Intrinsics.checkNotNullExpressionValue(view, "inflate(context, R.layout.view_help_center, this)");
       // The three buttons set up below get listener indices 0, 1 and 2, and the index is the only
       // thing that tells those listeners apart.
       this.rootView = view;
@@ -46,7 +46,7 @@ public final class HelpCenterView extends LinearLayout {
    // Null check on the context that has to run before the superclass constructor.
    private static Context requireContext(Context context) {
       if (context == null) {
-         pv4.h("context");
+         Intrinsics.throwParameterIsNullException("context");
          throw null;
       }
       return context;
@@ -54,14 +54,15 @@ public final class HelpCenterView extends LinearLayout {
 
    /**
     * Static accessor that fails instead of returning null, so helpCenter must be assigned before
-    * any call. If pv4.i returns, `throw null` raises a NullPointerException.
+    * any call. If Intrinsics.throwUninitializedPropertyAccessException returns, `throw null`
+    * raises a NullPointerException.
     */
    public static final HelpCenterWebController getHelpCenter(HelpCenterView view) {
       HelpCenterWebController helpCenter = view.helpCenter;
       if (helpCenter != null) {
          return helpCenter;
       } else {
-         pv4.i("helpCenter");
+         Intrinsics.throwUninitializedPropertyAccessException("helpCenter");
          throw null;
       }
    }
@@ -73,7 +74,7 @@ public final class HelpCenterView extends LinearLayout {
     */
    public final void setupStyle(Style style) {
       if (style == null) {
-         pv4.h("style");
+         Intrinsics.throwParameterIsNullException("style");
          throw null;
       } else {
          // Config fields are final, so the style change is made by building a new instance.
@@ -87,22 +88,22 @@ public final class HelpCenterView extends LinearLayout {
             boolean prefersDarkMode = current.prefersDarkMode;
             boolean isGooglePlayAndroid = current.isGooglePlayAndroid;
             if (baseUrl == null) {
-               pv4.h("baseUrl");
+               Intrinsics.throwParameterIsNullException("baseUrl");
                throw null;
             }
 
             if (appName == null) {
-               pv4.h("appName");
+               Intrinsics.throwParameterIsNullException("appName");
                throw null;
             }
 
             if (language == null) {
-               pv4.h("language");
+               Intrinsics.throwParameterIsNullException("language");
                throw null;
             }
 
             if (style == null) {
-               pv4.h("style");
+               Intrinsics.throwParameterIsNullException("style");
                throw null;
             }
 
@@ -183,16 +184,16 @@ public final class HelpCenterView extends LinearLayout {
 
       public Config(String baseUrl, String appName, String language, boolean jailedNavigation, boolean prefersDarkMode, boolean isGooglePlayAndroid, Style style) {
          if (baseUrl == null) {
-            pv4.h("baseUrl");
+            Intrinsics.throwParameterIsNullException("baseUrl");
             throw null;
          } else if (appName == null) {
-            pv4.h("appName");
+            Intrinsics.throwParameterIsNullException("appName");
             throw null;
          } else if (language == null) {
-            pv4.h("language");
+            Intrinsics.throwParameterIsNullException("language");
             throw null;
          } else if (style == null) {
-            pv4.h("style");
+            Intrinsics.throwParameterIsNullException("style");
             throw null;
          } else {
             this.baseUrl = baseUrl;
@@ -207,7 +208,7 @@ public final class HelpCenterView extends LinearLayout {
 
       /**
        * Equal only to another Config whose seven fields are all equal. Strings and style are
-       * compared through pv4.b.
+       * compared through Intrinsics.areEqual.
        */
       public boolean equals(Object other) {
          boolean equal = true;
@@ -215,7 +216,7 @@ public final class HelpCenterView extends LinearLayout {
             compare: {
                if (other instanceof Config) {
                   Config that = (Config)other;
-                  if (pv4.b(this.baseUrl, that.baseUrl) && pv4.b(this.appName, that.appName) && pv4.b(this.language, that.language) && this.jailedNavigation == that.jailedNavigation && this.prefersDarkMode == that.prefersDarkMode && this.isGooglePlayAndroid == that.isGooglePlayAndroid && pv4.b(this.style, that.style)) {
+                  if (Intrinsics.areEqual(this.baseUrl, that.baseUrl) && Intrinsics.areEqual(this.appName, that.appName) && Intrinsics.areEqual(this.language, that.language) && this.jailedNavigation == that.jailedNavigation && this.prefersDarkMode == that.prefersDarkMode && this.isGooglePlayAndroid == that.isGooglePlayAndroid && Intrinsics.areEqual(this.style, that.style)) {
                      break compare;
                   }
                }

@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import com.fensalix.waterapp.R$styleable;
 
 import app.core.BottomCircleClipPathCreator;
-import app.core.pv4;
 import app.core.vk0;
+import app.core.Intrinsics;
 
 public final class BottomCircleMaskView extends vk0 {
     /**
@@ -19,12 +19,12 @@ public final class BottomCircleMaskView extends vk0 {
     public BottomCircleMaskView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         if (context == null) {
-            pv4.h("context");
+            Intrinsics.throwParameterIsNullException("context");
             throw null;
         }
         if (attributeSet != null) {
             TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R$styleable.BottomCircleMaskView, 0, 0);
-            pv4.c(obtainStyledAttributes, "context.obtainStyledAttr\u2026ttomCircleMaskView, 0, 0)");
+            Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr\u2026ttomCircleMaskView, 0, 0)");
             this.circleRadius = obtainStyledAttributes.getDimension(0, -1.0f);
             // Recycled right after the one read; the array is not used again.
             obtainStyledAttributes.recycle();

@@ -22,7 +22,8 @@ import app.core.NumberEvaluator;
 import app.core.NumericTextUpdateListener;
 import app.core.NumericTextView;
 import io.reactivex.disposables.CompositeDisposable;
-import app.core.pv4;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a coin total. When a gain is passed, it fades in a "+n" label. A second later it counts
@@ -43,7 +44,7 @@ public final class CoinTextView extends FrameLayout {
     public CoinTextView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         Context context2 = getContext();
-        pv4.c(context2, "context");
+        Intrinsics.checkNotNullExpressionValue(context2, "context");
         // number on this view is the start point of the next count-up animation.
         NumericTextView numericTextView = new NumericTextView(context2, null, 0, 6);
         numericTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
@@ -75,7 +76,7 @@ public final class CoinTextView extends FrameLayout {
                 textView.setText(String.valueOf(i));
                 return;
             } else {
-                pv4.i("coinTxt");
+                Intrinsics.throwUninitializedPropertyAccessException("coinTxt");
                 throw null;
             }
         } else {
@@ -95,7 +96,7 @@ public final class CoinTextView extends FrameLayout {
                             public void accept(Long obj) {
                                 NumericTextView numericTextView = CoinTextView.this.coinText;
                                 if (numericTextView == null) {
-                                    pv4.i("coinTxt");
+                                    Intrinsics.throwUninitializedPropertyAccessException("coinTxt");
                                     throw null;
                                 }
                                 // number is moved to the target before animating, so the
@@ -111,7 +112,7 @@ public final class CoinTextView extends FrameLayout {
                                 animator.start();
                                 TextView coinTextView = CoinTextView.this.coinText;
                                 if (coinTextView == null) {
-                                    pv4.i("coinTxt");
+                                    Intrinsics.throwUninitializedPropertyAccessException("coinTxt");
                                     throw null;
                                 }
                                 // The return fade takes 300 ms, twice the 150 ms of the first
@@ -119,22 +120,22 @@ public final class CoinTextView extends FrameLayout {
                                 coinTextView.animate().alpha(1.0f).setDuration(300).start();
                                 TextView plusTextView = CoinTextView.this.plusText;
                                 if (plusTextView == null) {
-                                    pv4.i("plusTxt");
+                                    Intrinsics.throwUninitializedPropertyAccessException("plusTxt");
                                     throw null;
                                 }
                                 plusTextView.animate().alpha(0.0f).setDuration(300).start();
                             }
                         }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
                     } else {
-                        pv4.i("plusTxt");
+                        Intrinsics.throwUninitializedPropertyAccessException("plusTxt");
                         throw null;
                     }
                 } else {
-                    pv4.i("coinTxt");
+                    Intrinsics.throwUninitializedPropertyAccessException("coinTxt");
                     throw null;
                 }
             } else {
-                pv4.i("plusTxt");
+                Intrinsics.throwUninitializedPropertyAccessException("plusTxt");
                 throw null;
             }
         }

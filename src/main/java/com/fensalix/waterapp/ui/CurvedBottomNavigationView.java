@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import com.fensalix.waterapp.R$styleable;
 
 import app.core.CurvedNavigationClipPathCreator;
-import app.core.pv4;
 import app.core.vk0;
+import app.core.Intrinsics;
 
 public final class CurvedBottomNavigationView extends vk0 {
     public int bgColor;
@@ -23,7 +23,7 @@ public final class CurvedBottomNavigationView extends vk0 {
     public CurvedBottomNavigationView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         if (context == null) {
-            pv4.h("context");
+            Intrinsics.throwParameterIsNullException("context");
             throw null;
         }
         new Path();
@@ -38,7 +38,7 @@ public final class CurvedBottomNavigationView extends vk0 {
         this.bgColor = -1;
         if (attributeSet != null) {
             TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R$styleable.CurvedBottomNavigationView, 0, 0);
-            pv4.c(obtainStyledAttributes, "context.obtainStyledAttr\u2026ttomNavigationView, 0, 0)");
+            Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr\u2026ttomNavigationView, 0, 0)");
             TypedValue typedValue = new TypedValue();
             obtainStyledAttributes.getValue(2, typedValue);
             // Only a dimension value replaces the default; any other type leaves it.

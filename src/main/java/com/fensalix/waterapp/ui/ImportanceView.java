@@ -19,11 +19,11 @@ import java.util.Iterator;
 import java.util.Set;
 
 import app.core.ImportanceCheckedChangeListener;
-import app.core.pv4;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IndexedValue;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Three checkboxes stand for importance levels. Index 0 is level 3 and index 2 is level 1. The
@@ -43,7 +43,7 @@ public final class ImportanceView extends FrameLayout {
     public ImportanceView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.ImportanceView);
-        pv4.c(obtainStyledAttributes, "context.obtainStyledAttr\u2026styleable.ImportanceView)");
+        Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr\u2026styleable.ImportanceView)");
         // A white color attribute picks one layout; any other color, including the resource
         // default, picks the other.
         if (obtainStyledAttributes.getColor(0, ContextCompat.getColor(getContext(), 2131099697)) == -1) {
@@ -102,7 +102,7 @@ public final class ImportanceView extends FrameLayout {
         int size = this.levelCheckBoxes.size();
         for (int i = 0; i < size; i++) {
             CheckBox checkBox = this.levelCheckBoxes.get(i);
-            pv4.c(checkBox, "levelCkbxList[i]");
+            Intrinsics.checkNotNullExpressionValue(checkBox, "levelCkbxList[i]");
             checkBox.setChecked(false);
         }
         compoundButton.setChecked(true);
@@ -143,7 +143,7 @@ public final class ImportanceView extends FrameLayout {
         int size = this.levelCheckBoxes.size();
         for (int i = 0; i < size; i++) {
             CheckBox checkBox = this.levelCheckBoxes.get(i);
-            pv4.c(checkBox, "levelCkbxList[i]");
+            Intrinsics.checkNotNullExpressionValue(checkBox, "levelCkbxList[i]");
             if (checkBox.isChecked()) {
                 return indexToLevel(i);
             }
@@ -178,7 +178,7 @@ public final class ImportanceView extends FrameLayout {
             int size = this.levelCheckBoxes.size();
             for (int i = 0; i < size; i++) {
                 CheckBox checkBox = this.levelCheckBoxes.get(i);
-                pv4.c(checkBox, "levelCkbxList[i]");
+                Intrinsics.checkNotNullExpressionValue(checkBox, "levelCkbxList[i]");
                 if (checkBox.isChecked()) {
                     hashSet.add(Integer.valueOf(indexToLevel(i)));
                 }

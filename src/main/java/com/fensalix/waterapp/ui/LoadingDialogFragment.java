@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.core.pv4;
+import app.core.Intrinsics;
+
 
 public final class LoadingDialogFragment extends DialogFragment {
     private boolean showPending;
@@ -28,7 +29,7 @@ public final class LoadingDialogFragment extends DialogFragment {
 
     public void showOnce(FragmentManager manager, String tag) {
         if (manager == null) {
-            pv4.h("manager");
+            Intrinsics.throwParameterIsNullException("manager");
             throw null;
         }
         // Calling it again while already added is a no-op, so the dialog is never added twice.
@@ -53,7 +54,7 @@ public final class LoadingDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         if (inflater == null) {
-            pv4.h("inflater");
+            Intrinsics.throwParameterIsNullException("inflater");
             throw null;
         }
         return inflater.inflate(2131558470, container, false);

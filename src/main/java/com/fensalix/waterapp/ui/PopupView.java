@@ -13,7 +13,8 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import app.core.pv4;
+import app.core.Intrinsics;
+
 
 /**
  * Draws a rounded body with a left-pointing arrow centred vertically. The body starts startOffset
@@ -31,25 +32,25 @@ public final class PopupView extends View {
     public PopupView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         if (context == null) {
-            pv4.h("context");
+            Intrinsics.throwParameterIsNullException("context");
             throw null;
         }
         Context context2 = getContext();
-        pv4.c(context2, "context");
+        Intrinsics.checkNotNullExpressionValue(context2, "context");
         Resources resources = context2.getResources();
-        pv4.c(resources, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         // 11 dp, 16 dp and 99 dp. At density 2 these are 22, 32 and 198 px. A radius above half
         // the height gives semicircular ends.
         this.startOffset = resources.getDisplayMetrics().density * 11.0f;
         Context context3 = getContext();
-        pv4.c(context3, "context");
+        Intrinsics.checkNotNullExpressionValue(context3, "context");
         Resources resources2 = context3.getResources();
-        pv4.c(resources2, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources2, "context.resources");
         this.arrowHeight = resources2.getDisplayMetrics().density * 16.0f;
         Context context4 = getContext();
-        pv4.c(context4, "context");
+        Intrinsics.checkNotNullExpressionValue(context4, "context");
         Resources resources3 = context4.getResources();
-        pv4.c(resources3, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources3, "context.resources");
         this.cornerRadius = resources3.getDisplayMetrics().density * 99.0f;
         this.bounds = new RectF();
         this.arrowPath = new Path();
@@ -59,9 +60,9 @@ public final class PopupView extends View {
         this.arrowPaint.setColor(ContextCompat.getColor(getContext(), 2131099697));
         Paint paint = this.arrowPaint;
         Context context5 = getContext();
-        pv4.c(context5, "context");
+        Intrinsics.checkNotNullExpressionValue(context5, "context");
         Resources resources4 = context5.getResources();
-        pv4.c(resources4, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources4, "context.resources");
         // Rounds the arrow's corners by 4 dp.
         paint.setPathEffect(new CornerPathEffect(resources4.getDisplayMetrics().density * 4.0f));
     }
@@ -72,12 +73,12 @@ public final class PopupView extends View {
             super.draw(canvas);
             // Sizes come from the clip bounds, not the view size.
             Rect clipBounds = canvas.getClipBounds();
-            pv4.c(clipBounds, "canvas.clipBounds");
+            Intrinsics.checkNotNullExpressionValue(clipBounds, "canvas.clipBounds");
             float f = ((float) clipBounds.left) + this.startOffset;
             Context context = getContext();
-            pv4.c(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             Resources resources = context.getResources();
-            pv4.c(resources, "context.resources");
+            Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
             // The arrow base sits 4 dp inside the body's left edge, so the rounded arrow meets the
             // body with no gap. At density 2 with left 0, the base is at 30 and the body starts at
             // 22.
@@ -100,7 +101,7 @@ public final class PopupView extends View {
             canvas.drawRoundRect(rectF, f3, f3, this.bodyPaint);
             return;
         }
-        pv4.h("canvas");
+        Intrinsics.throwParameterIsNullException("canvas");
         throw null;
     }
 }

@@ -4,7 +4,8 @@ import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.OnBackPressedDispatcher;
 
-import app.core.pv4;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Fragment that sends system back presses to onBackPressed only while it is started.
@@ -35,7 +36,7 @@ public abstract class BackAwareBaseFragment extends BaseFragment {
       // This runs on every start, so each start registers the callback again and adds another
       // cancellable to it.
       ComponentActivity activity = this.requireActivity();
-      pv4.c(activity, "requireActivity()");
+      Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
       OnBackPressedDispatcher onBackPressedDispatcher = activity.getOnBackPressedDispatcher();
       // Adds the callback to the dispatcher, which keeps a cancellable for it on the callback
       onBackPressedDispatcher.addCallback(this.backPressedCallback);

@@ -7,10 +7,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.core.Analytics;
 import app.core.PreferenceManager;
+import app.core.Intrinsics;
 import io.reactivex.disposables.CompositeDisposable;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import app.core.pv4;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -43,7 +43,7 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
    public void onAttach(Context context) {
       // A null context throws here, before the superclass attach runs or anything is tracked.
       if (context == null) {
-         pv4.h("context");
+         Intrinsics.throwParameterIsNullException("context");
          throw null;
       }
       super.onAttach(context);

@@ -17,11 +17,11 @@ import app.core.Analytics;
 import app.core.AppSettings;
 import app.core.CompositeAnalyticsTool;
 import app.core.PreferenceManager;
+import app.core.Intrinsics;
 import io.reactivex.disposables.CompositeDisposable;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import androidx.navigation.fragment.NavHostFragment;
-import app.core.pv4;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -79,7 +79,7 @@ public abstract class BaseDialog extends DialogFragment {
    public void onAttach(Context context) {
       // A null context throws before the superclass attach runs or anything is tracked.
       if (context == null) {
-         pv4.h("context");
+         Intrinsics.throwParameterIsNullException("context");
          throw null;
       }
       super.onAttach(context);
@@ -248,7 +248,7 @@ public abstract class BaseDialog extends DialogFragment {
                }
 
                ViewLifecycleDelegate delegate = ViewLifecycleDelegate.this;
-               pv4.c(owner, "it");
+               Intrinsics.checkNotNullExpressionValue(owner, "it");
                owner.getLifecycle().addObserver(ViewLifecycleDelegate.this);
                // Recording the owner lets the next change find this lifecycle and detach from it.
                delegate.lifecycleOwner = owner;
@@ -258,7 +258,7 @@ public abstract class BaseDialog extends DialogFragment {
       @Override
       public void setValue(Object thisRef, KProperty<?> property, Object newValue) {
          if (property == null) {
-            pv4.h("property");
+            Intrinsics.throwParameterIsNullException("property");
             throw null;
          }
          this.value = newValue;
@@ -267,13 +267,14 @@ public abstract class BaseDialog extends DialogFragment {
       @Override
       public Object getValue(Object thisRef, KProperty<?> property) {
          if (property == null) {
-            pv4.h("property");
+            Intrinsics.throwParameterIsNullException("property");
             throw null;
          }
          Object current = this.value;
-         // Reading before any set, or after the event has cleared the value, throws via pv4.g.
+         // Reading before any set, or after the event has cleared the value, throws via
+         // Intrinsics.throwNpe.
          if (current == null) {
-            pv4.g();
+            Intrinsics.throwNpe();
             throw null;
          }
 
@@ -287,11 +288,11 @@ public abstract class BaseDialog extends DialogFragment {
       @OnLifecycleEvent(Lifecycle.Event.ON_ANY)
       public final void onDestroy(LifecycleOwner owner, Lifecycle.Event event) {
          if (owner == null) {
-            pv4.h("lifecycleOwner");
+            Intrinsics.throwParameterIsNullException("lifecycleOwner");
             throw null;
          }
          if (event == null) {
-            pv4.h("event");
+            Intrinsics.throwParameterIsNullException("event");
             throw null;
          }
          if (event == this.event) {

@@ -18,13 +18,13 @@ import com.fensalix.waterapp.ui.dialog.NetworkIssueDialog;
 import app.core.AppSettings;
 import app.core.CompositeAnalyticsTool;
 import app.core.PreferenceManager;
+import app.core.Intrinsics;
 import io.reactivex.disposables.CompositeDisposable;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.navigation.fragment.NavHostFragment;
-import app.core.pv4;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -119,7 +119,7 @@ public abstract class BaseFragment extends Fragment {
    public void onViewCreated(View view, Bundle savedInstanceState) {
       // A null view throws before the superclass sees it.
       if (view == null) {
-         pv4.h("view");
+         Intrinsics.throwParameterIsNullException("view");
          throw null;
       }
       super.onViewCreated(view, savedInstanceState);
@@ -310,7 +310,7 @@ public abstract class BaseFragment extends Fragment {
                }
 
                ViewLifecycleDelegate delegate = ViewLifecycleDelegate.this;
-               pv4.c(owner, "it");
+               Intrinsics.checkNotNullExpressionValue(owner, "it");
                owner.getLifecycle().addObserver(ViewLifecycleDelegate.this);
                // Storing the owner lets the next change detach from this lifecycle.
                delegate.lifecycleOwner = owner;
@@ -320,7 +320,7 @@ public abstract class BaseFragment extends Fragment {
       @Override
       public void setValue(Object thisRef, KProperty<?> property, Object newValue) {
          if (property == null) {
-            pv4.h("property");
+            Intrinsics.throwParameterIsNullException("property");
             throw null;
          }
          this.value = newValue;
@@ -329,13 +329,14 @@ public abstract class BaseFragment extends Fragment {
       @Override
       public Object getValue(Object thisRef, KProperty<?> property) {
          if (property == null) {
-            pv4.h("property");
+            Intrinsics.throwParameterIsNullException("property");
             throw null;
          }
          Object current = this.value;
-         // Reading before any set, or after the event has cleared the value, throws via pv4.g.
+         // Reading before any set, or after the event has cleared the value, throws via
+         // Intrinsics.throwNpe.
          if (current == null) {
-            pv4.g();
+            Intrinsics.throwNpe();
             throw null;
          }
 
@@ -349,11 +350,11 @@ public abstract class BaseFragment extends Fragment {
       @OnLifecycleEvent(Lifecycle.Event.ON_ANY)
       public final void onDestroy(LifecycleOwner owner, Lifecycle.Event event) {
          if (owner == null) {
-            pv4.h("lifecycleOwner");
+            Intrinsics.throwParameterIsNullException("lifecycleOwner");
             throw null;
          }
          if (event == null) {
-            pv4.h("event");
+            Intrinsics.throwParameterIsNullException("event");
             throw null;
          }
          if (event == this.event) {

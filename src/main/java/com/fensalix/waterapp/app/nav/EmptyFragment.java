@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 
 import com.fensalix.waterapp.app.mvvm.BaseFragment;
 
-import app.core.pv4;
+import app.core.Intrinsics;
+
 
 /**
  * Placeholder fragment whose view is a bare View, with no layout inflated and nothing drawn.
@@ -18,7 +19,7 @@ public final class EmptyFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
-            pv4.h("inflater");
+            Intrinsics.throwParameterIsNullException("inflater");
             throw null;
         }
         // A new empty View is built from the inflater's context on every call.

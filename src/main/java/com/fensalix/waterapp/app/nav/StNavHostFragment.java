@@ -8,7 +8,8 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import java.util.Iterator;
 
-import app.core.pv4;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class StNavHostFragment extends NavHostFragment {
     // Forwards the result to every child fragment.
@@ -17,9 +18,9 @@ public final class StNavHostFragment extends NavHostFragment {
         // Every child gets the same request code and data, so each child must ignore codes it did
         // not start. The base implementation is not called.
         FragmentManager childFragmentManager = getChildFragmentManager();
-        pv4.c(childFragmentManager, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         Iterable<Fragment> fragments = childFragmentManager.getFragments();
-        pv4.c(fragments, "childFragmentManager.fragments");
+        Intrinsics.checkNotNullExpressionValue(fragments, "childFragmentManager.fragments");
         for (Iterator<Fragment> it = fragments.iterator(); it.hasNext(); ) {
             Fragment fragment = it.next();
             fragment.onActivityResult(requestCode, resultCode, data);

@@ -4,7 +4,8 @@ import androidx.room.RoomDatabase;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import app.core.pv4;
+import app.core.Intrinsics;
+
 
 /**
  * Turns recursive triggers off on this connection. The update triggers' own UPDATE then cannot
@@ -15,7 +16,7 @@ public final class PragmaCallback extends RoomDatabase.Callback {
     @Override
     public void onOpen(SupportSQLiteDatabase db) {
         if (db == null) {
-            pv4.h("db");
+            Intrinsics.throwParameterIsNullException("db");
             throw null;
         }
         db.execSQL("PRAGMA recursive_triggers = 0;");

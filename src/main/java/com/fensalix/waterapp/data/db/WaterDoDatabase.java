@@ -40,10 +40,10 @@ import app.core.TaskDatabaseMigrations;
 import app.core.ThemeCallable;
 import app.core.ThemeDao;
 import app.core.ThemeDaoImpl;
+import app.core.Intrinsics;
 
 import androidx.room.RxRoom;
 import androidx.room.Room;
-import app.core.pv4;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableEmitter;
@@ -79,7 +79,7 @@ public abstract class WaterDoDatabase extends RoomDatabase {
         }
         public final WaterDoDatabase getInstance(final Context context) {
             if (context == null) {
-                pv4.h("context");
+                Intrinsics.throwParameterIsNullException("context");
                 throw null;
             }
             WaterDoDatabase instance;
@@ -104,7 +104,7 @@ public abstract class WaterDoDatabase extends RoomDatabase {
                         instance = database;
                     }
                 }
-                pv4.c(instance, "synchronized(this) {\n   \u2026ance = it }\n            }");
+                Intrinsics.checkNotNullExpressionValue(instance, "synchronized(this) {\n   \u2026ance = it }\n            }");
             }
 
             return instance;
@@ -119,7 +119,7 @@ public abstract class WaterDoDatabase extends RoomDatabase {
      */
     public final Completable initDatabase(final Context context) {
         if (context == null) {
-            pv4.h("context");
+            Intrinsics.throwParameterIsNullException("context");
             throw null;
         }
         Completable locationsCompletable = ((RoomLocationDao) locationDao()).getAllLocations().flatMapCompletable(new Function() {
@@ -129,7 +129,7 @@ public abstract class WaterDoDatabase extends RoomDatabase {
                 // A null list is rejected. An empty one means the defaults are inserted.
                 List t = (List) value;
                 if (t == null) {
-                    pv4.h("it");
+                    Intrinsics.throwParameterIsNullException("it");
                     throw null;
                 }
                 if (t.isEmpty()) {
@@ -153,7 +153,7 @@ public abstract class WaterDoDatabase extends RoomDatabase {
             public Object apply(Object value) {
                 List t = (List) value;
                 if (t == null) {
-                    pv4.h("it");
+                    Intrinsics.throwParameterIsNullException("it");
                     throw null;
                 }
                 if (t.isEmpty()) {
@@ -176,7 +176,7 @@ public abstract class WaterDoDatabase extends RoomDatabase {
             public Object apply(Object value) {
                 List t = (List) value;
                 if (t == null) {
-                    pv4.h("it");
+                    Intrinsics.throwParameterIsNullException("it");
                     throw null;
                 }
                 if (t.isEmpty()) {
@@ -194,7 +194,7 @@ public abstract class WaterDoDatabase extends RoomDatabase {
             public Object apply(Object value) {
                 List t = (List) value;
                 if (t == null) {
-                    pv4.h("it");
+                    Intrinsics.throwParameterIsNullException("it");
                     throw null;
                 }
                 if (t.isEmpty()) {
@@ -212,7 +212,7 @@ public abstract class WaterDoDatabase extends RoomDatabase {
             public Object apply(Object value) {
                 List t = (List) value;
                 if (t == null) {
-                    pv4.h("it");
+                    Intrinsics.throwParameterIsNullException("it");
                     throw null;
                 }
                 if (t.isEmpty()) {
@@ -230,7 +230,7 @@ public abstract class WaterDoDatabase extends RoomDatabase {
             public Object apply(Object value) {
                 List t = (List) value;
                 if (t == null) {
-                    pv4.h("it");
+                    Intrinsics.throwParameterIsNullException("it");
                     throw null;
                 }
                 // The check runs on loadActiveTags, so the defaults are added whenever no active
@@ -267,7 +267,7 @@ public abstract class WaterDoDatabase extends RoomDatabase {
                 observer.onComplete();
             }
         });
-        pv4.c(completable, "locationDao.getAllLocati\u2026plete()\n                }");
+        Intrinsics.checkNotNullExpressionValue(completable, "locationDao.getAllLocati\u2026plete()\n                }");
         return completable;
     }
 
@@ -282,29 +282,29 @@ public abstract class WaterDoDatabase extends RoomDatabase {
         // resolution, in ms: 1700000000 s becomes 1700000000000. Updates that set either column
         // themselves keep the values they wrote.
         SupportSQLiteOpenHelper openHelper = waterDoDatabase.getOpenHelper();
-        pv4.c(openHelper, "openHelper");
+        Intrinsics.checkNotNullExpressionValue(openHelper, "openHelper");
         openHelper.getWritableDatabase().execSQL("\n            CREATE TRIGGER task_update_trigger\n            AFTER UPDATE ON task FOR EACH ROW\n            WHEN OLD.task_modified_time == NEW.task_modified_time AND OLD.task_sync_time == NEW.task_sync_time\n            BEGIN\n                UPDATE task SET task_modified_time = CAST(STRFTIME('%s', 'now') AS INTEGER) * 1000 \n                WHERE task_id == NEW.task_id;\n            END;\n            ");
         // tag_update_trigger applies the same rule to tags. It also restamps every task carrying
         // that tag, so a tag edit marks its tasks modified too.
         SupportSQLiteOpenHelper openHelper2 = waterDoDatabase.getOpenHelper();
-        pv4.c(openHelper2, "openHelper");
+        Intrinsics.checkNotNullExpressionValue(openHelper2, "openHelper");
         openHelper2.getWritableDatabase().execSQL("\n            CREATE TRIGGER tag_update_trigger \n            AFTER UPDATE ON tag FOR EACH ROW\n            WHEN OLD.tag_modified_time == NEW.tag_modified_time AND OLD.tag_sync_time == NEW.tag_sync_time\n            BEGIN\n                UPDATE task SET task_modified_time = CAST(STRFTIME('%s', 'now') AS INTEGER) * 1000\n                WHERE task.task_tag_id = NEW.tag_id;\n                UPDATE tag SET tag_modified_time = CAST(STRFTIME('%s', 'now') AS INTEGER) * 1000\n                WHERE tag_id == NEW.tag_id;\n            END;\n            ");
         // checklist_update_trigger applies the same stamping rule as for tasks.
         SupportSQLiteOpenHelper openHelper3 = waterDoDatabase.getOpenHelper();
-        pv4.c(openHelper3, "openHelper");
+        Intrinsics.checkNotNullExpressionValue(openHelper3, "openHelper");
         openHelper3.getWritableDatabase().execSQL("\n            CREATE TRIGGER checklist_update_trigger\n            AFTER UPDATE ON checklist FOR EACH ROW\n            WHEN OLD.checklist_modified_time == NEW.checklist_modified_time AND OLD.checklist_sync_time == NEW.checklist_sync_time\n            BEGIN\n                UPDATE checklist SET checklist_modified_time = CAST(STRFTIME('%s', 'now') AS INTEGER) * 1000\n                WHERE checklist_id == NEW.checklist_id;\n            END;\n        ");
         // task_create_trigger gives a task inserted without a server id the negated local id, e.g.
         // task_id 42 gets task_server_id -42.
         SupportSQLiteOpenHelper openHelper4 = waterDoDatabase.getOpenHelper();
-        pv4.c(openHelper4, "openHelper");
+        Intrinsics.checkNotNullExpressionValue(openHelper4, "openHelper");
         openHelper4.getWritableDatabase().execSQL("\n            CREATE TRIGGER task_create_trigger\n            AFTER INSERT ON task FOR EACH ROW\n            WHEN NEW.task_server_id IS NULL\n            BEGIN\n                UPDATE task SET task_server_id = -NEW.task_id\n                WHERE task_id = NEW.task_id;\n            END;");
         // tag_create_trigger applies the same rule to tags: tag_id 7 gets tag_server_id -7.
         SupportSQLiteOpenHelper openHelper5 = waterDoDatabase.getOpenHelper();
-        pv4.c(openHelper5, "openHelper");
+        Intrinsics.checkNotNullExpressionValue(openHelper5, "openHelper");
         openHelper5.getWritableDatabase().execSQL("\n            CREATE TRIGGER tag_create_trigger\n            AFTER INSERT ON tag FOR EACH ROW\n            WHEN NEW.tag_server_id IS NULL\n            BEGIN\n                UPDATE tag SET tag_server_id = -NEW.tag_id\n                WHERE tag_id = NEW.tag_id;\n            END;\n        ");
         // checklist_create_trigger applies the same negated-id rule to checklists.
         SupportSQLiteOpenHelper openHelper6 = waterDoDatabase.getOpenHelper();
-        pv4.c(openHelper6, "openHelper");
+        Intrinsics.checkNotNullExpressionValue(openHelper6, "openHelper");
         openHelper6.getWritableDatabase().execSQL("\n            CREATE TRIGGER checklist_create_trigger\n            AFTER INSERT ON checklist FOR EACH ROW\n            WHEN NEW.checklist_server_id IS NULL\n            BEGIN\n                UPDATE checklist SET checklist_server_id = -NEW.checklist_id\n                WHERE checklist_id = NEW.checklist_id;\n            END;\n        ");
     }
 
@@ -325,7 +325,7 @@ public abstract class WaterDoDatabase extends RoomDatabase {
         Completable ret = Completable.create(source);
         ret = ret.andThen(initDatabase(context));
 
-        pv4.c(ret, "Completable.create {\n   \u2026en(initDatabase(context))");
+        Intrinsics.checkNotNullExpressionValue(ret, "Completable.create {\n   \u2026en(initDatabase(context))");
         return ret;
 
     }

@@ -12,10 +12,10 @@ import app.core.BaseActivity;
 import app.core.SplashViewModel;
 import app.core.TutorialFlags;
 import app.core.UiUtilsKt;
+import app.core.Intrinsics;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
-import app.core.pv4;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -44,7 +44,7 @@ public final class SplashActivity extends BaseActivity {
             public Object invoke(Object value) {
                 SplashViewModel.SplashState result = (SplashViewModel.SplashState) value;
                 if (result == null) {
-                    pv4.h("result");
+                    Intrinsics.throwParameterIsNullException("result");
                     throw null;
                 }
                 // Any result other than Ready is ignored, so the splash stays up until Ready

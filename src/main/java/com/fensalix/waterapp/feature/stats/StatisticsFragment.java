@@ -42,10 +42,10 @@ import app.core.StatisticsAvatarUpdater;
 import app.core.StatsTabListener;
 import app.core.TodayStatsObserver;
 import app.core.UiUtilsKt;
+import app.core.Intrinsics;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
-import app.core.pv4;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty1;
@@ -74,7 +74,7 @@ public final class StatisticsFragment extends BaseFragment {
             return inflater.inflate(2131558512, container, false);
         }
         // A null inflater is rejected, and the throw that follows means this path never returns.
-        pv4.h("inflater");
+        Intrinsics.throwParameterIsNullException("inflater");
         throw null;
     }
 
@@ -101,7 +101,7 @@ public final class StatisticsFragment extends BaseFragment {
         if (view != null) {
             super.onViewCreated(view, savedInstanceState);
             FrameLayout titleLayout = (FrameLayout) findChildView(R.id.titleLo);
-            pv4.c(titleLayout, "titleLo");
+            Intrinsics.checkNotNullExpressionValue(titleLayout, "titleLo");
             UiUtilsKt.setTopMargin(titleLayout, BaseFragment.counter);
             ((ImageButton) findChildView(R.id.dismissIb)).setOnClickListener(new StatisticsClickListener(0, this));
             ((ImageButton) findChildView(R.id.previousBtn)).setOnClickListener(new StatisticsClickListener(1, this));
@@ -113,7 +113,7 @@ public final class StatisticsFragment extends BaseFragment {
             for (int i = 0; i < 3; i++) {
                 int intValue = tabTitles[i].intValue();
                 TabLayout.Tab tab = ((TabLayout) findChildView(R.id.tabLo)).newTab();
-                pv4.c(tab, "tabLo.newTab()");
+                Intrinsics.checkNotNullExpressionValue(tab, "tabLo.newTab()");
                 tab.setText(getString(intValue));
                 TabLayout tabLayout = (TabLayout) findChildView(R.id.tabLo);
                 // The first added tab becomes the selected one
@@ -138,130 +138,130 @@ public final class StatisticsFragment extends BaseFragment {
             int labelColor = ContextCompat.getColor(requireContext(), 2131100330);
             ((BarChart) findChildView(R.id.chart)).setScaleEnabled(false);
             BarChart barChart = (BarChart) findChildView(R.id.chart);
-            pv4.c(barChart, "chart");
+            Intrinsics.checkNotNullExpressionValue(barChart, "chart");
             barChart.setDoubleTapToZoomEnabled(false);
             BarChart barChart2 = (BarChart) findChildView(R.id.chart);
-            pv4.c(barChart2, "chart");
+            Intrinsics.checkNotNullExpressionValue(barChart2, "chart");
             barChart2.setDescription(null);
             BarChart barChart3 = (BarChart) findChildView(R.id.chart);
-            pv4.c(barChart3, "chart");
+            Intrinsics.checkNotNullExpressionValue(barChart3, "chart");
             ComponentBase legend = barChart3.getLegend();
-            pv4.c(legend, "chart.legend");
+            Intrinsics.checkNotNullExpressionValue(legend, "chart.legend");
             legend.setEnabled(false);
             BarChart barChart4 = (BarChart) findChildView(R.id.chart);
-            pv4.c(barChart4, "chart");
+            Intrinsics.checkNotNullExpressionValue(barChart4, "chart");
             barChart4.setExtraTopOffset(32.0f);
             BarChart barChart5 = (BarChart) findChildView(R.id.chart);
-            pv4.c(barChart5, "chart");
+            Intrinsics.checkNotNullExpressionValue(barChart5, "chart");
             barChart5.setExtraBottomOffset(16.0f);
             BarChart barChart6 = (BarChart) findChildView(R.id.chart);
-            pv4.c(barChart6, "chart");
+            Intrinsics.checkNotNullExpressionValue(barChart6, "chart");
             barChart6.setMarker(new CounterBadge());
             BarChart barChart7 = (BarChart) findChildView(R.id.chart);
-            pv4.c(barChart7, "chart");
+            Intrinsics.checkNotNullExpressionValue(barChart7, "chart");
             BarChart barChart8 = (BarChart) findChildView(R.id.chart);
-            pv4.c(barChart8, "chart");
+            Intrinsics.checkNotNullExpressionValue(barChart8, "chart");
             Matrix matrix = barChart8.getMatrix();
             barChart7.setOnTouchListener(new ChartTouchHandler(this, barChart8, matrix, 3.0f));
             BarChart barChart9 = (BarChart) findChildView(R.id.chart);
-            pv4.c(barChart9, "chart");
+            Intrinsics.checkNotNullExpressionValue(barChart9, "chart");
             barChart9.setOnChartGestureListener(new ChartGestureHandler(this));
             BarChart barChart10 = (BarChart) findChildView(R.id.chart);
-            pv4.c(barChart10, "chart");
+            Intrinsics.checkNotNullExpressionValue(barChart10, "chart");
             barChart10.getXAxis().setDrawAxisLine(false);
             BarChart barChart11 = (BarChart) findChildView(R.id.chart);
-            pv4.c(barChart11, "chart");
+            Intrinsics.checkNotNullExpressionValue(barChart11, "chart");
             barChart11.getXAxis().setDrawGridLines(false);
             BarChart barChart12 = (BarChart) findChildView(R.id.chart);
-            pv4.c(barChart12, "chart");
+            Intrinsics.checkNotNullExpressionValue(barChart12, "chart");
             barChart12.getXAxis().setCenterAxisLabels(false);
             BarChart barChart13 = (BarChart) findChildView(R.id.chart);
-            pv4.c(barChart13, "chart");
+            Intrinsics.checkNotNullExpressionValue(barChart13, "chart");
             barChart13.getXAxis().setDrawLabels(true);
             BarChart barChart14 = (BarChart) findChildView(R.id.chart);
-            pv4.c(barChart14, "chart");
+            Intrinsics.checkNotNullExpressionValue(barChart14, "chart");
             XAxis xAxis5 = barChart14.getXAxis();
-            pv4.c(xAxis5, "chart.xAxis");
+            Intrinsics.checkNotNullExpressionValue(xAxis5, "chart.xAxis");
             xAxis5.setPosition(XAxis.XAxisPosition.BOTTOM);
             BarChart barChart15 = (BarChart) findChildView(R.id.chart);
-            pv4.c(barChart15, "chart");
+            Intrinsics.checkNotNullExpressionValue(barChart15, "chart");
             ComponentBase xAxis6 = barChart15.getXAxis();
-            pv4.c(xAxis6, "chart.xAxis");
+            Intrinsics.checkNotNullExpressionValue(xAxis6, "chart.xAxis");
             xAxis6.setYOffset(12.0f);
             BarChart barChart16 = (BarChart) findChildView(R.id.chart);
-            pv4.c(barChart16, "chart");
+            Intrinsics.checkNotNullExpressionValue(barChart16, "chart");
             ComponentBase xAxis7 = barChart16.getXAxis();
-            pv4.c(xAxis7, "chart.xAxis");
+            Intrinsics.checkNotNullExpressionValue(xAxis7, "chart.xAxis");
             xAxis7.setTextSize(12.0f);
             BarChart barChart17 = (BarChart) findChildView(R.id.chart);
-            pv4.c(barChart17, "chart");
+            Intrinsics.checkNotNullExpressionValue(barChart17, "chart");
             ComponentBase xAxis8 = barChart17.getXAxis();
-            pv4.c(xAxis8, "chart.xAxis");
+            Intrinsics.checkNotNullExpressionValue(xAxis8, "chart.xAxis");
             xAxis8.setTextColor(labelColor);
             BarChart barChart18 = (BarChart) findChildView(R.id.chart);
-            pv4.c(barChart18, "chart");
+            Intrinsics.checkNotNullExpressionValue(barChart18, "chart");
             YAxis leftAxis2 = barChart18.getAxisLeft();
-            pv4.c(leftAxis2, "chart.axisLeft");
+            Intrinsics.checkNotNullExpressionValue(leftAxis2, "chart.axisLeft");
             // C is kept equal to the absolute difference of A and B, recomputed right after B is
             // set to 0. Any later change to A or B needs the same recomputation.
             leftAxis2.setAxisMinimum(0.0f);
             BarChart barChart19 = (BarChart) findChildView(R.id.chart);
-            pv4.c(barChart19, "chart");
+            Intrinsics.checkNotNullExpressionValue(barChart19, "chart");
             barChart19.getAxisLeft().setDrawAxisLine(false);
             BarChart barChart20 = (BarChart) findChildView(R.id.chart);
-            pv4.c(barChart20, "chart");
+            Intrinsics.checkNotNullExpressionValue(barChart20, "chart");
             YAxis leftAxis4 = barChart20.getAxisLeft();
-            pv4.c(leftAxis4, "chart.axisLeft");
+            Intrinsics.checkNotNullExpressionValue(leftAxis4, "chart.axisLeft");
             leftAxis4.setXOffset(14.0f);
             BarChart barChart21 = (BarChart) findChildView(R.id.chart);
-            pv4.c(barChart21, "chart");
+            Intrinsics.checkNotNullExpressionValue(barChart21, "chart");
             ComponentBase leftAxis5 = barChart21.getAxisLeft();
-            pv4.c(leftAxis5, "chart.axisLeft");
+            Intrinsics.checkNotNullExpressionValue(leftAxis5, "chart.axisLeft");
             leftAxis5.setTextSize(12.0f);
             BarChart barChart22 = (BarChart) findChildView(R.id.chart);
-            pv4.c(barChart22, "chart");
+            Intrinsics.checkNotNullExpressionValue(barChart22, "chart");
             YAxis leftAxis6 = barChart22.getAxisLeft();
-            pv4.c(leftAxis6, "chart.axisLeft");
+            Intrinsics.checkNotNullExpressionValue(leftAxis6, "chart.axisLeft");
             leftAxis6.setTextColor(labelColor);
             BarChart barChart23 = (BarChart) findChildView(R.id.chart);
-            pv4.c(barChart23, "chart");
+            Intrinsics.checkNotNullExpressionValue(barChart23, "chart");
             // B is set to 0 again without recomputing C. This holds only because B is already 0
             // from above.
             barChart23.getAxisLeft().mAxisMinimum = 0.0f;
             BarChart barChart24 = (BarChart) findChildView(R.id.chart);
-            pv4.c(barChart24, "chart");
+            Intrinsics.checkNotNullExpressionValue(barChart24, "chart");
             YAxis leftAxis8 = barChart24.getAxisLeft();
-            pv4.c(leftAxis8, "chart.axisLeft");
+            Intrinsics.checkNotNullExpressionValue(leftAxis8, "chart.axisLeft");
             leftAxis8.setGridColor(ContextCompat.getColor(requireContext(), 2131099695));
             BarChart barChart25 = (BarChart) findChildView(R.id.chart);
-            pv4.c(barChart25, "chart");
+            Intrinsics.checkNotNullExpressionValue(barChart25, "chart");
             YAxis leftAxis9 = barChart25.getAxisLeft();
-            pv4.c(leftAxis9, "chart.axisLeft");
+            Intrinsics.checkNotNullExpressionValue(leftAxis9, "chart.axisLeft");
             leftAxis9.setGridLineWidth(1.0f);
             BarChart barChart26 = (BarChart) findChildView(R.id.chart);
-            pv4.c(barChart26, "chart");
+            Intrinsics.checkNotNullExpressionValue(barChart26, "chart");
             YAxis leftAxis10 = barChart26.getAxisLeft();
             leftAxis10.setLabelCount(6, true);
             BarChart barChart27 = (BarChart) findChildView(R.id.chart);
-            pv4.c(barChart27, "chart");
+            Intrinsics.checkNotNullExpressionValue(barChart27, "chart");
             YAxis leftAxis11 = barChart27.getAxisLeft();
-            pv4.c(leftAxis11, "chart.axisLeft");
+            Intrinsics.checkNotNullExpressionValue(leftAxis11, "chart.axisLeft");
             leftAxis11.setValueFormatter(new DefaultValueFormatter(0));
             BarChart barChart28 = (BarChart) findChildView(R.id.chart);
-            pv4.c(barChart28, "chart");
+            Intrinsics.checkNotNullExpressionValue(barChart28, "chart");
             ComponentBase rightAxis = barChart28.getAxisRight();
-            pv4.c(rightAxis, "chart.axisRight");
+            Intrinsics.checkNotNullExpressionValue(rightAxis, "chart.axisRight");
             rightAxis.setEnabled(false);
             BarChart barChart29 = (BarChart) findChildView(R.id.chart);
-            pv4.c(barChart29, "chart");
+            Intrinsics.checkNotNullExpressionValue(barChart29, "chart");
             BarChart barChart30 = (BarChart) findChildView(R.id.chart);
-            pv4.c(barChart30, "chart");
+            Intrinsics.checkNotNullExpressionValue(barChart30, "chart");
             ChartAnimator animator = barChart30.getAnimator();
-            pv4.c(animator, "chart.animator");
+            Intrinsics.checkNotNullExpressionValue(animator, "chart.animator");
             BarChart barChart31 = (BarChart) findChildView(R.id.chart);
-            pv4.c(barChart31, "chart");
+            Intrinsics.checkNotNullExpressionValue(barChart31, "chart");
             ViewPortHandler viewPortHandler = barChart31.getViewPortHandler();
-            pv4.c(viewPortHandler, "chart.viewPortHandler");
+            Intrinsics.checkNotNullExpressionValue(viewPortHandler, "chart.viewPortHandler");
             // The renderer is built from this chart's own animator and viewport handler.
             barChart29.setRenderer(new BarChartRenderer(barChart30, animator, viewPortHandler));
             // All three streams are observed with the view as lifecycle owner. A null stream
@@ -280,16 +280,16 @@ public final class StatisticsFragment extends BaseFragment {
                         chartDataLiveData.observe(getViewLifecycleOwner(), new NullSafeObserver<>(chartDataObserver));
                         return;
                     }
-                    pv4.h("$this$observeIgnoreNull");
+                    Intrinsics.throwParameterIsNullException("$this$observeIgnoreNull");
                     throw null;
                 }
-                pv4.h("$this$observeIgnoreNull");
+                Intrinsics.throwParameterIsNullException("$this$observeIgnoreNull");
                 throw null;
             }
-            pv4.h("$this$observeIgnoreNull");
+            Intrinsics.throwParameterIsNullException("$this$observeIgnoreNull");
             throw null;
         }
-        pv4.h("view");
+        Intrinsics.throwParameterIsNullException("view");
         throw null;
     }
 

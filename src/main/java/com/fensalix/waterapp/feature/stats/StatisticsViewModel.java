@@ -32,9 +32,9 @@ import app.core.TaskListCallable;
 import app.core.TodayStatsConsumer;
 import app.core.TodayStatsErrorConsumer;
 import app.core.TodayStatsMapper;
+import app.core.Intrinsics;
 
 import androidx.room.RxRoom;
-import app.core.pv4;
 
 import org.joda.time.DateTime;
 import org.joda.time.base.BaseDateTime;
@@ -80,11 +80,11 @@ public final class StatisticsViewModel extends NetworkAwareViewModel {
         TaskDao hd = arguments.getDatabase().taskDao();
         BaseDateTime today = new DateTime().withTimeAtStartOfDay();
 
-        pv4.c(today, "DateTime.now().withTimeAtStartOfDay()");
+        Intrinsics.checkNotNullExpressionValue(today, "DateTime.now().withTimeAtStartOfDay()");
         long startOfToday = today.getMillis();
         BaseDateTime tomorrow = new DateTime().plusDays(1).withTimeAtStartOfDay();
 
-        pv4.c(tomorrow, "DateTime.now().plusDays(1).withTimeAtStartOfDay()");
+        Intrinsics.checkNotNullExpressionValue(tomorrow, "DateTime.now().plusDays(1).withTimeAtStartOfDay()");
         long startOfTomorrow = tomorrow.getMillis();
         // The upper bound is one below the next day's start value, so a range whose end is
         // inclusive does not take in tomorrow's first instant.
@@ -117,19 +117,19 @@ public final class StatisticsViewModel extends NetworkAwareViewModel {
                 DateTime dateTime2 = new DateTime();
 
                 BaseDateTime yearStart = dateTime2.withDayOfYear(1).withTimeAtStartOfDay().plusYears(dataOffset);
-                pv4.c(yearStart, "DateTime.now().withDayOf\u2026y().plusYears(dataOffset)");
+                Intrinsics.checkNotNullExpressionValue(yearStart, "DateTime.now().withDayOf\u2026y().plusYears(dataOffset)");
                 start = yearStart.getMillis();
 
                 BaseDateTime nextYear = new DateTime(start).plusYears(1);
-                pv4.c(nextYear, "DateTime(from).plusYears(1)");
+                Intrinsics.checkNotNullExpressionValue(nextYear, "DateTime(from).plusYears(1)");
                 end = nextYear.getMillis();
             } else {
                 BaseDateTime monthStart = new DateTime().withDayOfMonth(1).withTimeAtStartOfDay().plusMonths(dataOffset);
-                pv4.c(monthStart, "DateTime.now().withDayOf\u2026().plusMonths(dataOffset)");
+                Intrinsics.checkNotNullExpressionValue(monthStart, "DateTime.now().withDayOf\u2026().plusMonths(dataOffset)");
                 start = monthStart.getMillis();
                 BaseDateTime nextMonth = new DateTime(start).plusMonths(1);
 
-                pv4.c(nextMonth, "DateTime(from).plusMonths(1)");
+                Intrinsics.checkNotNullExpressionValue(nextMonth, "DateTime(from).plusMonths(1)");
                 end = nextMonth.getMillis();
             }
             // The SQL compares with <=, so `to` must stop one below the next period's start.
@@ -139,13 +139,13 @@ public final class StatisticsViewModel extends NetworkAwareViewModel {
             from = start;
         } else {
 
-            pv4.c(dateTime, "today");
+            Intrinsics.checkNotNullExpressionValue(dateTime, "today");
             // Step back to the configured first day of the week.
             BaseDateTime weekStart = dateTime.minusDays((dateTime.getDayOfWeek() - arguments.getSettings().firstDayOfWeek + 7) % 7).withTimeAtStartOfDay().plusWeeks(dataOffset);
-            pv4.c(weekStart, "today.minusDays(dayOffse\u2026y().plusWeeks(dataOffset)");
+            Intrinsics.checkNotNullExpressionValue(weekStart, "today.minusDays(dayOffse\u2026y().plusWeeks(dataOffset)");
             from = weekStart.getMillis();
             BaseDateTime nextWeek = new DateTime(from).plusWeeks(1);
-            pv4.c(nextWeek, "DateTime(from).plusWeeks(1)");
+            Intrinsics.checkNotNullExpressionValue(nextWeek, "DateTime(from).plusWeeks(1)");
             to = nextWeek.getMillis() - 1;
 
             dateTime.withDayOfWeek(1);
@@ -165,7 +165,7 @@ public final class StatisticsViewModel extends NetworkAwareViewModel {
             public Object apply(Object obj) {
                 List list = (List) obj;
                 if (list == null) {
-                    pv4.h("it");
+                    Intrinsics.throwParameterIsNullException("it");
                     throw null;
                 }
                 SparseIntArray sparseIntArray = new SparseIntArray();
@@ -180,7 +180,7 @@ public final class StatisticsViewModel extends NetworkAwareViewModel {
                         DateTime doneAt = taskEntity.getDoneAt();
 
                         if (doneAt == null) {
-                            pv4.g();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                         // Gives keys 1..7, matching the week loop below. For example, j()=2 and
@@ -193,7 +193,7 @@ public final class StatisticsViewModel extends NetworkAwareViewModel {
                         DateTime doneAt2 = taskEntity.getDoneAt();
 
                         if (doneAt2 == null) {
-                            pv4.g();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                         int dayOfMonth = doneAt2.getDayOfMonth();
@@ -202,7 +202,7 @@ public final class StatisticsViewModel extends NetworkAwareViewModel {
                         DateTime doneAt3 = taskEntity.getDoneAt();
 
                         if (doneAt3 == null) {
-                            pv4.g();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                         int month = doneAt3.getMonthOfYear();
@@ -226,7 +226,7 @@ public final class StatisticsViewModel extends NetworkAwareViewModel {
 
                     DateTime.Property dayProperty = fromTime.dayOfMonth();
 
-                    pv4.c(dayProperty, "DateTime(from).dayOfMonth()");
+                    Intrinsics.checkNotNullExpressionValue(dayProperty, "DateTime(from).dayOfMonth()");
                     int count = dayProperty.getMaximumValue();
                     // Adds one bar for each index from 1 to count. A count below 1 adds no bars.
                     if (1 <= count) {
@@ -244,7 +244,7 @@ public final class StatisticsViewModel extends NetworkAwareViewModel {
                     DateTime fromTime2 = new DateTime(from);
 
                     DateTime.Property monthProperty = fromTime2.monthOfYear();
-                    pv4.c(monthProperty, "DateTime(from).monthOfYear()");
+                    Intrinsics.checkNotNullExpressionValue(monthProperty, "DateTime(from).monthOfYear()");
                     int count2 = monthProperty.getMaximumValue();
                     if (1 <= count2) {
                         int index2 = 1;
@@ -287,7 +287,7 @@ public final class StatisticsViewModel extends NetworkAwareViewModel {
                 BarDataSet dataSet = (BarDataSet) pair.getFirst();
                 int doneTaskCount = ((Number) pair.getSecond()).intValue();
                 MutableLiveData<ChartData> chart = chartData;
-                pv4.c(title, "title");
+                Intrinsics.checkNotNullExpressionValue(title, "title");
 
                 StatsType type = loadType;
                 DateTime fromDate = new DateTime(from);
@@ -324,13 +324,13 @@ public final class StatisticsViewModel extends NetworkAwareViewModel {
          */
         public ChartData(String str, StatsType statsType, int i, BarDataSet dataSet, DateTime dateTime) {
             if (str == null) {
-                pv4.h("title");
+                Intrinsics.throwParameterIsNullException("title");
                 throw null;
             } else if (statsType == null) {
-                pv4.h("type");
+                Intrinsics.throwParameterIsNullException("type");
                 throw null;
             } else if (dataSet == null) {
-                pv4.h("dataSet");
+                Intrinsics.throwParameterIsNullException("dataSet");
                 throw null;
             } else {
                 title = str;
@@ -345,7 +345,7 @@ public final class StatisticsViewModel extends NetworkAwareViewModel {
             if (this != obj) {
                 if (obj instanceof ChartData) {
                     ChartData stats = (ChartData) obj;
-                    if (pv4.b(title, stats.title) && pv4.b(type, stats.type) && doneTaskCount == stats.doneTaskCount && pv4.b(dataSet, stats.dataSet) && pv4.b(from, stats.from)) {
+                    if (Intrinsics.areEqual(title, stats.title) && Intrinsics.areEqual(type, stats.type) && doneTaskCount == stats.doneTaskCount && Intrinsics.areEqual(dataSet, stats.dataSet) && Intrinsics.areEqual(from, stats.from)) {
                         return true;
                     }
                 }

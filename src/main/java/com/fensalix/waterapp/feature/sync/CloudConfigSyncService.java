@@ -10,10 +10,10 @@ import java.util.List;
 
 import app.core.PreferenceManager;
 import app.core.RetrofitClient;
+import app.core.Intrinsics;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import app.core.pv4;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Function;
 import kotlin.Unit;
@@ -67,7 +67,7 @@ public final class CloudConfigSyncService extends IntentService {
                     }
                     return Unit.INSTANCE;
                 }
-                pv4.h("it");
+                Intrinsics.throwParameterIsNullException("it");
                 throw null;
             }
         }).ignoreElement().subscribe(NoOpAction.INSTANCE, ErrorIgnorer.INSTANCE));

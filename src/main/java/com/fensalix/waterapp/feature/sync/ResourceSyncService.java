@@ -41,7 +41,6 @@ import app.core.ThemesSyncStartListener;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.core.pv4;
 import android.content.Context;
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -52,6 +51,7 @@ import io.reactivex.subjects.BehaviorSubject;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty1;
+import kotlin.jvm.internal.Intrinsics;
 import org.koin.core.Koin;
 import org.koin.core.KoinComponent;
 import org.koin.core.context.GlobalContext;
@@ -136,7 +136,7 @@ public final class ResourceSyncService extends IntentService implements KoinComp
         String key = "migration_processing";
         boolean migration;
         // A migration runs when requested by the intent or when a previous one did not finish
-        if (!pv4.b(intent != null ? intent.getAction() : null, "ACTION_SYNC_WITH_DATA_MIGRATION")
+        if (!Intrinsics.areEqual(intent != null ? intent.getAction() : null, "ACTION_SYNC_WITH_DATA_MIGRATION")
                 && !getPreferenceManager().getBoolean(key, false)) {
             migration = false;
         } else {

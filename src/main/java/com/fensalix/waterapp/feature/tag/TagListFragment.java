@@ -44,9 +44,9 @@ import app.core.TagListTagsObserver;
 import app.core.TagListViewModel;
 import app.core.TrackingClickListener;
 import app.core.UiUtilsKt;
+import app.core.Intrinsics;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import app.core.pv4;
 import kotlin.reflect.KProperty1;
 
 /**
@@ -96,7 +96,7 @@ public final class TagListFragment extends BaseFragment {
     super.onViewCreated(view, savedInstanceState);
 
     FrameLayout titleLo = (FrameLayout) findViewCached(R.id.titleLo);
-    pv4.c(titleLo, "titleLo");
+    Intrinsics.checkNotNullExpressionValue(titleLo, "titleLo");
     Objects.requireNonNull(BaseFragment.Companion);
     // Pushes the title below the top inset that BaseFragment holds.
     UiUtilsKt.setTopMargin(titleLo, BaseFragment.topInset);
@@ -106,16 +106,16 @@ public final class TagListFragment extends BaseFragment {
     dismissIb.setOnClickListener(new TagListClickListener(0, this));
 
     RecyclerView tagRv = (RecyclerView) findViewCached(R.id.tagRv);
-    pv4.c(tagRv, "tagRv");
+    Intrinsics.checkNotNullExpressionValue(tagRv, "tagRv");
     tagRv.setLayoutManager(new LinearLayoutManager(requireContext()));
     tagRv.setAdapter(adapter);
     RecyclerView tagRv1 = (RecyclerView) findViewCached(R.id.tagRv);
     Context context = this.requireContext();
-    pv4.c(context, "requireContext()");
+    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
     Context context1 = this.requireContext();
-    pv4.c(context1, "requireContext()");
+    Intrinsics.checkNotNullExpressionValue(context1, "requireContext()");
     Resources resources = context1.getResources();
-    pv4.c(resources, "context.resources");
+    Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
     // One density-independent pixel in device pixels. For example, at density 3.0 the product is
     // 3.0 before Math.round turns it into an int.
     int spaceHeight = Math.round(resources.getDisplayMetrics().density * 1.0F);
@@ -127,7 +127,7 @@ public final class TagListFragment extends BaseFragment {
     addTxt.setOnClickListener(new TagListClickListener(1, this));
 
     ConstraintLayout ctaLo = (ConstraintLayout) findViewCached(R.id.ctaLo);
-    pv4.c(ctaLo, "ctaLo");
+    Intrinsics.checkNotNullExpressionValue(ctaLo, "ctaLo");
     Analytics.Config clickConfig = ((Analytics.Config) null).DEFAULT;
     ctaLo.setOnClickListener(new TrackingClickListener(clickConfig, new TagListCtaClickHandler(this)));
 
@@ -198,7 +198,7 @@ public final class TagListFragment extends BaseFragment {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       if (holder == null) {
-        pv4.h("holder");
+        Intrinsics.throwParameterIsNullException("holder");
         // throw null raises a NullPointerException, so a null holder never reaches binding.
         throw null;
       } else {
@@ -207,7 +207,7 @@ public final class TagListFragment extends BaseFragment {
           // Position indexes tagList directly. That is valid because tag rows exist only while the
           // list is non-empty.
           Tag tag = this.tagList.get(position);
-          pv4.c(tag, "tagList[position]");
+          Intrinsics.checkNotNullExpressionValue(tag, "tagList[position]");
           ((TagViewHolder) holder).nameView.setCompoundDrawables(tag.getTagColor().toDrawable(holder.itemView.getContext()), null, null, null);
           ((TagViewHolder) holder).nameView.applyDrawableBounds();
           ((TagViewHolder) holder).nameView.setText(tag.getName());
@@ -227,7 +227,7 @@ public final class TagListFragment extends BaseFragment {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       if (parent == null) {
-        pv4.h("parent");
+        Intrinsics.throwParameterIsNullException("parent");
         throw null;
       } else {
         // View type 1 inflates a tag row. Any other type inflates the placeholder.
@@ -255,7 +255,7 @@ public final class TagListFragment extends BaseFragment {
       super(itemView);
       // Every tag row layout must contain nameTiv.
       TextImageView nameTiv = (TextImageView) itemView.findViewById(R.id.nameTiv);
-      pv4.c(nameTiv, "itemView.nameTiv");
+      Intrinsics.checkNotNullExpressionValue(nameTiv, "itemView.nameTiv");
       this.nameView = nameTiv;
     }
   }
@@ -271,7 +271,7 @@ public final class TagListFragment extends BaseFragment {
     @Override
     public Unit invoke(Tag tag) {
       if (tag == null) {
-        pv4.h("p1");
+        Intrinsics.throwParameterIsNullException("p1");
         throw null;
       } else {
         TagListFragment fragment = (TagListFragment) this.receiver;

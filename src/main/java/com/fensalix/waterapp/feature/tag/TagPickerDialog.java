@@ -53,9 +53,9 @@ import app.core.TagSaveClickListener;
 import app.core.TagSelectHandler;
 import app.core.TagSelectionViewModel;
 import app.core.TrackingClickListener;
+import app.core.Intrinsics;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import app.core.pv4;
 
 /**
  * Dialog for choosing, creating or editing a tag. Selection shows the chooser. Creation and
@@ -102,7 +102,7 @@ public final class TagPickerDialog extends BaseDialog {
   public static final TagPagerAdapter getTagAdapter(TagPickerDialog dialog) {
     TagPagerAdapter adapter = dialog.tagAdapter;
     if (adapter == null) {
-      pv4.i("tagAdapter");
+      Intrinsics.throwUninitializedPropertyAccessException("tagAdapter");
       throw null;
     } else {
       return adapter;
@@ -112,21 +112,21 @@ public final class TagPickerDialog extends BaseDialog {
   // Saving needs a non-empty name and a chosen color.
   public final void updateSaveButton() {
     Button saveBtn = (Button) findViewCached(R.id.saveBtn);
-    pv4.c(saveBtn, "saveBtn");
+    Intrinsics.checkNotNullExpressionValue(saveBtn, "saveBtn");
     boolean isDirty = saveBtn.isEnabled();
     Button saveBtn2 = (Button) findViewCached(R.id.saveBtn);
-    pv4.c(saveBtn2, "saveBtn");
+    Intrinsics.checkNotNullExpressionValue(saveBtn2, "saveBtn");
     EditText nameEdt = (EditText) findViewCached(R.id.nameEdt);
-    pv4.c(nameEdt, "nameEdt");
+    Intrinsics.checkNotNullExpressionValue(nameEdt, "nameEdt");
     CharSequence nameText = nameEdt.getText();
-    pv4.c(nameText, "nameEdt.text");
+    Intrinsics.checkNotNullExpressionValue(nameText, "nameEdt.text");
     boolean enabled;
     // A name made only of spaces counts as empty.
     if (StringsKt.trim(nameText).length() > 0) {
       TagColorAdapter colorAdapter = tagColorAdapter;
       // Requires tagColorAdapter, which onActivityCreated assigns.
       if (colorAdapter == null) {
-        pv4.i("tagColorAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("tagColorAdapter");
         throw null;
       }
       enabled = colorAdapter.selectedColor != null ? true : false;
@@ -141,17 +141,17 @@ public final class TagPickerDialog extends BaseDialog {
     super.onActivityCreated(savedInstanceState);
     Context context = this.getContext();
     if (context == null) {
-      pv4.g();
+      Intrinsics.throwNpe();
       throw null;
     } else {
-      pv4.c(context, "context!!");
+      Intrinsics.checkNotNullExpressionValue(context, "context!!");
       // Assigned before any LiveData observer below is registered.
       this.tagAdapter = new TagPagerAdapter(context, false, new TagSelectHandler(this));
       ViewPager tagPager = (TagViewPager) findViewCached(R.id.tagPager);
-      pv4.c(tagPager, "tagPager");
+      Intrinsics.checkNotNullExpressionValue(tagPager, "tagPager");
       TagPagerAdapter pagerAdapter = tagAdapter;
       if (pagerAdapter == null) {
-        pv4.i("tagAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("tagAdapter");
         throw null;
       } else {
         tagPager.setAdapter(pagerAdapter);
@@ -172,10 +172,10 @@ public final class TagPickerDialog extends BaseDialog {
           case 1:
           case 2: {
             LinearLayout chooseLo = (LinearLayout) findViewCached(R.id.chooseLo);
-            pv4.c(chooseLo, "chooseLo");
+            Intrinsics.checkNotNullExpressionValue(chooseLo, "chooseLo");
             chooseLo.setVisibility(View.GONE);
             LinearLayout createLo = (LinearLayout) findViewCached(R.id.createLo);
-            pv4.c(createLo, "createLo");
+            Intrinsics.checkNotNullExpressionValue(createLo, "createLo");
             createLo.setVisibility(View.VISIBLE);
             ImageButton dismissIb = (ImageButton) findViewCached(R.id.dismissIb);
             dismissIb.setImageResource(2131230910);
@@ -186,10 +186,10 @@ public final class TagPickerDialog extends BaseDialog {
           // Selection shows the chooser instead, and its dismiss button uses action 1.
           default: {
             LinearLayout chooseLo = (LinearLayout) findViewCached(R.id.chooseLo);
-            pv4.c(chooseLo, "chooseLo");
+            Intrinsics.checkNotNullExpressionValue(chooseLo, "chooseLo");
             chooseLo.setVisibility(View.VISIBLE);
             LinearLayout createLo = (LinearLayout) findViewCached(R.id.createLo);
-            pv4.c(createLo, "createLo");
+            Intrinsics.checkNotNullExpressionValue(createLo, "createLo");
             createLo.setVisibility(View.GONE);
             ImageButton dismissIb = (ImageButton) findViewCached(R.id.dismissIb);
             dismissIb.setImageResource(2131230976);
@@ -208,7 +208,7 @@ public final class TagPickerDialog extends BaseDialog {
             Button saveBtn1 = (Button) findViewCached(R.id.saveBtn);
             saveBtn1.setText(2131886254);
             ImageButton deleteIb = (ImageButton) findViewCached(R.id.deleteIb);
-            pv4.c(deleteIb, "deleteIb");
+            Intrinsics.checkNotNullExpressionValue(deleteIb, "deleteIb");
             deleteIb.setVisibility(View.VISIBLE);
             break;
           }
@@ -218,7 +218,7 @@ public final class TagPickerDialog extends BaseDialog {
             Button saveBtn = (Button) findViewCached(R.id.saveBtn);
             saveBtn.setText(2131886254);
             ImageButton deleteIb = (ImageButton) findViewCached(R.id.deleteIb);
-            pv4.c(deleteIb, "deleteIb");
+            Intrinsics.checkNotNullExpressionValue(deleteIb, "deleteIb");
             deleteIb.setVisibility(View.GONE);
           }
         }
@@ -227,7 +227,7 @@ public final class TagPickerDialog extends BaseDialog {
         // The delete listener is set in every mode, but the button is visible only in Editing.
         deleteIb.setOnClickListener(new TagDeleteClickListener(this));
         ImageButton createTagIb = (ImageButton) findViewCached(R.id.createTagIb);
-        pv4.c(createTagIb, "createTagIb");
+        Intrinsics.checkNotNullExpressionValue(createTagIb, "createTagIb");
         Analytics.Config clickConfig = ((Analytics.Config) null).DEFAULT;
         TagCreateClickHandler createClickHandler = new TagCreateClickHandler(this);
         View.OnClickListener trackingClickListener = new TrackingClickListener(clickConfig, createClickHandler);
@@ -235,30 +235,30 @@ public final class TagPickerDialog extends BaseDialog {
         EditText nameEdt = (EditText) findViewCached(R.id.nameEdt);
         nameEdt.addTextChangedListener(new TagNameWatcher(this));
         RecyclerView colorRv = (RecyclerView) findViewCached(R.id.colorRv);
-        pv4.c(colorRv, "colorRv");
+        Intrinsics.checkNotNullExpressionValue(colorRv, "colorRv");
         context = this.getContext();
         // The colors form a 5-column grid. For example, 12 colors take 3 rows of 5, 5 and 2.
         colorRv.setLayoutManager(new GridLayoutManager(context, 5));
         Context colorContext = this.getContext();
         if (colorContext == null) {
-          pv4.g();
+          Intrinsics.throwNpe();
           throw null;
         } else {
-          pv4.c(colorContext, "context!!");
+          Intrinsics.checkNotNullExpressionValue(colorContext, "context!!");
           TagPickerInvoker invoker = new TagPickerInvoker(this);
           this.tagColorAdapter = new TagColorAdapter(colorContext, invoker);
           TagColorAdapter colorAdapter = tagColorAdapter;
           RecyclerView colorRv1 = (RecyclerView) findViewCached(R.id.colorRv);
-          pv4.c(colorRv1, "colorRv");
+          Intrinsics.checkNotNullExpressionValue(colorRv1, "colorRv");
           if (colorAdapter == null) {
-            pv4.i("tagColorAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("tagColorAdapter");
             throw null;
           } else {
             colorRv1.setAdapter(colorAdapter);
             colorAdapter = tagColorAdapter;
             List<TagColor> tagColorList = this.getViewModel().sortOrders;
             if (tagColorList == null) {
-              pv4.h("tagColorList");
+              Intrinsics.throwParameterIsNullException("tagColorList");
               throw null;
             } else {
               // The adapter's own list is refilled from sortOrders and then fully refreshed. A
@@ -291,7 +291,7 @@ public final class TagPickerDialog extends BaseDialog {
   @Override
   public void onAttach(Context context) {
     if (context == null) {
-      pv4.h("context");
+      Intrinsics.throwParameterIsNullException("context");
       throw null;
     } else {
       // Tags start loading here, before the view exists, which requires arguments to be present.
@@ -335,7 +335,7 @@ public final class TagPickerDialog extends BaseDialog {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     if (inflater == null) {
-      pv4.h("inflater");
+      Intrinsics.throwParameterIsNullException("inflater");
       throw null;
     } else {
       super.onCreateView(inflater, container, savedInstanceState);
@@ -412,10 +412,10 @@ public final class TagPickerDialog extends BaseDialog {
       // Arguments are required. Without them this throws.
       Bundle arguments = TagPickerDialog.this.getArguments();
       if (arguments == null) {
-        pv4.g();
+        Intrinsics.throwNpe();
         throw null;
       } else {
-        pv4.c(arguments, "arguments!!");
+        Intrinsics.checkNotNullExpressionValue(arguments, "arguments!!");
         return TagPickerDialogArgs.Companion.fromBundle(arguments);
       }
     }
@@ -455,7 +455,7 @@ public final class TagPickerDialog extends BaseDialog {
 
       // Throws if the dialog is not attached to an activity.
       ViewModelStoreOwner activity = (ViewModelStoreOwner) TagPickerDialog.this.requireActivity();
-      pv4.c(activity, "requireActivity()");
+      Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
       return activity;
     }
 

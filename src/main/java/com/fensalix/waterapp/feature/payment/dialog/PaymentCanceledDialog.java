@@ -21,7 +21,7 @@ import app.core.UiUtilsKt;
 import app.core.User;
 import app.core.WebLinkDirections;
 import app.core.eo5;
-import app.core.pv4;
+import app.core.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -61,7 +61,7 @@ import kotlin.jvm.internal.Lambda;
         @Override
         public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
             if (layoutInflater == null) {
-                pv4.h("inflater");
+                Intrinsics.throwParameterIsNullException("inflater");
                 throw null;
             }
             return layoutInflater.inflate(2131558476, viewGroup, false);
@@ -81,22 +81,22 @@ import kotlin.jvm.internal.Lambda;
         @Override
         public void onViewCreated(View view, Bundle bundle) {
             if (view == null) {
-                pv4.h("view");
+                Intrinsics.throwParameterIsNullException("view");
                 throw null;
             }
             super.onViewCreated(view, bundle);
             TextView textView = (TextView) findCachedView(R.id.contentTxt);
-            pv4.c(textView, "contentTxt");
+            Intrinsics.checkNotNullExpressionValue(textView, "contentTxt");
             // The URL spans in the string are intercepted so that taps reach ContentLinkHandler
             // with the link target.
             textView.setText(UiUtilsKt.interceptUrlSpans(eo5.P(this, 2131886714), new ContentLinkHandler()));
             TextView textView2 = (TextView) findCachedView(R.id.contentTxt);
-            pv4.c(textView2, "contentTxt");
+            Intrinsics.checkNotNullExpressionValue(textView2, "contentTxt");
             // Without a LinkMovementMethod the spans in this TextView do not receive taps, so the
             // links would be inert.
             textView2.setMovementMethod(LinkMovementMethod.getInstance());
             Button button = (Button) findCachedView(R.id.contactBtn);
-            pv4.c(button, "contactBtn");
+            Intrinsics.checkNotNullExpressionValue(button, "contactBtn");
             UiUtilsKt.bindClick(button, Analytics.Event.CLICK, new ContactClickHandler());
         }
 
@@ -118,7 +118,7 @@ import kotlin.jvm.internal.Lambda;
                 User user = null;
                 if (view != null) {
                     Context requireContext = PaymentCanceledDialog.this.requireContext();
-                    pv4.c(requireContext, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                     SessionManager sessionManager = SessionManager.INSTANCE;
                     // A user is passed only for a logged-in session. Otherwise the support dialog
                     // is opened with a null user.
@@ -129,7 +129,7 @@ import kotlin.jvm.internal.Lambda;
                     PaymentCanceledDialog.this.dismiss();
                     return Unit.INSTANCE;
                 }
-                pv4.h("it");
+                Intrinsics.throwParameterIsNullException("it");
                 throw null;
             }
         }
@@ -149,7 +149,7 @@ import kotlin.jvm.internal.Lambda;
                     UiUtilsKt.navigateSafe(dialog.getNavController(), new WebLinkDirections(str));
                     return Unit.INSTANCE;
                 }
-                pv4.h("it");
+                Intrinsics.throwParameterIsNullException("it");
                 throw null;
             }
         }

@@ -23,8 +23,8 @@ import app.core.User;
 import app.core.WebLinkDirections;
 import kotlin.Lazy;
 import app.core.eo5;
+import app.core.Intrinsics;
 import kotlin.LazyKt;
-import app.core.pv4;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -76,7 +76,7 @@ import kotlin.reflect.KProperty1;
         @Override
         public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
             if (layoutInflater == null) {
-                pv4.h("inflater");
+                Intrinsics.throwParameterIsNullException("inflater");
                 throw null;
             }
             return layoutInflater.inflate(2131558477, viewGroup, false);
@@ -96,12 +96,12 @@ import kotlin.reflect.KProperty1;
         @Override
         public void onViewCreated(View view, Bundle bundle) {
             if (view == null) {
-                pv4.h("view");
+                Intrinsics.throwParameterIsNullException("view");
                 throw null;
             }
             super.onViewCreated(view, bundle);
             TextView textView = (TextView) findCachedView(R.id.contentTxt);
-            pv4.c(textView, "contentTxt");
+            Intrinsics.checkNotNullExpressionValue(textView, "contentTxt");
             Object[] formatArgs = new Object[1];
             // The error text fills the one format argument of the content string. This is the
             // first read of the argument, so a dialog opened without "errorMessage" fails here
@@ -109,11 +109,11 @@ import kotlin.reflect.KProperty1;
             formatArgs[0] = (String) this.errorMessageDelegate.getValue();
             textView.setText(UiUtilsKt.interceptUrlSpans(eo5.P(this, 2131886717, formatArgs), new ContentLinkHandler()));
             TextView textView2 = (TextView) findCachedView(R.id.contentTxt);
-            pv4.c(textView2, "contentTxt");
+            Intrinsics.checkNotNullExpressionValue(textView2, "contentTxt");
             // Without a LinkMovementMethod the intercepted spans do not receive taps.
             textView2.setMovementMethod(LinkMovementMethod.getInstance());
             Button button = (Button) findCachedView(R.id.contactBtn);
-            pv4.c(button, "contactBtn");
+            Intrinsics.checkNotNullExpressionValue(button, "contactBtn");
             UiUtilsKt.bindClick(button, Analytics.Event.CLICK, new ContactClickHandler());
         }
 
@@ -135,7 +135,7 @@ import kotlin.reflect.KProperty1;
                 User user = null;
                 if (view != null) {
                     Context requireContext = PaymentFailureDialog.this.requireContext();
-                    pv4.c(requireContext, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                     SessionManager sessionManager = SessionManager.INSTANCE;
                     // A user is passed only for a logged-in session. Otherwise the support dialog
                     // is opened with a null user.
@@ -146,7 +146,7 @@ import kotlin.reflect.KProperty1;
                     PaymentFailureDialog.this.dismiss();
                     return Unit.INSTANCE;
                 }
-                pv4.h("it");
+                Intrinsics.throwParameterIsNullException("it");
                 throw null;
             }
         }
@@ -165,7 +165,7 @@ import kotlin.reflect.KProperty1;
                     UiUtilsKt.navigateSafe(dialog.getNavController(), new WebLinkDirections(str));
                     return Unit.INSTANCE;
                 }
-                pv4.h("it");
+                Intrinsics.throwParameterIsNullException("it");
                 throw null;
             }
         }
@@ -180,7 +180,7 @@ import kotlin.reflect.KProperty1;
             public String invoke() {
                 Bundle arguments = PaymentFailureDialog.this.getArguments();
                 if (arguments != null) {
-                    pv4.c(arguments, "arguments!!");
+                    Intrinsics.checkNotNullExpressionValue(arguments, "arguments!!");
                     // The bundle gets the class loader of the args class before any value is read,
                     // so that parcelled entries can be unmarshalled.
                     arguments.setClassLoader(PaymentFailureDialogArgs.class.getClassLoader());
@@ -198,7 +198,7 @@ import kotlin.reflect.KProperty1;
                 }
                 // A dialog with no arguments bundle at all ends in a thrown exception rather than
                 // a default message.
-                pv4.g();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }

@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 import app.core.Analytics;
 import app.core.UiUtilsKt;
-import app.core.pv4;
+import app.core.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Lambda;
         @Override
         public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
             if (layoutInflater == null) {
-                pv4.h("inflater");
+                Intrinsics.throwParameterIsNullException("inflater");
                 throw null;
             }
             return layoutInflater.inflate(2131558478, viewGroup, false);
@@ -48,7 +48,7 @@ import kotlin.jvm.internal.Lambda;
         public void onViewCreated(View view, Bundle bundle) {
             View dismissView = null;
             if (view == null) {
-                pv4.h("view");
+                Intrinsics.throwParameterIsNullException("view");
                 throw null;
             }
             super.onViewCreated(view, bundle);
@@ -71,7 +71,7 @@ import kotlin.jvm.internal.Lambda;
             }
             // dismissView is null here only when there was no view or the layout lacks dismissBtn.
             Button button = (Button) dismissView;
-            pv4.c(button, "dismissBtn");
+            Intrinsics.checkNotNullExpressionValue(button, "dismissBtn");
             UiUtilsKt.bindClick(button, Analytics.Event.CLICK, new DismissClickHandler());
         }
 
@@ -94,7 +94,7 @@ import kotlin.jvm.internal.Lambda;
                     PaymentProcessingDialog.this.dismiss();
                     return Unit.INSTANCE;
                 }
-                pv4.h("it");
+                Intrinsics.throwParameterIsNullException("it");
                 throw null;
             }
         }
