@@ -1,8 +1,8 @@
 package core;
 
-import app.core.AppLogger;
 
 import io.reactivex.functions.Action;
+import timber.log.Timber;
 
 /**
  * Logs the end of the checklist download.
@@ -12,6 +12,6 @@ public final class ChecklistDownloadEndLogger implements Action {
 
    @Override
    public void run() {
-      AppLogger.tag("SYNC-data").log("pull checklists: end");
+      Timber.tag("SYNC-data").d("pull checklists: end");
    }
 }

@@ -10,10 +10,10 @@ import java.util.Map;
 
 import org.joda.time.DateTime;
 
-import app.core.AppLogger;
 import app.core.ChecklistDaoImpl;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
+import timber.log.Timber;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -41,7 +41,7 @@ public final class ChecklistDownloadSaver<T, R> implements Function<ChecklistsRe
       ChecklistDaoImpl dao = (ChecklistDaoImpl) this.service.getDatabase().checklistDao();
       for (ChecklistEntity checklist : batch.getChecklists()) {
          checklist.setSyncTime(new DateTime(this.syncTime.element));
-         AppLogger.tag("SYNC-data").log("pull checklist (" + checklist + ")");
+         Timber.tag("SYNC-data").d("pull checklist (" + checklist + ")");
          Long taskId = checklist.getTaskServerId() != null ? this.taskIds.get(checklist.getTaskServerId()) : null;
          ChecklistEntity localChecklist = this.checklistMap.get(checklist.getServerId());
          if (localChecklist != null) {

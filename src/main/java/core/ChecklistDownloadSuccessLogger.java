@@ -1,8 +1,8 @@
 package core;
 
-import app.core.AppLogger;
 
 import io.reactivex.functions.Consumer;
+import timber.log.Timber;
 
 /**
  * Logs the sync time of a saved checklist download.
@@ -12,6 +12,6 @@ public final class ChecklistDownloadSuccessLogger<T> implements Consumer<Long> {
 
    @Override
    public void accept(Long syncTime) {
-      AppLogger.tag("SYNC-data").log("pull checklists: done (" + syncTime + ")");
+      Timber.tag("SYNC-data").d("pull checklists: done (" + syncTime + ")");
    }
 }

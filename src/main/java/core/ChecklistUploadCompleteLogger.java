@@ -1,8 +1,8 @@
 package core;
 
-import app.core.AppLogger;
 
 import io.reactivex.functions.Action;
+import timber.log.Timber;
 
 /**
  * Logs a finished checklist upload stage.
@@ -12,6 +12,6 @@ public final class ChecklistUploadCompleteLogger implements Action {
 
    @Override
    public void run() {
-      AppLogger.tag("SYNC-data").log("upload checklists: complete");
+      Timber.tag("SYNC-data").d("upload checklists: complete");
    }
 }

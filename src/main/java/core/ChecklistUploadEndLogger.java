@@ -1,8 +1,8 @@
 package core;
 
-import app.core.AppLogger;
 
 import io.reactivex.functions.Consumer;
+import timber.log.Timber;
 
 /**
  * Logs the end of the checklist upload stage, failed or not.
@@ -12,6 +12,6 @@ public final class ChecklistUploadEndLogger<T> implements Consumer<Throwable> {
 
    @Override
    public void accept(Throwable error) {
-      AppLogger.tag("SYNC-data").log("upload checklists: end");
+      Timber.tag("SYNC-data").d("upload checklists: end");
    }
 }

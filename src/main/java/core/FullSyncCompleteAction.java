@@ -3,9 +3,9 @@ package core;
 import com.fensalix.waterapp.feature.sync.DataSyncService;
 import com.fensalix.waterapp.feature.sync.State;
 
-import app.core.AppLogger;
 import app.core.PreferenceManager;
 import io.reactivex.functions.Action;
+import timber.log.Timber;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -23,7 +23,7 @@ public final class FullSyncCompleteAction implements Action {
 
    @Override
    public void run() {
-      AppLogger.tag("SYNC-data").log("sync complete (" + this.syncTime.element + ")");
+      Timber.tag("SYNC-data").d("sync complete (" + this.syncTime.element + ")");
       ((PreferenceManager) this.service.preferenceManager.getValue()).putLong("last_sync_time", this.syncTime.element);
       DataSyncService.stateSubject.onNext(State.Success);
    }

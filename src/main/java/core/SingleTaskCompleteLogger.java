@@ -1,7 +1,7 @@
 package core;
 
-import app.core.AppLogger;
 import io.reactivex.functions.Action;
+import timber.log.Timber;
 
 /**
  * Logs a finished single task sync.
@@ -15,6 +15,6 @@ public final class SingleTaskCompleteLogger implements Action {
 
    @Override
    public void run() {
-      AppLogger.tag("SYNC-data").log("sync a task(id=" + this.taskId + "): complete");
+      Timber.tag("SYNC-data").d("sync a task(id=" + this.taskId + "): complete");
    }
 }

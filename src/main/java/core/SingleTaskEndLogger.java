@@ -1,7 +1,7 @@
 package core;
 
-import app.core.AppLogger;
 import io.reactivex.functions.Consumer;
+import timber.log.Timber;
 
 /**
  * Logs the end of a single task sync.
@@ -15,6 +15,6 @@ public final class SingleTaskEndLogger<T> implements Consumer<Throwable> {
 
    @Override
    public void accept(Throwable error) {
-      AppLogger.tag("SYNC-data").log("sync a task(id=" + this.taskId + "): end");
+      Timber.tag("SYNC-data").d("sync a task(id=" + this.taskId + "): end");
    }
 }

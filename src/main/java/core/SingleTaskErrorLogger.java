@@ -1,7 +1,7 @@
 package core;
 
-import app.core.AppLogger;
 import io.reactivex.functions.Consumer;
+import timber.log.Timber;
 
 /**
  * Logs a failed single task sync.
@@ -15,6 +15,6 @@ public final class SingleTaskErrorLogger<T> implements Consumer<Throwable> {
 
    @Override
    public void accept(Throwable error) {
-      AppLogger.tag("SYNC-data").error(error, "sync a task(id=" + this.taskId + "): failed");
+      Timber.tag("SYNC-data").e(error, "sync a task(id=" + this.taskId + "): failed");
    }
 }

@@ -1,8 +1,8 @@
 package core;
 
-import app.core.AppLogger;
 
 import io.reactivex.functions.Action;
+import timber.log.Timber;
 
 /**
  * Logs the end of the tag download.
@@ -12,6 +12,6 @@ public final class TagDownloadEndLogger implements Action {
 
    @Override
    public void run() {
-      AppLogger.tag("SYNC-data").log("pull tags: end");
+      Timber.tag("SYNC-data").d("pull tags: end");
    }
 }

@@ -2,8 +2,8 @@ package core;
 
 import com.fensalix.waterapp.data.db.entity.TagEntity;
 
-import app.core.AppLogger;
 import io.reactivex.functions.Consumer;
+import timber.log.Timber;
 
 /**
  * Logs the end of the push of one tag.
@@ -17,6 +17,6 @@ public final class TagEndLogger<T> implements Consumer<Throwable> {
 
    @Override
    public void accept(Throwable error) {
-      AppLogger.tag("SYNC-data").log("push a tag(id=" + this.tag.getId() + "): end");
+      Timber.tag("SYNC-data").d("push a tag(id=" + this.tag.getId() + "): end");
    }
 }

@@ -2,8 +2,8 @@ package core;
 
 import com.fensalix.waterapp.data.db.entity.TagEntity;
 
-import app.core.AppLogger;
 import io.reactivex.functions.Action;
+import timber.log.Timber;
 
 /**
  * Logs a finished push of one tag.
@@ -17,6 +17,6 @@ public final class TagErrorLogger implements Action {
 
    @Override
    public void run() {
-      AppLogger.tag("SYNC-data").log("push a tag(id=" + this.tag.getId() + "): complete");
+      Timber.tag("SYNC-data").d("push a tag(id=" + this.tag.getId() + "): complete");
    }
 }

@@ -1,8 +1,8 @@
 package core;
 
-import app.core.AppLogger;
 
 import io.reactivex.functions.Action;
+import timber.log.Timber;
 
 /**
  * Success callback of a single tag sync.
@@ -12,6 +12,6 @@ public final class TagSyncDoneAction implements Action {
 
    @Override
    public void run() {
-      AppLogger.tag("SYNC-data").log("push a tag: done");
+      Timber.tag("SYNC-data").d("push a tag: done");
    }
 }

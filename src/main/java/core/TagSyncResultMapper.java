@@ -2,8 +2,8 @@ package core;
 
 import com.fensalix.waterapp.data.db.entity.TagEntity;
 
-import app.core.AppLogger;
 import io.reactivex.functions.Consumer;
+import timber.log.Timber;
 
 /**
  * Logs a failed push of one tag.
@@ -17,6 +17,6 @@ public final class TagSyncResultMapper<T> implements Consumer<Throwable> {
 
    @Override
    public void accept(Throwable error) {
-      AppLogger.tag("SYNC-data").error(error, "push a tag(id=" + this.tag.getId() + "): failed");
+      Timber.tag("SYNC-data").e(error, "push a tag(id=" + this.tag.getId() + "): failed");
    }
 }

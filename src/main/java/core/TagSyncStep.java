@@ -4,8 +4,8 @@ import com.fensalix.waterapp.api.model.TagRestModel;
 import com.fensalix.waterapp.data.db.entity.TagEntity;
 import com.fensalix.waterapp.feature.sync.DataSyncService;
 
-import app.core.AppLogger;
 import io.reactivex.functions.Function;
+import timber.log.Timber;
 
 /**
  * Takes the server's answer to a tag request: the step is 0 for create, 1 for delete and 2 for
@@ -25,7 +25,7 @@ public final class TagSyncStep<T, R> implements Function<TagRestModel, TagEntity
    @Override
    public TagEntity apply(TagRestModel response) {
       String[] steps = {"created", "deleted", "updated"};
-      AppLogger.tag("SYNC-data").log("push a tag(id=" + this.tag.getId() + "): " + steps[this.step] + " as " + response.getTag().getServerId());
+      Timber.tag("SYNC-data").d("push a tag(id=" + this.tag.getId() + "): " + steps[this.step] + " as " + response.getTag().getServerId());
       return response.getTag();
    }
 }

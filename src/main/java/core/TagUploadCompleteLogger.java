@@ -1,8 +1,8 @@
 package core;
 
-import app.core.AppLogger;
 
 import io.reactivex.functions.Action;
+import timber.log.Timber;
 
 /**
  * Logs a finished tag upload stage.
@@ -12,6 +12,6 @@ public final class TagUploadCompleteLogger implements Action {
 
    @Override
    public void run() {
-      AppLogger.tag("SYNC-data").log("upload tags: complete");
+      Timber.tag("SYNC-data").d("upload tags: complete");
    }
 }

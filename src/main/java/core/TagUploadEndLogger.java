@@ -1,8 +1,8 @@
 package core;
 
-import app.core.AppLogger;
 
 import io.reactivex.functions.Consumer;
+import timber.log.Timber;
 
 /**
  * Logs the end of the tag upload stage, failed or not.
@@ -12,6 +12,6 @@ public final class TagUploadEndLogger<T> implements Consumer<Throwable> {
 
    @Override
    public void accept(Throwable error) {
-      AppLogger.tag("SYNC-data").log("upload tags: end");
+      Timber.tag("SYNC-data").d("upload tags: end");
    }
 }

@@ -1,8 +1,8 @@
 package core;
 
-import app.core.AppLogger;
 
 import io.reactivex.functions.Consumer;
+import timber.log.Timber;
 
 /**
  * Logs a failed tag upload stage.
@@ -12,6 +12,6 @@ public final class TagUploadErrorLogger<T> implements Consumer<Throwable> {
 
    @Override
    public void accept(Throwable error) {
-      AppLogger.tag("SYNC-data").error(error, "Failed to upload tags.");
+      Timber.tag("SYNC-data").e(error, "Failed to upload tags.");
    }
 }

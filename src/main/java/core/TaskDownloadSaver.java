@@ -10,10 +10,10 @@ import java.util.Map;
 
 import org.joda.time.DateTime;
 
-import app.core.AppLogger;
 import app.core.TaskDaoImpl;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
+import timber.log.Timber;
 
 /**
  * Applies one pulled task batch: each task gets the local id of its tag (the unset tag when the
@@ -39,7 +39,7 @@ public final class TaskDownloadSaver<T, R> implements Function<TasksRestModel, S
          task.setSyncTime(new DateTime(syncTime));
          TagEntity tag = this.tagLookup.get(task.getTagServerId());
          task.setTagId(tag != null ? tag.getId() : ITag.Companion.UNSET_TAG_ID);
-         AppLogger.tag("SYNC-data").log("pull task (" + task + ")");
+         Timber.tag("SYNC-data").d("pull task (" + task + ")");
          TaskEntity localTask = this.taskLookup.get(task.getServerId());
          if (localTask != null) {
             task.setId(localTask.getId());

@@ -1,8 +1,8 @@
 package core;
 
-import app.core.AppLogger;
 
 import io.reactivex.functions.Consumer;
+import timber.log.Timber;
 
 /**
  * Error callback of a single task sync.
@@ -12,6 +12,6 @@ public final class TaskSyncErrorConsumer<T> implements Consumer<Throwable> {
 
    @Override
    public void accept(Throwable error) {
-      AppLogger.tag("SYNC-data").error(error, "Failed to push a task.");
+      Timber.tag("SYNC-data").e(error, "Failed to push a task.");
    }
 }

@@ -4,8 +4,8 @@ import com.fensalix.waterapp.api.model.TaskRestModel;
 import com.fensalix.waterapp.data.db.entity.TaskEntity;
 import com.fensalix.waterapp.feature.sync.DataSyncService;
 
-import app.core.AppLogger;
 import io.reactivex.functions.Function;
+import timber.log.Timber;
 
 /**
  * Takes the server's answer to a task request: the step is 0 for create, 1 for delete and 2 for
@@ -25,7 +25,7 @@ public final class TaskSyncStep<T, R> implements Function<TaskRestModel, TaskEnt
    @Override
    public TaskEntity apply(TaskRestModel response) {
       String[] steps = {"created", "deleted", "updated"};
-      AppLogger.tag("SYNC-data").log("push a task(id=" + this.task.getId() + "): " + steps[this.step] + " as " + response.getTask().getServerId());
+      Timber.tag("SYNC-data").d("push a task(id=" + this.task.getId() + "): " + steps[this.step] + " as " + response.getTask().getServerId());
       return response.getTask();
    }
 }

@@ -1,8 +1,8 @@
 package core;
 
-import app.core.AppLogger;
 
 import io.reactivex.functions.Consumer;
+import timber.log.Timber;
 
 /**
  * Logs the end of the task upload stage, failed or not.
@@ -12,6 +12,6 @@ public final class TaskUploadEndLogger<T> implements Consumer<Throwable> {
 
    @Override
    public void accept(Throwable error) {
-      AppLogger.tag("SYNC-data").log("upload tasks: end");
+      Timber.tag("SYNC-data").d("upload tasks: end");
    }
 }

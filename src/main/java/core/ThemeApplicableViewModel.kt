@@ -1,7 +1,6 @@
 package core
 
 import androidx.lifecycle.MutableLiveData
-import app.core.AppLogger
 import app.core.BaseViewModel
 import app.core.Resource
 import com.fensalix.waterapp.data.db.WaterDoDatabase
@@ -10,6 +9,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.koin.core.inject
 import org.koin.core.KoinComponent
+import timber.log.Timber
 
 /** The themes that became applicable, loaded from the database in the order of their gids. */
 class ThemeApplicableViewModel(themeGids: LongArray) : BaseViewModel(), KoinComponent {
@@ -25,7 +25,7 @@ class ThemeApplicableViewModel(themeGids: LongArray) : BaseViewModel(), KoinComp
                 .map { Resource.ThemeResource(it) }
                 .toList()
                 .subscribeOn(Schedulers.io())
-                .subscribe({ uiState.postValue(it) }, { AppLogger.logger.error(it) })
+                .subscribe({ uiState.postValue(it) }, { Timber.e(it) })
         )
     }
 

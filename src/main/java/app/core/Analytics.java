@@ -1,5 +1,7 @@
 package app.core;
 
+import timber.log.Timber;
+
 /**
  * The app's event tracker: with no outside analytics service here, each tracked event goes to the
  * app's own log.
@@ -8,7 +10,7 @@ public class Analytics {
    public static final Analytics INSTANCE = new Analytics();
 
    public void track(Object event) {
-      AppLogger.tag("Analytics").log("track %s", event.getClass().getSimpleName());
+      Timber.tag("Analytics").d("track %s", event.getClass().getSimpleName());
    }
 
    public static void log(Object event) {

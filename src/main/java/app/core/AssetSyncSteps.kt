@@ -7,6 +7,7 @@ import com.fensalix.waterapp.data.db.WaterDoDatabase
 import com.fensalix.waterapp.data.db.entity.CollectableEntity
 import com.fensalix.waterapp.data.db.entity.LocationEntity
 import io.reactivex.functions.Action
+import timber.log.Timber
 import java.util.concurrent.Callable
 
 /** Updates the stored location row and gives the number of rows changed. */
@@ -37,7 +38,7 @@ class LocationDataAction(
 /** Logs that a location's data is stored. */
 class LocationDataHandler(private val handler: LocationResultHandler<*, *>) : Action {
     override fun run() {
-        AppLogger.forTag("SYNC-resource").log("location #${handler.entity.gid}: characters and collectables stored")
+        Timber.tag("SYNC-resource").d("location #${handler.entity.gid}: characters and collectables stored")
     }
 }
 

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.fensalix.lib.android.showcase.ShowcaseTarget;
 import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.feature.collectable.ChestFragment;
+import timber.log.Timber;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -71,7 +72,7 @@ public final class ChestSceneHandler extends OnboardingSceneManager.Actor {
                                 .getIdentifier("character_2_name", "string", "com.fensalix.waterapp"));
                     } catch (Resources.NotFoundException e) {
                         String message = "Not fount string resource name = " + "character_2_name";
-                        AppLogger.tree.log(e, message);
+                        Timber.d(e, message);
                         characterName = "";
                     }
                     formatArgs[0] = characterName;

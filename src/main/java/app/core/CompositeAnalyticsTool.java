@@ -3,6 +3,7 @@ package app.core;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import timber.log.Timber;
 
 import java.util.Set;
 
@@ -39,11 +40,11 @@ public final class CompositeAnalyticsTool implements AnalyticsTool {
     // Only the log text depends on parameters being null. Every tool gets the same name and
     // parameters either way.
     if (parameters == null) {
-      AppLogger.tag("AnalyticsTools")
-          .debug(new StringBuilder("Log event (").append(name).append(')').toString());
+      Timber.tag("AnalyticsTools")
+          .d(new StringBuilder("Log event (").append(name).append(')').toString());
     } else {
-      AppLogger.tag("AnalyticsTools")
-          .debug(new StringBuilder("Log event (").append(name)
+      Timber.tag("AnalyticsTools")
+          .d(new StringBuilder("Log event (").append(name)
               .append(") with parameters = ").append(parameters).append("}").toString());
     }
 
@@ -63,8 +64,8 @@ public final class CompositeAnalyticsTool implements AnalyticsTool {
     // may be null.
     String screenName = string != null ? string : "<last_screen_name>";
 
-    AppLogger.tag("AnalyticsTools")
-        .debug(new StringBuilder("Log end screen (").append(screenName).append(')').toString());
+    Timber.tag("AnalyticsTools")
+        .d(new StringBuilder("Log end screen (").append(screenName).append(')').toString());
 
     for (AnalyticsTool tool : this.tools) {
       tool.logEndScreen(activity, string);
@@ -83,8 +84,8 @@ public final class CompositeAnalyticsTool implements AnalyticsTool {
 
   @Override
   public void initialize(Context context) {
-    AppLogger.tag("AnalyticsTools")
-        .debug("Initializing analytics tools.");
+    Timber.tag("AnalyticsTools")
+        .d("Initializing analytics tools.");
 
     for (AnalyticsTool tool : this.tools) {
       tool.initialize(context);
@@ -100,8 +101,8 @@ public final class CompositeAnalyticsTool implements AnalyticsTool {
 
   @Override
   public void setEnabled(boolean isEnabled) {
-    AppLogger.tag("AnalyticsTools")
-        .debug(new StringBuilder("Set analytics isEnabled = ").append(isEnabled)
+    Timber.tag("AnalyticsTools")
+        .d(new StringBuilder("Set analytics isEnabled = ").append(isEnabled)
             .toString());
 
     for (AnalyticsTool tool : this.tools) {
@@ -118,8 +119,8 @@ public final class CompositeAnalyticsTool implements AnalyticsTool {
 
     // Concatenation logs a null screen name as "null", and the null is passed on to every tool as
     // it is.
-    AppLogger.tag("AnalyticsTools")
-        .debug("Log start screen (" + string + ")");
+    Timber.tag("AnalyticsTools")
+        .d("Log start screen (" + string + ")");
 
     for (AnalyticsTool tool : this.tools) {
       tool.logStartScreen(activity, string);

@@ -3,6 +3,7 @@ package app.core;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import timber.log.Timber;
 
 /**
  * The app's analytics service: with no outside service here, it writes each event and screen to
@@ -17,21 +18,21 @@ public final class DefaultAnalyticsTool implements AnalyticsTool {
    @Override
    public void logEvent(String name, Bundle parameters) {
       if (this.enabled) {
-         AppLogger.tag("Analytics").log("event %s %s", name, parameters);
+         Timber.tag("Analytics").d("event %s %s", name, parameters);
       }
    }
 
    @Override
    public void logStartScreen(Activity activity, String screenName) {
       if (this.enabled) {
-         AppLogger.tag("Analytics").log("screen start %s", screenName);
+         Timber.tag("Analytics").d("screen start %s", screenName);
       }
    }
 
    @Override
    public void logEndScreen(Activity activity, String screenName) {
       if (this.enabled) {
-         AppLogger.tag("Analytics").log("screen end %s", screenName);
+         Timber.tag("Analytics").d("screen end %s", screenName);
       }
    }
 

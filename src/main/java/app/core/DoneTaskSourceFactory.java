@@ -8,6 +8,7 @@ import androidx.room.RoomSQLiteQuery;
 import com.fensalix.waterapp.data.db.WaterDoDatabase;
 import com.fensalix.waterapp.data.db.entity.Task;
 import com.fensalix.waterapp.feature.task.TaskListViewModel;
+import timber.log.Timber;
 
 import java.util.Collections;
 import java.util.List;
@@ -52,7 +53,7 @@ public final class DoneTaskSourceFactory extends DataSource.Factory<Integer, Tas
       try {
          return new TaskQueryCallable((TaskDaoImpl) this.database.taskDao(), query).call();
       } catch (Exception e) {
-         AppLogger.logger.error(e);
+         Timber.e(e);
          return Collections.emptyList();
       }
    }

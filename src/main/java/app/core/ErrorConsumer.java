@@ -6,6 +6,7 @@ import com.fensalix.waterapp.feature.collectable.CollectableManager;
 import com.fensalix.waterapp.feature.sync.SyncFailureException;
 
 import retrofit2.HttpException;
+import timber.log.Timber;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,12 +29,12 @@ public final class ErrorConsumer<T> implements Consumer {
       switch(this.id) {
       case 0:
          Throwable error = (Throwable)value;
-         AppLogger.tree.error(error);
+         Timber.e(error);
          ((EmptyResult)this.target).state.setValue(new EmptyResult.State.Failure(-1));
          break;
       case 1:
          Throwable throwable = (Throwable)value;
-         AppLogger.tree.error(throwable);
+         Timber.e(throwable);
          // A 402 is checked first and becomes PaymentRequired without being sent to Crashlytics.
          if (throwable instanceof HttpException && ((HttpException)throwable).code() == 402) {
             ((EmptyResult)this.target).state.setValue(EmptyResult.State.PaymentRequired.INSTANCE);

@@ -1,6 +1,7 @@
 package app.core;
 
 import io.reactivex.functions.Consumer;
+import timber.log.Timber;
 
 /**
  * Logs a Throwable item. Indices 0 and 1 behave the same, and any other index throws
@@ -20,11 +21,11 @@ public final class ErrorLogConsumer<T> implements Consumer {
       switch(this.index) {
       case 0:
          Throwable error = (Throwable)item;
-         AppLogger.logger.logError(error);
+         Timber.e(error);
          return;
       case 1:
          Throwable failure = (Throwable)item;
-         AppLogger.logger.logError(failure);
+         Timber.e(failure);
          return;
       default:
          throw null;

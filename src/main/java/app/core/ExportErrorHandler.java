@@ -1,6 +1,7 @@
 package app.core;
 
 import io.reactivex.functions.Consumer;
+import timber.log.Timber;
 
 /**
  * Logs an export that failed.
@@ -10,6 +11,6 @@ public final class ExportErrorHandler implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable error) {
-        AppLogger.tag("Export").logError(error);
+        Timber.tag("Export").e(error);
     }
 }

@@ -11,6 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.context.GlobalContext;
+import timber.log.Timber;
 
 /**
  * The geofence callback: loads the task from the database and lets TaskNotifier post its
@@ -26,7 +27,7 @@ public final class GeofenceEventHandler implements Function2<Long, ITask.Locatio
         database.taskDao().getTaskById(taskId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new TaskNotifier<>(this, state), error -> AppLogger.Debug.logError(error));
+                .subscribe(new TaskNotifier<>(this, state), error -> Timber.e(error));
         return Unit.INSTANCE;
     }
 

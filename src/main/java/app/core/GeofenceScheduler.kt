@@ -9,6 +9,7 @@ import com.fensalix.waterapp.feature.task.reminder.location.LocationReminderBroa
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofencingRequest
 import com.google.android.gms.location.LocationServices
+import timber.log.Timber
 
 /**
  * Keeps each task's location reminder registered as a geofence with Play services: added while
@@ -36,7 +37,7 @@ class GeofenceScheduler(private val context: Context) {
       val pendingIntent = PendingIntent.getBroadcast(context, task.id.toInt(), intent,
         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
       client.addGeofences(request, pendingIntent)
-        .addOnFailureListener { AppLogger.Debug.logError(it, "Failed to add the geo fence of task #${task.id}.") }
+        .addOnFailureListener { Timber.e(it, "Failed to add the geo fence of task #${task.id}.") }
     } else {
       client.removeGeofences(listOf(task.id.toString()))
         .addOnFailureListener(TaskGeofenceFailureListener(task))

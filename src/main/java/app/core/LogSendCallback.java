@@ -1,6 +1,7 @@
 package app.core;
 
 import io.reactivex.functions.Consumer;
+import timber.log.Timber;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -23,12 +24,12 @@ public final class LogSendCallback<T> implements Consumer<Throwable> {
         switch (kind) {
             case 0:
                 Throwable it = throwable;
-                AppLogger.root.error(it, "Failed to send logs.", new Object[0]);
+                Timber.e(it, "Failed to send logs.", new Object[0]);
                 ((Function2) target).invoke(result, it.toString());
                 return;
             case 1:
                 it = throwable;
-                AppLogger.root.error(it, "Failed to send logs.", new Object[0]);
+                Timber.e(it, "Failed to send logs.", new Object[0]);
                 ((Function2) target).invoke(result, it.toString());
                 return;
             default:

@@ -1,5 +1,7 @@
 package app.core;
 
+import timber.log.Timber;
+
 /**
  * Completion action for the collectables migration; it only logs the end.
  */
@@ -8,6 +10,6 @@ public final class MigrateCollectablesTask implements ThrowingRunnable {
 
     @Override
     public final void run() {
-        AppLogger.forTag("SYNC-resource").log("migrate collectables: end");
+        Timber.tag("SYNC-resource").d("migrate collectables: end");
     }
 }

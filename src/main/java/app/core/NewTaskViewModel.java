@@ -19,6 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 import kotlin.jvm.internal.Ref;
 
 import org.joda.time.DateTime;
+import timber.log.Timber;
 
 /**
  * Starts a blank, unsaved task, then picks its first tag off the main thread and publishes title,
@@ -94,7 +95,7 @@ public final class NewTaskViewModel extends NetworkAwareViewModel {
                         , new Consumer<Throwable>() {
                     public final void accept(Throwable value) {
                         Throwable throwable = value;
-                        AppLogger.instance.log(throwable, "Failed to init tag for new task.");
+                        Timber.d(throwable, "Failed to init tag for new task.");
                         // Even on failure the task gets a tag and state is published, so the
                         // screen is never left without an initial value.
                         NewTaskViewModel.this.task.changeTagTo(defaultTag.element);

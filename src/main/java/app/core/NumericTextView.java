@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
+import timber.log.Timber;
 
 public final class NumericTextView extends TextView {
     public int number;
@@ -38,7 +39,7 @@ public final class NumericTextView extends TextView {
         try {
             this.number = Integer.parseInt(charSequence.toString());
         } catch (NumberFormatException e) {
-            AppLogger.logger.warn("You set a non-numeric text.", new Object[0]);
+            Timber.w("You set a non-numeric text.", new Object[0]);
         }
     }
 }

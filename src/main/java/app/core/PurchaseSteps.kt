@@ -17,6 +17,7 @@ import io.reactivex.SingleSource
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
+import timber.log.Timber
 import java.util.concurrent.Callable
 
 /** The coins held are fewer than the price; shortfall is what is missing. */
@@ -170,7 +171,7 @@ class OnlinePurchaseSuccess(val viewModel: CollectableDetailViewModel, val item:
 /** A missing-coins failure posts the shortfall; any other failure of the offline (0) or online (1) purchase posts Error. */
 class PurchaseErrorHandler(val kind: Int, val viewModel: CollectableDetailViewModel) : Consumer<Throwable> {
   override fun accept(error: Throwable) {
-    AppLogger.logger.error(error)
+    Timber.e(error)
     viewModel.mutableEvents.postValue(
         if (error is NotEnoughCoinException) CollectableDetailViewModel.Event.Cost(error.shortfall)
         else CollectableDetailViewModel.Event.Error)

@@ -1,12 +1,13 @@
 package app.core
 
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 /**
  * Logs an error of the questionnaire state stream.
  */
 object QuestionnaireErrorHandler : Consumer<Throwable> {
     override fun accept(error: Throwable) {
-        AppLogger.tag("MainActivity").error(error, "questionnaire state")
+        Timber.tag("MainActivity").e(error, "questionnaire state")
     }
 }

@@ -10,8 +10,9 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
+import timber.log.Timber
 
-private val log = AppLogger.forTag("SYNC-resource")
+private val log = Timber.tag("SYNC-resource")
 
 /** Keeps the locally unlocked skins. */
 object CharacterSkinsMigrationHandler : Function<List<CharacterSkinEntity>, Single<List<CharacterSkinEntity>>> {
@@ -30,17 +31,17 @@ class CharacterSkinsMigrator<T>(private val service: ResourceSyncService) : Func
 
 /** Logs the start of the skin migration. */
 object CharacterSkinsMigrationStartListener : Consumer<Disposable> {
-    override fun accept(it: Disposable) = log.log("migrate character skins: start")
+    override fun accept(it: Disposable) = log.d("migrate character skins: start")
 }
 
 /** Logs the end of the skin migration. */
 object CharacterSkinsMigrationEndListener : Action {
-    override fun run() = log.log("migrate character skins: end")
+    override fun run() = log.d("migrate character skins: end")
 }
 
 /** Logs a failed skin migration. */
 object CharacterSkinsMigrationErrorListener : Consumer<Throwable> {
-    override fun accept(error: Throwable) = log.log(error, "migrate character skins: failed")
+    override fun accept(error: Throwable) = log.d(error, "migrate character skins: failed")
 }
 
 /** Keeps the locally unlocked collectables. */
@@ -61,12 +62,12 @@ class CollectablesMigrator<T>(private val service: ResourceSyncService) : Functi
 
 /** Logs the start of the collectable migration. */
 object CollectablesMigrationStartListener : Consumer<Disposable> {
-    override fun accept(it: Disposable) = log.log("migrate collectables: start")
+    override fun accept(it: Disposable) = log.d("migrate collectables: start")
 }
 
 /** Logs a failed collectable migration. */
 object CollectablesMigrationErrorListener : Consumer<Throwable> {
-    override fun accept(error: Throwable) = log.log(error, "migrate collectables: failed")
+    override fun accept(error: Throwable) = log.d(error, "migrate collectables: failed")
 }
 
 /** Keeps the locally unlocked themes. */

@@ -19,9 +19,10 @@ import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
+import timber.log.Timber
 import java.io.File
 
-private val log = AppLogger.forTag("SYNC-resource")
+private val log = Timber.tag("SYNC-resource")
 
 /** Ends the freemium location unlock once its answer is in. */
 object FreemiumLocationsCompleter : Function<Any, Completable> {
@@ -57,17 +58,17 @@ class LocationsSaver<T>(private val service: ResourceSyncService) :
 
 /** Logs the start of the location sync. */
 object LocationsSyncStartListener : Consumer<Disposable> {
-    override fun accept(it: Disposable) = log.log("sync locations: start")
+    override fun accept(it: Disposable) = log.d("sync locations: start")
 }
 
 /** Logs the end of the location sync. */
 object LocationsSyncEndListener : Action {
-    override fun run() = log.log("sync locations: end")
+    override fun run() = log.d("sync locations: end")
 }
 
 /** Logs a failed location sync. */
 object LocationsSyncErrorListener : Consumer<Throwable> {
-    override fun accept(error: Throwable) = log.log(error, "sync locations: failed")
+    override fun accept(error: Throwable) = log.d(error, "sync locations: failed")
 }
 
 /** Hands the characters on one by one. */
@@ -90,7 +91,7 @@ internal fun storeCharacter(database: WaterDoDatabase, character: CharacterRestM
 
 /** Logs the start of the character sync. */
 class CharactersSyncHandler<T>(private val service: ResourceSyncService) : Consumer<Disposable> {
-    override fun accept(it: Disposable) = log.log("sync characters: start")
+    override fun accept(it: Disposable) = log.d("sync characters: start")
 }
 
 /** Pairs the server's skin list with the stored rows. */
@@ -127,17 +128,17 @@ class CharacterSkinsSaver<T>(private val service: ResourceSyncService) :
 
 /** Logs the start of the skin sync. */
 object CharacterSkinsSyncStartListener : Consumer<Disposable> {
-    override fun accept(it: Disposable) = log.log("sync character skins: start")
+    override fun accept(it: Disposable) = log.d("sync character skins: start")
 }
 
 /** Logs the end of the skin sync. */
 object CharacterSkinsSyncEndListener : Action {
-    override fun run() = log.log("sync character skins: end")
+    override fun run() = log.d("sync character skins: end")
 }
 
 /** Logs a failed skin sync. */
 object CharacterSkinsSyncErrorListener : Consumer<Throwable> {
-    override fun accept(error: Throwable) = log.log(error, "sync character skins: failed")
+    override fun accept(error: Throwable) = log.d(error, "sync character skins: failed")
 }
 
 /** Pairs the server's collectable list with the stored rows. */
@@ -164,17 +165,17 @@ class CollectablesSaver<T>(private val service: ResourceSyncService) :
 
 /** Logs the start of the collectable sync. */
 object CollectablesSyncStartListener : Consumer<Disposable> {
-    override fun accept(it: Disposable) = log.log("sync collectables: start")
+    override fun accept(it: Disposable) = log.d("sync collectables: start")
 }
 
 /** Logs the end of the collectable sync. */
 object CollectablesSyncEndListener : Action {
-    override fun run() = log.log("sync collectables: end")
+    override fun run() = log.d("sync collectables: end")
 }
 
 /** Logs a failed collectable sync. */
 object CollectablesSyncErrorListener : Consumer<Throwable> {
-    override fun accept(error: Throwable) = log.log(error, "sync collectables: failed")
+    override fun accept(error: Throwable) = log.d(error, "sync collectables: failed")
 }
 
 /** Pairs each server theme with its stored row, if any. */
@@ -208,17 +209,17 @@ class ThemesSaver<T>(private val service: ResourceSyncService) :
 
 /** Logs the start of the theme sync. */
 object ThemesSyncStartListener : Consumer<Disposable> {
-    override fun accept(it: Disposable) = log.log("sync themes: start")
+    override fun accept(it: Disposable) = log.d("sync themes: start")
 }
 
 /** Logs the end of the theme sync. */
 object ThemesSyncEndListener : Action {
-    override fun run() = log.log("sync themes: end")
+    override fun run() = log.d("sync themes: end")
 }
 
 /** Logs a failed theme sync. */
 object ThemesSyncErrorListener : Consumer<Throwable> {
-    override fun accept(error: Throwable) = log.log(error, "sync themes: failed")
+    override fun accept(error: Throwable) = log.d(error, "sync themes: failed")
 }
 
 /** Pairs each server location with its stored row, if any. */

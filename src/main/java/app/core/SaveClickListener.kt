@@ -6,6 +6,7 @@ import com.fensalix.waterapp.R
 import com.fensalix.waterapp.feature.widget.QuickCreateTaskFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 /**
  * Saves the new task, keeps its tag as the one to start with next time and closes quick create. A
@@ -23,7 +24,7 @@ class SaveClickListener(private val fragment: QuickCreateTaskFragment) : View.On
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ fragment.activity?.finish() }, {
-                    AppLogger.instance.log(it, "Failed to save the new task.")
+                    Timber.d(it, "Failed to save the new task.")
                     view.isEnabled = true
                     Toast.makeText(view.context, R.string.common_error_please_retry, Toast.LENGTH_SHORT).show()
                 })

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import com.fensalix.waterapp.feature.sync.ResourceSyncService
+import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -31,7 +32,7 @@ class SplashViewModel : NetworkAwareViewModel() {
      * run.
      */
     private fun migrateLastVersion(lastVersion: Int) {
-        AppLogger.logger.debug("Migrate data from version $lastVersion")
+        Timber.d("Migrate data from version $lastVersion")
         arguments.context.startService(
             Intent(arguments.context, ResourceSyncService::class.java).setAction("ACTION_SYNC_WITH_DATA_MIGRATION"))
     }
@@ -89,7 +90,7 @@ class SplashViewModel : NetworkAwareViewModel() {
                                 (SceneNames.halfScenes.value as Array<*>).map { it as String }
                             else
                                 (SceneNames.scenes.value as Array<*>).map { it as String })
-                    AppLogger.tree.debug("On-boarding start!")
+                    Timber.d("On-boarding start!")
                     OnboardingSceneManager.started = true
                     it.checkNextScene()
                 }

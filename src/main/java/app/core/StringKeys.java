@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.content.res.Resources;
+import timber.log.Timber;
 
 /** Looks a string resource up by its name; a missing one is logged and read as empty. */
 public final class StringKeys {
@@ -12,7 +13,7 @@ public final class StringKeys {
         try {
             return context.getString(context.getResources().getIdentifier(key, "string", context.getPackageName()));
         } catch (Resources.NotFoundException e) {
-            AppLogger.logger.log(e, "Not fount string resource name = " + key);
+            Timber.d(e, "Not fount string resource name = " + key);
             return "";
         }
     }

@@ -6,6 +6,7 @@ import com.fensalix.waterapp.feature.sync.DataSyncService;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.operators.maybe.MaybeEmpty;
 import retrofit2.HttpException;
+import timber.log.Timber;
 
 /**
  * Error handler for sync calls. The kind picks the case: 0 is upload, 1 is remote delete and 2 is
@@ -40,7 +41,7 @@ public final class SyncFailureHandler<T, R> implements Function {
                 // Only an HTTP 404 logs and removes the local checklist record by its id. Other
                 // errors are dropped without a log.
                 if (error instanceof HttpException && ((HttpException) error).code() == 404) {
-                    AppLogger.tag("SYNC-data").error(error, "Failed to update a task.");
+                    Timber.tag("SYNC-data").e(error, "Failed to update a task.");
                     DataSyncService service = (DataSyncService) owner;
                     ChecklistDao dao = service.getDatabase().checklistDao();
                     long checklistId = ((ChecklistEntity) checklist).getId();
@@ -55,7 +56,7 @@ public final class SyncFailureHandler<T, R> implements Function {
             }
             // Same rule as the update case: only a 404 is logged, and it removes the local record.
             if (error instanceof HttpException && ((HttpException) error).code() == 404) {
-                AppLogger.tag("SYNC-data").error(error, "Failed to delete a checklist remotely.");
+                Timber.tag("SYNC-data").e(error, "Failed to delete a checklist remotely.");
                 DataSyncService service = (DataSyncService) owner;
                 ChecklistDao dao = service.getDatabase().checklistDao();
                 long checklistId = ((ChecklistEntity) checklist).getId();
@@ -70,7 +71,7 @@ public final class SyncFailureHandler<T, R> implements Function {
         }
         // Upload failures are logged for every error type, but only an HTTP 422 deletes the local
         // record.
-        AppLogger.tag("SYNC-data").error(error, "Failed to upload a checklist.");
+        Timber.tag("SYNC-data").e(error, "Failed to upload a checklist.");
         if (error instanceof HttpException && ((HttpException) error).code() == 422) {
             DataSyncService service = (DataSyncService) owner;
             ChecklistDao dao = service.getDatabase().checklistDao();

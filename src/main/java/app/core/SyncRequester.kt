@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import com.fensalix.waterapp.feature.sync.DataSyncService
+import timber.log.Timber
 
 /**
  * Starts a single tag sync only when a network is active and a user is logged in. Otherwise it
@@ -16,10 +17,10 @@ object SyncRequester {
         val activeNetworkInfo = manager.getActiveNetworkInfo()
         var canSync = 1
         if (activeNetworkInfo == null) {
-            AppLogger.d.debug("No connecting. Skip sync.")
+            Timber.d("No connecting. Skip sync.")
             canSync = 0
         } else if (!SessionManager.isLoggedIn()) {
-            AppLogger.d.debug("No login. Skip sync.")
+            Timber.d("No login. Skip sync.")
             canSync = 0
         }
 

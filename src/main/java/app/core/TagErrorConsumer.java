@@ -1,6 +1,7 @@
 package app.core;
 
 import io.reactivex.functions.Consumer;
+import timber.log.Timber;
 
 /**
  * Both types only log the missing id, for example "Tag (id=5) is not found in database.". Any type
@@ -20,13 +21,13 @@ public final class TagErrorConsumer<T> implements Consumer {
             final Throwable throwable = (Throwable) t;
 
             String str = "Tag (id=" + this.id + ") is not found in database.";
-            AppLogger.instance.log(str);
+            Timber.d(str);
             return;
         }
         final Throwable throwable = (Throwable) t;
 
         String str = "Tag (id=" + this.id + ") is not found in database.";
-        AppLogger.instance.log(str);
+        Timber.d(str);
     }
 
     public TagErrorConsumer(int type, long id) {

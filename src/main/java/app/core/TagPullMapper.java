@@ -10,6 +10,7 @@ import org.joda.time.DateTime;
 
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
+import timber.log.Timber;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -31,7 +32,7 @@ public final class TagPullMapper<T, R> implements Function {
             lastSync.element = tagsRestModel.getLastUpdatedAt().getMillis();
             for (TagEntity tagEntity : tagsRestModel.getTags()) {
                 tagEntity.setSyncTime(new DateTime(lastSync.element));
-                AppLogger.forTag("SYNC-data").log("pull tag (" + tagEntity + ")");
+                Timber.tag("SYNC-data").d("pull tag (" + tagEntity + ")");
                 Map map = this.localTags;
                 Object serverId = tagEntity.getServerId();
                 // localTags is keyed by server id, not by the local row id.

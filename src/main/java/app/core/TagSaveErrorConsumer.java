@@ -1,6 +1,7 @@
 package app.core;
 
 import io.reactivex.functions.Consumer;
+import timber.log.Timber;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -16,7 +17,7 @@ public final class TagSaveErrorConsumer<T> implements Consumer<Throwable> {
 
    @Override
    public void accept(Throwable error) {
-      AppLogger.instance.log(error, "Tag not saved");
+      Timber.d(error, "Tag not saved");
       this.onError.invoke();
    }
 }

@@ -3,6 +3,7 @@ package app.core;
 import com.fensalix.waterapp.data.db.entity.TaskEntity;
 
 import io.reactivex.functions.Action;
+import timber.log.Timber;
 
 /**
  * Completion action for pushing one task; it only logs the task id under the SYNC-data tag.
@@ -12,7 +13,7 @@ public final class TaskEndLogger implements Action {
 
     @Override
     public final void run() {
-        AppLogger.forTag("SYNC-data").log(new StringBuilder("push a task(id=").append(this.entity.getId()).append("): end").toString());
+        Timber.tag("SYNC-data").d(new StringBuilder("push a task(id=").append(this.entity.getId()).append("): end").toString());
     }
 
     public TaskEndLogger(TaskEntity taskEntity) {

@@ -1,6 +1,7 @@
 package app.core;
 
 import io.reactivex.functions.Consumer;
+import timber.log.Timber;
 
 /**
  * Logs a failed action on one task, with the task's id.
@@ -14,6 +15,6 @@ public final class TaskErrorHandler<T> implements Consumer<Throwable> {
 
    @Override
    public void accept(Throwable throwable) {
-      AppLogger.instance.log(throwable, "Failed to complete task " + this.taskId, new Object[0]);
+      Timber.d(throwable, "Failed to complete task " + this.taskId, new Object[0]);
    }
 }

@@ -2,6 +2,7 @@ package app.core;
 
 import com.fensalix.waterapp.data.db.entity.Task;
 import com.google.android.gms.tasks.OnFailureListener;
+import timber.log.Timber;
 
 /**
  * Logs a failed removal of a task's geofence.
@@ -15,7 +16,7 @@ public final class TaskGeofenceFailureListener implements OnFailureListener {
       .append('.')
       .toString();
     // There are no format arguments, so the message is passed through unchanged.
-    AppLogger.tree.log(message);
+    Timber.d(message);
   }
 
   public TaskGeofenceFailureListener(Task task) {

@@ -1,6 +1,7 @@
 package app.core;
 
 import com.fensalix.waterapp.app.MainViewModel;
+import timber.log.Timber;
 
 /** Reports a failed chest draw to the owner as a count change carrying the draw's mode (0 offline, 1 online). */
 public final class TaskListErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
@@ -14,7 +15,7 @@ public final class TaskListErrorConsumer implements io.reactivex.functions.Consu
 
     @Override
     public void accept(Throwable error) {
-        AppLogger.tag("ChestDraw").error(error, "Draw failed");
+        Timber.tag("ChestDraw").e(error, "Draw failed");
         owner.onCountChanged(mode);
     }
 }

@@ -22,6 +22,7 @@ import org.joda.time.format.DateTimeFormat
 import org.koin.core.KoinComponent
 import org.koin.core.get
 import org.koin.core.inject
+import timber.log.Timber
 
 class TaskRepository(private val context: Context, private val db: WaterDoDatabase) : KoinComponent {
   companion object {
@@ -256,10 +257,10 @@ class TaskRepository(private val context: Context, private val db: WaterDoDataba
     // Sync is skipped when there is no active network or no logged-in session.
     var skip = false
     if (networkInfo == null) {
-      AppLogger.d.d("No connecting. Skip sync.")
+      Timber.d("No connecting. Skip sync.")
       skip = true
     } else if (!SessionManager.isLoggedIn()) {
-      AppLogger.d.d("No login. Skip sync.")
+      Timber.d("No login. Skip sync.")
       skip = true
     }
     if (skip) {

@@ -21,6 +21,7 @@ import org.joda.time.LocalDate;
 import org.joda.time.LocalTime;
 import org.joda.time.base.BaseSingleFieldPeriod;
 import org.joda.time.format.DateTimeFormat;
+import timber.log.Timber;
 
 /**
  * A task drawn as a soft-body water ball. Importance sets its size, the due date sets its icon and
@@ -230,7 +231,7 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
                 // A missing tag colour or soft body skips only the ball. The children are still
                 // drawn.
                 if (this.tagColor == null) {
-                    AppLogger.INSTANCE.log("Texture of water ball is not specified. Skip drawing.");
+                    Timber.d("Texture of water ball is not specified. Skip drawing.");
                 } else if (this.heroBody != null) {
                     // The caller's batch is ended so its pending draws go out before the raw GL
                     // calls. It is begun again at the end so the caller finds it active.

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Disposable;
+import timber.log.Timber;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -49,7 +50,7 @@ public final class TextureActor extends Actor implements Disposable {
 
         // Picks up the texture once the asset manager has finished loading it
         if (this.assetManager.update() && this.texture == null) {
-            AppLogger.root.debug("Loaded.", new Object[0]);
+            Timber.d("Loaded.", new Object[0]);
             // The null check above makes this fetch, the layout and the callback happen once.
             this.texture = this.assetManager.get(this.assetDescriptor.backgroundPath(), Texture.class);
             this.layoutTexture();

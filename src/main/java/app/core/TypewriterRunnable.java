@@ -5,6 +5,7 @@ import android.widget.TextView;
 import com.fensalix.lib.android.typewriterview.TypewriterView;
 
 import io.reactivex.internal.functions.Functions;
+import timber.log.Timber;
 
 import java.util.concurrent.TimeUnit;
 import kotlin.jvm.functions.Function1;
@@ -24,7 +25,7 @@ public final class TypewriterRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         if (this.view.pages.isEmpty()) {
-            AppLogger.logger.warn("No content to type.", new Object[0]);
+            Timber.w("No content to type.", new Object[0]);
             return;
         }
         TypewriterView typewriterView = this.view;

@@ -22,7 +22,6 @@ import java.util.Locale;
 import com.fensalix.waterapp.utility.debug.FileLogger;
 
 import app.core.CompositeAnalyticsTool;
-import app.core.AppLogger;
 import app.core.AppSetupAction;
 import app.core.BaseApplication;
 import app.core.BasePreferences;
@@ -74,6 +73,7 @@ import org.koin.core.context.GlobalContext;
 import org.koin.core.error.KoinAppAlreadyStartedException;
 import org.koin.core.logger.Level;
 import org.koin.core.time.MeasureKt;
+import timber.log.Timber;
 
 /**
  * Starts dependency injection, localization, time zones, image loading, logging, analytics,
@@ -224,9 +224,9 @@ public final class App extends BaseApplication {
          // Fresco, with SoLoader; a repeated setup only logs a warning and then continues.
          Fresco.initialize(this);
 
-         AppLogger.plant(new AppLogger.DebugTree());
-         AppLogger.plant(new RemoteLogging.LoggingTree());
-         AppLogger.plant(new FileLogger.FileLogTree(this));
+         Timber.plant(new Timber.DebugTree());
+         Timber.plant(new RemoteLogging.LoggingTree());
+         Timber.plant(new FileLogger.FileLogTree(this));
 
          boolean analyticsEnabled;
          // The build type literal is "release", so analytics always follows the stored setting.
@@ -280,7 +280,7 @@ public final class App extends BaseApplication {
             // Steps are cumulative: a stored code of 3 runs both the step for 4 and below and the
             // step for 31 and below.
             if (72 > lastVersionCode) {
-               AppLogger.logger.debug("Migrate version " + lastVersionCode + " -> " + 72, new Object[0]);
+               Timber.d("Migrate version " + lastVersionCode + " -> " + 72, new Object[0]);
                if (lastVersionCode <= 4) {
                   this.getPreferenceManager().putBoolean("setting_default_due_on_today", false);
                }

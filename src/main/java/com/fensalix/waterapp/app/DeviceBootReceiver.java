@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.core.AppLogger;
 import app.core.ReminderScheduler;
 
 import kotlin.jvm.internal.Reflection;
@@ -12,6 +11,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.Koin;
 import org.koin.core.KoinComponent;
 import org.koin.core.context.GlobalContext;
+import timber.log.Timber;
 
 /**
  * Any broadcast with a non-null action reschedules reminders, not only boot completion. It relies
@@ -27,7 +27,7 @@ public final class DeviceBootReceiver extends BroadcastReceiver implements KoinC
    public void onReceive(Context context, Intent intent) {
       if (intent.getAction() != null) {
          String message = "Boot completed!";
-         AppLogger.logger.debug(message);
+         Timber.d(message);
          ReminderScheduler notificationManager = (ReminderScheduler)GlobalContext.get().getKoin().getRootScope().get(Reflection.getOrCreateKotlinClass(ReminderScheduler.class), null, null);
          notificationManager.scheduleReminders(context);
       }

@@ -37,7 +37,6 @@ import com.fensalix.waterapp.ui.TaskCreateButton
 import com.fensalix.waterapp.ui.TextImageView
 import com.fensalix.waterapp.ui.dialog.XmasDialog
 import app.core.Analytics
-import app.core.AppLogger
 import app.core.BaseActivity
 import app.core.BatchEditShowcaseCallback
 import app.core.BetaClickListener
@@ -101,6 +100,7 @@ import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import timber.log.Timber
 import java.util.Locale
 
 /**
@@ -539,7 +539,7 @@ class MainActivity : BaseActivity(), WaterBallGameFragment.Host, AndroidFragment
         // 3600000 ms is one hour. A last sync at 10:00 triggers a new sync only once the current
         // time is past 11:00.
         if (lastSync.plusMillis(3600000).isBeforeNow) {
-            AppLogger.logger.d("Start sync routine from last sync at $lastSync")
+            Timber.d("Start sync routine from last sync at $lastSync")
 
             var skipReason: String? = null
 
@@ -553,7 +553,7 @@ class MainActivity : BaseActivity(), WaterBallGameFragment.Host, AndroidFragment
                 skipReason = "No login. Skip sync."
 
             if (skipReason != null) {
-                AppLogger.logger.d(skipReason)
+                Timber.d(skipReason)
             } else {
                 // Start
                 val intent = Intent(ctx, DataSyncService::class.java)

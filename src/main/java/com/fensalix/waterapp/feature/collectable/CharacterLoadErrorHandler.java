@@ -1,7 +1,7 @@
 package com.fensalix.waterapp.feature.collectable;
 
-import app.core.AppLogger;
 import io.reactivex.functions.Consumer;
+import timber.log.Timber;
 
 /**
  * Logs a failed character location or atlas load; nothing else happens.
@@ -12,6 +12,6 @@ public final class CharacterLoadErrorHandler implements Consumer {
   @Override
   public void accept(Object value) {
     Throwable error = (Throwable) value;
-    AppLogger.logger.error(error);
+    Timber.e(error);
   }
 }

@@ -44,7 +44,6 @@ import app.core.LocalCollectableLoader
 import app.core.LocalCollectablePurchase
 import app.core.LocalSkinMapper
 import app.core.LocalSkinPurchase
-import app.core.AppLogger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.operators.single.SingleMap
 import app.core.MarkSeenAction
@@ -66,6 +65,7 @@ import io.reactivex.exceptions.Exceptions
 import io.reactivex.schedulers.Schedulers
 import androidx.room.RoomSQLiteQuery
 import jp.wasabeef.blurry.Blurry
+import timber.log.Timber
 
 /**
  * Detail screen that pages through the shared card list and runs purchases. Set the companion's
@@ -161,7 +161,7 @@ class CollectableDetailFragment : BaseFragment() {
                         viewModel.gamePropertyManager.getCoinAmount() >= collectablePrice
                     }
                     if (!hasEnoughCoins) {
-                        AppLogger.tree.debug("Coin is not enough (checked by local data")
+                        Timber.d("Coin is not enough (checked by local data")
                         // Error dismisses the loading dialog and shows the purchase-error toast.
                         viewModel.mutableEvents.postValue(CollectableDetailViewModel.Event.Error)
                     } else if (!SessionManager.isLoggedIn()) {

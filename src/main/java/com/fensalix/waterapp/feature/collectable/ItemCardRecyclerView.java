@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.AppLogger;
 import app.core.CollectableCardAdapter;
 import app.core.DepthPageTransformer;
 import app.core.Intrinsics;
 import app.core.Item;
+import timber.log.Timber;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -106,7 +106,7 @@ public final class ItemCardRecyclerView extends RecyclerView {
                if (view == null) {
                   // If the view is still not laid out, the offset stays uncorrected and only a log
                   // entry is written.
-                  AppLogger.instance.log("Item view not found.");
+                  Timber.d("Item view not found.");
                } else {
                   Intrinsics.checkExpressionValueIsNotNull(view, "layoutManager!!.findView\u2026return@post\n            }");
                   PagerSnapHelper snapHelper = ItemCardRecyclerView.this.pagerSnapHelper;

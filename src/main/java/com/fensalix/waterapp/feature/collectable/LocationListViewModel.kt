@@ -2,7 +2,6 @@ package com.fensalix.waterapp.feature.collectable
 
 import androidx.lifecycle.MutableLiveData
 import androidx.room.RoomSQLiteQuery
-import app.core.AppLogger
 import app.core.BaseViewModel
 import app.core.LocationLoader
 import app.core.OnboardingSceneManager
@@ -16,6 +15,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.koin.core.inject
 import org.koin.core.KoinComponent
+import timber.log.Timber
 
 /**
  * State of the location list: every location with its characters and collectables, the premium status, whether every
@@ -35,7 +35,7 @@ class LocationListViewModel : BaseViewModel(), KoinComponent {
     private val disposables = CompositeDisposable()
 
     init {
-        disposables.add(premiumPurchaseManager.premiumStatus.subscribe({ isUnlockedLiveData.postValue(it) }, { AppLogger.logger.error(it) }))
+        disposables.add(premiumPurchaseManager.premiumStatus.subscribe({ isUnlockedLiveData.postValue(it) }, { Timber.e(it) }))
         val query = RoomSQLiteQuery.acquire("SELECT * FROM location", 0)
         disposables.add(
             Single.fromCallable(LocationLoader(database.locationDao() as RoomLocationDao, query))
@@ -45,12 +45,12 @@ class LocationListViewModel : BaseViewModel(), KoinComponent {
                     val locations = result as List<LocationWithCollectables>
                     locationWithCollectablesLiveData.postValue(locations)
                     isAllUnlockedLiveData.postValue(locations.all { it.location.isUnlocked })
-                }, { AppLogger.logger.error(it) })
+                }, { Timber.e(it) })
         )
         disposables.add(
             database.themeDao().getTheme(preferenceManager.getLong("theme_gid", 1L))
                 .subscribeOn(Schedulers.io())
-                .subscribe({ selectedCharacterGidLiveData.postValue(it.locationGid) }, { AppLogger.logger.error(it) })
+                .subscribe({ selectedCharacterGidLiveData.postValue(it.locationGid) }, { Timber.e(it) })
         )
     }
 

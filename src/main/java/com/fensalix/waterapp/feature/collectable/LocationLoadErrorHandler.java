@@ -1,7 +1,7 @@
 package com.fensalix.waterapp.feature.collectable;
 
-import app.core.AppLogger;
 import io.reactivex.functions.Consumer;
+import timber.log.Timber;
 
 /**
  * Logs a failed location atlas load; the map view is left unchanged.
@@ -12,6 +12,6 @@ public final class LocationLoadErrorHandler implements Consumer {
   @Override
   public void accept(Object value) {
     Throwable error = (Throwable) value;
-    AppLogger.logger.error(error);
+    Timber.e(error);
   }
 }

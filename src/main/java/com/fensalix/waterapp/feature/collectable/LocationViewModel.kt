@@ -2,7 +2,6 @@ package com.fensalix.waterapp.feature.collectable
 
 import androidx.lifecycle.MutableLiveData
 import androidx.room.RoomSQLiteQuery
-import app.core.AppLogger
 import app.core.BaseViewModel
 import app.core.LocationLoader
 import app.core.PreferenceManager
@@ -16,6 +15,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.koin.core.inject
 import org.koin.core.KoinComponent
+import timber.log.Timber
 
 /**
  * State of one location's page: the location with its skins and collectables, its theme, the worn skin, and whether the
@@ -51,11 +51,11 @@ class LocationViewModel(val locationGid: Long) : BaseViewModel(), KoinComponent 
                     theme?.let { this.theme.postValue(it) }
                     isUnlocked.postValue(location.location.isUnlocked && theme?.isUnlocked != false)
                     isApplied.postValue(theme != null && theme.gid == preferenceManager.getLong("theme_gid", 1L))
-                }, { AppLogger.logger.error(it) })
+                }, { Timber.e(it) })
         )
         disposables.add(
             gamePropertyManager.characterSkinResourceSubject
-                .subscribe({ selectedCharacterSkinGid.postValue(it.entity.gid) }, { AppLogger.logger.error(it) })
+                .subscribe({ selectedCharacterSkinGid.postValue(it.entity.gid) }, { Timber.e(it) })
         )
     }
 

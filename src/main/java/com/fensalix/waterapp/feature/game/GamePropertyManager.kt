@@ -5,7 +5,6 @@ import android.net.ConnectivityManager
 import android.os.Bundle
 import app.core.CompositeAnalyticsTool
 import app.core.Api
-import app.core.AppLogger
 import app.core.CharacterSkinFilter
 import app.core.CharacterSkinLoader
 import app.core.PreferenceManager
@@ -26,6 +25,7 @@ import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 import org.koin.core.KoinComponent
 import org.koin.core.inject
+import timber.log.Timber
 
 class GamePropertyManager(
     val context: Context
@@ -90,7 +90,7 @@ class GamePropertyManager(
                     .subscribe({ coinRestModel ->
                         saveCoinAmount(context, coinRestModel.coin)
                     }, { error ->
-                        AppLogger.logger.error(error)
+                        Timber.e(error)
                         if (!coinAmountSubject.hasValue()) {
                             coinAmountSubject.onNext(Pair(preferenceManager.getInt("coin_amount", 0), 0))
                         }
@@ -148,7 +148,7 @@ class GamePropertyManager(
                     // stored if loading or filtering fails.
                     preferenceManager.putLong("character_skin_gid", it.entity.gid)
                 }, {
-                    AppLogger.logger.error(it, "Failed to set character skin (gid = $gid")
+                    Timber.e(it, "Failed to set character skin (gid = $gid")
                 })
         )
     }
@@ -166,7 +166,7 @@ class GamePropertyManager(
                     preferenceManager.putLong("theme_gid", gid)
                     themeResourceSubject.onNext(it)
                 }, {
-                    AppLogger.logger.error(it, "Failed to set theme (gid = $gid")
+                    Timber.e(it, "Failed to set theme (gid = $gid")
                 })
         )
     }

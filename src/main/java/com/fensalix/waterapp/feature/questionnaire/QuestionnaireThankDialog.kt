@@ -13,8 +13,8 @@ import com.fensalix.waterapp.R
 import com.fensalix.waterapp.app.mvvm.BaseDialog
 import com.fensalix.waterapp.feature.sync.DataSyncService
 
-import app.core.AppLogger
 import app.core.SessionManager
+import timber.log.Timber
 
 class QuestionnaireThankDialog : BaseDialog() {
 
@@ -40,10 +40,10 @@ class QuestionnaireThankDialog : BaseDialog() {
         // the reason is logged and nothing is sent.
         val isSyncNeeded =
             if (connectManager.activeNetworkInfo == null) {
-                AppLogger.d.log("No connecting. Skip sync.")
+                Timber.d("No connecting. Skip sync.")
                 false
             } else if (!SessionManager.isLoggedIn()) {
-                AppLogger.d.log("No login. Skip sync.")
+                Timber.d("No login. Skip sync.")
                 false
             } else {
                 true

@@ -41,7 +41,6 @@ import java.util.List;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.RxRoom;
 import app.core.Api;
-import app.core.AppLogger;
 import app.core.ChecklistDaoImpl;
 import app.core.ChecklistQuery;
 import app.core.PreferenceManager;
@@ -134,6 +133,7 @@ import org.koin.core.KoinComponent;
 import org.koin.core.context.GlobalContext;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
+import timber.log.Timber;
 
 /**
  * IntentService that handles three actions: ACTION_FULL_SYNC, ACTION_COIN_SYNC and
@@ -225,20 +225,20 @@ public final class DataSyncService extends IntentService implements KoinComponen
             Long serverId = tag.getServerId();
             if (serverId >= 0L) {
                if (tag.isDeleted()) {
-                  AppLogger.tag("SYNC-data").log("Deleted locally");
+                  Timber.tag("SYNC-data").d("Deleted locally");
                   Api api = service.restApi;
                   Long deletedId = tag.getServerId();
                   request = api.deleteTag(deletedId).toMaybe().map(new TagSyncStep<>(1, service, tag));
                   break pick;
                }
-               AppLogger.tag("SYNC-data").log("Update");
+               Timber.tag("SYNC-data").d("Update");
                Api api = service.restApi;
                Long updatedId = tag.getServerId();
                request = api.updateTag(updatedId, new TagRestModel(tag)).toMaybe().map(new TagSyncStep<>(2, service, tag));
                break pick;
             }
          }
-         AppLogger.tag("SYNC-data").log("New upload");
+         Timber.tag("SYNC-data").d("New upload");
          request = service.restApi.createTag(new TagRestModel(tag)).toMaybe().map(new TagSyncStep<>(0, service, tag));
       }
       // Zips the original tag with the mapped response, so the zipper gets both the local entity
@@ -266,20 +266,20 @@ public final class DataSyncService extends IntentService implements KoinComponen
             Long serverId = task.getServerId();
             if (serverId >= 0L) {
                if (task.isDeleted()) {
-                  AppLogger.tag("SYNC-data").log("Deleted locally");
+                  Timber.tag("SYNC-data").d("Deleted locally");
                   Api api = service.restApi;
                   Long deletedId = task.getServerId();
                   request = api.deleteTask(deletedId).toMaybe().map(new TaskSyncStep<>(1, service, task));
                   break pick;
                }
-               AppLogger.tag("SYNC-data").log("Update");
+               Timber.tag("SYNC-data").d("Update");
                Api api = service.restApi;
                Long updatedId = task.getServerId();
                request = api.updateTask(updatedId, new TaskRestModel(task)).toMaybe().map(new TaskSyncStep<>(2, service, task));
                break pick;
             }
          }
-         AppLogger.tag("SYNC-data").log("New upload");
+         Timber.tag("SYNC-data").d("New upload");
          request = service.restApi.createTask(new TaskRestModel(task)).toMaybe().map(new TaskSyncStep<>(0, service, task));
       }
       // The zipper gets the tag-mapped task together with the server result.

@@ -2,8 +2,8 @@ package com.fensalix.waterapp.feature.collectable.character;
 
 import com.fensalix.waterapp.data.db.entity.CharacterSkinEntity;
 
-import app.core.AppLogger;
 import io.reactivex.functions.Consumer;
+import timber.log.Timber;
 
 /**
  * Error consumer for a skin atlas load. It only logs, with the entity in the message, so the
@@ -20,6 +20,6 @@ public final class SkinLoadErrorLogger<T> implements Consumer {
    public void accept(Object value) {
       Throwable error = (Throwable)value;
       String message = "Failed to load atlas with " + this.entity;
-      AppLogger.instance.logError(error, message);
+      Timber.e(error, message);
    }
 }

@@ -10,10 +10,10 @@ import com.badlogic.gdx.math.Interpolation
 import com.badlogic.gdx.scenes.scene2d.Actor
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.badlogic.gdx.utils.Disposable
-import app.core.AppLogger
 import app.core.AtlasAsset
 import app.core.Resource.ThemeResource
 import app.core.UniversalAssetManager
+import timber.log.Timber
 
 class BoxActor(
     private val theme: ThemeResource,
@@ -167,7 +167,7 @@ class BoxActor(
             setWidth(frame.originalWidth * drawScale)
             setHeight(frame.originalHeight * drawScale)
             loaded = true
-            AppLogger.d.log("Loaded.")
+            Timber.d("Loaded.")
             onLoaded.invoke(this)
         } else {
             stateTime += delta

@@ -9,8 +9,8 @@ import com.google.android.gms.internal.location.zzbe;
 
 import java.util.ArrayList;
 
-import app.core.AppLogger;
 import app.core.BaseGeofenceReceiver;
+import timber.log.Timber;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -25,7 +25,7 @@ public final class LocationReminderBroadcastReceiver extends BaseGeofenceReceive
         // -1 marks a missing task id. Such intents are logged and then ignored.
         long taskId = intent.getLongExtra("com.fensalix.waterapp.EXTRA_TASK_ID", -1L);
         String message = "Receive location trigger reminder. (taskId=" + taskId + ")";
-        AppLogger.Debug.log(message, new Object[0]);
+        Timber.d(message, new Object[0]);
         if (taskId == -1L) {
             return;
         }

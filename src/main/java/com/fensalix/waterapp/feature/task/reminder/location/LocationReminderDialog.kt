@@ -7,7 +7,6 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
-import app.core.AppLogger
 import app.core.LocationPermissionListener
 import app.core.ReminderLocation
 import com.fensalix.waterapp.R
@@ -16,6 +15,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 /**
  * The location reminder dialog: places are searched with the platform geocoder, the chosen place
@@ -60,7 +60,7 @@ class LocationReminderDialog : BaseLocationReminderDialog<ReminderLocation>() {
                 }
 
                 override fun onError(errorMessage: String?) {
-                    AppLogger.Debug.log("Place search failed: %s", errorMessage)
+                    Timber.d("Place search failed: %s", errorMessage)
                 }
             })
             return
