@@ -29,9 +29,9 @@ public final class ExportResultObserver extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object value) {
         LoadingDialogFragment loadingDialog = (LoadingDialogFragment) this.fragment.loadingDialogFragment$delegate.getValue();
-        if (value instanceof SyncViewModel.ExportResult.Success) {
+        if (value instanceof SettingViewModel.ExportResult.Success) {
             loadingDialog.dismissIfShown();
-            File file = ((SyncViewModel.ExportResult.Success) value).file;
+            File file = ((SettingViewModel.ExportResult.Success) value).file;
             Context context = this.fragment.requireContext();
             Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
             Intent intent = new Intent(Intent.ACTION_SEND);

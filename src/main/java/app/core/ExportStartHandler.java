@@ -7,14 +7,14 @@ import io.reactivex.functions.Consumer;
  * Marks an export as started: the result goes back to Empty until the file is written.
  */
 public final class ExportStartHandler<T> implements Consumer<Disposable> {
-    public final SyncViewModel viewModel;
+    public final SettingViewModel viewModel;
 
-    public ExportStartHandler(SyncViewModel viewModel) {
+    public ExportStartHandler(SettingViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
     @Override
     public void accept(Disposable disposable) {
-        this.viewModel._exportResult.postValue(SyncViewModel.ExportResult.Empty.INSTANCE);
+        this.viewModel._exportResult.postValue(SettingViewModel.ExportResult.Empty.INSTANCE);
     }
 }

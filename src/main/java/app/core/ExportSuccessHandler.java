@@ -8,14 +8,14 @@ import io.reactivex.functions.Consumer;
  * Hands the written export file to the settings screen as a Success result.
  */
 public final class ExportSuccessHandler<T> implements Consumer<File> {
-    public final SyncViewModel viewModel;
+    public final SettingViewModel viewModel;
 
-    public ExportSuccessHandler(SyncViewModel viewModel) {
+    public ExportSuccessHandler(SettingViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
     @Override
     public void accept(File file) {
-        this.viewModel._exportResult.setValue(new SyncViewModel.ExportResult.Success(file));
+        this.viewModel._exportResult.setValue(new SettingViewModel.ExportResult.Success(file));
     }
 }

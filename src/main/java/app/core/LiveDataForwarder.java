@@ -3,7 +3,7 @@ package app.core;
 import io.reactivex.functions.Consumer;
 
 /**
- * Consumer that routes a Boolean to one of six fields of a SyncViewModel, chosen by kind. A value
+ * Consumer that routes a Boolean to one of six fields of a SettingViewModel, chosen by kind. A value
  * that is not a Boolean fails with ClassCastException.
  */
 public final class LiveDataForwarder<T> implements Consumer {
@@ -21,32 +21,32 @@ public final class LiveDataForwarder<T> implements Consumer {
       switch (this.kind) {
          case 0: {
             Boolean it = (Boolean)value;
-            ((SyncViewModel)this.viewModel)._isSoundOn.setValue(it);
+            ((SettingViewModel)this.viewModel)._isSoundOn.setValue(it);
             break;
          }
          case 1: {
             Boolean it = (Boolean)value;
-            ((SyncViewModel)this.viewModel)._isMusicOn.setValue(it);
+            ((SettingViewModel)this.viewModel)._isMusicOn.setValue(it);
             break;
          }
          case 2: {
             Boolean it = (Boolean)value;
-            ((SyncViewModel)this.viewModel)._isDateVisible.setValue(it);
+            ((SettingViewModel)this.viewModel)._isDateVisible.setValue(it);
             break;
          }
          case 3: {
             Boolean it = (Boolean)value;
-            ((SyncViewModel)this.viewModel)._isDueToday.setValue(it);
+            ((SettingViewModel)this.viewModel)._isDueToday.setValue(it);
             break;
          }
          case 4: {
             Boolean it = (Boolean)value;
-            ((SyncViewModel)this.viewModel)._isReportOn.setValue(it);
+            ((SettingViewModel)this.viewModel)._isReportOn.setValue(it);
             break;
          }
          case 5: {
             Boolean it = (Boolean)value;
-            ((SyncViewModel)this.viewModel)._isDecorationOn.setValue(it);
+            ((SettingViewModel)this.viewModel)._isDecorationOn.setValue(it);
             break;
          }
          // Any kind outside 0 to 5 throws NullPointerException, because throw null does.

@@ -166,8 +166,8 @@ public final class SettingClickListener extends Lambda implements Function1 {
                         throw null;
                     }
                     SettingFragment fragment = (SettingFragment) this.fragment;
-                    SyncViewModel viewModel = fragment.getViewModel();
-                    int flags = SyncViewModel.MAX_SLOTS;
+                    SettingViewModel viewModel = fragment.getViewModel();
+                    int flags = SettingViewModel.MAX_SLOTS;
                     viewModel.requestSync(false);
                     return unit;
                 }
@@ -178,7 +178,7 @@ public final class SettingClickListener extends Lambda implements Function1 {
                         throw null;
                     }
                     SettingFragment fragment = (SettingFragment) this.fragment;
-                    SyncViewModel viewModel = fragment.getViewModel();
+                    SettingViewModel viewModel = fragment.getViewModel();
                     CompositeDisposable disposables = viewModel.getCompositeDisposable();
                     NetworkAwareViewModel.ViewModelArguments dependencies = viewModel.arguments;
                     Context context = dependencies.getContext();

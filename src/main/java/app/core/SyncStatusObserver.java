@@ -22,9 +22,9 @@ public final class SyncStatusObserver extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        SyncViewModel.SyncStatus status = (SyncViewModel.SyncStatus) value;
+        SettingViewModel.SyncStatus status = (SettingViewModel.SyncStatus) value;
         String text;
-        if (status instanceof SyncViewModel.SyncStatus.Processing) {
+        if (status instanceof SettingViewModel.SyncStatus.Processing) {
             text = this.fragment.getString(R.string.settings_syncing);
         } else if (status.getLastSyncAt() == 0L) {
             text = this.fragment.getString(R.string.settings_sync_never);

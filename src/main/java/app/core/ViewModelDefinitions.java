@@ -223,9 +223,9 @@ public final class ViewModelDefinitions extends Lambda implements Function1 {
         listeners.getDefinitions$koin_core().add(beanDefinition16);
         ModuleExtKt.setIsViewModel(beanDefinition16);
 
-        SyncViewModelDefinition syncViewModelDefinition = SyncViewModelDefinition.INSTANCE;
-        BeanDefinition beanDefinition17 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(SyncViewModel.class));
-        beanDefinition17.setDefinition(syncViewModelDefinition);
+        SettingViewModelDefinition settingViewModelDefinition = SettingViewModelDefinition.INSTANCE;
+        BeanDefinition beanDefinition17 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(SettingViewModel.class));
+        beanDefinition17.setDefinition(settingViewModelDefinition);
         beanDefinition17.setKind(kind);
         Options options17 = beanDefinition17.getOptions();
         options17.setCreatedAtStart(listeners.isCreatedAtStart$koin_core());

@@ -60,8 +60,8 @@ object ThemeViewModelDefinition : (Scope, DefinitionParameters) -> ThemeViewMode
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = ThemeViewModel()
 }
 
-object SyncViewModelDefinition : (Scope, DefinitionParameters) -> SyncViewModel {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters) = SyncViewModel()
+object SettingViewModelDefinition : (Scope, DefinitionParameters) -> SettingViewModel {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = SettingViewModel()
 }
 
 object SignUpViewModelDefinition : (Scope, DefinitionParameters) -> SignUpViewModel {

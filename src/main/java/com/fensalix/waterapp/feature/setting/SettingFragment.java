@@ -28,8 +28,8 @@ import app.core.SettingClickListener;
 import app.core.SettingFlagObserver;
 import app.core.SettingNetworkObserver;
 import app.core.SettingSwitchListener;
+import app.core.SettingViewModel;
 import app.core.SyncStatusObserver;
-import app.core.SyncViewModel;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty1;
@@ -187,11 +187,11 @@ public final class SettingFragment extends BaseFragment {
     }
 
     /**
-     * Typed as SyncViewModel, which is what SettingViewModelFactory supplies.
+     * Typed as SettingViewModel, which is what SettingViewModelFactory supplies.
      */
-    public final SyncViewModel getViewModel() {
+    public final SettingViewModel getViewModel() {
         Lazy lazy = this.viewModel$delegate;
-        return (SyncViewModel) lazy.getValue();
+        return (SettingViewModel) lazy.getValue();
     }
 
     // Looks up views by id and caches them until the view is destroyed.

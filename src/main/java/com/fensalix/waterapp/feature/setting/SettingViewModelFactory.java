@@ -2,7 +2,7 @@ package com.fensalix.waterapp.feature.setting;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.core.SyncViewModel;
+import app.core.SettingViewModel;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -12,10 +12,10 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.androidx.viewmodel.ext.android.LifecycleOwnerExtKt;
 
 /**
- * Supplies the SyncViewModel for the owning fragment when invoke() is called. The qualifier and
+ * Supplies the SettingViewModel for the owning fragment when invoke() is called. The qualifier and
  * parameters passed in are not kept.
  */
-public final class SettingViewModelFactory extends Lambda<SyncViewModel> implements Function0<SyncViewModel> {
+public final class SettingViewModelFactory extends Lambda<SettingViewModel> implements Function0<SettingViewModel> {
    public final LifecycleOwner $this_viewModel;
 
    public SettingViewModelFactory(LifecycleOwner owner, Qualifier qualifier, Function0 parameters) {
@@ -24,8 +24,8 @@ public final class SettingViewModelFactory extends Lambda<SyncViewModel> impleme
    }
 
    @Override
-   public SyncViewModel invoke() {
+   public SettingViewModel invoke() {
       // Null is passed for both optional arguments, whatever the constructor received.
-      return (SyncViewModel) LifecycleOwnerExtKt.getViewModel(this.$this_viewModel, Reflection.getOrCreateKotlinClass(SyncViewModel.class), null, null);
+      return (SettingViewModel) LifecycleOwnerExtKt.getViewModel(this.$this_viewModel, Reflection.getOrCreateKotlinClass(SettingViewModel.class), null, null);
    }
 }

@@ -23,12 +23,12 @@ import java.io.File;
  * LiveData field is the same instance as its underscored mutable field, typed read-only for
  * observers.
  */
-public final class SyncViewModel extends NetworkAwareViewModel {
+public final class SettingViewModel extends NetworkAwareViewModel {
    public static final int MAX_SLOTS;
    public final MutableLiveData<SessionManager.SessionState> _syncResult = new MutableLiveData<>();
    public final LiveData<SessionManager.SessionState> syncResultLive = _syncResult;
-   public final MutableLiveData<SyncViewModel.ExportResult> _exportResult = new MutableLiveData<>();
-   public final LiveData<SyncViewModel.ExportResult> exportResultLive = _exportResult;
+   public final MutableLiveData<SettingViewModel.ExportResult> _exportResult = new MutableLiveData<>();
+   public final LiveData<SettingViewModel.ExportResult> exportResultLive = _exportResult;
    public final MutableLiveData<Boolean> _isSoundOn = new MutableLiveData<>();
    public final LiveData<Boolean> isSoundOnLive = _isSoundOn;
    public final MutableLiveData<Boolean> _isMusicOn = new MutableLiveData<>();
@@ -43,8 +43,8 @@ public final class SyncViewModel extends NetworkAwareViewModel {
    public final LiveData<Boolean> isReportOnLive = _isReportOn;
    public final MutableLiveData<Boolean> _isDecorationOn = new MutableLiveData<>();
    public final LiveData<Boolean> isDecorationOnLive = _isDecorationOn;
-   public final MutableLiveData<SyncViewModel.SyncStatus> _syncStatus = new MutableLiveData<>();
-   public final LiveData<SyncViewModel.SyncStatus> syncStatusLive = _syncStatus;
+   public final MutableLiveData<SettingViewModel.SyncStatus> _syncStatus = new MutableLiveData<>();
+   public final LiveData<SettingViewModel.SyncStatus> syncStatusLive = _syncStatus;
    public final MutableLiveData<String> _languageName = new MutableLiveData<>();
    public final LiveData<String> languageNameLive = _languageName;
 
@@ -56,7 +56,7 @@ public final class SyncViewModel extends NetworkAwareViewModel {
     * Subscribes to ten sources and registers every subscription in the composite from
     * getCompositeDisposable(), or disposes them at once when it is already finished.
     */
-   public SyncViewModel() {
+   public SettingViewModel() {
       CompositeDisposable disposables = this.getCompositeDisposable();
       // There is one slot per subscription below, and every slot is filled.
       Disposable[] subscriptions = new Disposable[10];
@@ -68,15 +68,15 @@ public final class SyncViewModel extends NetworkAwareViewModel {
                // The previous value is read before the new one is set, so a logged-out to
                // logged-in transition can still be detected. Swapping these two lines would
                // compare the state with itself.
-               SessionManager.SessionState previous = SyncViewModel.this._syncResult.getValue();
-               SyncViewModel.this._syncResult.setValue(state);
+               SessionManager.SessionState previous = SettingViewModel.this._syncResult.getValue();
+               SettingViewModel.this._syncResult.setValue(state);
                // Only a fresh login (coming from a logged-out state) triggers a sync.
                if (previous instanceof SessionManager.SessionState.LoggedOut) {
                   // isNewRegistration is passed on as the immediate flag.
-                  SyncViewModel.this.requestSync(((SessionManager.SessionState.LoggedIn) state).isNewRegistration);
+                  SettingViewModel.this.requestSync(((SessionManager.SessionState.LoggedIn) state).isNewRegistration);
                }
             } else {
-               SyncViewModel.this._syncResult.setValue(state);
+               SettingViewModel.this._syncResult.setValue(state);
             }
          }
       };
@@ -96,7 +96,7 @@ public final class SyncViewModel extends NetworkAwareViewModel {
          @Override
          public void accept(Object value) {
             Integer day = (Integer) value;
-            SyncViewModel.this._firstDayOfWeek.setValue(day);
+            SettingViewModel.this._firstDayOfWeek.setValue(day);
          }
       }, onError, onComplete, onSubscribe);
       subscriptions[6] = this.arguments.getSettings().reportSubject.subscribe(new LiveDataForwarder<>(4, this), onError, onComplete, onSubscribe);
@@ -105,7 +105,7 @@ public final class SyncViewModel extends NetworkAwareViewModel {
          @Override
          public void accept(Object value) {
             SupportLanguage language = (SupportLanguage) value;
-            SyncViewModel.this._languageName.setValue(language.getDisplayName());
+            SettingViewModel.this._languageName.setValue(language.getDisplayName());
          }
       }, onError, onComplete, onSubscribe);
       // The switch relies on the declaration order of State. A null state, or an ordinal outside 0
@@ -118,19 +118,19 @@ public final class SyncViewModel extends NetworkAwareViewModel {
                // Maps the service state (by ordinal) to a status carrying the last sync time.
                switch (state.ordinal()) {
                   case 0:
-                     SyncViewModel.this._syncStatus.setValue(new SyncViewModel.SyncStatus.Idle(SyncViewModel.readLastSyncTime(SyncViewModel.this)));
+                     SettingViewModel.this._syncStatus.setValue(new SettingViewModel.SyncStatus.Idle(SettingViewModel.readLastSyncTime(SettingViewModel.this)));
                      break;
                   case 1:
                      // Processing is one shared instance whose lastSyncAt is always 0, so the time
                      // shown for it is not a real sync time.
-                     SyncViewModel.this._syncStatus.setValue(SyncViewModel.SyncStatus.Processing.INSTANCE);
+                     SettingViewModel.this._syncStatus.setValue(SettingViewModel.SyncStatus.Processing.INSTANCE);
                      break;
                   case 2:
-                     SyncViewModel.this._syncStatus.setValue(new SyncViewModel.SyncStatus.Success(SyncViewModel.readLastSyncTime(SyncViewModel.this)));
+                     SettingViewModel.this._syncStatus.setValue(new SettingViewModel.SyncStatus.Success(SettingViewModel.readLastSyncTime(SettingViewModel.this)));
                      break;
                   case 3:
                      // Failure is always built with error code 0 here.
-                     SyncViewModel.this._syncStatus.setValue(new SyncViewModel.SyncStatus.Failure(SyncViewModel.readLastSyncTime(SyncViewModel.this), 0));
+                     SettingViewModel.this._syncStatus.setValue(new SettingViewModel.SyncStatus.Failure(SettingViewModel.readLastSyncTime(SettingViewModel.this), 0));
                      break;
                }
             }
@@ -145,7 +145,7 @@ public final class SyncViewModel extends NetworkAwareViewModel {
    /**
     * Passes 0 as the default for the key, so callers see 0 before any sync time has been stored.
     */
-   public static final long readLastSyncTime(SyncViewModel viewModel) {
+   public static final long readLastSyncTime(SettingViewModel viewModel) {
       return viewModel.arguments.getPreferenceManager().get("last_sync_time", 0L);
    }
 
@@ -172,15 +172,15 @@ public final class SyncViewModel extends NetworkAwareViewModel {
       /**
        * Empty has no equals of its own, so comparisons rely on using INSTANCE.
        */
-      public static final class Empty extends SyncViewModel.ExportResult {
-         public static final SyncViewModel.ExportResult.Empty INSTANCE = new SyncViewModel.ExportResult.Empty();
+      public static final class Empty extends SettingViewModel.ExportResult {
+         public static final SettingViewModel.ExportResult.Empty INSTANCE = new SettingViewModel.ExportResult.Empty();
 
          public Empty() {
             super((DefaultConstructorMarker)null);
          }
       }
 
-      public static final class Success extends SyncViewModel.ExportResult {
+      public static final class Success extends SettingViewModel.ExportResult {
          public final File file;
 
          public Success(File file) {
@@ -193,8 +193,8 @@ public final class SyncViewModel extends NetworkAwareViewModel {
           */
          public boolean equals(Object other) {
             if (this != other) {
-               if (other instanceof SyncViewModel.ExportResult.Success) {
-                  SyncViewModel.ExportResult.Success success = (SyncViewModel.ExportResult.Success)other;
+               if (other instanceof SettingViewModel.ExportResult.Success) {
+                  SettingViewModel.ExportResult.Success success = (SettingViewModel.ExportResult.Success)other;
                   if (Intrinsics.areEqual(this.file, success.file)) {
                      return true;
                   }
@@ -234,7 +234,7 @@ public final class SyncViewModel extends NetworkAwareViewModel {
          return this.lastSyncAt;
       }
 
-      public static final class Failure extends SyncViewModel.SyncStatus {
+      public static final class Failure extends SettingViewModel.SyncStatus {
          public final long lastSyncAt;
          public final int errorCode;
 
@@ -253,8 +253,8 @@ public final class SyncViewModel extends NetworkAwareViewModel {
           */
          public boolean equals(Object other) {
             if (this != other) {
-               if (other instanceof SyncViewModel.SyncStatus.Failure) {
-                  SyncViewModel.SyncStatus.Failure failure = (SyncViewModel.SyncStatus.Failure)other;
+               if (other instanceof SettingViewModel.SyncStatus.Failure) {
+                  SettingViewModel.SyncStatus.Failure failure = (SettingViewModel.SyncStatus.Failure)other;
                   if (this.lastSyncAt == failure.lastSyncAt && this.errorCode == failure.errorCode) {
                      return true;
                   }
@@ -277,7 +277,7 @@ public final class SyncViewModel extends NetworkAwareViewModel {
          }
       }
 
-      public static final class Idle extends SyncViewModel.SyncStatus {
+      public static final class Idle extends SettingViewModel.SyncStatus {
          public final long lastSyncAt;
 
          public Idle(long lastSyncAt) {
@@ -291,8 +291,8 @@ public final class SyncViewModel extends NetworkAwareViewModel {
 
          public boolean equals(Object other) {
             if (this != other) {
-               if (other instanceof SyncViewModel.SyncStatus.Idle) {
-                  SyncViewModel.SyncStatus.Idle idle = (SyncViewModel.SyncStatus.Idle)other;
+               if (other instanceof SettingViewModel.SyncStatus.Idle) {
+                  SettingViewModel.SyncStatus.Idle idle = (SettingViewModel.SyncStatus.Idle)other;
                   if (this.lastSyncAt == idle.lastSyncAt) {
                      return true;
                   }
@@ -314,15 +314,15 @@ public final class SyncViewModel extends NetworkAwareViewModel {
          }
       }
 
-      public static final class Processing extends SyncViewModel.SyncStatus {
-         public static final SyncViewModel.SyncStatus.Processing INSTANCE = new SyncViewModel.SyncStatus.Processing();
+      public static final class Processing extends SettingViewModel.SyncStatus {
+         public static final SettingViewModel.SyncStatus.Processing INSTANCE = new SettingViewModel.SyncStatus.Processing();
 
          public Processing() {
             super(0L, (DefaultConstructorMarker)null);
          }
       }
 
-      public static final class Success extends SyncViewModel.SyncStatus {
+      public static final class Success extends SettingViewModel.SyncStatus {
          public final long lastSyncAt;
 
          public Success(long lastSyncAt) {
@@ -336,8 +336,8 @@ public final class SyncViewModel extends NetworkAwareViewModel {
 
          public boolean equals(Object other) {
             if (this != other) {
-               if (other instanceof SyncViewModel.SyncStatus.Success) {
-                  SyncViewModel.SyncStatus.Success success = (SyncViewModel.SyncStatus.Success)other;
+               if (other instanceof SettingViewModel.SyncStatus.Success) {
+                  SettingViewModel.SyncStatus.Success success = (SettingViewModel.SyncStatus.Success)other;
                   if (this.lastSyncAt == success.lastSyncAt) {
                      return true;
                   }
