@@ -24,11 +24,11 @@ public final class EditDoneClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // An empty selection has nothing to complete.
-        if (this.activity.getViewModel().isSelectionEmpty()) {
+        if (this.activity.getViewModel2().isSelectionEmpty()) {
             return;
         }
         Analytics.log(Analytics.ButtonClick.INSTANCE);
-        MainViewModel viewModel = this.activity.getViewModel();
+        MainViewModel viewModel = this.activity.getViewModel2();
         final class CompletionCallback extends Lambda<Unit> implements Function0<Unit> {
             public CompletionCallback() {
                 super(0);
@@ -36,7 +36,7 @@ public final class EditDoneClickListener implements View.OnClickListener {
 
             @Override
             public Unit invoke() {
-                EditDoneClickListener.this.activity.getViewModel().clearSelection();
+                EditDoneClickListener.this.activity.getViewModel2().clearSelection();
                 return Unit.INSTANCE;
             }
         }

@@ -50,7 +50,7 @@ public final class MainClickAction extends Lambda<Unit> implements Function1<Vie
                             // In every branch a null view throws the parameter-null exception
                             // naming "it".
                             if (view != null) {
-                                ((MainActivity) this.activity).getViewModel().clearSelection();
+                                ((MainActivity) this.activity).getViewModel2().clearSelection();
                                 return unit;
                             }
                             Intrinsics.throwParameterIsNullException("it");
@@ -59,7 +59,7 @@ public final class MainClickAction extends Lambda<Unit> implements Function1<Vie
                         // Any other id throws a NullPointerException.
                         throw null;
                     } else if (view != null) {
-                        List list = (List) ((MainActivity) this.activity).getViewModel().filteredTasksData.getValue();
+                        List list = (List) ((MainActivity) this.activity).getViewModel2().filteredTasksData.getValue();
                         // A null list value throws. An empty list shows a dialog and does not run
                         // the task list action.
                         if (list != null) {
@@ -68,7 +68,7 @@ public final class MainClickAction extends Lambda<Unit> implements Function1<Vie
                                 Objects.requireNonNull(mainActivity);
                                 new MessageDialog(mainActivity, (int) R.string.no_tasks_in_list, (int) R.drawable.lottie_cupy_fall).show();
                             } else {
-                                ((MainActivity) this.activity).getViewModel().enterSelectingMode();
+                                ((MainActivity) this.activity).getViewModel2().enterSelectingMode();
                             }
                             return unit;
                         }
@@ -79,21 +79,21 @@ public final class MainClickAction extends Lambda<Unit> implements Function1<Vie
                         throw null;
                     }
                 } else if (view != null) {
-                    ((MainActivity) this.activity).getViewModel().resetMode();
+                    ((MainActivity) this.activity).getViewModel2().resetMode();
                     return unit;
                 } else {
                     Intrinsics.throwParameterIsNullException("it");
                     throw null;
                 }
             } else if (view != null) {
-                ((MainActivity) this.activity).getViewModel().mutableMode.setValue(TaskListViewModel.Mode.Searching);
+                ((MainActivity) this.activity).getViewModel2().mutableMode.setValue(TaskListViewModel.Mode.Searching);
                 return unit;
             } else {
                 Intrinsics.throwParameterIsNullException("it");
                 throw null;
             }
         } else if (view != null) {
-            MainViewModel viewModel = ((MainActivity) this.activity).getViewModel();
+            MainViewModel viewModel = ((MainActivity) this.activity).getViewModel2();
             Object presentation = viewModel.presentationState.getValue();
             if (presentation != null) {
                 int ordinal = ((MainViewModel.Presentation) presentation).ordinal();

@@ -24,7 +24,7 @@ public final class PresentationObserver extends Lambda<Unit> implements Function
       MainActivity target = this.activity;
       int intValue = activity.getPreferenceManager().getInt("questionnaire_state", 0);
 
-      Boolean surveyAnswered = (Boolean) activity.getViewModel().surveyAnsweredData.getValue();
+      Boolean surveyAnswered = (Boolean) activity.getViewModel2().surveyAnsweredData.getValue();
       boolean isSurvey = Intrinsics.areEqual(surveyAnswered, Boolean.TRUE);
       // An unset survey flag counts as unanswered.
       target.updateQuestionnaireButton(intValue, presentation, isSurvey);

@@ -23,7 +23,7 @@ public final class SurveyAnsweredObserver extends Lambda<Unit> implements Functi
         MainActivity mainActivity = activity;
         // A missing questionnaire_state preference counts as 0.
         int questionnaire_state = mainActivity.getPreferenceManager().getInt("questionnaire_state", 0);
-        MainViewModel.Presentation presentation = activity.getViewModel().presentationStateData.getValue();
+        MainViewModel.Presentation presentation = activity.getViewModel2().presentationStateData.getValue();
         // GAME is used while the view model holds no presentation yet.
         activity.updateQuestionnaireButton(questionnaire_state, presentation == null ? MainViewModel.Presentation.GAME : presentation, activated);
         return Unit.INSTANCE;

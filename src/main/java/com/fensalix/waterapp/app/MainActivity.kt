@@ -124,6 +124,7 @@ class MainActivity : BaseActivity(), WaterBallGameFragment.Host, AndroidFragment
         }
     }
 
+    @get:JvmName("getViewModel2")
     val viewModel: MainViewModel by viewModel()
 
     lateinit var navController: NavController
