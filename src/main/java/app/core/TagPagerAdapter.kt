@@ -78,7 +78,7 @@ class TagPagerAdapter(val context: Context, val multiSelect: Boolean, val listen
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         if (tagList.isEmpty()) {
-            val noTagHintLayout = LayoutInflater.from(context).inflate(2131558625, container, false)
+            val noTagHintLayout = LayoutInflater.from(context).inflate(R.layout.item_tag_pager_empty, container, false)
             container.addView(noTagHintLayout)
             return noTagHintLayout
         } else {
@@ -119,7 +119,7 @@ class TagPagerAdapter(val context: Context, val multiSelect: Boolean, val listen
             val viewHolder: TagViewHolder
             val tag = tags.get(position)
             if (convertView == null) {
-                val inflatedLayoutView = LayoutInflater.from(context).inflate(2131558626, parent, false)
+                val inflatedLayoutView = LayoutInflater.from(context).inflate(R.layout.item_tag_pager, parent, false)
                 viewHolder = TagViewHolder(inflatedLayoutView)
             } else {
                 viewHolder = TagViewHolder(convertView)

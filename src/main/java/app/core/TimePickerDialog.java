@@ -58,7 +58,7 @@ public final class TimePickerDialog extends android.app.Dialog implements KoinCo
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentView(2131558482);
+      this.setContentView(R.layout.dialog_time_picker);
       ((StTimePicker)this.findViewById(R.id.timePicker)).set24hourClock(this.settings.use24HourFormat());
       StTimePicker picker = (StTimePicker)this.findViewById(R.id.timePicker);
       LocalTime initial = this.initialTime;

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.fensalix.waterapp.R;
 import java.util.HashMap;
 
 import app.core.HelpCenterWebController;
@@ -33,7 +34,7 @@ public final class HelpCenterView extends LinearLayout {
       this.setOrientation(LinearLayout.VERTICAL);
       // With this as the parent, the inflated layout is attached here and the returned view is
       // this layout itself.
-      View view = inflate(context, 2131558709, this);
+      View view = inflate(context, R.layout.view_help_center, this);
       Intrinsics.checkNotNullExpressionValue(view, "inflate(context, R.layout.view_help_center, this)");
       // The three buttons set up below get listener indices 0, 1 and 2, and the index is the only
       // thing that tells those listeners apart.

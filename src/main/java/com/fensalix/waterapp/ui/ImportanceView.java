@@ -47,9 +47,9 @@ public final class ImportanceView extends FrameLayout {
         // A white color attribute picks one layout; any other color, including the resource
         // default, picks the other.
         if (obtainStyledAttributes.getColor(0, ContextCompat.getColor(getContext(), 2131099697)) == -1) {
-            FrameLayout.inflate(getContext(), 2131558711, this);
+            FrameLayout.inflate(getContext(), R.layout.view_importance_white, this);
         } else {
-            FrameLayout.inflate(getContext(), 2131558710, this);
+            FrameLayout.inflate(getContext(), R.layout.view_importance, this);
         }
         // Multi-choice unless the attribute says otherwise.
         this.multiChoice = obtainStyledAttributes.getBoolean(1, true);

@@ -10,6 +10,8 @@ import androidx.fragment.app.FragmentManager;
 
 import app.core.Intrinsics;
 
+import com.fensalix.waterapp.R;
+
 
 public final class LoadingDialogFragment extends DialogFragment {
     private boolean showPending;
@@ -57,7 +59,7 @@ public final class LoadingDialogFragment extends DialogFragment {
             Intrinsics.throwParameterIsNullException("inflater");
             throw null;
         }
-        return inflater.inflate(2131558470, container, false);
+        return inflater.inflate(R.layout.layout_dialog_fragment_loading, container, false);
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class StTimePicker extends FrameLayout {
 
 		// Starts at midnight so getTime has a value before setTime is ever called.
 		this.time = LocalTime.MIDNIGHT;
-		inflate(getContext(), 2131558713, this);
+		inflate(getContext(), R.layout.view_st_time_picker, this);
 	}
 
 	/**

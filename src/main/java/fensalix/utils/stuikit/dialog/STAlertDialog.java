@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.fensalix.waterapp.R;
 import com.jakewharton.rxbinding3.view.RxView;
 
 import io.reactivex.internal.functions.Functions;
@@ -212,7 +213,7 @@ public final class STAlertDialog extends STDialog {
       // first missing view is the one named in the exception. binding is assigned only when every
       // view is found.
       super.onCreateView(inflater, container, savedInstanceState);
-      View view = inflater.inflate(2131558455, container, false);
+      View view = inflater.inflate(R.layout.dialog_alert, container, false);
       int missingId = 2131362306;
       Flow firstFlow = (Flow)view.findViewById(2131362306);
       if (firstFlow != null) {

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import com.fensalix.waterapp.R;
 import java.util.Arrays;
 import java.util.List;
 
@@ -69,7 +70,7 @@ public final class STEventDialog extends STDialog {
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       // Views are looked up in a fixed order, and the first missing one is named in the exception.
       // binding is set only on full success.
-      View view = inflater.inflate(2131558466, container, false);
+      View view = inflater.inflate(R.layout.dialog_event, container, false);
       int missingId = 2131362181;
       SimpleDraweeView coverImage = (SimpleDraweeView)view.findViewById(2131362181);
       if (coverImage != null) {

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import com.fensalix.waterapp.R;
 import core.CoverImageOption;
 import core.DialogNewsBinding;
 import kotlin.Pair;
@@ -66,7 +67,7 @@ public final class STNewsDialog extends STDialog {
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       // Views are looked up in a fixed order, and the first missing one is named in the exception.
       // binding is set only when all are found.
-      View view = inflater.inflate(2131558475, container, false);
+      View view = inflater.inflate(R.layout.dialog_news, container, false);
       int missingId = 2131362180;
       SimpleDraweeView coverImage = (SimpleDraweeView)view.findViewById(2131362180);
       if (coverImage != null) {

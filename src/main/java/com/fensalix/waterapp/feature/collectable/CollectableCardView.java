@@ -69,7 +69,7 @@ public final class CollectableCardView extends FrameLayout {
   public CollectableCardView(Context context, AttributeSet attrs, int defStyleAttr, int defaultsMask) {
     super(context, (defaultsMask & 2) != 0 ? null : attrs, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
     // Inflates into this frame, so the children exist before any findCachedView call.
-    FrameLayout.inflate(context, 2131558702, this);
+    FrameLayout.inflate(context, R.layout.view_collectable_card, this);
   }
 
   public CollectableCardView(Context context, AttributeSet attrs) {

@@ -32,7 +32,7 @@ public final class QuestionnaireDialog extends BaseDialog {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(2131558480, container, false);
+    View view = inflater.inflate(R.layout.dialog_questionnaire, container, false);
     ((Button) view.findViewById(R.id.fillBtn)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View clicked) {

@@ -23,7 +23,7 @@ class QuestionnaireThankDialog : BaseDialog() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558481, container, false)
+        val view = inflater.inflate(R.layout.dialog_questionnaire_thanks, container, false)
         view.findViewById<Button>(R.id.okBtn)!!.setOnClickListener {
             dismiss()
         }

@@ -96,7 +96,7 @@ public final class QuestionnaireWebViewActivity extends BaseActivity {
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentView(2131558436);
+      this.setContentView(R.layout.activity_questionnaire_web_view);
       String urlExtra = this.getIntent().getStringExtra("url");
       // A missing extra becomes an empty string, so url is never null when it is compared or
       // loaded.

@@ -83,7 +83,7 @@ public final class FirstDayOfWeekFragment extends BaseFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    return inflater.inflate(2131558503, container, false);
+    return inflater.inflate(R.layout.fragment_first_day_of_week, container, false);
   }
 
   @Override
@@ -194,7 +194,7 @@ public final class FirstDayOfWeekFragment extends BaseFragment {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      View view = LayoutInflater.from(parent.getContext()).inflate(2131558622, parent, false);
+      View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_first_day_of_week, parent, false);
       return new FirstDayOfWeekFragment.DayViewHolder(view);
     }
   }

@@ -119,7 +119,7 @@ public final class ForgetPasswordDialog extends BaseDialog {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    return inflater.inflate(2131558467, container, false);
+    return inflater.inflate(R.layout.dialog_forget_password, container, false);
   }
 
   @Override

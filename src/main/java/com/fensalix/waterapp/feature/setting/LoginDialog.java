@@ -66,7 +66,7 @@ public final class LoginDialog extends BaseDialog {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // The view is not attached to the container here. The returned view becomes getView(), which
     // the cached lookup searches.
-    return inflater.inflate(2131558473, container, false);
+    return inflater.inflate(R.layout.dialog_login, container, false);
   }
 
   @Override

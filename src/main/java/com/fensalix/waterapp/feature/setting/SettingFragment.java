@@ -70,7 +70,7 @@ public final class SettingFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is not attached to the container. The returned root is what the cached lookups
         // search.
-        return inflater.inflate(2131558511, container, false);
+        return inflater.inflate(R.layout.fragment_setting, container, false);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.app.MainActivity;
 import com.fensalix.waterapp.feature.sync.CloudConfigSyncService;
 import com.fensalix.waterapp.feature.tutorial.TutorialActivity;
@@ -33,7 +34,7 @@ public final class SplashActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558434);
+        setContentView(R.layout.activity_splash);
         UiUtilsKt.setTransparentStatusBar(this, false);
         Lazy lazy = this.viewModelDelegate;
         KProperty1 kProperty = DELEGATED_PROPERTIES[0];

@@ -71,7 +71,7 @@ public final class StatisticsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater != null) {
             // attachToRoot is false because the fragment attaches the returned view itself.
-            return inflater.inflate(2131558512, container, false);
+            return inflater.inflate(R.layout.fragment_statistics, container, false);
         }
         // A null inflater is rejected, and the throw that follows means this path never returns.
         Intrinsics.throwParameterIsNullException("inflater");

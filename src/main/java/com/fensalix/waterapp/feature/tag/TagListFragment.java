@@ -80,7 +80,7 @@ public final class TagListFragment extends BaseFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // attachToRoot is false because the fragment attaches the returned view itself.
-    return inflater.inflate(2131558513, container, false);
+    return inflater.inflate(R.layout.fragment_tag_list, container, false);
   }
 
   @Override
@@ -231,7 +231,7 @@ public final class TagListFragment extends BaseFragment {
         throw null;
       } else {
         // View type 1 inflates a tag row. Any other type inflates the placeholder.
-        return viewType == 1 ? new TagViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558628, parent, false)) : (RecyclerView.ViewHolder) (new EmptyViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558629, parent, false)));
+        return viewType == 1 ? new TagViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tag_list, parent, false)) : (RecyclerView.ViewHolder) (new EmptyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tag_list_empty, parent, false)));
       }
     }
 

@@ -340,7 +340,7 @@ public final class TagPickerDialog extends BaseDialog {
     } else {
       super.onCreateView(inflater, container, savedInstanceState);
       // attachToRoot is false because the dialog attaches the returned view itself.
-      return inflater.inflate(2131558487, container, false);
+      return inflater.inflate(R.layout.dialog_tag_picker, container, false);
     }
   }
 

@@ -98,7 +98,7 @@ public final class TutorialActivity extends BaseActivity {
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    this.setContentView(2131558435);
+    this.setContentView(R.layout.activity_tutorial);
     UiUtilsKt.setTransparentStatusBar(this);
     // Array order must match pager positions 0 to 2, because showPage indexes by position. The
     // length must cover the adapter's count of 3.
@@ -155,7 +155,7 @@ public final class TutorialActivity extends BaseActivity {
     @NonNull
     public Object instantiateItem(@NonNull final ViewGroup container, final int position) {
       final LayoutInflater inflater = LayoutInflater.from(container.getContext());
-      final View itemView = inflater.inflate(2131558714, container, false);
+      final View itemView = inflater.inflate(R.layout.item_tutorial_page, container, false);
       final TextView descriptionTxt = (TextView) itemView.findViewById(R.id.descriptionTxt);
       int description;
       // Only positions 0 to 2 have text, so getCount must stay 3 or instantiateItem throws.

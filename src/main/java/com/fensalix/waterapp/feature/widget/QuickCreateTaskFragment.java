@@ -92,7 +92,7 @@ public final class QuickCreateTaskFragment extends BaseFragment {
   @Override
   @Nullable
   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-    return inflater.inflate(2131558510, container, false);
+    return inflater.inflate(R.layout.fragment_quick_create_task, container, false);
   }
 
   @Override

@@ -53,7 +53,7 @@ public final class CollectDataDialog extends BaseDialog {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2131558460, container, false);
+        View rootView = inflater.inflate(R.layout.dialog_collect_data, container, false);
         TextView descTxt = (TextView) rootView.findViewById(R.id.hintTxt);
         // The app name is formatted into the hint string.
         String string = this.getString(2131886309, this.getString(R.string.app_name));

@@ -20,7 +20,7 @@ public final class NetworkIssueDialog extends BaseDialog {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558474, container, false);
+        View view = inflater.inflate(R.layout.dialog_network_issue, container, false);
         ((Button) view.findViewById(R.id.okBtn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

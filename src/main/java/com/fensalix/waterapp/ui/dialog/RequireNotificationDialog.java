@@ -37,7 +37,7 @@ public final class RequireNotificationDialog extends BaseDialog {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(2131558484, container, false);
+        return inflater.inflate(R.layout.dialog_require_notification, container, false);
     }
 
     /** {@inheritDoc} */

@@ -44,7 +44,7 @@ public final class XmasDialog extends BaseDialog {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(2131558491, container, false);
+        return inflater.inflate(R.layout.dialog_xmas, container, false);
     }
 
     /** {@inheritDoc} */

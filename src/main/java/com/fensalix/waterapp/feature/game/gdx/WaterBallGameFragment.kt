@@ -127,7 +127,7 @@ class WaterBallGameFragment :
   ): View? {
     coachMarkShown = preferenceManager.getBoolean("is_coach_mark_world_extended_shown", false)
     rootView =
-        inflater.inflate(2131558504, container, false) as ViewGroup
+        inflater.inflate(R.layout.fragment_water_ball_game, container, false) as ViewGroup
 
     // The screen must exist before initializeForView wraps it for the gameLo container.
     gameView = WaterBallScreen(context!!, gameViewModel)

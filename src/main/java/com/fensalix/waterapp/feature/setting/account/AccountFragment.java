@@ -109,7 +109,7 @@ public final class AccountFragment extends BaseFragment {
       } else {
          // attachToRoot is false because the fragment manager adds the returned view to the
          // container.
-         return inflater.inflate(2131558498, container, false);
+         return inflater.inflate(R.layout.fragment_account, container, false);
       }
    }
    

@@ -88,7 +88,7 @@ public final class AgeScreenCodeDialog extends BaseDialog {
          throw null;
       } else {
          // attachToRoot is false because the dialog attaches the returned view itself.
-         return inflater.inflate(2131558454, container, false);
+         return inflater.inflate(R.layout.dialog_age_screen_code, container, false);
       }
    }
    

@@ -97,7 +97,7 @@ public final class ChangeEmailDialog extends BaseDialog {
          // The base class runs first, but its returned view is not used. This layout is inflated
          // with attachToRoot false instead.
          super.onCreateView(inflater, container, savedInstanceState);
-         return inflater.inflate(2131558456, container, false);
+         return inflater.inflate(R.layout.dialog_change_email, container, false);
       }
    }
    

@@ -65,7 +65,7 @@ public final class ChangeNameDialog extends BaseDialog {
         // A null inflater fails at once, naming the parameter, instead of crashing inside inflate.
         if (layoutInflater != null) {
             super.onCreateView(layoutInflater, viewGroup, bundle);
-            return layoutInflater.inflate(2131558457, viewGroup, false);
+            return layoutInflater.inflate(R.layout.dialog_change_name, viewGroup, false);
         }
         Intrinsics.throwParameterIsNullException("inflater");
         throw null;

@@ -61,7 +61,7 @@ public final class ChangePasswordDialog extends BaseDialog {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (layoutInflater != null) {
             super.onCreateView(layoutInflater, viewGroup, bundle);
-            return layoutInflater.inflate(2131558458, viewGroup, false);
+            return layoutInflater.inflate(R.layout.dialog_change_password, viewGroup, false);
         }
         Intrinsics.throwParameterIsNullException("inflater");
         throw null;

@@ -103,7 +103,7 @@ public final class SignUpDialog extends BaseDialog {
         // The layout is inflated without attaching it to the container, because the fragment
         // attaches the returned view itself.
         if (layoutInflater != null) {
-            return layoutInflater.inflate(2131558485, viewGroup, false);
+            return layoutInflater.inflate(R.layout.dialog_sign_up, viewGroup, false);
         }
         Intrinsics.throwParameterIsNullException("inflater");
         throw null;

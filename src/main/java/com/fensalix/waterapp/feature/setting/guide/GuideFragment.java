@@ -27,7 +27,7 @@ public final class GuideFragment extends BaseFragment {
   {
     // A 0 or 1 passed to GuideAction is the only thing that tells the two click targets apart.
     // Both share one tracking event.
-    return inflater.inflate(2131558505, container, false);
+    return inflater.inflate(R.layout.fragment_guide, container, false);
   }
 
   @Override

@@ -42,7 +42,7 @@ public final class IntroductionDialog extends BaseDialog {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View view = inflater.inflate(2131558469, container, false);
+    View view = inflater.inflate(R.layout.dialog_introduction, container, false);
     ViewPager pager = (WrapHeightViewPager)view.findViewById(R.id.pager);
     // This is the first access, so a missing or absent "topic" argument throws here, while the
     // view is created.
@@ -97,7 +97,7 @@ public final class IntroductionDialog extends BaseDialog {
     @Override
     public Object instantiateItem(ViewGroup container, int position)
     {
-      View view = LayoutInflater.from(container.getContext()).inflate(2131558712, container, false);
+      View view = LayoutInflater.from(container.getContext()).inflate(R.layout.item_introduction_page, container, false);
       // Topic 1 picks the first icon and text set. Every other value, including 0, gets the second
       // set.
       if (topic == 1)

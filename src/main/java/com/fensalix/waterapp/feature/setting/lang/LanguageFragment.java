@@ -88,7 +88,7 @@ public final class LanguageFragment extends BackAwareBaseFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    return inflater.inflate(2131558506, container, false);
+    return inflater.inflate(R.layout.fragment_language, container, false);
   }
 
   @Override
@@ -221,7 +221,7 @@ public final class LanguageFragment extends BackAwareBaseFragment {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-      View view = LayoutInflater.from(parent.getContext()).inflate(2131558623, parent, false);
+      View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_language, parent, false);
       return new LanguageViewHolder(view);
     }
 

@@ -74,7 +74,7 @@ public final class SnoozeActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131558433);
+        this.setContentView(R.layout.activity_snooze);
         Intent intent = this.getIntent();
         // A missing intent or missing "task_id" extra leaves the -1 sentinel.
         this.taskId = intent != null ? intent.getLongExtra("task_id", -1L) : -1L;
