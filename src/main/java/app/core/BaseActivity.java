@@ -59,8 +59,8 @@ public abstract class BaseActivity
     public void onReceive(Context context, Intent intent) {
       final FragmentManager fm = getSupportFragmentManager();
       final String title =
-          context.getString(2131886616, context.getString(com.fensalix.waterapp.R.string.app_name));
-      final String okText = context.getString(2131886252);
+          context.getString(com.fensalix.waterapp.R.string.main_force_update_body, context.getString(com.fensalix.waterapp.R.string.app_name));
+      final String okText = context.getString(com.fensalix.waterapp.R.string.common_btn_ok);
       UiUtilsKt.showInfoDialog(context, fm, null, title, null, okText, true, null, false, "", null, true, null, null,
               DialogConfirmCallback.INSTANCE);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.fensalix.waterapp.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -53,7 +54,7 @@ public final class ChangePasswordResultHandler extends Lambda<Unit> implements F
                     // of an error message.
                     if (context2 != null) {
                         Intrinsics.checkExpressionValueIsNotNull(context2, "context!!");
-                        message = this.dialog.getString(2131886380, String.valueOf(failure.code));
+                        message = this.dialog.getString(R.string.error_422_unknown_problem, String.valueOf(failure.code));
                         Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.error\u2026blem, it.code.toString())");
                         ConfirmDialog.showText(context2, message);
                     } else {
@@ -64,7 +65,7 @@ public final class ChangePasswordResultHandler extends Lambda<Unit> implements F
                     Context context = this.dialog.getContext();
                     if (context != null) {
                         Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
-                        ConfirmDialog.showTextRes(context, 2131886379);
+                        ConfirmDialog.showTextRes(context, R.string.error_403_wrong_password);
                     } else {
                         Intrinsics.throwNpe();
                         throw null;

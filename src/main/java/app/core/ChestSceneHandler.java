@@ -76,8 +76,8 @@ public final class ChestSceneHandler extends OnboardingSceneManager.Actor {
                         characterName = "";
                     }
                     formatArgs[0] = characterName;
-                    formatArgs[1] = ChestSceneHandler.this.fragment.getString(2131886663);
-                    String text = chestFragment.getString(2131886677, formatArgs);
+                    formatArgs[1] = ChestSceneHandler.this.fragment.getString(R.string.newchar_btn_choose_me);
+                    String text = chestFragment.getString(R.string.onboarding_new_character, formatArgs);
                     Integer color = ContextCompat.getColor(ChestSceneHandler.this.fragment.requireContext(), 2131099754);
                     CharacterSkinPopup onboardingMessage = new CharacterSkinPopup(text, null, false, color);
                     FragmentActivity activity = ChestSceneHandler.this.fragment.requireActivity();

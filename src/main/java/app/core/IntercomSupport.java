@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.fensalix.waterapp.R;
 import io.intercom.android.sdk.Intercom;
 import io.intercom.android.sdk.UserAttributes;
 import io.intercom.android.sdk.identity.Registration;
@@ -68,6 +69,6 @@ public final class IntercomSupport {
         intent.setType("message/rfc822");
         intent.setData(Uri.parse("mailto:support@mail.example"));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        context.startActivity(Intent.createChooser(intent, context.getString(2131886699)));
+        context.startActivity(Intent.createChooser(intent, context.getString(R.string.payment_success_email_to_title)));
     }
 }

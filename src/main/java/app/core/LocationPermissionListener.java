@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.fensalix.waterapp.R;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.listener.multi.BaseMultiplePermissionsListener;
 import com.fensalix.waterapp.feature.task.reminder.location.LocationReminderDialog;
@@ -40,12 +41,10 @@ public final class LocationPermissionListener extends BaseMultiplePermissionsLis
             // requireContext() throws IllegalStateException if the dialog is no longer attached.
             final Context context = dialog.requireContext();
             final FragmentManager manager = dialog.getParentFragmentManager();
-            final String title = dialog.getString(2131886335);
-            // R.string.dialo…cation_authority_content
-            final String content = dialog.getString(2131886334);
-            // R.string.alert_authorization_btn_2
-            final String yes = dialog.getString(2131886122);
-            final String no = dialog.getString(2131886244);
+            final String title = dialog.getString(R.string.dialog_location_authority_title);
+            final String content = dialog.getString(R.string.dialog_location_authority_content);
+            final String yes = dialog.getString(R.string.alert_authorization_btn_2);
+            final String no = dialog.getString(R.string.common_btn_cancel);
             // Index 0 opens the app settings and index 1 only closes. Both closes also dismiss the
             // reminder dialog.
             final PermissionDialogCallback openSettings = new PermissionDialogCallback(0, this);

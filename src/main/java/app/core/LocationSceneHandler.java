@@ -71,7 +71,7 @@ public final class LocationSceneHandler extends OnboardingSceneManager.Actor {
                         FragmentActivity activity = owner.requireActivity();
                         showcase.show(activity, 0L, null);
                         // onboarding theme introduction text
-                        String string = owner.getString(2131886685);
+                        String string = owner.getString(R.string.onboarding_theme_introduction_2);
                         CharacterSkinEntity skin = CharacterSkinPopup.FIRST_SKIN;
                         CharacterSkinPopup dialog = new CharacterSkinPopup(string, skin, false, null);
                         FragmentActivity dialogActivity = owner.requireActivity();

@@ -35,7 +35,7 @@ class MainPresentationHandler(val activity: MainActivity) : Function1<MainViewMo
             )
             visibility = View.VISIBLE
           }
-          findCachedView<TextImageView>(R.id.presentationTiv).setText(2131886618)
+          findCachedView<TextImageView>(R.id.presentationTiv).setText(R.string.main_view_list_button)
           findCachedView<TextImageView>(R.id.presentationTiv).setTextColor(
             Color.parseColor(
               "#555555"
@@ -118,7 +118,7 @@ class MainPresentationHandler(val activity: MainActivity) : Function1<MainViewMo
             )
             visibility = View.VISIBLE
           }
-          findCachedView<TextImageView>(R.id.presentationTiv).setText(2131886617)
+          findCachedView<TextImageView>(R.id.presentationTiv).setText(R.string.main_view_ball_button)
           findCachedView<TextImageView>(R.id.presentationTiv).setTextColor(
             Color.parseColor(
               "#666666"

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.feature.task.DoneTaskListFragment;
 
 import fensalix.utils.stuikit.dialog.STInfoDialog;
@@ -65,10 +66,10 @@ public final class RestoreTaskClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Fragment fragment = this.fragment;
-        String string = fragment.getString(2131886134);
+        String string = fragment.getString(R.string.alert_restore_task_confirm_title);
         Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.alert…store_task_confirm_title)");
-        String string1 = this.fragment.getString(2131886369);
+        String string1 = this.fragment.getString(R.string.donelist_btn_restore);
         Intrinsics.checkExpressionValueIsNotNull(string1, "getString(R.string.donelist_btn_restore)");
-        UiUtilsKt.showConfirmDialogForFragment(fragment, null, string, null, string1, this.fragment.getString(2131886244), true, new RestoreConfirm());
+        UiUtilsKt.showConfirmDialogForFragment(fragment, null, string, null, string1, this.fragment.getString(R.string.common_btn_cancel), true, new RestoreConfirm());
     }
 }

@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.fensalix.lib.android.showcase.ShowcaseTarget;
+import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.feature.task.edit.TaskDetailFragment;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -46,8 +47,7 @@ public final class TaskDetailOnboarding extends OnboardingSceneManager.Actor {
             // A view that already has a parent cannot be added again, so this branch cannot run
             // again until the showcase has finished and the view has been removed.
             fragment.getViewBinding().content.addView(targetView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            // R.string.onboarding_add_task_details
-            String text = fragment.getString(2131886672);
+            String text = fragment.getString(R.string.onboarding_add_task_details);
             CharacterSkinPopup popup = new CharacterSkinPopup(text, null, false);
             FragmentActivity activity = fragment.getActivity();
             if (activity == null) {

@@ -1,5 +1,6 @@
 package app.core;
 
+import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.app.MainViewModel;
 import com.fensalix.waterapp.data.db.entity.Task;
 import com.fensalix.waterapp.feature.task.edit.TaskDetailFragment;
@@ -58,14 +59,14 @@ public final class TaskFilterResultHandler extends Lambda<Unit> implements Funct
          int ordinal = result.ordinal();
          if (ordinal != 1) {
             if (ordinal == 2) {
-               mainViewModel.taskMessages.postValue(new Pair<>(task, mainViewModel.arguments.getContext().getString(2131886871)));
+               mainViewModel.taskMessages.postValue(new Pair<>(task, mainViewModel.arguments.getContext().getString(R.string.toast_waterball_filter)));
             }
          } else {
             // Today's local date, compared by day against the due date.
             LocalDate today = new DateTime().withTimeAtStartOfDay().toLocalDate();
             String dueLabel;
             if (task.getDueAt() == null) {
-               dueLabel = mainViewModel.arguments.getContext().getString(2131886323);
+               dueLabel = mainViewModel.arguments.getContext().getString(R.string.dialog_filter_unscheduled);
             } else {
                DateTime dueAt = task.getDueAt();
                if (dueAt == null) {
@@ -76,7 +77,7 @@ public final class TaskFilterResultHandler extends Lambda<Unit> implements Funct
                // Four labels, chosen by comparing the due day with today: no due date, same day,
                // later, or earlier.
                if (Intrinsics.areEqual(dueAt.toLocalDate(), today)) {
-                  dueLabel = mainViewModel.arguments.getContext().getString(2131886322);
+                  dueLabel = mainViewModel.arguments.getContext().getString(R.string.dialog_filter_today);
                } else {
                   DateTime laterDueAt = task.getDueAt();
                   if (laterDueAt == null) {
@@ -85,15 +86,15 @@ public final class TaskFilterResultHandler extends Lambda<Unit> implements Funct
                   }
 
                   if (laterDueAt.toLocalDate().compareTo(today) > 0) {
-                     dueLabel = mainViewModel.arguments.getContext().getString(2131886324);
+                     dueLabel = mainViewModel.arguments.getContext().getString(R.string.dialog_filter_upcoming);
                   } else {
-                     dueLabel = mainViewModel.arguments.getContext().getString(2131886318);
+                     dueLabel = mainViewModel.arguments.getContext().getString(R.string.dialog_filter_all);
                   }
                }
             }
 
             Intrinsics.checkExpressionValueIsNotNull(dueLabel, "when {\n                 \u2026er_all)\n                }");
-            mainViewModel.taskMessages.postValue(new Pair<>(task, mainViewModel.arguments.getContext().getString(2131886872, dueLabel)));
+            mainViewModel.taskMessages.postValue(new Pair<>(task, mainViewModel.arguments.getContext().getString(R.string.toast_waterball_new, dueLabel)));
          }
       }
 

@@ -8,6 +8,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
+import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.app.MainActivity;
 import com.fensalix.waterapp.data.db.entity.ITask;
 import com.fensalix.waterapp.data.db.entity.Task;
@@ -42,7 +43,7 @@ public final class TaskNotifier<T> implements Consumer<Task> {
         // id, keeping each task's intents and notification tied together.
         builder.setContentIntent(PendingIntent.getActivity(context, (int) it.getId(),
                 MainActivity.Companion.createIntent(context, Long.valueOf(it.getId()), true), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-        builder.addAction(2131231274, context.getString(2131886801),
+        builder.addAction(2131231274, context.getString(R.string.snooze_mark_as_done),
                 PendingIntent.getBroadcast(context, (int) it.getId(),
                         TaskActionReceiver.Companion.createMarkAsDoneIntent(context, it.getId()), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         Notification notification = builder.build();

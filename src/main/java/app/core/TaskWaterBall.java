@@ -10,6 +10,7 @@ import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Disposable;
+import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.data.db.entity.Task;
 import com.fensalix.waterapp.feature.game.gdx.actor.waterball.WaterBallLabelGroup;
 
@@ -140,13 +141,13 @@ public final class TaskWaterBall extends GameWorldActor implements Disposable {
                 int days = ((Days) daysBetween).getDays();
                 String dateText;
                 if (days < 0) {
-                    dateText = this.waterBallStage.getTaskSource().strings.getString(2131886619);
+                    dateText = this.waterBallStage.getTaskSource().strings.getString(R.string.main_water_ball_expired_date);
                 } else if (days == 0) {
-                    dateText = this.waterBallStage.getTaskSource().strings.getString(2131886322);
+                    dateText = this.waterBallStage.getTaskSource().strings.getString(R.string.dialog_filter_today);
                 } else if (days <= 30) {
                     // Within 1 to 30 days the count itself is formatted into the text. For
                     // example, 7 builds the text with 7.
-                    dateText = this.waterBallStage.getTaskSource().strings.getString(2131886620, days);
+                    dateText = this.waterBallStage.getTaskSource().strings.getString(R.string.main_water_ball_relative_date, days);
                 } else {
                     // Above 30 days the year is printed only when the years of the due date
                     // and today differ.

@@ -11,6 +11,7 @@ import android.os.LocaleList;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
+import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.app.MainActivity;
 import com.fensalix.waterapp.data.db.entity.Task;
 import com.fensalix.waterapp.feature.splash.SplashActivity;
@@ -72,7 +73,7 @@ public abstract class TaskWidgetReceiver extends AppWidgetProvider {
 
             if (taskId != null) {
                long id = taskId;
-               Toast.makeText(localized, 2131886887, Toast.LENGTH_SHORT).show();
+               Toast.makeText(localized, R.string.widget_toast_complete, Toast.LENGTH_SHORT).show();
                CompositeDisposable disposables = provider.disposables;
                kotlin.Lazy repository = provider.taskOperatorLazy;
                Flowable<Task> tasks = ((TaskRepository)repository.getValue()).getTaskFlowable(id);

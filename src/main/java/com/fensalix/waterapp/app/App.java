@@ -19,6 +19,7 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 
+import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.utility.debug.FileLogger;
 
 import app.core.CompositeAnalyticsTool;
@@ -258,9 +259,9 @@ public final class App extends BaseApplication {
          // keeps any settings the user changed.
          if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager notificationManager = (NotificationManager)this.getSystemService("notification");
-            String channelName = this.getString(2131886142);
+            String channelName = this.getString(R.string.android_settings_remider);
             NotificationChannel channel = new NotificationChannel("CHANNEL_REMINDER_1", channelName, NotificationManager.IMPORTANCE_HIGH);
-            channel.setDescription(this.getString(2131886143));
+            channel.setDescription(this.getString(R.string.android_settings_reminder_description));
             channel.enableLights(true);
             channel.setLightColor(Color.BLUE);
             channel.enableVibration(true);

@@ -109,8 +109,8 @@ public final class StTimePicker extends FrameLayout {
 		} else {
 			((NumberPickerView) this._$_findCachedViewById(R.id.apmPicker)).setVisibility(View.VISIBLE);
 			((NumberPickerView) this._$_findCachedViewById(R.id.apmPicker)).setDisplayedValues(new String[] {
-						getContext().getString(2131886313),
-						getContext().getString(2131886314)});
+						getContext().getString(R.string.dialog_date_am),
+						getContext().getString(R.string.dialog_date_pm)});
 
 			((NumberPickerView) this._$_findCachedViewById(R.id.apmPicker)).setMinValue(0);
 			((NumberPickerView) this._$_findCachedViewById(R.id.apmPicker)).setMaxValue(1);

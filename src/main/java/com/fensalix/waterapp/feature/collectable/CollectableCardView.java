@@ -179,10 +179,10 @@ public final class CollectableCardView extends FrameLayout {
     TextView highlightTxt = (TextView) this.findCachedView(R.id.collectableCardHighlightTxt);
     highlightTxt.setVisibility(View.GONE);
     TextView nameTxt = (AutofitTextView) this.findCachedView(R.id.collectableCardNameTxt);
-    nameTxt.setText(this.getContext().getString(2131886239));
+    nameTxt.setText(this.getContext().getString(R.string.coin_name));
     TextView descriptionTxt = (TextView) this.findCachedView(R.id.collectableCardDescriptionTxt);
     // The amount is passed as the format argument of the description string.
-    descriptionTxt.setText(this.getContext().getString(2131886238, Integer.valueOf(coinAmount)));
+    descriptionTxt.setText(this.getContext().getString(R.string.coin_description, Integer.valueOf(coinAmount)));
     descriptionTxt = (TextView) this.findCachedView(R.id.collectableCardDescriptionTxt);
     descriptionTxt.setVisibility(View.VISIBLE);
     ((ImageView) this.findCachedView(R.id.collectableCardBannerIv)).setColorFilter(Color.parseColor("#2C94C7"));

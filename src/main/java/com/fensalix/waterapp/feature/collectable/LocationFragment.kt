@@ -237,7 +237,7 @@ class LocationFragment : BackAwareBaseFragment() {
                 val showcase = ShowcaseController(target)
                 showcase.show(requireActivity())
 
-                CharacterSkinPopup(getString(2131886684), CharacterSkinPopup.FIRST_SKIN).show(requireActivity(), 0L
+                CharacterSkinPopup(getString(R.string.onboarding_theme_introduction_1), CharacterSkinPopup.FIRST_SKIN).show(requireActivity(), 0L
                 ) {
                     showcase.dismiss()
                     sceneActor.leaveScene("location_detail")
@@ -306,14 +306,14 @@ class LocationFragment : BackAwareBaseFragment() {
             // while the denominator counts every character item.
             unlockedCharacters += if (item.entity.isDefault && item.isUnlocked()) 1 else 0
         }
-        characterSectionTxt.text = getString(2131886857) + " " + unlockedCharacters + "/" + characterItems.size
+        characterSectionTxt.text = getString(R.string.themedetail_banner_characters) + " " + unlockedCharacters + "/" + characterItems.size
 
         var unlockedCollectables = 0
         for (item in collectableItems) {
             unlockedCollectables += if (item.isUnlocked()) 1 else 0
         }
         val collectableCount = collectableItems.size
-        collectableSectionTxt.text = getString(2131886858) + " " + unlockedCollectables + "/" + collectableCount
+        collectableSectionTxt.text = getString(R.string.themedetail_banner_objects) + " " + unlockedCollectables + "/" + collectableCount
         // The collectable section is hidden when there are no collectables, but the items still
         // add 0 to the totals.
         collectableSectionTxt.visibility = if (collectableCount == 0) View.GONE else View.VISIBLE

@@ -82,9 +82,9 @@ public final class QuestionnaireWebViewActivity extends BaseActivity {
     */
    @Override
    public void onBackPressed() {
-      String title = this.getString(2131886125);
-      String confirmText = this.getString(2131886124);
-      UiUtilsKt.showConfirmDialogDefault(this, null, title, null, confirmText, this.getString(2131886244), "", null, true, null, new Function1<STInfoDialog, Unit>() {
+      String title = this.getString(R.string.alert_changes_unsaved_confirm_title);
+      String confirmText = this.getString(R.string.alert_changes_unsaved_confirm_btn);
+      UiUtilsKt.showConfirmDialogDefault(this, null, title, null, confirmText, this.getString(R.string.common_btn_cancel), "", null, true, null, new Function1<STInfoDialog, Unit>() {
          @Override
          public Unit invoke(STInfoDialog dialog) {
             QuestionnaireWebViewActivity.super.onBackPressed();

@@ -86,7 +86,7 @@ public final class ForgetPasswordDialog extends BaseDialog {
     super.onActivityCreated(savedInstanceState);
     TextView titleText = (TextView) this._$_findCachedViewById(R.id.titleTxt);
     // The app name fills the title string's format argument.
-    titleText.setText(this.getString(2131886327, this.getString(R.string.app_name)));
+    titleText.setText(this.getString(R.string.dialog_forgotpassword_title, this.getString(R.string.app_name)));
     View cancelButton = this._$_findCachedViewById(R.id.cancelBtn);
     Analytics.Event event = Analytics.Event.INSTANCE;
     // All four click sources share one listener class and are told apart by a distinct first

@@ -132,7 +132,7 @@ public final class SettingFragment extends BaseFragment {
         langLo.setOnClickListener(new TrackingClickListener(tracker, new SettingClickListener(1, this)));
         TextView aboutTxt = (TextView) this._$_findCachedViewById(R.id.aboutTxt);
         // The version suffix is a literal, so it changes only when this line does.
-        aboutTxt.setText(this.getString(2131886781) + " 1.3.12(72)");
+        aboutTxt.setText(this.getString(R.string.settings_section_about) + " 1.3.12(72)");
         View guideLo = this._$_findCachedViewById(R.id.guideLo);
         guideLo.setOnClickListener(new TrackingClickListener(tracker, new SettingClickListener(2, this)));
         View faqLo = this._$_findCachedViewById(R.id.faqLo);

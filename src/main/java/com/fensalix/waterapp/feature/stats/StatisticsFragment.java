@@ -108,7 +108,7 @@ public final class StatisticsFragment extends BaseFragment {
             ((ImageButton) findChildView(R.id.nextBtn)).setOnClickListener(new StatisticsClickListener(2, this));
             // Three string resource ids, one tab each, added in this order. The index in this
             // array is the tab position.
-            Integer[] tabTitles = {2131886285, 2131886283, 2131886286};
+            Integer[] tabTitles = {R.string.common_unit_week, R.string.common_unit_month, R.string.common_unit_year};
             ArrayList list = new ArrayList<>(3);
             for (int i = 0; i < 3; i++) {
                 int intValue = tabTitles[i].intValue();

@@ -204,9 +204,9 @@ public final class TagPickerDialog extends BaseDialog {
           // same save label.
           case 2: {
             TextView titleTxt = (TextView) findViewCached(R.id.titleTxt);
-            titleTxt.setText(2131886315);
+            titleTxt.setText(R.string.dialog_edittag_title);
             Button saveBtn1 = (Button) findViewCached(R.id.saveBtn);
-            saveBtn1.setText(2131886254);
+            saveBtn1.setText(R.string.common_btn_save);
             ImageButton deleteIb = (ImageButton) findViewCached(R.id.deleteIb);
             Intrinsics.checkNotNullExpressionValue(deleteIb, "deleteIb");
             deleteIb.setVisibility(View.VISIBLE);
@@ -214,9 +214,9 @@ public final class TagPickerDialog extends BaseDialog {
           }
           default: {
             TextView titleTxt = (TextView) findViewCached(R.id.titleTxt);
-            titleTxt.setText(2131886345);
+            titleTxt.setText(R.string.dialog_newtag_title);
             Button saveBtn = (Button) findViewCached(R.id.saveBtn);
-            saveBtn.setText(2131886254);
+            saveBtn.setText(R.string.common_btn_save);
             ImageButton deleteIb = (ImageButton) findViewCached(R.id.deleteIb);
             Intrinsics.checkNotNullExpressionValue(deleteIb, "deleteIb");
             deleteIb.setVisibility(View.GONE);

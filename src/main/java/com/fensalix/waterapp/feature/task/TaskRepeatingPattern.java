@@ -2,6 +2,7 @@ package com.fensalix.waterapp.feature.task;
 
 import android.content.Context;
 
+import com.fensalix.waterapp.R;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -135,15 +136,15 @@ public final class TaskRepeatingPattern {
             case NoRepeat:
                 return "";
             case Everyday:
-                return context.getString(2131886834);
+                return context.getString(R.string.taskedit_repeat_everyday);
             case EveryWorkDay:
-                return context.getString(2131886837);
+                return context.getString(R.string.taskedit_repeat_everyworkday);
             default:
                 switch (this.type) {
                     case Disabled:
                         return "";
                     case Day:
-                        return context.getString(2131886832, Integer.valueOf(this.period));
+                        return context.getString(R.string.taskedit_repeat_day_result, Integer.valueOf(this.period));
                     case Week: {
                         String days = "";
                         DateTimeFormatter printer = DateTimeFormat.forPattern("EEE");
@@ -156,11 +157,11 @@ public final class TaskRepeatingPattern {
                             CollectionsKt.toCollection(set, sorted);
                             days = CollectionsKt.joinToString(sorted, ", ", "", "", -1, "...", new WeekDayNameFormatter(printer, now));
                         }
-                        return context.getString(2131886844, Integer.valueOf(this.period), days);
+                        return context.getString(R.string.taskedit_repeat_week_result, Integer.valueOf(this.period), days);
                     }
                     case Month:
                         // Without a date, the second format argument is null.
-                        return context.getString(2131886841, Integer.valueOf(this.period), dateTime != null ? Integer.valueOf(dateTime.getDayOfMonth()) : null);
+                        return context.getString(R.string.taskedit_repeat_month_result, Integer.valueOf(this.period), dateTime != null ? Integer.valueOf(dateTime.getDayOfMonth()) : null);
                     default:
                         throw new NoWhenBranchMatchedException();
                 }

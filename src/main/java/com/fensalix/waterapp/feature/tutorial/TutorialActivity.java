@@ -161,13 +161,13 @@ public final class TutorialActivity extends BaseActivity {
       // Only positions 0 to 2 have text, so getCount must stay 3 or instantiateItem throws.
       switch (position) {
         case 0:
-          description = 2131886679;
+          description = R.string.onboarding_page_1;
           break;
         case 1:
-          description = 2131886680;
+          description = R.string.onboarding_page_2;
           break;
         case 2:
-          description = 2131886681;
+          description = R.string.onboarding_page_3;
           break;
         default:
           throw new IllegalStateException();

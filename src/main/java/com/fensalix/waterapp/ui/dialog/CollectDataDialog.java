@@ -56,10 +56,10 @@ public final class CollectDataDialog extends BaseDialog {
         View rootView = inflater.inflate(R.layout.dialog_collect_data, container, false);
         TextView descTxt = (TextView) rootView.findViewById(R.id.hintTxt);
         // The app name is formatted into the hint string.
-        String string = this.getString(2131886309, this.getString(R.string.app_name));
+        String string = this.getString(R.string.dialog_collect_crash_hint, this.getString(R.string.app_name));
         descTxt.setText(string);
         TextView termTxt = (TextView) rootView.findViewById(R.id.termTxt);
-        termTxt.setText(Html.fromHtml(this.getString(2131886310)));
+        termTxt.setText(Html.fromHtml(this.getString(R.string.dialog_collect_crash_terms)));
         termTxt = (TextView) rootView.findViewById(R.id.termTxt);
         // Without this movement method the links in the HTML terms text render but do not respond
         // to taps.

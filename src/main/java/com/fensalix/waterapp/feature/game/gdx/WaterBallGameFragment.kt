@@ -207,7 +207,7 @@ class WaterBallGameFragment :
               // availableTaskCount is the format argument of the message.
               Toast.makeText(
                   context!!,
-                  context!!.getString(2131886380, availableTaskCount),
+                  context!!.getString(R.string.error_422_unknown_problem, availableTaskCount),
                   Toast.LENGTH_SHORT
               ).show()
             }
@@ -302,7 +302,7 @@ class WaterBallGameFragment :
       Toast.makeText(
               context!!,
               context!!.getString(
-                  2131886874, tasks!!.size - 30
+                  R.string.toast_waterball_view_limitation, tasks!!.size - 30
               ), Toast.LENGTH_SHORT
           )
           .show()

@@ -186,7 +186,7 @@ public final class AgeScreenCodeDialog extends BaseDialog {
                   intent.setData(Uri.parse(builder.toString()));
                   intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                   // The chooser title comes from a string resource.
-                  context.startActivity(Intent.createChooser(intent, context.getString(2131886699)));
+                  context.startActivity(Intent.createChooser(intent, context.getString(R.string.payment_success_email_to_title)));
                }
             }
          });
@@ -221,9 +221,9 @@ public final class AgeScreenCodeDialog extends BaseDialog {
                      // content are ignored.
                      if(signUpError != null && signUpError == SignUpViewModel.SignUpError.AgeScreenCodeError) {
                         Fragment fragment = AgeScreenCodeDialog.this;
-                        String message = fragment.getString(2131886367);
+                        String message = fragment.getString(R.string.dialog_wrong_code);
                         Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.dialog_wrong_code)");
-                        String okText = AgeScreenCodeDialog.this.getString(2131886252);
+                        String okText = AgeScreenCodeDialog.this.getString(R.string.common_btn_ok);
                         Intrinsics.checkExpressionValueIsNotNull(okText, "getString(R.string.common_btn_ok)");
                         // Shows a confirm dialog with the wrong-code message and an OK button.
                         UiUtilsKt.showConfirmDialogForFragment(fragment, message, okText);

@@ -132,7 +132,7 @@ public final class SignUpDialog extends BaseDialog {
             liveData.observe(this, new NullSafeObserver<>(ageScreenEnabledHandler));
             TextView agreementTxt = (TextView) _$_findCachedViewById(R.id.agreementTxt);
             Intrinsics.checkExpressionValueIsNotNull(agreementTxt, "agreementTxt");
-            agreementTxt.setText(Html.fromHtml(getString(2131886353)));
+            agreementTxt.setText(Html.fromHtml(getString(R.string.dialog_signup_agreement)));
             TextView textView = (TextView) _$_findCachedViewById(R.id.agreementTxt);
             Intrinsics.checkExpressionValueIsNotNull(textView, "agreementTxt");
             // Links in the HTML agreement text respond to taps only when LinkMovementMethod is

@@ -133,23 +133,23 @@ public final class IntroductionDialog extends BaseDialog {
         switch (position)
         {
         case 0:
-          text = view.getContext().getString(2131886752);
+          text = view.getContext().getString(R.string.setting_tutorial_concept_1);
           break;
         case 1:
-          text = view.getContext().getString(2131886753);
+          text = view.getContext().getString(R.string.setting_tutorial_concept_2);
           break;
         case 2:
           // This is the only formatted page text, so its string must take one integer argument.
-          text = view.getContext().getString(2131886754, Integer.valueOf(6));
+          text = view.getContext().getString(R.string.setting_tutorial_concept_3, Integer.valueOf(6));
           break;
         case 3:
-          text = view.getContext().getString(2131886755);
+          text = view.getContext().getString(R.string.setting_tutorial_concept_4);
           break;
         case 4:
-          text = view.getContext().getString(2131886756);
+          text = view.getContext().getString(R.string.setting_tutorial_concept_5);
           break;
         case 5:
-          text = view.getContext().getString(2131886757);
+          text = view.getContext().getString(R.string.setting_tutorial_concept_6);
           break;
         default:
           throw new IllegalStateException();
@@ -189,22 +189,22 @@ public final class IntroductionDialog extends BaseDialog {
         switch (position)
         {
         case 0:
-          textRes = 2131886759;
+          textRes = R.string.setting_tutorial_tips_1_longpress;
           break;
         case 1:
-          textRes = 2131886760;
+          textRes = R.string.setting_tutorial_tips_2;
           break;
         case 2:
-          textRes = 2131886761;
+          textRes = R.string.setting_tutorial_tips_3;
           break;
         case 3:
-          textRes = 2131886762;
+          textRes = R.string.setting_tutorial_tips_4;
           break;
         case 4:
-          textRes = 2131886763;
+          textRes = R.string.setting_tutorial_tips_5;
           break;
         case 5:
-          textRes = 2131886764;
+          textRes = R.string.setting_tutorial_tips_6;
           break;
         default:
           throw new IllegalStateException();

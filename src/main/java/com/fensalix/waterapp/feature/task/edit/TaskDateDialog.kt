@@ -209,12 +209,12 @@ class TaskDateDialog : BaseDialog(), StCalendarView.DateSelectionListener {
                 // Depends on the declaration order of the pattern type enum. Ordinal 0 and any
                 // ordinal above 3 get an empty unit, and reordering the enum changes the label.
                 val unit = when (repeatingPattern.type.ordinal) {
-                    1 -> getString(2131886280)
-                    2 -> getString(2131886285)
-                    3 -> getString(2131886283)
+                    1 -> getString(R.string.common_unit_day)
+                    2 -> getString(R.string.common_unit_week)
+                    3 -> getString(R.string.common_unit_month)
                     else -> ""
                 }
-                getString(2131886833) + " " + repeatingPattern.period + " " + unit
+                getString(R.string.taskedit_repeat_every) + " " + repeatingPattern.period + " " + unit
             } else {
                 ""
             }
@@ -230,7 +230,7 @@ class TaskDateDialog : BaseDialog(), StCalendarView.DateSelectionListener {
             repeatTiv.text = if (repeatingPattern.isEnabled) {
                 repeatingPattern.getDescription(requireContext(), dueDateTime)
             } else {
-                getString(2131886826)
+                getString(R.string.taskedit_btn_repeat)
             }
             val description = repeatingPattern.getDescription(requireContext(), dueDateTime)
             repeatTypeLo.repeatDescriptionTxt.text = description
@@ -375,7 +375,7 @@ class TaskDateDialog : BaseDialog(), StCalendarView.DateSelectionListener {
                     Shortcut.EveryWorkDay -> R.string.repeat_every_work_day
                     Shortcut.EveryWeek -> R.string.repeat_every_week
                     Shortcut.EveryMonth -> R.string.repeat_every_month
-                    Shortcut.Custom -> 2131886831
+                    Shortcut.Custom -> R.string.taskedit_repeat_custom
                 })
                 if (selectedRepeatType == shortcuts[position]) {
                     label.setTextColor(ContextCompat.getColor(itemView.context, R.color.darkBrownText))

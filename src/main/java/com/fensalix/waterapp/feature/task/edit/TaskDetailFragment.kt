@@ -156,10 +156,10 @@ class TaskDetailFragment : BackAwareBaseFragment() {
     }
     if (isEdited) {
       showConfirmDialog(
-        title = getString(2131886125),
+        title = getString(com.fensalix.waterapp.R.string.alert_changes_unsaved_confirm_title),
         content = "",
-        posBtnTxt = getString(2131886124),
-        neutralButtonText = getString(2131886244),
+        posBtnTxt = getString(com.fensalix.waterapp.R.string.alert_changes_unsaved_confirm_btn),
+        neutralButtonText = getString(com.fensalix.waterapp.R.string.common_btn_cancel),
         onSecondaryClick = { onConfirm() },
       )
     } else {

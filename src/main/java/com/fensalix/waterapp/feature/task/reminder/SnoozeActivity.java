@@ -89,19 +89,19 @@ public final class SnoozeActivity extends AppCompatActivity {
         TextView textView = (TextView) this._$_findCachedViewById(R.id.snooze20MinsTxt);
         // The format argument fills the count shown in the label; the tomorrow row gets no text
         // here.
-        textView.setText(this.getString(2131886797, 20));
+        textView.setText(this.getString(R.string.snooze_20mins_android, 20));
         LinearLayout layout = (LinearLayout) this._$_findCachedViewById(R.id.snooze20MinLo);
         // Ids 0 to 3 pick the Snooze value in SnoozeClickHandler and must stay in step with its
         // case labels.
         View.OnClickListener listener = new SnoozeClickHandler(0, this)::invoke;
         layout.setOnClickListener(listener);
         textView = (TextView) this._$_findCachedViewById(R.id.snooze1HourTxt);
-        textView.setText(this.getString(2131886795, 1));
+        textView.setText(this.getString(R.string.snooze_1hour_android, 1));
         layout = (LinearLayout) this._$_findCachedViewById(R.id.snooze1HourLo);
         listener = new SnoozeClickHandler(1, this)::invoke;
         layout.setOnClickListener(listener);
         textView = (TextView) this._$_findCachedViewById(R.id.snooze3HoursTxt);
-        textView.setText(this.getString(2131886799, 3));
+        textView.setText(this.getString(R.string.snooze_3hour_android, 3));
         layout = (LinearLayout) this._$_findCachedViewById(R.id.snooze3HourLo);
         listener = new SnoozeClickHandler(2, this)::invoke;
         layout.setOnClickListener(listener);

@@ -12,6 +12,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
+import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.app.MainActivity;
 import app.core.PreferenceManager;
 import com.fensalix.waterapp.data.db.WaterDoDatabase;
@@ -142,7 +143,7 @@ public final class TimeReminderReceiver extends BroadcastReceiver implements Koi
 
                         builder1.setContentIntent(contentPendingIntent);
 
-                        String doneText = context.getString(2131886801);
+                        String doneText = context.getString(R.string.snooze_mark_as_done);
 
                         PendingIntent donePendingIntent =
                             PendingIntent.getBroadcast(
@@ -161,7 +162,7 @@ public final class TimeReminderReceiver extends BroadcastReceiver implements Koi
                         // Snoozing is only offered with premium.
                         if (premiumUnlocked) {
                             String snoozeText =
-                                context.getString(2131886800);
+                                context.getString(R.string.snooze_android);
 
                             Intent snoozeIntent = new Intent(context, SnoozeActivity.class);
                             // NEW_TASK is needed to start an activity from a receiver context;
