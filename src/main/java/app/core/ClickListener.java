@@ -3,6 +3,7 @@ package app.core;
 import android.os.Bundle;
 import android.view.View;
 
+import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.app.mvvm.BaseFragment;
 import com.fensalix.waterapp.feature.setting.SettingFragment;
 import com.fensalix.waterapp.feature.setting.account.SignUpDialog;
@@ -72,7 +73,7 @@ public final class ClickListener implements View.OnClickListener {
                loginFragment.showAlert();
             }
          } else {
-            UiUtilsKt.navigateSafeTo(loginFragment.getNavController(), 2131361902);
+            UiUtilsKt.navigateSafeTo(loginFragment.getNavController(), R.id.action_settingsFragment_to_loginDialog);
          }
          break;
       default:

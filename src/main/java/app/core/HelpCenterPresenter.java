@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.fensalix.waterapp.R;
 import fensalix.utils.sthelpcenter.HelpCenterView;
 import kotlin.text.StringsKt;
 
@@ -38,7 +39,7 @@ public final class HelpCenterPresenter implements HelpCenterWebController.HelpCe
     public void setViewTitle(String title) {
         if (title != null) {
             // The view is looked up by id on every call; nothing is cached.
-            AppCompatTextView titleView = (AppCompatTextView) this.view.findViewCached(2131362929);
+            AppCompatTextView titleView = (AppCompatTextView) this.view.findViewCached(R.id.text_title);
             Intrinsics.checkNotNullExpressionValue(titleView, "text_title");
             // A blank title such as "  " shows fallbackTitle instead.
             titleView.setText(StringsKt.isBlank(title) ? this.fallbackTitle : title);
@@ -50,7 +51,7 @@ public final class HelpCenterPresenter implements HelpCenterWebController.HelpCe
 
     @Override
     public void setLeftNavButtonsVisible(boolean visible) {
-        AppCompatImageView backButton = (AppCompatImageView) this.view.findViewCached(2131362378);
+        AppCompatImageView backButton = (AppCompatImageView) this.view.findViewCached(R.id.image_back_button);
         Intrinsics.checkNotNullExpressionValue(backButton, "image_back_button");
         int visibility;
         // GONE removes the button from layout, so a hidden button takes no space.
@@ -67,7 +68,7 @@ public final class HelpCenterPresenter implements HelpCenterWebController.HelpCe
      */
     @Override
     public void setNavBarButtonsEnabled(boolean enabled) {
-        AppCompatImageView menuButton = (AppCompatImageView) this.view.findViewCached(2131362382);
+        AppCompatImageView menuButton = (AppCompatImageView) this.view.findViewCached(R.id.image_menu_button);
         Intrinsics.checkNotNullExpressionValue(menuButton, "image_menu_button");
         int visibility;
         if (enabled) {

@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import androidx.navigation.NavDirections;
 
+import com.fensalix.waterapp.R;
+
 /**
  * Navigation action that carries a topic argument under the key "topic".
  */
@@ -23,7 +25,7 @@ public final class IntroductionDialogAction implements NavDirections {
 
     @Override
     public int getActionId() {
-        return 2131361877;
+        return R.id.action_guideFragment_to_introductionDialog;
     }
 
     @Override

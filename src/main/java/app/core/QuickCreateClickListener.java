@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.navigation.NavController;
 
+import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.feature.tag.TagPickerDialog;
 import com.fensalix.waterapp.feature.widget.QuickCreateTaskFragment;
 
@@ -84,7 +85,7 @@ public final class QuickCreateClickListener implements android.view.View.OnClick
                // edited_tag_id ends up as -1 (0 minus 1).
                editedTagId -= (long)1;
                bundle.putLong("edited_tag_id", editedTagId);
-               navController.navigate(2131361895, bundle, null, null);
+               navController.navigate(R.id.action_select_tag, bundle, null, null);
             } else {
                ((QuickCreateTaskFragment)this.target).requireActivity().finish();
             }

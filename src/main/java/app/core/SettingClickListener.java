@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.app.mvvm.BaseFragment;
 import com.fensalix.waterapp.data.db.WaterDoDatabase;
 import com.fensalix.waterapp.feature.setting.SettingFragment;
@@ -54,7 +55,7 @@ public final class SettingClickListener extends Lambda implements Function1 {
                     BaseFragment fragment = (SettingFragment) this.fragment;
                     // Cases 0, 1, 2 and 8 differ only in the destination id passed to
                     // navigateSafeTo.
-                    UiUtilsKt.navigateSafeTo(fragment.getNavController(), 2131361899);
+                    UiUtilsKt.navigateSafeTo(fragment.getNavController(), R.id.action_settingsFragment_to_firstDayOfWeekFragment);
                     return unit;
                 }
             case 1:
@@ -64,7 +65,7 @@ public final class SettingClickListener extends Lambda implements Function1 {
                         throw null;
                     }
                     BaseFragment fragment = (SettingFragment) this.fragment;
-                    UiUtilsKt.navigateSafeTo(fragment.getNavController(), 2131361901);
+                    UiUtilsKt.navigateSafeTo(fragment.getNavController(), R.id.action_settingsFragment_to_languageFragment);
                     return unit;
                 }
             case 2:
@@ -74,7 +75,7 @@ public final class SettingClickListener extends Lambda implements Function1 {
                         throw null;
                     }
                     BaseFragment fragment = (SettingFragment) this.fragment;
-                    UiUtilsKt.navigateSafeTo(fragment.getNavController(), 2131361900);
+                    UiUtilsKt.navigateSafeTo(fragment.getNavController(), R.id.action_settingsFragment_to_guideFragment);
                     return unit;
                 }
             case 3:
@@ -156,7 +157,7 @@ public final class SettingClickListener extends Lambda implements Function1 {
                         throw null;
                     }
                     BaseFragment fragment = (SettingFragment) this.fragment;
-                    UiUtilsKt.navigateSafeTo(fragment.getNavController(), 2131361897);
+                    UiUtilsKt.navigateSafeTo(fragment.getNavController(), R.id.action_settingsFragment_to_accountFragment);
                     return unit;
                 }
             case 9:

@@ -2,6 +2,7 @@ package app.core;
 
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.app.mvvm.BaseFragment;
 
 import kotlin.Unit;
@@ -25,7 +26,7 @@ public final class ShowcaseDismissAction extends Lambda<Unit> implements Functio
         OnboardingSceneManager.instance.addCue("location");
 
         BaseFragment fragment = this.runnable.sceneHandler.fragment;
-        NavHostFragment.findNavController(fragment).navigate(2131361889);
+        NavHostFragment.findNavController(fragment).navigate(R.id.action_onboarding_to_locationListFragment);
 
         this.runnable.sceneHandler.leaveScene(this.runnable.scene);
         return Unit.INSTANCE;

@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import androidx.navigation.NavDirections;
 
+import com.fensalix.waterapp.R;
+
 /**
  * Navigation action from the settings screen to the in-app web page, carrying its address under
  * the key "url".
@@ -24,6 +26,6 @@ public final class WebPageDestination implements NavDirections {
 
     @Override
     public int getActionId() {
-        return 2131361898;
+        return R.id.action_settingsFragment_to_faqWebViewActivity;
     }
 }

@@ -39,9 +39,9 @@ public final class HelpCenterView extends LinearLayout {
       // The three buttons set up below get listener indices 0, 1 and 2, and the index is the only
       // thing that tells those listeners apart.
       this.rootView = view;
-      ((AppCompatImageView)this.findViewCached(2131362382)).setOnClickListener(new IndexedClickListener(0, this));
-      ((AppCompatImageView)this.findViewCached(2131362378)).setOnClickListener(new IndexedClickListener(1, this));
-      ((AppCompatImageView)this.findViewCached(2131362380)).setOnClickListener(new IndexedClickListener(2, this));
+      ((AppCompatImageView)this.findViewCached(R.id.image_menu_button)).setOnClickListener(new IndexedClickListener(0, this));
+      ((AppCompatImageView)this.findViewCached(R.id.image_back_button)).setOnClickListener(new IndexedClickListener(1, this));
+      ((AppCompatImageView)this.findViewCached(R.id.image_close_button)).setOnClickListener(new IndexedClickListener(2, this));
    }
 
    // Null check on the context that has to run before the superclass constructor.
@@ -116,20 +116,20 @@ public final class HelpCenterView extends LinearLayout {
          // The bar background lookup below has no null check, so the layout must contain that
          // view. Missing buttons are skipped.
          this.config = updated;
-         ((ConstraintLayout)this.findViewCached(2131362763)).setBackgroundColor(style.navigationBarColor);
-         AppCompatImageView button = (AppCompatImageView)this.findViewCached(2131362378);
+         ((ConstraintLayout)this.findViewCached(R.id.root_nav_bar)).setBackgroundColor(style.navigationBarColor);
+         AppCompatImageView button = (AppCompatImageView)this.findViewCached(R.id.image_back_button);
          if (button != null) {
             button.setColorFilter(style.navigationBarButtonColor);
             button.setImageResource(style.backButtonDrawableResId);
          }
 
-         button = (AppCompatImageView)this.findViewCached(2131362380);
+         button = (AppCompatImageView)this.findViewCached(R.id.image_close_button);
          if (button != null) {
             button.setColorFilter(style.navigationBarButtonColor);
             button.setImageResource(style.closeButtonDrawableResId);
          }
 
-         button = (AppCompatImageView)this.findViewCached(2131362382);
+         button = (AppCompatImageView)this.findViewCached(R.id.image_menu_button);
          if (button != null) {
             button.setColorFilter(style.navigationBarButtonColor);
             button.setImageResource(style.menuButtonDrawableResId);

@@ -71,37 +71,37 @@ public final class STEventDialog extends STDialog {
       // Views are looked up in a fixed order, and the first missing one is named in the exception.
       // binding is set only on full success.
       View view = inflater.inflate(R.layout.dialog_event, container, false);
-      int missingId = 2131362181;
-      SimpleDraweeView coverImage = (SimpleDraweeView)view.findViewById(2131362181);
+      int missingId = R.id.draweeView_coverImage_event;
+      SimpleDraweeView coverImage = (SimpleDraweeView)view.findViewById(R.id.draweeView_coverImage_event);
       if (coverImage != null) {
-         missingId = 2131362305;
-         Flow flow = (Flow)view.findViewById(2131362305);
+         missingId = R.id.flow_button_event;
+         Flow flow = (Flow)view.findViewById(R.id.flow_button_event);
          if (flow != null) {
-            missingId = 2131362327;
-            GeneralButton leftButton = (GeneralButton)view.findViewById(2131362327);
+            missingId = R.id.generalButton_button1_event;
+            GeneralButton leftButton = (GeneralButton)view.findViewById(R.id.generalButton_button1_event);
             if (leftButton != null) {
-               missingId = 2131362328;
-               GeneralButton rightButton = (GeneralButton)view.findViewById(2131362328);
+               missingId = R.id.generalButton_button2_event;
+               GeneralButton rightButton = (GeneralButton)view.findViewById(R.id.generalButton_button2_event);
                if (rightButton != null) {
-                  missingId = 2131362373;
-                  AppCompatImageView leftDecoration = (AppCompatImageView)view.findViewById(2131362373);
+                  missingId = R.id.imageButton_cancelDialog;
+                  AppCompatImageView leftDecoration = (AppCompatImageView)view.findViewById(R.id.imageButton_cancelDialog);
                   if (leftDecoration != null) {
-                     missingId = 2131362375;
-                     AppCompatImageView rightDecoration = (AppCompatImageView)view.findViewById(2131362375);
+                     missingId = R.id.imageView_background;
+                     AppCompatImageView rightDecoration = (AppCompatImageView)view.findViewById(R.id.imageView_background);
                      if (rightDecoration != null) {
                         // The root is cast here, before the remaining lookups. A root that is not
                         // a ConstraintLayout fails with ClassCastException rather than the
                         // missing-view message. The same layout is passed to the binding both as
                         // root and as a second field.
                         ConstraintLayout layout = (ConstraintLayout)view;
-                        missingId = 2131362921;
-                        AppCompatTextView titleView = (AppCompatTextView)view.findViewById(2131362921);
+                        missingId = R.id.textView_dialogBody_event;
+                        AppCompatTextView titleView = (AppCompatTextView)view.findViewById(R.id.textView_dialogBody_event);
                         if (titleView != null) {
-                           missingId = 2131362922;
-                           AppCompatTextView bodyView = (AppCompatTextView)view.findViewById(2131362922);
+                           missingId = R.id.textView_dialogTime_event;
+                           AppCompatTextView bodyView = (AppCompatTextView)view.findViewById(R.id.textView_dialogTime_event);
                            if (bodyView != null) {
-                              missingId = 2131362924;
-                              AppCompatTextView dateView = (AppCompatTextView)view.findViewById(2131362924);
+                              missingId = R.id.textView_dialogTitle_event;
+                              AppCompatTextView dateView = (AppCompatTextView)view.findViewById(R.id.textView_dialogTitle_event);
                               if (dateView != null) {
                                  DialogEventBinding eventBinding = new DialogEventBinding(layout, coverImage, flow, leftButton, rightButton, leftDecoration, rightDecoration, layout, titleView, bodyView, dateView);
                                  this.binding = eventBinding;

@@ -68,26 +68,26 @@ public final class STNewsDialog extends STDialog {
       // Views are looked up in a fixed order, and the first missing one is named in the exception.
       // binding is set only when all are found.
       View view = inflater.inflate(R.layout.dialog_news, container, false);
-      int missingId = 2131362180;
-      SimpleDraweeView coverImage = (SimpleDraweeView)view.findViewById(2131362180);
+      int missingId = R.id.draweeView_coverImage;
+      SimpleDraweeView coverImage = (SimpleDraweeView)view.findViewById(R.id.draweeView_coverImage);
       if (coverImage != null) {
-         missingId = 2131362331;
-         GeneralButton confirmButton = (GeneralButton)view.findViewById(2131362331);
+         missingId = R.id.generalButton_seeMore;
+         GeneralButton confirmButton = (GeneralButton)view.findViewById(R.id.generalButton_seeMore);
          if (confirmButton != null) {
-            missingId = 2131362373;
-            AppCompatImageView leftDecoration = (AppCompatImageView)view.findViewById(2131362373);
+            missingId = R.id.imageButton_cancelDialog;
+            AppCompatImageView leftDecoration = (AppCompatImageView)view.findViewById(R.id.imageButton_cancelDialog);
             if (leftDecoration != null) {
-               missingId = 2131362374;
-               AppCompatImageView rightDecoration = (AppCompatImageView)view.findViewById(2131362374);
+               missingId = R.id.imageVIew_background;
+               AppCompatImageView rightDecoration = (AppCompatImageView)view.findViewById(R.id.imageVIew_background);
                if (rightDecoration != null) {
                   // The root is cast before the body and title lookups, and is passed to the
                   // binding both as root and as a second field.
                   ConstraintLayout layout = (ConstraintLayout)view;
-                  missingId = 2131362920;
-                  AppCompatTextView bodyView = (AppCompatTextView)view.findViewById(2131362920);
+                  missingId = R.id.textView_dialogBody;
+                  AppCompatTextView bodyView = (AppCompatTextView)view.findViewById(R.id.textView_dialogBody);
                   if (bodyView != null) {
-                     missingId = 2131362923;
-                     AppCompatTextView titleView = (AppCompatTextView)view.findViewById(2131362923);
+                     missingId = R.id.textView_dialogTitle;
+                     AppCompatTextView titleView = (AppCompatTextView)view.findViewById(R.id.textView_dialogTitle);
                      if (titleView != null) {
                         DialogNewsBinding newsBinding = new DialogNewsBinding(layout, coverImage, confirmButton, leftDecoration, rightDecoration, layout, bodyView, titleView);
                         this.binding = newsBinding;

@@ -86,7 +86,7 @@ public final class QuickCreateTaskFragment extends BaseFragment {
     // The date view model gets the task's current date values before navigating, so the next
     // screen starts from them.
     taskDateViewModel.setDateValues($this.getViewModel().task.getDateValues());
-    UiUtilsKt.navigateSafe($this.getNavController(), new ActionOnlyNavDirections(2131361896));
+    UiUtilsKt.navigateSafe($this.getNavController(), new ActionOnlyNavDirections(R.id.action_set_date_values));
   }
 
   @Override
