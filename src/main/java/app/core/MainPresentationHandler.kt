@@ -21,7 +21,7 @@ class MainPresentationHandler(val activity: MainActivity) : Function1<MainViewMo
         with(activity) {
           findCachedView<TextImageView>(R.id.editTiv).apply {
             setCompoundDrawables(
-              getDrawable(2131231174),
+              getDrawable(R.drawable.main_edit_list),
               null, null, null
             )
             visibility = View.VISIBLE
@@ -30,7 +30,7 @@ class MainPresentationHandler(val activity: MainActivity) : Function1<MainViewMo
 
           findCachedView<TextImageView>(R.id.presentationTiv).apply {
             setCompoundDrawables(
-              getDrawable(2131231175),
+              getDrawable(R.drawable.main_presentation_list),
               null, null, null
             )
             visibility = View.VISIBLE
@@ -46,23 +46,23 @@ class MainPresentationHandler(val activity: MainActivity) : Function1<MainViewMo
           findCachedView<ConstraintLayout>(R.id.editLo).background = null
           findCachedView<ImageButton>(R.id.editEndIb).setImageDrawable(
             getDrawable(
-              2131230911
+              R.drawable.edit_end_list
             )
           )
           findCachedView<ImageButton>(R.id.editDateIb).setImageDrawable(
             getDrawable(
-              2131230915
+              R.drawable.edit_date_list
             )
           )
           findCachedView<ImageButton>(R.id.editDoneIb).setImageDrawable(
             getDrawable(
-              2131230914
+              R.drawable.edit_done_list
             )
           )
-          findCachedView<ImageButton>(R.id.editTagIb).setImageDrawable(getDrawable(2131230948))
+          findCachedView<ImageButton>(R.id.editTagIb).setImageDrawable(getDrawable(R.drawable.edit_tag_list))
           findCachedView<ImageButton>(R.id.editDeleteIb).setImageDrawable(
             getDrawable(
-              2131230916
+              R.drawable.edit_delete_list
             )
           )
 
@@ -105,7 +105,7 @@ class MainPresentationHandler(val activity: MainActivity) : Function1<MainViewMo
           findCachedView<ImageButton>(R.id.searchIb).visibility = View.VISIBLE
           findCachedView<TextImageView>(R.id.editTiv).apply {
             setCompoundDrawables(
-              getDrawable(2131231279),
+              getDrawable(R.drawable.main_edit_ball),
               null, null, null
             )
             visibility = View.VISIBLE
@@ -113,7 +113,7 @@ class MainPresentationHandler(val activity: MainActivity) : Function1<MainViewMo
           findCachedView<TextImageView>(R.id.editTiv).setTextColor(Color.parseColor("#666666"))
           findCachedView<TextImageView>(R.id.presentationTiv).apply {
             setCompoundDrawables(
-              getDrawable(2131231272),
+              getDrawable(R.drawable.main_presentation_ball),
               null, null, null
             )
             visibility = View.VISIBLE
@@ -125,21 +125,21 @@ class MainPresentationHandler(val activity: MainActivity) : Function1<MainViewMo
             )
           )
           findCachedView<ConstraintLayout>(R.id.editLo).background =
-            getDrawable(2131230832)
+            getDrawable(R.drawable.edit_bar_ball)
           findCachedView<ImageButton>(R.id.editEndIb).setImageDrawable(
-            getDrawable(2131230910)
+            getDrawable(R.drawable.edit_end_ball)
           )
           findCachedView<ImageButton>(R.id.editDateIb).setImageDrawable(
-            getDrawable(2131231277)
+            getDrawable(R.drawable.edit_date_ball)
           )
           findCachedView<ImageButton>(R.id.editDoneIb).setImageDrawable(
-            getDrawable(2131231275)
+            getDrawable(R.drawable.edit_done_ball)
           )
           findCachedView<ImageButton>(R.id.editTagIb).setImageDrawable(
-            getDrawable(2131231284)
+            getDrawable(R.drawable.edit_tag_ball)
           )
           findCachedView<ImageButton>(R.id.editDeleteIb).setImageDrawable(
-            getDrawable(2131231278)
+            getDrawable(R.drawable.edit_delete_ball)
           )
 
           if (gdxGameFragment.isAdded) {

@@ -78,7 +78,7 @@ public final class TagSaveClickListener implements View.OnClickListener {
             Context context = dialog.getContext();
             if (context != null) {
               Intrinsics.checkNotNullExpressionValue(context, "context!!");
-              (new ConfirmDialog(context, R.string.alert_tag_name_overlaped_title, 2131230950)).show();
+              (new ConfirmDialog(context, R.string.alert_tag_name_overlaped_title, R.drawable.ic_alert)).show();
               return Unit.INSTANCE;
             } else {
               Intrinsics.throwNpe();

@@ -37,13 +37,13 @@ public final class TaskNotifier<T> implements Consumer<Task> {
         // Auto-cancel dismisses the notification when the user taps it.
         builder.setAutoCancel(true);
         builder.setDefaults(NotificationCompat.DEFAULT_ALL);
-        builder.setSmallIcon(2131231192);
+        builder.setSmallIcon(R.drawable.ic_notification);
         builder.setColor(ContextCompat.getColor(context, 2131099940));
         // The task id serves as the request code for both pending intents and as the notification
         // id, keeping each task's intents and notification tied together.
         builder.setContentIntent(PendingIntent.getActivity(context, (int) it.getId(),
                 MainActivity.Companion.createIntent(context, Long.valueOf(it.getId()), true), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-        builder.addAction(2131231274, context.getString(R.string.snooze_mark_as_done),
+        builder.addAction(R.drawable.ic_notification_action, context.getString(R.string.snooze_mark_as_done),
                 PendingIntent.getBroadcast(context, (int) it.getId(),
                         TaskActionReceiver.Companion.createMarkAsDoneIntent(context, it.getId()), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         Notification notification = builder.build();

@@ -36,6 +36,7 @@ import com.fensalix.util.atlas.Frame
 import com.bumptech.glide.load.ImageHeaderParser
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
+import com.fensalix.waterapp.R
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
@@ -226,8 +227,8 @@ fun Context.showInfoDialog(
         if (neutralHighlighted) ContextCompat.getColor(this, 2131100335) else ContextCompat.getColor(this, 2131099697),
         if (positiveHighlighted) ContextCompat.getColor(this, 2131100335) else ContextCompat.getColor(this, 2131099697)
     )
-    val positiveButtonImage = if (positiveHighlighted) 2131230848 else 2131230853
-    val neutralButtonImage = if (neutralHighlighted) 2131230848 else 2131230853
+    val positiveButtonImage = if (positiveHighlighted) R.drawable.bg_button_highlighted else R.drawable.bg_button
+    val neutralButtonImage = if (neutralHighlighted) R.drawable.bg_button_highlighted else R.drawable.bg_button
     dialog.buttonImages = Pair(neutralButtonImage, positiveButtonImage)
     if (neutralButtonText != null) {
         dialog.clickListener = DismissOnClickListener(dialog)

@@ -318,15 +318,15 @@ public final class HelpCenterView extends LinearLayout {
          }
 
          if ((defaults & 4) != 0) {
-            backResId = 2131231045;
+            backResId = R.drawable.ic_help_center_back;
          }
 
          if ((defaults & 8) != 0) {
-            closeResId = 2131231046;
+            closeResId = R.drawable.ic_help_center_close;
          }
 
          if ((defaults & 16) != 0) {
-            menuResId = 2131231047;
+            menuResId = R.drawable.ic_help_center_menu;
          }
 
          this.navigationBarColor = barColor;

@@ -177,7 +177,7 @@ public final class StCalendarView extends LinearLayout {
         ImageButton prevButton = new ImageButton(context5);
         Drawable drawable4 = prevButtonIcon;
         if (drawable4 == null) {
-            drawable4 = getContext().getDrawable(2131231041);
+            drawable4 = getContext().getDrawable(R.drawable.ic_calendar_prev);
         }
         prevButton.setImageDrawable(drawable4);
         prevButton.setOnClickListener(new CalendarButtonListener(0, this));
@@ -196,7 +196,7 @@ public final class StCalendarView extends LinearLayout {
         ImageButton nextButton = new ImageButton(context6);
         Drawable drawable5 = nextButtonIcon;
         if (drawable5 == null) {
-            drawable5 = getContext().getDrawable(2131231042);
+            drawable5 = getContext().getDrawable(R.drawable.ic_calendar_next);
         }
         nextButton.setImageDrawable(drawable5);
         nextButton.setOnClickListener(new CalendarButtonListener(1, this));

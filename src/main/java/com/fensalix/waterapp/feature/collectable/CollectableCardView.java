@@ -170,10 +170,10 @@ public final class CollectableCardView extends FrameLayout {
    * Coin cards have no async load, so nothing is added to disposables.
    */
   private final void setCoin(int coinAmount) {
-    ((AtlasFrameView) this.findCachedView(R.id.collectableCardBgAf)).setBitmapFromResource(2131231035);
+    ((AtlasFrameView) this.findCachedView(R.id.collectableCardBgAf)).setBitmapFromResource(R.drawable.collectable_card_background);
     View collectableView = (AtlasFrameView) this.findCachedView(R.id.collectableCardCollectableAf);
     collectableView.setVisibility(View.VISIBLE);
-    ((AtlasFrameView) this.findCachedView(R.id.collectableCardCollectableAf)).setBitmapFromResource(2131230913);
+    ((AtlasFrameView) this.findCachedView(R.id.collectableCardCollectableAf)).setBitmapFromResource(R.drawable.collectable_coin);
     ((CharacterView) this.findCachedView(R.id.collectableCardCharacterView)).setVisibility(View.GONE);
     ((TextView) this.findCachedView(R.id.lockedTxt)).setVisibility(View.GONE);
     TextView highlightTxt = (TextView) this.findCachedView(R.id.collectableCardHighlightTxt);
@@ -302,7 +302,7 @@ public final class CollectableCardView extends FrameLayout {
         mapView.setFrameFromAtlas(atlas, "location_" + frameName.getPrefix() + "_map_" + frameName.getImageScale() + "x.png");
       }
     }, LocationLoadErrorHandler.INSTANCE));
-    ((AtlasFrameView) this.findCachedView(R.id.collectableCardBgAf)).setBitmapFromResource(2131231035);
+    ((AtlasFrameView) this.findCachedView(R.id.collectableCardBgAf)).setBitmapFromResource(R.drawable.collectable_card_background);
     ((ImageView) this.findCachedView(R.id.collectableCardBannerIv)).setColorFilter(location.getBannerBackgroundColorInt());
     ((AutofitTextView) this.findCachedView(R.id.collectableCardNameTxt)).setTextColor(location.getBannerColorInt());
     Button purchaseBtn = (Button) this.findCachedView(R.id.collectableCardPurchaseBtn);

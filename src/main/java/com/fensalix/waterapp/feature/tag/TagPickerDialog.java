@@ -178,7 +178,7 @@ public final class TagPickerDialog extends BaseDialog {
             Intrinsics.checkNotNullExpressionValue(createLo, "createLo");
             createLo.setVisibility(View.VISIBLE);
             ImageButton dismissIb = (ImageButton) findViewCached(R.id.dismissIb);
-            dismissIb.setImageResource(2131230910);
+            dismissIb.setImageResource(R.drawable.edit_end_ball);
             dismissIb = (ImageButton) findViewCached(R.id.dismissIb);
             dismissIb.setOnClickListener(new TagPickerClickListener(0, this));
             break;
@@ -192,7 +192,7 @@ public final class TagPickerDialog extends BaseDialog {
             Intrinsics.checkNotNullExpressionValue(createLo, "createLo");
             createLo.setVisibility(View.GONE);
             ImageButton dismissIb = (ImageButton) findViewCached(R.id.dismissIb);
-            dismissIb.setImageResource(2131230976);
+            dismissIb.setImageResource(R.drawable.ic_close);
             dismissIb = (ImageButton) findViewCached(R.id.dismissIb);
             dismissIb.setOnClickListener(new TagPickerClickListener(1, this));
           }

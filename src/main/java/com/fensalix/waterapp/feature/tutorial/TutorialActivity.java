@@ -119,9 +119,9 @@ public final class TutorialActivity extends BaseActivity {
     }
 
     this.showPage(START_PAGE);
-    ((ParallaxView) this.findCachedView(R.id.bgParallaxView)).setBitmap(BitmapFactory.decodeResource(this.getResources(), 2131231205));
-    ((ParallaxView) this.findCachedView(R.id.fgParallaxView)).setBitmap(BitmapFactory.decodeResource(this.getResources(), 2131231206));
-    ((ParallaxView) this.findCachedView(R.id.seaParallaxView)).setBitmap(BitmapFactory.decodeResource(this.getResources(), 2131231207));
+    ((ParallaxView) this.findCachedView(R.id.bgParallaxView)).setBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.tutorial_parallax_bg));
+    ((ParallaxView) this.findCachedView(R.id.fgParallaxView)).setBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.tutorial_parallax_fg));
+    ((ParallaxView) this.findCachedView(R.id.seaParallaxView)).setBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.tutorial_parallax_sea));
   }
 
   /**

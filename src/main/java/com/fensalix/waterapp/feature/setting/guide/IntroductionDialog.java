@@ -107,22 +107,22 @@ public final class IntroductionDialog extends BaseDialog {
         switch (position)
         {
         case 0:
-          iconRes = 2131231250;
+          iconRes = R.drawable.ic_setting_tutorial_concept_1;
           break;
         case 1:
-          iconRes = 2131231251;
+          iconRes = R.drawable.ic_setting_tutorial_concept_2;
           break;
         case 2:
-          iconRes = 2131231252;
+          iconRes = R.drawable.ic_setting_tutorial_concept_3;
           break;
         case 3:
-          iconRes = 2131231253;
+          iconRes = R.drawable.ic_setting_tutorial_concept_4;
           break;
         case 4:
-          iconRes = 2131231254;
+          iconRes = R.drawable.ic_setting_tutorial_concept_5;
           break;
         case 5:
-          iconRes = 2131231255;
+          iconRes = R.drawable.ic_setting_tutorial_concept_6;
           break;
         default:
           throw new IllegalStateException();
@@ -163,22 +163,22 @@ public final class IntroductionDialog extends BaseDialog {
         switch (position)
         {
         case 0:
-          iconRes = 2131231244;
+          iconRes = R.drawable.ic_setting_tutorial_tips_1;
           break;
         case 1:
-          iconRes = 2131231245;
+          iconRes = R.drawable.ic_setting_tutorial_tips_2;
           break;
         case 2:
-          iconRes = 2131231246;
+          iconRes = R.drawable.ic_setting_tutorial_tips_3;
           break;
         case 3:
-          iconRes = 2131231247;
+          iconRes = R.drawable.ic_setting_tutorial_tips_4;
           break;
         case 4:
-          iconRes = 2131231248;
+          iconRes = R.drawable.ic_setting_tutorial_tips_5;
           break;
         case 5:
-          iconRes = 2131231249;
+          iconRes = R.drawable.ic_setting_tutorial_tips_6;
           break;
         default:
           throw new IllegalStateException();

@@ -171,12 +171,12 @@ class TaskDateDialog : BaseDialog(), StCalendarView.DateSelectionListener {
             val dueDateTime = viewModel.getDateValues().dueDateTime
             if (repeatingPattern.isEnabled) {
                 repeatDeleteBtn.visibility = View.VISIBLE
-                repeatTiv.setCompoundDrawables(ContextCompat.getDrawable(requireContext(), 2131230972), null, null, null)
+                repeatTiv.setCompoundDrawables(ContextCompat.getDrawable(requireContext(), R.drawable.ic_repeat_on), null, null, null)
                 repeatTiv.applyDrawableBounds()
                 repeatTiv.setTextColor(ContextCompat.getColor(requireContext(), R.color.darkBrownText))
             } else {
                 repeatDeleteBtn.visibility = View.GONE
-                repeatTiv.setCompoundDrawables(ContextCompat.getDrawable(requireContext(), 2131230971), null, null, null)
+                repeatTiv.setCompoundDrawables(ContextCompat.getDrawable(requireContext(), R.drawable.ic_repeat_off), null, null, null)
                 repeatTiv.applyDrawableBounds()
                 repeatTiv.setTextColor(ContextCompat.getColor(requireContext(), R.color.disableCoffeeText))
             }
@@ -239,7 +239,7 @@ class TaskDateDialog : BaseDialog(), StCalendarView.DateSelectionListener {
             // customized page always shows it.
             repeatTypeLo.repeatDescriptionTxt.visibility = if (shortcut == Shortcut.Custom) View.VISIBLE else View.GONE
 
-            val selectedDrawable = requireContext().getDrawable(2131230856)
+            val selectedDrawable = requireContext().getDrawable(R.drawable.bg_calendar_selected)
             // The styler captures dueDateTime as it was when this pattern arrived. It is installed
             // again on every update, and only the due date gets the selected background.
             calendarView.setDateStyler(object : StCalendarView.DateStyler(calendarView) {

@@ -108,7 +108,7 @@ public final class TimeReminderReceiver extends BroadcastReceiver implements Koi
                         builder1.setContentText(task.getMemo());
                         builder1.setAutoCancel(true);
                         builder1.setPriority(NotificationCompat.PRIORITY_LOW);
-                        builder1.setSmallIcon(2131231192);
+                        builder1.setSmallIcon(R.drawable.ic_notification);
                         builder1.setColor(ContextCompat.getColor(context, 2131099940));
                         builder1.setCategory("reminder");
 
@@ -153,7 +153,7 @@ public final class TimeReminderReceiver extends BroadcastReceiver implements Koi
                                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                             );
 
-                        builder1.addAction(2131231274, doneText, donePendingIntent);
+                        builder1.addAction(R.drawable.ic_notification_action, doneText, donePendingIntent);
 
                         // A missing cache value counts as not premium.
                         boolean premiumUnlocked = ((PreferenceManager) preferenceManager$delegate.getValue())
@@ -181,7 +181,7 @@ public final class TimeReminderReceiver extends BroadcastReceiver implements Koi
                                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                                 );
 
-                            builder1.addAction(2131231274, snoozeText, snoozePendingIntent);
+                            builder1.addAction(R.drawable.ic_notification_action, snoozeText, snoozePendingIntent);
                         }
 
                         Notification notificationtoInsert = builder1.build();
