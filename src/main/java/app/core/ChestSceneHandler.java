@@ -78,7 +78,7 @@ public final class ChestSceneHandler extends OnboardingSceneManager.Actor {
                     formatArgs[0] = characterName;
                     formatArgs[1] = ChestSceneHandler.this.fragment.getString(R.string.newchar_btn_choose_me);
                     String text = chestFragment.getString(R.string.onboarding_new_character, formatArgs);
-                    Integer color = ContextCompat.getColor(ChestSceneHandler.this.fragment.requireContext(), 2131099754);
+                    Integer color = ContextCompat.getColor(ChestSceneHandler.this.fragment.requireContext(), R.color.coach_mark_background);
                     CharacterSkinPopup onboardingMessage = new CharacterSkinPopup(text, null, false, color);
                     FragmentActivity activity = ChestSceneHandler.this.fragment.requireActivity();
 

@@ -65,7 +65,7 @@ public final class LocationSceneHandler extends OnboardingSceneManager.Actor {
                         // The corner radius is 10 dp in pixels, so density 3 gives 30 px.
                         float radius = 10 * resources.getDisplayMetrics().density;
                         target.shape = new RoundedShape(radius);
-                        target.color = ContextCompat.getColor(owner.requireContext(), 2131099754);
+                        target.color = ContextCompat.getColor(owner.requireContext(), R.color.coach_mark_background);
                         target.dismissStrategy = ShowcaseTarget.DismissStrategy.Block;
                         ShowcaseController showcase = new ShowcaseController(target);
                         FragmentActivity activity = owner.requireActivity();

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
+import com.fensalix.waterapp.R;
 import com.fensalix.waterapp.data.db.entity.ITask;
 import com.fensalix.waterapp.feature.task.edit.TaskDateDialog;
 import com.fensalix.waterapp.ui.TextImageView;
@@ -93,7 +94,7 @@ public final class TaskDateUpdater extends Lambda<Unit> implements Function1<ITa
       Context context = timeDialog.requireContext();
       remindTiv.setCompoundDrawables(context.getDrawable(2131230970), null, null, null);
       remindTiv.refreshDrawables();
-      timeBinding.remindTiv.setTextColor(ContextCompat.getColor(timeDialog.requireContext(), 2131099697));
+      timeBinding.remindTiv.setTextColor(ContextCompat.getColor(timeDialog.requireContext(), R.color.button_text));
     } else {
       // Without a time, the delete button is hidden and the label falls back to a fixed string
       // resource, icon and color.
@@ -103,7 +104,7 @@ public final class TaskDateUpdater extends Lambda<Unit> implements Function1<ITa
       remindTiv.setCompoundDrawables(context.getDrawable(2131230969), null, null, null);
       remindTiv.refreshDrawables();
       timeBinding.remindTiv.setText(2131886821);
-      timeBinding.remindTiv.setTextColor(ContextCompat.getColor(timeDialog.requireContext(), 2131100330));
+      timeBinding.remindTiv.setTextColor(ContextCompat.getColor(timeDialog.requireContext(), R.color.statistics_label));
     }
 
     // The repeat pattern is pushed back to the dialog only while repeat editing is on.

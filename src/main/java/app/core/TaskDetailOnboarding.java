@@ -77,7 +77,7 @@ public final class TaskDetailOnboarding extends OnboardingSceneManager.Actor {
                         Intrinsics.throwNpe();
                         throw null;
                     }
-                    target.handResId = ContextCompat.getColor(context, 2131099754);
+                    target.handResId = ContextCompat.getColor(context, R.color.coach_mark_background);
                     ShowcaseController controller = new ShowcaseController(target);
                     FragmentActivity activity = fragment.getActivity();
                     if (activity == null) {

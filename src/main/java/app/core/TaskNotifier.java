@@ -38,7 +38,7 @@ public final class TaskNotifier<T> implements Consumer<Task> {
         builder.setAutoCancel(true);
         builder.setDefaults(NotificationCompat.DEFAULT_ALL);
         builder.setSmallIcon(R.drawable.ic_notification);
-        builder.setColor(ContextCompat.getColor(context, 2131099940));
+        builder.setColor(ContextCompat.getColor(context, R.color.notification_color));
         // The task id serves as the request code for both pending intents and as the notification
         // id, keeping each task's intents and notification tied together.
         builder.setContentIntent(PendingIntent.getActivity(context, (int) it.getId(),

@@ -224,8 +224,8 @@ fun Context.showInfoDialog(
     dialog.imageButtons = Pair(true, true)
     // Both pairs are ordered (neutral, positive), matching buttonImages below.
     dialog.buttonTextColors = Pair(
-        if (neutralHighlighted) ContextCompat.getColor(this, 2131100335) else ContextCompat.getColor(this, 2131099697),
-        if (positiveHighlighted) ContextCompat.getColor(this, 2131100335) else ContextCompat.getColor(this, 2131099697)
+        if (neutralHighlighted) ContextCompat.getColor(this, R.color.button_text_highlighted) else ContextCompat.getColor(this, R.color.button_text),
+        if (positiveHighlighted) ContextCompat.getColor(this, R.color.button_text_highlighted) else ContextCompat.getColor(this, R.color.button_text)
     )
     val positiveButtonImage = if (positiveHighlighted) R.drawable.bg_button_highlighted else R.drawable.bg_button
     val neutralButtonImage = if (neutralHighlighted) R.drawable.bg_button_highlighted else R.drawable.bg_button

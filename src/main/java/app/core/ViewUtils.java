@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.fensalix.waterapp.R;
 import fensalix.utils.stuikit.utils.Live;
 
 import io.reactivex.Observable;
@@ -38,7 +39,7 @@ public final class ViewUtils {
             Intrinsics.throwParameterIsNullException("backgroundDrawable");
             throw null;
         }
-        int color = ContextCompat.getColor(context, 2131100313);
+        int color = ContextCompat.getColor(context, R.color.ripple_color);
         $this$setDefaultRippleBackground.setBackground(new RippleDrawable(new ColorStateList(new int[][]{new int[0]}, new int[]{color}), backgroundDrawable, null));
     }
 

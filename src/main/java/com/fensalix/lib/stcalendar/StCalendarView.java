@@ -340,7 +340,7 @@ public final class StCalendarView extends LinearLayout {
                 tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
                 tv.setPaintFlags(tv.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             } else {
-                tv.setTextColor(ContextCompat.getColor(calendarView.getContext(), 2131099680));
+                tv.setTextColor(ContextCompat.getColor(calendarView.getContext(), R.color.calendarDayText));
             }
             if (!calendarView.allowPastDates && date.isBefore(today)) {
                 tv.setAlpha(0.4f);

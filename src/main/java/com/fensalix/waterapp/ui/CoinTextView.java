@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.fensalix.waterapp.R;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -48,7 +49,7 @@ public final class CoinTextView extends FrameLayout {
         // number on this view is the start point of the next count-up animation.
         NumericTextView numericTextView = new NumericTextView(context2, null, 0, 6);
         numericTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
-        numericTextView.setTextColor(ContextCompat.getColor(numericTextView.getContext(), 2131100335));
+        numericTextView.setTextColor(ContextCompat.getColor(numericTextView.getContext(), R.color.button_text_highlighted));
         this.coinText = numericTextView;
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;

@@ -46,7 +46,7 @@ public final class ImportanceView extends FrameLayout {
         Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr\u2026styleable.ImportanceView)");
         // A white color attribute picks one layout; any other color, including the resource
         // default, picks the other.
-        if (obtainStyledAttributes.getColor(0, ContextCompat.getColor(getContext(), 2131099697)) == -1) {
+        if (obtainStyledAttributes.getColor(0, ContextCompat.getColor(getContext(), R.color.button_text)) == -1) {
             FrameLayout.inflate(getContext(), R.layout.view_importance_white, this);
         } else {
             FrameLayout.inflate(getContext(), R.layout.view_importance, this);

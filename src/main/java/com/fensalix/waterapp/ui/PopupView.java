@@ -15,6 +15,8 @@ import androidx.core.content.ContextCompat;
 
 import app.core.Intrinsics;
 
+import com.fensalix.waterapp.R;
+
 
 /**
  * Draws a rounded body with a left-pointing arrow centred vertically. The body starts startOffset
@@ -56,8 +58,8 @@ public final class PopupView extends View {
         this.arrowPath = new Path();
         this.bodyPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.arrowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        this.bodyPaint.setColor(ContextCompat.getColor(getContext(), 2131099697));
-        this.arrowPaint.setColor(ContextCompat.getColor(getContext(), 2131099697));
+        this.bodyPaint.setColor(ContextCompat.getColor(getContext(), R.color.button_text));
+        this.arrowPaint.setColor(ContextCompat.getColor(getContext(), R.color.button_text));
         Paint paint = this.arrowPaint;
         Context context5 = getContext();
         Intrinsics.checkNotNullExpressionValue(context5, "context");

@@ -135,7 +135,7 @@ public final class CollectableCardView extends FrameLayout {
       characterView.setAlpha(1.0F);
     } else {
       ((CharacterView) this.findCachedView(R.id.collectableCardCharacterView)).setPose(CharacterView.Pose.Idle);
-      ((CharacterView) this.findCachedView(R.id.collectableCardCharacterView)).setColorFilter(ContextCompat.getColor(this.getContext(), 2131099864));
+      ((CharacterView) this.findCachedView(R.id.collectableCardCharacterView)).setColorFilter(ContextCompat.getColor(this.getContext(), R.color.collectable_background));
       characterView = (CharacterView) this.findCachedView(R.id.collectableCardCharacterView);
       characterView.setAlpha(0.4F);
     }

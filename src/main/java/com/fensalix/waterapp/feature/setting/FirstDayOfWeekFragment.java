@@ -125,7 +125,7 @@ public final class FirstDayOfWeekFragment extends BaseFragment {
     Resources resources = resourceContext.getResources();
     // One dp in pixels. For example, density 2.75 gives 3 px and density 1.5 rounds to 2 px.
     int dividerHeight = MathKt.roundToInt(resources.getDisplayMetrics().density * 1.0F);
-    int dividerColor = ContextCompat.getColor(this.requireContext(), 2131099760);
+    int dividerColor = ContextCompat.getColor(this.requireContext(), R.color.divider);
     dayList.addItemDecoration(new SpacingItemDecoration(context, dividerHeight, dividerColor));
     ((ImageButton) this._$_findCachedViewById(R.id.dismissIb)).setOnClickListener(new DismissClickListener(this));
     UiUtilsKt.observeIgnoreNull(((FirstDayOfWeekViewModel) this.viewModel$delegate.getValue()).dismissEvent, this, new DismissObserver(this));

@@ -135,7 +135,7 @@ public final class StatisticsFragment extends BaseFragment {
             ((ScrollView) findChildView(R.id.scrollLo)).addOnLayoutChangeListener(new ScrollLayoutListener(this));
             // Resolved once and written to e of both the x-axis and the left axis, so the two stay
             // in step.
-            int labelColor = ContextCompat.getColor(requireContext(), 2131100330);
+            int labelColor = ContextCompat.getColor(requireContext(), R.color.statistics_label);
             ((BarChart) findChildView(R.id.chart)).setScaleEnabled(false);
             BarChart barChart = (BarChart) findChildView(R.id.chart);
             Intrinsics.checkNotNullExpressionValue(barChart, "chart");
@@ -232,7 +232,7 @@ public final class StatisticsFragment extends BaseFragment {
             Intrinsics.checkNotNullExpressionValue(barChart24, "chart");
             YAxis leftAxis8 = barChart24.getAxisLeft();
             Intrinsics.checkNotNullExpressionValue(leftAxis8, "chart.axisLeft");
-            leftAxis8.setGridColor(ContextCompat.getColor(requireContext(), 2131099695));
+            leftAxis8.setGridColor(ContextCompat.getColor(requireContext(), R.color.statistics_grid));
             BarChart barChart25 = (BarChart) findChildView(R.id.chart);
             Intrinsics.checkNotNullExpressionValue(barChart25, "chart");
             YAxis leftAxis9 = barChart25.getAxisLeft();

@@ -119,7 +119,7 @@ public final class TagListFragment extends BaseFragment {
     // One density-independent pixel in device pixels. For example, at density 3.0 the product is
     // 3.0 before Math.round turns it into an int.
     int spaceHeight = Math.round(resources.getDisplayMetrics().density * 1.0F);
-    int color = ContextCompat.getColor(this.requireContext(), 2131099760);
+    int color = ContextCompat.getColor(this.requireContext(), R.color.divider);
     // Divider height and color for the decoration are derived from the context resolved above.
     tagRv1.addItemDecoration(new TagListItemDecoration(this, context, spaceHeight, color));
 

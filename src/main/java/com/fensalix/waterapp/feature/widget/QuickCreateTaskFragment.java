@@ -137,7 +137,7 @@ public final class QuickCreateTaskFragment extends BaseFragment {
     MutableLiveData tagResult = ((TagSelectionViewModel) this.tagViewModel$delegate.getValue()).tagResult;
     ObserverBinding tagResultObserver = new ObserverBinding(1, this);
     UiUtilsKt.observeEvent(tagResult, this, tagResultObserver);
-    int yesTextColor = ContextCompat.getColor(this.requireContext(), 2131099697);
+    int yesTextColor = ContextCompat.getColor(this.requireContext(), R.color.button_text);
     // Black at alpha 0x59 (89 of 255, about 35 %).
     int dimColor = Color.parseColor("#59000000");
     this.getViewModel().dateValuesLiveData.observe(this, new ProgressColorObserver(this, yesTextColor, dimColor));

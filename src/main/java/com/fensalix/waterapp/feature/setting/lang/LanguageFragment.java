@@ -120,7 +120,7 @@ public final class LanguageFragment extends BackAwareBaseFragment {
     Resources resources = resourcesContext.getResources();
     // This is 1 dp in whole pixels. At density 2.75 it gives 2.75, which rounds to 3 px.
     int spacing = MathKt.roundToInt(resources.getDisplayMetrics().density * 1.0F);
-    int color = ContextCompat.getColor(requireContext(), 2131099760);
+    int color = ContextCompat.getColor(requireContext(), R.color.divider);
     languageRecycler.addItemDecoration(new SpacingItemDecoration(decorationContext, spacing, color));
     LiveData<List<SupportLanguage>> languageList = getViewModel().languageList;
     LanguageListAction languageListAction = new LanguageListAction(this);

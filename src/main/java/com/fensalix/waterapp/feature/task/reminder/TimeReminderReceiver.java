@@ -109,7 +109,7 @@ public final class TimeReminderReceiver extends BroadcastReceiver implements Koi
                         builder1.setAutoCancel(true);
                         builder1.setPriority(NotificationCompat.PRIORITY_LOW);
                         builder1.setSmallIcon(R.drawable.ic_notification);
-                        builder1.setColor(ContextCompat.getColor(context, 2131099940));
+                        builder1.setColor(ContextCompat.getColor(context, R.color.notification_color));
                         builder1.setCategory("reminder");
 
                         // Points at a raw resource inside this app's own package.
