@@ -57,7 +57,7 @@ public final class STAlertDialog extends STDialog {
       // Width limit is 300 plus the dimension on each side, truncated to int. For example, a
       // dimension of 16 px gives 300 + 32 = 332. A null second element leaves the other limit
       // unset.
-      Integer width = (int)(300 + 2 * context.getResources().getDimension(2131165654));
+      Integer width = (int)(300 + 2 * context.getResources().getDimension(R.dimen.dialog_margin));
       return new Pair<>(width, null);
    }
 

@@ -37,7 +37,7 @@ public final class STEventDialog extends STDialog {
       Resources resources = context.getResources();
       // Width is 300 plus two different dimensions, truncated to int. For example, 16 px and 24 px
       // give 340. A null second element leaves the other limit unset.
-      Integer width = (int)(resources.getDimension(2131165654) + 300.0F + resources.getDimension(2131165325));
+      Integer width = (int)(resources.getDimension(R.dimen.dialog_margin) + 300.0F + resources.getDimension(R.dimen.dialog_close_button_margin));
       return new Pair<>(width, null);
    }
 
@@ -54,7 +54,7 @@ public final class STEventDialog extends STDialog {
       // is read from a dimension, in pixels.
       GenericDraweeHierarchy hierarchy = (GenericDraweeHierarchy)this.binding.draweeViewCoverImageEvent.getHierarchy();
       Context context = this.requireContext();
-      this.applyCornerRadius(hierarchy, context.getResources().getDimension(2131165326));
+      this.applyCornerRadius(hierarchy, context.getResources().getDimension(R.dimen.dialog_corner_radius));
       this.binding.imageButtonCancelDialog.setOnClickListener(view -> this.dismiss());
       for (GeneralButton button : this.buttonList) {
          button.setOnClickListener(view -> this.dismiss());

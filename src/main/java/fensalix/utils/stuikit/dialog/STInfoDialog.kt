@@ -28,6 +28,7 @@ import app.core.dpToPx
 import app.core.resourceToDp
 import app.core.textWidth
 
+import com.fensalix.waterapp.R
 import com.jakewharton.rxbinding3.view.clicks
 
 import fensalix.utils.stuikit.button.GeneralButton
@@ -65,7 +66,7 @@ class STInfoDialog(
     val resources = requireContext().resources
     // The base margin, plus twice the close-button margin when that button shows; the second value
     // leaves that limit unset.
-    val margin = resources.resourceToDp(2131165327) + if (closeButtonVisible) resources.resourceToDp(2131165325) * 2 else 0f
+    val margin = resources.resourceToDp(R.dimen.dialog_width) + if (closeButtonVisible) resources.resourceToDp(R.dimen.dialog_close_button_margin) * 2 else 0f
     return margin.toInt() to null
   }
 
@@ -75,7 +76,7 @@ class STInfoDialog(
    */
   fun measureTextWidth(text: String): Int =
     AppCompatTextView(requireContext()).let {
-      it.setTextSize(TypedValue.COMPLEX_UNIT_SP, requireContext().resources.resourceToDp(2131165669))
+      it.setTextSize(TypedValue.COMPLEX_UNIT_SP, requireContext().resources.resourceToDp(R.dimen.dialog_button_text_size))
       it.paint.textWidth(text)
     }
 

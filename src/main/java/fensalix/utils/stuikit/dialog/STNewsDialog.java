@@ -33,7 +33,7 @@ public final class STNewsDialog extends STDialog {
       Context context = this.requireContext();
       Resources resources = context.getResources();
       // Same form as the event dialog but based on 315. For example, 16 px and 24 px give 355.
-      Integer width = (int)(resources.getDimension(2131165654) + 315.0F + resources.getDimension(2131165325));
+      Integer width = (int)(resources.getDimension(R.dimen.dialog_margin) + 315.0F + resources.getDimension(R.dimen.dialog_close_button_margin));
       return new Pair<>(width, null);
    }
 
@@ -46,7 +46,7 @@ public final class STNewsDialog extends STDialog {
       hierarchy.setActualImageScaleType(new CoverImageOption(0.0F, 1));
       Context context = this.requireContext();
       Resources resources = context.getResources();
-      this.applyCornerRadius(hierarchy, resources.getDimension(2131165326));
+      this.applyCornerRadius(hierarchy, resources.getDimension(R.dimen.dialog_corner_radius));
       // Lets the body text scroll inside its own TextView when the text is taller than the view.
       this.binding.textViewDialogBody.setMovementMethod(new ScrollingMovementMethod());
       this.binding.imageButtonCancelDialog.setOnClickListener(view -> this.dismiss());
