@@ -43,7 +43,7 @@ public final class STAlertDialog extends STDialog {
    public boolean stackedButtons = false;
 
    public STAlertDialog() {
-      this.themeResId2 = 2131951955;
+      this.themeResId2 = R.style.Fensalix_UIKit_Dialog;
    }
 
    @Override

@@ -46,7 +46,7 @@ class STInfoDialog(
 ) : STDialog() {
 
   override val themeResId: Int
-    get() = 2131951955
+    get() = R.style.Fensalix_UIKit_Dialog
 
   private lateinit var binding: DialogInfoBinding
 

@@ -27,7 +27,7 @@ public final class RequireNotificationDialog extends BaseDialog {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The style must be set before super.onCreateDialog builds the dialog from it.
-        setStyle(STYLE_NORMAL, 2131951632);
+        setStyle(STYLE_NORMAL, R.style.FullScreenDialog);
         final Dialog dialog = super.onCreateDialog(savedInstanceState);
         return dialog;
     }

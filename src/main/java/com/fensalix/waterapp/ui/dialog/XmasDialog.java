@@ -31,7 +31,7 @@ public final class XmasDialog extends BaseDialog {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The style must be set before super.onCreateDialog builds the dialog from it.
-        setStyle(STYLE_NORMAL, 2131951632);
+        setStyle(STYLE_NORMAL, R.style.FullScreenDialog);
         final Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Back press and outside taps cannot close it, so the shown flag is written only through
         // OK.
