@@ -156,7 +156,7 @@ class LocationListFragment : BackAwareBaseFragment() {
      * Location gid 1 starts out as the one marked with applyingIcon.
      */
     var selectedGid: Long = 1L
-    var disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     init {
       // Stable ids come from the location gid and the footer's id is 0. Location gids must be
@@ -225,7 +225,7 @@ class LocationListFragment : BackAwareBaseFragment() {
           holder.atlasView.invalidate()
           // Pending loads are kept in disposables and disposed together when the adapter is
           // detached.
-          holder.atlasLoad?.dispose()
+          holder.atlasLoad?.let { disposables.remove(it) }
           disposables.add(
               atlasSource.load(context)
                   .subscribeOn(Schedulers.io())
@@ -297,7 +297,7 @@ class LocationListFragment : BackAwareBaseFragment() {
           holder.atlasView.layoutParams = layoutParams
 
           val atlasSource = AtlasSource.LocationSource(item.location)
-          holder.atlasLoad?.dispose()
+          holder.atlasLoad?.let { disposables.remove(it) }
           disposables.add(
               atlasSource.load(context)
                   .subscribeOn(Schedulers.io())
@@ -336,9 +336,7 @@ class LocationListFragment : BackAwareBaseFragment() {
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
       super.onDetachedFromRecyclerView(recyclerView)
-      disposables.dispose()
-      // A disposed composite cancels every later load, so a new one serves the next attach.
-      disposables = CompositeDisposable()
+      disposables.clear()
     }
 
     inner class LocationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
