@@ -3,6 +3,7 @@ package core;
 import com.fensalix.waterapp.data.db.entity.TagEntity;
 import com.fensalix.waterapp.feature.sync.DataSyncService;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.core.TagRoomDao;
 import io.reactivex.Completable;
 import io.reactivex.functions.Function;
@@ -28,7 +29,13 @@ public final class TagSyncZipper<T, R> implements Function<Pair<TagEntity, TagEn
       return Completable.fromAction(() -> {
          TagRoomDao dao = (TagRoomDao) this.service.getDatabase().tagDao();
          if (local.isDeleted()) {
-            dao.markTagDeleted(local.getId());
+            SupportSQLiteStatement statement = dao.__deleteTagById.acquire();
+            statement.bindLong(1, local.getId());
+            try {
+               statement.executeUpdateDelete();
+            } finally {
+               dao.__deleteTagById.release(statement);
+            }
          } else {
             dao.updateSyncState(local.getId(), remote.getServerId(), this.syncTime);
          }

@@ -162,6 +162,16 @@ class DataSyncServiceTest {
     }
 
     @Test
+    fun aTagDeletedLocallyIsDeletedOnTheServerAndLeavesTheTable() {
+        syncNewTaskAndTag()
+        val tag = io { tags.loadAllTags().blockingGet() }.single { it.name == "Garden" }
+        io { tags.updateTag(tag.copy(isDeleted = true, modifiedTime = DateTime.now().plusSeconds(1))) }
+        fullSync()
+        assertTrue(client.api.getTagsSince(0).blockingGet().tags.single { it.serverId == tag.serverId }.isDeleted)
+        assertTrue(io { tags.loadAllTags().blockingGet() }.none { it.id == tag.id })
+    }
+
+    @Test
     fun finishedTasksKeepTheirCoinsAndWaterThroughTheFullSyncAndFillTheOnlineChest() {
         val repository = GlobalContext.get().koin.get<TaskRepository>()
         val titles = (1..15).map { "Task $it" }
