@@ -26,6 +26,8 @@ import org.koin.core.context.startKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBroadcastPendingResult
 
 /**
  * Finishing, restoring and snoozing tasks through TaskRepository, and the reminders that the
@@ -107,6 +109,19 @@ class TaskRepositoryTest {
         app.sendBroadcast(TaskActionReceiver.createMarkAsDoneIntent(app, task.id))
 
         waitFor { load(task.id).isDone }
+    }
+
+    @Test
+    fun markAsDoneKeepsItsBroadcastUntilTheTaskIsSaved() {
+        val task = insert(reminder("Pay rent", DateTime().plusHours(1)))
+        val receiver = shadowOf(app).registeredReceivers.map { it.broadcastReceiver }.filterIsInstance<TaskActionReceiver>().single()
+
+        app.sendBroadcast(TaskActionReceiver.createMarkAsDoneIntent(app, task.id))
+
+        waitFor { load(task.id).isDone }
+        assertTrue(shadowOf(receiver).wentAsync())
+        val pending = Shadow.extract<ShadowBroadcastPendingResult>(shadowOf(receiver).originalPendingResult)
+        waitFor { pending.future.isDone }
     }
 
     @Test

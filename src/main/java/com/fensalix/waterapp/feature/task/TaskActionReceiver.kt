@@ -69,11 +69,14 @@ class TaskActionReceiver : BroadcastReceiver(), KoinComponent {
                 if (taskId == -1L) { return }
 
                 // The task lookup and mark-as-done run on the io scheduler; errors go to
-                // ErrorIgnoringConsumer.
+                // ErrorIgnoringConsumer. goAsync keeps the broadcast, and so the process, alive
+                // until they have run.
+                val pendingResult = goAsync()
                 disposables.add(
                         database.taskDao().getTaskById(taskId)
                                 .flatMapCompletable(TaskActionMapper(this))
                                 .subscribeOn(Schedulers.io())
+                                .doFinally(pendingResult::finish)
                                 .subscribe(MarkAsDoneConsumer(context, taskId), ErrorIgnoringConsumer.INSTANCE))
 
                 // Marking done is logged as a snooze alert event with a duration of 0.
@@ -89,13 +92,16 @@ class TaskActionReceiver : BroadcastReceiver(), KoinComponent {
                 // Expects the Snooze put by createSnoozeIntent; the cast is non-null.
                 val snooze = intent.getSerializableExtra(EXTRA_SNOOZE) as Snooze
                 // firstOrError takes only the task's current value, erroring if the stream
-                // completes empty; the result is handled on the main thread.
+                // completes empty; the result is handled on the main thread, and the broadcast is
+                // kept until then.
+                val pendingResult = goAsync()
                 disposables.add(
                         taskOperator.getTaskFlowable(taskId)
                                 .firstOrError()
                                 .flatMap(SnoozeTaskMapper(this, snooze))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
+                                .doFinally(pendingResult::finish)
                                 .subscribe(SnoozeConsumer(context, taskId), ErrorIgnoringConsumer.INSTANCE))
             }
         }
