@@ -19,7 +19,10 @@ import com.google.gson.Gson
 class AtlasAsset(texture: Texture, meta: AtlasMeta) : TextureAtlas() {
     init {
         val indexed = Regex("(.*)_(\\d+)\\.png")
-        for ((key, frame) in meta.frames.entries.sortedBy { it.key }) {
+        // Frames go in by region name, then by number, so frame 10 follows frame 9 in findRegions.
+        val sorted = meta.frames.entries.sortedWith(compareBy({ indexed.matchEntire(it.key)?.groupValues?.get(1) ?: it.key },
+            { indexed.matchEntire(it.key)?.groupValues?.get(2)?.toInt() ?: -1 }))
+        for ((key, frame) in sorted) {
             val match = indexed.matchEntire(key)
             val region = addRegion(match?.groupValues?.get(1) ?: key, texture, frame.frame.x, frame.frame.y, frame.frame.w, frame.frame.h)
             region.index = match?.groupValues?.get(2)?.toInt() ?: -1

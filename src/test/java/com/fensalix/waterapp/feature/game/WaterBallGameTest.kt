@@ -8,11 +8,16 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
+import app.core.AtlasAsset
 import app.core.BaseStageActor
 import app.core.GameScene
 import app.core.Item
 import app.core.PreferenceManager
 import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.graphics.Pixmap
+import com.badlogic.gdx.graphics.Texture
+import com.fensalix.util.atlas.AtlasMeta
+import com.google.gson.Gson
 import com.fensalix.waterapp.AppHarness
 import com.fensalix.waterapp.R
 import com.fensalix.waterapp.data.db.WaterDoDatabase
@@ -190,6 +195,17 @@ class WaterBallGameTest {
         assertEquals(emptyList<LoadingDialogFragment>(), activity.supportFragmentManager.fragments.filterIsInstance<LoadingDialogFragment>())
         assertEquals(null, activity.drawn)
         assertEquals(10, PreferenceManager(app).getInt("water_amount", -1))
+    }
+
+    @Test
+    fun anAtlasKeepsTenOrMoreNumberedFramesInOrder() {
+        startGame()
+        val frame = "{'frame':{'x':0,'y':0,'w':1,'h':1},'spriteSourceSize':{'x':0,'y':0,'w':1,'h':1},'sourceSize':{'w':1,'h':1}}"
+        val json = ("{'frames':{" + (1..11).joinToString(",") { "'spin_$it.png':$frame" } + "},'meta':{'image':'spin.png','size':{'w':1,'h':1},'scale':1}}").replace('\'', '"')
+        val order = onGame {
+            AtlasAsset(Texture(Pixmap(1, 1, Pixmap.Format.RGBA8888)), Gson().fromJson(json, AtlasMeta::class.java)).findRegions("spin").map { it.index }
+        }
+        assertEquals((1..11).toList(), order)
     }
 
     @Test
