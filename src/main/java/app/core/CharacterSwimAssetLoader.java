@@ -92,13 +92,13 @@ public final class CharacterSwimAssetLoader extends Lambda implements Function1<
          StringHelper.setScaledHeight(actor.rightLeg, characterScale, actor.rightLeg, newWidth);
       }
 
-      // The actor takes the size of its head part.
+      // The actor takes the size of its head part, and its origin is the head's center.
       if (actor.head != null) {
          actor.setWidth(actor.head.getWidth());
          actor.setHeight(actor.head.getHeight());
+         actor.originX = actor.head.getX() + actor.head.getWidth() / 2;
+         actor.originY = actor.head.getY() + actor.head.getHeight() / 2;
       }
-      actor.originX = actor.head.getX() + actor.head.getWidth() / 2;
-      actor.originY = actor.head.getY() + actor.head.getHeight() / 2;
       scene.characterActor.setState(CharacterActor.State.Swimming);
       // The shadow copies the character's final size, so it must follow the sizing above; its
       // origin is the center.
