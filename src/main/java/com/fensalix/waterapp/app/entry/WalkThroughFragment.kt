@@ -132,6 +132,9 @@ class WalkThroughFragment : BackAwareBaseFragment() {
         // Users not coming from the legacy app get one extra, empty page at the end.
         override fun getItemCount(): Int = pages.size + if (!isFromLegacy) 1 else 0
 
+        // The extra page has its own view type, so its holder is never one that showed a page.
+        override fun getItemViewType(position: Int): Int = if (position >= pages.size) 1 else 0
+
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PageViewHolder {
             val binding = ItemWalkthroughPageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return PageViewHolder(binding)
