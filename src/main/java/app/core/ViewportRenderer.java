@@ -21,7 +21,8 @@ public abstract class ViewportRenderer {
 
   /**
    * Sets the GL viewport from the stored bounds, then copies positionX and positionY into the
-   * camera. With centerCamera set, the camera moves by half of each; 800 and 480 give 400 and 240.
+   * camera. With centerCamera set, the camera is centred at half of each; 800 and 480 give 400 and
+   * 240.
    */
   public void apply(boolean centerCamera) {
     int x = this.viewportX;
@@ -41,10 +42,10 @@ public abstract class ViewportRenderer {
     float cameraWidth = camera.x = this.positionX;
     float cameraHeight = camera.y = this.positionY;
     if (centerCamera) {
-      camera.position.translate(cameraWidth / 2.0F, cameraHeight / 2.0F, 0.0F);
+      camera.position.set(cameraWidth / 2.0F, cameraHeight / 2.0F, 0.0F);
     }
 
-    // Runs after the translate so the move is included.
+    // Runs after the centring so the new position is included.
     this.camera.update();
   }
 }
