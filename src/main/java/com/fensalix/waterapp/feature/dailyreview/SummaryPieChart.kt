@@ -25,11 +25,13 @@ class SummaryPieChart : View {
 
   /**
    * Each pair is (color, fraction of the full circle). For example, 0.25 gives a 90° slice.
-   * Fractions are not checked or normalised. Setting a new list triggers a redraw.
+   * Fractions are not checked or normalised. Setting a new list triggers a new layout, as the size
+   * depends on the slice count, and a redraw.
    */
   var colorPercentageList: List<Pair<Int, Float>> = emptyList()
     set(value) {
       field = value
+      requestLayout()
       invalidate()
     }
 
