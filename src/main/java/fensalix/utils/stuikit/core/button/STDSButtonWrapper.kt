@@ -70,7 +70,7 @@ class STDSButtonWrapper(context: Context): FrameLayout(context) {
     init {
         val composeView = ComposeView(context)
         composeView.setContent {
-            ButtonContent(this)
+            ButtonContent(state.value)
         }
         addView(
             composeView,
