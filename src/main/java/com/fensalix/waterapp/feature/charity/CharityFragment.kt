@@ -78,7 +78,7 @@ class CharityFragment : BaseFragment() {
         sharables.forEach {
           // Each toggle swaps every sharable between Dark and Light. With two themes, two toggles
           // restore the start.
-          it.theme = when (it.theme) {
+          it.theme.value = when (it.theme.value) {
             ThemeSharable.Theme.Dark -> ThemeSharable.Theme.Light
             ThemeSharable.Theme.Light -> ThemeSharable.Theme.Dark
           }
