@@ -3,7 +3,6 @@ package core;
 import com.fensalix.waterapp.data.db.entity.TagEntity;
 import com.fensalix.waterapp.feature.sync.DataSyncService;
 
-import androidx.sqlite.db.SupportSQLiteStatement;
 import app.core.TagRoomDao;
 import io.reactivex.Completable;
 import io.reactivex.functions.Function;
@@ -29,13 +28,7 @@ public final class TagSyncZipper<T, R> implements Function<Pair<TagEntity, TagEn
       return Completable.fromAction(() -> {
          TagRoomDao dao = (TagRoomDao) this.service.getDatabase().tagDao();
          if (local.isDeleted()) {
-            SupportSQLiteStatement statement = dao.__deleteTagById.acquire();
-            statement.bindLong(1, local.getId());
-            try {
-               statement.executeUpdateDelete();
-            } finally {
-               dao.__deleteTagById.release(statement);
-            }
+            dao.deleteTagById(local.getId());
          } else {
             dao.updateSyncState(local.getId(), remote.getServerId(), this.syncTime);
          }

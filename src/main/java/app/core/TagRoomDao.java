@@ -262,6 +262,27 @@ public final class TagRoomDao implements TagDao {
    }
 
    /**
+    * Removes one tag row for good, once its deletion has reached the server.
+    */
+   public void deleteTagById(long id) {
+      this.__db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement statement = this.__deleteTagById.acquire();
+      statement.bindLong(1, id);
+      this.__db.beginTransaction();
+
+      try {
+         statement.executeUpdateDelete();
+         this.__db.setTransactionSuccessful();
+      } finally {
+         this.__db.endTransaction();
+         SharedSQLiteStatement holder = this.__deleteTagById;
+         // Same release rule as markTagDeleted.
+         holder.release(statement);
+      }
+
+   }
+
+   /**
     * Sets the server id and sync time of one tag; an unknown id changes nothing.
     */
    public void updateSyncState(long id, long serverId, long syncTime) {
