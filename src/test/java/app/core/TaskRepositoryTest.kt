@@ -103,16 +103,7 @@ class TaskRepositoryTest {
     }
 
     @Test
-    fun markAsDoneFromNotificationFinishesTask() {
-        val task = insert(reminder("Pay rent", DateTime().plusHours(1)))
-
-        app.sendBroadcast(TaskActionReceiver.createMarkAsDoneIntent(app, task.id))
-
-        waitFor { load(task.id).isDone }
-    }
-
-    @Test
-    fun markAsDoneKeepsItsBroadcastUntilTheTaskIsSaved() {
+    fun markAsDoneFromNotificationFinishesTaskAndKeepsItsBroadcastUntilThen() {
         val task = insert(reminder("Pay rent", DateTime().plusHours(1)))
         val receiver = shadowOf(app).registeredReceivers.map { it.broadcastReceiver }.filterIsInstance<TaskActionReceiver>().single()
 
