@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -16,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the loading dialog while an export runs; once the file is written, closes it and offers
- * the file to share.
+ * the file to share. A failed export closes it and says so.
  */
 public final class ExportResultObserver extends Lambda implements Function1 {
     public final SettingFragment fragment;
@@ -39,6 +40,9 @@ public final class ExportResultObserver extends Lambda implements Function1 {
             intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             this.fragment.startActivity(Intent.createChooser(intent, this.fragment.getString(R.string.settings_export)));
+        } else if (value instanceof SettingViewModel.ExportResult.Failure) {
+            loadingDialog.dismissIfShown();
+            Toast.makeText(this.fragment.requireContext(), R.string.common_error_please_retry, Toast.LENGTH_SHORT).show();
         } else {
             loadingDialog.showOnce(this.fragment.getChildFragmentManager(), "export");
         }

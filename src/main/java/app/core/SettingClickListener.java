@@ -202,12 +202,12 @@ public final class SettingClickListener extends Lambda implements Function1 {
                     // ExportStartHandler is attached at subscription. The reads and the file
                     // mapping are subscribed on WorkerSchedulers.BACKGROUND.
                     ExportStartHandler startHandler = new ExportStartHandler<>(viewModel);
-                    Single source = mapped.doOnSubscribe(startHandler).subscribeOn(Schedulers.io());
+                    Single source = mapped.doOnSubscribe(startHandler).doOnError(error -> viewModel._exportResult.postValue(SettingViewModel.ExportResult.Failure.INSTANCE)).subscribeOn(Schedulers.io());
                     Scheduler scheduler = AndroidSchedulers.mainThread();
                     ExportSuccessHandler successHandler = new ExportSuccessHandler<>(viewModel);
                     ExportErrorHandler errorHandler = ExportErrorHandler.INSTANCE;
-                    // Success goes to ExportSuccessHandler, and any error goes to
-                    // ExportErrorHandler.
+                    // Success goes to ExportSuccessHandler. Any error posts the Failure result
+                    // and then goes to ExportErrorHandler.
                     ConsumerSingleObserver observer = new ConsumerSingleObserver<>(successHandler, errorHandler);
                     Objects.requireNonNull(observer, "observer is null");
                     // Results are delivered on the main thread

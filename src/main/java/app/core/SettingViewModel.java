@@ -160,7 +160,8 @@ public final class SettingViewModel extends NetworkAwareViewModel {
    }
 
    /**
-    * Result of an export: the shared Empty instance, or a Success that holds the file.
+    * Result of an export: the shared Empty instance, a Success that holds the file, or the shared
+    * Failure instance.
     */
    public abstract static class ExportResult {
       public ExportResult() {
@@ -176,6 +177,14 @@ public final class SettingViewModel extends NetworkAwareViewModel {
          public static final SettingViewModel.ExportResult.Empty INSTANCE = new SettingViewModel.ExportResult.Empty();
 
          public Empty() {
+            super((DefaultConstructorMarker)null);
+         }
+      }
+
+      public static final class Failure extends SettingViewModel.ExportResult {
+         public static final SettingViewModel.ExportResult.Failure INSTANCE = new SettingViewModel.ExportResult.Failure();
+
+         public Failure() {
             super((DefaultConstructorMarker)null);
          }
       }

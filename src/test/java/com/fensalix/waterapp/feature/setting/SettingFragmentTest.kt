@@ -39,6 +39,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import com.fensalix.waterapp.ui.LoadingDialogFragment
 import timber.log.Timber
 import java.io.File
 import java.time.Duration
@@ -132,6 +134,23 @@ class SettingFragmentTest {
             server.stop()
             bucket.stop()
         }
+    }
+
+    @Test
+    fun anExportThatCannotWriteItsFileClosesTheLoadingDialogAndSaysSo() {
+        start()
+        val fragment = showSettings()
+        val cache = fragment.requireContext().cacheDir
+        cache.deleteRecursively()
+        cache.createNewFile()
+        fragment.requireView().findViewById<View>(R.id.exportLo)!!.performClick()
+        for (i in 0 until 250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (ShadowToast.getTextOfLatestToast() != null) break
+            Thread.sleep(20)
+        }
+        assertEquals(fragment.getString(R.string.common_error_please_retry), ShadowToast.getTextOfLatestToast())
+        assertFalse(fragment.childFragmentManager.fragments.any { it is LoadingDialogFragment })
     }
 
     @Test
